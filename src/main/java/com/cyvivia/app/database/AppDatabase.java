@@ -1,0 +1,18 @@
+package com.cyvivia.app.database;
+
+import androidx.room.Database;
+
+import unnamed.RoomDatabase;
+import unnamed.RecordDao2;
+import unnamed.UnreadDao;
+
+/**
+ * Room schema version 2. Tables, validation and the identity hash live in AppDatabase_Impl.
+ */
+@Database(entities = {
+}, version = 2)
+public abstract class AppDatabase extends RoomDatabase {
+    public abstract UnreadDao getSearchDao();
+
+    public abstract RecordDao2 getNotificationDao();
+}

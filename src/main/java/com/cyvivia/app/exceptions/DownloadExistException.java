@@ -1,0 +1,8 @@
+package com.cyvivia.app.exceptions;
+
+/**
+ * Carries no message; the exception type alone signals the condition.
+ */
+public class DownloadExistException extends Exception {
+
+}

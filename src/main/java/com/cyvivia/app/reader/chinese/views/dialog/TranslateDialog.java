@@ -1,0 +1,777 @@
+package com.cyvivia.app.reader.chinese.views.dialog;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.StyleSpan;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.google.android.material.tabs.TabLayout;
+import com.cyvivia.app.R;
+import com.cyvivia.app.reader.chinese.views.lockup.LockupFragment;
+import com.cyvivia.app.reader.core.views.base.ReadDialog;
+import com.cyvivia.app.widget.FlatButton;
+import com.cyvivia.app.widget.FontTextView;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import unnamed.AndroidSchedulers;
+import unnamed.BookSource;
+import unnamed.BookSourceProxy;
+import unnamed.ChineseTextConverter;
+import unnamed.ClipboardUtils;
+import unnamed.ColorBlender;
+import unnamed.ColorUtils2;
+import unnamed.Consumer;
+import unnamed.ConvertedToken;
+import unnamed.CompositeDisposable;
+import unnamed.DimenUtils;
+import unnamed.Emitter;
+import unnamed.FragmentNavigator;
+import unnamed.ImageTintUtils;
+import unnamed.LockupItem;
+import unnamed.Logger3;
+import unnamed.Observable2;
+import unnamed.Schedulers2;
+import unnamed.StorageHelper;
+import unnamed.ThemeColors2;
+import unnamed.ToastUtils;
+import unnamed.TranslateConfig;
+import unnamed.TranslateUtils;
+import unnamed.UiUtils;
+
+/**
+ * Shows a run of Chinese tokens with one selected character range. It offers translation and Hán
+ * Việt for that range, lets the user adjust and capitalize the result, and saves it to the book
+ * source.
+ */
+public class TranslateDialog extends ReadDialog {
+    /**
+     * Every load adds its subscription here, and the set is handed to disposables.i() when the
+     * dialog is dismissed.
+     */
+    public final CompositeDisposable disposables = new CompositeDisposable();
+    @BindView(R.id.tab_translate)
+    public TabLayout tabTrans;
+    @BindView(R.id.iv_next_right)
+    public ImageView ivNextRight;
+    @BindView(R.id.iv_prev_right)
+    public ImageView ivPrevRight;
+    @BindView(R.id.ll_text_header)
+    public LinearLayout llTextHeader;
+    @BindView(R.id.tv_chinese_content)
+    public TextView tvChineseContent;
+    @BindView(R.id.tv_content_one_mean)
+    public TextView tvContentOneMean;
+    @BindView(R.id.btn_find)
+    public ImageView btnFind;
+    @BindView(R.id.ll_text_content)
+    public LinearLayout llTextContent;
+    @BindView(R.id.ll_trans_one_mean)
+    public LinearLayout llTransOneMean;
+    @BindView(R.id.btn_update)
+    public FlatButton btnUpdate;
+    @BindView(R.id.btn_lockup)
+    public FlatButton btnLockup;
+    @BindView(R.id.edt_content_one_mean)
+    public EditText edtContentOneMean;
+    @BindView(R.id.ll_trans_hanviet)
+    public LinearLayout llTransHanviet;
+    @BindView(R.id.tv_content_hanviet)
+    public TextView tvContentHanviet;
+    @BindView(R.id.edt_content_hanviet)
+    public EditText edtContentHanviet;
+    @BindView(R.id.iv_next_left)
+    public ImageView ivNextLeft;
+    @BindView(R.id.iv_prev_left)
+    public ImageView ivPrevLeft;
+    @BindView(R.id.ll_root_vp)
+    public LinearLayout llRootVp;
+    @BindView(R.id.d1)
+    public View divider1;
+    @BindView(R.id.d2)
+    public View divider2;
+    @BindView(R.id.d3)
+    public View divider3;
+    @BindView(R.id.d4)
+    public View divider4;
+    @BindView(R.id.ll_vp)
+    public LinearLayout llVp;
+    @BindView(R.id.ll_lockup_page)
+    public LinearLayout llLockupPage;
+    @BindView(R.id.tv_upper)
+    public TextView tvUpper;
+    @BindView(R.id.tv_upper_0)
+    public TextView tvUpper0;
+    @BindView(R.id.tv_upper_1)
+    public TextView tvUpper1;
+    @BindView(R.id.tv_upper_2)
+    public TextView tvUpper2;
+    @BindView(R.id.tv_upper_3)
+    public TextView tvUpper3;
+    @BindView(R.id.tv_upper_all)
+    public TextView tvUpperAll;
+    public TranslateDialog.OnWordChangedListener listener;
+    public int endIndex;
+    public int startIndex;
+    public String text;
+    public ChineseTextConverter dictionary;
+
+    public TranslateDialog(@NonNull Context context,
+                           List<ConvertedToken> tokens,
+                           int index) {
+        super(context, R.layout.layout_read_translate);
+
+        ivNextLeft.setColorFilter(textColor);
+        ivPrevLeft.setColorFilter(textColor);
+        ivNextRight.setColorFilter(textColor);
+        ivPrevRight.setColorFilter(textColor);
+        llTextHeader.setBackground(ColorBlender.createBorderDrawable(
+                Color.TRANSPARENT,
+                ColorUtils2.withAlpha(textColor, 20),
+                DimenUtils.dpToPx(1), DimenUtils.dpToPx(3f)));
+        llTextContent.setBackground(ColorBlender.createBorderDrawable(
+                Color.TRANSPARENT,
+                ColorUtils2.withAlpha(textColor, 20),
+                DimenUtils.dpToPx(1), DimenUtils.dpToPx(3f)));
+        tvChineseContent.setTextColor(textColor);
+
+        tvUpper.setTextColor(textColor);
+        tvUpper0.setTextColor(textColor);
+        tvUpper1.setTextColor(textColor);
+        tvUpper2.setTextColor(textColor);
+        tvUpper3.setTextColor(textColor);
+        tvUpperAll.setTextColor(textColor);
+
+        tabTrans.setSelectedTabIndicatorColor(textColor);
+        tabTrans.setTabTextColors(ColorUtils2.withAlpha(textColor, 100), textColor);
+        tabTrans.e(createTab("Dịch"));
+        tabTrans.e(createTab("Hán Việt"));
+        tabTrans.d(new TabLayout.d() {
+            @Override
+            public void U2(TabLayout.Tab tab) {
+                showTab(tab.h());
+            }
+
+            @Override
+            public void F1(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void o5(TabLayout.Tab tab) {
+            }
+        });
+        UiUtils.applyTabTypeface(tabTrans, ThemeColors2.getTypeface());
+        edtContentHanviet.setTextColor(textColor);
+        edtContentOneMean.setTextColor(textColor);
+        tvContentHanviet.setTextColor(ColorUtils2.withAlpha(textColor, 150));
+        tvContentOneMean.setTextColor(ColorUtils2.withAlpha(textColor, 150));
+        // Overrides the color set on this view earlier in the constructor. The later call decides
+        // how the unselected characters look.
+        tvChineseContent.setTextColor(ColorUtils2.withAlpha(textColor, 100));
+
+        btnUpdate.setTextColor(textColor);
+        btnUpdate.setFlatColor(ColorUtils2.withAlpha(textColor, 100));
+        btnLockup.setTextColor(textColor);
+        btnLockup.setFlatColor(ColorUtils2.withAlpha(textColor, 100));
+        ImageTintUtils.setImageTintList(btnFind, ColorStateList.valueOf(textColor));
+
+
+        applyUpperButtonStyle(tvUpper0);
+        applyUpperButtonStyle(tvUpper1);
+        applyUpperButtonStyle(tvUpper2);
+        applyUpperButtonStyle(tvUpper3);
+        applyUpperButtonStyle(tvUpperAll);
+        applyDividerStyle(divider1);
+        applyDividerStyle(divider2);
+        applyDividerStyle(divider3);
+        applyDividerStyle(divider4);
+
+        // Join the tokens and mark the range of the selected one
+        text = "";
+        // Selection is stored as character offsets into the joined text. For tokens "你", "好吗", "?"
+        // with index 1, text is "你好吗?", startIndex is 1 and endIndex is 3. If index matches no
+        // token, both offsets stay 0.
+        for (int i = 0; i < tokens.size(); i++) {
+            if (index == i) {
+                startIndex = text.length();
+                endIndex = startIndex + tokens.get(i).getOriginal().length();
+            }
+            text += tokens.get(i).getOriginal();
+        }
+        refreshHighlight();
+        loadWordData();
+        loadLookupData();
+        loadLockupList();
+        setOnDismissListener(this::onDismiss);
+        tvChineseContent.setOnLongClickListener(this::copyChineseText);
+    }
+
+    private void setOneMeanText(String text1) {
+        edtContentOneMean.setText(text1);
+    }
+
+    private void saveWord(String word, String mean, UpdateWordDialog dialog, View view) {
+        applyUpdatedWord(word, mean, dialog.getAddToFlag(), dialog.getAddToDicFlag());
+        dialog.dismiss();
+    }
+
+    private void openLookupPage(LockupItem item, View view) {
+        String word = text.substring(startIndex, endIndex);
+        // The item URL is a format pattern, and its placeholder receives the selected characters.
+        // A pattern without a placeholder is used unchanged. A malformed pattern makes
+        // String.format throw.
+        String url = String.format(item.getUrl(), word);
+        showLookupWebPage(url);
+    }
+
+    private void openLockupScreen(View view) {
+        FragmentNavigator.open(getContext(), LockupFragment.class);
+        dismiss();
+    }
+
+    public final void loadLookupData() {
+        disposables.b(Observable2
+                .c(this::loadLookupResult)
+                .s(Schedulers2.a())
+                .o(AndroidSchedulers.a())
+                .q(this::showLookupResult, Logger3::logError));
+    }
+
+    /**
+     * Works on the selected range only. It fills the editable fields and the related-word chips
+     * through showLookupResult.
+     */
+    private void loadLookupResult(Emitter<LookupResult> emitter) {
+        String text0 = text.substring(startIndex, endIndex);
+        ChineseTextConverter dictionary = getDictionary();
+        List<ConvertedToken> meanEntries = dictionary.translate(text0, true);
+        String vietPhien = dictionary.getPhonetic(text0);
+        String vietDich = dictionary.getMeaning(text0);
+        List<ConvertedToken> hanVietEntries = dictionary.toHanViet(text0);
+        String relatedWords = TranslateUtils.toText(TranslateUtils.mergeTokens(hanVietEntries, false));
+        List<ConvertedToken> hanViet = dictionary.toHanViet(text0);
+
+        // LinkedHashSet keeps first-seen order and drops repeats. Meanings come first, then the
+        // phonetic reading, then the Hán Việt text.
+        Set<String> set = new LinkedHashSet<>();
+        if (!TextUtils.isEmpty(vietDich)) {
+            // Entries may be separated by '/' or '|'. For example "a/b|a" adds "a" and "b" once
+            // each, and empty pieces from doubled separators are skipped.
+            String[] resultArr = vietDich.split("[/\\|]");
+            for (String str : resultArr) {
+                if (!TextUtils.isEmpty(str)) {
+                    set.add(str);
+                }
+            }
+        }
+        if (!TextUtils.isEmpty(vietPhien)) {
+            String[] resultArr1 = vietPhien.split("[/\\|]");
+            for (String str : resultArr1) {
+                if (!TextUtils.isEmpty(str)) {
+                    set.add(str);
+                }
+            }
+        }
+        if (!TextUtils.isEmpty(relatedWords)) {
+            String[] resultArr2 = relatedWords.split("[/\\|]");
+            for (String str : resultArr2) {
+                if (!TextUtils.isEmpty(str)) {
+                    set.add(str);
+                }
+            }
+        }
+
+        String[] distinctArr = new String[set.size()];
+        set.toArray(distinctArr);
+        if (!emitter.d()) {
+            // The distinct pieces are rejoined with '/', the separator that showRelatedWords
+            // splits on again.
+            LookupResult lookupResult = new LookupResult(meanEntries, TextUtils.join("/", distinctArr), hanViet);
+            emitter.c(lookupResult);
+        }
+    }
+
+    private void showLookupResult(LookupResult result) {
+        showOneMean(result);
+        showHanViet(result);
+    }
+
+    public final void loadWordData() {
+        disposables.b(Observable2
+                .c(this::loadWordEntries)
+                .s(Schedulers2.a())
+                .o(AndroidSchedulers.a())
+                .q(this::showWordDetails, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) {
+                        Logger3.logError(e);
+                    }
+                }));
+    }
+
+    /**
+     * Works on the whole text and passes null for relatedWords. The result only feeds the
+     * read-only preview views.
+     */
+    private void loadWordEntries(Emitter<LookupResult> emitter) {
+        ChineseTextConverter dictionary = getDictionary();
+        List<ConvertedToken> meanEntries = dictionary.translate(text, true);
+        List<ConvertedToken> hanVietEntries = dictionary.toHanViet(text);
+        if (!emitter.d()) {
+            LookupResult result = new LookupResult(meanEntries, null, hanVietEntries);
+            emitter.c(result);
+        }
+    }
+
+    /**
+     * The preview shows the translation of the full sentence, not of the selection.
+     */
+    private void showWordDetails(LookupResult result) {
+        String vietDich = TranslateUtils.toText(TranslateUtils.mergeTokens(result.meanEntries, false));
+        tvContentOneMean.setText(vietDich);
+        String hanViet = TranslateUtils.toText(TranslateUtils.mergeTokens(result.hanVietEntries, false));
+        tvContentHanviet.setText(hanViet);
+    }
+
+    private void setOneMeanFromView(String text, View view) {
+        edtContentOneMean.setText(text);
+    }
+
+    private void onDismiss(DialogInterface dialog) {
+        disposables.i();
+    }
+
+    private boolean copyChineseText(View v) {
+        String word = text.substring(startIndex, endIndex);
+        ClipboardUtils.copy(getContext(), word);
+        ToastUtils.makeText(getContext(), R.string.copied).show();
+        // Returning false leaves the long click unconsumed.
+        return false;
+    }
+
+    public final void loadLockupList() {
+        disposables.b(Observable2.c(emitter -> {
+            String json = TranslateConfig.getInstance().getLookupPage();
+            // On first use the bundled asset is copied into the config, so later opens read the
+            // stored copy instead.
+            if (TextUtils.isEmpty(json)) {
+                json = StorageHelper.readAssetString("lockup.json");
+                TranslateConfig.getInstance().setLookupPage(json);
+            }
+            List<LockupItem> list = new ArrayList<>();
+            // A parse error stops the loop. Items read before the error are kept, and malformed
+            // input can yield an empty list.
+            try {
+                JSONArray jsArray = new JSONArray(json);
+                for (int i = 0; i < jsArray.length(); i++) {
+                    JSONObject item = jsArray.getJSONObject(i);
+                    list.add(new LockupItem(item.getString("title"), item.getString("url")));
+                }
+            } catch (Exception e) {
+                // Ignore
+            }
+            if (!emitter.d()) {
+                emitter.c(list);
+            }
+        })
+                .s(Schedulers2.c())
+                .o(AndroidSchedulers.a())
+                .p(this::showLockupItems));
+    }
+
+    public final void showLookupWebPage(String url) {
+        new LookupWebPageDialog(getContext(), url).show();
+    }
+
+    public final void applyDividerStyle(View div) {
+        div.setBackgroundColor(ColorUtils2.withAlpha(textColor, 20));
+    }
+
+    public final void applyUpperButtonStyle(TextView tv) {
+        tv.setBackground(ColorBlender.createBorderDrawable(
+                Color.TRANSPARENT,
+                ColorUtils2.withAlpha(textColor, 10),
+                DimenUtils.dpToPx(1), DimenUtils.dpToPx(2f)));
+    }
+
+    public void setChangeListener(OnWordChangedListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Index 0 shows the translation panel and 1 the Hán Việt panel. Any other index hides both.
+     */
+    public final void showTab(int index) {
+        llTransOneMean.setVisibility(index == 0 ? View.VISIBLE : View.GONE);
+        llTransHanviet.setVisibility(index == 1 ? View.VISIBLE : View.GONE);
+    }
+
+    public final void showHanViet(LookupResult dataSet) {
+        StringBuilder hanVietSb = new StringBuilder();
+        List<ConvertedToken> hanVietEntries = dataSet.hanVietEntries;
+        // Same fallback as the translation tab: one unconverted token shows the original
+        // characters.
+        if (hanVietEntries.size() == 1) {
+            boolean isHanViet = TextUtils.isEmpty(hanVietEntries.get(0).getConverted());
+            ConvertedToken ct = hanVietEntries.get(0);
+            hanVietSb.append(isHanViet ? ct.getOriginal() : ct.getConverted());
+        } else {
+            hanVietSb.append(TranslateUtils.toText(TranslateUtils.mergeTokens(hanVietEntries, false)));
+        }
+        edtContentHanviet.setText(hanVietSb.toString());
+    }
+
+    @Override
+    public float getDialogWidth(Context context) {
+        // The dialog takes 90% of the screen width.
+        return DimenUtils.getScreenWidth(context) * 0.9f;
+    }
+
+    public final void showLockupItems(List<LockupItem> list) {
+        llLockupPage.removeAllViews();
+        for (LockupItem item : list) {
+            TextView tv = new FontTextView(getContext());
+            tv.setTextColor(textColor);
+            tv.setText(item.getTitle());
+            tv.setOnClickListener(v -> {
+                openLookupPage(item, v);
+            });
+            // -2 is WRAP_CONTENT for both dimensions.
+            LinearLayout.LayoutParams lipTv = new LinearLayout.LayoutParams(-2, -2);
+            lipTv.leftMargin = DimenUtils.dpToPx(6);
+            lipTv.rightMargin = DimenUtils.dpToPx(6);
+            llLockupPage.addView(tv, lipTv);
+        }
+        // The edit icon is always appended after the items, even when the list is empty. It opens
+        // the LockupFragment screen and closes this dialog.
+        LinearLayout.LayoutParams lipTv = new LinearLayout.LayoutParams(DimenUtils.dpToPx(16), DimenUtils.dpToPx(16));
+        lipTv.leftMargin = DimenUtils.dpToPx(6);
+        lipTv.rightMargin = DimenUtils.dpToPx(6);
+        ImageView iv = new ImageView(getContext());
+        iv.setImageResource(R.drawable.ic_edit);
+        iv.setColorFilter(textColor);
+        llLockupPage.addView(iv, lipTv);
+        iv.setOnClickListener(v -> {
+            openLockupScreen(v);
+        });
+    }
+
+    public final void showOneMean(LookupResult dataSet) {
+        StringBuilder oneMeanSb = new StringBuilder();
+        List<ConvertedToken> meanEntries = dataSet.meanEntries;
+        // The related-words row and divider2 are shown or hidden together, depending only on
+        // relatedWords.
+        llRootVp.setVisibility(TextUtils.isEmpty(dataSet.relatedWords) ? View.GONE : View.VISIBLE);
+        if (!TextUtils.isEmpty(dataSet.relatedWords)) {
+            divider2.setVisibility(View.VISIBLE);
+            showRelatedWords(dataSet.relatedWords);
+        } else {
+            divider2.setVisibility(View.GONE);
+        }
+        // A single token with no converted text falls back to its original characters. Several
+        // tokens are merged before being shown.
+        if (meanEntries.size() == 1) {
+            boolean isHanViet = TextUtils.isEmpty(meanEntries.get(0).getConverted());
+            oneMeanSb.append(isHanViet ? meanEntries.get(0).getOriginal() : meanEntries.get(0).getConverted());
+        } else {
+            oneMeanSb.append(TranslateUtils.toText(TranslateUtils.mergeTokens(meanEntries, false)));
+        }
+        edtContentOneMean.setText(oneMeanSb.toString());
+    }
+
+    // Change upper case
+    @OnClick(R.id.tv_upper_0)
+    public void changeUpperText0() {
+        changeUpperCase(0);
+    }
+
+    @OnClick(R.id.tv_upper_1)
+    public void changeUpperText1() {
+        changeUpperCase(1);
+    }
+
+    @OnClick(R.id.tv_upper_2)
+    public void changeUpperText2() {
+        changeUpperCase(2);
+    }
+
+    @OnClick(R.id.tv_upper_3)
+    public void changeUpperText3() {
+        changeUpperCase(3);
+    }
+
+    @OnClick(R.id.tv_upper_all)
+    public void changeUpperTextAll() {
+        // Uses the source character count as the limit. This capitalizes every word whenever the
+        // field has no more words than the source has characters.
+        changeUpperCase(text.length());
+    }
+
+    public final void showRelatedWords(String relatedWords) {
+        if (relatedWords != null) {
+            llVp.removeAllViews();
+            String[] resultArr2 = relatedWords.split("[/\\|]");
+            for (String str : resultArr2) {
+                TextView tv = createWordView(str);
+                LinearLayout.LayoutParams lipTv = new LinearLayout.LayoutParams(-2, -2);
+                lipTv.leftMargin = DimenUtils.dpToPx(8);
+                llVp.addView(tv, lipTv);
+            }
+        }
+    }
+
+    /**
+     * With limit 0 the whole field is lowercased and its spacing kept. Otherwise the text is split
+     * on whitespace, the first letter of each of the first limit pieces is uppercased and the rest
+     * lowercased, the remaining letters are left as typed, and the pieces are rejoined with single
+     * spaces. For example "ba  con mèo" with limit 2 gives "Ba Con mèo". A leading space yields an
+     * empty first piece, which is skipped but still counts toward limit.
+     */
+    public final void changeUpperCase(int limit) {
+        TextView tv = getActiveEditText();
+        String text = tv.getText().toString();
+        String[] wordArr = text.split("\\s+");
+        if (limit == 0) {
+            tv.setText(text.toLowerCase());
+        } else {
+            StringBuilder sb = new StringBuilder();
+            for (int i = 0; i < wordArr.length; i++) {
+                if (!TextUtils.isEmpty(wordArr[i])) {
+                    if (i < limit) {
+                        sb.append(Character.toUpperCase(wordArr[i].charAt(0)));
+                    } else {
+                        sb.append(Character.toLowerCase(wordArr[i].charAt(0)));
+                    }
+                    if (wordArr[i].length() > 1) {
+                        sb.append(wordArr[i].substring(1));
+                    }
+                    sb.append(" ");
+                }
+            }
+            if (sb.length() > 0) {
+                sb.deleteCharAt(sb.length() - 1);
+            }
+            tv.setText(sb.toString());
+        }
+    }
+
+    /**
+     * The change goes to the book source only when it is a BookSourceProxy. The listener is
+     * notified afterwards so it sees the update, then this dialog closes.
+     */
+    public final void applyUpdatedWord(String word, String mean, int addToFlag, int addToDicFlag) {
+        BookSource docs = activityCallback.getBookSource();
+        if (docs instanceof BookSourceProxy) {
+            ((BookSourceProxy) docs).addBookmarkOrLink(word, mean, addToFlag, addToDicFlag);
+        }
+        TranslateDialog.OnWordChangedListener listener = this.listener;
+        if (listener != null) {
+            listener.onChanged();
+        }
+        dismiss();
+    }
+
+    public final TabLayout.Tab createTab(String title) {
+        TabLayout.Tab tab = tabTrans.newTab();
+        tab.u(title);
+        return tab;
+    }
+
+    public final TextView createWordView(String word) {
+        TextView tvMore = new FontTextView(getContext());
+        tvMore.setPadding(DimenUtils.dpToPx(8), DimenUtils.dpToPx(2), DimenUtils.dpToPx(8), DimenUtils.dpToPx(2));
+        tvMore.setTextColor(textColor);
+        tvMore.setBackground(ColorBlender.createBorderDrawable(Color.TRANSPARENT, ColorUtils2.withAlpha(textColor, 10), DimenUtils.dpToPx(1), DimenUtils.dpToPx(2)));
+        tvMore.setText(word);
+        tvMore.setOnClickListener(v -> {
+            setOneMeanFromView(word, v);
+        });
+        return tvMore;
+    }
+
+    @OnClick(R.id.btn_find)
+    public void onFindWord() {
+        String text1 = text.substring(startIndex, endIndex);
+        SearchWordDialog dialog = new SearchWordDialog(getContext(), text1, dictionary);
+        dialog.setApplyListener(word -> setOneMeanText(word));
+        dialog.setEditListener(this::saveWordInfo);
+        dialog.show();
+    }
+
+    @OnClick(R.id.iv_next_left)
+    public void onNextLeft() {
+        // Moving the start right is allowed only while at least two characters are selected, so
+        // the selection never becomes empty. All four handlers keep 0 <= startIndex < endIndex <=
+        // text.length().
+        if (startIndex < (endIndex - 1)) {
+            startIndex++;
+            // Each move repaints the highlight and reloads the lookup for the new range only. The
+            // whole-text translation is left as it is.
+            refreshHighlight();
+            loadLookupData();
+        }
+    }
+
+    @OnClick(R.id.iv_next_right)
+    public void onNextRight() {
+        // Grows the selection by one character, up to the end of the text.
+        if (endIndex < text.length()) {
+            endIndex++;
+            refreshHighlight();
+            loadLookupData();
+        }
+    }
+
+    @OnClick(R.id.iv_prev_left)
+    public void onPrevLeft() {
+        // Grows the selection to the left, down to offset 0.
+        if (startIndex > 0) {
+            startIndex--;
+            refreshHighlight();
+            loadLookupData();
+        }
+    }
+
+    @OnClick(R.id.iv_prev_right)
+    public void onPrevRight() {
+        // Shrinks from the right only while more than one character remains selected.
+        if (endIndex > (startIndex + 1)) {
+            endIndex--;
+            refreshHighlight();
+            loadLookupData();
+        }
+    }
+
+    @OnClick(R.id.btn_lockup)
+    public void onLockup() {
+    }
+
+    @OnClick(R.id.btn_update)
+    public void onUpdate() {
+        // Word and meaning are captured now, so edits made after the update dialog opens are not
+        // saved.
+        String word = text.substring(startIndex, endIndex);
+        String mean = getActiveEditText().getText().toString();
+        UpdateWordDialog dialog = new UpdateWordDialog(getContext(), word, mean);
+        dialog.setTitle(R.string.update);
+        dialog.setPositiveButton(R.string.add, view -> saveWord(word, mean, dialog, view));
+        dialog.setNegativeButton(R.string.cancel, null);
+        dialog.show();
+    }
+
+    /**
+     * Removes the word under both values 0 and 1 of the last argument. Listeners are notified, but
+     * unlike applyUpdatedWord the dialog stays open.
+     */
+    public final void saveWordInfo(String word, int type) {
+        BookSource doc = activityCallback.getBookSource();
+        if (doc instanceof BookSourceProxy) {
+            BookSourceProxy proxy = (BookSourceProxy) doc;
+            proxy.removeBookmarkOrLink(word, type, 0);
+            proxy.removeBookmarkOrLink(word, type, 1);
+        }
+        TranslateDialog.OnWordChangedListener listener = this.listener;
+        if (listener != null) {
+            listener.onChanged();
+        }
+    }
+
+    /**
+     * Follows the tab order created in the constructor: 0 is the translation field, 1 the Hán Việt
+     * field.
+     */
+    public final TextView getActiveEditText() {
+        switch (tabTrans.getSelectedTabPosition()) {
+            case 0: {
+                return edtContentOneMean;
+            }
+            case 1: {
+                return edtContentHanviet;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Lazily cached. It stays null and is retried on the next call while the book source is not a
+     * BookSourceProxy.
+     */
+    public final synchronized ChineseTextConverter getDictionary() {
+        if (dictionary == null) {
+            BookSource doc = activityCallback.getBookSource();
+            if (doc instanceof BookSourceProxy) {
+                dictionary = ((BookSourceProxy) doc).getBookConfig();
+            }
+        }
+        return dictionary;
+    }
+
+    public final void refreshHighlight() {
+        SpannableString spannableString = new SpannableString(text);
+        // Only the selected range is bold and in full textColor. The rest keeps the dimmed color
+        // set in the constructor.
+        spannableString.setSpan(new StyleSpan(Typeface.BOLD), startIndex, endIndex,
+                Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(textColor), startIndex, endIndex,
+                Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        tvChineseContent.setText(spannableString);
+
+        // Enabled state and alpha mirror the guards in the four move handlers. Buttons that cannot
+        // move are dimmed to half opacity.
+        ivNextRight.setEnabled(endIndex < text.length());
+        ivNextRight.setAlpha(endIndex < text.length() ? 1f : 0.5f);
+
+        ivPrevRight.setEnabled(endIndex > (startIndex + 1));
+        ivPrevRight.setAlpha(endIndex > (startIndex + 1) ? 1f : 0.5f);
+
+        ivNextLeft.setEnabled(startIndex < (endIndex - 1));
+        ivNextLeft.setAlpha(startIndex < (endIndex - 1) ? 1f : 0.5f);
+
+        ivPrevLeft.setEnabled(startIndex > 0);
+        ivPrevLeft.setAlpha(startIndex > 0 ? 1f : 0.5f);
+    }
+
+    public interface OnWordChangedListener {
+
+        void onChanged();
+    }
+
+    /**
+     * relatedWords is null when the result covers the whole text rather than the selection.
+     */
+    public static class LookupResult {
+        public List<ConvertedToken> meanEntries;
+        public String relatedWords;
+        public List<ConvertedToken> hanVietEntries;
+
+        public LookupResult(List<ConvertedToken> meanEntries,
+                            String relatedWords,
+                            List<ConvertedToken> hanVietEntries) {
+            this.meanEntries = meanEntries;
+            this.relatedWords = relatedWords;
+            this.hanVietEntries = hanVietEntries;
+        }
+    }
+}

@@ -1,0 +1,195 @@
+package com.cyvivia.app.reader.chinese.views.lockup;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.cyvivia.app.R;
+
+import unnamed.BaseFragment;
+import unnamed.Logger3;
+import unnamed.Lookup;
+import unnamed.LookupAdapter;
+import unnamed.RecyclerUtils;
+import unnamed.StorageHelper;
+import unnamed.ThemeUtils;
+import unnamed.TranslateConfig;
+import unnamed.dr5;
+import unnamed.jr5;
+import unnamed.lq5;
+import unnamed.mr5;
+import unnamed.vv5;
+import unnamed.wk5;
+
+/**
+ * Edits the list of lookup pages (title plus URL). The list is stored as one JSON array string in
+ * TranslateConfig. It is loaded when the view is created and written back from v7.
+ */
+public class LockupFragment extends BaseFragment implements LookupAdapter.Listener {
+
+    @BindView(R.id.list_lockup)
+    public RecyclerView listLockup;
+
+    public LookupAdapter lockupAdapter;
+    public mr5 subscriptions;
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.layout_read_lockup;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        ButterKnife.bind(this, view);
+        // A new container for each view. loadLookups adds to it, so it must exist first.
+        subscriptions = new mr5();
+
+        listLockup.setLayoutManager(new LinearLayoutManager(o6()));
+        listLockup.setAdapter(lockupAdapter = new LookupAdapter());
+        lockupAdapter.setListener(this);
+
+        listLockup.addItemDecoration(new wk5.a(o6())
+                .j(ThemeUtils.resolveColor(R.attr.colorDivider))
+                .n(R.dimen.one_dp)
+                .p());
+
+        RecyclerUtils.forAdapter(lockupAdapter).attachTo(listLockup);
+        loadLookups();
+    }
+
+    public final void loadLookups() {
+        // Builds the list inside the callback, hands it to onLookupsLoaded, and routes errors to
+        // Logger3.error.
+        subscriptions.b(dr5.<List<Lookup>>c(emitter -> {
+            String json = TranslateConfig.getInstance().getLookupPage();
+
+            // Nothing stored yet: seed from the bundled defaults
+            if (TextUtils.isEmpty(json)) {
+                json = StorageHelper.readAssetString("lockup.json");
+                // The defaults are stored right away, so later loads read the config instead of
+                // the asset.
+                TranslateConfig.getInstance().setLookupPage(json);
+            }
+
+            List<Lookup> lookups = new ArrayList<>();
+
+            // Parsing stops at the first bad entry, for example one without "title" or "url".
+            // Entries read before it are kept. Text that is not a JSON array at all gives an empty
+            // list, not an error.
+            try {
+                JSONArray data = new JSONArray(json);
+                for (int i = 0; i < data.length(); i++) {
+                    JSONObject object = data.getJSONObject(i);
+
+                    lookups.add(new Lookup(
+                            object.getString("title"),
+                            object.getString("url")));
+                }
+            } catch (Exception e) {
+            }
+
+            if (!emitter.d()) {
+                emitter.c(lookups);
+            }
+        })
+        .s(vv5.c())
+        .o(jr5.a())
+        .q(this::onLookupsLoaded, Logger3::error));
+    }
+
+    private void onLookupsLoaded(List<Lookup> lookups) {
+        lockupAdapter.setItems(lookups);
+    }
+
+    @OnClick(R.id.btn_add)
+    public void onAddLookup() {
+        AddOrEditLookupDialog dialog = new AddOrEditLookupDialog(o6(), "", "");
+        dialog.setPositiveButton(R.string.ok, v -> saveNewLookup(dialog, v));
+        dialog.show();
+    }
+
+    private void saveNewLookup(AddOrEditLookupDialog dialog, View view) {
+        // If either field is empty, nothing is added and the dialog stays open.
+        if (!TextUtils.isEmpty(dialog.getName()) && !TextUtils.isEmpty(dialog.getUrl())) {
+            lockupAdapter.addItem(dialog.getName(), dialog.getUrl());
+            dialog.dismiss();
+        }
+    }
+
+    @OnClick(R.id.iv_left)
+    public void onBack() {
+        goBack();
+    }
+
+    @Override
+    public void v7() {
+        super.v7();
+        subscriptions.e();
+
+        // The adapter's list is read here, before the save is scheduled.
+        List<Lookup> lookups = lockupAdapter.getItems();
+        lq5.h(() -> saveLookups(lookups))
+                .o(vv5.c())
+                .k();
+    }
+
+    private void saveLookups(List<Lookup> lookups) {
+        persistLookups(lookups);
+    }
+
+    public final void persistLookups(List<Lookup> lookups) {
+        JSONArray data = new JSONArray();
+        // A null list is saved as "[]". That string is not empty, so the next load shows an empty
+        // list instead of reseeding from the asset.
+        if (lookups != null) {
+            for (Lookup lookup : lookups) {
+                JSONObject object = new JSONObject();
+                // An entry that fails to serialize is left out. The others are still saved.
+                try {
+                    object.put("title", lookup.getTitle());
+                    object.put("url", lookup.getUrl());
+                    data.put(object);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        TranslateConfig.getInstance().setLookupPage(data.toString());
+    }
+
+    @Override
+    public void editLookup(Lookup entity) {
+        AddOrEditLookupDialog dialog = new AddOrEditLookupDialog(o6(), entity.getTitle(), entity.getUrl());
+        dialog.setPositiveButton(R.string.ok, v -> updateLookup(dialog, entity, v));
+        dialog.show();
+    }
+
+    private void updateLookup(AddOrEditLookupDialog dialog, Lookup lookup, View view) {
+        // An edit changes the Lookup in place. It reaches storage only when v7 saves the adapter's
+        // items.
+        if (!TextUtils.isEmpty(dialog.getName()) && !TextUtils.isEmpty(dialog.getUrl())) {
+            lookup.setTitle(dialog.getName());
+            lookup.setUrl(dialog.getUrl());
+            lockupAdapter.notifyDataSetChanged();
+            dialog.dismiss();
+        }
+    }
+}

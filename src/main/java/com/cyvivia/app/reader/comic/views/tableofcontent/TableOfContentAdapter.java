@@ -1,0 +1,142 @@
+package com.cyvivia.app.reader.comic.views.tableofcontent;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.cyvivia.app.R;
+import com.cyvivia.app.widget.FontTextView;
+import com.cyvivia.app.widget.recycler.RecyclerViewFastScroller;
+
+import unnamed.ChapterItem;
+import unnamed.DiffHelper;
+import unnamed.ListAdapterBase;
+
+/**
+ * List adapter for the comic table of contents. Rows are tinted with defaultColor unless selected,
+ * and a row click reports the chapter link to chapterClickListener.
+ */
+public class TableOfContentAdapter extends ListAdapterBase<ChapterItem, RecyclerView.ViewHolder>
+        implements RecyclerViewFastScroller.SectionTitleProvider {
+    public int defaultColor;
+    public OnChapterClickListener chapterClickListener;
+
+    public TableOfContentAdapter() {
+        super(new DiffHelper.DiffItemCallback<ChapterItem>() {
+            @Override
+            public boolean areItemsTheSame(@NonNull ChapterItem oldItem, @NonNull ChapterItem newItem) {
+                return oldItem.isSelected() == newItem.isSelected()
+                        && oldItem.isDownloaded() == newItem.isDownloaded();
+            }
+
+            @Override
+            public boolean areContentsTheSame(@NonNull ChapterItem oldItem, @NonNull ChapterItem newItem) {
+                return oldItem.getId().equals(newItem.getId());
+            }
+
+            // A non-null payload marks the change as partial, so the row is rebound in place
+            // rather than cross-faded.
+            @Nullable
+            @Override
+            public Object getChangePayload(@NonNull ChapterItem oldItem, @NonNull ChapterItem newItem) {
+                // Use anything to notify sub elements bound
+                return true;
+            }
+        });
+    }
+
+    /**
+     * The position is read at click time because list updates shift positions after the holder was
+     * bound.
+     */
+    private void onItemClick(RecyclerView.ViewHolder holder, View view) {
+        ChapterItem item = getItem(holder.getAdapterPosition());
+        if (chapterClickListener != null) {
+            chapterClickListener.onChapterClick(item.getLink());
+        }
+    }
+
+    // The fast scroller shows no section title for chapters
+    @Override
+    public String getSectionTitle(int position) {
+        return "";
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        if (holder instanceof TocViewHolder) {
+            ((TocViewHolder) holder).bind(getItem(position), defaultColor);
+        }
+    }
+
+    /**
+     * One click listener per holder, set at creation, so rebinding never stacks listeners.
+     */
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        TocViewHolder holder = new TocViewHolder(parent);
+        holder.itemView.setOnClickListener(view -> onItemClick(holder, view));
+        return holder;
+    }
+
+    public void setOnChapterClickListener(OnChapterClickListener listener) {
+        this.chapterClickListener = listener;
+    }
+
+    /**
+     * The color is not part of any ChapterItem, so the diff cannot see it changing; every row must
+     * be rebound.
+     */
+    public void setDefaultColor(int color) {
+        this.defaultColor = color;
+        notifyDataSetChanged();
+    }
+
+    public static class TocViewHolder extends RecyclerView.ViewHolder {
+        @BindView(R.id.iv_dot)
+        public ImageView ivDot;
+        @BindView(R.id.tv_toc)
+        public FontTextView tvToc;
+        @BindView(R.id.iv_download)
+        public ImageView ivDownload;
+
+        public TocViewHolder(@NonNull ViewGroup parent) {
+            super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_read_comic_toc, parent, false));
+            ButterKnife.bind(this, itemView);
+        }
+
+        /**
+         * Holders are recycled, so both branches set all three tints; otherwise a previously
+         * selected row would keep the selected color.
+         */
+        public void bind(ChapterItem item, int defaultColor) {
+            if (item.isSelected()) {
+                int color = itemView.getResources().getColor(R.color.color_selected);
+                tvToc.setTextColor(color);
+                ivDot.setColorFilter(color);
+                ivDownload.setColorFilter(color);
+            } else {
+                tvToc.setTextColor(defaultColor);
+                ivDot.setColorFilter(defaultColor);
+                ivDownload.setColorFilter(defaultColor);
+            }
+            tvToc.setText(item.getTitle());
+            // INVISIBLE rather than GONE keeps the row layout the same whether or not the chapter
+            // is downloaded.
+            ivDownload.setVisibility(item.isDownloaded() ? View.INVISIBLE : View.VISIBLE);
+        }
+    }
+
+    public interface OnChapterClickListener {
+        void onChapterClick(String link);
+    }
+}

@@ -1,0 +1,166 @@
+package com.cyvivia.app.reader.core.views.setting.name;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.google.android.material.tabs.TabLayout;
+import com.cyvivia.app.R;
+import com.cyvivia.app.reader.core.views.setting.trash.MoreTrashPopupWindow;
+
+import unnamed.BaseFragment;
+import unnamed.BasePagerAdapter;
+import unnamed.BookEntity;
+import unnamed.BookManager;
+import unnamed.Logger3;
+import unnamed.ReplaceRule;
+import unnamed.RulePagerAdapter;
+import unnamed.SettingPageFragment;
+import unnamed.ThemeColors2;
+import unnamed.TrashPageFragment;
+import unnamed.UiUtils;
+import unnamed.dr5;
+import unnamed.er5;
+import unnamed.jr5;
+import unnamed.mr5;
+import unnamed.vv5;
+
+/**
+ * Hosts the rule pages in tabs for one book and routes the add, import and export actions to them.
+ */
+public class NameTabFragment extends BaseFragment implements MoreTrashPopupWindow.ActionListener {
+
+    @BindView(R.id.tab_name)
+    public TabLayout tabName;
+    @BindView(R.id.pager_name)
+    public ViewPager pagerName;
+
+    public mr5 disposables;
+    public BasePagerAdapter pagerAdapter;
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.layout_read_name_tab;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        ButterKnife.bind(this, view);
+
+        disposables = new mr5();
+
+        NameTabFragment nameTabFragment = this;
+
+        // The pager and its adapter are set up only after this lookup delivers the book. Until
+        // then pagerAdapter is null.
+        disposables.b(dr5
+                .<BookEntity>c(nameTabFragment::loadBook)
+                .s(vv5.c())
+                .o(jr5.a())
+                .q(bookEntity -> nameTabFragment.setupPages(bookEntity), Logger3::error));
+    }
+
+    private void loadBook(er5 emitter) {
+        // The book is looked up by the value stored under the "book.id" key.
+        String bookId = m6().getString("book.id");
+        BookEntity book = BookManager.getInstance().getBook(bookId);
+
+        if (!emitter.d()) {
+            emitter.c(book);
+        }
+    }
+
+    public final void setupPages(BookEntity book) {
+        pagerName.setAdapter(pagerAdapter = new RulePagerAdapter(n6(), book));
+        tabName.setupWithViewPager(pagerName);
+
+        UiUtils.applyTabTypeface(tabName, ThemeColors2.getFont());
+    }
+
+    @Override
+    public void v7() {
+        super.v7();
+        disposables.i();
+    }
+
+    @OnClick(R.id.iv_left)
+    public void onBack() {
+        closeScreen();
+    }
+
+    @OnClick(R.id.iv_more)
+    public void onShowMore(View view) {
+        MoreTrashPopupWindow popupWindow = new MoreTrashPopupWindow(o6(), this);
+        popupWindow.showAsDropDown(view);
+    }
+
+    @Override
+    public void onImportRequested() {
+        // Import goes only to the page currently shown, and only when that page is a NameFragment;
+        // otherwise nothing happens.
+        Fragment currentFragment = pagerAdapter.getCurrentFragment();
+        if (currentFragment instanceof NameFragment) {
+            ((NameFragment) currentFragment).requestReadPermission();
+        }
+    }
+
+    @Override
+    public void onExport() {
+        Fragment currentFragment = pagerAdapter.getCurrentFragment();
+        if (currentFragment instanceof NameFragment) {
+            ((NameFragment) currentFragment).onExport();
+        }
+    }
+
+    @OnClick(R.id.btn_add)
+    public void onAddName() {
+        // Adding from the first tab starts the rule as general, and adding from any other tab
+        // starts it as not general. The switch can still change this before saving.
+        final AddOrEditNameDialog dialog = new AddOrEditNameDialog(o6(),
+                pagerName.getCurrentItem() == 0);
+
+        dialog.setPositiveButton(R.string.ok, v -> onSaveDialogOk(dialog, v));
+        dialog.show();
+    }
+
+    private void onSaveDialogOk(AddOrEditNameDialog dialog, View view) {
+        ReplaceRule rule = dialog.collectRule();
+        // If find or replace is empty, no rule is dispatched and the dialog stays open.
+        if (!TextUtils.isEmpty(rule.getFind()) && !TextUtils.isEmpty(rule.getReplace())) {
+            dispatchRule(rule);
+            dialog.dismiss();
+        }
+    }
+
+    /**
+     * The target page follows the rule's general flag, not the tab it was added from. The first
+     * matching fragment gets the rule, and if none matches the rule is dropped.
+     */
+    public final void dispatchRule(ReplaceRule rule) {
+        if (rule.isGeneral()) {
+            for (Fragment fragment : n6().t0()) {
+                if (fragment instanceof SettingPageFragment) {
+                    ((SettingPageFragment) fragment).saveRule(rule);
+                    return;
+                }
+            }
+        } else {
+            for (Fragment fragment : n6().t0()) {
+                if (fragment instanceof TrashPageFragment) {
+                    ((TrashPageFragment) fragment).saveRule(rule);
+                    return;
+                }
+            }
+        }
+    }
+}

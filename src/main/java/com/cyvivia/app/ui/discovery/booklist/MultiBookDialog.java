@@ -1,0 +1,162 @@
+package com.cyvivia.app.ui.discovery.booklist;
+
+import android.app.Dialog;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.cyvivia.app.R;
+import com.cyvivia.app.widget.SearchView;
+
+import java.util.List;
+
+import unnamed.AttrUtils;
+import unnamed.BaseDialog;
+import unnamed.BaseListAdapter;
+import unnamed.Book;
+import unnamed.DensityUtils;
+import unnamed.DiffItem;
+import unnamed.MultiBookPresenter;
+import unnamed.MultiBookPresenterImpl;
+import unnamed.MultiBookView;
+
+/**
+ * Bottom sheet for picking several books. The chosen books go to b7() only when it implements
+ * OnBooksSelectedListener.
+ */
+public class MultiBookDialog extends BaseDialog<MultiBookPresenter> implements MultiBookView {
+    @BindView(R.id.list_plugin) RecyclerView pluginList;
+    @BindView(R.id.search_view) SearchView searchView;
+    @BindView(R.id.btn_select_all) TextView btnSelectAll;
+    public MultiBookAdapter adapter;
+
+    public static MultiBookDialog newInstance() {
+        return new MultiBookDialog();
+    }
+
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.dialog_multi_book;
+    }
+
+    @Override
+    public MultiBookPresenter createPresenter() {
+        return new MultiBookPresenterImpl();
+    }
+
+    @Override
+    public void showItems(List<DiffItem> data) {
+        adapter.setItems(data);
+    }
+
+    @Override
+    public void k8() {
+        super.k8();
+        // Clears the window background so only the layout draws its own.
+        p9().getWindow().setBackgroundDrawableResource(R.color.transparent);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        // The column count comes from DensityUtils.getSpanCount for this context.
+        pluginList.setLayoutManager(new GridLayoutManager(P6(), DensityUtils.getSpanCount(P6())));
+        pluginList.setAdapter(adapter = new MultiBookAdapter());
+        // Adapter item clicks do nothing here; selection is toggled by the click listener each row
+        // sets in bind.
+        adapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, DiffItem item) {
+
+            }
+        });
+
+
+        // A search runs only on submit; typing alone triggers nothing.
+        searchView.setAlwaysOpen(true, false);
+        searchView.setTextListener(new SearchView.TextListener() {
+            @Override
+            public void onTextChanged(String query) {
+            }
+
+            @Override
+            public void onSearch(String query) {
+                presenter.search(query);
+            }
+        });
+
+        // showItems writes to adapter, so the adapter must be set before load can deliver items.
+        presenter.load();
+
+        View bottom_sheet = p9().findViewById(R.id.design_bottom_sheet);
+        // 0 is fully transparent.
+        bottom_sheet.setBackgroundColor(0);
+    }
+
+    // Slides the search bar into place and fades it in as the sheet expands
+    @Override
+    public void onSlide(@NonNull View bottomSheet, float slideOffset) {
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) searchView.getLayoutParams();
+
+        // The margin goes from 46dp at offset 0 to 0dp at offset 1. For example, 0.5 gives 23dp.
+        // Below 0, as the sheet hides, the margin grows past 46dp.
+        params.setMargins(0, (int) (DensityUtils.dp(46) * (1 - slideOffset)), 0, 0);
+
+        searchView.setLayoutParams(params);
+        searchView.setAlpha(slideOffset);
+    }
+
+    @Override
+    public void onStateChanged(@NonNull View bottomSheet, int newState) {
+        super.onStateChanged(bottomSheet, newState);
+
+        Dialog dialog = p9();
+
+        // Only the fully expanded state gets the toolbar colour; every other state sets a
+        // transparent status bar.
+        if (newState == BottomSheetBehavior.STATE_EXPANDED) {
+            dialog.getWindow().setStatusBarColor(AttrUtils.getThemeColor(R.attr.colorBackgroundToolBar));
+        } else {
+            dialog.getWindow().setStatusBarColor(Color.TRANSPARENT);
+        }
+    }
+
+    @OnClick(R.id.btn_confirm)
+    public void onConfirm() {
+        var books = adapter.getSelectedBooks();
+
+        // With no books selected, or when b7() is not an OnBooksSelectedListener, nothing is
+        // delivered and m9() is not called.
+        if (!books.isEmpty() && b7() instanceof OnBooksSelectedListener) {
+            ((OnBooksSelectedListener) b7()).onBooksSelected(books);
+            m9();
+        }
+    }
+
+    @OnClick(R.id.btn_select_all)
+    public void onSelectAll() {
+        // The button's selected state is the toggle. Its label names what the next press will do.
+        btnSelectAll.setSelected(!btnSelectAll.isSelected());
+        btnSelectAll.setText(btnSelectAll.isSelected() ? R.string.un_select_all : R.string.select_all);
+        adapter.selectAll(btnSelectAll.isSelected());
+    }
+
+    public interface OnBooksSelectedListener {
+        void onBooksSelected(List<Book> books);
+    }
+
+
+}

@@ -1,0 +1,123 @@
+package com.cyvivia.app.ui.discovery.genre;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import butterknife.BindView;
+
+import com.cyvivia.app.R;
+import com.cyvivia.app.extensions.models.Genre;
+import com.cyvivia.app.ui.novellist.NovelListFragment;
+import com.cyvivia.app.widget.recycler.StateRecyclerView;
+
+import java.util.List;
+
+import unnamed.BaseFragment3;
+import unnamed.DiffItem2;
+import unnamed.DisplayUtils;
+import unnamed.FragmentNavigator;
+import unnamed.GenreAdapter;
+import unnamed.GenreContract;
+import unnamed.GenreItem;
+import unnamed.GenrePresenter;
+import unnamed.GenreView;
+
+public class GenreFragment extends BaseFragment3<GenreContract> implements
+        GenreView {
+
+    @BindView(R.id.list_book)
+    public StateRecyclerView listBook;
+
+    public StateRecyclerView.StateAdapter adapter;
+
+    /**
+     * Stores the plugin id under "plugin_id". createPresenter and onGenreClicked read it back with
+     * that same key, so all three must agree.
+     */
+    public static GenreFragment newInstance(String pluginId) {
+        Bundle args = new Bundle();
+        args.putString("plugin_id", pluginId);
+        GenreFragment fragment = new GenreFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        // The column count comes from DisplayUtils for the current screen. The layout manager is
+        // set before the adapter is attached.
+        int spanCount = DisplayUtils.getSpanCount(o6());
+        GridLayoutManager layoutManager = new GridLayoutManager(o6(), spanCount);
+        listBook.setLayoutManager(layoutManager);
+        listBook.setAdapter(adapter = new GenreAdapter());
+        adapter.setClickListener((this::onGenreClicked));
+        // Both refresh and reload go to the same presenter.loadData().
+        listBook.setOnRefreshListener(this::onRefreshRequested);
+        listBook.setOnReloadListener(this::onReloadRequested);
+        // Listeners are registered before reload() is called, so whatever reload() starts can
+        // reach them.
+        listBook.reload();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_discovery_genre;
+    }
+
+    @Override
+    public GenreContract createPresenter() {
+        return new GenrePresenter(m6().getString("plugin_id"));
+    }
+
+    @Override
+    public void showItems(List<DiffItem2> items) {
+        // The state is set before the items are handed over. The refresh indicator is cleared only
+        // if it is showing.
+        listBook.setState(1);
+        listBook.setItems(items);
+        if (listBook.isRefreshing()) {
+            listBook.setRefresh(false);
+        }
+    }
+
+    @Override
+    public void showLoading() {
+        listBook.setState(2);
+    }
+
+    @Override
+    public void showError() {
+        listBook.setState(3);
+    }
+
+    /**
+     * Only GenreItem clicks navigate; other item types are ignored. NovelListFragment receives the
+     * genre's name, input and script plus the plugin id from this fragment's arguments.
+     */
+    private void onGenreClicked(View v, DiffItem2 item) {
+        if (item instanceof GenreItem) {
+            Genre data = ((GenreItem) item).getGenre();
+            Bundle bundle = new Bundle();
+            bundle.putString("title", data.getName());
+            bundle.putString("plugin_id", m6().getString("plugin_id"));
+            bundle.putString("input", data.getInput());
+            bundle.putString("script_name", data.getScript());
+            FragmentNavigator.open(o6(), NovelListFragment.class, bundle);
+        }
+    }
+
+    private void onRefreshRequested() {
+        presenter.loadData();
+    }
+
+    private void onReloadRequested() {
+        presenter.loadData();
+    }
+
+}

@@ -1,0 +1,86 @@
+package com.cyvivia.app.ui.discovery.listplugins;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.cyvivia.app.R;
+
+import java.util.List;
+
+import unnamed.BaseDialog;
+import unnamed.BaseItemAdapter2;
+import unnamed.DiffItem2;
+import unnamed.DiscoveryNavigator;
+import unnamed.DiscoveryPresenter;
+import unnamed.DisplayUtils;
+import unnamed.LibraryPresenter;
+import unnamed.PluginAdapter;
+import unnamed.PluginItem;
+
+public class ListPluginDialog extends BaseDialog<DiscoveryPresenter>
+        implements DiscoveryNavigator, BaseItemAdapter2.OnItemClickListener {
+
+    @BindView(R.id.list_plugin)
+    public RecyclerView pluginList;
+
+    public PluginAdapter adapter;
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        int spanCount = DisplayUtils.getSpanCount(o6());
+        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(o6(), spanCount);
+        pluginList.setLayoutManager(layoutManager);
+        // The adapter must exist before loadBooks(), since showPluginItems writes to it and would
+        // fail on a null adapter.
+        pluginList.setAdapter(adapter = new PluginAdapter());
+        adapter.setClickListener(this);
+
+        presenter.loadBooks();
+    }
+
+    @Override
+    public DiscoveryPresenter createPresenter() {
+        // The declared type is DiscoveryPresenter, but the instance is a LibraryPresenter.
+        return new LibraryPresenter();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.dialog_list_plugin;
+    }
+
+    /**
+     * Only PluginItem clicks act. The listener is notified only when B6() implements
+     * OnPluginSelectedListener. S8() runs for every PluginItem click either way.
+     */
+    @Override
+    public void onItemClick(View view, DiffItem2 item) {
+        if (item instanceof PluginItem) {
+            if (B6() instanceof OnPluginSelectedListener) {
+                ((OnPluginSelectedListener) B6()).onPluginSelected(((PluginItem) item).getPluginId());
+            }
+            S8();
+        }
+    }
+
+    @Override
+    public void showPluginItems(List<DiffItem2> items) {
+        adapter.submitList(items);
+    }
+
+    /**
+     * Implemented by whatever B6() returns, to receive the chosen plugin id.
+     */
+    public interface OnPluginSelectedListener {
+        void onPluginSelected(String pluginId);
+    }
+}

@@ -1,0 +1,187 @@
+package com.cyvivia.app.ui.home.shelf.grid2;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.cyvivia.app.R;
+import com.cyvivia.app.reader.core.views.ReadActivity;
+import com.cyvivia.app.ui.home.detail.BookDetailDialogFragment;
+import com.cyvivia.app.widget.recycler.StateRecyclerView;
+
+import java.util.List;
+
+import unnamed.AppConfig;
+import unnamed.BaseFragment3;
+import unnamed.BaseItemAdapter2;
+import unnamed.DiffItem2;
+import unnamed.DisplayUtils;
+import unnamed.ShelfBookItem;
+import unnamed.ShelfGrid2Presenter;
+import unnamed.ShelfGrid2PresenterImpl;
+import unnamed.ShelfGrid2View;
+import unnamed.ShelfHeaderItem;
+
+/**
+ * Shelf grid screen. It shows presenter-supplied items, opens a book on click, shows details on
+ * long press and rebuilds when shelf settings change.
+ */
+public final class ShelfGrid2Fragment extends BaseFragment3<ShelfGrid2Presenter> implements
+    ShelfGrid2View,
+    BaseItemAdapter2.OnItemClickListener,
+    BaseItemAdapter2.OnItemLongClickListener,
+    SharedPreferences.OnSharedPreferenceChangeListener {
+
+  @BindView(R.id.list_book) public StateRecyclerView listBook;
+
+  public ShelfGrid2Adapter adapter;
+
+  // Keeps newly placed items in view
+  public final RecyclerView.AdapterDataObserver scrollObserver = new RecyclerView.AdapterDataObserver() {
+
+    @Override
+    public void d(int positionStart, int itemCount) {
+      super.d(positionStart, itemCount);
+      listBook.scrollToPosition(positionStart);
+    }
+
+    @Override
+    public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+      super.onItemRangeMoved(fromPosition, toPosition, itemCount);
+      listBook.scrollToPosition(toPosition);
+    }
+  };
+
+  @Override
+  public int getLayoutId() {
+    return R.layout.fragment_shelf_grid_2;
+  }
+
+  @Override
+  public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    setupLayoutManager();
+
+    adapter = new ShelfGrid2Adapter();
+    listBook.setAdapter(adapter);
+    listBook.setPullToRefreshEnable(false);
+    listBook.setNoDataState(O6(R.string.no_book_shelf), R.drawable.bg_empty, "", null);
+
+    adapter.setClickListener(this);
+    adapter.setLongClickListener(this);
+    // The same scrollObserver instance goes to f0 in onDestroyView, pairing this call.
+    adapter.d0(scrollObserver);
+    // Unregistered in onDestroyView; setting changes arrive through onSharedPreferenceChanged.
+    AppConfig.getInstance().getPreferences().registerOnSharedPreferenceChangeListener(this);
+
+    presenter.loadBooks();
+  }
+
+  @Override
+  public ShelfGrid2Presenter createPresenter() {
+    return new ShelfGrid2PresenterImpl();
+  }
+
+  /**
+   * Column count is the saved value for the current orientation, or the device default when it is
+   * 0, then clamped to the range. A saved 9 with range {2, 6} gives 6, and the default is clamped
+   * too.
+   */
+  public final void setupLayoutManager() {
+    int spanCount;
+    if (DisplayUtils.isLandscape(o6())) {
+      spanCount = AppConfig.getInstance().getShelfColumnLandscape();
+    } else {
+      spanCount = AppConfig.getInstance().getShelfColumnPortrait();
+    }
+    if (spanCount == 0) {
+      spanCount = DisplayUtils.getDefaultColumnCount(o6());
+    }
+    int[] limit = DisplayUtils.getColumnRange(o6());
+    if (spanCount < limit[0]) {
+      spanCount = limit[0];
+    }
+    if (spanCount > limit[1]) {
+      spanCount = limit[1];
+    }
+    // A final copy lets the span lookup below capture the clamped count.
+    final int gridCount = spanCount;
+    GridLayoutManager layoutManager = new GridLayoutManager(o6(), spanCount);
+    layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+      // The header takes the whole row
+      @Override
+      public int getSpanSize(int position) {
+        if (adapter.getItem2(position) instanceof ShelfHeaderItem) {
+          return gridCount;
+        }
+        return 1;
+      }
+    });
+    listBook.setLayoutManager(layoutManager);
+  }
+
+  @Override
+  public void showLoading() {
+    listBook.setState(2);
+  }
+
+  @Override
+  public void showEmpty() {
+    listBook.setState(3);
+  }
+
+  @Override
+  public void showBooks(List<DiffItem2> items) {
+    listBook.setState(1);
+    adapter.submitList(items);
+  }
+
+  @Override
+  public void onItemClick(View view, DiffItem2 diffItem2) {
+    if (diffItem2 instanceof ShelfBookItem) {
+      // Only book items open the reader; other items ignore the click.
+      ReadActivity.openBook(o6(), ((ShelfBookItem) diffItem2).getBookId(), ((ShelfBookItem) diffItem2).getBookType());
+    }
+  }
+
+  @Override
+  public void onItemLongClick(View view, DiffItem2 diffItem2) {
+    if (diffItem2 instanceof ShelfBookItem) {
+      BookDetailDialogFragment bookDetailDialogFragment = BookDetailDialogFragment
+          .newInstance(((ShelfBookItem) diffItem2).getBook());
+      bookDetailDialogFragment.f9(n6(), "");
+    }
+  }
+
+  @Override
+  public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+    // Grouping, sorting and header settings reload the books; a tag change loads them.
+    if ("shelf.group".equals(key) || "shelf.sort".equals(key) || "shelf.header".equals(key)) {
+      presenter.reloadBooks();
+    } else if ("tag.id".equals(key)) {
+      presenter.loadBooks();
+    }
+
+    // Matched by substring, so keys that merely contain these names also rebuild the grid. This
+    // check runs even after a reload above.
+    if (key.contains("shelf.column.landscape") || key.contains("shelf.column.portrait")) {
+      setupLayoutManager();
+    }
+  }
+
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    // Undoes the registrations made in onViewCreated.
+    adapter.f0(scrollObserver);
+    AppConfig.getInstance().getPreferences().unregisterOnSharedPreferenceChangeListener(this);
+  }
+
+}

@@ -1,0 +1,17 @@
+package com.cyvivia.app.widget;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+public class PreLoadingLinearLayoutManager extends LinearLayoutManager {
+    public int preLoadSpace;
+
+    @Override
+    public int v2(RecyclerView.x state) {
+        return preLoadSpace;
+    }
+
+    protected PreLoadingLinearLayoutManager() {
+        super(null);
+    }
+}

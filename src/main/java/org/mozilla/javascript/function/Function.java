@@ -1,0 +1,5 @@
+package org.mozilla.javascript.function;
+
+public interface Function<T, R> {
+    R apply(T t);
+}

@@ -1,0 +1,5 @@
+package org.mozilla.javascript.function;
+
+public interface Supplier<T> {
+    T get();
+}

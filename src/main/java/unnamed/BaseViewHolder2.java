@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.IdRes;
+import androidx.annotation.LayoutRes;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.ButterKnife;
+
+import java.util.List;
+
+public abstract class BaseViewHolder2<T> extends RecyclerView.ViewHolder {
+
+  public BaseViewHolder2(ViewGroup parent, @LayoutRes int resId) {
+    // Inflated with attachToRoot false: the parent supplies layout params, and RecyclerView
+    // attaches the view itself.
+    super(LayoutInflater.from(parent.getContext()).inflate(resId, parent, false));
+      // Binding happens after super(), so itemView already exists.
+      ButterKnife.bind(this, itemView);
+  }
+
+  public <V extends View> V findView(@IdRes int id) {
+    return itemView.findViewById(id);
+  }
+
+  /**
+   * The hooks below do nothing by default, so subclasses override only what they need.
+   */
+  public void bindData(T item) {
+  }
+
+  public void bindPayloads(T item, List<Object> payloads) {
+  }
+
+  public void onAttached() {
+  }
+
+  public void onDetached() {
+  }
+
+  public void onRecycled() {
+  }
+}

@@ -1,0 +1,634 @@
+package unnamed;
+
+import android.net.Uri;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+import androidx.room.Room;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+import com.cyvivia.app.App;
+import com.cyvivia.app.extensions.models.BookData;
+import com.cyvivia.app.reader.core.databases.BookDatabase;
+
+import io.reactivex.Completable;
+import unnamed.CompletableEmitter;
+
+import java.io.File;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Holds the single Room database "books.db" and its DAOs, and groups multi-table writes so that
+ * book, source, chapter and bookmark rows stay in step.
+ */
+public class BookManager {
+
+    /**
+     * Each migration moves the schema up by exactly one version. All of them must be passed to
+     * addMigrations, because Room fails to open the database if any step in the chain is missing.
+     */
+    public static final Migration MIGRATION_1_2 = new Migration(1, 2) {
+        @Override
+        public void migrate(@NonNull SupportSQLiteDatabase database) {
+            // A NOT NULL column added to existing rows needs a DEFAULT. Here every existing book
+            // gets 0.
+            database.execSQL(
+                    "ALTER TABLE tb_books ADD COLUMN nsfw INTEGER NOT NULL DEFAULT 0"
+            );
+        }
+    };
+
+    /**
+     * These columns are nullable with no default, so existing rows read them as null.
+     */
+    public static final Migration MIGRATION_2_3 = new Migration(2, 3) {
+        @Override
+        public void migrate(@NonNull SupportSQLiteDatabase database) {
+            database.execSQL("ALTER TABLE tb_books ADD COLUMN name_trans TEXT");
+            database.execSQL("ALTER TABLE tb_books ADD COLUMN author_trans TEXT");
+            database.execSQL("ALTER TABLE tb_books ADD COLUMN last_chapter_trans TEXT");
+        }
+    };
+
+    /**
+     * This column is nullable, so books stored before version 4 have a null extension_id.
+     */
+    public static final Migration MIGRATION_3_4 = new Migration(3, 4) {
+        @Override
+        public void migrate(@NonNull SupportSQLiteDatabase database) {
+            database.execSQL("ALTER TABLE tb_books ADD COLUMN extension_id TEXT");
+        }
+    };
+
+    /**
+     * This step touches two tables. The integer columns default to 0, and tb_caches.title starts
+     * as null.
+     */
+    public static final Migration MIGRATION_4_5 = new Migration(4, 5) {
+        @Override
+        public void migrate(@NonNull SupportSQLiteDatabase database) {
+            database.execSQL("ALTER TABLE tb_books ADD COLUMN hide_chap_name INTEGER NOT NULL DEFAULT 0");
+            database.execSQL("ALTER TABLE tb_books ADD COLUMN total_tts_time INTEGER NOT NULL DEFAULT 0");
+            database.execSQL("ALTER TABLE tb_caches ADD COLUMN title TEXT");
+        }
+    };
+
+    /**
+     * This column is nullable, so existing books have null tags.
+     */
+    public static final Migration MIGRATION_5_6 = new Migration(5, 6) {
+        @Override
+        public void migrate(@NonNull SupportSQLiteDatabase database) {
+            database.execSQL("ALTER TABLE tb_books ADD COLUMN tags TEXT");
+        }
+    };
+
+    public static BookManager instance;
+
+    public final BookDao2 bookDao;
+    public final ChapterDao chapterDao;
+    public final BookmarkDao bookmarkDao;
+    public final ContentDao contentDao;
+    public final DownloadRepository sourceDao;
+    public final ShelfDao shelfDao;
+    public final ExtensionDao extensionDao;
+
+    /**
+     * Lazily creates the instance. The method is synchronized so concurrent first calls cannot
+     * build two Room databases over the same file.
+     */
+    public static synchronized BookManager getInstance() {
+        if (instance == null) {
+            instance = new BookManager();
+        }
+        return instance;
+    }
+
+    public BookManager() {
+        // The migrations run when Room first opens the file, not when build() is called.
+        BookDatabase database = Room
+                .databaseBuilder(
+                        AppContextHolder.getContext(),
+                        BookDatabase.class,
+                        "books.db"
+                )
+                .addMigrations(MIGRATION_1_2, MIGRATION_2_3, MIGRATION_3_4, MIGRATION_4_5, MIGRATION_5_6)
+                .build();
+        this.bookDao = database.bookDao();
+        this.chapterDao = database.chapterDao();
+        this.bookmarkDao = database.bookmarkDao();
+        this.contentDao = database.contentDao();
+        this.sourceDao = database.sourceDao();
+        this.shelfDao = database.shelfDao();
+        this.extensionDao = database.extensionDao();
+    }
+
+    public AsyncResult<BookEntity> importFile(File file, Uri referencePath) {
+        return AsyncResult.create(emitter -> importBook(referencePath, file, emitter));
+    }
+
+    public AsyncResult<BookEntity> observeBook(String bookId) {
+        return bookDao.observeById(bookId);
+    }
+
+    public BookEntity getBookSync(String bookId) {
+        return bookDao.getBookById(bookId);
+    }
+
+    public DataStream<List<ReadRecord>> getChapters(String bookId) {
+        return chapterDao.observeChapters(bookId);
+    }
+
+    public BookContent getContent(String chapterId) {
+        return contentDao.findContent(chapterId);
+    }
+
+    public DataStream<List<BookEntity>> getLocalBooks() {
+        return bookDao.getBooksByType(3);
+    }
+
+    public DataStream<List<BookEntity>> getFinishedBooks() {
+        return bookDao.getBooksByType(2);
+    }
+
+    public DataStream<List<DownloadItem>> getSources() {
+        return sourceDao.observeSources();
+    }
+
+    public DataStream<List<Bookmark>> getBookmarksByBook(String bookId) {
+        return bookmarkDao.observeByBook(bookId);
+    }
+
+    public List<Bookmark> getBookmarks() {
+        return bookmarkDao.findAll();
+    }
+
+    public void saveBooks(List<BookEntity> books) {
+        bookDao.insertAll(books);
+    }
+
+    /**
+     * Afterwards the table holds exactly the given list. An empty list leaves no bookmarks.
+     */
+    public void replaceBookmarks(List<Bookmark> bookmarks) {
+        bookmarkDao.clear();
+        bookmarkDao.insertAll(bookmarks);
+    }
+
+    public Completable updateNsfwState(String bookId, boolean hide) {
+        // The flag is stored as 1 for true and 0 for false.
+        return bookDao.updateNsfw(bookId, hide ? 1 : 0);
+    }
+
+    public Completable clearBooks() {
+        return Completable.fromAction(this::deleteAllBooks);
+    }
+
+    public void updateSource(DownloadItem source) {
+        // The book's status is set to 1 before its download source row is written.
+        bookDao.updateStatus(source.getBookId(), 1);
+        sourceDao.upsert(source);
+    }
+
+    public Completable deleteContentCache(long beforeTime) {
+        return contentDao.deleteBefore(beforeTime);
+    }
+
+    public void saveContent(BookContent content) {
+        contentDao.insertContent(content);
+    }
+
+    public Completable clearChapters() {
+        return contentDao.clear();
+    }
+
+    public Completable addBookToShelf(String bookId, boolean pinned) {
+        ShelfItem shelf = new ShelfItem();
+        shelf.setPinned(true);
+        shelf.setBookId(bookId);
+        // The position is the current epoch milliseconds, which is far larger than the 0..n-1
+        // indexes that replaceShelf and reorderShelf write.
+        shelf.setPosition(System.currentTimeMillis());
+        shelf.setLocal(pinned);
+        return shelfDao.insertItem(shelf);
+    }
+
+    public Completable clearOldBooks() {
+        return Completable.fromAction(this::deleteOldBooks);
+    }
+
+    public Completable reorderShelfBooks(List<ShelfItem> reordered) {
+        return Completable.create(emitter -> reorderShelf(reordered, emitter));
+    }
+
+    /**
+     * Rewrites the positions to the list indexes before replacing every shelf row. For example,
+     * [a, b, c] becomes 0, 1, 2. The caller's items are changed in place.
+     */
+    public void replaceShelf(List<ShelfItem> shelf) {
+        for (int i = 0; i < shelf.size(); i++) {
+            shelf.get(i).setPosition(i);
+        }
+        shelfDao.deleteAll();
+        shelfDao.insertItems(shelf);
+    }
+
+    public void updateBook(BookEntity book) {
+        bookDao.upsert(book);
+    }
+
+    public Completable updateBookStatus(String bookId, int status) {
+        return bookDao.updateStatus(bookId, status);
+    }
+
+    public void saveBook(BookEntity book) {
+        bookDao.upsert(book);
+    }
+
+    /**
+     * Clears the table first and then inserts the given chapters.
+     */
+    public void clearAndSaveToBook(List<ReadRecord> chapters) {
+        chapterDao.clear();
+        chapterDao.insertAll(chapters);
+    }
+
+    public Completable deleteBook(String bookId) {
+        return Completable.create(emitter -> deleteBook(bookId, emitter));
+    }
+
+    public void saveAllSources(List<DownloadItem> sources) {
+        sourceDao.insertAll(sources);
+    }
+
+    public void removeSource(String bookId) {
+        sourceDao.deleteBySource(bookId);
+    }
+
+    public void deleteOldChapters(long beforeTime) {
+        chapterDao.deleteBefore(beforeTime);
+    }
+
+    /**
+     * Every id must exist. getBookById returns null for an unknown id, and the type check then
+     * throws partway through the loop.
+     */
+    public void deleteBooks(List<String> bookIds) {
+        for (String bookId : bookIds) {
+            BookEntity book = bookDao.getBookById(bookId);
+            // Books of type 1, 2 or 5 keep their files under "/books/<id>", which is removed with
+            // the true flag. Every other type removes its own stored path with the false flag.
+            if (book.getBookType() != 1 && book.getBookType() != 5 && book.getBookType() != 2) {
+                StorageHelper.deletePath(book.getPath(), false);
+            } else {
+                StorageHelper.deletePath("/books/" + bookId, true);
+            }
+            // Rows are removed after the files, across all four tables, so no source, chapter or
+            // bookmark rows point at a deleted book.
+            bookDao.deleteById(bookId);
+            sourceDao.deleteBySource(bookId);
+            chapterDao.deleteByBook(bookId);
+            bookmarkDao.deleteByBook(bookId);
+        }
+    }
+
+    /**
+     * Moves the chapters, bookmarks and download source from originId to book's id. Each child
+     * list is read before its old rows are deleted, then re-inserted under the new id.
+     */
+    public void replaceBook(String originId, BookEntity book) {
+        bookDao.deleteById(originId);
+        bookDao.upsert(book);
+        List<ReadRecord> chapters = chapterDao.findByBook(originId);
+        if (chapters != null) {
+            for (ReadRecord chapter : chapters) {
+                chapter.setBookId(book.getBookId());
+            }
+        }
+        chapterDao.deleteByBook(originId);
+        chapterDao.insertAll(chapters);
+        List<Bookmark> bookmarks = bookmarkDao.findByBook(originId);
+        if (bookmarks != null) {
+            for (Bookmark bookmark : bookmarks) {
+                bookmark.setBookId(book.getBookId());
+            }
+        }
+        bookmarkDao.deleteByBook(originId);
+        bookmarkDao.insertAll(bookmarks);
+        // The source row is deleted under the old id and then upserted under the new one.
+        DownloadItem source = sourceDao.findSource(originId);
+        if (source != null) {
+            sourceDao.deleteBySource(originId);
+            source.setId(book.getBookId());
+            sourceDao.upsert(source);
+        }
+    }
+
+    /**
+     * The book id is a hash of the absolute path. Importing the same file again reuses the
+     * existing row and only refreshes its location and last-update time.
+     */
+    private void importBook(Uri linkedPath, File files, ResultEmitter<BookEntity> emitter) {
+        String referencePath = linkedPath.toString();
+        String absolutePath = files.getAbsolutePath();
+        String bookId = HashUtils.hash(absolutePath);
+        BookEntity book = bookDao.getBookById(bookId);
+        if (book == null) {
+            BookSource source;
+            // The suffix check is case-sensitive. Anything not ending in ".txt" is opened as EPUB
+            // and given type 3; ".txt" files get type 4.
+            if (absolutePath.endsWith(".txt")) {
+                source = new TextBookSource(absolutePath);
+            } else {
+                source = new EpubBookSource(absolutePath);
+            }
+            book = new BookEntity();
+            book.setBookType(absolutePath.endsWith(".txt") ? 4 : 3);
+            BookInfo2 info = source.getBookInfo();
+            book.setBookId(bookId);
+            // Only the first author is kept, and only if the list is non-empty.
+            if (!ListUtils.isEmpty(info.getAuthors())) {
+                book.setAuthor((String) info.getAuthors().get(0));
+            }
+            String nameFromStorage = StorageHelper.getDisplayName(App.getInstance(), linkedPath);
+            // The display name from the Uri is preferred. The name parsed from the file is the
+            // fallback when that is null or empty.
+            book.setName(TextUtils.isEmpty(nameFromStorage) ? info.getName() : nameFromStorage);
+            book.setReferencePath(referencePath);
+            book.setTimestamp(System.currentTimeMillis());
+            book.setPath(absolutePath);
+            book.setBookSource("Offline");
+            book.setCover(info.getCover());
+            book.setSupportUpdate(false);
+            book.setFollowNewChap(false);
+            book.setBookType(!absolutePath.endsWith(".txt") ? 3 : 4);
+            // The chapter count comes from parsing the whole source, so this happens only on the
+            // first import.
+            book.setChapterCount(source.getChapters().size());
+        }
+        book.setBookLocation(1);
+        book.setLastUpdate(System.currentTimeMillis());
+        bookDao.upsert(book);
+        // Nothing is emitted once the subscriber has disposed.
+        if (!emitter.isDisposed()) {
+            emitter.onSuccess(book);
+        }
+    }
+
+    private void deleteAllBooks() {
+        List<BookEntity> books = bookDao.findAllBooksForDelete();
+        for (BookEntity book : books) {
+            if (book.getBookType() != 1 && book.getBookType() != 5 && book.getBookType() != 2) {
+                StorageHelper.deletePath(book.getPath(), false);
+            } else {
+                StorageHelper.deletePath("/books/" + book.getBookId(), true);
+            }
+            bookDao.deleteById(book.getBookId());
+            sourceDao.deleteBySource(book.getBookId());
+            chapterDao.deleteByBook(book.getBookId());
+            bookmarkDao.deleteByBook(book.getBookId());
+        }
+    }
+
+    private void deleteBook(String bookId, CompletableEmitter emitter) {
+        BookEntity book = bookDao.getBookById(bookId);
+        if (book != null) {
+            if (book.getBookType() != 1 && book.getBookType() != 5 && book.getBookType() != 2) {
+                StorageHelper.deletePath(book.getPath(), false);
+            } else {
+                StorageHelper.deletePath("/books/" + bookId, true);
+            }
+            bookDao.deleteById(bookId);
+            sourceDao.deleteBySource(bookId);
+            chapterDao.deleteByBook(bookId);
+            bookmarkDao.deleteByBook(bookId);
+        }
+        if (!emitter.isDisposed()) {
+            emitter.onComplete();
+        }
+    }
+
+    /**
+     * The cutoff is 30 days, i.e. now minus 2,592,000,000 ms. Deletion follows the same
+     * file-then-rows order as deleteBooks.
+     */
+    private void deleteOldBooks() {
+        long oneMonthAgo = System.currentTimeMillis() - TimeUnit.DAYS.toMillis(30L);
+        List<BookEntity> leaveBooks = bookDao.findBooksReadBefore(oneMonthAgo);
+        for (BookEntity book : leaveBooks) {
+            if (book.getBookType() != 1 && book.getBookType() != 5 && book.getBookType() != 2) {
+                StorageHelper.deletePath(book.getPath(), false);
+            } else {
+                StorageHelper.deletePath("/books/" + book.getBookId(), true);
+            }
+            bookDao.deleteById(book.getBookId());
+            sourceDao.deleteBySource(book.getBookId());
+            chapterDao.deleteByBook(book.getBookId());
+            bookmarkDao.deleteByBook(book.getBookId());
+        }
+    }
+
+    /**
+     * Same renumbering as replaceShelf, but completion is reported through the emitter.
+     */
+    private void reorderShelf(List<ShelfItem> shelf, CompletableEmitter emitter) {
+        for (int i = 0; i < shelf.size(); i++) {
+            shelf.get(i).setPosition(i);
+        }
+        shelfDao.clearAll();
+        shelfDao.insertAll(shelf);
+        if (!emitter.isDisposed()) {
+            emitter.onComplete();
+        }
+    }
+
+    public DownloadItem getSource(String bookId) {
+        return sourceDao.findSource(bookId);
+    }
+
+    public Completable updateLastReadTime(String bookId, long time) {
+        return bookDao.updateLastReadTime(bookId, time);
+    }
+
+    public List<ShelfItem> getShelf() {
+        return shelfDao.findShelf();
+    }
+
+    public List<ExtensionEntity> getExtensions() {
+        return extensionDao.findAll();
+    }
+
+    public List<ExtensionEntity> getAllExtensions() {
+        return extensionDao.findExtensions();
+    }
+
+    public Completable updateChapterTime(String bookId, long chapterTime) {
+        return bookDao.updateChapterTime(bookId, chapterTime);
+    }
+
+    public AsyncResult<List<BookEntity>> searchBooks(String keyword) {
+        // A null or empty keyword returns all type 1 books, with no filtering.
+        if (TextUtils.isEmpty(keyword)) {
+            return bookDao.observeBooksByType(1);
+        }
+        return bookDao.observeBooksByKeyword(1, keyword);
+    }
+
+    public List<ShelfItem> getShelfItemsList() {
+        return shelfDao.findAll();
+    }
+
+    public void updateReadingState(String oldPath, int chapterCount, boolean hideTitle) {
+        // The row is matched by oldPath. The boolean is stored as 1 for true and 0 for false.
+        bookDao.updateReadingState(oldPath, System.currentTimeMillis(), chapterCount, hideTitle ? 1 : 0);
+    }
+
+    public boolean hasSources() {
+        return sourceDao.countAll() > 0;
+    }
+
+    public List<DownloadItem> getAllSources() {
+        return sourceDao.findAll();
+    }
+
+    public List<ReadRecord> getAllChapters() {
+        return chapterDao.findAll();
+    }
+
+    public List<BookEntity> getRecentBooks() {
+        return bookDao.findRecentBooks();
+    }
+
+    public void updateSourceProgress(String sourceId, int downloaded, int total) {
+        sourceDao.updateProgress(sourceId, downloaded, total);
+    }
+
+    public void updateBookTime(String bookId) {
+        bookDao.updateLastAccess(bookId, System.currentTimeMillis());
+    }
+
+    public List<ShelfItem> getShelfItemList() {
+        return shelfDao.findAll();
+    }
+
+    public List<BookEntity> getAllBooksList() {
+        return bookDao.findAllBooks();
+    }
+
+    public DataStream<List<BookEntity>> getBooks() {
+        return bookDao.observeBooks();
+    }
+
+    public DataStream<Integer> countShelfBooks() {
+        return shelfDao.countItems();
+    }
+
+    public Completable updateBooksList(List<BookEntity> books) {
+        return bookDao.updateAll(books);
+    }
+
+    public DataStream<List<BookEntity>> searchBooksByKeyword(String keyword) {
+        if (TextUtils.isEmpty(keyword)) {
+            return bookDao.getBooksByType(1);
+        }
+        return bookDao.getBooksByKeyword(1, keyword);
+    }
+
+    /**
+     * Reads and parses the source data for bookId, loads the book, then writes it to a BookStore.
+     * Any failure while reading or parsing goes to onError.
+     */
+    public Completable getCurrentSource(String bookId, boolean useCache) {
+        return AsyncResult.<NovelSource2>create(emitter -> {
+            try {
+                String json = PluginManager.getInstance().getSourceData(bookId);
+                NovelSource2 source = NovelSource2.parse(json);
+                if (!emitter.isDisposed()) {
+                    emitter.onSuccess(source);
+                }
+            } catch (Exception e) {
+                if (!emitter.isDisposed()) {
+                    emitter.onError(e);
+                }
+            }
+        }).map(source -> source.loadBook(bookId))
+                .subscribeOn(AppSchedulers.subscribeScheduler())
+                .observeOn(AppSchedulers.observeScheduler())
+                .flatMapCompletable(response -> Completable.create(completableEmitter -> {
+                    BookData data = response.getData();
+                    // A missing or empty chapter list is reported as a NullPointerException error,
+                    // and nothing is written.
+                    if (data.getChapterList() != null && !data.getChapterList().isEmpty()) {
+                        // Store the downloaded book under the hash of its URL
+                        BookStore store = BookStore.open(HashUtils.hash(data.getNovel().getUrl()));
+                        // begin, write and finish must run in this order on the same store.
+                        store.begin();
+                        store.write(data.getNovel(), data.getPageList(), data.getChapterList(), -1, true, useCache);
+                        store.finish();
+                        if (!completableEmitter.isDisposed()) {
+                            completableEmitter.onComplete();
+                        }
+                    } else if (!completableEmitter.isDisposed()) {
+                        completableEmitter.onError(new NullPointerException());
+                    }
+                }));
+    }
+
+    public void addChapter(ReadRecord chapter) {
+        chapterDao.insertChapter(chapter);
+    }
+
+    public Completable removeBookmark(long id) {
+        return bookmarkDao.deleteById(id);
+    }
+
+    public Completable deleteBookmark(Bookmark bookmarkEntity) {
+        return bookmarkDao.deleteBookmark(bookmarkEntity);
+    }
+
+    public Completable updateBookAsync(BookEntity book) {
+        return bookDao.update(book);
+    }
+
+    public Completable updateProgress(String bookId, int chapterIndex, String chapterName, float progress, float percent) {
+        return bookDao.updateProgress(bookId, chapterIndex, chapterName, progress, percent);
+    }
+
+    public Completable updateReadingProgress(String bookId, int chapterIndex, float progress, float percent, String chapterName) {
+        return bookDao.updateReadingProgress(bookId, chapterIndex, progress, percent, chapterName, System.currentTimeMillis());
+    }
+
+    public DataStream<Integer> countSources() {
+        return sourceDao.countSources();
+    }
+
+    public Completable insertBookmark(Bookmark item) {
+        return bookmarkDao.insertBookmark(item);
+    }
+
+    public List<BookEntity> getBookByCategory3(String bookPath, int bookLocationMain) {
+        return bookDao.getAll2(bookPath, bookLocationMain);
+    }
+
+    /**
+     * Replaces the whole extension table with the given list.
+     */
+    public void saveExtensions(List<ExtensionEntity> extensions) {
+        extensionDao.clear();
+        extensionDao.insertAll(extensions);
+    }
+
+    public Completable saveOrUpdateExtension(String extensionId, String name, boolean bool) {
+        ExtensionEntity entity = new ExtensionEntity();
+        entity.setExtensionId(extensionId);
+        entity.setName(name);
+        entity.setEnabled(bool);
+        return extensionDao.insertExtension(entity);
+    }
+
+    public DownloadItem getDownload2(int chapterId) {
+        return sourceDao.findSourceById(chapterId);
+    }
+}

@@ -1,0 +1,289 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+import com.cyvivia.app.reader.chinese.database.ChineseDatabase;
+import com.cyvivia.app.reader.novel.database.OnlineDatabase;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Per-book storage: a directory under /books holding two Room databases. Instances are shared by
+ * book name and counted with retain/release.
+ */
+public class BookStore {
+    /**
+     * Keyed by book name. getInstance puts at most one store per name here, and release removes
+     * it.
+     */
+    public static final Map<String, BookStore> instances = new HashMap<>();
+    public final BookDao bookInfoDao;
+    public final ChapterDao chapterDao;
+    public final ImageDao textDao;
+    public final ParagraphDao sectionDao;
+    public final String bookName;
+    public final ChineseDatabase chineseDatabase;
+    public final OnlineDatabase onlineDatabase;
+    public final ChineseNameDao chineseBookDao;
+    public final ChineseVietPhraseDao chineseChapterDao;
+    public int refCount = 0;
+
+    public BookStore(String bookName) {
+        this.bookName = bookName;
+        // The parent /books is created first because File.mkdir creates only the last path level.
+        // Without it, the book directory could not be made.
+        File bookDir = StorageHelper.getFileInRoot("/books");
+        if (!bookDir.exists()) {
+            bookDir.mkdir();
+        }
+        bookDir = StorageHelper.getFileInRoot("/books/" + bookName);
+        if (!bookDir.exists()) {
+            bookDir.mkdir();
+        }
+
+        RoomDatabase.Builder<ChineseDatabase> builder2 = Room.databaseBuilder(
+                AppContextHolder.getContext(),
+                ChineseDatabase.class,
+                "dictionaries.db"
+
+        );
+        builder2.f(new OpenCallback(StorageHelper.resolvePath("/books/" + bookName, true), 1));
+        builder2.e();
+        this.chineseDatabase = builder2.build();
+
+        RoomDatabase.Builder<OnlineDatabase> builder = Room.databaseBuilder(
+                AppContextHolder.getContext(),
+                OnlineDatabase.class,
+                "data.db"
+        );
+        builder.f(new OpenCallback(StorageHelper.resolvePath("/books/" + bookName, true), 2));
+        // Lets an existing version 1 data.db gain the translation columns when Room opens it,
+        // instead of failing for lack of a migration.
+        builder.addMigrations(
+                TRANSLATION_MIGRATION
+        );
+        this.onlineDatabase = builder.build();
+
+        bookInfoDao = onlineDatabase.bookDao();
+        chapterDao = onlineDatabase.pageDao();
+        textDao = onlineDatabase.nameDao();
+        sectionDao = onlineDatabase.chapterDao();
+
+        chineseBookDao = chineseDatabase.getChineseNameDao();
+        chineseChapterDao = chineseDatabase.getChineseVietPhraseDao();
+    }
+
+    /**
+     * SQLite ALTER TABLE adds one column per statement, hence one execSQL per column. Existing
+     * rows get NULL in each new TEXT column.
+     */
+    public static final Migration TRANSLATION_MIGRATION = new Migration(1, 2) {
+        @Override
+        public void migrate(@NonNull SupportSQLiteDatabase database) {
+            database.execSQL(
+                    "ALTER TABLE tb_book ADD COLUMN name_trans TEXT");
+            database.execSQL(
+                    "ALTER TABLE tb_book ADD COLUMN author_trans TEXT");
+            database.execSQL(
+                    "ALTER TABLE tb_book ADD COLUMN detail_trans TEXT");
+            database.execSQL(
+                    "ALTER TABLE tb_book ADD COLUMN description_trans TEXT");
+            database.execSQL(
+                    "ALTER TABLE tb_chapter ADD COLUMN name_trans TEXT");
+            database.execSQL(
+                    "ALTER TABLE tb_text ADD COLUMN text_trans TEXT");
+
+        }
+    };
+
+
+    /**
+     * Reuses the cached store only while its dictionary database is still open. Otherwise it
+     * builds a new store and replaces the map entry. This does not call retain, and a new store
+     * starts with refCount 0.
+     */
+    public static synchronized BookStore getInstance(String bookName) {
+        BookStore store;
+        if (instances.containsKey(bookName)) {
+            store = instances.get(bookName);
+            if (store != null) {
+                if (store.isOpen()) {
+                    return store;
+                }
+            }
+        }
+        store = new BookStore(bookName);
+        instances.put(bookName, store);
+        return store;
+    }
+
+
+    /**
+     * Deletes every section first, so the given list becomes the full set. Each item's index is
+     * rewritten to its list position (0..n-1) on the caller's objects. An empty list leaves the
+     * table empty.
+     */
+    public void replaceSections(List<ChapterIndex> sections) {
+        sectionDao.deleteAll();
+        for (int i = 0; i < sections.size(); i++) {
+            sections.get(i).setIndex(i);
+        }
+        sectionDao.insertAll(sections);
+    }
+
+    public void onSectionsUpdated(List<ChapterIndex> updated) {
+    }
+
+    public void saveBookTranslations(List<TermOverride> translations) {
+        chineseBookDao.insertAll(translations);
+    }
+
+    public void saveChapterTranslations(List<PhraseEntity> translations) {
+        chineseChapterDao.insertAll(translations);
+    }
+
+    public void saveChapter(ChapterRecord chapter) {
+        chapterDao.save(chapter);
+    }
+
+    public void saveBookInfo(BookRecord bookInfo) {
+        bookInfoDao.save(bookInfo);
+    }
+
+    /**
+     * New entries always get type 0 and the current time in milliseconds.
+     */
+    public void addBookTranslation(String key, String value) {
+        TermOverride t = new TermOverride();
+        t.setKey(key);
+        t.setValue(value);
+        t.setType(0);
+        t.setTimestamp(System.currentTimeMillis());
+        chineseBookDao.insert(t);
+    }
+
+    public void updateBookTranslations(List<TermOverride> translations) {
+        chineseBookDao.insertAll(translations);
+    }
+
+    public void addChapterTranslation(String chinese, String translation) {
+        PhraseEntity t = new PhraseEntity();
+        t.setKey(chinese);
+        t.setValue(translation);
+        t.setType(0);
+        t.setTimestamp(System.currentTimeMillis());
+        chineseChapterDao.insert(t);
+    }
+
+    public void updateChapterTranslations(List<PhraseEntity> translations) {
+        chineseChapterDao.insertAll(translations);
+    }
+
+
+    /**
+     * Calls must be paired with retain. The store leaves the map and both databases close only
+     * when the count reaches exactly zero, and only then does this return true.
+     */
+    public synchronized boolean release() {
+        refCount--;
+        if (refCount == 0) {
+            instances.remove(bookName);
+            onlineDatabase.d();
+            chineseDatabase.d();
+            return true;
+        }
+        return false;
+    }
+
+    public List<ChapterRecord> getChapters() {
+        return chapterDao.getAll();
+    }
+
+    public List<Integer> getTextIds() {
+        return textDao.getIds();
+    }
+
+    public BookRecord getBookInfo() {
+        return bookInfoDao.getBook();
+    }
+
+    public List<ChapterIndex> getSections() {
+        return sectionDao.getAll();
+    }
+
+    public List<TermOverride> getBookTranslations() {
+        return chineseBookDao.getAll();
+    }
+
+    public List<PhraseEntity> getChapterTranslations() {
+        return chineseChapterDao.getAll();
+    }
+
+    public ChapterContent2 getText(int id) {
+        return textDao.getById(id);
+    }
+
+    public void updateChapters(List<ChapterRecord> chapters) {
+        chapterDao.saveAll(chapters);
+    }
+
+    public void saveText(ChapterContent2 chapterText) {
+        textDao.save(chapterText);
+    }
+
+    /**
+     * Open state is read from the dictionary database alone.
+     */
+    public boolean isOpen() {
+        if (chineseDatabase != null)
+            return chineseDatabase.u();
+        else return false;
+    }
+
+    public synchronized void retain() {
+        refCount++;
+    }
+
+    public void clearBookTranslations() {
+        chineseBookDao.deleteAll();
+    }
+
+    public void clearChapterTranslations() {
+        chineseChapterDao.deleteAll();
+    }
+
+    public void deleteBookTranslation(String chinese) {
+        chineseBookDao.deleteByKey(chinese);
+    }
+
+    public void deleteChapterTranslation(String chinese) {
+        chineseChapterDao.deleteByKey(chinese);
+    }
+
+    /**
+     * Unlike replaceChapterOrder, this keeps each record's index as given.
+     */
+    public void replaceChapters(List<ChapterRecord> chapters) {
+        chapterDao.deleteAll();
+        chapterDao.saveAll(chapters);
+    }
+
+    /**
+     * Same as replaceSections, but for chapters: indexes become list positions 0..n-1 before the
+     * insert.
+     */
+    public void replaceChapterOrder(List<ChapterRecord> items) {
+        chapterDao.deleteAll();
+        for (int i = 0; i < items.size(); i++) {
+            items.get(i).setIndex(i);
+        }
+        chapterDao.insertAll(items);
+    }
+
+    public void updateBookInfo(BookRecord book) {
+        bookInfoDao.save(book);
+    }
+}

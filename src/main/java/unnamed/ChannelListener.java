@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Callbacks for a channel's connection state and for incoming batches of chat messages.
+ */
+public interface ChannelListener extends BaseView3 {
+    void onConnected();
+
+    void onDisconnected();
+
+    void onMessages(List<DiffItem2> chatMessages);
+}

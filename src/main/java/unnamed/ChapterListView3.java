@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.util.List;
+
+public interface ChapterListView3 extends BaseView3 {
+  void showEmpty();
+
+  void showItems(List<DiffItem2> data);
+
+  /**
+   * totalPages is a boxed Integer, so callers can pass null.
+   */
+  void showPageNumber(Integer totalPages);
+}

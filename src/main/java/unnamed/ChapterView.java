@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * View contract covering the loading, content, error and title states.
+ */
+public interface ChapterView extends BaseView2<TrackListView> {
+    void hideLoading();
+
+    void showContent();
+
+    void showError(String str);
+
+    void showLoading();
+
+    void showTitle(String str);
+}

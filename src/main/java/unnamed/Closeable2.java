@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface Closeable2 {
+	StateHolder getState();
+
+	void close();
+}

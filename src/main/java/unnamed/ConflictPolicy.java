@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Two-way choice between REPLACE and KEEP when entries conflict.
+ */
+public enum ConflictPolicy {
+    REPLACE,
+    KEEP
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.google.android.gms.dynamite.DynamiteModule;
+
+public final class DynamiteVersionSelector implements DynamiteModule.VersionPolicy {
+    @Override
+    public final DynamiteModule.VersionPolicy.SelectionResult selectModule(Context context, String str, DynamiteModule.VersionPolicy.IVersions versions) {
+        DynamiteModule.VersionPolicy.SelectionResult result = new DynamiteModule.VersionPolicy.SelectionResult();
+        result.localVersion = versions.b(context, str);
+        result.remoteVersion = versions.a(context, str, true);
+        // neither version available: nothing selected; otherwise prefer the remote module unless the local one is newer
+        if (result.localVersion == 0 && result.remoteVersion == 0) {
+            result.selection = 0;
+        } else if (result.remoteVersion >= result.localVersion) {
+            result.selection = 1;
+        } else {
+            result.selection = -1;
+        }
+        return result;
+    }
+}

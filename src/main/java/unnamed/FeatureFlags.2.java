@@ -1,0 +1,39 @@
+package unnamed;
+
+/**
+ * Static accessors for the flag values.
+ */
+public final class FeatureFlags implements Supplier<FeatureFlagSet> {
+
+  public final Supplier<FeatureFlagSet> delegate;
+
+  public FeatureFlags() {
+    delegate = SupplierUtils.ofSupplier(SupplierUtils.memoize(new FeatureFlagSource()));
+  }
+
+  public static final FeatureFlags INSTANCE = new FeatureFlags();
+
+  /**
+   * Every accessor reads through the shared INSTANCE, so all callers go through the same delegate.
+   */
+  public static boolean isFeatureOne() {
+    return INSTANCE.get().isFeatureOne();
+  }
+
+  public static boolean isFeatureTwo() {
+    return INSTANCE.get().isFeatureTwo();
+  }
+
+  public static boolean isFeatureThree() {
+    return INSTANCE.get().isFeatureThree();
+  }
+
+  public static boolean isFeatureFour() {
+    return INSTANCE.get().isFeatureFour();
+  }
+
+  @Override
+  public final FeatureFlagSet get() {
+    return delegate.get();
+  }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.util.List;
+
+public interface ItemListListener extends BaseView3 {
+
+    /**
+     * Receives the new item list together with the previous size.
+     */
+    void onItemsUpdated(List<DiffItem2> newItems, int oldSize);
+
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+public class ListItem3 implements DiffItem2<ListItem3> {
+
+	public String title;
+	public String link;
+
+	public ListItem3(String title, String link) {
+		this.title = title;
+		this.link = link;
+	}
+
+	/**
+	 * Items match only when both link and title are equal.
+	 */
+	@Override
+	public boolean areItemsTheSame(@NonNull ListItem3 other) {
+		return StringUtils.equal(link, other.link) && StringUtils.equal(title, other.title);
+	}
+
+	@Override
+	public boolean areContentsTheSame(@NonNull ListItem3 other) {
+		// Always true, so a matched item is never treated as changed.
+		return true;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getLink() {
+		return link;
+	}
+
+	@Override
+	public boolean isSameInstance(Object other) {
+		return other instanceof ListItem3;
+	}
+}

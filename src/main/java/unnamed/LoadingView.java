@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * View states for a screen that loads content, which can turn out empty or shown.
+ */
+public interface LoadingView extends BaseView3 {
+
+    void showLoading();
+
+    void hideLoading();
+
+    void showEmpty();
+
+    void showContent();
+
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Typed by message; declares no methods.
+ */
+public interface MessageParser<MessageType> {
+}

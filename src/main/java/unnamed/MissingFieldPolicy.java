@@ -1,0 +1,9 @@
+package unnamed;
+
+public enum MissingFieldPolicy {
+   SET,
+   SKIP,
+   FAIL,
+   AS_EMPTY,
+   DEFAULT;
+}

@@ -1,0 +1,340 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+import android.text.TextUtils;
+import android.util.Pair;
+
+import com.cyvivia.app.App;
+import com.cyvivia.app.R;
+import com.cyvivia.app.exceptions.DownloadExistException;
+import com.cyvivia.app.exceptions.DownloadLimitException;
+import com.cyvivia.app.exceptions.DownloadPendingException;
+import com.cyvivia.app.extensions.models.NovelProperty;
+
+import java.util.List;
+
+public class NovelAddPresenter extends BasePresenter<AddNovelView> implements AddNovelContract {
+
+    public final PluginManager bookRepo;
+    public final BookRepository database;
+    public String bookUrl;
+    public String bookSource;
+    public NovelProperty property;
+    public NovelSource2 novelInfo;
+    public String originalUrl;
+    public boolean isChineseNovel;
+
+
+    public NovelAddPresenter(String bookUrl, String bookSource, String originalUrl) {
+        this.bookUrl = bookUrl;
+        this.bookSource = bookSource;
+        this.originalUrl = originalUrl;
+        bookRepo = PluginManager.getInstance();
+        database = BookRepository.getInstance();
+    }
+
+    @Override
+    public void updateTitle() {
+        boolean hasUpdate = AppConfig.getInstance().getCheckUpdateBookTime() != 0 && property.isOngoing();
+        view.showTitle(TextUtils.isEmpty(property.getNameTrans()) ? property.getName() : property.getNameTrans(), hasUpdate);
+    }
+
+    @Override
+    public void loadNovelInfo() {
+        addSubscription(createNovelLoader()
+                .flatMap(this::loadChapterList)
+                .map(property -> {
+                    boolean isInLocation = false;
+                    String novelId = HashUtils.hash(property.getUrl());
+                    BookEntity book = BookRepository.getInstance().getBook(novelId);
+                    if (book != null && book.getBookLocation() == 1) {
+                        isInLocation = true;
+                    }
+                    return new Pair<>(property, isInLocation);
+                })
+                .subscribeOn(RxSchedulers.io())
+                .map(this::updateNovelProperty)
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(this::showNovelProperty, this::handleLoadError));
+    }
+
+    /**
+     * Creates a deferred loader for the novel source.
+     *
+     * @return the novel source once resolved
+     */
+    public final SingleTask<NovelSource2> createNovelLoader() {
+        return SingleTask.defer(this::loadNovel);
+    }
+
+    private SingleTaskSource<NovelSource2> loadNovel() {
+        if (novelInfo == null) {
+            if (!TextUtils.isEmpty(originalUrl)) {
+                String originId = originalUrl;
+                BookEntity book = database.getBook(originId);
+                if (book != null) {
+                    bookSource = book.getPath();
+                }
+            }
+            ExtensionInfo source;
+            if (TextUtils.isEmpty(bookUrl)) {
+                source = bookRepo.findBySource(bookSource);
+                bookUrl = source.getUrl();
+            } else {
+                source = bookRepo.findByUrl(bookUrl);
+            }
+            if (source == null) {
+                return SingleTask.error(new NullPointerException());
+            } else {
+                this.bookUrl = source.getUrl();
+            }
+
+            isChineseNovel = false;
+            if (AppConfig.getInstance().isAutoTranslate()
+                    && "chinese_novel".equals(source.getCategory())) {
+                isChineseNovel = true;
+            }
+            novelInfo = NovelSource2.create(source);
+        }
+        return SingleTask.just(novelInfo);
+    }
+
+    private void handleLoadError(Throwable throwable) {
+        Logger3.log(throwable);
+        view.hideProgress();
+        if (ConnectivityChecker.isConnected()) {
+            if (!(throwable instanceof NullPointerException)) {
+                CrashReporter.report(throwable);
+            }
+            view.showRetry();
+        } else {
+            view.showGenericError();
+        }
+    }
+
+    @Override
+    public void showNovelUrl() {
+        view.showUrl(property == null ? bookSource : property.getUrl());
+    }
+
+    private void checkDownloadLimit(SingleTaskEmitter<String> emitter) {
+        String id = HashUtils.hash(property.getUrl());
+        DownloadItem source = database.getSource(id);
+        if (source == null) {
+            if (!UserSession.getInstance().canDownload()) {
+                if (!emitter.isDisposed()) {
+                    emitter.onError(new DownloadLimitException());
+                }
+                return;
+            }
+        } else {
+            if (source.getStatus() == 1 || source.getStatus() == 3) {
+                if (!emitter.isDisposed()) {
+                    emitter.onError(new DownloadExistException());
+                }
+                return;
+            }
+        }
+
+        if (!emitter.isDisposed()) {
+            emitter.onSuccess(property.getName());
+        }
+    }
+
+    private void onAddBookSuccess(String bookName) {
+        view.showSuccess(bookName);
+    }
+
+    private void handleDownloadError(Throwable throwable) {
+        if (throwable instanceof DownloadLimitException) {
+            view.showDownloadLimitError();
+        } else if (throwable instanceof DownloadExistException) {
+            view.showDownloadExistError();
+        }
+    }
+
+    @SuppressLint("StringFormatInvalid")
+    public final void addBookToLibrary(String bookName, String bookUrl, boolean onlyCrawl) {
+        BookRepository.getInstance().loadBookFromSource(bookUrl, onlyCrawl)
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(() -> {
+                    ToastUtils.makeText(App.getInstance(), App.getInstance().getString(R.string.add_book_success, bookName)).show();
+                }, t -> {
+                    Logger3.log(t);
+                    ToastUtils.makeError(App.getInstance(), App.getInstance().getString(R.string.add_book_error, bookName)).show();
+                });
+    }
+
+    private void showAddBookError(Throwable ignored) {
+        ToastUtils.makeText(App.getInstance(), App.getInstance().getString(R.string.add_book_error, property.getName())).show();
+    }
+
+    private void onBookAdded(BookEntity bookEntity) {
+        view.showBookAdded(bookEntity);
+    }
+
+    private void addBookOnConfirm(String bookName, String bookUrl, boolean onlyCrawl, Boolean confirm) {
+        if (confirm) {
+            addBookToLibrary(bookName, bookUrl, onlyCrawl);
+        }
+    }
+
+    private Pair<NovelProperty, Boolean> updateNovelProperty(Pair<NovelProperty, Boolean> pair) {
+        this.property = pair.first;
+        translateProperty(this.property);
+        return new Pair<>(this.property, pair.second);
+    }
+
+    private void showNovelProperty(Pair<NovelProperty, Boolean> info) {
+        view.showNovelProperty(info.first, info.second);
+    }
+
+    private void onDownloadStarted() {
+        view.showDownloadStarted();
+    }
+
+    public final NovelProperty translateProperty(NovelProperty property) {
+        if (!isChineseNovel) {
+            return property;
+        }
+
+        final ChineseTextConverter converter = ChineseTextConverter.getInstance();
+
+        property.setNameTrans(TranslateUtils.capitalizeAll(converter.convertText(property.getName())));
+
+        // Author translation
+        final List<String> authorTrans = converter.tokenizeChars(property.getAuthor());
+        property.setAuthorTrans(TranslateUtils.capitalizeAll(TranslateUtils.joinText(
+                TranslateUtils.layoutTokens(authorTrans))));
+
+        property.setDescriptionTrans(converter.convertText(property.getDescription()));
+
+        property.setDetailTrans(converter.convertText(property.getDetail()));
+
+        return property;
+    }
+
+    private SingleTaskSource<NovelProperty> loadChapterList(NovelSource2 novelInfo) {
+        return novelInfo.loadChapters(bookSource);
+    }
+
+    private void addToDownloadQueue(boolean onlyCrawl, CompletableTaskEmitter emitter) {
+        String id = HashUtils.hash(property.getUrl());
+        BookEntity bookEntity = database.getBook(id);
+        if (bookEntity == null) {
+            bookEntity = new BookEntity();
+            bookEntity.setBookId(id);
+            bookEntity.setName(property.getName());
+            bookEntity.setCover(property.getCover());
+            bookEntity.setAuthor(property.getAuthor());
+            bookEntity.setBookSource(property.getSource());
+            bookEntity.setBookType(property.getType());
+            bookEntity.setBookLocation(1);
+            bookEntity.setPath(property.getUrl());
+            bookEntity.setTimestamp(System.currentTimeMillis());
+            bookEntity.setLastUpdate(System.currentTimeMillis());
+            bookEntity.setSupportUpdate(property.isOngoing());
+            database.saveBook(bookEntity);
+        }
+
+        DownloadItem downloadItem = database.getSource(id);
+        if (downloadItem == null) {
+            downloadItem = new DownloadItem();
+            UserSession.getInstance().incrementDownloaded();
+        }
+
+        downloadItem.setStatus(3);
+        downloadItem.setTimestamp(System.currentTimeMillis());
+        downloadItem.setFollowNewChap(onlyCrawl);
+        downloadItem.setName(property.getName());
+        downloadItem.setUrl(id);
+        downloadItem.setCover(property.getCover());
+        database.updateSource(downloadItem);
+
+        if (!database.hasSources()) {
+            if (!emitter.isDisposed()) {
+                emitter.onComplete();
+            }
+        } else {
+            if (!emitter.isDisposed()) {
+                emitter.onError(new DownloadPendingException());
+            }
+        }
+    }
+
+    private void handleDownloadPending(Throwable throwable) {
+        if (throwable instanceof DownloadPendingException) {
+            view.showDownloadPending();
+        }
+    }
+
+    @Override
+    public void refreshNovel() {
+        view.clearState();
+        loadNovelInfo();
+    }
+
+    @SuppressLint("StringFormatInvalid")
+    @Override
+    public void addBook(boolean onlyCrawl) {
+        final String id = HashUtils.hash(property.getUrl());
+        final String name = property.getName();
+        final String url = property.getUrl();
+        ToastUtils.makeInfo(App.getInstance(), App.getInstance().getString(R.string.prepair_add_book)).show();
+        SingleTask.<Boolean>create(emitter -> {
+            BookEntity book = database.getBook(id);
+            if (!emitter.isDisposed()) {
+                emitter.onSuccess(book == null || book.getBookLocation() != 1);
+            }
+        })
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(b -> addBookOnConfirm(name, url, onlyCrawl, b), this::showAddBookError);
+    }
+
+    @Override
+    public void loadBookStatus() {
+        String id = HashUtils.hash(property.getUrl());
+        addSubscription(database.observeBook(id)
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(this::onBookAdded, Logger3::log));
+    }
+
+    @Override
+    public void openNovelDetail() {
+        view.openDetail(bookUrl, property);
+    }
+
+    @Override
+    public void checkAndAddBook() {
+        addSubscription(SingleTask.<String>create(this::checkDownloadLimit)
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(this::onAddBookSuccess, this::handleDownloadError));
+    }
+
+    @Override
+    public void downloadNovel(boolean onlyCrawl) {
+        addSubscription(CompletableTask.create(emitter -> addToDownloadQueue(onlyCrawl, emitter))
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(this::onDownloadStarted, this::handleDownloadPending));
+    }
+
+    @Override
+    public void openNovelSource() {
+        if (property != null) {
+            view.openNovelSource(property.getUrl());
+        }
+    }
+
+    @Override
+    public void setSourceAndReload(String source) {
+        this.bookSource = source;
+        this.bookUrl = "";
+        this.originalUrl = null;
+        novelInfo = null;
+        refreshNovel();
+    }
+}

@@ -1,0 +1,375 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import com.cyvivia.app.extensions.models.Chapter;
+import com.cyvivia.app.extensions.models.NovelProperty;
+import com.cyvivia.app.reader.novel.database.OnlineDatabase;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.jsoup.nodes.Element;
+
+/**
+ * Per-novel storage backed by a database under /books/<novelId>, with reference-counted sharing
+ * through getInstance, acquire and release.
+ */
+public class NovelStorage
+{
+    /**
+     * Holds one cached instance per novelId, and is only written while the class lock or an
+     * instance lock is held.
+     */
+    public static final Map<String, NovelStorage> instances;
+    public static final kk MIGRATION_1_2;
+    public final OnlineDatabase database;
+    public final String novelId;
+    public final BookDao bookDao;
+    public final ChapterDao chapterDao;
+    public final ParagraphDao paragraphDao;
+    public final ImageDao imageDao;
+    public final HistoryDao historyDao;
+    public int refCount;
+    
+    static {
+        instances = new HashMap<String, NovelStorage>();
+        // Schema version 2 adds the translated text columns.
+        MIGRATION_1_2 = new kk(1, 2) {
+            @Override
+            public void a(@NonNull final xk db) {
+                // These statements only add nullable TEXT columns, so existing rows keep their
+                // data and read NULL for the new fields.
+                db.x("ALTER TABLE tb_book ADD COLUMN name_trans TEXT");
+                db.x("ALTER TABLE tb_book ADD COLUMN author_trans TEXT");
+                db.x("ALTER TABLE tb_book ADD COLUMN detail_trans TEXT");
+                db.x("ALTER TABLE tb_book ADD COLUMN description_trans TEXT");
+                db.x("ALTER TABLE tb_chapter ADD COLUMN name_trans TEXT");
+                db.x("ALTER TABLE tb_text ADD COLUMN text_trans TEXT");
+            }
+        };
+    }
+    
+    public NovelStorage(final String novelId) {
+        this.refCount = 0;
+        this.novelId = novelId;
+        File file = PathResolver.getFile("/books");
+        // mkdir creates only one level, so /books must exist before the per-novel folder.
+        if (!file.exists()) {
+            file.mkdir();
+        }
+        file = PathResolver.getFile("/books/" + novelId);
+        if (!file.exists()) {
+            file.mkdir();
+        }
+        final bk.a builder = ak.a(AppContextHolder.get(), OnlineDatabase.class, "data.db");
+        builder.f(new OpenCallback(PathResolver.getPath("/books/" + novelId, true), 2));
+        builder.b(NovelStorage.MIGRATION_1_2);
+        this.database = (OnlineDatabase)builder.d();
+        this.bookDao = this.database.bookDao();
+        this.chapterDao = this.database.pageDao();
+        this.paragraphDao = this.database.chapterDao();
+        this.imageDao = this.database.nameDao();
+        this.historyDao = this.database.textDao();
+    }
+    
+    /**
+     * A cached instance is reused only while isOpen() holds; otherwise a fresh one replaces it.
+     * New instances start at refCount 0, so callers must call acquire().
+     */
+    public static synchronized NovelStorage getInstance(final String s) {
+        if (NovelStorage.instances.containsKey(s)) {
+            final NovelStorage novelStorage = NovelStorage.instances.get(s);
+            if (novelStorage != null && novelStorage.isOpen()) {
+                return novelStorage;
+            }
+        }
+        final NovelStorage novelStorage2 = new NovelStorage(s);
+        NovelStorage.instances.put(s, novelStorage2);
+        return novelStorage2;
+    }
+    
+    public void saveBook(final BookRecord bookRecord) {
+        // Deleting first keeps the book table at a single row.
+        this.bookDao.deleteAll();
+        this.bookDao.insert(bookRecord);
+    }
+    
+    /**
+     * currentChap must be below list2.size(), or get() throws; a negative value leaves the reading
+     * position unchanged. An empty list2 or list leaves the stored chapters or paragraphs as they
+     * are.
+     */
+    public void saveNovelInfo(final NovelProperty novelProperty, final List<String> list, final List<Chapter> list2, final int currentChap, final boolean markSaved, final boolean autoRead) {
+        final String bookId = UrlUtils.toId(novelProperty.getUrl());
+        final BookManager bookManager = BookManager.getInstance();
+        Book shelfBook;
+        // A shelf entry built here starts at status 2. markSaved then overrides it to 1, even for
+        // books already on the shelf.
+        if ((shelfBook = bookManager.getBook(bookId)) == null) {
+            shelfBook = new Book();
+            shelfBook.setId(bookId);
+            shelfBook.setName(novelProperty.getName());
+            shelfBook.setCover(novelProperty.getCover());
+            shelfBook.setAuthor(novelProperty.getAuthor());
+            shelfBook.setSource(novelProperty.getSource());
+            shelfBook.setType(novelProperty.getType());
+            shelfBook.setStatus(2);
+            shelfBook.setUrl(novelProperty.getUrl());
+            shelfBook.setNameTrans(novelProperty.getNameTrans());
+            shelfBook.setAuthorTrans(novelProperty.getAuthorTrans());
+        }
+        if (markSaved) {
+            shelfBook.setStatus(1);
+        }
+        shelfBook.setChapterCount(list2.size());
+        shelfBook.setUpdateTime(System.currentTimeMillis());
+        shelfBook.setLastReadTime(System.currentTimeMillis());
+        shelfBook.setOngoing(novelProperty.isOngoing());
+        shelfBook.setNsfw(novelProperty.isNsfw());
+        if (currentChap >= 0) {
+            shelfBook.setCurrentChapter(currentChap);
+            shelfBook.setCurrentChapterName(list2.get(currentChap).getName());
+            shelfBook.setCurrentChapterNameTrans(list2.get(currentChap).getNameTrans());
+            shelfBook.setProgress(0.0f);
+        }
+        BookRecord book;
+        if ((book = this.getBook()) == null) {
+            book = new BookRecord();
+            book.setId(bookId);
+            book.setName(novelProperty.getName());
+            book.setCover(novelProperty.getCover());
+            book.setAuthor(novelProperty.getAuthor());
+            book.setDetail(novelProperty.getDetail());
+            book.setDescription(novelProperty.getDescription());
+            book.setNameTrans(novelProperty.getNameTrans());
+            book.setAuthorTrans(novelProperty.getAuthorTrans());
+            book.setDetailTrans(novelProperty.getDetailTrans());
+            book.setDescriptionTrans(novelProperty.getDescriptionTrans());
+            book.setUrl(novelProperty.getUrl());
+        }
+        book.setUpdateTime(System.currentTimeMillis());
+        this.saveBook(book);
+        List<ChapterRecord> chapters;
+        if ((chapters = this.getChapters()) == null) {
+            chapters = new ArrayList<ChapterRecord>();
+        }
+        final List<ChapterRecord> list3 = new ArrayList<ChapterRecord>();
+        if (!list2.isEmpty()) {
+            for (int i = 0; i < list2.size(); ++i) {
+                final ChapterRecord chapterRecord = new ChapterRecord();
+                final Chapter chapter = list2.get(i);
+                chapterRecord.setIndex(i);
+                chapterRecord.setName(chapter.getName());
+                chapterRecord.setUrl(chapter.getUrl());
+                // Existing rows are matched by URL, so a refreshed list keeps local names,
+                // translations and downloaded flags. Each chapter scans the old list, so cost is
+                // chapters times old chapters.
+                for (int j = 0; j < chapters.size(); ++j) {
+                    final ChapterRecord chapterRecord2 = chapters.get(j);
+                    if (chapter.getUrl().equals(chapterRecord2.getUrl())) {
+                        chapterRecord.setName(chapterRecord2.getName());
+                        chapterRecord.setNameTrans(chapterRecord2.getNameTrans());
+                        chapterRecord.setDownloaded(chapterRecord2.isDownloaded());
+                        break;
+                    }
+                }
+                list3.add(chapterRecord);
+            }
+            this.replaceChapters(list3);
+        }
+        final List<ChapterIndex> list4 = new ArrayList<ChapterIndex>();
+        if (!list.isEmpty()) {
+            for (int k = 0; k < list.size(); ++k) {
+                final ChapterIndex chapterIndex = new ChapterIndex();
+                chapterIndex.setIndex(k);
+                chapterIndex.setName(list.get(k));
+                list4.add(chapterIndex);
+            }
+            this.paragraphDao.deleteAll();
+            this.paragraphDao.upsertAll(list4);
+        }
+        shelfBook.setAutoRead(autoRead);
+        // The shelf entry is saved only after the per-novel tables are written.
+        bookManager.save(shelfBook);
+    }
+    
+    public void addHistory(final String title, final String value, final boolean checked) {
+        final CategoryEntry categoryEntry = new CategoryEntry();
+        categoryEntry.setTitle(title);
+        categoryEntry.setValue(value);
+        categoryEntry.setChecked(checked);
+        this.historyDao.insert(categoryEntry);
+    }
+    
+    // -1 removes the whole image folder.
+    public void deleteImages(int n) {
+        if (n == -1) {
+            // Integer.MAX_VALUE makes both DAO calls below cover every index.
+            n = Integer.MAX_VALUE;
+            PathResolver.delete(PathResolver.getFile("/books/" + this.novelId + "/Images"));
+        }
+        else {
+            final File imagesDir = PathResolver.getFile("/books/" + this.novelId + "/Images");
+            for (int i = 0; i < n; ++i) {
+                final ChapterContent2 content = this.imageDao.get(i);
+                if (content != null) {
+                    if (!TextUtils.isEmpty((CharSequence)content.getContent())) {
+                        final String text = content.getContent();
+                        try {
+                            // Content starting with '[' is a JSON array of strings or objects with
+                            // "link". Anything else is parsed as HTML, using img src. Each image
+                            // file is named by the hash of its URL.
+                            if (text.charAt(0) == '[') {
+                                final JSONArray jsonArray = new JSONArray(text);
+                                for (int j = 0; j < jsonArray.length(); ++j) {
+                                    final Object value = jsonArray.get(j);
+                                    String s;
+                                    if (value instanceof JSONObject) {
+                                        s = ((JSONObject)value).getString("link");
+                                    }
+                                    else {
+                                        s = value.toString();
+                                    }
+                                    new File(imagesDir, CryptoUtils.hash(s)).delete();
+                                }
+                            }
+                            else {
+                                for (final Element element : HtmlParser2.parse(text).select("img")) {
+                                    new File(imagesDir, CryptoUtils.hash(element.attr("src"))).delete();
+                                }
+                            }
+                        }
+                        catch (Exception ex) {}
+                    }
+                }
+            }
+        }
+        // Both calls use the same bound n as the file cleanup above.
+        this.imageDao.deleteUpTo(n);
+        this.chapterDao.updateStatus(n, 0);
+    }
+    
+    public synchronized void release() {
+        // Only a count of exactly 0 removes the instance from the cache and calls d() on the
+        // database; extra releases beyond that do nothing more.
+        if (--this.refCount == 0) {
+            NovelStorage.instances.remove(this.novelId);
+            this.database.d();
+        }
+    }
+    
+    public List<ChapterRecord> getChapters() {
+        final List<ChapterRecord> chapters = this.chapterDao.getAll();
+        if (chapters != null) {
+            final List<Integer> downloaded = this.imageDao.getIndexes();
+            if (downloaded != null) {
+                final Set<Integer> set = new HashSet<Integer>(downloaded);
+                for (final ChapterRecord chapterRecord : chapters) {
+                    // The stored downloaded flag is overwritten by whether imageDao holds a row
+                    // for that index. A null result from either DAO leaves the flags as stored.
+                    chapterRecord.setDownloaded(set.contains(chapterRecord.getIndex()));
+                }
+            }
+        }
+        return chapters;
+    }
+    
+    public List<Integer> getDownloadedIndexes() {
+        return this.imageDao.getIndexes();
+    }
+    
+    public List<CategoryEntry> getHistories() {
+        return this.historyDao.getAll();
+    }
+    
+    public BookRecord getBook() {
+        return this.bookDao.get();
+    }
+    
+    public List<ChapterIndex> getParagraphs() {
+        return this.paragraphDao.getAll();
+    }
+    
+    public ChapterContent2 getImage(final int n) {
+        return this.imageDao.get(n);
+    }
+    
+    public void saveChapters(final List<ChapterRecord> list) {
+        this.chapterDao.upsertAll(list);
+    }
+    
+    public void saveImage(final ChapterContent2 chapterContent2) {
+        this.imageDao.insert(chapterContent2);
+    }
+    
+    public void saveImages(final List<ChapterContent2> list) {
+        this.imageDao.insertAll(list);
+    }
+    
+    public boolean isOpen() {
+        return this.database != null && this.database.u();
+    }
+    
+    public synchronized void acquire() {
+        ++this.refCount;
+    }
+    
+    public void replaceChapters(final List<ChapterRecord> list) {
+        this.chapterDao.deleteAll();
+        this.chapterDao.upsertAll(list);
+    }
+    
+    public void replaceParagraphs(final List<ChapterIndex> list) {
+        this.paragraphDao.deleteAll();
+        this.paragraphDao.upsertAll(list);
+    }
+    
+    /**
+     * Renumbers the caller's list in place to 0..size-1 before replacing every row.
+     */
+    public void saveOrderedChapters(final List<ChapterRecord> list) {
+        this.chapterDao.deleteAll();
+        for (int i = 0; i < list.size(); ++i) {
+            list.get(i).setIndex(i);
+        }
+        this.chapterDao.insertAll(list);
+    }
+    
+    public void saveHistories(final List<CategoryEntry> list) {
+        this.historyDao.deleteAll();
+        this.historyDao.insertAll(list);
+    }
+    
+    /**
+     * Unlike saveBook, existing rows are not deleted first.
+     */
+    public void insertBook(final BookRecord bookRecord) {
+        this.bookDao.insert(bookRecord);
+    }
+    
+    /**
+     * Renumbers the caller's list in place to 0..size-1 before replacing every row.
+     */
+    public void saveParagraphs(final List<ChapterIndex> list) {
+        this.paragraphDao.deleteAll();
+        for (int i = 0; i < list.size(); ++i) {
+            list.get(i).setIndex(i);
+        }
+        this.paragraphDao.insertAll(list);
+    }
+    
+    public void saveChapter(final ChapterRecord chapterRecord) {
+        // update() changes only rows that already exist; use saveChapters to insert new ones.
+        this.chapterDao.update(chapterRecord);
+    }
+}

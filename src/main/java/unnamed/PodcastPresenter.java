@@ -1,0 +1,78 @@
+package unnamed;
+
+import java.util.List;
+
+public class PodcastPresenter extends BasePresenter<PodcastView> implements PodcastContract {
+
+    @Override
+    public void loadData() {
+        // Maps stored reading books to list items on the io scheduler and hands them to the view
+        // on the main thread.
+        addDisposable(BookRepository.getInstance().getReadingBooks()
+                .map(list -> {
+                    // Read once per emission, so a settings change takes effect on the next
+                    // emission.
+                    final boolean isBlurNsfw = AppConfig.getInstance().isBlurNsfw();
+                    return ListUtils.map(list, itemCover -> {
+                        BookItem book = new BookItem();
+                        book.setBookId(itemCover.getBookId());
+                        book.setName(itemCover.getName());
+                        book.setSource(itemCover.getBookSource());
+                        book.setLastChapter(itemCover.getLastChapter());
+                        book.setPercent(itemCover.getPercent());
+                        book.setTimestamp(itemCover.getTimestamp());
+                        book.setCover(itemCover.getCover());
+                        book.setPath(itemCover.getPath());
+                        book.setType(itemCover.getBookType());
+                        // Only covers flagged as nsfw are blurred, and only while the setting is
+                        // on.
+                        book.setBlurred(itemCover.isNsfw() && isBlurNsfw);
+                        return book;
+                    });
+                })
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.mainThread())
+                .subscribe(this::showItems, Logger3::error));
+    }
+
+    @Override
+    public void search(String name) {
+        // Deletes the book matching the given value. Completion and errors are not passed to the
+        // view.
+        addDisposable(BookRepository.getInstance().deleteBookAsync(name)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.mainThread())
+                .subscribe());
+    }
+
+    @Override
+    public void markPlayed(Book book) {
+        // The location is changed before the save, so the stored book carries it.
+        book.setBookLocation(1);
+        addDisposable(BookRepository.getInstance().updateBookAsync(book)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.mainThread())
+                .subscribe());
+    }
+
+    @Override
+    public void removeById(String id) {
+        // Loads the book with this id and opens it in the view.
+        addDisposable(BookRepository.getInstance().observeBook(id)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.mainThread())
+                .subscribe(this::playEpisode, Logger3::error));
+    }
+
+    private void showItems(List<BookItem> items) {
+        if (items.isEmpty()) {
+            view.showEmpty();
+        } else {
+            view.showItems(items);
+        }
+    }
+
+    private void playEpisode(Book book) {
+        view.openItem(book);
+    }
+}

@@ -1,0 +1,751 @@
+package unnamed;
+
+import android.text.Spanned;
+import android.text.TextUtils;
+
+import com.cyvivia.app.App;
+import com.cyvivia.app.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class PostDetailPresenter extends BasePresenter<PostDetailView> implements PostDetailActions {
+
+    public final int sourceId;
+
+    /**
+     * Keyed by post id. Adding a post whose id is already present replaces its block in place.
+     * Display order comes from the timestamp sort in buildItems, not from insertion order.
+     */
+    public final Map<Long, CommentBlock> comments = new LinkedHashMap<>();
+
+    public int page = 1;
+
+    public boolean loading = false;
+    public boolean hasMore = false;
+    public boolean preloading = false;
+    public SectionData currentPost;
+
+    public final ForumApi repository;
+    public final HtmlParser htmlParser;
+
+    public PostDetailPresenter(int sourceId) {
+        this.repository = ApiClient.getRepository();
+        this.sourceId = sourceId;
+        this.htmlParser = HtmlUtils.createParser();
+    }
+
+    @Override
+    public void refresh() {
+        refreshDetail(false);
+    }
+
+    @Override
+    public void forceRefresh() {
+        refreshDetail(true);
+    }
+
+    /**
+     * Loads the topic header, then on success clears all comments, resets paging to 1 and fetches
+     * the first comment page. The view receives list items only when that page arrives. On failure
+     * only the loading flag is reset.
+     */
+    public final void refreshDetail(boolean refresh) {
+        loading = true;
+        addDisposable(repository.getTopic(sourceId)
+                .map(apiPacket -> {
+                    if (apiPacket.isSuccess()) {
+                        if (apiPacket.getData() != null) {
+                            parsePost(apiPacket.getData());
+                        }
+                    } else {
+                        // A failed packet is routed to the error handler, so comments and paging
+                        // are left as they were.
+                        throw new RuntimeException();
+                    }
+
+                    return buildItems();
+                })
+                .subscribeOn(ioScheduler())
+                .observeOn(mainScheduler())
+                .subscribe(items -> {
+                    comments.clear();
+
+                    page = 1;
+
+                    view.updateBook(currentPost.getHeader());
+                    // The refresh flag is passed through to showItems once the first page is
+                    // built.
+                    requestComments(page, refresh);
+                }, err -> loading = false));
+    }
+
+    /**
+     * Unknown types leave currentPost untouched. Any exception is swallowed, so currentPost keeps
+     * its previous value, which may be null.
+     */
+    public final void parsePost(Book book) {
+        try {
+            // 1: JSON post, 2: HTML post, 3: feedback post
+            switch (book.getType()) {
+                case 3:
+                    buildFeedbackPost(book);
+                    break;
+                case 2:
+                    parseHtmlPost(book);
+                    break;
+                case 1:
+                    parseJsonPost(book);
+                    break;
+            }
+        } catch (Exception ignored) {
+        }
+    }
+
+    /**
+     * "name", "cover", "url" and "message" are required. A missing key throws before currentPost
+     * is assigned, so the old post stays. Title example: name "Foo" with name_trans "Bar" gives
+     * "Bar - Foo".
+     */
+    public final void parseJsonPost(Book book) {
+        try {
+            PostHeader postHeader = new PostHeader();
+            JSONObject obj = new JSONObject(book.getContent());
+
+            String name = obj.getString("name");
+
+            postHeader.setTitle(obj.has("name_trans") ?
+                    obj.getString("name_trans") + " - " + name : name);
+            postHeader.setCover(obj.getString("cover"));
+            postHeader.setUrl(obj.getString("url"));
+            postHeader.setMessage(obj.getString("message"));
+
+            currentPost = new SectionData(book);
+
+            List<DiffItem2> items = new ArrayList<>();
+            items.add(new TextItem2(book.getTitle()));
+            items.add(new InfoItem(book.getTime()));
+            items.add(postHeader);
+
+            currentPost.setItems(items);
+        } catch (JSONException ignored) {
+        }
+    }
+
+    public final void parseHtmlPost(Book book) {
+        Spanned spanned = HtmlUtils.parse(htmlParser, book.getContent());
+        currentPost = new SectionData(book);
+
+        List<DiffItem2> items = new ArrayList<>();
+        items.add(new TextItem2(book.getTitle()));
+        items.add(new InfoItem(book.getTime()));
+        items.addAll(parseSpannedToItems(spanned));
+
+        currentPost.setItems(items);
+    }
+
+    /**
+     * Splits the text into alternating text and link items in reading order. Example: "see [link]
+     * now" gives TextItem "see", LinkItem, TextItem "now". Whitespace-only gaps are dropped. With
+     * no links, the whole text becomes one item.
+     */
+    public final List<DiffItem2> parseSpannedToItems(Spanned spanned) {
+        List<DiffItem2> result = new ArrayList<>();
+        LinkSpan[] linkSpans = spanned.getSpans(0, spanned.length(), LinkSpan.class);
+
+        // Span offsets are copied onto each span so the sort and the slicing below can read them
+        // without the Spanned.
+        for (LinkSpan linkSpan : linkSpans) {
+            int start = spanned.getSpanStart(linkSpan);
+            int end = spanned.getSpanEnd(linkSpan);
+            linkSpan.setStart(start);
+            linkSpan.setEnd(end);
+        }
+
+        Arrays.sort(linkSpans, new Comparator<LinkSpan>() {
+            @Override
+            public int compare(LinkSpan o1, LinkSpan o2) {
+                return Integer.compare(o1.getStart(), o2.getStart());
+            }
+        });
+
+        int previousEnd = 0;
+        for (LinkSpan linkSpan : linkSpans) {
+            // A link at offset 0 has no leading text, so nothing is emitted before it.
+            if (linkSpan.getStart() > 0) {
+                CharSequence subStr = spanned.subSequence(previousEnd, linkSpan.getStart());
+                subStr = StringUtils2.trim(subStr);
+
+                if (!StringUtils2.isBlank(subStr)) {
+                    result.add(new TextItem(subStr));
+                }
+            }
+
+            // Text between links is taken from here, so it always starts after the previous link.
+            previousEnd = linkSpan.getEnd();
+
+            // Add link item
+            LinkItem linkItem = new LinkItem();
+            linkItem.setUrl(linkSpan.getUrl());
+            linkItem.setTitle(linkSpan.getTitle());
+            linkItem.setType(linkSpan.getLinkType());
+
+            result.add(linkItem);
+        }
+
+        // Trailing text after the last link, or the whole text when there are no links.
+        if (previousEnd < spanned.length()) {
+            CharSequence subStr = spanned.subSequence(previousEnd, spanned.length());
+            subStr = StringUtils2.trim(subStr);
+
+            if (!StringUtils2.isBlank(subStr)) {
+                result.add(new TextItem(subStr));
+            }
+        }
+
+        return result;
+    }
+
+    /**
+     * Header rows first, then section-title and content pairs chosen by feedback type. Any other
+     * type yields only the title and time rows. Content is JSON decoded into the class for that
+     * type.
+     */
+    public final void buildFeedbackPost(Book book) {
+        List<DiffItem2> items = new ArrayList<>();
+        currentPost = new SectionData(book);
+        items.add(new PostTitleItem(book.getTitle(), book.getState(), book.getFeedbackType()));
+        items.add(new InfoItem(book.getTime()));
+
+        // 1: bug report, 2: feature request, 4: source error, 3: source request
+        if (book.getFeedbackType() == 1) {
+            BugReport bugRp = new JsonConverter().fromJson(book.getContent(), BugReport.class);
+
+            items.add(new SectionTitleItem(App.getInstance().getString(R.string.steps_to_reproduce)));
+            Spanned steps = HtmlUtils.parse(htmlParser, bugRp.getSteps());
+            items.addAll(parseSpannedToItems(steps));
+
+            items.add(new SectionTitleItem(App.getInstance().getString(R.string.expected_behavior)));
+            items.add(new DetailTextItem(bugRp.getExpected()));
+
+            items.add(new SectionTitleItem(App.getInstance().getString(R.string.actual_behavior)));
+            items.add(new DetailTextItem(bugRp.getActual()));
+
+            items.add(new SectionTitleItem(App.getInstance().getString(R.string.app_version)));
+            items.add(new DetailTextItem(bugRp.getAppVersion()));
+
+            items.add(new SectionTitleItem(App.getInstance().getString(R.string.device_information)));
+            items.add(new DetailTextItem(bugRp.getDevice() + ", Android " + bugRp.getAndroidVersion()));
+        } else if (book.getFeedbackType() == 2) {
+            FeatureRequest featureRp = new JsonConverter().fromJson(book.getContent(), FeatureRequest.class);
+
+            items.add(new SectionTitleItem(App.getInstance().getString(R.string.describe_your_suggested_feature)));
+            Spanned description = HtmlUtils.parse(htmlParser, featureRp.getDescription());
+            items.addAll(parseSpannedToItems(description));
+        } else if (book.getFeedbackType() == 4) {
+            SourceBugReport sourceBugRp = new JsonConverter().fromJson(book.getContent(), SourceBugReport.class);
+
+            items.add(new SectionTitleItem(App.getInstance().getString(R.string.source_information)));
+            items.add(new DetailTextItem(sourceBugRp.getSourceInfo()));
+
+            items.add(new SectionTitleItem(App.getInstance().getString(R.string.steps_to_reproduce)));
+            Spanned steps = HtmlUtils.parse(htmlParser, sourceBugRp.getSteps());
+            items.addAll(parseSpannedToItems(steps));
+
+            items.add(new SectionTitleItem(App.getInstance().getString(R.string.expected_behavior)));
+            items.add(new DetailTextItem(sourceBugRp.getExpected()));
+
+            items.add(new SectionTitleItem(App.getInstance().getString(R.string.actual_behavior)));
+            items.add(new DetailTextItem(sourceBugRp.getActual()));
+
+            items.add(new SectionTitleItem(App.getInstance().getString(R.string.app_version)));
+            items.add(new DetailTextItem(sourceBugRp.getAppVersion()));
+
+            items.add(new SectionTitleItem(App.getInstance().getString(R.string.device_information)));
+            items.add(new DetailTextItem(sourceBugRp.getDevice() + ", Android " + sourceBugRp.getAndroidVersion()));
+        } else if (book.getFeedbackType() == 3) {
+            SourceRequest sourceRp = new JsonConverter().fromJson(book.getContent(), SourceRequest.class);
+
+            items.add(new SectionTitleItem(App.getInstance().getString(R.string.source_name)));
+            items.add(new DetailTextItem(sourceRp.getSourceName()));
+
+            items.add(new SectionTitleItem(App.getInstance().getString(R.string.source_link)));
+            items.add(new DetailTextItem(sourceRp.getSourceLink()));
+
+            items.add(new SectionTitleItem(App.getInstance().getString(R.string.source_language)));
+            items.add(new DetailTextItem(sourceRp.getSourceLanguage()));
+
+            items.add(new SectionTitleItem(App.getInstance().getString(R.string.other_details)));
+            Spanned from = HtmlUtils.parse(htmlParser, sourceRp.getOtherDetails());
+            items.addAll(parseSpannedToItems(from));
+        }
+
+        currentPost.setItems(items);
+    }
+
+    /**
+     * preloading tracks whether the title is shown. The title is set once on the first downward
+     * scroll and cleared once on the first upward or zero scroll. Repeated events in the same
+     * direction do nothing.
+     */
+    @Override
+    public void onScrolled(int dy) {
+        if (dy > 0) {
+            if (preloading) return;
+
+            preloading = true;
+            if (currentPost != null) {
+                view.showTitle(currentPost.getHeader().getTitle());
+            }
+        } else {
+            if (!preloading) return;
+
+            preloading = false;
+            view.showTitle("");
+        }
+    }
+
+    /**
+     * Optimistic update: the followed flag and its count (±1) change locally and are shown before
+     * the request. The response is not checked, and errors are only logged.
+     */
+    @Override
+    public void toggleLike() {
+        if (currentPost == null) return;
+
+        Book header = currentPost.getHeader();
+        boolean state = !header.isFollowed();
+        header.setFollowed(state);
+        header.setFollowCount(header.getFollowCount() + (state ? 1 : -1));
+        view.updateBook(header);
+
+        addDisposable(repository.likeTopic(sourceId)
+                .subscribeOn(ioScheduler())
+                .observeOn(mainScheduler())
+                .subscribe(apiResponse -> {
+                }, Logger3::log)
+        );
+    }
+
+    @Override
+    public void loadPost(long postId) {
+        addDisposable(repository.getPost(postId)
+                .map(this::loadMoreComments)
+                .subscribeOn(ioScheduler())
+                .observeOn(mainScheduler())
+                .subscribe(this::showComments, Logger3::log)
+        );
+    }
+
+    @Override
+    public void loadCommentPage(long postId) {
+        addDisposable(repository.getPost(postId)
+                .map(this::fetchCommentsPage)
+                .subscribeOn(ioScheduler())
+                .observeOn(mainScheduler())
+                .subscribe(this::appendComments, err -> {
+                })
+        );
+    }
+
+    @Override
+    public void likeComment(Post post) {
+        addDisposable(repository.likePost(post.getId())
+                .subscribeOn(ioScheduler())
+                .observeOn(mainScheduler())
+                .subscribe(apiResponse -> {
+                }, Logger3::log)
+        );
+    }
+
+    @Override
+    public void deleteComment(Post post) {
+        addDisposable(repository.deletePost(post.getId())
+                .map(apiPacket -> loadReply(post, apiPacket))
+                .subscribeOn(ioScheduler())
+                .observeOn(mainScheduler())
+                .subscribe(this::showPostItems, Logger3::log));
+    }
+
+    @Override
+    public void lockTopic() {
+        addDisposable(repository.lockTopic(this.sourceId)
+                .subscribeOn(ioScheduler())
+                .observeOn(mainScheduler())
+                .subscribe(this::onFollowed, Logger3::log));
+    }
+
+    @Override
+    public void unlockTopic() {
+        addDisposable(repository.unlockTopic(this.sourceId)
+                .subscribeOn(ioScheduler())
+                .observeOn(mainScheduler())
+                .subscribe(this::onUnfollowed, Logger3::log));
+    }
+
+    @Override
+    public void pinTopic() {
+        addDisposable(repository.pinTopic(this.sourceId)
+                .subscribeOn(ioScheduler())
+                .observeOn(mainScheduler())
+                .subscribe(this::onSubscribedChanged, Logger3::log));
+    }
+
+    @Override
+    public void vote(String reason) {
+        if (currentPost == null) return;
+
+        Book book = currentPost.getHeader();
+        // toggles the state between 4 and 5
+        book.setState(book.getState() == 4 ? 5 : 4);
+
+        view.updateBook(book);
+
+        // Sends true when the new state is 5. A successful result other than -1 is loaded as a
+        // post through loadCommentPage.
+        addDisposable(repository.voteTopic(book.getId(), book.getState() == 5, reason)
+                .subscribeOn(ioScheduler())
+                .observeOn(mainScheduler())
+                .subscribe(this::onCommentLiked, err -> {
+                }));
+    }
+
+    @Override
+    public void deleteTopic() {
+        addDisposable(repository.deleteTopic(this.sourceId)
+                .subscribeOn(ioScheduler())
+                .observeOn(mainScheduler())
+                .subscribe(this::onRefreshed, Logger3::log));
+    }
+
+    @Override
+    public void loadLinks(String title) {
+        addDisposable(Observable2.create(this::collectLinks)
+                .subscribeOn(ioScheduler())
+                .observeOn(mainScheduler())
+                .subscribe(links -> showSearchLinks(title, links), Logger3::log));
+    }
+
+    /**
+     * Picks the first extension whose name occurs in the raw or normalized title, emits its novels
+     * and stops. An empty title or no match is reported as a NullPointerException, which ends in
+     * showSearchError.
+     */
+    @Override
+    public void searchSource(String title) {
+        addDisposable(Observable2.<String>create(emitter -> {
+            if (!TextUtils.isEmpty(title)) {
+                String normalizedTitle = UrlUtils.normalizeUrl(title);
+                for (ExtensionInfo info : PluginManager.getInstance().getExtensions()) {
+                    if (StringUtils.contains(title, info.getName())
+                            || StringUtils.contains(normalizedTitle, info.getName())) {
+                        if (!emitter.isDisposed()) {
+                            emitter.onNext(info.getNovels());
+                        }
+
+                        return;
+                    }
+                }
+            }
+
+            if (!emitter.isDisposed()) {
+                emitter.onError(new NullPointerException());
+            }
+        })
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.main())
+                .subscribe(
+                        o -> showSearchResult(title, o),
+                        err -> showSearchError(title, err))
+        );
+    }
+
+    @Override
+    public void loadNextPage() {
+        // Skips the call while a request is in flight or after a short page, so pages are never
+        // requested twice.
+        if (!loading && hasMore) {
+            requestComments(page, false);
+        }
+    }
+
+    /**
+     * Page size is 10. The page field advances only after a full page. Example: 10 posts on page 1
+     * gives hasMore true and page 2. 7 posts gives hasMore false and the page stays. A failed
+     * packet leaves hasMore and the page unchanged.
+     */
+    public final void requestComments(int page, boolean refresh) {
+        loading = true;
+        addDisposable(repository.getTopicPosts(sourceId, page, 10)
+                .map(apiPacket -> {
+                    if (apiPacket.isSuccess()) {
+                        List<Post> posts = apiPacket.getData();
+                        if (posts != null) {
+                            // a full page of 10 means more may follow
+                            hasMore = posts.size() == 10;
+
+                            if (hasMore) {
+                                // Increments the field, not the parameter of the same name.
+                                this.page++;
+                            }
+
+                            for (Post post : posts) {
+                                addComment(post);
+                            }
+                        }
+                    }
+
+                    return buildItems();
+                })
+                .subscribeOn(ioScheduler())
+                .observeOn(mainScheduler())
+                .subscribe(items -> showPageItems(refresh, items), err -> loading = false)
+        );
+    }
+
+    /**
+     * Needs currentPost to be set, since the header type is read. For type-3 topics, status 4 or 5
+     * becomes a single moderated row. Status 2 becomes a deleted placeholder. Otherwise the block
+     * is author, an optional quoted parent, body items and an action row.
+     */
+    public final void addComment(Post comment) {
+        CommentBlock block = new CommentBlock(comment);
+        Book book = currentPost.getHeader();
+        List<DiffItem2> items = new ArrayList<>();
+        if (book.getType() == 3
+                && (comment.getStatus() == 4
+                || comment.getStatus() == 5)) {
+            items.add(new ModeratedItem(comment.getId(), comment.getAuthorName(),
+                    comment.getStatus(), comment.getContent()));
+        } else if (comment.getStatus() != 2) {
+            Spanned content = HtmlUtils.parse(htmlParser, comment.getContent());
+
+            items.add(new InfoItem(comment.getAuthorName()));
+
+            Post parent = comment.getParent();
+            if (parent != null) {
+                // A parent with status 2 is quoted with the deleted text instead of its content.
+                if (parent.getStatus() != 2) {
+                    CharSequence parentContent = HtmlUtils.parse(htmlParser, parent.getContent());
+                    parentContent = StringUtils2.trim(parentContent);
+                    items.add(new ReplyItem(parent.getAuthorName(), parentContent));
+                } else {
+                    String textDeleted = App.getInstance().getString(R.string.post_deleted);
+                    items.add(new ReplyItem(parent.getAuthorName(), htmlParser.plain(textDeleted)));
+                }
+            }
+
+            items.addAll(parseSpannedToItems(content));
+
+            // Reply is offered only to a logged-in user at the time the block is built.
+            boolean canReply = UserSession.getInstance().isLoggedIn();
+            items.add(new CommentActionItem(comment, canReply));
+        } else {
+            String textDelete = App.getInstance().getString(R.string.post_deleted);
+            items.add(new DeletedPostItem(htmlParser.plain(textDelete)));
+        }
+
+        block.setItems(items);
+        this.comments.put(comment.getId(), block);
+    }
+
+    /**
+     * Order: post items, status row, loading row when more pages exist, comment blocks oldest
+     * first each preceded by a 3dp divider, then a 72dp bottom spacer.
+     */
+    public final List<DiffItem2> buildItems() {
+        List<DiffItem2> items = new ArrayList<>();
+
+        if (currentPost != null) {
+            items.addAll(currentPost.getItems());
+            items.add(new StatusItem(
+                    currentPost.getHeader().getType(),
+                    currentPost.getHeader().getCategory(),
+                    new ArrayList<>()));
+        }
+
+        if (hasMore) {
+            items.add(new LoadingItem());
+        }
+
+        final int dividerHeight = DisplayUtils.dpToPx(3.0F);
+        final int dividerColor = ThemeUtils.getAttrColor(R.attr.colorDivider);
+
+        if (!comments.isEmpty()) {
+            List<CommentBlock> blocks = new ArrayList<>(comments.values());
+            ListUtils.sort(blocks, new Comparator<CommentBlock>() {
+                @Override
+                public int compare(CommentBlock o1, CommentBlock o2) {
+                    long t1 = o1.getComment().getTimestamp();
+                    long t2 = o2.getComment().getTimestamp();
+
+                    return t1 < t2 ? -1 : (t1 == t2 ? 0 : 1);
+                }
+            });
+
+            for (CommentBlock block : blocks) {
+                items.add(new DividerItem(dividerHeight, dividerColor));
+                items.addAll(block.getItems());
+            }
+        }
+
+        items.add(new DividerItem(DisplayUtils.dpToPx(72.0F)));
+
+        return items;
+    }
+
+    private void showSearchLinks(String title, List<String> links) {
+        view.showLinks(links, title);
+    }
+
+    private void showSearchResult(String title, String novels) {
+        view.showResult(title);
+    }
+
+    private void showSearchError(String title, Throwable error) {
+        view.showError(title);
+    }
+
+    /**
+     * Collects link URLs without duplicates, keeping first-seen order: post links first, then
+     * comment links from oldest to newest. Only top-level LinkItems are found.
+     */
+    private void collectLinks(Emitter<List<String>> emitter) {
+        Set<String> links = new LinkedHashSet<>();
+
+        if (currentPost != null
+                && currentPost.getItems() != null) {
+            for (DiffItem2 item : currentPost.getItems()) {
+                if (item instanceof LinkItem) {
+                    links.add(((LinkItem) item).getUrl());
+                }
+            }
+        }
+
+        List<CommentBlock> blocks = new ArrayList<>(comments.values());
+        ListUtils.sort(blocks, (o1, o2) -> {
+            long t1 = o1.getComment().getTimestamp();
+            long t2 = o2.getComment().getTimestamp();
+
+            return t1 < t2 ? -1 : (t1 == t2 ? 0 : 1);
+        });
+
+        List<DiffItem2> items;
+        for (CommentBlock block : blocks) {
+            if ((items = block.getItems()) == null) continue;
+
+            for (DiffItem2 item : items) {
+                if (item instanceof LinkItem) {
+                    links.add(((LinkItem) item).getUrl());
+                }
+            }
+        }
+
+        if (!emitter.isDisposed()) {
+            emitter.onNext(new ArrayList<>(links));
+        }
+    }
+
+    private void showComments(List<DiffItem2> items) {
+        view.showItems(items, false);
+    }
+
+    private List<DiffItem2> loadMoreComments(ApiPacket<Post> apiPacket) {
+        if (apiPacket.isSuccess()) {
+            addComment(apiPacket.getData());
+        }
+
+        return buildItems();
+    }
+
+    /**
+     * After a successful delete, the same post object is rebuilt with level 2. Its id replaces the
+     * existing block.
+     */
+    private List<DiffItem2> loadReply(Post post, ApiPacket<Post> apiPacket) {
+        if (apiPacket.isSuccess()) {
+            post.setLevel(2);
+            addComment(post);
+        }
+
+        return buildItems();
+    }
+
+    private List<DiffItem2> fetchCommentsPage(ApiPacket<Post> apiPacket) {
+        if (apiPacket.isSuccess()) {
+            addComment(apiPacket.getData());
+        }
+
+        return buildItems();
+    }
+
+    private void appendComments(List<DiffItem2> diffItems) {
+        view.showItems(diffItems, true);
+    }
+
+    private void showPostItems(List<DiffItem2> diffItems) {
+        view.showItems(diffItems, false);
+    }
+
+    /**
+     * A result of -1 is skipped; any other successful id is fetched as a post.
+     */
+    private void onCommentLiked(ApiPacket<Integer> voteId) {
+        if (voteId.isSuccess()) {
+            if (voteId.getData() != -1) {
+                loadCommentPage(voteId.getData());
+            }
+        }
+    }
+
+    /**
+     * Needs currentPost to be non-null. A successful lock sets state 1, and unlock sets 0.
+     */
+    private void onFollowed(ApiPacket apiResponse) {
+        if (apiResponse.isSuccess()) {
+            Book header = currentPost.getHeader();
+            header.setState(1);
+            view.updateBook(header);
+        }
+    }
+
+    private void onSubscribedChanged(ApiPacket<Boolean> apiResponse) {
+        if (apiResponse.isSuccess()) {
+            Book header = currentPost.getHeader();
+            // Subscribed state comes from the server response, not from toggling locally.
+            header.setSubscribed(apiResponse.getData());
+            view.updateBook(header);
+        }
+    }
+
+    private void onUnfollowed(ApiPacket apiResponse) {
+        if (apiResponse.isSuccess()) {
+            Book header = currentPost.getHeader();
+            header.setState(0);
+            view.updateBook(header);
+        }
+    }
+
+    /**
+     * loading is cleared only after the page is shown, so loadNextPage stays blocked until then.
+     */
+    private void showPageItems(boolean refresh, List<DiffItem2> items) {
+        view.showItems(items, refresh);
+        loading = false;
+    }
+
+    private void onRefreshed(ApiPacket apiResponse) {
+        if (apiResponse.isSuccess()) {
+            view.finishRefresh();
+        }
+    }
+}

@@ -1,0 +1,227 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.cyvivia.app.App;
+
+import java.io.ByteArrayOutputStream;
+
+import org.json.JSONObject;
+
+/**
+ * Every subscription below is registered through addDisposable rather than kept in a field.
+ */
+public class ProfileSettingsPresenter extends BasePresenter<ProfileSettingsView> implements ProfileSettingsContract {
+
+    /**
+     * Only a non-null profile updates the session and the view; a null payload leaves the progress
+     * indicator showing.
+     */
+    private void onLoginResult(ApiResponse apiResponse) {
+        UserProfile userProfile = (UserProfile) apiResponse.getData();
+        if (userProfile != null) {
+            UserSession.getInstance().saveUser(userProfile);
+            view.hideProgress();
+            view.showUserName(UserSession.getInstance().getName());
+        }
+    }
+
+    private void applyConfig() {
+      if (!AppContext.isOnline()) {
+        view.showUpdateInfo(
+            RemoteConfig.getInstance().getUpdateApk(),
+            RemoteConfig.getInstance().getVersion(),
+            RemoteConfig.getInstance().getChangelog()
+        );
+
+        return;
+      }
+
+      view.showMainScreen();
+    }
+
+    /**
+     * Static so it can run inside map on the IO scheduler before results reach the view. It
+     * returns the same response so the chain continues unchanged, and null data passes through
+     * with the session untouched.
+     */
+    public static ApiResponse saveUserPrefs(ApiResponse it) {
+        UserProfile profile = (UserProfile) it.getData();
+        if (profile != null) {
+            UserSession.getInstance().setName(profile.getAvatar());
+            UserSession.getInstance().setPremium(profile.isPremium());
+            UserSession.getInstance().setRole(profile.getRole());
+        }
+        return it;
+    }
+
+    private void handleUserInfo(ApiResponse apiResponse) {
+        UserProfile userProfile = (UserProfile) apiResponse.getData();
+        if (userProfile == null) {
+            return;
+        }
+        view.showUserProfile(userProfile);
+        view.hideLoading();
+        view.showUserName(userProfile.getAvatar());
+        view.updateView();
+    }
+
+    /**
+     * A signed-in user fills the view at once from local session data, then fetchUserData
+     * refreshes it from the server.
+     */
+    private void onAuthStateChanged(FirebaseAuth firebaseAuth) {
+        FirebaseUser user = firebaseAuth.e();
+        if (user != null) {
+            UserSession.getInstance().setUid(user.C1());
+
+            UserProfile userProfile = new UserProfile();
+            userProfile.setEmail(user.x1());
+            userProfile.setName(UserSession.getInstance().getAvatar());
+            view.showUserProfile(userProfile);
+            view.hideLoading();
+            view.showUserName(UserSession.getInstance().getName());
+            view.updateView();
+            fetchUserData();
+        } else {
+            // Signed out: the uid, premium flag and both tokens are cleared before the login
+            // screen is shown, so no earlier session values remain.
+            UserSession.getInstance().setUid("");
+            UserSession.getInstance().setPremium(false);
+            UserSession.getInstance().setToken("");
+            UserSession.getInstance().setRefreshToken("");
+
+            view.showUserName("");
+            view.updateView();
+            view.showLoginScreen();
+        }
+    }
+
+    @Override
+    public void uploadAvatar(Uri cropUri) {
+        final ProfileSettingsPresenter presenter = this;
+        // Decoding runs on the IO scheduler. The upload is started from the main thread and sets
+        // its own schedulers.
+        addDisposable(loadBitmapBytes(cropUri)
+          .subscribeOn(ioScheduler())
+          .observeOn(mainScheduler())
+          .subscribe(
+            (byte[] bytes) -> presenter.uploadImage(bytes),
+            Logger3::logError));
+    }
+
+    @Override
+    public void loadInitialData() {
+        // The fetched config is not used here; only failures are logged.
+        addDisposable(RemoteConfig.getInstance()
+          .fetchConfig()
+          .subscribeOn(ioScheduler())
+          .subscribe(
+            () -> {
+            },
+            Logger3::logError));
+
+        // Every auth state emission is handled by onAuthStateChanged.
+        addDisposable(FirebaseAuthTasks.authStateChanges(FirebaseAuth.getInstance())
+          .subscribe(
+            this::onAuthStateChanged,
+            Logger3::logError
+          )
+        );
+    }
+
+    /**
+     * The image is uploaded only once a current user is obtained. The returned URL is then sent as
+     * the avatar with the other three fields null, and the reply is handled like a login result on
+     * the main thread.
+     */
+    public final void uploadImage(byte[] bytes) {
+        addDisposable(FirebaseAuthTasks.getCurrentUser(FirebaseAuth.getInstance())
+          .subscribeOn(ioScheduler())
+          .observeOn(ioScheduler())
+          .flatMap(user -> ImageUploader.uploadImageBytes(bytes)
+            .flatMap(url -> ApiClient.getInstance().updateAvatar(
+              null,
+              null,
+              null,
+              url)
+            )
+          )
+          .observeOn(mainScheduler())
+          .subscribe(
+            this::onLoginResult,
+            Logger3::logError));
+    }
+
+    public final Observable2<byte[]> loadBitmapBytes(Uri uri) {
+        return Observable2.create(emitter -> {
+            try {
+                // get() blocks until the bitmap is loaded, so this must run off the main thread.
+                // The size passes 100 dp per side through DisplayUtils.dpToPx.
+                Bitmap bitmap = ImageLoader2.with(App.getInstance())
+                  .asBitmap()
+                  .load(uri)
+                  .applyDefaults()
+                  .override(DisplayUtils.dpToPx(100.0F), DisplayUtils.dpToPx(100.0F))
+                  .get();
+                ByteArrayOutputStream stream = new ByteArrayOutputStream();
+                // PNG is lossless, so the quality argument of 0 does not lower quality.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 0, stream);
+                byte[] bytes = stream.toByteArray();
+                // Nothing is emitted after disposal, for a result or an error.
+                if (!emitter.isDisposed()) {
+                    emitter.onNext(bytes);
+                }
+            } catch (Exception e) {
+                if (!emitter.isDisposed()) {
+                    emitter.onError(e);
+                }
+            }
+        });
+    }
+
+    public final void fetchUserData() {
+        addDisposable(ApiClient.getInstance().getUserInfo()
+          .map(ProfileSettingsPresenter::saveUserPrefs)
+          .subscribeOn(ioScheduler())
+          .observeOn(mainScheduler())
+          .subscribe(
+            this::handleUserInfo,
+            throwable -> {
+              // errors are ignored here
+            }
+          )
+        );
+    }
+
+    @Override
+    public void signOut() {
+        addDisposable(FirebaseAuthTasks.signOut(FirebaseAuth.getInstance())
+          .subscribe());
+    }
+
+    @Override
+    public void loadRemoteConfig() {
+        view.showLoading();
+        // The fetch and JSON parsing run on the IO scheduler. applyConfig runs on the main thread
+        // only after RemoteConfig has taken the new values.
+        addDisposable(Completable2.create(emitter -> {
+          JSONObject obj = new JSONObject(HttpClient.get("https://config.example/settings/main/config.json").body());
+
+          RemoteConfig.getInstance()
+            .applyConfig(obj);
+
+          if (!emitter.isDisposed()) {
+            emitter.onComplete();
+          }
+        })
+          .subscribeOn(ioScheduler())
+          .observeOn(mainScheduler())
+          .subscribe(
+            () -> applyConfig(),
+            Logger3::logError));
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * View contract for showing reader items, messages and a title.
+ */
+public interface ReaderView2 extends BaseView3 {
+    void showItems(List<DiffItem2> items, boolean shouldRequestFocus);
+
+    void showMessage(String message);
+
+    void showTitle(String title);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface RequestFactory<R> {
+  ResultFuture<R> load(RequestParams params, boolean preventParallelism);
+}

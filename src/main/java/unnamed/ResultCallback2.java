@@ -1,0 +1,10 @@
+package unnamed;
+
+import androidx.annotation.RecentlyNonNull;
+
+/**
+ * Callback for a non-null result whose type extends StatusResult.
+ */
+public interface ResultCallback2<R extends StatusResult> {
+	void onResult(@RecentlyNonNull R result);
+}

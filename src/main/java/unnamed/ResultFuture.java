@@ -1,0 +1,7 @@
+package unnamed;
+
+import java.util.concurrent.Future;
+
+public interface ResultFuture<R> extends Future<R>, l30<R> {
+
+}

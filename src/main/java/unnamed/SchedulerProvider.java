@@ -1,0 +1,12 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Implementations must return a non-null scheduler, as the annotation requires.
+ */
+public interface SchedulerProvider {
+
+  @NonNull
+  pf getScheduler();
+}

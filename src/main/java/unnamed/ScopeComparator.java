@@ -1,0 +1,13 @@
+package unnamed;
+
+import com.google.android.gms.common.api.Scope;
+
+import java.util.Comparator;
+
+public final class ScopeComparator implements Comparator {
+  @Override
+  public final int compare(Object o1, Object o2) {
+    // Natural order of x1(). Non-Scope arguments throw ClassCastException.
+    return ((Scope) o1).x1().compareTo(((Scope) o2).x1());
+  }
+}

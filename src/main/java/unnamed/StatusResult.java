@@ -1,0 +1,20 @@
+package unnamed;
+
+import androidx.annotation.RecentlyNonNull;
+
+import com.google.android.gms.common.annotation.KeepForSdk;
+import com.google.android.gms.common.api.Status;
+
+/**
+ * Interface for an object that represents the result of an operation and has a {@link Status}
+ * attached to it.
+ */
+@KeepForSdk
+public interface StatusResult {
+  /**
+   * The status of the operation.
+   */
+  @KeepForSdk
+  @RecentlyNonNull
+  Status getStatus();
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Implemented by the screen that displays the track list.
+ */
+public interface TrackListView extends BaseView3 {
+   void showTracks(List<DiffItem2> items, int mode);
+   void refresh();
+}

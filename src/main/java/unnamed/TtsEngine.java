@@ -1,0 +1,411 @@
+package unnamed;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.speech.tts.TextToSpeech;
+import android.speech.tts.UtteranceProgressListener;
+import android.speech.tts.Voice;
+import android.text.TextUtils;
+
+import androidx.annotation.RequiresApi;
+
+import com.cyvivia.app.R;
+import com.cyvivia.app.reader.core.exceptions.TextToSpeechException;
+import com.cyvivia.app.reader.core.exceptions.TextToSpeechNotInstallException;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+
+import lombok.SneakyThrows;
+
+/**
+ * Wraps the platform TextToSpeech behind reactive calls. The engine is recreated whenever it is
+ * not ready, is null or its service connection is gone.
+ */
+public class TtsEngine extends Translator {
+    public boolean ready;
+    public TextToSpeech engine;
+
+    /**
+     * Counts consecutive utterance errors and is reset by every completed utterance.
+     */
+    public int errorCount = 0;
+
+    public TtsEngine() {
+        super();
+    }
+
+    @Override
+    public Observable2<TtsConfig> loadInfo() {
+        // Creates a fresh engine only to list engines, languages and voices, without applying
+        // language or voice. initEngine assigns the engine field, so this also replaces it.
+        return this.createEngine(100)
+                .map(this::buildEngineInfo);
+    }
+
+    @Override
+    public Completable2 stop() {
+        if (engine != null && engine.isSpeaking()) {
+            engine.stop();
+        }
+
+        // Clearing both fields makes the next ensureEngine build a new engine. Unlike release, the
+        // old instance is not shut down here.
+        ready = false;
+        engine = null;
+        return Completable2.complete();
+    }
+
+    @Override
+    public Completable2 speakText(final String text) {
+        // stop also clears engine, so ensureEngine below always creates a new one after an
+        // interruption.
+        if (engine != null && engine.isSpeaking()) {
+            stop();
+        }
+
+        return ensureEngine().flatMapCompletable(tts -> speakAsync(text, tts));
+    }
+
+    @Override
+    public Completable2 release() {
+        if (engine != null) {
+            if (engine.isSpeaking()) {
+                engine.stop();
+            }
+            engine.setOnUtteranceProgressListener(null);
+            engine.shutdown();
+        }
+        ready = false;
+        engine = null;
+        return Completable2.complete();
+    }
+
+    @Override
+    public Completable2 checkInstalled() {
+        return Completable2.create(emitter -> {
+            // Only checks that an engine name is saved in settings, not that the engine exists on
+            // the device.
+            if (TextUtils.isEmpty(TtsSettings.getInstance().getTtsEngine())) {
+                emitter.onError(new TextToSpeechException(AppContextHolder.getContext().getString(R.string.error_tts_engine_not_install)));
+            } else {
+                emitter.onComplete();
+            }
+        });
+    }
+
+    public final String getEngineName() {
+        String selected = TtsSettings.getInstance().getTtsEngine();
+        return selected;
+    }
+
+    public final Locale getLocale() {
+        String locale = TtsSettings.getInstance().getLanguage();
+        // An empty saved language falls back to the device default locale.
+        if (TextUtils.isEmpty(locale)) {
+            return Locale.getDefault();
+        }
+        return LocaleUtils.toLocale(locale);
+    }
+
+    public final float getPitch() {
+        return TtsSettings.getInstance().getPitch();
+    }
+
+    public final float getSpeechRate() {
+        return TtsSettings.getInstance().getSpeed();
+    }
+
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
+    public final Voice getVoice() {
+        // Returns null when there is no engine, when getVoices throws or reports none, or when no
+        // voice name matches exactly.
+        String selectedVoiceName = TtsSettings.getInstance().getVoice();
+        if (engine == null) {
+            return null;
+        }
+
+        Set<Voice> allVoices = null;
+        try {
+            allVoices = engine.getVoices();
+        } catch (Exception ignored) {
+
+        }
+
+
+        if (allVoices == null || allVoices.isEmpty()) {
+            return null;
+        }
+
+        for (Voice voice : allVoices) {
+            if (voice != null && voice.getName() != null && voice.getName().equals(selectedVoiceName)) {
+                return voice;
+            }
+        }
+
+        return null;
+    }
+
+    @Override
+    public void setVoiceName(String name) {
+
+    }
+
+    public final Observable2<TextToSpeech> ensureEngine() {
+        // Reuses the engine only when it is configured and still bound. Otherwise it creates one
+        // after 100 ms and applies language and voice.
+        if (!ready || engine == null || !isServiceBound(engine)) {
+            return createEngine(100).flatMap(this::configureAsync);
+        } else {
+            return Observable2.just(engine);
+        }
+    }
+
+
+    @SneakyThrows
+    public final TtsConfig buildEngineInfo(TextToSpeech tts) {
+        TtsConfig ttsConfig = new TtsConfig();
+        List<TtsEngineInfo> ttsEngines = new ArrayList<>();
+        if (tts != null) {
+            // Entries without a label or name are skipped. If none remain, this throws
+            // TextToSpeechNotInstallException.
+            for (TextToSpeech.EngineInfo engine : tts.getEngines()) {
+                if (engine != null && !TextUtils.isEmpty(engine.label) && !TextUtils.isEmpty(engine.name)) {
+                    ttsEngines.add(new TtsEngineInfo(engine.label, engine.name));
+                }
+            }
+        }
+
+        if (ttsEngines.isEmpty()) {
+            throw new TextToSpeechNotInstallException();
+        }
+
+        ttsConfig.setEngines(ttsEngines);
+
+        // Read languages
+        List<TtsLanguage> languages = new ArrayList<>();
+        try {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                // Only available on Android 5 and later
+                Set<Locale> availableLanguages = tts.getAvailableLanguages();
+                if (availableLanguages != null) {
+                    for (Locale locale : availableLanguages) {
+                        languages.add(new TtsLanguage(locale.getDisplayName(), locale.toLanguageTag()));
+                    }
+                }
+            }
+        } catch (Exception ignored) {
+        }
+        ttsConfig.setLanguages(languages);
+
+        // Read voices
+        List<TtsVoice> voices = new ArrayList<>();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            Set<Voice> allVoices = null;
+            try {
+                allVoices = tts.getVoices();
+            } catch (Exception e) {
+
+            }
+            if (allVoices != null) {
+                for (Voice voice : allVoices) {
+                    try {
+                        if (voice.getFeatures() == null) {
+                            continue;
+                        }
+
+                        // Voices whose feature set is null are skipped. A "notInstalled" feature
+                        // marks a voice as not installed.
+                        TtsVoice model = new TtsVoice("", voice.getName(), voice.getLocale().toLanguageTag());
+                        model.setInstalled(!voice.getFeatures().contains("notInstalled"));
+                        model.setNetworkRequired(voice.isNetworkConnectionRequired());
+                        voices.add(model);
+                    } catch (Exception e) {
+
+                    }
+
+                }
+            }
+        }
+        //sort
+        ListUtils.sort(voices, (first, second) -> {
+            // Boolean.compare puts false first, so voices that are not installed come before
+            // installed ones. Ties go to the shorter name.
+            int enCmp = Boolean.compare(first.isInstalled(), second.isInstalled());
+            if (enCmp == 0) {
+                return Integer.compare(first.getName().length(), second.getName().length());
+            }
+            return enCmp;
+        });
+
+        ttsConfig.setVoices(voices);
+        // Add default values for engine
+
+        ttsConfig.setMaxTextLength(500);
+        // These, like the 500-character limit above, are fixed values and are not read from the
+        // engine.
+        ttsConfig.setSupportPitch(true);
+        ttsConfig.setSupportSpeed(true);
+        return ttsConfig;
+    }
+
+    public final Observable2<TextToSpeech> createEngine(int ms) {
+        // delay shifts only the emission by ms after the init callback. The engine is still
+        // constructed on subscribe.
+        return Observable2.create(this::initEngine).delay(ms, TimeUnit.MILLISECONDS);
+    }
+
+    private void initEngine(Emitter<TextToSpeech> emitter) {
+        String underlyingEngineName = getEngineName();
+
+        // The field is assigned before the init callback runs, so onInit emits this same instance.
+        // An empty engine name passes null and lets the platform pick its default.
+        engine = new TextToSpeech(AppContextHolder.getContext(), (status) -> onInit(emitter, status), TextUtils.isEmpty(underlyingEngineName) ? null : underlyingEngineName);
+    }
+
+    private FontItems configureAsync(final TextToSpeech tts) {
+        return Observable2.create(emitter -> configure(tts, emitter));
+    }
+
+
+    private void onInit(Emitter<TextToSpeech> emitter, int status) {
+        try {
+            // Every status other than ERROR counts as success.
+            switch (status) {
+                case TextToSpeech.ERROR:
+                    if (!emitter.isDisposed()) {
+                        emitter.onError(new TextToSpeechNotInstallException());
+                    }
+                    break;
+                default:
+                    if (!emitter.isDisposed()) {
+                        emitter.onSuccess(engine);
+                    }
+                    break;
+            }
+        } catch (Exception e) {
+            if (!emitter.isDisposed()) {
+                emitter.onError(e);
+            }
+        }
+    }
+
+    private void configure(TextToSpeech tts, Emitter<TextToSpeech> emitter) {
+        tts.setLanguage(getLocale());
+
+        // ready is set even if setLanguage rejects the locale, because its return value is
+        // ignored.
+        ready = true;
+
+        // Voice support is added in LOLLIPOP
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            try {
+                Voice voice = getVoice();
+                if (voice != null) {
+                    tts.setVoice(voice);
+                }
+            } catch (Exception err) {
+                err.printStackTrace();
+            }
+        }
+
+        if (!emitter.isDisposed()) {
+            emitter.onSuccess(tts);
+        }
+    }
+
+    private CompletableSource2 speakAsync(final String text, final TextToSpeech tts) {
+        return Completable2.create(emitter -> speak(tts, text, emitter));
+    }
+
+
+    private void speak(TextToSpeech tts, String text, Callback callback) {
+        tts.setPitch(getPitch());
+        tts.setSpeechRate(getSpeechRate());
+        tts.setOnUtteranceProgressListener(new UtteranceProgressListener() {
+            @Override
+            public void onStart(String utteranceId) {
+
+            }
+
+            @Override
+            public void onDone(String utteranceId) {
+                errorCount = 0;
+                if (!callback.isDisposed()) {
+                    callback.onComplete();
+                }
+            }
+
+            @SuppressWarnings("deprecation")
+            @Override
+            public void onError(String utteranceId) {
+                // Errors one to three still complete the call so playback moves on. The fourth
+                // consecutive error fails it.
+                errorCount++;
+                if (errorCount > 3) {
+                    if (!callback.isDisposed()) {
+                        callback.onError(new NullPointerException());
+                    }
+                } else {
+                    if (!callback.isDisposed()) {
+                        callback.onComplete();
+                    }
+                }
+            }
+
+        });
+        if (!callback.isDisposed()) {
+            // The current time in milliseconds serves as the utterance id. The listener never
+            // compares ids.
+            String utterance = String.valueOf(System.currentTimeMillis());
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                Bundle params = new Bundle();
+                params.putInt("streamType", 3);
+                tts.speak(text, 0, params, utterance);
+            } else {
+                HashMap<String, String> params = new HashMap<>();
+                params.put("utteranceId", utterance);
+                params.put("streamType", String.valueOf(3));
+                tts.speak(text, 0, params);
+            }
+        }
+    }
+
+    public final boolean isServiceBound(final TextToSpeech tts) {
+        if (tts == null) {
+            return false;
+        }
+        // Reads a private platform field by reflection. If no field with this name and type
+        // exists, or reading it fails, the engine is reported as bound.
+        final Field[] ttsFields = tts.getClass().getDeclaredFields();
+        boolean isServiceBound = true;
+        for (final Field ttsField : ttsFields) {
+            ttsField.setAccessible(true);
+            if ("mServiceConnection".equals(ttsField.getName())
+                    && "android.speech.tts.TextToSpeech$Connection".equals(ttsField
+                    .getType().getName())) {
+                try {
+                    final Object mServiceConnectionObject = ttsField
+                            .get(tts);
+                    if (mServiceConnectionObject == null) {
+                        Logger3.debug("mServiceConnection not bind");
+                        isServiceBound = false;
+                    }
+                } catch (final IllegalArgumentException e) {
+                    e.printStackTrace();
+                } catch (final IllegalAccessException e) {
+                    e.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        return isServiceBound;
+    }
+
+}

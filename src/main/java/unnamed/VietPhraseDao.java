@@ -1,0 +1,189 @@
+package unnamed;
+
+import android.database.Cursor;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Data access for table tb_chinese_vietphrase. The insert adapter and the two delete statements
+ * are built once here, and every call reuses them.
+ */
+public final class VietPhraseDao implements ChineseVietPhraseDao {
+   public final RoomDatabase __db;
+
+   public final EntityInsertionAdapter<PhraseEntity> __insertionAdapterOfPhraseEntity;
+
+   public final SharedSQLiteStatement __preparedStmtOfDeleteBySrc;
+
+   public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
+
+   public VietPhraseDao(RoomDatabase __db) {
+      this.__db = __db;
+      this.__insertionAdapterOfPhraseEntity = new EntityInsertionAdapter<PhraseEntity>(__db) {
+         @Override
+         public String createQuery() {
+            // INSERT OR REPLACE means a row that hits a uniqueness conflict replaces the stored
+            // row instead of failing.
+            return "INSERT OR REPLACE INTO `tb_chinese_vietphrase` (`src`,`dest`,`type`,`word_type`,`timestamp`) VALUES (?,?,?,?,?)";
+         }
+
+         @Override
+         public void bind(SupportSQLiteStatement stmt, PhraseEntity value) {
+            // A null src or dest is bound as SQL NULL. The three numeric fields are always bound
+            // as longs.
+            if (value.getSrc() == null) {
+               stmt.bindNull(1);
+            } else {
+               stmt.bindString(1, value.getSrc());
+            }
+            if (value.getDest() == null) {
+               stmt.bindNull(2);
+            } else {
+               stmt.bindString(2, value.getDest());
+            }
+            stmt.bindLong(3, value.getType());
+            stmt.bindLong(4, value.getWordType());
+            stmt.bindLong(5, value.getTimestamp());
+         }
+      };
+      this.__preparedStmtOfDeleteBySrc = new SharedSQLiteStatement(__db) {
+         @Override
+         public String createQuery() {
+            final String _query = "DELETE FROM tb_chinese_vietphrase WHERE src = ?";
+            return _query;
+         }
+      };
+      this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
+         @Override
+         public String createQuery() {
+            final String _query = "DELETE FROM tb_chinese_vietphrase";
+            return _query;
+         }
+      };
+   }
+
+   public static List<Class<?>> getConverterClasses() {
+      return Collections.emptyList();
+   }
+
+   @Override
+   public void insert(final PhraseEntity phrase) {
+      // B() is reached only if the insert returns normally. The call in finally runs whether or
+      // not it throws.
+      this.__db.b();
+      this.__db.c();
+      try {
+         this.__insertionAdapterOfPhraseEntity.i(phrase);
+         this.__db.B();
+      } finally {
+         this.__db.h();
+      }
+   }
+
+   @Override
+   public void insertAll(final List<PhraseEntity> phrases) {
+      this.__db.b();
+      this.__db.c();
+      try {
+         this.__insertionAdapterOfPhraseEntity.h(phrases);
+         this.__db.B();
+      } finally {
+         this.__db.h();
+      }
+   }
+
+   @Override
+   public void deleteBySrc(final String src) {
+      this.__db.b();
+      // Each acquire is paired with the release in finally, so the statement is handed back even
+      // when execution throws.
+      final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteBySrc.acquire();
+      int _argIndex = 1;
+      // A null src binds NULL. Since "src = NULL" never matches in SQL, deleting with null removes
+      // no rows.
+      if (src == null) {
+         _stmt.bindNull(_argIndex);
+      } else {
+         _stmt.bindString(_argIndex, src);
+      }
+      this.__db.c();
+      try {
+         _stmt.E();
+         this.__db.B();
+      } finally {
+         this.__db.h();
+         this.__preparedStmtOfDeleteBySrc.release(_stmt);
+      }
+   }
+
+   @Override
+   public void deleteAll() {
+      this.__db.b();
+      final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteAll.acquire();
+      this.__db.c();
+      try {
+         _stmt.E();
+         this.__db.B();
+      } finally {
+         this.__db.h();
+         this.__preparedStmtOfDeleteAll.release(_stmt);
+      }
+   }
+
+   @Override
+   public List<PhraseEntity> getAll() {
+      // Newest rows come first by timestamp. Rows with equal timestamps come back in no guaranteed
+      // order.
+      final String _sql = "SELECT * FROM tb_chinese_vietphrase ORDER BY timestamp DESC";
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+      this.__db.b();
+      final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
+      try {
+         final int _cursorIndexOfSrc = CursorUtil.e(_cursor, "src");
+         final int _cursorIndexOfDest = CursorUtil.e(_cursor, "dest");
+         final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
+         final int _cursorIndexOfWordType = CursorUtil.e(_cursor, "word_type");
+         final int _cursorIndexOfTimestamp = CursorUtil.e(_cursor, "timestamp");
+         // getCount only sizes the list up front. Rows are still appended one at a time.
+         final List<PhraseEntity> _result = new ArrayList<PhraseEntity>(_cursor.getCount());
+         while (_cursor.moveToNext()) {
+            final PhraseEntity _item;
+            _item = new PhraseEntity();
+            final String _tmpSrc;
+            // Text columns map SQL NULL to Java null. The numeric columns below are read with no
+            // null check.
+            if (_cursor.isNull(_cursorIndexOfSrc)) {
+               _tmpSrc = null;
+            } else {
+               _tmpSrc = _cursor.getString(_cursorIndexOfSrc);
+            }
+            _item.setSrc(_tmpSrc);
+            final String _tmpDest;
+            if (_cursor.isNull(_cursorIndexOfDest)) {
+               _tmpDest = null;
+            } else {
+               _tmpDest = _cursor.getString(_cursorIndexOfDest);
+            }
+            _item.setDest(_tmpDest);
+            final int _tmpType;
+            _tmpType = _cursor.getInt(_cursorIndexOfType);
+            _item.setType(_tmpType);
+            final int _tmpWordType;
+            _tmpWordType = _cursor.getInt(_cursorIndexOfWordType);
+            _item.setWordType(_tmpWordType);
+            final long _tmpTimestamp;
+            _tmpTimestamp = _cursor.getLong(_cursorIndexOfTimestamp);
+            _item.setTimestamp(_tmpTimestamp);
+            _result.add(_item);
+         }
+         return _result;
+      } finally {
+         // The cursor is closed and the query statement released in finally, so both happen even
+         // if mapping a row throws.
+         _cursor.close();
+         _statement.f();
+      }
+   }
+}

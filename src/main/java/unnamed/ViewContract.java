@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * View side of a loading screen: loading, loaded and empty states.
+ */
+public interface ViewContract extends BaseView2<LoadingPresenter> {
+    void showLoading();
+
+    void hideLoading();
+
+    void showEmpty();
+}

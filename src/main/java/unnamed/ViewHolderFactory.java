@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+
+public interface ViewHolderFactory {
+    /**
+     * Must return a non-null ViewHolder for the given parent.
+     */
+    @NonNull
+    ViewHolder createViewHolder(@NonNull ViewGroup parent);
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.io.IOException;
+
+public interface Writable {
+    /**
+     * Writes this object's content to the given sink.
+     */
+    void write(Sink sink) throws IOException;
+}
