@@ -10,6 +10,9 @@ import com.cyvivia.app.R;
 import java.io.File;
 import java.util.List;
 
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+
 /**
  * 添加书籍的展示器。
  * <p>
@@ -49,10 +52,10 @@ public class AddBookPresenter extends BasePresenter<HomeView> implements HomePre
         }
 
         // 过滤符合要求的文件
-        addDisposable(dr5.c(emitter -> countValidFiles(fileList, emitter))
-                .s(subscribeScheduler())
-                .o(observeScheduler())
-                .q(this::showAddResult, this::showAddError));
+        addDisposable(Single.<Integer>create(emitter -> countValidFiles(fileList, emitter))
+                .subscribeOn(ioScheduler())
+                .observeOn(mainScheduler())
+                .subscribe(this::showAddResult, this::showAddError));
     }
 
     /**
@@ -61,7 +64,7 @@ public class AddBookPresenter extends BasePresenter<HomeView> implements HomePre
      * @param fileList 要查收的文件原始列表
      * @param emitter  发生监听器
      */
-    private void countValidFiles(List fileList, er5 emitter) {
+    private void countValidFiles(List fileList, SingleEmitter<Integer> emitter) {
         // getBookTitle copies and imports each file, so counting also adds the books.
         int counter = 0;
         for (Uri filePath : (List<Uri>) fileList) {
@@ -71,8 +74,8 @@ public class AddBookPresenter extends BasePresenter<HomeView> implements HomePre
             }
         }
 
-        if (!emitter.d()) {
-            emitter.c(counter);
+        if (!emitter.isDisposed()) {
+            emitter.onSuccess(counter);
         }
     }
 
@@ -108,7 +111,7 @@ public class AddBookPresenter extends BasePresenter<HomeView> implements HomePre
 
             if (filename.endsWith("epub") || filename.endsWith("txt")) {
                 String path = StorageHelper.copyUriToEbookFile(filePath);
-                BookEntity bookEntity = (BookEntity) BookRepository.getInstance().importFile(new File(path), filePath).b();
+                BookEntity bookEntity = (BookEntity) BookRepository.getInstance().importFile(new File(path), filePath).blockingGet();
                 bookTitle = bookEntity.getName();
             }
         } catch (Exception e) {
@@ -133,13 +136,13 @@ public class AddBookPresenter extends BasePresenter<HomeView> implements HomePre
         BookRepository shelfRepository = BookRepository.getInstance();
 
         addDisposable(shelfRepository.countSources()
-                .D(RxSchedulers.io())
-                .u(RxSchedulers.mainThread())
-                .z(this::setLocalBookCount, Logger3::log));
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(this::setLocalBookCount, Logger3::log));
 
         addDisposable(NotificationRepository.getInstance().observeUnreadCount()
-                .D(subscribeScheduler())
-                .u(observeScheduler())
-                .z(this::setOnlineBookCount, Logger3::log));
+                .subscribeOn(ioScheduler())
+                .observeOn(mainScheduler())
+                .subscribe(this::setOnlineBookCount, Logger3::log));
     }
 }

@@ -1,64 +1,40 @@
 package unnamed;
 
-import android.os.Looper;
+import io.reactivex.schedulers.Schedulers;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-import androidx.annotation.RecentlyNonNull;
+/**
+ * Holder of the app server's REST client (ForumApi). Requests go through the app's OkHttp client,
+ * with FirebaseTokenInterceptor adding the session token and renewing it when the server asks.
+ */
+public class ApiClient {
 
-import com.google.android.gms.common.annotation.KeepForSdk;
+    public static final String BASE_URL = "https://api.cyvivia.example/";
 
-import java.util.Collections;
-import java.util.Set;
-import java.util.WeakHashMap;
+    private static ForumApi api;
 
-import javax.annotation.concurrent.GuardedBy;
-
-@Deprecated
-@KeepForSdk
-public abstract class ApiClient {
-    @RecentlyNonNull
-    @KeepForSdk
-    public <A extends ApiDefinition.AnyClient, T extends ApiCall<? extends CallResult, A>> T enqueue(@RecentlyNonNull T t) {
-        throw new UnsupportedOperationException();
-    }
-
-    @RecentlyNonNull
-    @KeepForSdk
-    public Looper getLooper() {
-        throw new UnsupportedOperationException();
-    }
-
-    @KeepForSdk
-    public boolean registerCallback(@RecentlyNonNull ClientCallback callback) {
-        throw new UnsupportedOperationException();
-    }
-
-    @KeepForSdk
-    public void disconnect() {
-        throw new UnsupportedOperationException();
-    }
-
-    @Deprecated
-    public interface ConnectionCallbacks extends BaseConnectionCallbacks {}
-
-    @Deprecated
-    public interface ConnectionFailedListener extends BaseConnectionFailedListener {}
-
-    /**
-     * Weak keys let clients be garbage-collected without being removed by hand.
-     */
-    @GuardedBy("instances")
-    public static final Set<ApiClient> instances = Collections.newSetFromMap(new WeakHashMap<>());
-
-    @RecentlyNonNull
-    @KeepForSdk
-    public static Set<ApiClient> getInstances() {
-        // The live set itself is returned, not a copy, and the lock is released before returning.
-        // Callers iterating it must synchronize on it themselves.
-        Set<ApiClient> set;
-        Set<ApiClient> set2 = instances;
-        synchronized (set2) {
-            set = instances;
+    public static synchronized ForumApi getApi() {
+        if (api == null) {
+            Retrofit retrofit = new Retrofit.Builder()
+                    .baseUrl(BASE_URL)
+                    .client(HttpClient.getClient().newBuilder()
+                            .addInterceptor(new FirebaseTokenInterceptor())
+                            .build())
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
+                    .build();
+            api = retrofit.create(ForumApi.class);
         }
-        return set;
+        return api;
+    }
+
+    public static ForumApi getInstance() {
+        return getApi();
+    }
+
+    public static ForumApi getRepository() {
+        return getApi();
     }
 }

@@ -6,6 +6,9 @@ import android.content.SharedPreferences;
 
 import com.cyvivia.app.App;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -383,5 +386,32 @@ public class AppConfig {
 
     public void setDeveloperMode(boolean value) {
         prefs.edit().putBoolean("developer.mode", value).commit();
+    }
+
+    public boolean isAutoUpdatePlugin() {
+        return isAutoUpdateExtension();
+    }
+
+    public List<ShelfItem> getTags() {
+        return getTagList();
+    }
+
+    public boolean isAutoNameEnabled() {
+        return prefs.getBoolean("auto.name", false);
+    }
+
+    /**
+     * 0 turns following books (new-chapter checks) off.
+     */
+    public int getFollowMode() {
+        return prefs.getInt("follow.mode", 1);
+    }
+
+    public boolean isChineseReaderEnabled() {
+        return prefs.getBoolean("chinese.reader", true);
+    }
+
+    public boolean isChineseConversionEnabled() {
+        return prefs.getBoolean("chinese.conversion", true);
     }
 }

@@ -9,26 +9,26 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 /**
- * Adapter over DetailItem rows. Only BaseViewHolder holders are bound and get click handling;
+ * Adapter over DiffItem2 rows. Only BaseViewHolder holders are bound and get click handling;
  * other holder types are left untouched.
  */
-public abstract class BaseItemAdapter2 extends ListAdapterBase<DetailItem, RecyclerView.ViewHolder> {
+public abstract class BaseItemAdapter2 extends ListAdapterBase<DiffItem2, RecyclerView.ViewHolder> {
 
     public OnItemClickListener clickListener;
     public OnItemLongClickListener longClickListener;
 
     public interface OnItemClickListener {
-        void onItemClick(View v, DetailItem item);
+        void onItemClick(View v, DiffItem2 item);
     }
 
     public interface OnItemLongClickListener {
-        void onItemLongClick(View v, DetailItem item);
+        void onItemLongClick(View v, DiffItem2 item);
     }
 
     public BaseItemAdapter2() {
-        super(new DiffHelper.DiffItemCallback<DetailItem>() {
+        super(new DiffHelper.DiffItemCallback<DiffItem2>() {
             @Override
-            public boolean areContentsTheSame(@NonNull DetailItem oldItem, @NonNull DetailItem newItem) {
+            public boolean areContentsTheSame(@NonNull DiffItem2 oldItem, @NonNull DiffItem2 newItem) {
                 // Items from different instances never match, so DiffUtil treats the pair as a
                 // removal plus an insertion rather than a change.
                 return newItem.isSameInstance(oldItem)
@@ -38,7 +38,7 @@ public abstract class BaseItemAdapter2 extends ListAdapterBase<DetailItem, Recyc
             }
 
             @Override
-            public boolean areItemsTheSame(@NonNull DetailItem oldItem, @NonNull DetailItem newItem) {
+            public boolean areItemsTheSame(@NonNull DiffItem2 oldItem, @NonNull DiffItem2 newItem) {
                 return newItem.isSameInstance(oldItem)
                         ? newItem.areItemsTheSame(oldItem)
                         : false;
@@ -46,7 +46,7 @@ public abstract class BaseItemAdapter2 extends ListAdapterBase<DetailItem, Recyc
 
             @Nullable
             @Override
-            public Object getChangePayload(@NonNull DetailItem oldItem, @NonNull DetailItem newItem) {
+            public Object getChangePayload(@NonNull DiffItem2 oldItem, @NonNull DiffItem2 newItem) {
                 // Every changed item gets a non-empty payload, so content changes always rebind
                 // through the payload overload below instead of a full bind.
                 return true;
@@ -56,7 +56,7 @@ public abstract class BaseItemAdapter2 extends ListAdapterBase<DetailItem, Recyc
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        final DetailItem item = getItem(position);
+        final DiffItem2 item = getItem(position);
 
         if (holder instanceof BaseViewHolder) {
             ((BaseViewHolder) holder).bind(item);
@@ -75,7 +75,7 @@ public abstract class BaseItemAdapter2 extends ListAdapterBase<DetailItem, Recyc
     }
 
     private void dispatchClick(RecyclerView.ViewHolder holder, View view) {
-        final DetailItem data = getItem2(holder.k());
+        final DiffItem2 data = getItem2(holder.getBindingAdapterPosition());
         // getItem2 gives null for a stale or out-of-range position, so that click is dropped.
         if (clickListener != null && data != null){
             clickListener.onItemClick(view, data);
@@ -83,7 +83,7 @@ public abstract class BaseItemAdapter2 extends ListAdapterBase<DetailItem, Recyc
     }
 
     private boolean dispatchLongClick(RecyclerView.ViewHolder holder, View view) {
-        final DetailItem data = getItem2(holder.k());
+        final DiffItem2 data = getItem2(holder.getBindingAdapterPosition());
         // Returns true only when a listener took the long press; otherwise the press is left
         // unconsumed.
         if (longClickListener != null && data != null){
@@ -95,7 +95,7 @@ public abstract class BaseItemAdapter2 extends ListAdapterBase<DetailItem, Recyc
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, @NonNull List<Object> payloads) {
-        final DetailItem item = getItem(position);
+        final DiffItem2 item = getItem(position);
 
         // Each payload is applied in order. Non-BaseViewHolder holders ignore payload updates. An
         // empty list means a full rebind through the superclass.
@@ -111,11 +111,15 @@ public abstract class BaseItemAdapter2 extends ListAdapterBase<DetailItem, Recyc
     }
 
     // Returns null when the position is outside the current list.
-    public DetailItem getItem2(int position) {
+    public DiffItem2 getItem2(int position) {
         if (position < 0 || position >= getItemCount()){
             return null;
         }
         return getItem(position);
+    }
+
+    public DiffItem2 getItemAt(int position) {
+        return getItem2(position);
     }
 
     public void setClickListener(OnItemClickListener listener) {

@@ -127,6 +127,11 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<BaseViewHo
         holder.onRecycled();
     }
 
+    /** Redraws every row after the items changed in place. */
+    public void notifyDataChanged() {
+        notifyDataSetChanged();
+    }
+
     public void setOnItemClickListener(OnItemClickListener<T> listener) {
         this.clickListener = listener;
     }

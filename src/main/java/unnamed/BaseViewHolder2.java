@@ -35,6 +35,16 @@ public abstract class BaseViewHolder2<T> extends RecyclerView.ViewHolder {
   public void bindPayloads(T item, List<Object> payloads) {
   }
 
+  /** Full bind, as BaseListAdapter calls it; subclasses override this or bindData. */
+  public void bind(T item) {
+    bindData(item);
+  }
+
+  /** Partial bind, as BaseListAdapter calls it; subclasses override this or bindPayloads. */
+  public void bindWithPayloads(T item, List<Object> payloads) {
+    bindPayloads(item, payloads);
+  }
+
   public void onAttached() {
   }
 

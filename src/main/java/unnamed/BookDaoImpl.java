@@ -3,6 +3,19 @@ package unnamed;
 import android.database.Cursor;
 
 import androidx.room.EmptyResultSetException;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -18,36 +31,36 @@ public final class BookDaoImpl implements BookDao2 {
     * The same __db instance is passed to every adapter and statement holder built in the
     * constructor, and it is used by every method.
     */
-   private final bk __db;
+   private final RoomDatabase __db;
 
-   private final nj<BookEntity> __insertionAdapterOfBookEntity;
+   private final EntityInsertionAdapter<BookEntity> __insertionAdapterOfBookEntity;
 
-   private final mj<BookEntity> __updateAdapterOfBookEntity;
+   private final EntityDeletionOrUpdateAdapter<BookEntity> __updateAdapterOfBookEntity;
 
-   private final ik __preparedStmtOfUpdateLastUpdate;
+   private final SharedSQLiteStatement __preparedStmtOfUpdateLastUpdate;
 
-   private final ik __preparedStmtOfDeleteBook;
+   private final SharedSQLiteStatement __preparedStmtOfDeleteBook;
 
-   private final ik __preparedStmtOfUpdateTtsTime;
+   private final SharedSQLiteStatement __preparedStmtOfUpdateTtsTime;
 
-   private final ik __preparedStmtOfUpdateTotalReadingTime;
+   private final SharedSQLiteStatement __preparedStmtOfUpdateTotalReadingTime;
 
-   private final ik __preparedStmtOfUpdateBookLocation;
+   private final SharedSQLiteStatement __preparedStmtOfUpdateBookLocation;
 
-   private final ik __preparedStmtOfUpdateHideChapName;
+   private final SharedSQLiteStatement __preparedStmtOfUpdateHideChapName;
 
-   private final ik __preparedStmtOfUpdateChapterInfo;
+   private final SharedSQLiteStatement __preparedStmtOfUpdateChapterInfo;
 
-   private final ik __preparedStmtOfUpdateReadingProgress;
+   private final SharedSQLiteStatement __preparedStmtOfUpdateReadingProgress;
 
-   private final ik __preparedStmtOfUpdateChapterProgress;
+   private final SharedSQLiteStatement __preparedStmtOfUpdateChapterProgress;
 
-   public BookDaoImpl(final bk __db) {
+   public BookDaoImpl(final RoomDatabase __db) {
       this.__db = __db;
-      this.__insertionAdapterOfBookEntity = new nj<BookEntity>(__db) {
+      this.__insertionAdapterOfBookEntity = new EntityInsertionAdapter<BookEntity>(__db) {
          @Override
-         public String d() {
-            // There are 30 columns and 30 placeholders. The position numbers in g() below run 1 to
+         public String createQuery() {
+            // There are 30 columns and 30 placeholders. The position numbers in bind() below run 1 to
             // 30 in the order of this column list, so adding, removing or reordering a column
             // means changing the list, the number of `?` and every position number together. On a
             // uniqueness conflict, SQLite's REPLACE deletes the existing row and inserts this one.
@@ -57,275 +70,276 @@ public final class BookDaoImpl implements BookDao2 {
          }
 
          @Override
-         public void g(final bl statement, final BookEntity entity) {
+         public void bind(final SupportSQLiteStatement statement, final BookEntity entity) {
             if (entity.getBookId() == null) {
-               statement.I0(1);
+               statement.bindNull(1);
             } else {
-               statement.y(1, entity.getBookId());
+               statement.bindString(1, entity.getBookId());
             }
             if (entity.getExtensionId() == null) {
-               statement.I0(2);
+               statement.bindNull(2);
             } else {
-               statement.y(2, entity.getExtensionId());
+               statement.bindString(2, entity.getExtensionId());
             }
             if (entity.getName() == null) {
-               statement.I0(3);
+               statement.bindNull(3);
             } else {
-               statement.y(3, entity.getName());
+               statement.bindString(3, entity.getName());
             }
             if (entity.getAuthor() == null) {
-               statement.I0(4);
+               statement.bindNull(4);
             } else {
-               statement.y(4, entity.getAuthor());
+               statement.bindString(4, entity.getAuthor());
             }
             if (entity.getNameTrans() == null) {
-               statement.I0(5);
+               statement.bindNull(5);
             } else {
-               statement.y(5, entity.getNameTrans());
+               statement.bindString(5, entity.getNameTrans());
             }
             if (entity.getAuthorTrans() == null) {
-               statement.I0(6);
+               statement.bindNull(6);
             } else {
-               statement.y(6, entity.getAuthorTrans());
+               statement.bindString(6, entity.getAuthorTrans());
             }
             if (entity.getCover() == null) {
-               statement.I0(7);
+               statement.bindNull(7);
             } else {
-               statement.y(7, entity.getCover());
+               statement.bindString(7, entity.getCover());
             }
             if (entity.getPath() == null) {
-               statement.I0(8);
+               statement.bindNull(8);
             } else {
-               statement.y(8, entity.getPath());
+               statement.bindString(8, entity.getPath());
             }
             if (entity.getReferencePath() == null) {
-               statement.I0(9);
+               statement.bindNull(9);
             } else {
-               statement.y(9, entity.getReferencePath());
+               statement.bindString(9, entity.getReferencePath());
             }
             if (entity.getBookSource() == null) {
-               statement.I0(10);
+               statement.bindNull(10);
             } else {
-               statement.y(10, entity.getBookSource());
+               statement.bindString(10, entity.getBookSource());
             }
             // The numeric columns are bound without a null branch, unlike the text columns.
-            // Positions 12 and 14 (percent, last_position) use J, while the other numbers use Y.
-            statement.Y(11, entity.getBookLocation());
-            statement.J(12, entity.getPercent());
-            statement.Y(13, entity.getLastIndex());
-            statement.J(14, entity.getLastPosition());
+            // Positions 12 and 14 (percent, last_position) use bindDouble, while the other numbers
+            // use bindLong.
+            statement.bindLong(11, entity.getBookLocation());
+            statement.bindDouble(12, entity.getPercent());
+            statement.bindLong(13, entity.getLastIndex());
+            statement.bindDouble(14, entity.getLastPosition());
             if (entity.getLastChapter() == null) {
-               statement.I0(15);
+               statement.bindNull(15);
             } else {
-               statement.y(15, entity.getLastChapter());
+               statement.bindString(15, entity.getLastChapter());
             }
             if (entity.getLastChapterTrans() == null) {
-               statement.I0(16);
+               statement.bindNull(16);
             } else {
-               statement.y(16, entity.getLastChapterTrans());
+               statement.bindString(16, entity.getLastChapterTrans());
             }
-            statement.Y(17, entity.getTimestamp());
-            statement.Y(18, entity.getTotalReadingTime());
-            statement.Y(19, entity.getTotalTtsTime());
+            statement.bindLong(17, entity.getTimestamp());
+            statement.bindLong(18, entity.getTotalReadingTime());
+            statement.bindLong(19, entity.getTotalTtsTime());
             // Booleans are written as exactly 1 or 0. The readers turn any nonzero value back into
             // true, but getUpdatableBooks filters with `= 1`. A flag written through other SQL as,
             // say, 2 would therefore read as true yet be skipped by that query.
             final int _tmp = entity.isSupportUpdate() ? 1 : 0;
-            statement.Y(20, _tmp);
-            statement.Y(21, entity.getBookFolder());
-            statement.Y(22, entity.getLastUpdate());
+            statement.bindLong(20, _tmp);
+            statement.bindLong(21, entity.getBookFolder());
+            statement.bindLong(22, entity.getLastUpdate());
             final int _tmp_1 = entity.isFollowNewChap() ? 1 : 0;
-            statement.Y(23, _tmp_1);
-            statement.Y(24, entity.getBookType());
-            statement.Y(25, entity.getBookStatus());
-            statement.Y(26, entity.getChapterCount());
+            statement.bindLong(23, _tmp_1);
+            statement.bindLong(24, entity.getBookType());
+            statement.bindLong(25, entity.getBookStatus());
+            statement.bindLong(26, entity.getChapterCount());
             final int _tmp_2 = entity.isNew() ? 1 : 0;
-            statement.Y(27, _tmp_2);
+            statement.bindLong(27, _tmp_2);
             final int _tmp_3 = entity.isNsfw() ? 1 : 0;
-            statement.Y(28, _tmp_3);
+            statement.bindLong(28, _tmp_3);
             final int _tmp_4 = entity.isHideChapterName() ? 1 : 0;
-            statement.Y(29, _tmp_4);
+            statement.bindLong(29, _tmp_4);
             if (entity.getTags() == null) {
-               statement.I0(30);
+               statement.bindNull(30);
             } else {
-               statement.y(30, entity.getTags());
+               statement.bindString(30, entity.getTags());
             }
          }
       };
-      this.__updateAdapterOfBookEntity = new mj<BookEntity>(__db) {
+      this.__updateAdapterOfBookEntity = new EntityDeletionOrUpdateAdapter<BookEntity>(__db) {
          @Override
-         public String d() {
+         public String createQuery() {
             // There are 31 placeholders: the 30 SET values in the same column order as the insert,
             // then the WHERE key. Because book_id is set to the value it is matched on, the key of
             // the updated row never changes. Any change to this column list must be mirrored in
-            // the insert text, in both g() methods and in every reader below.
+            // the insert text, in both bind() methods and in every reader below.
             return "UPDATE OR REPLACE `tb_books` SET `book_id` = ?,`extension_id` = ?,`name` = ?,`author` = ?,`name_trans` = ?,`author_trans` = ?,`cover` = ?,`path` = ?,`reference_path` = ?,`book_source` = ?,`book_location` = ?,`percent` = ?,`last_index` = ?,`last_position` = ?,`last_chapter` = ?,`last_chapter_trans` = ?,`timestamp` = ?,`total_reading_time` = ?,`total_tts_time` = ?,`support_update` = ?,`book_folder` = ?,`last_update` = ?,`follow_new_chap` = ?,`book_type` = ?,`book_status` = ?,`chapter_count` = ?,`is_new` = ?,`nsfw` = ?,`hide_chap_name` = ?,`tags` = ? WHERE `book_id` = ?";
          }
 
          @Override
-         public void g(final bl statement, final BookEntity entity) {
+         public void bind(final SupportSQLiteStatement statement, final BookEntity entity) {
             if (entity.getBookId() == null) {
-               statement.I0(1);
+               statement.bindNull(1);
             } else {
-               statement.y(1, entity.getBookId());
+               statement.bindString(1, entity.getBookId());
             }
             if (entity.getExtensionId() == null) {
-               statement.I0(2);
+               statement.bindNull(2);
             } else {
-               statement.y(2, entity.getExtensionId());
+               statement.bindString(2, entity.getExtensionId());
             }
             if (entity.getName() == null) {
-               statement.I0(3);
+               statement.bindNull(3);
             } else {
-               statement.y(3, entity.getName());
+               statement.bindString(3, entity.getName());
             }
             if (entity.getAuthor() == null) {
-               statement.I0(4);
+               statement.bindNull(4);
             } else {
-               statement.y(4, entity.getAuthor());
+               statement.bindString(4, entity.getAuthor());
             }
             if (entity.getNameTrans() == null) {
-               statement.I0(5);
+               statement.bindNull(5);
             } else {
-               statement.y(5, entity.getNameTrans());
+               statement.bindString(5, entity.getNameTrans());
             }
             if (entity.getAuthorTrans() == null) {
-               statement.I0(6);
+               statement.bindNull(6);
             } else {
-               statement.y(6, entity.getAuthorTrans());
+               statement.bindString(6, entity.getAuthorTrans());
             }
             if (entity.getCover() == null) {
-               statement.I0(7);
+               statement.bindNull(7);
             } else {
-               statement.y(7, entity.getCover());
+               statement.bindString(7, entity.getCover());
             }
             if (entity.getPath() == null) {
-               statement.I0(8);
+               statement.bindNull(8);
             } else {
-               statement.y(8, entity.getPath());
+               statement.bindString(8, entity.getPath());
             }
             if (entity.getReferencePath() == null) {
-               statement.I0(9);
+               statement.bindNull(9);
             } else {
-               statement.y(9, entity.getReferencePath());
+               statement.bindString(9, entity.getReferencePath());
             }
             if (entity.getBookSource() == null) {
-               statement.I0(10);
+               statement.bindNull(10);
             } else {
-               statement.y(10, entity.getBookSource());
+               statement.bindString(10, entity.getBookSource());
             }
             // The bind positions here match the insert's positions 1 to 30 exactly. Only position
             // 31 is extra.
-            statement.Y(11, entity.getBookLocation());
-            statement.J(12, entity.getPercent());
-            statement.Y(13, entity.getLastIndex());
-            statement.J(14, entity.getLastPosition());
+            statement.bindLong(11, entity.getBookLocation());
+            statement.bindDouble(12, entity.getPercent());
+            statement.bindLong(13, entity.getLastIndex());
+            statement.bindDouble(14, entity.getLastPosition());
             if (entity.getLastChapter() == null) {
-               statement.I0(15);
+               statement.bindNull(15);
             } else {
-               statement.y(15, entity.getLastChapter());
+               statement.bindString(15, entity.getLastChapter());
             }
             if (entity.getLastChapterTrans() == null) {
-               statement.I0(16);
+               statement.bindNull(16);
             } else {
-               statement.y(16, entity.getLastChapterTrans());
+               statement.bindString(16, entity.getLastChapterTrans());
             }
-            statement.Y(17, entity.getTimestamp());
-            statement.Y(18, entity.getTotalReadingTime());
-            statement.Y(19, entity.getTotalTtsTime());
+            statement.bindLong(17, entity.getTimestamp());
+            statement.bindLong(18, entity.getTotalReadingTime());
+            statement.bindLong(19, entity.getTotalTtsTime());
             final int _tmp = entity.isSupportUpdate() ? 1 : 0;
-            statement.Y(20, _tmp);
-            statement.Y(21, entity.getBookFolder());
-            statement.Y(22, entity.getLastUpdate());
+            statement.bindLong(20, _tmp);
+            statement.bindLong(21, entity.getBookFolder());
+            statement.bindLong(22, entity.getLastUpdate());
             final int _tmp_1 = entity.isFollowNewChap() ? 1 : 0;
-            statement.Y(23, _tmp_1);
-            statement.Y(24, entity.getBookType());
-            statement.Y(25, entity.getBookStatus());
-            statement.Y(26, entity.getChapterCount());
+            statement.bindLong(23, _tmp_1);
+            statement.bindLong(24, entity.getBookType());
+            statement.bindLong(25, entity.getBookStatus());
+            statement.bindLong(26, entity.getChapterCount());
             final int _tmp_2 = entity.isNew() ? 1 : 0;
-            statement.Y(27, _tmp_2);
+            statement.bindLong(27, _tmp_2);
             final int _tmp_3 = entity.isNsfw() ? 1 : 0;
-            statement.Y(28, _tmp_3);
+            statement.bindLong(28, _tmp_3);
             final int _tmp_4 = entity.isHideChapterName() ? 1 : 0;
-            statement.Y(29, _tmp_4);
+            statement.bindLong(29, _tmp_4);
             if (entity.getTags() == null) {
-               statement.I0(30);
+               statement.bindNull(30);
             } else {
-               statement.y(30, entity.getTags());
+               statement.bindString(30, entity.getTags());
             }
             // Position 31 is the WHERE placeholder. It is bound from the same getBookId() as
             // position 1, so the SET writes the key back to its own value and the row is found by
             // its current id. If the id is null, NULL is bound here. Since book_id = NULL matches
             // nothing, no row is updated and no error is raised.
             if (entity.getBookId() == null) {
-               statement.I0(31);
+               statement.bindNull(31);
             } else {
-               statement.y(31, entity.getBookId());
+               statement.bindString(31, entity.getBookId());
             }
          }
       };
       // Each holder is created once per DAO and reused by every call to its method. The SQL text
-      // returned by d() is the only thing that distinguishes one holder from another.
-      this.__preparedStmtOfUpdateLastUpdate = new ik(__db) {
+      // returned by createQuery() is the only thing that distinguishes one holder from another.
+      this.__preparedStmtOfUpdateLastUpdate = new SharedSQLiteStatement(__db) {
          @Override
-         public String d() {
+         public String createQuery() {
             final String _query = "UPDATE tb_books SET last_update = ? WHERE book_id = ?";
             return _query;
          }
       };
-      this.__preparedStmtOfDeleteBook = new ik(__db) {
+      this.__preparedStmtOfDeleteBook = new SharedSQLiteStatement(__db) {
          @Override
-         public String d() {
+         public String createQuery() {
             final String _query = "DELETE FROM tb_books WHERE book_id = ?";
             return _query;
          }
       };
-      this.__preparedStmtOfUpdateTtsTime = new ik(__db) {
+      this.__preparedStmtOfUpdateTtsTime = new SharedSQLiteStatement(__db) {
          @Override
-         public String d() {
+         public String createQuery() {
             final String _query = "UPDATE tb_books SET total_tts_time = ? WHERE book_id = ?";
             return _query;
          }
       };
-      this.__preparedStmtOfUpdateTotalReadingTime = new ik(__db) {
+      this.__preparedStmtOfUpdateTotalReadingTime = new SharedSQLiteStatement(__db) {
          @Override
-         public String d() {
+         public String createQuery() {
             final String _query = "UPDATE tb_books SET total_reading_time = ? WHERE book_id = ?";
             return _query;
          }
       };
       // Statement for clearing the table; it is created but never stored or used.
-      new ik(__db) {
+      new SharedSQLiteStatement(__db) {
          @Override
-         public String d() {
+         public String createQuery() {
             final String _query = "DELETE FROM tb_books";
             return _query;
          }
       };
-      this.__preparedStmtOfUpdateBookLocation = new ik(__db) {
+      this.__preparedStmtOfUpdateBookLocation = new SharedSQLiteStatement(__db) {
          @Override
-         public String d() {
+         public String createQuery() {
             final String _query = "UPDATE tb_books SET book_location = ? WHERE book_id = ?";
             return _query;
          }
       };
-      this.__preparedStmtOfUpdateHideChapName = new ik(__db) {
+      this.__preparedStmtOfUpdateHideChapName = new SharedSQLiteStatement(__db) {
          @Override
-         public String d() {
+         public String createQuery() {
             final String _query = "UPDATE tb_books SET hide_chap_name = ? WHERE book_id = ?";
             return _query;
          }
       };
-      this.__preparedStmtOfUpdateChapterInfo = new ik(__db) {
+      this.__preparedStmtOfUpdateChapterInfo = new SharedSQLiteStatement(__db) {
          @Override
-         public String d() {
+         public String createQuery() {
             final String _query = "UPDATE tb_books SET last_update = ?, chapter_count = ?, is_new = ? WHERE book_id = ?";
             return _query;
          }
       };
-      this.__preparedStmtOfUpdateReadingProgress = new ik(__db) {
+      this.__preparedStmtOfUpdateReadingProgress = new SharedSQLiteStatement(__db) {
          @Override
-         public String d() {
+         public String createQuery() {
             // is_new is set to 0 by the SQL itself, not by a bound value. Every save through this
             // statement also clears the new mark on the book. updateChapterProgress uses a similar
             // statement that touches neither is_new nor timestamp.
@@ -333,9 +347,9 @@ public final class BookDaoImpl implements BookDao2 {
             return _query;
          }
       };
-      this.__preparedStmtOfUpdateChapterProgress = new ik(__db) {
+      this.__preparedStmtOfUpdateChapterProgress = new SharedSQLiteStatement(__db) {
          @Override
-         public String d() {
+         public String createQuery() {
             final String _query = "UPDATE tb_books SET last_chapter = ?, percent = ?, last_index = ?, last_position = ? WHERE book_id = ?";
             return _query;
          }
@@ -352,48 +366,48 @@ public final class BookDaoImpl implements BookDao2 {
 
    @Override
    public void insertBook(final BookEntity book) {
-      __db.b();
-      __db.c();
+      __db.assertNotSuspendingTransaction();
+      __db.beginTransaction();
       try {
-         __insertionAdapterOfBookEntity.i(book);
-         // B() is reached only when the insert above returned without throwing. h() in the finally
+         __insertionAdapterOfBookEntity.insert(book);
+         // setTransactionSuccessful() is reached only when the insert above returned without throwing. endTransaction() in the finally
          // runs in either case.
-         __db.B();
+         __db.setTransactionSuccessful();
       } finally {
-         __db.h();
+         __db.endTransaction();
       }
    }
 
    @Override
    public void insertBooks(final List<BookEntity> books) {
-      __db.b();
-      __db.c();
+      __db.assertNotSuspendingTransaction();
+      __db.beginTransaction();
       try {
-         // All books in the list go through one c()/B()/h() bracket rather than one per book. An
-         // exception part way through skips B(), and h() still runs.
-         __insertionAdapterOfBookEntity.h(books);
-         __db.B();
+         // All books in the list go through one beginTransaction()/setTransactionSuccessful()/endTransaction() bracket rather than one per book. An
+         // exception part way through skips setTransactionSuccessful(), and endTransaction() still runs.
+         __insertionAdapterOfBookEntity.insert(books);
+         __db.setTransactionSuccessful();
       } finally {
-         __db.h();
+         __db.endTransaction();
       }
    }
 
    @Override
-   public lq5 updateBook(final BookEntity book) {
+   public Completable updateBook(final BookEntity book) {
       // Nothing is written when this method returns; the update happens only when the Callable's
       // call() runs. book is captured by reference, so any change made to the entity before then
       // is what gets written.
-      return lq5.i(new Callable<Void>() {
+      return Completable.fromCallable(new Callable<Void>() {
         @Override
         public Void call() {
-          __db.c();
+          __db.beginTransaction();
           try {
-            __updateAdapterOfBookEntity.h(book);
-            // B() follows the update only when it returned normally. h() runs whether or not it
+            __updateAdapterOfBookEntity.handle(book);
+            // setTransactionSuccessful() follows the update only when it returned normally. endTransaction() runs whether or not it
             // did.
-            __db.B();
+            __db.setTransactionSuccessful();
           } finally {
-            __db.h();
+            __db.endTransaction();
           }
           return null;
         }
@@ -401,18 +415,18 @@ public final class BookDaoImpl implements BookDao2 {
    }
 
    @Override
-   public lq5 insertBooksAsync(final List<BookEntity> books) {
+   public Completable insertBooksAsync(final List<BookEntity> books) {
       // As in updateBook, the insert is deferred until call() runs. The list is captured by
       // reference, so entities added to it or removed from it before then change what is inserted.
-      return lq5.i(new Callable<Void>() {
+      return Completable.fromCallable(new Callable<Void>() {
         @Override
         public Void call() {
-          __db.c();
+          __db.beginTransaction();
           try {
-            __insertionAdapterOfBookEntity.h(books);
-            __db.B();
+            __insertionAdapterOfBookEntity.insert(books);
+            __db.setTransactionSuccessful();
           } finally {
-            __db.h();
+            __db.endTransaction();
           }
           return null;
         }
@@ -425,27 +439,27 @@ public final class BookDaoImpl implements BookDao2 {
     */
    @Override
    public void updateLastUpdate(final String bookId, final long lastUpdate) {
-      __db.b();
-      // The holder's statement is fetched and fully bound before c(). Every exit from this method
-      // passes it to f() in the finally.
-      final bl _stmt = __preparedStmtOfUpdateLastUpdate.a();
+      __db.assertNotSuspendingTransaction();
+      // The holder's statement is fetched and fully bound before beginTransaction(). Every exit from this method
+      // passes it to release() in the finally.
+      final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateLastUpdate.acquire();
       int _argIndex = 1;
-      _stmt.Y(_argIndex, lastUpdate);
+      _stmt.bindLong(_argIndex, lastUpdate);
       _argIndex = 2;
       if (bookId == null) {
-        _stmt.I0(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.y(_argIndex, bookId);
+        _stmt.bindString(_argIndex, bookId);
       }
-      __db.c();
+      __db.beginTransaction();
       try {
-         _stmt.E();
-         __db.B();
+         _stmt.executeUpdateDelete();
+         __db.setTransactionSuccessful();
       } finally {
-         __db.h();
-         // f(_stmt) comes after h() and runs even when E() throws. A new early return or catch
-         // added above must keep every a() on a holder paired with this f().
-         __preparedStmtOfUpdateLastUpdate.f(_stmt);
+         __db.endTransaction();
+         // release(_stmt) comes after endTransaction() and runs even when executeUpdateDelete() throws. A new early return or catch
+         // added above must keep every acquire() on a holder paired with this release().
+         __preparedStmtOfUpdateLastUpdate.release(_stmt);
       }
    }
 
@@ -455,23 +469,23 @@ public final class BookDaoImpl implements BookDao2 {
     */
    @Override
    public void deleteBook(final String bookId) {
-      __db.b();
-      final bl _stmt = __preparedStmtOfDeleteBook.a();
+      __db.assertNotSuspendingTransaction();
+      final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteBook.acquire();
       int _argIndex = 1;
       if (bookId == null) {
-        _stmt.I0(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.y(_argIndex, bookId);
+        _stmt.bindString(_argIndex, bookId);
       }
-      __db.c();
+      __db.beginTransaction();
       try {
-         _stmt.E();
-         __db.B();
+         _stmt.executeUpdateDelete();
+         __db.setTransactionSuccessful();
       } finally {
-         __db.h();
-         // This is the same pairing rule as in updateLastUpdate: the a() taken above is always
+         __db.endTransaction();
+         // This is the same pairing rule as in updateLastUpdate: the acquire() taken above is always
          // matched here, including when the delete throws.
-         __preparedStmtOfDeleteBook.f(_stmt);
+         __preparedStmtOfDeleteBook.release(_stmt);
       }
    }
 
@@ -481,28 +495,28 @@ public final class BookDaoImpl implements BookDao2 {
     * 360.
     */
    @Override
-   public lq5 updateTtsTime(final String bookId, final long ttsTime) {
+   public Completable updateTtsTime(final String bookId, final long ttsTime) {
       // The statement is fetched and bound inside call(). Each run therefore binds the captured
       // bookId and ttsTime again before executing.
-      return lq5.i(new Callable<Void>() {
+      return Completable.fromCallable(new Callable<Void>() {
         @Override
         public Void call() {
-          final bl _stmt = __preparedStmtOfUpdateTtsTime.a();
+          final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateTtsTime.acquire();
           int _argIndex = 1;
-          _stmt.Y(_argIndex, ttsTime);
+          _stmt.bindLong(_argIndex, ttsTime);
           _argIndex = 2;
           if (bookId == null) {
-            _stmt.I0(_argIndex);
+            _stmt.bindNull(_argIndex);
           } else {
-            _stmt.y(_argIndex, bookId);
+            _stmt.bindString(_argIndex, bookId);
           }
-          __db.c();
+          __db.beginTransaction();
           try {
-            _stmt.E();
-            __db.B();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
           } finally {
-            __db.h();
-            __preparedStmtOfUpdateTtsTime.f(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfUpdateTtsTime.release(_stmt);
           }
           return null;
         }
@@ -514,26 +528,26 @@ public final class BookDaoImpl implements BookDao2 {
     * caller that only knows the latest session length must add it to the current total first.
     */
    @Override
-   public lq5 updateTotalReadingTime(final String bookId, final long totalReadingTime) {
-      return lq5.i(new Callable<Void>() {
+   public Completable updateTotalReadingTime(final String bookId, final long totalReadingTime) {
+      return Completable.fromCallable(new Callable<Void>() {
         @Override
         public Void call() {
-          final bl _stmt = __preparedStmtOfUpdateTotalReadingTime.a();
+          final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateTotalReadingTime.acquire();
           int _argIndex = 1;
-          _stmt.Y(_argIndex, totalReadingTime);
+          _stmt.bindLong(_argIndex, totalReadingTime);
           _argIndex = 2;
           if (bookId == null) {
-            _stmt.I0(_argIndex);
+            _stmt.bindNull(_argIndex);
           } else {
-            _stmt.y(_argIndex, bookId);
+            _stmt.bindString(_argIndex, bookId);
           }
-          __db.c();
+          __db.beginTransaction();
           try {
-            _stmt.E();
-            __db.B();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
           } finally {
-            __db.h();
-            __preparedStmtOfUpdateTotalReadingTime.f(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfUpdateTotalReadingTime.release(_stmt);
           }
           return null;
         }
@@ -542,53 +556,53 @@ public final class BookDaoImpl implements BookDao2 {
 
    @Override
    public BookEntity getBookById(final String bookId) {
-      // This runs on the calling thread, and the statement is passed to f() in the finally after
+      // This runs on the calling thread, and the statement is passed to release() in the finally after
       // the cursor is closed. A null bookId binds NULL, matches no row, and yields null.
       final String _sql = "SELECT * FROM tb_books WHERE book_id = ?";
-      final ek _statement = ek.c(_sql, 1);
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
       int _argIndex = 1;
       if (bookId == null) {
-        _statement.I0(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.y(_argIndex, bookId);
+        _statement.bindString(_argIndex, bookId);
       }
-      __db.b();
-      final Cursor _cursor = nk.b(__db, _statement, false, null);
+      __db.assertNotSuspendingTransaction();
+      final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
       try {
          // These indices are computed once per cursor from the column names, before any row is
          // read, and reused for every row. The table's physical column order therefore does not
          // matter to this mapping. Each of the 30 names must still be present in the SELECT *
          // result.
-         final int _cursorIndexOfBookId = mk.e(_cursor, "book_id");
-         final int _cursorIndexOfExtensionId = mk.e(_cursor, "extension_id");
-         final int _cursorIndexOfName = mk.e(_cursor, "name");
-         final int _cursorIndexOfAuthor = mk.e(_cursor, "author");
-         final int _cursorIndexOfNameTrans = mk.e(_cursor, "name_trans");
-         final int _cursorIndexOfAuthorTrans = mk.e(_cursor, "author_trans");
-         final int _cursorIndexOfCover = mk.e(_cursor, "cover");
-         final int _cursorIndexOfPath = mk.e(_cursor, "path");
-         final int _cursorIndexOfReferencePath = mk.e(_cursor, "reference_path");
-         final int _cursorIndexOfBookSource = mk.e(_cursor, "book_source");
-         final int _cursorIndexOfBookLocation = mk.e(_cursor, "book_location");
-         final int _cursorIndexOfPercent = mk.e(_cursor, "percent");
-         final int _cursorIndexOfLastIndex = mk.e(_cursor, "last_index");
-         final int _cursorIndexOfLastPosition = mk.e(_cursor, "last_position");
-         final int _cursorIndexOfLastChapter = mk.e(_cursor, "last_chapter");
-         final int _cursorIndexOfLastChapterTrans = mk.e(_cursor, "last_chapter_trans");
-         final int _cursorIndexOfTimestamp = mk.e(_cursor, "timestamp");
-         final int _cursorIndexOfTotalReadingTime = mk.e(_cursor, "total_reading_time");
-         final int _cursorIndexOfTotalTtsTime = mk.e(_cursor, "total_tts_time");
-         final int _cursorIndexOfSupportUpdate = mk.e(_cursor, "support_update");
-         final int _cursorIndexOfBookFolder = mk.e(_cursor, "book_folder");
-         final int _cursorIndexOfLastUpdate = mk.e(_cursor, "last_update");
-         final int _cursorIndexOfFollowNewChap = mk.e(_cursor, "follow_new_chap");
-         final int _cursorIndexOfBookType = mk.e(_cursor, "book_type");
-         final int _cursorIndexOfBookStatus = mk.e(_cursor, "book_status");
-         final int _cursorIndexOfChapterCount = mk.e(_cursor, "chapter_count");
-         final int _cursorIndexOfIsNew = mk.e(_cursor, "is_new");
-         final int _cursorIndexOfNsfw = mk.e(_cursor, "nsfw");
-         final int _cursorIndexOfHideChapterName = mk.e(_cursor, "hide_chap_name");
-         final int _cursorIndexOfTags = mk.e(_cursor, "tags");
+         final int _cursorIndexOfBookId = CursorUtil.getColumnIndexOrThrow(_cursor, "book_id");
+         final int _cursorIndexOfExtensionId = CursorUtil.getColumnIndexOrThrow(_cursor, "extension_id");
+         final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+         final int _cursorIndexOfAuthor = CursorUtil.getColumnIndexOrThrow(_cursor, "author");
+         final int _cursorIndexOfNameTrans = CursorUtil.getColumnIndexOrThrow(_cursor, "name_trans");
+         final int _cursorIndexOfAuthorTrans = CursorUtil.getColumnIndexOrThrow(_cursor, "author_trans");
+         final int _cursorIndexOfCover = CursorUtil.getColumnIndexOrThrow(_cursor, "cover");
+         final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+         final int _cursorIndexOfReferencePath = CursorUtil.getColumnIndexOrThrow(_cursor, "reference_path");
+         final int _cursorIndexOfBookSource = CursorUtil.getColumnIndexOrThrow(_cursor, "book_source");
+         final int _cursorIndexOfBookLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "book_location");
+         final int _cursorIndexOfPercent = CursorUtil.getColumnIndexOrThrow(_cursor, "percent");
+         final int _cursorIndexOfLastIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "last_index");
+         final int _cursorIndexOfLastPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "last_position");
+         final int _cursorIndexOfLastChapter = CursorUtil.getColumnIndexOrThrow(_cursor, "last_chapter");
+         final int _cursorIndexOfLastChapterTrans = CursorUtil.getColumnIndexOrThrow(_cursor, "last_chapter_trans");
+         final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+         final int _cursorIndexOfTotalReadingTime = CursorUtil.getColumnIndexOrThrow(_cursor, "total_reading_time");
+         final int _cursorIndexOfTotalTtsTime = CursorUtil.getColumnIndexOrThrow(_cursor, "total_tts_time");
+         final int _cursorIndexOfSupportUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "support_update");
+         final int _cursorIndexOfBookFolder = CursorUtil.getColumnIndexOrThrow(_cursor, "book_folder");
+         final int _cursorIndexOfLastUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "last_update");
+         final int _cursorIndexOfFollowNewChap = CursorUtil.getColumnIndexOrThrow(_cursor, "follow_new_chap");
+         final int _cursorIndexOfBookType = CursorUtil.getColumnIndexOrThrow(_cursor, "book_type");
+         final int _cursorIndexOfBookStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "book_status");
+         final int _cursorIndexOfChapterCount = CursorUtil.getColumnIndexOrThrow(_cursor, "chapter_count");
+         final int _cursorIndexOfIsNew = CursorUtil.getColumnIndexOrThrow(_cursor, "is_new");
+         final int _cursorIndexOfNsfw = CursorUtil.getColumnIndexOrThrow(_cursor, "nsfw");
+         final int _cursorIndexOfHideChapterName = CursorUtil.getColumnIndexOrThrow(_cursor, "hide_chap_name");
+         final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
          final BookEntity _result;
          // Only the first row is mapped. Any further rows the query returns are ignored. When no
          // row matches, the method returns null rather than throwing.
@@ -732,58 +746,58 @@ public final class BookDaoImpl implements BookDao2 {
          return _result;
       } finally {
          _cursor.close();
-         _statement.f();
+         _statement.release();
       }
    }
 
    @Override
-   public dr5<BookEntity> observeBookById(final String bookId) {
+   public Single<BookEntity> observeBookById(final String bookId) {
       // The bookId is bound here, before the callable is built, so every later call() looks up
       // that same id. If no row matches, each call ends in the exception below rather than
       // returning null.
       final String _sql = "SELECT * FROM tb_books WHERE book_id = ?";
-      final ek _statement = ek.c(_sql, 1);
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
       int _argIndex = 1;
       if (bookId == null) {
-        _statement.I0(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.y(_argIndex, bookId);
+        _statement.bindString(_argIndex, bookId);
       }
-      return fk.c(new Callable<BookEntity>() {
+      return RxRoom.createSingle(new Callable<BookEntity>() {
         @Override
         public BookEntity call() {
-          final Cursor _cursor = nk.b(__db, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
           try {
-            final int _cursorIndexOfBookId = mk.e(_cursor, "book_id");
-            final int _cursorIndexOfExtensionId = mk.e(_cursor, "extension_id");
-            final int _cursorIndexOfName = mk.e(_cursor, "name");
-            final int _cursorIndexOfAuthor = mk.e(_cursor, "author");
-            final int _cursorIndexOfNameTrans = mk.e(_cursor, "name_trans");
-            final int _cursorIndexOfAuthorTrans = mk.e(_cursor, "author_trans");
-            final int _cursorIndexOfCover = mk.e(_cursor, "cover");
-            final int _cursorIndexOfPath = mk.e(_cursor, "path");
-            final int _cursorIndexOfReferencePath = mk.e(_cursor, "reference_path");
-            final int _cursorIndexOfBookSource = mk.e(_cursor, "book_source");
-            final int _cursorIndexOfBookLocation = mk.e(_cursor, "book_location");
-            final int _cursorIndexOfPercent = mk.e(_cursor, "percent");
-            final int _cursorIndexOfLastIndex = mk.e(_cursor, "last_index");
-            final int _cursorIndexOfLastPosition = mk.e(_cursor, "last_position");
-            final int _cursorIndexOfLastChapter = mk.e(_cursor, "last_chapter");
-            final int _cursorIndexOfLastChapterTrans = mk.e(_cursor, "last_chapter_trans");
-            final int _cursorIndexOfTimestamp = mk.e(_cursor, "timestamp");
-            final int _cursorIndexOfTotalReadingTime = mk.e(_cursor, "total_reading_time");
-            final int _cursorIndexOfTotalTtsTime = mk.e(_cursor, "total_tts_time");
-            final int _cursorIndexOfSupportUpdate = mk.e(_cursor, "support_update");
-            final int _cursorIndexOfBookFolder = mk.e(_cursor, "book_folder");
-            final int _cursorIndexOfLastUpdate = mk.e(_cursor, "last_update");
-            final int _cursorIndexOfFollowNewChap = mk.e(_cursor, "follow_new_chap");
-            final int _cursorIndexOfBookType = mk.e(_cursor, "book_type");
-            final int _cursorIndexOfBookStatus = mk.e(_cursor, "book_status");
-            final int _cursorIndexOfChapterCount = mk.e(_cursor, "chapter_count");
-            final int _cursorIndexOfIsNew = mk.e(_cursor, "is_new");
-            final int _cursorIndexOfNsfw = mk.e(_cursor, "nsfw");
-            final int _cursorIndexOfHideChapterName = mk.e(_cursor, "hide_chap_name");
-            final int _cursorIndexOfTags = mk.e(_cursor, "tags");
+            final int _cursorIndexOfBookId = CursorUtil.getColumnIndexOrThrow(_cursor, "book_id");
+            final int _cursorIndexOfExtensionId = CursorUtil.getColumnIndexOrThrow(_cursor, "extension_id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfAuthor = CursorUtil.getColumnIndexOrThrow(_cursor, "author");
+            final int _cursorIndexOfNameTrans = CursorUtil.getColumnIndexOrThrow(_cursor, "name_trans");
+            final int _cursorIndexOfAuthorTrans = CursorUtil.getColumnIndexOrThrow(_cursor, "author_trans");
+            final int _cursorIndexOfCover = CursorUtil.getColumnIndexOrThrow(_cursor, "cover");
+            final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+            final int _cursorIndexOfReferencePath = CursorUtil.getColumnIndexOrThrow(_cursor, "reference_path");
+            final int _cursorIndexOfBookSource = CursorUtil.getColumnIndexOrThrow(_cursor, "book_source");
+            final int _cursorIndexOfBookLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "book_location");
+            final int _cursorIndexOfPercent = CursorUtil.getColumnIndexOrThrow(_cursor, "percent");
+            final int _cursorIndexOfLastIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "last_index");
+            final int _cursorIndexOfLastPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "last_position");
+            final int _cursorIndexOfLastChapter = CursorUtil.getColumnIndexOrThrow(_cursor, "last_chapter");
+            final int _cursorIndexOfLastChapterTrans = CursorUtil.getColumnIndexOrThrow(_cursor, "last_chapter_trans");
+            final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+            final int _cursorIndexOfTotalReadingTime = CursorUtil.getColumnIndexOrThrow(_cursor, "total_reading_time");
+            final int _cursorIndexOfTotalTtsTime = CursorUtil.getColumnIndexOrThrow(_cursor, "total_tts_time");
+            final int _cursorIndexOfSupportUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "support_update");
+            final int _cursorIndexOfBookFolder = CursorUtil.getColumnIndexOrThrow(_cursor, "book_folder");
+            final int _cursorIndexOfLastUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "last_update");
+            final int _cursorIndexOfFollowNewChap = CursorUtil.getColumnIndexOrThrow(_cursor, "follow_new_chap");
+            final int _cursorIndexOfBookType = CursorUtil.getColumnIndexOrThrow(_cursor, "book_type");
+            final int _cursorIndexOfBookStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "book_status");
+            final int _cursorIndexOfChapterCount = CursorUtil.getColumnIndexOrThrow(_cursor, "chapter_count");
+            final int _cursorIndexOfIsNew = CursorUtil.getColumnIndexOrThrow(_cursor, "is_new");
+            final int _cursorIndexOfNsfw = CursorUtil.getColumnIndexOrThrow(_cursor, "nsfw");
+            final int _cursorIndexOfHideChapterName = CursorUtil.getColumnIndexOrThrow(_cursor, "hide_chap_name");
+            final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
             final BookEntity _result;
             if (_cursor.moveToFirst()) {
               _result = new BookEntity();
@@ -923,7 +937,7 @@ public final class BookDaoImpl implements BookDao2 {
             // therefore gets an error, never a null item. A null bookId always ends here, because
             // book_id = NULL is never true in SQL and no row can match.
             if (_result == null) {
-              throw new EmptyResultSetException("Query returned empty result set: " + _statement.a());
+              throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
             }
             return _result;
           } finally {
@@ -932,13 +946,13 @@ public final class BookDaoImpl implements BookDao2 {
         }
 
         // The statement is built once in observeBookById and is read again by every run of call(),
-        // so it cannot be passed to f() in call()'s finally the way the synchronous reads do. That
+        // so it cannot be passed to release() in call()'s finally the way the synchronous reads do. That
         // step is left to finalize(), which the JVM runs only when this callable becomes
         // unreachable and is collected. That can be long after the last query, or not at all
         // before the process ends.
         @Override
         public void finalize() {
-          _statement.f();
+          _statement.release();
         }
       });
     }
@@ -952,40 +966,40 @@ public final class BookDaoImpl implements BookDao2 {
       // Every row is returned with no filter and no ORDER BY. Books with chapter_count 0 are
       // included, unlike in the location queries, and the row order is unspecified by SQL.
       final String _sql = "SELECT * FROM tb_books";
-      final ek _statement = ek.c(_sql, 0);
-      __db.b();
-      final Cursor _cursor = nk.b(__db, _statement, false, null);
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+      __db.assertNotSuspendingTransaction();
+      final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
       try {
-         final int _cursorIndexOfBookId = mk.e(_cursor, "book_id");
-         final int _cursorIndexOfExtensionId = mk.e(_cursor, "extension_id");
-         final int _cursorIndexOfName = mk.e(_cursor, "name");
-         final int _cursorIndexOfAuthor = mk.e(_cursor, "author");
-         final int _cursorIndexOfNameTrans = mk.e(_cursor, "name_trans");
-         final int _cursorIndexOfAuthorTrans = mk.e(_cursor, "author_trans");
-         final int _cursorIndexOfCover = mk.e(_cursor, "cover");
-         final int _cursorIndexOfPath = mk.e(_cursor, "path");
-         final int _cursorIndexOfReferencePath = mk.e(_cursor, "reference_path");
-         final int _cursorIndexOfBookSource = mk.e(_cursor, "book_source");
-         final int _cursorIndexOfBookLocation = mk.e(_cursor, "book_location");
-         final int _cursorIndexOfPercent = mk.e(_cursor, "percent");
-         final int _cursorIndexOfLastIndex = mk.e(_cursor, "last_index");
-         final int _cursorIndexOfLastPosition = mk.e(_cursor, "last_position");
-         final int _cursorIndexOfLastChapter = mk.e(_cursor, "last_chapter");
-         final int _cursorIndexOfLastChapterTrans = mk.e(_cursor, "last_chapter_trans");
-         final int _cursorIndexOfTimestamp = mk.e(_cursor, "timestamp");
-         final int _cursorIndexOfTotalReadingTime = mk.e(_cursor, "total_reading_time");
-         final int _cursorIndexOfTotalTtsTime = mk.e(_cursor, "total_tts_time");
-         final int _cursorIndexOfSupportUpdate = mk.e(_cursor, "support_update");
-         final int _cursorIndexOfBookFolder = mk.e(_cursor, "book_folder");
-         final int _cursorIndexOfLastUpdate = mk.e(_cursor, "last_update");
-         final int _cursorIndexOfFollowNewChap = mk.e(_cursor, "follow_new_chap");
-         final int _cursorIndexOfBookType = mk.e(_cursor, "book_type");
-         final int _cursorIndexOfBookStatus = mk.e(_cursor, "book_status");
-         final int _cursorIndexOfChapterCount = mk.e(_cursor, "chapter_count");
-         final int _cursorIndexOfIsNew = mk.e(_cursor, "is_new");
-         final int _cursorIndexOfNsfw = mk.e(_cursor, "nsfw");
-         final int _cursorIndexOfHideChapterName = mk.e(_cursor, "hide_chap_name");
-         final int _cursorIndexOfTags = mk.e(_cursor, "tags");
+         final int _cursorIndexOfBookId = CursorUtil.getColumnIndexOrThrow(_cursor, "book_id");
+         final int _cursorIndexOfExtensionId = CursorUtil.getColumnIndexOrThrow(_cursor, "extension_id");
+         final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+         final int _cursorIndexOfAuthor = CursorUtil.getColumnIndexOrThrow(_cursor, "author");
+         final int _cursorIndexOfNameTrans = CursorUtil.getColumnIndexOrThrow(_cursor, "name_trans");
+         final int _cursorIndexOfAuthorTrans = CursorUtil.getColumnIndexOrThrow(_cursor, "author_trans");
+         final int _cursorIndexOfCover = CursorUtil.getColumnIndexOrThrow(_cursor, "cover");
+         final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+         final int _cursorIndexOfReferencePath = CursorUtil.getColumnIndexOrThrow(_cursor, "reference_path");
+         final int _cursorIndexOfBookSource = CursorUtil.getColumnIndexOrThrow(_cursor, "book_source");
+         final int _cursorIndexOfBookLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "book_location");
+         final int _cursorIndexOfPercent = CursorUtil.getColumnIndexOrThrow(_cursor, "percent");
+         final int _cursorIndexOfLastIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "last_index");
+         final int _cursorIndexOfLastPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "last_position");
+         final int _cursorIndexOfLastChapter = CursorUtil.getColumnIndexOrThrow(_cursor, "last_chapter");
+         final int _cursorIndexOfLastChapterTrans = CursorUtil.getColumnIndexOrThrow(_cursor, "last_chapter_trans");
+         final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+         final int _cursorIndexOfTotalReadingTime = CursorUtil.getColumnIndexOrThrow(_cursor, "total_reading_time");
+         final int _cursorIndexOfTotalTtsTime = CursorUtil.getColumnIndexOrThrow(_cursor, "total_tts_time");
+         final int _cursorIndexOfSupportUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "support_update");
+         final int _cursorIndexOfBookFolder = CursorUtil.getColumnIndexOrThrow(_cursor, "book_folder");
+         final int _cursorIndexOfLastUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "last_update");
+         final int _cursorIndexOfFollowNewChap = CursorUtil.getColumnIndexOrThrow(_cursor, "follow_new_chap");
+         final int _cursorIndexOfBookType = CursorUtil.getColumnIndexOrThrow(_cursor, "book_type");
+         final int _cursorIndexOfBookStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "book_status");
+         final int _cursorIndexOfChapterCount = CursorUtil.getColumnIndexOrThrow(_cursor, "chapter_count");
+         final int _cursorIndexOfIsNew = CursorUtil.getColumnIndexOrThrow(_cursor, "is_new");
+         final int _cursorIndexOfNsfw = CursorUtil.getColumnIndexOrThrow(_cursor, "nsfw");
+         final int _cursorIndexOfHideChapterName = CursorUtil.getColumnIndexOrThrow(_cursor, "hide_chap_name");
+         final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
          // The list is presized to the row count. A query with no matches gives an empty list,
          // never null.
          final List<BookEntity> _result = new ArrayList<BookEntity>(_cursor.getCount());
@@ -1125,7 +1139,7 @@ public final class BookDaoImpl implements BookDao2 {
          return _result;
       } finally {
          _cursor.close();
-         _statement.f();
+         _statement.release();
       }
    }
 
@@ -1134,50 +1148,50 @@ public final class BookDaoImpl implements BookDao2 {
     * callable.
     */
    @Override
-   public dr5<List<BookEntity>> getBooksByLocation(final int location) {
+   public Single<List<BookEntity>> getBooksByLocation(final int location) {
       // Only rows at the given location with chapter_count greater than 0 are returned, newest
       // timestamp first. A book whose count is 0, negative or NULL never appears, even at the
       // matching location. Setting chapter_count through updateChapterInfo can therefore add a
       // book to this list or drop it.
       final String _sql = "SELECT * FROM tb_books WHERE book_location = ? AND chapter_count > 0 ORDER BY timestamp DESC";
-      final ek _statement = ek.c(_sql, 1);
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
       int _argIndex = 1;
-      _statement.Y(_argIndex, location);
-      return fk.c(new Callable<List<BookEntity>>() {
+      _statement.bindLong(_argIndex, location);
+      return RxRoom.createSingle(new Callable<List<BookEntity>>() {
         @Override
         public List<BookEntity> call() {
-          final Cursor _cursor = nk.b(__db, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
           try {
-            final int _cursorIndexOfBookId = mk.e(_cursor, "book_id");
-            final int _cursorIndexOfExtensionId = mk.e(_cursor, "extension_id");
-            final int _cursorIndexOfName = mk.e(_cursor, "name");
-            final int _cursorIndexOfAuthor = mk.e(_cursor, "author");
-            final int _cursorIndexOfNameTrans = mk.e(_cursor, "name_trans");
-            final int _cursorIndexOfAuthorTrans = mk.e(_cursor, "author_trans");
-            final int _cursorIndexOfCover = mk.e(_cursor, "cover");
-            final int _cursorIndexOfPath = mk.e(_cursor, "path");
-            final int _cursorIndexOfReferencePath = mk.e(_cursor, "reference_path");
-            final int _cursorIndexOfBookSource = mk.e(_cursor, "book_source");
-            final int _cursorIndexOfBookLocation = mk.e(_cursor, "book_location");
-            final int _cursorIndexOfPercent = mk.e(_cursor, "percent");
-            final int _cursorIndexOfLastIndex = mk.e(_cursor, "last_index");
-            final int _cursorIndexOfLastPosition = mk.e(_cursor, "last_position");
-            final int _cursorIndexOfLastChapter = mk.e(_cursor, "last_chapter");
-            final int _cursorIndexOfLastChapterTrans = mk.e(_cursor, "last_chapter_trans");
-            final int _cursorIndexOfTimestamp = mk.e(_cursor, "timestamp");
-            final int _cursorIndexOfTotalReadingTime = mk.e(_cursor, "total_reading_time");
-            final int _cursorIndexOfTotalTtsTime = mk.e(_cursor, "total_tts_time");
-            final int _cursorIndexOfSupportUpdate = mk.e(_cursor, "support_update");
-            final int _cursorIndexOfBookFolder = mk.e(_cursor, "book_folder");
-            final int _cursorIndexOfLastUpdate = mk.e(_cursor, "last_update");
-            final int _cursorIndexOfFollowNewChap = mk.e(_cursor, "follow_new_chap");
-            final int _cursorIndexOfBookType = mk.e(_cursor, "book_type");
-            final int _cursorIndexOfBookStatus = mk.e(_cursor, "book_status");
-            final int _cursorIndexOfChapterCount = mk.e(_cursor, "chapter_count");
-            final int _cursorIndexOfIsNew = mk.e(_cursor, "is_new");
-            final int _cursorIndexOfNsfw = mk.e(_cursor, "nsfw");
-            final int _cursorIndexOfHideChapterName = mk.e(_cursor, "hide_chap_name");
-            final int _cursorIndexOfTags = mk.e(_cursor, "tags");
+            final int _cursorIndexOfBookId = CursorUtil.getColumnIndexOrThrow(_cursor, "book_id");
+            final int _cursorIndexOfExtensionId = CursorUtil.getColumnIndexOrThrow(_cursor, "extension_id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfAuthor = CursorUtil.getColumnIndexOrThrow(_cursor, "author");
+            final int _cursorIndexOfNameTrans = CursorUtil.getColumnIndexOrThrow(_cursor, "name_trans");
+            final int _cursorIndexOfAuthorTrans = CursorUtil.getColumnIndexOrThrow(_cursor, "author_trans");
+            final int _cursorIndexOfCover = CursorUtil.getColumnIndexOrThrow(_cursor, "cover");
+            final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+            final int _cursorIndexOfReferencePath = CursorUtil.getColumnIndexOrThrow(_cursor, "reference_path");
+            final int _cursorIndexOfBookSource = CursorUtil.getColumnIndexOrThrow(_cursor, "book_source");
+            final int _cursorIndexOfBookLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "book_location");
+            final int _cursorIndexOfPercent = CursorUtil.getColumnIndexOrThrow(_cursor, "percent");
+            final int _cursorIndexOfLastIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "last_index");
+            final int _cursorIndexOfLastPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "last_position");
+            final int _cursorIndexOfLastChapter = CursorUtil.getColumnIndexOrThrow(_cursor, "last_chapter");
+            final int _cursorIndexOfLastChapterTrans = CursorUtil.getColumnIndexOrThrow(_cursor, "last_chapter_trans");
+            final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+            final int _cursorIndexOfTotalReadingTime = CursorUtil.getColumnIndexOrThrow(_cursor, "total_reading_time");
+            final int _cursorIndexOfTotalTtsTime = CursorUtil.getColumnIndexOrThrow(_cursor, "total_tts_time");
+            final int _cursorIndexOfSupportUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "support_update");
+            final int _cursorIndexOfBookFolder = CursorUtil.getColumnIndexOrThrow(_cursor, "book_folder");
+            final int _cursorIndexOfLastUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "last_update");
+            final int _cursorIndexOfFollowNewChap = CursorUtil.getColumnIndexOrThrow(_cursor, "follow_new_chap");
+            final int _cursorIndexOfBookType = CursorUtil.getColumnIndexOrThrow(_cursor, "book_type");
+            final int _cursorIndexOfBookStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "book_status");
+            final int _cursorIndexOfChapterCount = CursorUtil.getColumnIndexOrThrow(_cursor, "chapter_count");
+            final int _cursorIndexOfIsNew = CursorUtil.getColumnIndexOrThrow(_cursor, "is_new");
+            final int _cursorIndexOfNsfw = CursorUtil.getColumnIndexOrThrow(_cursor, "nsfw");
+            final int _cursorIndexOfHideChapterName = CursorUtil.getColumnIndexOrThrow(_cursor, "hide_chap_name");
+            final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
             final List<BookEntity> _result = new ArrayList<BookEntity>(_cursor.getCount());
             while (_cursor.moveToNext()) {
               final BookEntity _item;
@@ -1319,60 +1333,60 @@ public final class BookDaoImpl implements BookDao2 {
         }
 
         // The statement is bound once in getBooksByLocation and reused by every run of call(). For
-        // that reason only the cursor is closed per call. f() waits until the callable is
+        // that reason only the cursor is closed per call. release() waits until the callable is
         // collected, as in observeBookById.
         @Override
         public void finalize() {
-          _statement.f();
+          _statement.release();
         }
       });
     }
 
    @Override
-   public xq5<List<BookEntity>> observeBooksByLocation(final int location) {
+   public Flowable<List<BookEntity>> observeBooksByLocation(final int location) {
       // This has the same filter and ordering as getBooksByLocation. The location is bound here,
       // once, before the callable is created, so it stays fixed for every later call().
       final String _sql = "SELECT * FROM tb_books WHERE book_location = ? AND chapter_count > 0 ORDER BY timestamp DESC";
-      final ek _statement = ek.c(_sql, 1);
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
       int _argIndex = 1;
-      _statement.Y(_argIndex, location);
+      _statement.bindLong(_argIndex, location);
       // tb_books is the only table named, and it is the only table this query reads. A query that
       // joined another table would need that table listed here too.
-      return fk.a(__db, false, new String[] {"tb_books"}, new Callable<List<BookEntity>>() {
+      return RxRoom.createFlowable(__db, false, new String[] {"tb_books"}, new Callable<List<BookEntity>>() {
         @Override
         public List<BookEntity> call() {
-          final Cursor _cursor = nk.b(__db, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
           try {
-            final int _cursorIndexOfBookId = mk.e(_cursor, "book_id");
-            final int _cursorIndexOfExtensionId = mk.e(_cursor, "extension_id");
-            final int _cursorIndexOfName = mk.e(_cursor, "name");
-            final int _cursorIndexOfAuthor = mk.e(_cursor, "author");
-            final int _cursorIndexOfNameTrans = mk.e(_cursor, "name_trans");
-            final int _cursorIndexOfAuthorTrans = mk.e(_cursor, "author_trans");
-            final int _cursorIndexOfCover = mk.e(_cursor, "cover");
-            final int _cursorIndexOfPath = mk.e(_cursor, "path");
-            final int _cursorIndexOfReferencePath = mk.e(_cursor, "reference_path");
-            final int _cursorIndexOfBookSource = mk.e(_cursor, "book_source");
-            final int _cursorIndexOfBookLocation = mk.e(_cursor, "book_location");
-            final int _cursorIndexOfPercent = mk.e(_cursor, "percent");
-            final int _cursorIndexOfLastIndex = mk.e(_cursor, "last_index");
-            final int _cursorIndexOfLastPosition = mk.e(_cursor, "last_position");
-            final int _cursorIndexOfLastChapter = mk.e(_cursor, "last_chapter");
-            final int _cursorIndexOfLastChapterTrans = mk.e(_cursor, "last_chapter_trans");
-            final int _cursorIndexOfTimestamp = mk.e(_cursor, "timestamp");
-            final int _cursorIndexOfTotalReadingTime = mk.e(_cursor, "total_reading_time");
-            final int _cursorIndexOfTotalTtsTime = mk.e(_cursor, "total_tts_time");
-            final int _cursorIndexOfSupportUpdate = mk.e(_cursor, "support_update");
-            final int _cursorIndexOfBookFolder = mk.e(_cursor, "book_folder");
-            final int _cursorIndexOfLastUpdate = mk.e(_cursor, "last_update");
-            final int _cursorIndexOfFollowNewChap = mk.e(_cursor, "follow_new_chap");
-            final int _cursorIndexOfBookType = mk.e(_cursor, "book_type");
-            final int _cursorIndexOfBookStatus = mk.e(_cursor, "book_status");
-            final int _cursorIndexOfChapterCount = mk.e(_cursor, "chapter_count");
-            final int _cursorIndexOfIsNew = mk.e(_cursor, "is_new");
-            final int _cursorIndexOfNsfw = mk.e(_cursor, "nsfw");
-            final int _cursorIndexOfHideChapterName = mk.e(_cursor, "hide_chap_name");
-            final int _cursorIndexOfTags = mk.e(_cursor, "tags");
+            final int _cursorIndexOfBookId = CursorUtil.getColumnIndexOrThrow(_cursor, "book_id");
+            final int _cursorIndexOfExtensionId = CursorUtil.getColumnIndexOrThrow(_cursor, "extension_id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfAuthor = CursorUtil.getColumnIndexOrThrow(_cursor, "author");
+            final int _cursorIndexOfNameTrans = CursorUtil.getColumnIndexOrThrow(_cursor, "name_trans");
+            final int _cursorIndexOfAuthorTrans = CursorUtil.getColumnIndexOrThrow(_cursor, "author_trans");
+            final int _cursorIndexOfCover = CursorUtil.getColumnIndexOrThrow(_cursor, "cover");
+            final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+            final int _cursorIndexOfReferencePath = CursorUtil.getColumnIndexOrThrow(_cursor, "reference_path");
+            final int _cursorIndexOfBookSource = CursorUtil.getColumnIndexOrThrow(_cursor, "book_source");
+            final int _cursorIndexOfBookLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "book_location");
+            final int _cursorIndexOfPercent = CursorUtil.getColumnIndexOrThrow(_cursor, "percent");
+            final int _cursorIndexOfLastIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "last_index");
+            final int _cursorIndexOfLastPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "last_position");
+            final int _cursorIndexOfLastChapter = CursorUtil.getColumnIndexOrThrow(_cursor, "last_chapter");
+            final int _cursorIndexOfLastChapterTrans = CursorUtil.getColumnIndexOrThrow(_cursor, "last_chapter_trans");
+            final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+            final int _cursorIndexOfTotalReadingTime = CursorUtil.getColumnIndexOrThrow(_cursor, "total_reading_time");
+            final int _cursorIndexOfTotalTtsTime = CursorUtil.getColumnIndexOrThrow(_cursor, "total_tts_time");
+            final int _cursorIndexOfSupportUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "support_update");
+            final int _cursorIndexOfBookFolder = CursorUtil.getColumnIndexOrThrow(_cursor, "book_folder");
+            final int _cursorIndexOfLastUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "last_update");
+            final int _cursorIndexOfFollowNewChap = CursorUtil.getColumnIndexOrThrow(_cursor, "follow_new_chap");
+            final int _cursorIndexOfBookType = CursorUtil.getColumnIndexOrThrow(_cursor, "book_type");
+            final int _cursorIndexOfBookStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "book_status");
+            final int _cursorIndexOfChapterCount = CursorUtil.getColumnIndexOrThrow(_cursor, "chapter_count");
+            final int _cursorIndexOfIsNew = CursorUtil.getColumnIndexOrThrow(_cursor, "is_new");
+            final int _cursorIndexOfNsfw = CursorUtil.getColumnIndexOrThrow(_cursor, "nsfw");
+            final int _cursorIndexOfHideChapterName = CursorUtil.getColumnIndexOrThrow(_cursor, "hide_chap_name");
+            final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
             final List<BookEntity> _result = new ArrayList<BookEntity>(_cursor.getCount());
             while (_cursor.moveToNext()) {
               final BookEntity _item;
@@ -1514,10 +1528,10 @@ public final class BookDaoImpl implements BookDao2 {
         }
 
         // As in getBooksByLocation, the one bound statement outlives each call(), so it is passed
-        // to f() only when this callable is collected.
+        // to release() only when this callable is collected.
         @Override
         public void finalize() {
-          _statement.f();
+          _statement.release();
         }
       });
     }
@@ -1527,56 +1541,56 @@ public final class BookDaoImpl implements BookDao2 {
     * with these same values.
     */
    @Override
-   public dr5<List<BookEntity>> getBooksByLocationAndTag(final int location, final String tag) {
+   public Single<List<BookEntity>> getBooksByLocationAndTag(final int location, final String tag) {
       // `'%' || ? || '%'` builds the pattern in SQL, so the tag is found anywhere inside the tags
       // text. A null tag makes the pattern NULL. LIKE against NULL is never true, so every row is
       // excluded and the list comes back empty. Rows whose tags column is NULL never match either.
       // SQLite's LIKE ignores case for ASCII letters by default.
       final String _sql = "SELECT * FROM tb_books WHERE book_location = ? AND chapter_count > 0 AND tags LIKE '%' || ? || '%' ORDER BY timestamp DESC";
-      final ek _statement = ek.c(_sql, 2);
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
       int _argIndex = 1;
-      _statement.Y(_argIndex, location);
+      _statement.bindLong(_argIndex, location);
       _argIndex = 2;
       if (tag == null) {
-        _statement.I0(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.y(_argIndex, tag);
+        _statement.bindString(_argIndex, tag);
       }
-      return fk.c(new Callable<List<BookEntity>>() {
+      return RxRoom.createSingle(new Callable<List<BookEntity>>() {
         @Override
         public List<BookEntity> call() {
-          final Cursor _cursor = nk.b(__db, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
           try {
-            final int _cursorIndexOfBookId = mk.e(_cursor, "book_id");
-            final int _cursorIndexOfExtensionId = mk.e(_cursor, "extension_id");
-            final int _cursorIndexOfName = mk.e(_cursor, "name");
-            final int _cursorIndexOfAuthor = mk.e(_cursor, "author");
-            final int _cursorIndexOfNameTrans = mk.e(_cursor, "name_trans");
-            final int _cursorIndexOfAuthorTrans = mk.e(_cursor, "author_trans");
-            final int _cursorIndexOfCover = mk.e(_cursor, "cover");
-            final int _cursorIndexOfPath = mk.e(_cursor, "path");
-            final int _cursorIndexOfReferencePath = mk.e(_cursor, "reference_path");
-            final int _cursorIndexOfBookSource = mk.e(_cursor, "book_source");
-            final int _cursorIndexOfBookLocation = mk.e(_cursor, "book_location");
-            final int _cursorIndexOfPercent = mk.e(_cursor, "percent");
-            final int _cursorIndexOfLastIndex = mk.e(_cursor, "last_index");
-            final int _cursorIndexOfLastPosition = mk.e(_cursor, "last_position");
-            final int _cursorIndexOfLastChapter = mk.e(_cursor, "last_chapter");
-            final int _cursorIndexOfLastChapterTrans = mk.e(_cursor, "last_chapter_trans");
-            final int _cursorIndexOfTimestamp = mk.e(_cursor, "timestamp");
-            final int _cursorIndexOfTotalReadingTime = mk.e(_cursor, "total_reading_time");
-            final int _cursorIndexOfTotalTtsTime = mk.e(_cursor, "total_tts_time");
-            final int _cursorIndexOfSupportUpdate = mk.e(_cursor, "support_update");
-            final int _cursorIndexOfBookFolder = mk.e(_cursor, "book_folder");
-            final int _cursorIndexOfLastUpdate = mk.e(_cursor, "last_update");
-            final int _cursorIndexOfFollowNewChap = mk.e(_cursor, "follow_new_chap");
-            final int _cursorIndexOfBookType = mk.e(_cursor, "book_type");
-            final int _cursorIndexOfBookStatus = mk.e(_cursor, "book_status");
-            final int _cursorIndexOfChapterCount = mk.e(_cursor, "chapter_count");
-            final int _cursorIndexOfIsNew = mk.e(_cursor, "is_new");
-            final int _cursorIndexOfNsfw = mk.e(_cursor, "nsfw");
-            final int _cursorIndexOfHideChapterName = mk.e(_cursor, "hide_chap_name");
-            final int _cursorIndexOfTags = mk.e(_cursor, "tags");
+            final int _cursorIndexOfBookId = CursorUtil.getColumnIndexOrThrow(_cursor, "book_id");
+            final int _cursorIndexOfExtensionId = CursorUtil.getColumnIndexOrThrow(_cursor, "extension_id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfAuthor = CursorUtil.getColumnIndexOrThrow(_cursor, "author");
+            final int _cursorIndexOfNameTrans = CursorUtil.getColumnIndexOrThrow(_cursor, "name_trans");
+            final int _cursorIndexOfAuthorTrans = CursorUtil.getColumnIndexOrThrow(_cursor, "author_trans");
+            final int _cursorIndexOfCover = CursorUtil.getColumnIndexOrThrow(_cursor, "cover");
+            final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+            final int _cursorIndexOfReferencePath = CursorUtil.getColumnIndexOrThrow(_cursor, "reference_path");
+            final int _cursorIndexOfBookSource = CursorUtil.getColumnIndexOrThrow(_cursor, "book_source");
+            final int _cursorIndexOfBookLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "book_location");
+            final int _cursorIndexOfPercent = CursorUtil.getColumnIndexOrThrow(_cursor, "percent");
+            final int _cursorIndexOfLastIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "last_index");
+            final int _cursorIndexOfLastPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "last_position");
+            final int _cursorIndexOfLastChapter = CursorUtil.getColumnIndexOrThrow(_cursor, "last_chapter");
+            final int _cursorIndexOfLastChapterTrans = CursorUtil.getColumnIndexOrThrow(_cursor, "last_chapter_trans");
+            final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+            final int _cursorIndexOfTotalReadingTime = CursorUtil.getColumnIndexOrThrow(_cursor, "total_reading_time");
+            final int _cursorIndexOfTotalTtsTime = CursorUtil.getColumnIndexOrThrow(_cursor, "total_tts_time");
+            final int _cursorIndexOfSupportUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "support_update");
+            final int _cursorIndexOfBookFolder = CursorUtil.getColumnIndexOrThrow(_cursor, "book_folder");
+            final int _cursorIndexOfLastUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "last_update");
+            final int _cursorIndexOfFollowNewChap = CursorUtil.getColumnIndexOrThrow(_cursor, "follow_new_chap");
+            final int _cursorIndexOfBookType = CursorUtil.getColumnIndexOrThrow(_cursor, "book_type");
+            final int _cursorIndexOfBookStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "book_status");
+            final int _cursorIndexOfChapterCount = CursorUtil.getColumnIndexOrThrow(_cursor, "chapter_count");
+            final int _cursorIndexOfIsNew = CursorUtil.getColumnIndexOrThrow(_cursor, "is_new");
+            final int _cursorIndexOfNsfw = CursorUtil.getColumnIndexOrThrow(_cursor, "nsfw");
+            final int _cursorIndexOfHideChapterName = CursorUtil.getColumnIndexOrThrow(_cursor, "hide_chap_name");
+            final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
             final List<BookEntity> _result = new ArrayList<BookEntity>(_cursor.getCount());
             while (_cursor.moveToNext()) {
               final BookEntity _item;
@@ -1721,61 +1735,61 @@ public final class BookDaoImpl implements BookDao2 {
         // here rather than in call() keeps repeated calls working on the same bound values.
         @Override
         public void finalize() {
-          _statement.f();
+          _statement.release();
         }
       });
     }
 
    @Override
-   public xq5<List<BookEntity>> observeBooksByLocationAndTag(final int location, final String tag) {
+   public Flowable<List<BookEntity>> observeBooksByLocationAndTag(final int location, final String tag) {
       // This uses the same filter and order as getBooksByLocationAndTag. location and tag are
       // bound once here, so every later call() uses the values given when this method ran. A null
       // tag gives an empty list on every call.
       final String _sql = "SELECT * FROM tb_books WHERE book_location = ? AND chapter_count > 0 AND tags LIKE '%' || ? || '%' ORDER BY timestamp DESC";
-      final ek _statement = ek.c(_sql, 2);
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
       int _argIndex = 1;
-      _statement.Y(_argIndex, location);
+      _statement.bindLong(_argIndex, location);
       _argIndex = 2;
       if (tag == null) {
-        _statement.I0(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.y(_argIndex, tag);
+        _statement.bindString(_argIndex, tag);
       }
-      return fk.a(__db, false, new String[] {"tb_books"}, new Callable<List<BookEntity>>() {
+      return RxRoom.createFlowable(__db, false, new String[] {"tb_books"}, new Callable<List<BookEntity>>() {
         @Override
         public List<BookEntity> call() {
-          final Cursor _cursor = nk.b(__db, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
           try {
-            final int _cursorIndexOfBookId = mk.e(_cursor, "book_id");
-            final int _cursorIndexOfExtensionId = mk.e(_cursor, "extension_id");
-            final int _cursorIndexOfName = mk.e(_cursor, "name");
-            final int _cursorIndexOfAuthor = mk.e(_cursor, "author");
-            final int _cursorIndexOfNameTrans = mk.e(_cursor, "name_trans");
-            final int _cursorIndexOfAuthorTrans = mk.e(_cursor, "author_trans");
-            final int _cursorIndexOfCover = mk.e(_cursor, "cover");
-            final int _cursorIndexOfPath = mk.e(_cursor, "path");
-            final int _cursorIndexOfReferencePath = mk.e(_cursor, "reference_path");
-            final int _cursorIndexOfBookSource = mk.e(_cursor, "book_source");
-            final int _cursorIndexOfBookLocation = mk.e(_cursor, "book_location");
-            final int _cursorIndexOfPercent = mk.e(_cursor, "percent");
-            final int _cursorIndexOfLastIndex = mk.e(_cursor, "last_index");
-            final int _cursorIndexOfLastPosition = mk.e(_cursor, "last_position");
-            final int _cursorIndexOfLastChapter = mk.e(_cursor, "last_chapter");
-            final int _cursorIndexOfLastChapterTrans = mk.e(_cursor, "last_chapter_trans");
-            final int _cursorIndexOfTimestamp = mk.e(_cursor, "timestamp");
-            final int _cursorIndexOfTotalReadingTime = mk.e(_cursor, "total_reading_time");
-            final int _cursorIndexOfTotalTtsTime = mk.e(_cursor, "total_tts_time");
-            final int _cursorIndexOfSupportUpdate = mk.e(_cursor, "support_update");
-            final int _cursorIndexOfBookFolder = mk.e(_cursor, "book_folder");
-            final int _cursorIndexOfLastUpdate = mk.e(_cursor, "last_update");
-            final int _cursorIndexOfFollowNewChap = mk.e(_cursor, "follow_new_chap");
-            final int _cursorIndexOfBookType = mk.e(_cursor, "book_type");
-            final int _cursorIndexOfBookStatus = mk.e(_cursor, "book_status");
-            final int _cursorIndexOfChapterCount = mk.e(_cursor, "chapter_count");
-            final int _cursorIndexOfIsNew = mk.e(_cursor, "is_new");
-            final int _cursorIndexOfNsfw = mk.e(_cursor, "nsfw");
-            final int _cursorIndexOfHideChapterName = mk.e(_cursor, "hide_chap_name");
-            final int _cursorIndexOfTags = mk.e(_cursor, "tags");
+            final int _cursorIndexOfBookId = CursorUtil.getColumnIndexOrThrow(_cursor, "book_id");
+            final int _cursorIndexOfExtensionId = CursorUtil.getColumnIndexOrThrow(_cursor, "extension_id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfAuthor = CursorUtil.getColumnIndexOrThrow(_cursor, "author");
+            final int _cursorIndexOfNameTrans = CursorUtil.getColumnIndexOrThrow(_cursor, "name_trans");
+            final int _cursorIndexOfAuthorTrans = CursorUtil.getColumnIndexOrThrow(_cursor, "author_trans");
+            final int _cursorIndexOfCover = CursorUtil.getColumnIndexOrThrow(_cursor, "cover");
+            final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+            final int _cursorIndexOfReferencePath = CursorUtil.getColumnIndexOrThrow(_cursor, "reference_path");
+            final int _cursorIndexOfBookSource = CursorUtil.getColumnIndexOrThrow(_cursor, "book_source");
+            final int _cursorIndexOfBookLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "book_location");
+            final int _cursorIndexOfPercent = CursorUtil.getColumnIndexOrThrow(_cursor, "percent");
+            final int _cursorIndexOfLastIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "last_index");
+            final int _cursorIndexOfLastPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "last_position");
+            final int _cursorIndexOfLastChapter = CursorUtil.getColumnIndexOrThrow(_cursor, "last_chapter");
+            final int _cursorIndexOfLastChapterTrans = CursorUtil.getColumnIndexOrThrow(_cursor, "last_chapter_trans");
+            final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+            final int _cursorIndexOfTotalReadingTime = CursorUtil.getColumnIndexOrThrow(_cursor, "total_reading_time");
+            final int _cursorIndexOfTotalTtsTime = CursorUtil.getColumnIndexOrThrow(_cursor, "total_tts_time");
+            final int _cursorIndexOfSupportUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "support_update");
+            final int _cursorIndexOfBookFolder = CursorUtil.getColumnIndexOrThrow(_cursor, "book_folder");
+            final int _cursorIndexOfLastUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "last_update");
+            final int _cursorIndexOfFollowNewChap = CursorUtil.getColumnIndexOrThrow(_cursor, "follow_new_chap");
+            final int _cursorIndexOfBookType = CursorUtil.getColumnIndexOrThrow(_cursor, "book_type");
+            final int _cursorIndexOfBookStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "book_status");
+            final int _cursorIndexOfChapterCount = CursorUtil.getColumnIndexOrThrow(_cursor, "chapter_count");
+            final int _cursorIndexOfIsNew = CursorUtil.getColumnIndexOrThrow(_cursor, "is_new");
+            final int _cursorIndexOfNsfw = CursorUtil.getColumnIndexOrThrow(_cursor, "nsfw");
+            final int _cursorIndexOfHideChapterName = CursorUtil.getColumnIndexOrThrow(_cursor, "hide_chap_name");
+            final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
             final List<BookEntity> _result = new ArrayList<BookEntity>(_cursor.getCount());
             while (_cursor.moveToNext()) {
               final BookEntity _item;
@@ -1916,58 +1930,58 @@ public final class BookDaoImpl implements BookDao2 {
           }
         }
 
-        // Same rule as the other callables built on a statement created outside call(): f() runs
+        // Same rule as the other callables built on a statement created outside call(): release() runs
         // only on collection, never after a single query.
         @Override
         public void finalize() {
-          _statement.f();
+          _statement.release();
         }
       });
     }
 
    @Override
-   public xq5<List<BookEntity>> observeBooksWithChapters() {
+   public Flowable<List<BookEntity>> observeBooksWithChapters() {
       final String _sql = "SELECT * FROM tb_books WHERE chapter_count > 0";
-      final ek _statement = ek.c(_sql, 0);
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
       // There is no ORDER BY, so SQL leaves the row order unspecified and it may differ between
       // calls. Any caller that needs a stable order has to sort the list itself. Rows with
       // chapter_count 0 or NULL are excluded.
-      return fk.a(__db, false, new String[] {"tb_books"}, new Callable
+      return RxRoom.createFlowable(__db, false, new String[] {"tb_books"}, new Callable
           <List<BookEntity>>() {
         @Override
         public List<BookEntity> call() {
-          final Cursor _cursor = nk.b(__db, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
           try {
-            final int _cursorIndexOfBookId = mk.e(_cursor, "book_id");
-            final int _cursorIndexOfExtensionId = mk.e(_cursor, "extension_id");
-            final int _cursorIndexOfName = mk.e(_cursor, "name");
-            final int _cursorIndexOfAuthor = mk.e(_cursor, "author");
-            final int _cursorIndexOfNameTrans = mk.e(_cursor, "name_trans");
-            final int _cursorIndexOfAuthorTrans = mk.e(_cursor, "author_trans");
-            final int _cursorIndexOfCover = mk.e(_cursor, "cover");
-            final int _cursorIndexOfPath = mk.e(_cursor, "path");
-            final int _cursorIndexOfReferencePath = mk.e(_cursor, "reference_path");
-            final int _cursorIndexOfBookSource = mk.e(_cursor, "book_source");
-            final int _cursorIndexOfBookLocation = mk.e(_cursor, "book_location");
-            final int _cursorIndexOfPercent = mk.e(_cursor, "percent");
-            final int _cursorIndexOfLastIndex = mk.e(_cursor, "last_index");
-            final int _cursorIndexOfLastPosition = mk.e(_cursor, "last_position");
-            final int _cursorIndexOfLastChapter = mk.e(_cursor, "last_chapter");
-            final int _cursorIndexOfLastChapterTrans = mk.e(_cursor, "last_chapter_trans");
-            final int _cursorIndexOfTimestamp = mk.e(_cursor, "timestamp");
-            final int _cursorIndexOfTotalReadingTime = mk.e(_cursor, "total_reading_time");
-            final int _cursorIndexOfTotalTtsTime = mk.e(_cursor, "total_tts_time");
-            final int _cursorIndexOfSupportUpdate = mk.e(_cursor, "support_update");
-            final int _cursorIndexOfBookFolder = mk.e(_cursor, "book_folder");
-            final int _cursorIndexOfLastUpdate = mk.e(_cursor, "last_update");
-            final int _cursorIndexOfFollowNewChap = mk.e(_cursor, "follow_new_chap");
-            final int _cursorIndexOfBookType = mk.e(_cursor, "book_type");
-            final int _cursorIndexOfBookStatus = mk.e(_cursor, "book_status");
-            final int _cursorIndexOfChapterCount = mk.e(_cursor, "chapter_count");
-            final int _cursorIndexOfIsNew = mk.e(_cursor, "is_new");
-            final int _cursorIndexOfNsfw = mk.e(_cursor, "nsfw");
-            final int _cursorIndexOfHideChapterName = mk.e(_cursor, "hide_chap_name");
-            final int _cursorIndexOfTags = mk.e(_cursor, "tags");
+            final int _cursorIndexOfBookId = CursorUtil.getColumnIndexOrThrow(_cursor, "book_id");
+            final int _cursorIndexOfExtensionId = CursorUtil.getColumnIndexOrThrow(_cursor, "extension_id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfAuthor = CursorUtil.getColumnIndexOrThrow(_cursor, "author");
+            final int _cursorIndexOfNameTrans = CursorUtil.getColumnIndexOrThrow(_cursor, "name_trans");
+            final int _cursorIndexOfAuthorTrans = CursorUtil.getColumnIndexOrThrow(_cursor, "author_trans");
+            final int _cursorIndexOfCover = CursorUtil.getColumnIndexOrThrow(_cursor, "cover");
+            final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+            final int _cursorIndexOfReferencePath = CursorUtil.getColumnIndexOrThrow(_cursor, "reference_path");
+            final int _cursorIndexOfBookSource = CursorUtil.getColumnIndexOrThrow(_cursor, "book_source");
+            final int _cursorIndexOfBookLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "book_location");
+            final int _cursorIndexOfPercent = CursorUtil.getColumnIndexOrThrow(_cursor, "percent");
+            final int _cursorIndexOfLastIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "last_index");
+            final int _cursorIndexOfLastPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "last_position");
+            final int _cursorIndexOfLastChapter = CursorUtil.getColumnIndexOrThrow(_cursor, "last_chapter");
+            final int _cursorIndexOfLastChapterTrans = CursorUtil.getColumnIndexOrThrow(_cursor, "last_chapter_trans");
+            final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+            final int _cursorIndexOfTotalReadingTime = CursorUtil.getColumnIndexOrThrow(_cursor, "total_reading_time");
+            final int _cursorIndexOfTotalTtsTime = CursorUtil.getColumnIndexOrThrow(_cursor, "total_tts_time");
+            final int _cursorIndexOfSupportUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "support_update");
+            final int _cursorIndexOfBookFolder = CursorUtil.getColumnIndexOrThrow(_cursor, "book_folder");
+            final int _cursorIndexOfLastUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "last_update");
+            final int _cursorIndexOfFollowNewChap = CursorUtil.getColumnIndexOrThrow(_cursor, "follow_new_chap");
+            final int _cursorIndexOfBookType = CursorUtil.getColumnIndexOrThrow(_cursor, "book_type");
+            final int _cursorIndexOfBookStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "book_status");
+            final int _cursorIndexOfChapterCount = CursorUtil.getColumnIndexOrThrow(_cursor, "chapter_count");
+            final int _cursorIndexOfIsNew = CursorUtil.getColumnIndexOrThrow(_cursor, "is_new");
+            final int _cursorIndexOfNsfw = CursorUtil.getColumnIndexOrThrow(_cursor, "nsfw");
+            final int _cursorIndexOfHideChapterName = CursorUtil.getColumnIndexOrThrow(_cursor, "hide_chap_name");
+            final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
             final List<BookEntity> _result = new ArrayList<BookEntity>(_cursor.getCount());
             while (_cursor.moveToNext()) {
               final BookEntity _item;
@@ -2109,10 +2123,10 @@ public final class BookDaoImpl implements BookDao2 {
         }
 
         // Same rule as the other callables: the statement is created once outside call(), so it is
-        // handed to f() only when this callable is collected.
+        // handed to release() only when this callable is collected.
         @Override
         public void finalize() {
-          _statement.f();
+          _statement.release();
         }
       });
     }
@@ -2126,40 +2140,40 @@ public final class BookDaoImpl implements BookDao2 {
       // The location value 2 is written into the SQL rather than bound, unlike getBooksByLocation,
       // which takes it as an argument. There is no chapter_count filter and no ORDER BY.
       final String _sql = "SELECT * FROM tb_books WHERE book_location = 2";
-      final ek _statement = ek.c(_sql, 0);
-      __db.b();
-      final Cursor _cursor = nk.b(__db, _statement, false, null);
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+      __db.assertNotSuspendingTransaction();
+      final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
       try {
-         final int _cursorIndexOfBookId = mk.e(_cursor, "book_id");
-         final int _cursorIndexOfExtensionId = mk.e(_cursor, "extension_id");
-         final int _cursorIndexOfName = mk.e(_cursor, "name");
-         final int _cursorIndexOfAuthor = mk.e(_cursor, "author");
-         final int _cursorIndexOfNameTrans = mk.e(_cursor, "name_trans");
-         final int _cursorIndexOfAuthorTrans = mk.e(_cursor, "author_trans");
-         final int _cursorIndexOfCover = mk.e(_cursor, "cover");
-         final int _cursorIndexOfPath = mk.e(_cursor, "path");
-         final int _cursorIndexOfReferencePath = mk.e(_cursor, "reference_path");
-         final int _cursorIndexOfBookSource = mk.e(_cursor, "book_source");
-         final int _cursorIndexOfBookLocation = mk.e(_cursor, "book_location");
-         final int _cursorIndexOfPercent = mk.e(_cursor, "percent");
-         final int _cursorIndexOfLastIndex = mk.e(_cursor, "last_index");
-         final int _cursorIndexOfLastPosition = mk.e(_cursor, "last_position");
-         final int _cursorIndexOfLastChapter = mk.e(_cursor, "last_chapter");
-         final int _cursorIndexOfLastChapterTrans = mk.e(_cursor, "last_chapter_trans");
-         final int _cursorIndexOfTimestamp = mk.e(_cursor, "timestamp");
-         final int _cursorIndexOfTotalReadingTime = mk.e(_cursor, "total_reading_time");
-         final int _cursorIndexOfTotalTtsTime = mk.e(_cursor, "total_tts_time");
-         final int _cursorIndexOfSupportUpdate = mk.e(_cursor, "support_update");
-         final int _cursorIndexOfBookFolder = mk.e(_cursor, "book_folder");
-         final int _cursorIndexOfLastUpdate = mk.e(_cursor, "last_update");
-         final int _cursorIndexOfFollowNewChap = mk.e(_cursor, "follow_new_chap");
-         final int _cursorIndexOfBookType = mk.e(_cursor, "book_type");
-         final int _cursorIndexOfBookStatus = mk.e(_cursor, "book_status");
-         final int _cursorIndexOfChapterCount = mk.e(_cursor, "chapter_count");
-         final int _cursorIndexOfIsNew = mk.e(_cursor, "is_new");
-         final int _cursorIndexOfNsfw = mk.e(_cursor, "nsfw");
-         final int _cursorIndexOfHideChapterName = mk.e(_cursor, "hide_chap_name");
-         final int _cursorIndexOfTags = mk.e(_cursor, "tags");
+         final int _cursorIndexOfBookId = CursorUtil.getColumnIndexOrThrow(_cursor, "book_id");
+         final int _cursorIndexOfExtensionId = CursorUtil.getColumnIndexOrThrow(_cursor, "extension_id");
+         final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+         final int _cursorIndexOfAuthor = CursorUtil.getColumnIndexOrThrow(_cursor, "author");
+         final int _cursorIndexOfNameTrans = CursorUtil.getColumnIndexOrThrow(_cursor, "name_trans");
+         final int _cursorIndexOfAuthorTrans = CursorUtil.getColumnIndexOrThrow(_cursor, "author_trans");
+         final int _cursorIndexOfCover = CursorUtil.getColumnIndexOrThrow(_cursor, "cover");
+         final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+         final int _cursorIndexOfReferencePath = CursorUtil.getColumnIndexOrThrow(_cursor, "reference_path");
+         final int _cursorIndexOfBookSource = CursorUtil.getColumnIndexOrThrow(_cursor, "book_source");
+         final int _cursorIndexOfBookLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "book_location");
+         final int _cursorIndexOfPercent = CursorUtil.getColumnIndexOrThrow(_cursor, "percent");
+         final int _cursorIndexOfLastIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "last_index");
+         final int _cursorIndexOfLastPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "last_position");
+         final int _cursorIndexOfLastChapter = CursorUtil.getColumnIndexOrThrow(_cursor, "last_chapter");
+         final int _cursorIndexOfLastChapterTrans = CursorUtil.getColumnIndexOrThrow(_cursor, "last_chapter_trans");
+         final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+         final int _cursorIndexOfTotalReadingTime = CursorUtil.getColumnIndexOrThrow(_cursor, "total_reading_time");
+         final int _cursorIndexOfTotalTtsTime = CursorUtil.getColumnIndexOrThrow(_cursor, "total_tts_time");
+         final int _cursorIndexOfSupportUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "support_update");
+         final int _cursorIndexOfBookFolder = CursorUtil.getColumnIndexOrThrow(_cursor, "book_folder");
+         final int _cursorIndexOfLastUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "last_update");
+         final int _cursorIndexOfFollowNewChap = CursorUtil.getColumnIndexOrThrow(_cursor, "follow_new_chap");
+         final int _cursorIndexOfBookType = CursorUtil.getColumnIndexOrThrow(_cursor, "book_type");
+         final int _cursorIndexOfBookStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "book_status");
+         final int _cursorIndexOfChapterCount = CursorUtil.getColumnIndexOrThrow(_cursor, "chapter_count");
+         final int _cursorIndexOfIsNew = CursorUtil.getColumnIndexOrThrow(_cursor, "is_new");
+         final int _cursorIndexOfNsfw = CursorUtil.getColumnIndexOrThrow(_cursor, "nsfw");
+         final int _cursorIndexOfHideChapterName = CursorUtil.getColumnIndexOrThrow(_cursor, "hide_chap_name");
+         final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
          // The result list starts at the cursor's row count. No rows give an empty list, never
          // null.
          final List<BookEntity> _result = new ArrayList<BookEntity>(_cursor.getCount());
@@ -2299,12 +2313,12 @@ public final class BookDaoImpl implements BookDao2 {
          return _result;
       } finally {
          _cursor.close();
-         _statement.f();
+         _statement.release();
       }
    }
 
    /**
-    * This runs on the calling thread. The statement is passed to f() after the cursor is closed.
+    * This runs on the calling thread. The statement is passed to release() after the cursor is closed.
     */
    @Override
    public List<BookEntity> getUpdatableBooks() {
@@ -2312,40 +2326,40 @@ public final class BookDaoImpl implements BookDao2 {
       // follow_new_chap exactly 1. Rows come back newest timestamp first. The location value 1 is
       // fixed in the text and is not taken from a parameter.
       final String _sql = "SELECT * FROM tb_books WHERE support_update = 1 AND book_location = 1 AND follow_new_chap = 1 ORDER BY timestamp DESC";
-      final ek _statement = ek.c(_sql, 0);
-      __db.b();
-      final Cursor _cursor = nk.b(__db, _statement, false, null);
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+      __db.assertNotSuspendingTransaction();
+      final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
       try {
-         final int _cursorIndexOfBookId = mk.e(_cursor, "book_id");
-         final int _cursorIndexOfExtensionId = mk.e(_cursor, "extension_id");
-         final int _cursorIndexOfName = mk.e(_cursor, "name");
-         final int _cursorIndexOfAuthor = mk.e(_cursor, "author");
-         final int _cursorIndexOfNameTrans = mk.e(_cursor, "name_trans");
-         final int _cursorIndexOfAuthorTrans = mk.e(_cursor, "author_trans");
-         final int _cursorIndexOfCover = mk.e(_cursor, "cover");
-         final int _cursorIndexOfPath = mk.e(_cursor, "path");
-         final int _cursorIndexOfReferencePath = mk.e(_cursor, "reference_path");
-         final int _cursorIndexOfBookSource = mk.e(_cursor, "book_source");
-         final int _cursorIndexOfBookLocation = mk.e(_cursor, "book_location");
-         final int _cursorIndexOfPercent = mk.e(_cursor, "percent");
-         final int _cursorIndexOfLastIndex = mk.e(_cursor, "last_index");
-         final int _cursorIndexOfLastPosition = mk.e(_cursor, "last_position");
-         final int _cursorIndexOfLastChapter = mk.e(_cursor, "last_chapter");
-         final int _cursorIndexOfLastChapterTrans = mk.e(_cursor, "last_chapter_trans");
-         final int _cursorIndexOfTimestamp = mk.e(_cursor, "timestamp");
-         final int _cursorIndexOfTotalReadingTime = mk.e(_cursor, "total_reading_time");
-         final int _cursorIndexOfTotalTtsTime = mk.e(_cursor, "total_tts_time");
-         final int _cursorIndexOfSupportUpdate = mk.e(_cursor, "support_update");
-         final int _cursorIndexOfBookFolder = mk.e(_cursor, "book_folder");
-         final int _cursorIndexOfLastUpdate = mk.e(_cursor, "last_update");
-         final int _cursorIndexOfFollowNewChap = mk.e(_cursor, "follow_new_chap");
-         final int _cursorIndexOfBookType = mk.e(_cursor, "book_type");
-         final int _cursorIndexOfBookStatus = mk.e(_cursor, "book_status");
-         final int _cursorIndexOfChapterCount = mk.e(_cursor, "chapter_count");
-         final int _cursorIndexOfIsNew = mk.e(_cursor, "is_new");
-         final int _cursorIndexOfNsfw = mk.e(_cursor, "nsfw");
-         final int _cursorIndexOfHideChapterName = mk.e(_cursor, "hide_chap_name");
-         final int _cursorIndexOfTags = mk.e(_cursor, "tags");
+         final int _cursorIndexOfBookId = CursorUtil.getColumnIndexOrThrow(_cursor, "book_id");
+         final int _cursorIndexOfExtensionId = CursorUtil.getColumnIndexOrThrow(_cursor, "extension_id");
+         final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+         final int _cursorIndexOfAuthor = CursorUtil.getColumnIndexOrThrow(_cursor, "author");
+         final int _cursorIndexOfNameTrans = CursorUtil.getColumnIndexOrThrow(_cursor, "name_trans");
+         final int _cursorIndexOfAuthorTrans = CursorUtil.getColumnIndexOrThrow(_cursor, "author_trans");
+         final int _cursorIndexOfCover = CursorUtil.getColumnIndexOrThrow(_cursor, "cover");
+         final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+         final int _cursorIndexOfReferencePath = CursorUtil.getColumnIndexOrThrow(_cursor, "reference_path");
+         final int _cursorIndexOfBookSource = CursorUtil.getColumnIndexOrThrow(_cursor, "book_source");
+         final int _cursorIndexOfBookLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "book_location");
+         final int _cursorIndexOfPercent = CursorUtil.getColumnIndexOrThrow(_cursor, "percent");
+         final int _cursorIndexOfLastIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "last_index");
+         final int _cursorIndexOfLastPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "last_position");
+         final int _cursorIndexOfLastChapter = CursorUtil.getColumnIndexOrThrow(_cursor, "last_chapter");
+         final int _cursorIndexOfLastChapterTrans = CursorUtil.getColumnIndexOrThrow(_cursor, "last_chapter_trans");
+         final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+         final int _cursorIndexOfTotalReadingTime = CursorUtil.getColumnIndexOrThrow(_cursor, "total_reading_time");
+         final int _cursorIndexOfTotalTtsTime = CursorUtil.getColumnIndexOrThrow(_cursor, "total_tts_time");
+         final int _cursorIndexOfSupportUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "support_update");
+         final int _cursorIndexOfBookFolder = CursorUtil.getColumnIndexOrThrow(_cursor, "book_folder");
+         final int _cursorIndexOfLastUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "last_update");
+         final int _cursorIndexOfFollowNewChap = CursorUtil.getColumnIndexOrThrow(_cursor, "follow_new_chap");
+         final int _cursorIndexOfBookType = CursorUtil.getColumnIndexOrThrow(_cursor, "book_type");
+         final int _cursorIndexOfBookStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "book_status");
+         final int _cursorIndexOfChapterCount = CursorUtil.getColumnIndexOrThrow(_cursor, "chapter_count");
+         final int _cursorIndexOfIsNew = CursorUtil.getColumnIndexOrThrow(_cursor, "is_new");
+         final int _cursorIndexOfNsfw = CursorUtil.getColumnIndexOrThrow(_cursor, "nsfw");
+         final int _cursorIndexOfHideChapterName = CursorUtil.getColumnIndexOrThrow(_cursor, "hide_chap_name");
+         final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
          // The list is sized to the row count. When no row passes all three conditions, an empty
          // list is returned.
          final List<BookEntity> _result = new ArrayList<BookEntity>(_cursor.getCount());
@@ -2485,7 +2499,7 @@ public final class BookDaoImpl implements BookDao2 {
          return _result;
       } finally {
          _cursor.close();
-         _statement.f();
+         _statement.release();
       }
    }
 
@@ -2498,57 +2512,57 @@ public final class BookDaoImpl implements BookDao2 {
       // same null handling. A null keyword turns both LIKE tests into NULL, and no row is
       // returned. SQLite's LIKE ignores case for ASCII letters by default.
       final String _sql = "SELECT * FROM tb_books WHERE (name LIKE '%' || ? || '%' OR path LIKE '%' || ? || '%' AND chapter_count > 0) LIMIT ?";
-      final ek _statement = ek.c(_sql, 3);
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
       int _argIndex = 1;
       if (keyword == null) {
-        _statement.I0(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.y(_argIndex, keyword);
+        _statement.bindString(_argIndex, keyword);
       }
       _argIndex = 2;
       if (keyword == null) {
-        _statement.I0(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.y(_argIndex, keyword);
+        _statement.bindString(_argIndex, keyword);
       }
       _argIndex = 3;
       // The limit fills the third placeholder. In SQLite a negative LIMIT means no limit, and 0
       // returns no rows. With limit 20, at most 20 rows come back. There is no ORDER BY, so which
       // rows make up those 20 is not fixed.
-      _statement.Y(_argIndex, limit);
-      __db.b();
-      final Cursor _cursor = nk.b(__db, _statement, false, null);
+      _statement.bindLong(_argIndex, limit);
+      __db.assertNotSuspendingTransaction();
+      final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
       try {
-         final int _cursorIndexOfBookId = mk.e(_cursor, "book_id");
-         final int _cursorIndexOfExtensionId = mk.e(_cursor, "extension_id");
-         final int _cursorIndexOfName = mk.e(_cursor, "name");
-         final int _cursorIndexOfAuthor = mk.e(_cursor, "author");
-         final int _cursorIndexOfNameTrans = mk.e(_cursor, "name_trans");
-         final int _cursorIndexOfAuthorTrans = mk.e(_cursor, "author_trans");
-         final int _cursorIndexOfCover = mk.e(_cursor, "cover");
-         final int _cursorIndexOfPath = mk.e(_cursor, "path");
-         final int _cursorIndexOfReferencePath = mk.e(_cursor, "reference_path");
-         final int _cursorIndexOfBookSource = mk.e(_cursor, "book_source");
-         final int _cursorIndexOfBookLocation = mk.e(_cursor, "book_location");
-         final int _cursorIndexOfPercent = mk.e(_cursor, "percent");
-         final int _cursorIndexOfLastIndex = mk.e(_cursor, "last_index");
-         final int _cursorIndexOfLastPosition = mk.e(_cursor, "last_position");
-         final int _cursorIndexOfLastChapter = mk.e(_cursor, "last_chapter");
-         final int _cursorIndexOfLastChapterTrans = mk.e(_cursor, "last_chapter_trans");
-         final int _cursorIndexOfTimestamp = mk.e(_cursor, "timestamp");
-         final int _cursorIndexOfTotalReadingTime = mk.e(_cursor, "total_reading_time");
-         final int _cursorIndexOfTotalTtsTime = mk.e(_cursor, "total_tts_time");
-         final int _cursorIndexOfSupportUpdate = mk.e(_cursor, "support_update");
-         final int _cursorIndexOfBookFolder = mk.e(_cursor, "book_folder");
-         final int _cursorIndexOfLastUpdate = mk.e(_cursor, "last_update");
-         final int _cursorIndexOfFollowNewChap = mk.e(_cursor, "follow_new_chap");
-         final int _cursorIndexOfBookType = mk.e(_cursor, "book_type");
-         final int _cursorIndexOfBookStatus = mk.e(_cursor, "book_status");
-         final int _cursorIndexOfChapterCount = mk.e(_cursor, "chapter_count");
-         final int _cursorIndexOfIsNew = mk.e(_cursor, "is_new");
-         final int _cursorIndexOfNsfw = mk.e(_cursor, "nsfw");
-         final int _cursorIndexOfHideChapterName = mk.e(_cursor, "hide_chap_name");
-         final int _cursorIndexOfTags = mk.e(_cursor, "tags");
+         final int _cursorIndexOfBookId = CursorUtil.getColumnIndexOrThrow(_cursor, "book_id");
+         final int _cursorIndexOfExtensionId = CursorUtil.getColumnIndexOrThrow(_cursor, "extension_id");
+         final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+         final int _cursorIndexOfAuthor = CursorUtil.getColumnIndexOrThrow(_cursor, "author");
+         final int _cursorIndexOfNameTrans = CursorUtil.getColumnIndexOrThrow(_cursor, "name_trans");
+         final int _cursorIndexOfAuthorTrans = CursorUtil.getColumnIndexOrThrow(_cursor, "author_trans");
+         final int _cursorIndexOfCover = CursorUtil.getColumnIndexOrThrow(_cursor, "cover");
+         final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+         final int _cursorIndexOfReferencePath = CursorUtil.getColumnIndexOrThrow(_cursor, "reference_path");
+         final int _cursorIndexOfBookSource = CursorUtil.getColumnIndexOrThrow(_cursor, "book_source");
+         final int _cursorIndexOfBookLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "book_location");
+         final int _cursorIndexOfPercent = CursorUtil.getColumnIndexOrThrow(_cursor, "percent");
+         final int _cursorIndexOfLastIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "last_index");
+         final int _cursorIndexOfLastPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "last_position");
+         final int _cursorIndexOfLastChapter = CursorUtil.getColumnIndexOrThrow(_cursor, "last_chapter");
+         final int _cursorIndexOfLastChapterTrans = CursorUtil.getColumnIndexOrThrow(_cursor, "last_chapter_trans");
+         final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+         final int _cursorIndexOfTotalReadingTime = CursorUtil.getColumnIndexOrThrow(_cursor, "total_reading_time");
+         final int _cursorIndexOfTotalTtsTime = CursorUtil.getColumnIndexOrThrow(_cursor, "total_tts_time");
+         final int _cursorIndexOfSupportUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "support_update");
+         final int _cursorIndexOfBookFolder = CursorUtil.getColumnIndexOrThrow(_cursor, "book_folder");
+         final int _cursorIndexOfLastUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "last_update");
+         final int _cursorIndexOfFollowNewChap = CursorUtil.getColumnIndexOrThrow(_cursor, "follow_new_chap");
+         final int _cursorIndexOfBookType = CursorUtil.getColumnIndexOrThrow(_cursor, "book_type");
+         final int _cursorIndexOfBookStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "book_status");
+         final int _cursorIndexOfChapterCount = CursorUtil.getColumnIndexOrThrow(_cursor, "chapter_count");
+         final int _cursorIndexOfIsNew = CursorUtil.getColumnIndexOrThrow(_cursor, "is_new");
+         final int _cursorIndexOfNsfw = CursorUtil.getColumnIndexOrThrow(_cursor, "nsfw");
+         final int _cursorIndexOfHideChapterName = CursorUtil.getColumnIndexOrThrow(_cursor, "hide_chap_name");
+         final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
          // The list holds at most limit rows when limit is not negative, and it is empty when
          // nothing matches.
          final List<BookEntity> _result = new ArrayList<BookEntity>(_cursor.getCount());
@@ -2688,7 +2702,7 @@ public final class BookDaoImpl implements BookDao2 {
          return _result;
       } finally {
          _cursor.close();
-         _statement.f();
+         _statement.release();
       }
    }
 
@@ -2701,42 +2715,42 @@ public final class BookDaoImpl implements BookDao2 {
       // stamped 999 is included. As in getLocalBooks, the location value 2 is fixed in the SQL
       // text rather than bound.
       final String _sql = "SELECT * FROM tb_books WHERE book_location = 2 AND timestamp < ?";
-      final ek _statement = ek.c(_sql, 1);
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
       int _argIndex = 1;
-      _statement.Y(_argIndex, timestamp);
-      __db.b();
-      final Cursor _cursor = nk.b(__db, _statement, false, null);
+      _statement.bindLong(_argIndex, timestamp);
+      __db.assertNotSuspendingTransaction();
+      final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
       try {
-         final int _cursorIndexOfBookId = mk.e(_cursor, "book_id");
-         final int _cursorIndexOfExtensionId = mk.e(_cursor, "extension_id");
-         final int _cursorIndexOfName = mk.e(_cursor, "name");
-         final int _cursorIndexOfAuthor = mk.e(_cursor, "author");
-         final int _cursorIndexOfNameTrans = mk.e(_cursor, "name_trans");
-         final int _cursorIndexOfAuthorTrans = mk.e(_cursor, "author_trans");
-         final int _cursorIndexOfCover = mk.e(_cursor, "cover");
-         final int _cursorIndexOfPath = mk.e(_cursor, "path");
-         final int _cursorIndexOfReferencePath = mk.e(_cursor, "reference_path");
-         final int _cursorIndexOfBookSource = mk.e(_cursor, "book_source");
-         final int _cursorIndexOfBookLocation = mk.e(_cursor, "book_location");
-         final int _cursorIndexOfPercent = mk.e(_cursor, "percent");
-         final int _cursorIndexOfLastIndex = mk.e(_cursor, "last_index");
-         final int _cursorIndexOfLastPosition = mk.e(_cursor, "last_position");
-         final int _cursorIndexOfLastChapter = mk.e(_cursor, "last_chapter");
-         final int _cursorIndexOfLastChapterTrans = mk.e(_cursor, "last_chapter_trans");
-         final int _cursorIndexOfTimestamp = mk.e(_cursor, "timestamp");
-         final int _cursorIndexOfTotalReadingTime = mk.e(_cursor, "total_reading_time");
-         final int _cursorIndexOfTotalTtsTime = mk.e(_cursor, "total_tts_time");
-         final int _cursorIndexOfSupportUpdate = mk.e(_cursor, "support_update");
-         final int _cursorIndexOfBookFolder = mk.e(_cursor, "book_folder");
-         final int _cursorIndexOfLastUpdate = mk.e(_cursor, "last_update");
-         final int _cursorIndexOfFollowNewChap = mk.e(_cursor, "follow_new_chap");
-         final int _cursorIndexOfBookType = mk.e(_cursor, "book_type");
-         final int _cursorIndexOfBookStatus = mk.e(_cursor, "book_status");
-         final int _cursorIndexOfChapterCount = mk.e(_cursor, "chapter_count");
-         final int _cursorIndexOfIsNew = mk.e(_cursor, "is_new");
-         final int _cursorIndexOfNsfw = mk.e(_cursor, "nsfw");
-         final int _cursorIndexOfHideChapterName = mk.e(_cursor, "hide_chap_name");
-         final int _cursorIndexOfTags = mk.e(_cursor, "tags");
+         final int _cursorIndexOfBookId = CursorUtil.getColumnIndexOrThrow(_cursor, "book_id");
+         final int _cursorIndexOfExtensionId = CursorUtil.getColumnIndexOrThrow(_cursor, "extension_id");
+         final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+         final int _cursorIndexOfAuthor = CursorUtil.getColumnIndexOrThrow(_cursor, "author");
+         final int _cursorIndexOfNameTrans = CursorUtil.getColumnIndexOrThrow(_cursor, "name_trans");
+         final int _cursorIndexOfAuthorTrans = CursorUtil.getColumnIndexOrThrow(_cursor, "author_trans");
+         final int _cursorIndexOfCover = CursorUtil.getColumnIndexOrThrow(_cursor, "cover");
+         final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+         final int _cursorIndexOfReferencePath = CursorUtil.getColumnIndexOrThrow(_cursor, "reference_path");
+         final int _cursorIndexOfBookSource = CursorUtil.getColumnIndexOrThrow(_cursor, "book_source");
+         final int _cursorIndexOfBookLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "book_location");
+         final int _cursorIndexOfPercent = CursorUtil.getColumnIndexOrThrow(_cursor, "percent");
+         final int _cursorIndexOfLastIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "last_index");
+         final int _cursorIndexOfLastPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "last_position");
+         final int _cursorIndexOfLastChapter = CursorUtil.getColumnIndexOrThrow(_cursor, "last_chapter");
+         final int _cursorIndexOfLastChapterTrans = CursorUtil.getColumnIndexOrThrow(_cursor, "last_chapter_trans");
+         final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+         final int _cursorIndexOfTotalReadingTime = CursorUtil.getColumnIndexOrThrow(_cursor, "total_reading_time");
+         final int _cursorIndexOfTotalTtsTime = CursorUtil.getColumnIndexOrThrow(_cursor, "total_tts_time");
+         final int _cursorIndexOfSupportUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "support_update");
+         final int _cursorIndexOfBookFolder = CursorUtil.getColumnIndexOrThrow(_cursor, "book_folder");
+         final int _cursorIndexOfLastUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "last_update");
+         final int _cursorIndexOfFollowNewChap = CursorUtil.getColumnIndexOrThrow(_cursor, "follow_new_chap");
+         final int _cursorIndexOfBookType = CursorUtil.getColumnIndexOrThrow(_cursor, "book_type");
+         final int _cursorIndexOfBookStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "book_status");
+         final int _cursorIndexOfChapterCount = CursorUtil.getColumnIndexOrThrow(_cursor, "chapter_count");
+         final int _cursorIndexOfIsNew = CursorUtil.getColumnIndexOrThrow(_cursor, "is_new");
+         final int _cursorIndexOfNsfw = CursorUtil.getColumnIndexOrThrow(_cursor, "nsfw");
+         final int _cursorIndexOfHideChapterName = CursorUtil.getColumnIndexOrThrow(_cursor, "hide_chap_name");
+         final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
          // The list starts at the cursor's row count. No local rows older than the cutoff give an
          // empty list.
          final List<BookEntity> _result = new ArrayList<BookEntity>(_cursor.getCount());
@@ -2876,7 +2890,7 @@ public final class BookDaoImpl implements BookDao2 {
          return _result;
       } finally {
          _cursor.close();
-         _statement.f();
+         _statement.release();
       }
    }
 
@@ -2885,28 +2899,28 @@ public final class BookDaoImpl implements BookDao2 {
     * the book. A null bookId matches no row, so nothing changes.
     */
    @Override
-   public lq5 updateBookLocation(final String bookId, final int location) {
+   public Completable updateBookLocation(final String bookId, final int location) {
       // The row is written only when call() runs, not when this method returns. bookId and
       // location are captured as they were at call time.
-      return lq5.i(new Callable<Void>() {
+      return Completable.fromCallable(new Callable<Void>() {
         @Override
         public Void call() {
-          final bl _stmt = __preparedStmtOfUpdateBookLocation.a();
+          final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateBookLocation.acquire();
           int _argIndex = 1;
-          _stmt.Y(_argIndex, location);
+          _stmt.bindLong(_argIndex, location);
           _argIndex = 2;
           if (bookId == null) {
-            _stmt.I0(_argIndex);
+            _stmt.bindNull(_argIndex);
           } else {
-            _stmt.y(_argIndex, bookId);
+            _stmt.bindString(_argIndex, bookId);
           }
-          __db.c();
+          __db.beginTransaction();
           try {
-            _stmt.E();
-            __db.B();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
           } finally {
-            __db.h();
-            __preparedStmtOfUpdateBookLocation.f(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfUpdateBookLocation.release(_stmt);
           }
           return null;
         }
@@ -2917,26 +2931,26 @@ public final class BookDaoImpl implements BookDao2 {
     * hide is stored exactly as passed. The readers map 0 to false and any other value to true.
     */
    @Override
-   public lq5 updateHideChapName(final String bookId, final int hide) {
-      return lq5.i(new Callable<Void>() {
+   public Completable updateHideChapName(final String bookId, final int hide) {
+      return Completable.fromCallable(new Callable<Void>() {
         @Override
         public Void call() {
-          final bl _stmt = __preparedStmtOfUpdateHideChapName.a();
+          final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateHideChapName.acquire();
           int _argIndex = 1;
-          _stmt.Y(_argIndex, hide);
+          _stmt.bindLong(_argIndex, hide);
           _argIndex = 2;
           if (bookId == null) {
-            _stmt.I0(_argIndex);
+            _stmt.bindNull(_argIndex);
           } else {
-            _stmt.y(_argIndex, bookId);
+            _stmt.bindString(_argIndex, bookId);
           }
-          __db.c();
+          __db.beginTransaction();
           try {
-            _stmt.E();
-            __db.B();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
           } finally {
-            __db.h();
-            __preparedStmtOfUpdateHideChapName.f(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfUpdateHideChapName.release(_stmt);
           }
           return null;
         }
@@ -2951,29 +2965,29 @@ public final class BookDaoImpl implements BookDao2 {
    @Override
    public void updateChapterInfo(final String bookId, final long lastUpdate, final int chapterCount,
        final int isNew) {
-      __db.b();
-      final bl _stmt = __preparedStmtOfUpdateChapterInfo.a();
+      __db.assertNotSuspendingTransaction();
+      final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateChapterInfo.acquire();
       int _argIndex = 1;
-      _stmt.Y(_argIndex, lastUpdate);
+      _stmt.bindLong(_argIndex, lastUpdate);
       _argIndex = 2;
-      _stmt.Y(_argIndex, chapterCount);
+      _stmt.bindLong(_argIndex, chapterCount);
       _argIndex = 3;
-      _stmt.Y(_argIndex, isNew);
+      _stmt.bindLong(_argIndex, isNew);
       _argIndex = 4;
       if (bookId == null) {
-        _stmt.I0(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.y(_argIndex, bookId);
+        _stmt.bindString(_argIndex, bookId);
       }
-      __db.c();
+      __db.beginTransaction();
       try {
-         _stmt.E();
-         __db.B();
+         _stmt.executeUpdateDelete();
+         __db.setTransactionSuccessful();
       } finally {
-         __db.h();
-         // The statement taken from __preparedStmtOfUpdateChapterInfo is handed back to f() on
-         // every path, after h().
-         __preparedStmtOfUpdateChapterInfo.f(_stmt);
+         __db.endTransaction();
+         // The statement taken from __preparedStmtOfUpdateChapterInfo is handed back to release() on
+         // every path, after endTransaction().
+         __preparedStmtOfUpdateChapterInfo.release(_stmt);
       }
    }
 
@@ -2985,44 +2999,44 @@ public final class BookDaoImpl implements BookDao2 {
     * `timestamp DESC`.
     */
    @Override
-   public lq5 updateReadingProgress(final String bookId, final int index,
+   public Completable updateReadingProgress(final String bookId, final int index,
        final float position, final float percent, final String chapterTitle,
        final long timestamp) {
       // Every value is bound inside call(). The captured arguments are used each time it runs, and
       // timestamp is the value passed in, not a clock reading.
-      return lq5.i(new Callable<Void>() {
+      return Completable.fromCallable(new Callable<Void>() {
         @Override
         public Void call() {
-          final bl _stmt = __preparedStmtOfUpdateReadingProgress.a();
+          final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateReadingProgress.acquire();
           int _argIndex = 1;
           if (chapterTitle == null) {
-            _stmt.I0(_argIndex);
+            _stmt.bindNull(_argIndex);
           } else {
-            _stmt.y(_argIndex, chapterTitle);
+            _stmt.bindString(_argIndex, chapterTitle);
           }
           _argIndex = 2;
-          _stmt.J(_argIndex, percent);
+          _stmt.bindDouble(_argIndex, percent);
           _argIndex = 3;
-          _stmt.Y(_argIndex, index);
+          _stmt.bindLong(_argIndex, index);
           _argIndex = 4;
-          _stmt.J(_argIndex, position);
+          _stmt.bindDouble(_argIndex, position);
           _argIndex = 5;
-          _stmt.Y(_argIndex, timestamp);
+          _stmt.bindLong(_argIndex, timestamp);
           _argIndex = 6;
           if (bookId == null) {
-            _stmt.I0(_argIndex);
+            _stmt.bindNull(_argIndex);
           } else {
-            _stmt.y(_argIndex, bookId);
+            _stmt.bindString(_argIndex, bookId);
           }
-          __db.c();
+          __db.beginTransaction();
           try {
-            _stmt.E();
-            __db.B();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
           } finally {
-            __db.h();
-            // f() runs on every exit from call(), so the next run of this callable can take the
+            __db.endTransaction();
+            // release() runs on every exit from call(), so the next run of this callable can take the
             // statement from the holder again.
-            __preparedStmtOfUpdateReadingProgress.f(_stmt);
+            __preparedStmtOfUpdateReadingProgress.release(_stmt);
           }
           return null;
         }
@@ -3036,37 +3050,37 @@ public final class BookDaoImpl implements BookDao2 {
     * the book keeps its place in the timestamp-ordered lists and keeps its new mark.
     */
    @Override
-   public lq5 updateChapterProgress(final String bookId, final int index,
+   public Completable updateChapterProgress(final String bookId, final int index,
        final String chapterTitle, final float position, final float percent) {
-      return lq5.i(new Callable<Void>() {
+      return Completable.fromCallable(new Callable<Void>() {
         @Override
         public Void call() {
-          final bl _stmt = __preparedStmtOfUpdateChapterProgress.a();
+          final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateChapterProgress.acquire();
           int _argIndex = 1;
           if (chapterTitle == null) {
-            _stmt.I0(_argIndex);
+            _stmt.bindNull(_argIndex);
           } else {
-            _stmt.y(_argIndex, chapterTitle);
+            _stmt.bindString(_argIndex, chapterTitle);
           }
           _argIndex = 2;
-          _stmt.J(_argIndex, percent);
+          _stmt.bindDouble(_argIndex, percent);
           _argIndex = 3;
-          _stmt.Y(_argIndex, index);
+          _stmt.bindLong(_argIndex, index);
           _argIndex = 4;
-          _stmt.J(_argIndex, position);
+          _stmt.bindDouble(_argIndex, position);
           _argIndex = 5;
           if (bookId == null) {
-            _stmt.I0(_argIndex);
+            _stmt.bindNull(_argIndex);
           } else {
-            _stmt.y(_argIndex, bookId);
+            _stmt.bindString(_argIndex, bookId);
           }
-          __db.c();
+          __db.beginTransaction();
           try {
-            _stmt.E();
-            __db.B();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
           } finally {
-            __db.h();
-            __preparedStmtOfUpdateChapterProgress.f(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfUpdateChapterProgress.release(_stmt);
           }
           return null;
         }

@@ -14,7 +14,7 @@ public interface BookListView {
 
     void showLoading();
 
-    void hideProgress();
+    void registerClockReceiver();
 
     void showRetry();
 
@@ -27,7 +27,7 @@ public interface BookListView {
                          final String type);
 
     /**
-     * progress is an int here, while setProgress takes a float.
+     * progress is an int here, while setScrollProgress takes a float.
      */
     void showChapters(
             final int bookType,
@@ -37,7 +37,9 @@ public interface BookListView {
 
     void setTimestamp(final long timestamp);
 
-    void setProgress(final float progress);
+    void setScrollProgress(final float progress);
+
+    void setBrightness(final float brightness);
 
     void showNotice(final String notice);
 

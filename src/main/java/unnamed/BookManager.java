@@ -13,7 +13,10 @@ import com.cyvivia.app.extensions.models.BookData;
 import com.cyvivia.app.reader.core.databases.BookDatabase;
 
 import io.reactivex.Completable;
-import unnamed.CompletableEmitter;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
 
 import java.io.File;
 import java.util.List;
@@ -88,12 +91,12 @@ public class BookManager {
     public static BookManager instance;
 
     public final BookDao2 bookDao;
-    public final ChapterDao chapterDao;
-    public final BookmarkDao bookmarkDao;
-    public final ContentDao contentDao;
+    public final BookmarkDao2 chapterDao;
+    public final NoteDao bookmarkDao;
+    public final CacheDao contentDao;
     public final DownloadRepository sourceDao;
-    public final ShelfDao shelfDao;
-    public final ExtensionDao extensionDao;
+    public final TrashDao shelfDao;
+    public final ReplaceRuleDao extensionDao;
 
     /**
      * Lazily creates the instance. The method is synchronized so concurrent first calls cannot
@@ -101,7 +104,7 @@ public class BookManager {
      */
     public static synchronized BookManager getInstance() {
         if (instance == null) {
-            instance = new BookManager();
+            instance = new BookRepository();
         }
         return instance;
     }
@@ -116,48 +119,48 @@ public class BookManager {
                 )
                 .addMigrations(MIGRATION_1_2, MIGRATION_2_3, MIGRATION_3_4, MIGRATION_4_5, MIGRATION_5_6)
                 .build();
-        this.bookDao = database.bookDao();
-        this.chapterDao = database.chapterDao();
-        this.bookmarkDao = database.bookmarkDao();
-        this.contentDao = database.contentDao();
-        this.sourceDao = database.sourceDao();
-        this.shelfDao = database.shelfDao();
-        this.extensionDao = database.extensionDao();
+        this.bookDao = database.getBookDao();
+        this.chapterDao = database.getBookmarkDao();
+        this.bookmarkDao = database.getNoteDao();
+        this.contentDao = database.getCacheDao();
+        this.sourceDao = database.getDownloadDao();
+        this.shelfDao = database.getTrashDao();
+        this.extensionDao = database.getNameDao();
     }
 
-    public AsyncResult<BookEntity> importFile(File file, Uri referencePath) {
-        return AsyncResult.create(emitter -> importBook(referencePath, file, emitter));
+    public Single<BookEntity> importFile(File file, Uri referencePath) {
+        return Single.create(emitter -> importBook(referencePath, file, emitter));
     }
 
-    public AsyncResult<BookEntity> observeBook(String bookId) {
-        return bookDao.observeById(bookId);
+    public Single<BookEntity> observeBook(String bookId) {
+        return bookDao.observeBookById(bookId);
     }
 
     public BookEntity getBookSync(String bookId) {
         return bookDao.getBookById(bookId);
     }
 
-    public DataStream<List<ReadRecord>> getChapters(String bookId) {
-        return chapterDao.observeChapters(bookId);
+    public Flowable<List<ReadRecord>> getChapters(String bookId) {
+        return chapterDao.observeByBookId(bookId);
     }
 
-    public BookContent getContent(String chapterId) {
+    public ContentEntity getContent(String chapterId) {
         return contentDao.findContent(chapterId);
     }
 
-    public DataStream<List<BookEntity>> getLocalBooks() {
-        return bookDao.getBooksByType(3);
+    public Flowable<List<BookEntity>> getLocalBooks() {
+        return bookDao.observeBooksByLocation(3);
     }
 
-    public DataStream<List<BookEntity>> getFinishedBooks() {
-        return bookDao.getBooksByType(2);
+    public Flowable<List<BookEntity>> getFinishedBooks() {
+        return bookDao.observeBooksByLocation(2);
     }
 
-    public DataStream<List<DownloadItem>> getSources() {
-        return sourceDao.observeSources();
+    public Flowable<List<DownloadItem>> getSources() {
+        return sourceDao.observeAll();
     }
 
-    public DataStream<List<Bookmark>> getBookmarksByBook(String bookId) {
+    public Flowable<List<Bookmark>> getBookmarksByBook(String bookId) {
         return bookmarkDao.observeByBook(bookId);
     }
 
@@ -166,7 +169,7 @@ public class BookManager {
     }
 
     public void saveBooks(List<BookEntity> books) {
-        bookDao.insertAll(books);
+        bookDao.insertBooks(books);
     }
 
     /**
@@ -179,7 +182,7 @@ public class BookManager {
 
     public Completable updateNsfwState(String bookId, boolean hide) {
         // The flag is stored as 1 for true and 0 for false.
-        return bookDao.updateNsfw(bookId, hide ? 1 : 0);
+        return bookDao.updateHideChapName(bookId, hide ? 1 : 0);
     }
 
     public Completable clearBooks() {
@@ -188,15 +191,15 @@ public class BookManager {
 
     public void updateSource(DownloadItem source) {
         // The book's status is set to 1 before its download source row is written.
-        bookDao.updateStatus(source.getBookId(), 1);
-        sourceDao.upsert(source);
+        bookDao.updateBookLocation(source.getBookId(), 1);
+        sourceDao.insert(source);
     }
 
     public Completable deleteContentCache(long beforeTime) {
         return contentDao.deleteBefore(beforeTime);
     }
 
-    public void saveContent(BookContent content) {
+    public void saveContent(ContentEntity content) {
         contentDao.insertContent(content);
     }
 
@@ -205,13 +208,13 @@ public class BookManager {
     }
 
     public Completable addBookToShelf(String bookId, boolean pinned) {
-        ShelfItem shelf = new ShelfItem();
-        shelf.setPinned(true);
-        shelf.setBookId(bookId);
+        TrashRule shelf = new TrashRule();
+        shelf.setEnable(true);
+        shelf.setFind(bookId);
         // The position is the current epoch milliseconds, which is far larger than the 0..n-1
         // indexes that replaceShelf and reorderShelf write.
-        shelf.setPosition(System.currentTimeMillis());
-        shelf.setLocal(pinned);
+        shelf.setId(System.currentTimeMillis());
+        shelf.setRegex(pinned);
         return shelfDao.insertItem(shelf);
     }
 
@@ -219,7 +222,7 @@ public class BookManager {
         return Completable.fromAction(this::deleteOldBooks);
     }
 
-    public Completable reorderShelfBooks(List<ShelfItem> reordered) {
+    public Completable reorderShelfBooks(List<TrashRule> reordered) {
         return Completable.create(emitter -> reorderShelf(reordered, emitter));
     }
 
@@ -227,31 +230,31 @@ public class BookManager {
      * Rewrites the positions to the list indexes before replacing every shelf row. For example,
      * [a, b, c] becomes 0, 1, 2. The caller's items are changed in place.
      */
-    public void replaceShelf(List<ShelfItem> shelf) {
+    public void replaceShelf(List<TrashRule> shelf) {
         for (int i = 0; i < shelf.size(); i++) {
-            shelf.get(i).setPosition(i);
+            shelf.get(i).setId(i);
         }
         shelfDao.deleteAll();
-        shelfDao.insertItems(shelf);
+        shelfDao.insertAll(shelf);
     }
 
     public void updateBook(BookEntity book) {
-        bookDao.upsert(book);
+        bookDao.insertBook(book);
     }
 
     public Completable updateBookStatus(String bookId, int status) {
-        return bookDao.updateStatus(bookId, status);
+        return bookDao.updateBookLocation(bookId, status);
     }
 
     public void saveBook(BookEntity book) {
-        bookDao.upsert(book);
+        bookDao.insertBook(book);
     }
 
     /**
      * Clears the table first and then inserts the given chapters.
      */
     public void clearAndSaveToBook(List<ReadRecord> chapters) {
-        chapterDao.clear();
+        chapterDao.deleteAll();
         chapterDao.insertAll(chapters);
     }
 
@@ -264,11 +267,11 @@ public class BookManager {
     }
 
     public void removeSource(String bookId) {
-        sourceDao.deleteBySource(bookId);
+        sourceDao.deleteByBookId(bookId);
     }
 
     public void deleteOldChapters(long beforeTime) {
-        chapterDao.deleteBefore(beforeTime);
+        chapterDao.deleteById(beforeTime);
     }
 
     /**
@@ -287,9 +290,9 @@ public class BookManager {
             }
             // Rows are removed after the files, across all four tables, so no source, chapter or
             // bookmark rows point at a deleted book.
-            bookDao.deleteById(bookId);
-            sourceDao.deleteBySource(bookId);
-            chapterDao.deleteByBook(bookId);
+            bookDao.deleteBook(bookId);
+            sourceDao.deleteByBookId(bookId);
+            chapterDao.deleteByBookId(bookId);
             bookmarkDao.deleteByBook(bookId);
         }
     }
@@ -299,15 +302,15 @@ public class BookManager {
      * list is read before its old rows are deleted, then re-inserted under the new id.
      */
     public void replaceBook(String originId, BookEntity book) {
-        bookDao.deleteById(originId);
-        bookDao.upsert(book);
-        List<ReadRecord> chapters = chapterDao.findByBook(originId);
+        bookDao.deleteBook(originId);
+        bookDao.insertBook(book);
+        List<ReadRecord> chapters = chapterDao.getByBookId(originId);
         if (chapters != null) {
             for (ReadRecord chapter : chapters) {
                 chapter.setBookId(book.getBookId());
             }
         }
-        chapterDao.deleteByBook(originId);
+        chapterDao.deleteByBookId(originId);
         chapterDao.insertAll(chapters);
         List<Bookmark> bookmarks = bookmarkDao.findByBook(originId);
         if (bookmarks != null) {
@@ -318,11 +321,11 @@ public class BookManager {
         bookmarkDao.deleteByBook(originId);
         bookmarkDao.insertAll(bookmarks);
         // The source row is deleted under the old id and then upserted under the new one.
-        DownloadItem source = sourceDao.findSource(originId);
+        DownloadItem source = sourceDao.findByBookId(originId);
         if (source != null) {
-            sourceDao.deleteBySource(originId);
-            source.setId(book.getBookId());
-            sourceDao.upsert(source);
+            sourceDao.deleteByBookId(originId);
+            source.setBookId(book.getBookId());
+            sourceDao.insert(source);
         }
     }
 
@@ -330,7 +333,7 @@ public class BookManager {
      * The book id is a hash of the absolute path. Importing the same file again reuses the
      * existing row and only refreshes its location and last-update time.
      */
-    private void importBook(Uri linkedPath, File files, ResultEmitter<BookEntity> emitter) {
+    private void importBook(Uri linkedPath, File files, SingleEmitter<BookEntity> emitter) {
         String referencePath = linkedPath.toString();
         String absolutePath = files.getAbsolutePath();
         String bookId = HashUtils.hash(absolutePath);
@@ -370,7 +373,7 @@ public class BookManager {
         }
         book.setBookLocation(1);
         book.setLastUpdate(System.currentTimeMillis());
-        bookDao.upsert(book);
+        bookDao.insertBook(book);
         // Nothing is emitted once the subscriber has disposed.
         if (!emitter.isDisposed()) {
             emitter.onSuccess(book);
@@ -378,16 +381,16 @@ public class BookManager {
     }
 
     private void deleteAllBooks() {
-        List<BookEntity> books = bookDao.findAllBooksForDelete();
+        List<BookEntity> books = bookDao.getAllBooks();
         for (BookEntity book : books) {
             if (book.getBookType() != 1 && book.getBookType() != 5 && book.getBookType() != 2) {
                 StorageHelper.deletePath(book.getPath(), false);
             } else {
                 StorageHelper.deletePath("/books/" + book.getBookId(), true);
             }
-            bookDao.deleteById(book.getBookId());
-            sourceDao.deleteBySource(book.getBookId());
-            chapterDao.deleteByBook(book.getBookId());
+            bookDao.deleteBook(book.getBookId());
+            sourceDao.deleteByBookId(book.getBookId());
+            chapterDao.deleteByBookId(book.getBookId());
             bookmarkDao.deleteByBook(book.getBookId());
         }
     }
@@ -400,9 +403,9 @@ public class BookManager {
             } else {
                 StorageHelper.deletePath("/books/" + bookId, true);
             }
-            bookDao.deleteById(bookId);
-            sourceDao.deleteBySource(bookId);
-            chapterDao.deleteByBook(bookId);
+            bookDao.deleteBook(bookId);
+            sourceDao.deleteByBookId(bookId);
+            chapterDao.deleteByBookId(bookId);
             bookmarkDao.deleteByBook(bookId);
         }
         if (!emitter.isDisposed()) {
@@ -416,16 +419,16 @@ public class BookManager {
      */
     private void deleteOldBooks() {
         long oneMonthAgo = System.currentTimeMillis() - TimeUnit.DAYS.toMillis(30L);
-        List<BookEntity> leaveBooks = bookDao.findBooksReadBefore(oneMonthAgo);
+        List<BookEntity> leaveBooks = bookDao.getLocalBooksBefore(oneMonthAgo);
         for (BookEntity book : leaveBooks) {
             if (book.getBookType() != 1 && book.getBookType() != 5 && book.getBookType() != 2) {
                 StorageHelper.deletePath(book.getPath(), false);
             } else {
                 StorageHelper.deletePath("/books/" + book.getBookId(), true);
             }
-            bookDao.deleteById(book.getBookId());
-            sourceDao.deleteBySource(book.getBookId());
-            chapterDao.deleteByBook(book.getBookId());
+            bookDao.deleteBook(book.getBookId());
+            sourceDao.deleteByBookId(book.getBookId());
+            chapterDao.deleteByBookId(book.getBookId());
             bookmarkDao.deleteByBook(book.getBookId());
         }
     }
@@ -433,11 +436,11 @@ public class BookManager {
     /**
      * Same renumbering as replaceShelf, but completion is reported through the emitter.
      */
-    private void reorderShelf(List<ShelfItem> shelf, CompletableEmitter emitter) {
+    private void reorderShelf(List<TrashRule> shelf, CompletableEmitter emitter) {
         for (int i = 0; i < shelf.size(); i++) {
-            shelf.get(i).setPosition(i);
+            shelf.get(i).setId(i);
         }
-        shelfDao.clearAll();
+        shelfDao.deleteAll();
         shelfDao.insertAll(shelf);
         if (!emitter.isDisposed()) {
             emitter.onComplete();
@@ -445,95 +448,95 @@ public class BookManager {
     }
 
     public DownloadItem getSource(String bookId) {
-        return sourceDao.findSource(bookId);
+        return sourceDao.findByBookId(bookId);
     }
 
     public Completable updateLastReadTime(String bookId, long time) {
-        return bookDao.updateLastReadTime(bookId, time);
+        return bookDao.updateTotalReadingTime(bookId, time);
     }
 
-    public List<ShelfItem> getShelf() {
-        return shelfDao.findShelf();
+    public List<TrashRule> getShelf() {
+        return shelfDao.findAll();
     }
 
-    public List<ExtensionEntity> getExtensions() {
+    public List<ReplaceRule> getExtensions() {
         return extensionDao.findAll();
     }
 
-    public List<ExtensionEntity> getAllExtensions() {
-        return extensionDao.findExtensions();
+    public List<ReplaceRule> getAllExtensions() {
+        return extensionDao.findAll();
     }
 
     public Completable updateChapterTime(String bookId, long chapterTime) {
-        return bookDao.updateChapterTime(bookId, chapterTime);
+        return bookDao.updateTtsTime(bookId, chapterTime);
     }
 
-    public AsyncResult<List<BookEntity>> searchBooks(String keyword) {
+    public Single<List<BookEntity>> searchBooks(String keyword) {
         // A null or empty keyword returns all type 1 books, with no filtering.
         if (TextUtils.isEmpty(keyword)) {
-            return bookDao.observeBooksByType(1);
+            return bookDao.getBooksByLocation(1);
         }
-        return bookDao.observeBooksByKeyword(1, keyword);
+        return bookDao.getBooksByLocationAndTag(1, keyword);
     }
 
-    public List<ShelfItem> getShelfItemsList() {
+    public List<TrashRule> getShelfItemsList() {
         return shelfDao.findAll();
     }
 
     public void updateReadingState(String oldPath, int chapterCount, boolean hideTitle) {
         // The row is matched by oldPath. The boolean is stored as 1 for true and 0 for false.
-        bookDao.updateReadingState(oldPath, System.currentTimeMillis(), chapterCount, hideTitle ? 1 : 0);
+        bookDao.updateChapterInfo(oldPath, System.currentTimeMillis(), chapterCount, hideTitle ? 1 : 0);
     }
 
     public boolean hasSources() {
-        return sourceDao.countAll() > 0;
+        return sourceDao.countActive() > 0;
     }
 
     public List<DownloadItem> getAllSources() {
-        return sourceDao.findAll();
+        return sourceDao.getAll();
     }
 
     public List<ReadRecord> getAllChapters() {
-        return chapterDao.findAll();
+        return chapterDao.getAll();
     }
 
     public List<BookEntity> getRecentBooks() {
-        return bookDao.findRecentBooks();
+        return bookDao.getUpdatableBooks();
     }
 
     public void updateSourceProgress(String sourceId, int downloaded, int total) {
-        sourceDao.updateProgress(sourceId, downloaded, total);
+        sourceDao.updateStatus(sourceId, downloaded, total);
     }
 
     public void updateBookTime(String bookId) {
-        bookDao.updateLastAccess(bookId, System.currentTimeMillis());
+        bookDao.updateLastUpdate(bookId, System.currentTimeMillis());
     }
 
-    public List<ShelfItem> getShelfItemList() {
+    public List<TrashRule> getShelfItemList() {
         return shelfDao.findAll();
     }
 
     public List<BookEntity> getAllBooksList() {
-        return bookDao.findAllBooks();
+        return bookDao.getAllBooks();
     }
 
-    public DataStream<List<BookEntity>> getBooks() {
-        return bookDao.observeBooks();
+    public Flowable<List<BookEntity>> getBooks() {
+        return bookDao.observeBooksWithChapters();
     }
 
-    public DataStream<Integer> countShelfBooks() {
+    public Flowable<Integer> countShelfBooks() {
         return shelfDao.countItems();
     }
 
     public Completable updateBooksList(List<BookEntity> books) {
-        return bookDao.updateAll(books);
+        return bookDao.insertBooksAsync(books);
     }
 
-    public DataStream<List<BookEntity>> searchBooksByKeyword(String keyword) {
+    public Flowable<List<BookEntity>> searchBooksByKeyword(String keyword) {
         if (TextUtils.isEmpty(keyword)) {
-            return bookDao.getBooksByType(1);
+            return bookDao.observeBooksByLocation(1);
         }
-        return bookDao.getBooksByKeyword(1, keyword);
+        return bookDao.observeBooksByLocationAndTag(1, keyword);
     }
 
     /**
@@ -541,7 +544,7 @@ public class BookManager {
      * Any failure while reading or parsing goes to onError.
      */
     public Completable getCurrentSource(String bookId, boolean useCache) {
-        return AsyncResult.<NovelSource2>create(emitter -> {
+        return Single.<NovelSource2>create(emitter -> {
             try {
                 String json = PluginManager.getInstance().getSourceData(bookId);
                 NovelSource2 source = NovelSource2.parse(json);
@@ -562,11 +565,11 @@ public class BookManager {
                     // and nothing is written.
                     if (data.getChapterList() != null && !data.getChapterList().isEmpty()) {
                         // Store the downloaded book under the hash of its URL
-                        BookStore store = BookStore.open(HashUtils.hash(data.getNovel().getUrl()));
-                        // begin, write and finish must run in this order on the same store.
-                        store.begin();
-                        store.write(data.getNovel(), data.getPageList(), data.getChapterList(), -1, true, useCache);
-                        store.finish();
+                        NovelStorage store = NovelStorage.getInstance(HashUtils.hash(data.getNovel().getUrl()));
+                        // acquire, saveNovelInfo and release must run in this order on the same store.
+                        store.acquire();
+                        store.saveNovelInfo(data.getNovel(), data.getPageList(), data.getChapterList(), -1, true, useCache);
+                        store.release();
                         if (!completableEmitter.isDisposed()) {
                             completableEmitter.onComplete();
                         }
@@ -577,7 +580,7 @@ public class BookManager {
     }
 
     public void addChapter(ReadRecord chapter) {
-        chapterDao.insertChapter(chapter);
+        chapterDao.insert(chapter);
     }
 
     public Completable removeBookmark(long id) {
@@ -585,23 +588,23 @@ public class BookManager {
     }
 
     public Completable deleteBookmark(Bookmark bookmarkEntity) {
-        return bookmarkDao.deleteBookmark(bookmarkEntity);
+        return bookmarkDao.deleteById(bookmarkEntity.getId());
     }
 
     public Completable updateBookAsync(BookEntity book) {
-        return bookDao.update(book);
+        return bookDao.updateBook(book);
     }
 
     public Completable updateProgress(String bookId, int chapterIndex, String chapterName, float progress, float percent) {
-        return bookDao.updateProgress(bookId, chapterIndex, chapterName, progress, percent);
+        return bookDao.updateChapterProgress(bookId, chapterIndex, chapterName, progress, percent);
     }
 
     public Completable updateReadingProgress(String bookId, int chapterIndex, float progress, float percent, String chapterName) {
         return bookDao.updateReadingProgress(bookId, chapterIndex, progress, percent, chapterName, System.currentTimeMillis());
     }
 
-    public DataStream<Integer> countSources() {
-        return sourceDao.countSources();
+    public Flowable<Integer> countSources() {
+        return sourceDao.observeActiveCount();
     }
 
     public Completable insertBookmark(Bookmark item) {
@@ -609,26 +612,77 @@ public class BookManager {
     }
 
     public List<BookEntity> getBookByCategory3(String bookPath, int bookLocationMain) {
-        return bookDao.getAll2(bookPath, bookLocationMain);
+        return bookDao.searchBooks(bookPath, bookLocationMain);
     }
 
     /**
      * Replaces the whole extension table with the given list.
      */
-    public void saveExtensions(List<ExtensionEntity> extensions) {
+    public void saveExtensions(List<ReplaceRule> extensions) {
         extensionDao.clear();
         extensionDao.insertAll(extensions);
     }
 
     public Completable saveOrUpdateExtension(String extensionId, String name, boolean bool) {
-        ExtensionEntity entity = new ExtensionEntity();
-        entity.setExtensionId(extensionId);
-        entity.setName(name);
-        entity.setEnabled(bool);
+        ReplaceRule entity = new ReplaceRule();
+        entity.setFind(extensionId);
+        entity.setReplace(name);
+        entity.setIgnoreCase(bool);
         return extensionDao.insertExtension(entity);
     }
 
     public DownloadItem getDownload2(int chapterId) {
-        return sourceDao.findSourceById(chapterId);
+        return sourceDao.findFirstByStatus(chapterId);
+    }
+
+    public BookEntity getBook(String bookId) {
+        return bookDao.getBookById(bookId);
+    }
+
+    /**
+     * Stores a new chapter count and the time of the check; isNew marks the book as having unread
+     * chapters.
+     */
+    public void updateLastRead(String bookId, int chapterCount, boolean isNew) {
+        bookDao.updateChapterInfo(bookId, System.currentTimeMillis(), chapterCount, isNew ? 1 : 0);
+    }
+
+    public Completable updateBookProgress(String bookId, int chapterIndex, float progress, float percent, String chapterName) {
+        return updateReadingProgress(bookId, chapterIndex, progress, percent, chapterName);
+    }
+
+    public ContentEntity findContent(String chapterId) {
+        return getContent(chapterId);
+    }
+
+    /**
+     * Name replacements of every book (tb_names).
+     */
+    public List<ReplaceRule> getExtensionRules() {
+        return getExtensions();
+    }
+
+    /**
+     * Texts removed from every chapter (tb_trashes).
+     */
+    public List<TrashRule> getContentFilters() {
+        return getShelf();
+    }
+
+    public Completable updateReadProgress(String bookId, int chapterIndex, String chapterName, float progress, float percent) {
+        return updateProgress(bookId, chapterIndex, chapterName, progress, percent);
+    }
+
+    /**
+     * The book read most recently, or null when there is none.
+     */
+    public BookEntity getCurrentBook() {
+        BookEntity current = null;
+        for (BookEntity book : bookDao.getAllBooks()) {
+            if (current == null || book.getTimestamp() > current.getTimestamp()) {
+                current = book;
+            }
+        }
+        return current;
     }
 }

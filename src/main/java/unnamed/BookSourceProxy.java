@@ -23,6 +23,11 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+
 public class BookSourceProxy implements BookSource {
     public final String bookId;
     public final BookStore database;
@@ -45,12 +50,12 @@ public class BookSourceProxy implements BookSource {
     }
 
     @Override
-    public void updateChapter(String chapterId, String chapterName, boolean force) {
+    public void addChapter(String chapterId, String chapterName, boolean force) {
     }
 
 
     @Override
-    public List<TitledLink> loadChapterList() {
+    public List<TitledLink> fetchChapters() {
         List<TitledLink> result = new ArrayList<>();
         List<ChapterRecord> validChapters = new ArrayList<>();
         List<ChapterIndex> oldIndex = database.getSections();
@@ -144,9 +149,9 @@ public class BookSourceProxy implements BookSource {
     }
 
     @Override
-    public List<TitledLink> getChapterItems() {
+    public List<TitledLink> getChapters() {
         List<TitledLink> result = new ArrayList<>();
-        List<ChapterRecord> chapters = getChapters();
+        List<ChapterRecord> chapters = getChapterRecords();
         boolean onlineMode = isOnlineMode();
         ListUtils.forEachIndexed(chapters, (index, chapter) -> {
             TitledLink titledLink = new TitledLink();
@@ -165,14 +170,14 @@ public class BookSourceProxy implements BookSource {
     }
 
     @Override
-    public List<CategoryEntry> getAllChapters() {
+    public List<CategoryEntry> getCategories() {
         return null;
     }
 
     @Override
-    public List<ChapterGroup> getTocItems() {
+    public List<ChapterGroup> getChapterGroups() {
         List<ChapterGroup> result = new ArrayList<>();
-        List<ChapterRecord> chapters = getChapters();
+        List<ChapterRecord> chapters = getChapterRecords();
         boolean onlineMode = isOnlineMode();
         ListUtils.forEachIndexed(chapters, (index, chapter) -> {
             ChapterGroup chapterGroup = new ChapterGroup();
@@ -180,7 +185,7 @@ public class BookSourceProxy implements BookSource {
             chapterGroup.setExpanded(false);
             // The id is the list position as a string, not a stored chapter id.
             chapterGroup.setId(String.valueOf(index));
-            chapterGroup.setUrl(chapter.getUrl());
+            chapterGroup.setLink(chapter.getUrl());
             if (onlineMode) {
                 chapterGroup.setTitle(chapter.getNameTrans());
             } else {
@@ -206,18 +211,18 @@ public class BookSourceProxy implements BookSource {
             bookInfo.setName(record.getName());
         }
         bookInfo.setCover(record.getCover());
-        bookInfo.setBookType(5);
+        bookInfo.setType(5);
         return bookInfo;
     }
 
 
     @Override
-    public ReaderSettings getSettings() {
-        return FeatureFactory.createImageCache();
+    public ImageCache getImageCache() {
+        return FeatureFactory.getImageCache();
     }
 
     @Override
-    public String formatName(String input) {
+    public String resolveUrl(String input) {
         return input;
     }
 
@@ -239,38 +244,38 @@ public class BookSourceProxy implements BookSource {
         ExtraConversionTable extraTable = bookConfig.getExtraTable();
         if (contentType == 0) {
             if (pairType == 0) {
-                String oldValue = table.getChapterNames().get(key);
+                String oldValue = table.getVietPhrases().get(key);
                 if (oldValue != null) {
                     // Only the chapter-name branches merge with an existing value. Bookmark and
                     // link values overwrite it.
                     value = mergeSourceNames(oldValue, value);
                 }
-                table.getChapterNames().put(key, value);
+                table.getVietPhrases().put(key, value);
                 CacheSync cacheSync = CacheSync.getInstance();
                 String finalValue = value;
                 Completable.create(emitter -> cacheSync.saveChapterNameCache(key, finalValue)).subscribeOn(Schedulers.io()).subscribe(() -> {
                 }, error -> {
                 });
             } else {
-                String oldValue = extraTable.getChapterTitles().get(key);
+                String oldValue = extraTable.getVietPhrases().get(key);
                 if (oldValue != null) {
                     value = mergeSourceNames(oldValue, value);
                 }
-                extraTable.getChapterTitles().put(key, value);
+                extraTable.getVietPhrases().put(key, value);
                 String finalValue = value;
                 Completable.create(emitter -> saveChapterTitle(key, finalValue, emitter)).subscribeOn(Schedulers.io()).subscribe(() -> {
                 }, error -> {
                 });
             }
         } else if (pairType == 0) {
-            table.getBookmarks().put(key, value);
+            table.getNames().put(key, value);
             CacheSync cacheSync = CacheSync.getInstance();
             String finalValue = value;
             Completable.create(emitter -> cacheSync.saveBookmarkCache(key, finalValue)).subscribeOn(Schedulers.io()).subscribe(() -> {
             }, error -> {
             });
         } else {
-            extraTable.getLinks().put(key, value);
+            extraTable.getNames().put(key, value);
             String finalValue = value;
             Completable.create(emitter -> saveBookmark(key, finalValue, emitter)).subscribeOn(Schedulers.io()).subscribe(() -> {
             }, error -> {
@@ -285,25 +290,25 @@ public class BookSourceProxy implements BookSource {
         ExtraConversionTable extraTable = bookConfig.getExtraTable();
         if (contentType == 0) {
             if (pairType == 0) {
-                table.getChapterNames().remove(key);
+                table.getVietPhrases().remove(key);
                 CacheSync cacheSync = CacheSync.getInstance();
                 Completable.create(emitter -> cacheSync.removeChapterNameCache(key)).subscribeOn(Schedulers.io()).subscribe(() -> {
                 }, error -> {
                 });
             } else {
-                extraTable.getChapterTitles().remove(key);
+                extraTable.getVietPhrases().remove(key);
                 Completable.create(emitter -> removeChapterById(key, emitter)).subscribeOn(Schedulers.io()).subscribe(() -> {
                 }, error -> {
                 });
             }
         } else if (pairType == 0) {
-            table.getBookmarks().remove(key);
+            table.getNames().remove(key);
             CacheSync cacheSync = CacheSync.getInstance();
             Completable.create(emitter -> cacheSync.removeBookmarkCache(key)).subscribeOn(Schedulers.io()).subscribe(() -> {
             }, error -> {
             });
         } else {
-            extraTable.getLinks().remove(key);
+            extraTable.getNames().remove(key);
             Completable.create(emitter -> removeBookTranslation(key, emitter)).subscribeOn(Schedulers.io()).subscribe(() -> {
             }, error -> {
             });
@@ -312,8 +317,8 @@ public class BookSourceProxy implements BookSource {
 
 
     @Override
-    public ChapterContent loadChapterText(String url, boolean searchMode) throws LoadException {
-        List<ChapterRecord> chaptersClone = getChapters();
+    public ChapterContent fetchChapter(String url, boolean searchMode) throws LoadException {
+        List<ChapterRecord> chaptersClone = getChapterRecords();
         if (chaptersClone != null) {
             for (ChapterRecord chapter : chaptersClone) {
                 if (chapter.getUrl().equals(url)) {
@@ -366,7 +371,7 @@ public class BookSourceProxy implements BookSource {
 
     private Observable<SearchResult> searchChapters(String matter) {
         return Observable.create(emitter -> {
-            List<ChapterRecord> chaptersClone = getChapters();
+            List<ChapterRecord> chaptersClone = getChapterRecords();
             // The query is compiled as a case-insensitive regular expression, so metacharacters in
             // it are not matched literally. A syntax error is thrown inside create and so reaches
             // subscribers as onError.
@@ -419,13 +424,13 @@ public class BookSourceProxy implements BookSource {
                         result += oldContent.substring(matcher.end(), oldContent.length());
                     }
                     SearchResult searchResult = new SearchResult();
-                    searchResult.setPosition(index);
-                    searchResult.setText(App.getInstance().getString(R.string.part, index + 1));
-                    searchResult.setChapterName(chapter.getName());
+                    searchResult.setChapterIndex(index);
+                    searchResult.setTitle(App.getInstance().getString(R.string.part, index + 1));
+                    searchResult.setChapterTitle(chapter.getName());
                     // The match start as a fraction of the plain text. A match at 250 in a
                     // 1000-char chapter gives 0.25.
-                    searchResult.setPercent((start) / (float) (oldContent.length()));
-                    searchResult.setText(Html.fromHtml(result));
+                    searchResult.setPosition((start) / (float) (oldContent.length()));
+                    searchResult.setSnippet(Html.fromHtml(result));
                     if (!emitter.isDisposed()) {
                         emitter.onNext(searchResult);
                     }
@@ -438,7 +443,7 @@ public class BookSourceProxy implements BookSource {
     }
 
     @Override
-    public Observable<SearchResult> searchText(String matter) {
+    public Observable<SearchResult> search(String matter) {
         return searchChapters(matter);
     }
 
@@ -447,7 +452,7 @@ public class BookSourceProxy implements BookSource {
      * once. In online mode, missing translated names are filled, and only those records are
      * written back.
      */
-    public final synchronized List<ChapterRecord> getChapters() {
+    public final synchronized List<ChapterRecord> getChapterRecords() {
         if (chapters == null) {
             chapters = database.getChapters();
             if (isOnlineMode()) {
@@ -501,7 +506,7 @@ public class BookSourceProxy implements BookSource {
     }
 
     @Override
-    public void close2() {
+    public void initialize() {
         // Pairs with release in close, so the store stays open until the matching close.
         database.retain();
     }

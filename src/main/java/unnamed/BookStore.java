@@ -1,6 +1,10 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.cyvivia.app.reader.chinese.database.ChineseDatabase;
 import com.cyvivia.app.reader.novel.database.OnlineDatabase;
@@ -50,8 +54,8 @@ public class BookStore {
                 "dictionaries.db"
 
         );
-        builder2.f(new OpenCallback(StorageHelper.resolvePath("/books/" + bookName, true), 1));
-        builder2.e();
+        builder2.openHelperFactory(new OpenCallback(StorageHelper.resolvePath("/books/" + bookName, true), 1));
+        builder2.allowMainThreadQueries();
         this.chineseDatabase = builder2.build();
 
         RoomDatabase.Builder<OnlineDatabase> builder = Room.databaseBuilder(
@@ -59,7 +63,7 @@ public class BookStore {
                 OnlineDatabase.class,
                 "data.db"
         );
-        builder.f(new OpenCallback(StorageHelper.resolvePath("/books/" + bookName, true), 2));
+        builder.openHelperFactory(new OpenCallback(StorageHelper.resolvePath("/books/" + bookName, true), 2));
         // Lets an existing version 1 data.db gain the translation columns when Room opens it,
         // instead of failing for lack of a migration.
         builder.addMigrations(
@@ -146,11 +150,11 @@ public class BookStore {
     }
 
     public void saveChapter(ChapterRecord chapter) {
-        chapterDao.save(chapter);
+        chapterDao.insert(chapter);
     }
 
     public void saveBookInfo(BookRecord bookInfo) {
-        bookInfoDao.save(bookInfo);
+        bookInfoDao.insert(bookInfo);
     }
 
     /**
@@ -158,8 +162,8 @@ public class BookStore {
      */
     public void addBookTranslation(String key, String value) {
         TermOverride t = new TermOverride();
-        t.setKey(key);
-        t.setValue(value);
+        t.setSrc(key);
+        t.setDest(value);
         t.setType(0);
         t.setTimestamp(System.currentTimeMillis());
         chineseBookDao.insert(t);
@@ -171,8 +175,8 @@ public class BookStore {
 
     public void addChapterTranslation(String chinese, String translation) {
         PhraseEntity t = new PhraseEntity();
-        t.setKey(chinese);
-        t.setValue(translation);
+        t.setSrc(chinese);
+        t.setDest(translation);
         t.setType(0);
         t.setTimestamp(System.currentTimeMillis());
         chineseChapterDao.insert(t);
@@ -191,8 +195,8 @@ public class BookStore {
         refCount--;
         if (refCount == 0) {
             instances.remove(bookName);
-            onlineDatabase.d();
-            chineseDatabase.d();
+            onlineDatabase.close();
+            chineseDatabase.close();
             return true;
         }
         return false;
@@ -203,11 +207,11 @@ public class BookStore {
     }
 
     public List<Integer> getTextIds() {
-        return textDao.getIds();
+        return textDao.getAllIds();
     }
 
     public BookRecord getBookInfo() {
-        return bookInfoDao.getBook();
+        return bookInfoDao.get();
     }
 
     public List<ChapterIndex> getSections() {
@@ -223,15 +227,15 @@ public class BookStore {
     }
 
     public ChapterContent2 getText(int id) {
-        return textDao.getById(id);
+        return textDao.findById(id);
     }
 
     public void updateChapters(List<ChapterRecord> chapters) {
-        chapterDao.saveAll(chapters);
+        chapterDao.insertAll(chapters);
     }
 
     public void saveText(ChapterContent2 chapterText) {
-        textDao.save(chapterText);
+        textDao.insert(chapterText);
     }
 
     /**
@@ -239,7 +243,7 @@ public class BookStore {
      */
     public boolean isOpen() {
         if (chineseDatabase != null)
-            return chineseDatabase.u();
+            return chineseDatabase.isOpen();
         else return false;
     }
 
@@ -256,11 +260,11 @@ public class BookStore {
     }
 
     public void deleteBookTranslation(String chinese) {
-        chineseBookDao.deleteByKey(chinese);
+        chineseBookDao.deleteBySrc(chinese);
     }
 
     public void deleteChapterTranslation(String chinese) {
-        chineseChapterDao.deleteByKey(chinese);
+        chineseChapterDao.deleteBySrc(chinese);
     }
 
     /**
@@ -268,7 +272,7 @@ public class BookStore {
      */
     public void replaceChapters(List<ChapterRecord> chapters) {
         chapterDao.deleteAll();
-        chapterDao.saveAll(chapters);
+        chapterDao.insertAll(chapters);
     }
 
     /**
@@ -284,6 +288,6 @@ public class BookStore {
     }
 
     public void updateBookInfo(BookRecord book) {
-        bookInfoDao.save(book);
+        bookInfoDao.insert(book);
     }
 }

@@ -2,12 +2,23 @@ package unnamed;
 
 import android.database.Cursor;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import io.reactivex.Flowable;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-public final class BookmarkDao implements BookmarkStore {
+public final class BookmarkDao implements BookmarkDao2 {
     public final RoomDatabase database;
     public final EntityInsertionAdapter<ReadRecord> insertionAdapter;
     public final SharedSQLiteStatement deleteByIdStatement;

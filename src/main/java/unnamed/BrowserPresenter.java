@@ -33,7 +33,7 @@ public class BrowserPresenter implements BrowserTabView.OnLongPressListener {
 
     public BrowserPresenter(BrowserCallback callback) {
         this.callback = callback;
-        this.tabContainer = callback.getTabContainer();
+        this.tabContainer = callback.getRootLayout();
         tabConfig = new TextConverter();
     }
 
@@ -108,7 +108,7 @@ public class BrowserPresenter implements BrowserTabView.OnLongPressListener {
     // =========================
     // LOAD URL
     // =========================
-    public void loadUrl3(String url) {
+    public void loadUrl(String url) {
         if (currentTab != null) {
             currentTab.loadUrlWithTitle(url);
         }
@@ -267,7 +267,7 @@ public class BrowserPresenter implements BrowserTabView.OnLongPressListener {
                 list.add(model);
             }
         }
-        callback.showTabs(list, index);
+        callback.updateTabs(list, index);
     }
 
     // =========================
@@ -279,7 +279,7 @@ public class BrowserPresenter implements BrowserTabView.OnLongPressListener {
         }
         int currentTranslate = currentTab.getCurrentTranslateType();
         boolean show = currentTab.isContentShown();
-        callback.showTranslateOptions(currentTranslate, show);
+        callback.setTranslateTabVisible(show, currentTranslate);
     }
 
     public final void updateTranslateInfo() {
@@ -288,7 +288,7 @@ public class BrowserPresenter implements BrowserTabView.OnLongPressListener {
         }
         boolean translated = currentTab.isTranslated();
         int currentTranslate = currentTab.getCurrentTranslateType();
-        callback.showTranslateState(translated, currentTranslate);
+        callback.setTabLoading(currentTranslate, translated);
     }
 
     public void setTextZoom(int type) {
@@ -322,7 +322,7 @@ public class BrowserPresenter implements BrowserTabView.OnLongPressListener {
         // A URL alone does not open the menu; a title or an image is required.
         if (!TextUtils.isEmpty(title)
                 || !TextUtils.isEmpty(image)) {
-            callback.showLinkMenu(url, title, image);
+            callback.onLongPress(url, image, title);
         }
     }
 
@@ -354,7 +354,7 @@ public class BrowserPresenter implements BrowserTabView.OnLongPressListener {
     // DOMAIN FILTER
     // =========================
     public final boolean isAllowedUrl(String url) {
-        UrlParser uri = UrlParser.parse(url);
+        android.net.Uri uri = android.net.Uri.parse(url);
         String host = "";
         // An unparsable URL leaves the host empty, which is rejected.
         if (uri != null) {
@@ -400,12 +400,12 @@ public class BrowserPresenter implements BrowserTabView.OnLongPressListener {
         public void onProgressChanged(WebView webView, int newProgress) {
             // Only the visible tab reports progress.
             if (tabId.equals(currentTabId)) {
-                callback.onProgress(newProgress);
+                callback.setProgress(newProgress);
             }
         }
 
         @Override
-        public void onScaleChanged(WebView webView, String url, boolean flag) {
+        public void doUpdateVisitedHistory(WebView webView, String url, boolean flag) {
         }
 
         @Override
@@ -420,11 +420,11 @@ public class BrowserPresenter implements BrowserTabView.OnLongPressListener {
                     || TextUtils.isEmpty(stringUrl)) {
                 return;
             }
-            callback.onPageTitle(stringUrl, view.getTitle());
+            callback.saveHistory(stringUrl, view.getTitle());
         }
 
         @Override
-        public void onFavicon(Bitmap bitmap) {
+        public void onIconChanged(Bitmap bitmap) {
             pushTabList(-1);
         }
 
@@ -437,7 +437,7 @@ public class BrowserPresenter implements BrowserTabView.OnLongPressListener {
         }
 
         @Override
-        public void onFullscreenChanged(boolean isFullscreen) {
+        public void onContentVisibilityChanged(boolean isFullscreen) {
             if (!tabId.equals(currentTabId)) {
                 return;
             }
@@ -445,23 +445,23 @@ public class BrowserPresenter implements BrowserTabView.OnLongPressListener {
         }
 
         @Override
-        public void onCloseRequested(WebView webView) {
+        public void onViewReady(WebView webView) {
             closeTab(tabId);
         }
 
         @Override
-        public void onTitleReceived(String title) {
+        public void onTitleChanged(String title) {
             pushTabList(-1);
         }
 
         @Override
-        public boolean shouldOverrideUrl(String url) {
+        public boolean shouldBlockUrl(String url) {
             // The result is exactly the allowed-domain check.
             return isAllowedUrl(url);
         }
 
         @Override
-        public void onVisibilityChanged(boolean isVisible) {
+        public void onTranslatedChanged(boolean isVisible) {
             updateTranslateInfo();
         }
 

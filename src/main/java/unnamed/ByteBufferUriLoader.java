@@ -6,18 +6,34 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.HttpException;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.disposables.Disposable;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.Response;
+
 public class ByteBufferUriLoader implements ModelLoader<BookCover, ByteBuffer> {
     @Nullable
     @Override
-    public LoadData<ByteBuffer> buildLoadData(@NonNull BookCover bookCover, int width, int height, @NonNull Options options) {
+    public ModelLoader.LoadData<ByteBuffer> buildLoadData(@NonNull BookCover bookCover, int width, int height, @NonNull Options options) {
         // Every cover is accepted here; the actual source is chosen only when the fetch starts.
-        return new LoadData<>(new t30(bookCover), new ByteBufferUriFetcher(bookCover));
+        return new ModelLoader.LoadData<>(new ObjectKey(bookCover), new ByteBufferUriFetcher(bookCover));
     }
 
     @Override
@@ -40,17 +56,17 @@ public class ByteBufferUriLoader implements ModelLoader<BookCover, ByteBuffer> {
 
     public static class ByteBufferUriFetcher implements DataFetcher<ByteBuffer> {
         public final BookCover model;
-        public nr5 loadTask;
+        public Disposable loadTask;
 
         public ByteBufferUriFetcher(BookCover model) {
             this.model = model;
         }
 
         @Override
-        public void loadData(@NonNull Priority priority, @NonNull DataCallback<? super ByteBuffer> dataCallback) {
+        public void loadData(@NonNull Priority priority, @NonNull DataFetcher.DataCallback<? super ByteBuffer> dataCallback) {
             // The callback only takes an Exception, so any other throwable is reported as a
             // NullPointerException.
-            loadTask = buildSource().q(dataCallback::onDataReady, e -> {
+            loadTask = buildSource().subscribe(dataCallback::onDataReady, e -> {
                 if (e instanceof Exception) {
                     dataCallback.onLoadFailed((Exception) e);
                 } else {
@@ -63,7 +79,7 @@ public class ByteBufferUriLoader implements ModelLoader<BookCover, ByteBuffer> {
          * An empty URL gets a generated placeholder and a base64 data URI is decoded locally.
          * HTTP(S) and any other scheme are fetched over the network.
          */
-        public final dr5<ByteBuffer> buildSource() {
+        public final Single<ByteBuffer> buildSource() {
             String url = model.getUrl();
             if (TextUtils.isEmpty(url)) {
                 return bitmapSource();
@@ -75,85 +91,85 @@ public class ByteBufferUriLoader implements ModelLoader<BookCover, ByteBuffer> {
             return urlSource();
         }
 
-        public final dr5<ByteBuffer> dataUriSource() {
-            return dr5.c(this::loadFromDataUri);
+        public final Single<ByteBuffer> dataUriSource() {
+            return Single.create(this::loadFromDataUri);
         }
 
-        public final dr5<ByteBuffer> bitmapSource() {
-            return dr5.c(this::loadFromBitmapAsPng);
+        public final Single<ByteBuffer> bitmapSource() {
+            return Single.create(this::loadFromBitmapAsPng);
         }
 
-        public final dr5<ByteBuffer> urlSource() {
-            return dr5.c(this::loadFromUrl);
+        public final Single<ByteBuffer> urlSource() {
+            return Single.create(this::loadFromUrl);
         }
 
-        private void loadFromDataUri(er5 emitter) {
+        private void loadFromDataUri(SingleEmitter<ByteBuffer> emitter) {
             // skip the "data:image/*;base64," prefix
             String dataUri = model.getUrl().substring(20);
             byte[] data = CryptoUtils.decodeBase64(dataUri);
             // An empty decode result is reported as a failure, never as an empty buffer.
             if (data.length > 0) {
-                if (!emitter.d()) {
-                    emitter.c(ByteBuffer.wrap(data));
+                if (!emitter.isDisposed()) {
+                    emitter.onSuccess(ByteBuffer.wrap(data));
                 }
             } else {
-                if (!emitter.d()) {
-                    emitter.a(new NullPointerException());
+                if (!emitter.isDisposed()) {
+                    emitter.onError(new NullPointerException());
                 }
             }
         }
 
-        private void loadFromBitmapAsPng(er5 emitter) {
+        private void loadFromBitmapAsPng(SingleEmitter<ByteBuffer> emitter) {
             Bitmap bitmap = ImageLoader.createPlaceholderCover(model.getName());
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             // PNG is lossless, so the quality value of 90 has no effect.
             bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
             byte[] data = out.toByteArray();
             if (data.length > 0) {
-                if (!emitter.d()) {
-                    emitter.c(ByteBuffer.wrap(data));
+                if (!emitter.isDisposed()) {
+                    emitter.onSuccess(ByteBuffer.wrap(data));
                 }
             } else {
-                if (!emitter.d()) {
-                    emitter.a(new NullPointerException());
+                if (!emitter.isDisposed()) {
+                    emitter.onError(new NullPointerException());
                 }
             }
         }
 
-        private void loadFromUrl(er5 emitter) {
+        private void loadFromUrl(SingleEmitter<ByteBuffer> emitter) {
             Request.Builder builder = new Request.Builder();
-            builder.j(model.getUrl());
+            builder.url(model.getUrl());
             // The header is sent only when a referer is present.
             if (!TextUtils.isEmpty(model.getReferer())) {
-                builder.a("referer", model.getReferer());
+                builder.addHeader("referer", model.getReferer());
             }
-            Call call = HttpClientProvider.getClient().newCall(builder.b());
+            Call call = HttpClient.getClient().newCall(builder.build());
             // The request runs asynchronously, and the emitter is completed from these callbacks.
             call.enqueue(new Callback() {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    if (response.h()) {
-                        if (!emitter.d()) {
+                    if (response.isSuccessful()) {
+                        if (!emitter.isDisposed()) {
                             // The whole body is read into memory before it is wrapped.
-                            emitter.c(ByteBuffer.wrap(response.a().b()));
+                            emitter.onSuccess(ByteBuffer.wrap(response.body().bytes()));
                         }
                     } else {
-                        if (!emitter.d()) {
+                        if (!emitter.isDisposed()) {
                             // A response that is not successful fails with an HttpException
                             // instead of emitting its body.
-                            emitter.a(new HttpException(response.i(), response.c()));
+                            emitter.onError(new HttpException(response.message(), response.code()));
                         }
                     }
                 }
 
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    if (!emitter.d()) {
-                        emitter.a(e);
+                    if (!emitter.isDisposed()) {
+                        emitter.onError(e);
                     }
                 }
             });
-            emitter.e(call::cancel);
+            emitter.setCancellable(call::cancel);
         }
 
         @Override
@@ -164,8 +180,8 @@ public class ByteBufferUriLoader implements ModelLoader<BookCover, ByteBuffer> {
         @Override
         public void cancel() {
             // loadTask is still null if cancel arrives before loadData.
-            if (loadTask != null && !loadTask.d()) {
-                loadTask.i();
+            if (loadTask != null && !loadTask.isDisposed()) {
+                loadTask.dispose();
             }
         }
 

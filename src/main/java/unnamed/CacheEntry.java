@@ -8,14 +8,14 @@ import androidx.room.PrimaryKey;
 /**
  * Room entity keyed by a non-null string; updatedAt is a plain long with no unit fixed here.
  */
-@Entity
+@Entity(tableName = "tb_searches")
 public class CacheEntry {
     @NonNull
     @PrimaryKey
     @ColumnInfo
     public String key;
 
-    @ColumnInfo
+    @ColumnInfo(name = "timestamp")
     public long updatedAt;
 
     public CacheEntry(@NonNull String key, long updatedAt) {

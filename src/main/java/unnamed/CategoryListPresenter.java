@@ -3,6 +3,9 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+
 public class CategoryListPresenter extends BasePresenter<ChannelListener> implements CategoryView {
 
     public CategoryRepository repository;
@@ -16,7 +19,7 @@ public class CategoryListPresenter extends BasePresenter<ChannelListener> implem
     @Override
     public void loadCategoryItem(long id) {
         addDisposable(repository.loadItem(id)
-                .subscribeOn(subscribeScheduler())
+                .subscribeOn(ioScheduler())
                 .subscribe()
         );
     }
@@ -27,13 +30,13 @@ public class CategoryListPresenter extends BasePresenter<ChannelListener> implem
         // or showError.
         view.onConnected();
         //load categories
-        addDisposable(Observable2.create(this::loadCategories)
-                .subscribeOn(subscribeScheduler())
-                .observeOn(observeScheduler())
+        addDisposable(Single.create(this::loadCategories)
+                .subscribeOn(ioScheduler())
+                .observeOn(mainScheduler())
                 .subscribe(this::showCategories, this::showError));
     }
 
-    private void loadCategories(ResultEmitter<List<IdentifiedItem>> emitter) {
+    private void loadCategories(SingleEmitter<List<IdentifiedItem>> emitter) {
         List<CategoryEntity> categories = repository.getCategories(categoryId);
         //some case, no data in database
         if (categories == null || categories.isEmpty()) {

@@ -13,9 +13,14 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+
 /**
  * Presenter for downloading and exporting the book given by bookId. It holds a NovelStorage
- * reference from attachView until destroy.
+ * reference from attachView until detachView.
  */
 public class ChapterDownloadPresenter extends BasePresenter<DownloadView> implements ChapterDownloadContract {
     public String bookId;
@@ -33,15 +38,15 @@ public class ChapterDownloadPresenter extends BasePresenter<DownloadView> implem
     @Override
     public void attachView(DownloadView view) {
         super.attachView(view);
-        // Acquired here and released in destroy, so each attach needs exactly one matching
-        // destroy.
+        // Acquired here and released in detachView, so each attach needs exactly one matching
+        // detachView.
         downloadManager = NovelStorage.getInstance(bookId);
         downloadManager.acquire();
         appDatabase = BookRepository.getInstance();
     }
 
     public final void saveDownloadRecord() {
-        addDisposable(CompletableTask.create(this::saveRecord)
+        addDisposable(Completable.create(this::saveRecord)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.mainThread())
                 .subscribe(this::onRecordSaved, this::onRecordError));
@@ -104,8 +109,8 @@ public class ChapterDownloadPresenter extends BasePresenter<DownloadView> implem
         // Each emitted chapter updates the view. The path is shown only on normal completion,
         // never after an error.
         addDisposable(exporter.loadChapters()
-                .subscribeOn(createDownloadObserver())
-                .observeOn(createDownloadScheduler())
+                .subscribeOn(ioScheduler())
+                .observeOn(mainScheduler())
                 .subscribe(this::onExportResult, this::onExportError, () -> onExportComplete(output)));
     }
 
@@ -113,7 +118,7 @@ public class ChapterDownloadPresenter extends BasePresenter<DownloadView> implem
     public void loadChapters() {
         // loadPendingChapters fills totalCount and pendingChapters on the io thread; progress is
         // read only after that, on the main thread.
-        addDisposable(CompletableTask.create(this::loadPendingChapters)
+        addDisposable(Completable.create(this::loadPendingChapters)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.mainThread())
                 .subscribe(this::reportProgress, Logger3::log));
@@ -122,7 +127,7 @@ public class ChapterDownloadPresenter extends BasePresenter<DownloadView> implem
     @Override
     public void checkDownload() {
         // Check errors are dropped here. Only a successful check goes on to saveDownloadRecord.
-        addDisposable(Observable2.create(this::verifyDownloadAllowed)
+        addDisposable(Single.create(this::verifyDownloadAllowed)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.mainThread())
                 .subscribe(this::onCheckDone, e -> {
@@ -139,9 +144,9 @@ public class ChapterDownloadPresenter extends BasePresenter<DownloadView> implem
     }
 
     @Override
-    public void destroy() {
-        super.destroy();
-        // downloadManager is set only in attachView, so that must have run before destroy.
+    public void detachView() {
+        super.detachView();
+        // downloadManager is set only in attachView, so that must have run before detachView.
         downloadManager.release();
     }
 
@@ -168,7 +173,7 @@ public class ChapterDownloadPresenter extends BasePresenter<DownloadView> implem
      * Runs on the io thread. hostId comes from chapterInfo, so loadChapterInfo must have delivered
      * a book first.
      */
-    private void saveRecord(Callback callback) {
+    private void saveRecord(CompletableEmitter callback) {
         String hostId = HashUtils.hash(chapterInfo.getPath());
 
         BookEntity book = appDatabase.getBook(hostId);
@@ -204,7 +209,7 @@ public class ChapterDownloadPresenter extends BasePresenter<DownloadView> implem
      * Emits the book name when a download may start. Only books with no item are held to the
      * session limit; items in another state than 1 or 3 pass without it.
      */
-    private void verifyDownloadAllowed(Emitter<String> emitter) {
+    private void verifyDownloadAllowed(SingleEmitter<String> emitter) {
         String hostId = HashUtils.hash(chapterInfo.getPath());
         DownloadItem item = appDatabase.getSource(hostId);
         if (item == null) {
@@ -234,7 +239,7 @@ public class ChapterDownloadPresenter extends BasePresenter<DownloadView> implem
      * Marks every chapter record from storage in place and collects the ones not yet downloaded.
      * The set keeps each lookup constant time.
      */
-    private void loadPendingChapters(Callback callback) {
+    private void loadPendingChapters(CompletableEmitter callback) {
         bookInfo = downloadManager.getBook();
         List<ChapterRecord> allChapters = downloadManager.getChapters();
         Set<Integer> downloaded = new HashSet<>(downloadManager.getDownloadedIndexes());

@@ -13,7 +13,7 @@ public final /* synthetic */ class ChapterFilter implements ListUtils.Mapper {
     @Override
     public final Object apply(final Object o) {
         final ReadRecord record = (ReadRecord) o;
-        this.target.finishProgress(record);
+        this.target.applyOverallProgress(record);
         return record;
     }
 }

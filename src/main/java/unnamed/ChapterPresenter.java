@@ -12,6 +12,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.select.Elements;
 
@@ -32,7 +33,7 @@ public class ChapterPresenter implements ChapterContract {
     /**
      * HTML parser for chapter content.
      */
-    public final HtmlParser tagHandlers;
+    public final ChapterHtmlParser tagHandlers;
 
     /**
      * Chapter content loaded from the cache or the source.
@@ -74,7 +75,7 @@ public class ChapterPresenter implements ChapterContract {
         this.bookId = bookId;
         this.anchorMap = new HashMap<>();
         this.database = BookManager.getInstance();
-        this.tagHandlers = new HtmlParser();
+        this.tagHandlers = new ChapterHtmlParser();
         this.tagHandlers.registerTagHandler("chapter", new ChapterTagHandler());
         this.tagHandlers.registerTagHandler("a", new LinkTagHandler());
         this.tagHandlers.registerTagHandler("image", new ImageTagHandler());
@@ -109,7 +110,7 @@ public class ChapterPresenter implements ChapterContract {
             Object obj = this.pages.get(i);
             if (obj instanceof PageInfo) {
                 boolean changed = false;
-                for (ConvertedChunk convertedChunk : ((PageInfo) obj).getChunks()) {
+                for (ConvertedChunk convertedChunk : ((PageInfo) obj).getPages()) {
                     if (convertedChunk.isHighlighted()) {
                         convertedChunk.setHighlighted(false);
                         changed = true;
@@ -139,7 +140,7 @@ public class ChapterPresenter implements ChapterContract {
             boolean hasChanged = false;
 
             if (obj instanceof PageInfo) {
-                for (ConvertedChunk t : ((PageInfo) obj).getChunks()) {
+                for (ConvertedChunk t : ((PageInfo) obj).getPages()) {
                     boolean marked = t.getStart() >= charStart && t.getStart() < charEnd;
                     if (marked) {
                         if (!t.isHighlighted()) {
@@ -158,7 +159,7 @@ public class ChapterPresenter implements ChapterContract {
             } else if (obj instanceof PageGroup) {
                 // Page 1
                 PageGroup pageGroup = (PageGroup) obj;
-                for (ConvertedChunk t : pageGroup.getFirstPage().getChunks()) {
+                for (ConvertedChunk t : pageGroup.getFirstPage().getPages()) {
                     boolean marked = t.getStart() >= charStart && t.getStart() < charEnd;
                     if (marked) {
                         if (!t.isHighlighted()) {
@@ -175,7 +176,7 @@ public class ChapterPresenter implements ChapterContract {
                     }
                 }
                 if (pageGroup.getSecondPage() != null) {
-                    for (ConvertedChunk t : pageGroup.getFirstPage().getChunks()) {
+                    for (ConvertedChunk t : pageGroup.getFirstPage().getPages()) {
                         boolean marked = t.getStart() >= charStart && t.getStart() < charEnd;
                         if (marked) {
                             if (!t.isHighlighted()) {
@@ -332,7 +333,7 @@ public class ChapterPresenter implements ChapterContract {
                 Object obj = result.get(j);
                 boolean found = false;
                 if (obj instanceof PageInfo) {
-                    for (ConvertedChunk t : ((PageInfo) obj).getChunks()) {
+                    for (ConvertedChunk t : ((PageInfo) obj).getPages()) {
                         if (t.getAnchor() != null && t.getAnchor().equals(pendingAnchor)) {
                             // Move to this page if anchor is found.
                             this.progress = (float) j / result.size();
@@ -539,7 +540,7 @@ public class ChapterPresenter implements ChapterContract {
             for (int i = 0; i < this.pages.size(); i++) {
                 Object obj = this.pages.get(i);
                 if (obj instanceof PageInfo) {
-                    for (ConvertedChunk t : ((PageInfo) obj).getChunks()) {
+                    for (ConvertedChunk t : ((PageInfo) obj).getPages()) {
                         if (t.getAnchor() != null && t.getAnchor().equals(data)) {
                             currentPage = i;
                             this.view.moveToPage(this.currentPage);
@@ -596,7 +597,7 @@ public class ChapterPresenter implements ChapterContract {
      * Numbers the <a> tags in the content and remembers their targets by number.
      */
     public final void indexAnchors(@NonNull ChapterContent chapterContent) {
-        Document parse = HtmlParser2.parse(chapterContent.getContent());
+        Document parse = Jsoup.parse(chapterContent.getContent());
         Elements anchors = parse.select("a");
         for (int k = 0; k < anchors.size(); k++) {
             anchors.get(k).attr("index", String.valueOf(k));
@@ -624,7 +625,7 @@ public class ChapterPresenter implements ChapterContract {
             // Do not insert text title into page content.
             obj = applyFilters(this.tagHandlers.parse(chapterContent.getContent()));
         }
-        int scrollMode = this.settings.getReadMode();
+        int scrollMode = this.settings.getScroll();
         int continuous;
         PageLayout.Builder builder = new PageLayout.Builder();
         // Read modes 1 and 2 lay pages out continuously.
@@ -638,19 +639,19 @@ public class ChapterPresenter implements ChapterContract {
         // applyFilters must return a Spanned here, or the cast throws.
         builder.setText((Spanned) obj);
         // Font scale is a percentage of 16sp, so 100 gives 16sp and 150 gives 24sp.
-        builder.setTextSize(DimenUtils.spToPx(this.settings.getFontScale() * 16.0F / 100.0F));
+        builder.setTextSize(DimenUtils.spToPx(this.settings.getTextSize() * 16.0F / 100.0F));
         builder.setTextColor(ThemeColors2.textColorFor(this.settings.getTheme()));
-        float paragraphSpacing = this.settings.getParagraphSpacing();
+        float paragraphSpacing = this.settings.getParagraphSpace();
         // Percentage to fraction, so 50 gives 0.5.
         builder.setParagraphSpacing(1 * paragraphSpacing / 100.0F);
         builder.setContinuous(continuous);
-        float margin = this.settings.getPageMargin();
+        float margin = this.settings.getCharacterSpace();
         builder.setPageMargin(1 * margin / 100.0F);
         builder.setTypeface(this.settings.getTypeface());
-        float lineSpacing = this.settings.getLineSpacing();
+        float lineSpacing = this.settings.getLineHeight();
         // A line spacing of 0 gives 1.1 and 20 gives 1.3.
         builder.setLineSpacing(lineSpacing / 100.0F + 1.1F);
-        builder.setTextAlignment(this.settings.getTextAlignment());
+        builder.setTextAlignment(this.settings.isJustify());
         return builder.build().getPages();
     }
 
@@ -730,13 +731,13 @@ public class ChapterPresenter implements ChapterContract {
         BookSource bookSource = this.bookSource;
         List<CategoryEntry> sourceFilter;
         if (bookSource != null) {
-            sourceFilter = bookSource.getReplaceRules();
+            sourceFilter = bookSource.getCategories();
             if (sourceFilter != null) {
                 for (CategoryEntry sourceFilterView : sourceFilter) {
                     if (sourceFilterView.isRegex()) {
                         obj = HtmlUtils.replaceRegex(obj, "(?i)" + sourceFilterView.getPattern(), sourceFilterView.getReplacement());
                     } else {
-                        obj = HtmlUtils.replaceText(obj, sourceFilterView.getPattern(), sourceFilterView.getReplacement());
+                        obj = HtmlUtils.replace(obj, sourceFilterView.getPattern(), sourceFilterView.getReplacement());
                     }
                 }
             }
@@ -747,7 +748,7 @@ public class ChapterPresenter implements ChapterContract {
                 if (extensionRuleView.isRegex()) {
                     obj = HtmlUtils.replaceRegex(obj, "(?i)" + extensionRuleView.getPattern(), extensionRuleView.getReplacement());
                 } else {
-                    obj = HtmlUtils.replaceText(obj, extensionRuleView.getPattern(), extensionRuleView.getReplacement());
+                    obj = HtmlUtils.replace(obj, extensionRuleView.getPattern(), extensionRuleView.getReplacement());
                 }
             }
         }
@@ -756,7 +757,7 @@ public class ChapterPresenter implements ChapterContract {
                 if (contentFilterView.isRegex()) {
                     obj = HtmlUtils.replaceRegex(obj, contentFilterView.getPattern(), "");
                 } else {
-                    obj = HtmlUtils.replaceText(obj, contentFilterView.getPattern(), "");
+                    obj = HtmlUtils.replace(obj, contentFilterView.getPattern(), "");
                 }
             }
         }

@@ -16,6 +16,16 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Presenter for the chapter reader. It keeps the book, chapter list and reading position, and it
  * broadcasts settings and state changes to the listener lists filled by registerListener.
@@ -25,7 +35,7 @@ public class ChapterReaderPresenter implements ReaderActions {
     public final List<ChapterListView2> chapterListViews;
     public final List<ChapterListListener> chapterListListeners;
     public final List<LockListener> lockListeners;
-    public final mr5 disposables = new mr5();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     // Domain
     public BookEntity currentBook;
@@ -65,7 +75,7 @@ public class ChapterReaderPresenter implements ReaderActions {
     public final List<BooleanCallback> sourceListeners;
     public long lastSyncTime;
     // Called on main thread every 1 minute if timer is enabled
-    public nr5 clockTask;
+    public Disposable clockTask;
     public long nextTimerTime;
     public String currentTimeText;
     public int brightnessLevel;
@@ -110,12 +120,12 @@ public class ChapterReaderPresenter implements ReaderActions {
 
     @Override
     public void startDownload() {
-        disposables.b(
-                dr5
-                        .c(this::checkDownloadAllowed)
-                        .s(AppSchedulers.io())
-                        .o(AppSchedulers.main())
-                        .q(
+        disposables.add(
+                Single
+                        .create(this::checkDownloadAllowed)
+                        .subscribeOn(AppSchedulers.io())
+                        .observeOn(AppSchedulers.main())
+                        .subscribe(
                                 this::showDownloadMessage,
                                 this::handleDownloadFailure
                         )
@@ -125,10 +135,10 @@ public class ChapterReaderPresenter implements ReaderActions {
     @Override
     public void checkUpdate() {
         BookUpdateService presenter = DefaultUpdateChecker.createTranslator();
-        disposables.b(presenter.checkUpdates()
-                .o(AppSchedulers.io())
-                .j(AppSchedulers.main())
-                .m(
+        disposables.add(presenter.checkUpdates()
+                .subscribeOn(AppSchedulers.io())
+                .observeOn(AppSchedulers.main())
+                .subscribe(
                         this::hideLoading,
                         this::onUpdateError
                 )
@@ -151,7 +161,7 @@ public class ChapterReaderPresenter implements ReaderActions {
             int color = Color.parseColor(backgroundColor);
 
             for (IntCallback callback : colorTintables) {
-                callback.setTextColor(color);
+                callback.onSelected(color);
             }
 
             view.setAccentColor(color);
@@ -159,7 +169,7 @@ public class ChapterReaderPresenter implements ReaderActions {
     }
 
     @Override
-    public void setThemeColor(String backgroundColor) {
+    public void setBackgroundImage(String backgroundColor) {
         settings.setDayNight(false);
         // Only a background that differs from the saved one, ignoring case, is applied. The
         // background color stored is the average color of the loaded drawable, and UI tints are
@@ -200,7 +210,7 @@ public class ChapterReaderPresenter implements ReaderActions {
                 l.onPageChanged(current, total);
             }
         }
-        refreshReadState();
+        onMenuShown();
     }
 
     @Override
@@ -211,7 +221,7 @@ public class ChapterReaderPresenter implements ReaderActions {
         for (int i = 0; i < chapters.size(); i++) {
             if (linkUrl.equals(chapters.get(i).getLink())) {
                 view.setChapterCount(i);
-                updateChapterPosition(i, 0f);
+                jumpToPosition(i, 0f);
                 break;
             } else if (linkUrl.contains(
                     chapters.get(i).getLink() + "#")) {
@@ -235,14 +245,14 @@ public class ChapterReaderPresenter implements ReaderActions {
         readingDuration += SystemClock.elapsedRealtime() - sessionStartTime;
         sessionStartTime = SystemClock.elapsedRealtime();
 
-        if (clockTask != null && !clockTask.d()) {
-            clockTask.i();
+        if (clockTask != null && !clockTask.isDisposed()) {
+            clockTask.dispose();
         }
         saveReadingState();
     }
 
     @Override
-    public void updateChapterPosition(int index, float posPercent) {
+    public void jumpToPosition(int index, float posPercent) {
         currentChapterIndex = index;
         chapterProgress = posPercent;
 
@@ -269,7 +279,7 @@ public class ChapterReaderPresenter implements ReaderActions {
     public void destroy() {
         // Every listener list is emptied and the view reference dropped. The presenter must not be
         // used after this.
-        disposables.e();
+        disposables.dispose();
 
         chapterListViews.clear();
         chapterListListeners.clear();
@@ -307,7 +317,7 @@ public class ChapterReaderPresenter implements ReaderActions {
         // No bounds check is made here. The caller must only request a chapter that exists.
         int next = currentChapterIndex + 1;
         view.setChapterCount(next);
-        this.updateChapterPosition(next, 0f);
+        this.jumpToPosition(next, 0f);
     }
 
     @Override
@@ -315,11 +325,11 @@ public class ChapterReaderPresenter implements ReaderActions {
         // No bounds check is made here. The caller must only go back from chapter 1 or later.
         int prev = currentChapterIndex - 1;
         view.setChapterCount(prev);
-        this.updateChapterPosition(prev, 0f);
+        this.jumpToPosition(prev, 0f);
     }
 
     @Override
-    public void selectChapterIndex(int index) {
+    public void savePageIndex(int index) {
         // Only the upper bound is checked, so index must already be non-negative. Nothing happens
         // before the book has loaded.
         if (currentBook != null && index < chapters.size()) {
@@ -338,13 +348,13 @@ public class ChapterReaderPresenter implements ReaderActions {
     }
 
     @Override
-    public void setPageTurnMode(int mode) {
+    public void setTextStyle(int mode) {
         // Only a real change re-renders the chapter list and re-sends the current chapter to
         // chapter listeners.
         if (mode != settings.getScroll()) {
             settings.setScroll(mode);
             view.showChapters(mode, chapters, currentChapterIndex);
-            selectChapterIndex(currentChapterIndex);
+            savePageIndex(currentChapterIndex);
 
             for (TextSizeListener l : textSizeListeners) {
                 l.setPageMode(mode);
@@ -353,7 +363,7 @@ public class ChapterReaderPresenter implements ReaderActions {
     }
 
     @Override
-    public void setLineSpacing(int spacing) {
+    public void setTopMargin(int spacing) {
         settings.setMarginTop(spacing);
         for (SettingsListener l : settingListeners) {
             l.onLayoutChanged();
@@ -361,7 +371,7 @@ public class ChapterReaderPresenter implements ReaderActions {
     }
 
     @Override
-    public void setPageSpacing(int spacing) {
+    public void setLineHeight(int spacing) {
         settings.setLineHeight(spacing);
         for (SettingsListener l : settingListeners) {
             l.onLineHeightChanged(spacing);
@@ -369,7 +379,7 @@ public class ChapterReaderPresenter implements ReaderActions {
     }
 
     @Override
-    public void setFontSizeValue(int size) {
+    public void setParagraphSpacing(int size) {
         settings.setParagraphSpace(size);
         for (SettingsListener l : settingListeners) {
             l.onParagraphSpaceChanged(size);
@@ -377,7 +387,7 @@ public class ChapterReaderPresenter implements ReaderActions {
     }
 
     @Override
-    public void toggleNightMode() {
+    public void toggleIndent() {
         // Toggles the indent setting between 0 and 6. Any positive value counts as on.
         int indent = settings.getIndent() > 0 ? 0 : 6;
         settings.setIndent(indent);
@@ -387,7 +397,7 @@ public class ChapterReaderPresenter implements ReaderActions {
     }
 
     @Override
-    public void setFontSize(int delta) {
+    public void setTextSize(int delta) {
         int current = settings.getTextSize();
         // The resulting size is kept within 50..300. For example, current 290 with delta +20 gives
         // 300. If clamping leaves the size unchanged, listeners are not notified.
@@ -401,7 +411,7 @@ public class ChapterReaderPresenter implements ReaderActions {
     }
 
     @Override
-    public void setTextIndent(int size) {
+    public void setLeftMargin(int size) {
         settings.setMarginLeft(size);
         for (SettingsListener l : settingListeners) {
             l.onLayoutChanged();
@@ -409,7 +419,7 @@ public class ChapterReaderPresenter implements ReaderActions {
     }
 
     @Override
-    public void setTextColorValue(int textColor) {
+    public void setRightMargin(int textColor) {
         settings.setMarginRight(textColor);
         for (SettingsListener l : settingListeners) {
             l.onLayoutChanged();
@@ -417,7 +427,7 @@ public class ChapterReaderPresenter implements ReaderActions {
     }
 
     @Override
-    public void setOverallTextColor(int spacingValue) {
+    public void setBottomMargin(int spacingValue) {
         settings.setMarginBottom(spacingValue);
         for (SettingsListener l : settingListeners) {
             l.onLayoutChanged();
@@ -425,25 +435,25 @@ public class ChapterReaderPresenter implements ReaderActions {
     }
 
     @Override
-    public void setFont(String font) {
-        settings.setFont(font);
+    public void setFontFamily(String font) {
+        settings.setTypeface(font);
         for (SettingsListener l : settingListeners) {
             l.onFontChanged(font);
         }
     }
 
     @Override
-    public void applyTheme(ThemePreset theme) {
+    public void applyTheme(ReadTheme theme) {
         // Day/night is switched off before the colors are applied, so the comparisons in the two
         // setters are made against the saved day colors.
         settings.setDayNight(false);
-        settings.setThemeId(theme.getId());
-        setThemeColor(theme.getBackground());
+        settings.setTheme(theme.getId());
+        setBackgroundImage(theme.getBackground());
         setBackgroundColor(theme.getTextColor());
     }
 
     @Override
-    public void setLocked(boolean lock) {
+    public void setAutoScrolling(boolean lock) {
         for (LockListener l : lockListeners) {
             l.setLocked(lock);
         }
@@ -459,7 +469,7 @@ public class ChapterReaderPresenter implements ReaderActions {
 
     @Override
     public void onResume() {
-        view.hideProgress();
+        view.registerClockReceiver();
         updateClock();
         sessionStartTime = SystemClock.elapsedRealtime();
         // Check if cached timestamp updated
@@ -475,16 +485,16 @@ public class ChapterReaderPresenter implements ReaderActions {
             final long startedAt = nextTimerTime + 1;
             // clockTask is overwritten below, so the earlier one is handled first while its
             // reference is still held.
-            if (clockTask != null && !clockTask.d()) {
-                clockTask.i();
+            if (clockTask != null && !clockTask.isDisposed()) {
+                clockTask.dispose();
             }
-            clockTask = xq5
-                    .r(0, 1, TimeUnit.MINUTES)
-                    .E(startedAt)
-                    .t(time -> startedAt - time)
-                    .D(vv5.c())
-                    .u(jr5.a())
-                    .A(
+            clockTask = Observable
+                    .interval(0, 1, TimeUnit.MINUTES)
+                    .take(startedAt)
+                    .map(time -> startedAt - time)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                             this::setNextTimerTick,
                             Logger3::logError,
                             this::resetTimer
@@ -493,22 +503,22 @@ public class ChapterReaderPresenter implements ReaderActions {
     }
 
     @Override
-    public void startTimer() {
+    public void resumeReading() {
         // Always restarts from the configured minutes, ignoring any remaining time. A value of 0
         // or less starts no countdown.
         nextTimerTime = ReadClock.getInstance().getTimerMinutes();
         if (nextTimerTime > 0) {
             final long startedAt = nextTimerTime + 1;
-            if (clockTask != null && !clockTask.d()) {
-                clockTask.i();
+            if (clockTask != null && !clockTask.isDisposed()) {
+                clockTask.dispose();
             }
-            clockTask = xq5
-                    .r(0, 1, TimeUnit.MINUTES)
-                    .E(startedAt)
-                    .t(time -> startedAt - time)
-                    .D(vv5.c())
-                    .u(jr5.a())
-                    .A(
+            clockTask = Observable
+                    .interval(0, 1, TimeUnit.MINUTES)
+                    .take(startedAt)
+                    .map(time -> startedAt - time)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                             this::setNextTimer,
                             Logger3::logError,
                             this::resetTimerOnEnd
@@ -550,7 +560,7 @@ public class ChapterReaderPresenter implements ReaderActions {
                     currentBook.getLastPosition(),
                     currentBook.getPercent(),
                     currentBook.getLastChapter()
-            ).o(vv5.c()).m(
+            ).subscribeOn(Schedulers.io()).subscribe(
                     () -> {
                     },
                     e -> {
@@ -560,7 +570,7 @@ public class ChapterReaderPresenter implements ReaderActions {
                 bookDataStore.updateLastReadTime(
                         currentBook.getBookId(),
                         readingDuration
-                ).o(vv5.c()).m(
+                ).subscribeOn(Schedulers.io()).subscribe(
                         () -> {
                         },
                         e -> {
@@ -571,36 +581,36 @@ public class ChapterReaderPresenter implements ReaderActions {
     }
 
     @Override
-    public void saveProgressAsync(final long thresholdMillis) {
-        disposables.b(lq5
-                .h(() -> deleteChapterCache(thresholdMillis))
-                .o(AppSchedulers.io())
-                .k()
+    public void setAutoTurnInterval(final long thresholdMillis) {
+        disposables.add(Completable
+                .fromAction(() -> deleteChapterCache(thresholdMillis))
+                .subscribeOn(AppSchedulers.io())
+                .subscribe()
         );
     }
 
     @Override
-    public void refreshChapterCache(String url, String title, boolean allChapters, boolean multiPage) {
+    public void addNameRule(String url, String title, boolean allChapters, boolean multiPage) {
         // Both branches start from clearContentCache. multiPage chooses between the repository's
         // saveExtension and dataSource.addChapter, and both end by locking every LockListener.
         if (multiPage) {
-            disposables.b(bookDataStore
+            disposables.add(bookDataStore
                     .clearContentCache()
-                    .b(bookDataStore.saveExtension(url, title, allChapters))
-                    .o(vv5.c())
-                    .j(jr5.a())
-                    .m(
+                    .andThen(bookDataStore.saveExtension(url, title, allChapters))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                             this::lockAllViews,
                             Logger3::logError
                     )
             );
         } else {
-            disposables.b(bookDataStore
+            disposables.add(bookDataStore
                     .clearContentCache()
-                    .b(lq5.h(() -> addChapter(url, title, allChapters)))
-                    .o(vv5.c())
-                    .j(jr5.a())
-                    .m(
+                    .andThen(Completable.fromAction(() -> addChapter(url, title, allChapters)))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                             this::lockAllBlocks,
                             Logger3::logError
                     )
@@ -609,7 +619,7 @@ public class ChapterReaderPresenter implements ReaderActions {
     }
 
     @Override
-    public void shareQuote(String quote) {
+    public void speakText(String quote) {
         // currentBook must be loaded and currentChapterIndex valid, because both are read
         // directly.
         view.showBookDetails(
@@ -622,14 +632,14 @@ public class ChapterReaderPresenter implements ReaderActions {
     }
 
     @Override
-    public void showNoteDialog(String title) {
+    public void searchText(String title) {
         // currentChapterIndex must be a valid chapter index.
         String chapterName = chapters.get(currentChapterIndex).getTitle();
         view.showBookInfo(chapterName, title);
     }
 
     @Override
-    public void addNote(String title, String content) {
+    public void saveNoteText(String title, String content) {
         // The note records the current chapter, its position fraction and the wall-clock time in
         // milliseconds.
         Bookmark note = new Bookmark();
@@ -639,10 +649,10 @@ public class ChapterReaderPresenter implements ReaderActions {
         note.setBookId((bookId));
         note.setPosition((chapterProgress));
         note.setTime((System.currentTimeMillis()));
-        disposables.b(bookDataStore.deleteBookmark(note)
-                .o(AppSchedulers.io())
-                .j(AppSchedulers.main())
-                .l(this::onNoteAdded)
+        disposables.add(bookDataStore.deleteBookmark(note)
+                .subscribeOn(AppSchedulers.io())
+                .observeOn(AppSchedulers.main())
+                .subscribe(this::onNoteAdded)
         );
     }
 
@@ -652,25 +662,25 @@ public class ChapterReaderPresenter implements ReaderActions {
     }
 
     @Override
-    public void saveBookmark(Bookmark note) {
-        disposables.b(bookDataStore
+    public void saveNote(Bookmark note) {
+        disposables.add(bookDataStore
                 .updateBookmark(note)
-                .o(AppSchedulers.io())
-                .k()
+                .subscribeOn(AppSchedulers.io())
+                .subscribe()
         );
     }
 
     @Override
-    public void setLastReadTime(long timestamp) {
-        disposables.b(bookDataStore
+    public void setReadingTimer(long timestamp) {
+        disposables.add(bookDataStore
                 .getBookmark(timestamp)
-                .o(AppSchedulers.io())
-                .k()
+                .subscribeOn(AppSchedulers.io())
+                .subscribe()
         );
     }
 
     @Override
-    public void toggleOrientation() {
+    public void toggleJustify() {
         boolean orientation = settings.isJustify();
         settings.setJustify(!orientation);
         for (SettingsListener l : settingListeners) {
@@ -704,7 +714,7 @@ public class ChapterReaderPresenter implements ReaderActions {
         int textColorInt = Color.parseColor(textColor);
 
         for (IntCallback callback : colorTintables) {
-            callback.setTextColor(textColorInt);
+            callback.onSelected(textColorInt);
         }
 
         view.setAccentColor(textColorInt);
@@ -723,7 +733,7 @@ public class ChapterReaderPresenter implements ReaderActions {
     }
 
     @Override
-    public void setPageMargin(int margin) {
+    public void setLetterSpacing(int margin) {
         settings.setCharacterSpace(margin);
         for (SettingsListener l : settingListeners) {
             l.onCharacterSpaceChanged(margin);
@@ -758,7 +768,7 @@ public class ChapterReaderPresenter implements ReaderActions {
             for (int i = 0; i < chapters.size(); i++) {
                 if (fullUrl.equals(chapters.get(i).getLink())) {
                     view.setChapterCount(i);
-                    updateChapterPosition(i, 0f);
+                    jumpToPosition(i, 0f);
                     break;
                 }
             }
@@ -786,22 +796,23 @@ public class ChapterReaderPresenter implements ReaderActions {
      * End of the countdown started in onResume. Zero means no timer, so the next onResume will not
      * start one until the setting changes.
      */
-    private void resetTimer() {
+    @Override
+    public void resetTimer() {
         view.setTimestamp(ReadClock.getInstance().getTimerMinutes());
         nextTimerTime = 0L;
     }
 
     @Override
-    public void onSourceChanged(String source) {
+    public void addSelection(String source) {
     }
 
     @Override
-    public void updateBookStatus(String url, boolean downloaded, boolean addLib) {
-        disposables.b(bookDataStore
+    public void addTrashRule(String url, boolean downloaded, boolean addLib) {
+        disposables.add(bookDataStore
                 .addToShelf(url, downloaded)
-                .o(vv5.c())
-                .j(jr5.a())
-                .m(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         this::lockAllListeners,
                         Logger3::logError
                 )
@@ -809,12 +820,12 @@ public class ChapterReaderPresenter implements ReaderActions {
     }
 
     @Override
-    public void saveBookSettings(boolean hideChapter) {
-        disposables.b(lq5
-                .g(callback -> saveBookState(hideChapter, callback))
-                .o(AppSchedulers.io())
-                .j(AppSchedulers.main())
-                .m(
+    public void downloadBook(boolean hideChapter) {
+        disposables.add(Completable
+                .create(callback -> saveBookState(hideChapter, callback))
+                .subscribeOn(AppSchedulers.io())
+                .observeOn(AppSchedulers.main())
+                .subscribe(
                         this::onUpdateDone,
                         this::handleDownloadPending
                 )
@@ -827,10 +838,10 @@ public class ChapterReaderPresenter implements ReaderActions {
         // and every LockListener is then locked.
         currentBook.setHideChapterName(hide);
         view.setFavorite(hide);
-        disposables.b(bookDataStore
+        disposables.add(bookDataStore
                 .setHideChapterName(bookId, hide)
-                .o(vv5.c())
-                .m(
+                .subscribeOn(Schedulers.io())
+                .subscribe(
                         () -> {
                         },
                         e -> {
@@ -838,7 +849,7 @@ public class ChapterReaderPresenter implements ReaderActions {
                 )
         );
         for (BooleanCallback l : sourceListeners) {
-            l.setHideChapterName(hide);
+            l.onResult(hide);
         }
         for (LockListener l : lockListeners) {
             l.setLocked(true);
@@ -846,62 +857,62 @@ public class ChapterReaderPresenter implements ReaderActions {
     }
 
     @Override
-    public void loadAll() {
+    public void resume() {
         // Without an attached view nothing is loaded, since the load results are delivered to the
         // view.
         if (view == null) return;
 
         // applyBook receives a BookBundle built from the results of loadBook, loadChapterList and
         // loadVolumeList.
-        disposables.b(dr5
-                .t(
+        disposables.add(Single
+                .zip(
                         loadBook(),
                         loadChapterList(),
                         loadVolumeList(),
                         BookBundle::new)
-                .s(AppSchedulers.io())
-                .o(AppSchedulers.main())
-                .q(
+                .subscribeOn(AppSchedulers.io())
+                .observeOn(AppSchedulers.main())
+                .subscribe(
                         bundle -> applyBook(bundle),
                         this::onLoadError)
         );
 
         // Delete old content if needed
-        disposables.b(bookDataStore
+        disposables.add(bookDataStore
                 .deleteContentBefore(System.currentTimeMillis() -
                         (1000 * 60 * 60 * 6)) // 6 hours
-                .o(AppSchedulers.io())
-                .j(AppSchedulers.main())
-                .k()
+                .subscribeOn(AppSchedulers.io())
+                .observeOn(AppSchedulers.main())
+                .subscribe()
         );
 
-        disposables.b(bookDataStore
+        disposables.add(bookDataStore
                 .getChapters(bookId)
-                .t(this::filterChapters)
-                .D(AppSchedulers.io())
-                .u(AppSchedulers.main())
-                .z(
+                .map(this::filterChapters)
+                .subscribeOn(AppSchedulers.io())
+                .observeOn(AppSchedulers.main())
+                .subscribe(
                         this::setChapterList,
                         this::clearVolumeLists
                 )
         );
 
-        disposables.b(bookDataStore
+        disposables.add(bookDataStore
                 .getBookmarksByBook(bookId)
-                .D(AppSchedulers.io())
-                .u(AppSchedulers.main())
-                .z(
+                .subscribeOn(AppSchedulers.io())
+                .observeOn(AppSchedulers.main())
+                .subscribe(
                         this::setChapterNotes,
                         this::clearNotes
                 )
         );
 
-        disposables.b(NotificationRepository
+        disposables.add(NotificationRepository
                 .getInstance()
                 .markAsRead(bookId)
-                .o(AppSchedulers.io())
-                .j(AppSchedulers.main())
-                .m(
+                .subscribeOn(AppSchedulers.io())
+                .observeOn(AppSchedulers.main())
+                .subscribe(
                         () -> {
                         },
                         Logger3::logError
@@ -965,19 +976,19 @@ public class ChapterReaderPresenter implements ReaderActions {
         }
 
         view.showChapters(mode, chapters, currentChapterIndex);
-        selectChapterIndex(currentChapterIndex);
-        updateChapterPosition(currentChapterIndex, chapterProgress);
+        savePageIndex(currentChapterIndex);
+        jumpToPosition(currentChapterIndex, chapterProgress);
 
         for (ChapterFormatter adapter : chapterFormatters) {
             adapter.setChapters(chapters);
         }
 
         if (downloadRecords != null) {
-            disposables.b(dr5
-                    .c(this::emitDownloadRecords)
-                    .s(AppSchedulers.io())
-                    .o(AppSchedulers.main())
-                    .q(
+            disposables.add(Single
+                    .create(this::emitDownloadRecords)
+                    .subscribeOn(AppSchedulers.io())
+                    .observeOn(AppSchedulers.main())
+                    .subscribe(
                             this::setDownloadRecords,
                             Logger3::logError
                     )
@@ -1008,7 +1019,7 @@ public class ChapterReaderPresenter implements ReaderActions {
             }
             float global = ((float) currentChapterIndex + chapterProgress) /
                     chapters.size();
-            disposables.b(bookDataStore
+            disposables.add(bookDataStore
                     .updateReadProgress(
                             bookId,
                             currentChapterIndex,
@@ -1016,108 +1027,108 @@ public class ChapterReaderPresenter implements ReaderActions {
                             chapterProgress,
                             global
                     )
-                    .o(AppSchedulers.io())
-                    .j(AppSchedulers.main())
-                    .k()
+                    .subscribeOn(AppSchedulers.io())
+                    .observeOn(AppSchedulers.main())
+                    .subscribe()
             );
         }
     }
 
     @Override
-    public void refreshReadState() {
-        disposables.b(dr5
-                .c(this::emitHasNoted)
-                .s(AppSchedulers.io())
-                .o(AppSchedulers.main())
-                .p(this::notifyBookmarkUpdated)
+    public void onMenuShown() {
+        disposables.add(Single
+                .create(this::emitHasNoted)
+                .subscribeOn(AppSchedulers.io())
+                .observeOn(AppSchedulers.main())
+                .subscribe(this::notifyBookmarkUpdated)
         );
     }
 
     @Override
     public void addBookmark() {
-        disposables.b(dr5
-                .c(this::emitBookmark)
-                .n(this::recordProgress)
-                .s(AppSchedulers.io())
-                .o(AppSchedulers.main())
-                .q(
+        disposables.add(Single
+                .create(this::emitBookmark)
+                .map(this::recordProgress)
+                .subscribeOn(AppSchedulers.io())
+                .observeOn(AppSchedulers.main())
+                .subscribe(
                         this::onBookmarkAdded,
                         Logger3::logError
                 )
         );
     }
 
-    public final dr5<BookEntity> loadBook() {
-        return dr5
-                .c(this::loadBookFromStorage);
+    public final Single<BookEntity> loadBook() {
+        return Single
+                .create(this::loadBookFromStorage);
     }
 
-    public final dr5<List<TitledLink>> loadChapterList() {
-        return dr5
-                .c(this::loadChapters);
+    public final Single<List<TitledLink>> loadChapterList() {
+        return Single
+                .create(this::loadChapters);
     }
 
-    public final dr5<List<ChapterGroup>> loadVolumeList() {
-        return dr5
-                .c(this::loadVolumes);
+    public final Single<List<ChapterGroup>> loadVolumeList() {
+        return Single
+                .create(this::loadVolumes);
     }
 
-    private void loadBookFromStorage(er5<BookEntity> emitter) {
+    private void loadBookFromStorage(SingleEmitter<BookEntity> emitter) {
         try {
-            dataSource.load();
+            dataSource.getBookInfo();
             BookEntity bookInfo = bookDataStore
                     .getBook(bookId);
 
-            if (!emitter.d()) {
+            if (!emitter.isDisposed()) {
                 // A missing book row is reported as LoadException with the "book deleted" message
                 // rather than emitted as null.
                 if (bookInfo != null) {
-                    emitter.c(bookInfo);
+                    emitter.onSuccess(bookInfo);
                 } else {
-                    emitter.a(new LoadException(AppContextHolder
+                    emitter.onError(new LoadException(AppContextHolder
                             .getContext()
                             .getString(R.string.error_book_delete)));
                 }
             }
         } catch (Exception e) {
-            if (!emitter.d()) {
-                emitter.a(e);
+            if (!emitter.isDisposed()) {
+                emitter.onError(e);
             }
         }
     }
 
-    private void loadChapters(er5<List<TitledLink>> emitter) {
+    private void loadChapters(SingleEmitter<List<TitledLink>> emitter) {
         try {
             List<TitledLink> fetched = dataSource.getChapters();
-            if (!emitter.d()) {
+            if (!emitter.isDisposed()) {
                 // An empty chapter list is treated as a failure, and onLoadError recognises it by
                 // its NullPointerException type.
                 if (!ListUtils.isEmpty(fetched)) {
-                    emitter.c(fetched);
+                    emitter.onSuccess(fetched);
                 } else {
-                    emitter.a(new NullPointerException());
+                    emitter.onError(new NullPointerException());
                 }
             }
         } catch (Exception e) {
-            if (!emitter.d()) {
-                emitter.a(e);
+            if (!emitter.isDisposed()) {
+                emitter.onError(e);
             }
         }
     }
 
-    private void loadVolumes(er5<List<ChapterGroup>> emitter) {
+    private void loadVolumes(SingleEmitter<List<ChapterGroup>> emitter) {
         try {
             List<ChapterGroup> fetched = dataSource.getChapterGroups();
-            if (!emitter.d()) {
+            if (!emitter.isDisposed()) {
                 if (fetched == null) {
-                    emitter.a(new NullPointerException());
+                    emitter.onError(new NullPointerException());
                 } else {
-                    emitter.c(fetched);
+                    emitter.onSuccess(fetched);
                 }
             }
         } catch (Exception e) {
-            if (!emitter.d()) {
-                emitter.a(e);
+            if (!emitter.isDisposed()) {
+                emitter.onError(e);
             }
         }
     }
@@ -1129,7 +1140,7 @@ public class ChapterReaderPresenter implements ReaderActions {
         }
     }
 
-    private void refreshChapters(er5<Integer> emitter) {
+    private void refreshChapters(SingleEmitter<Integer> emitter) {
         try {
             List<TitledLink> fetched = dataSource.fetchChapters();
             // diff is new size minus old size. It is negative when chapters disappeared, and only
@@ -1141,12 +1152,12 @@ public class ChapterReaderPresenter implements ReaderActions {
                     .getInstance()
                     .updateLastRead(bookId,
                             fetched.size(), true);
-            if (!emitter.d()) {
-                emitter.c(diff);
+            if (!emitter.isDisposed()) {
+                emitter.onSuccess(diff);
             }
         } catch (Exception e) {
-            if (!emitter.d()) {
-                emitter.a(e);
+            if (!emitter.isDisposed()) {
+                emitter.onError(e);
             }
         }
     }
@@ -1161,10 +1172,10 @@ public class ChapterReaderPresenter implements ReaderActions {
      * so listeners registered after loading still show up-to-date values.
      */
     @Override
-    public void registerListener(Object object) {
+    public void notifyData(Object object) {
         if (object instanceof IntCallback) {
             IntCallback callback = (IntCallback) object;
-            callback.setTextColor(Color.parseColor(
+            callback.onSelected(Color.parseColor(
                     settings.getTextColor())
             );
 
@@ -1264,7 +1275,7 @@ public class ChapterReaderPresenter implements ReaderActions {
         }
 
         if (object instanceof PagesCallback) {
-            ((PagesCallback) object).setNotes(bookmarks);
+            ((PagesCallback) object).onPagesLoaded(bookmarks);
             noteListeners.add((PagesCallback) object);
         }
 
@@ -1278,14 +1289,14 @@ public class ChapterReaderPresenter implements ReaderActions {
 
         if (object instanceof BooleanCallback) {
             if (currentBook != null) {
-                ((BooleanCallback) object).setHideChapterName(currentBook.isHideChapterName());
+                ((BooleanCallback) object).onResult(currentBook.isHideChapterName());
             }
             sourceListeners.add((BooleanCallback) object);
         }
     }
 
     @Override
-    public void unregisterListener(Object object) {
+    public void onDataRemoved(Object object) {
         if (object instanceof SettingsListener) {
             settingListeners.remove(object);
         }
@@ -1355,26 +1366,26 @@ public class ChapterReaderPresenter implements ReaderActions {
     }
 
     /**
-     * Records pass through ChapterFilter only once chapters are known. Before that they are
+     * Records pass through applyOverallProgress only once chapters are known. Before that they are
      * returned unchanged.
      */
     public final List<ReadRecord> filterChapters(List<ReadRecord> records) {
         if (chapters != null && !chapters.isEmpty()) {
-            return ListUtils.map(records, new ChapterFilter(this));
+            return ListUtils.map(records, this::applyOverallProgress);
         }
         return records;
     }
 
-    private void emitDownloadRecords(er5<List<ReadRecord>> emitter) {
-        emitter.c(filterChapters(downloadRecords));
+    private void emitDownloadRecords(SingleEmitter<List<ReadRecord>> emitter) {
+        emitter.onSuccess(filterChapters(downloadRecords));
     }
 
     /**
      * Emits true when a saved record marks the current page. notifyBookmarkUpdated passes the
      * result to bookmark listeners.
      */
-    private void emitHasNoted(er5<Boolean> emitter) {
-        emitter.c(getLastReadTime() > 0);
+    private void emitHasNoted(SingleEmitter<Boolean> emitter) {
+        emitter.onSuccess(getLastReadTime() > 0);
     }
 
     /**
@@ -1435,7 +1446,7 @@ public class ChapterReaderPresenter implements ReaderActions {
         }
 
         for (BooleanCallback l : sourceListeners) {
-            l.setHideChapterName(currentBook.isHideChapterName());
+            l.onResult(currentBook.isHideChapterName());
         }
     }
 
@@ -1447,7 +1458,7 @@ public class ChapterReaderPresenter implements ReaderActions {
 
     private void clearNotes(Throwable throwable) {
         for (PagesCallback l : noteListeners) {
-            l.setNotes(null);
+            l.onPagesLoaded(null);
         }
     }
 
@@ -1457,8 +1468,8 @@ public class ChapterReaderPresenter implements ReaderActions {
         }
     }
 
-    private void emitBookmark(er5<Long> emitter) {
-        emitter.c(getLastReadTime());
+    private void emitBookmark(SingleEmitter<Long> emitter) {
+        emitter.onSuccess(getLastReadTime());
     }
 
     private void notifyBookmarkUpdated(Boolean eligible) {
@@ -1485,7 +1496,7 @@ public class ChapterReaderPresenter implements ReaderActions {
     private void setChapterNotes(List<Bookmark> records) {
         bookmarks = records;
         for (PagesCallback callback : noteListeners) {
-            callback.setNotes(records);
+            callback.onPagesLoaded(records);
         }
     }
 
@@ -1501,15 +1512,15 @@ public class ChapterReaderPresenter implements ReaderActions {
      * after new chapters are found.
      */
     public final void loadBookData() {
-        disposables.b(dr5
-                .t(
+        disposables.add(Single
+                .zip(
                         loadBook(),
                         loadChapterList(),
                         loadVolumeList(),
                         BookBundle::new)
-                .s(AppSchedulers.io())
-                .o(AppSchedulers.main())
-                .q(
+                .subscribeOn(AppSchedulers.io())
+                .observeOn(AppSchedulers.main())
+                .subscribe(
                         this::applyBookBundle,
                         throwable -> {
                         }
@@ -1544,7 +1555,7 @@ public class ChapterReaderPresenter implements ReaderActions {
     }
 
     @Override
-    public void checkChapterUpdate() {
+    public void reloadBook() {
         // While a check is in flight, further requests only show a toast. The flag is cleared
         // through clearChecking, which is registered in the chain below.
         if (checkingUpdate) {
@@ -1560,12 +1571,12 @@ public class ChapterReaderPresenter implements ReaderActions {
 
         checkingUpdate = true;
 
-        disposables.b(dr5
-                .c(this::refreshChapters)
-                .s(AppSchedulers.io())
-                .o(AppSchedulers.main())
-                .g(this::clearChecking)
-                .q(
+        disposables.add(Single
+                .create(this::refreshChapters)
+                .subscribeOn(AppSchedulers.io())
+                .observeOn(AppSchedulers.main())
+                .doFinally(this::clearChecking)
+                .subscribe(
                         this::onUpdateResult,
                         this::onChapterError
                 )
@@ -1573,11 +1584,11 @@ public class ChapterReaderPresenter implements ReaderActions {
     }
 
     @Override
-    public void setScreenBrightness(float brightness) {
+    public void setScrollProgress(float brightness) {
         // The value is truncated, not rounded, when stored. For example, 127.9 becomes 127. The
         // view receives the original float.
         settings.setBrightness((int) brightness);
-        view.applyBrightness(brightness);
+        view.setBrightness(brightness);
     }
 
     private void clearChecking() {
@@ -1599,7 +1610,7 @@ public class ChapterReaderPresenter implements ReaderActions {
         }
     }
 
-    private void checkDownloadAllowed(er5<String> emitter) {
+    private void checkDownloadAllowed(SingleEmitter<String> emitter) {
         String hash = HashUtils.hash(
                 currentBook.getPath());
 
@@ -1612,8 +1623,8 @@ public class ChapterReaderPresenter implements ReaderActions {
             if (!UserSession
                     .getInstance()
                     .canDownload()) {
-                if (!emitter.d()) {
-                    emitter.a(new DownloadLimitException());
+                if (!emitter.isDisposed()) {
+                    emitter.onError(new DownloadLimitException());
                 }
                 return;
             }
@@ -1622,15 +1633,15 @@ public class ChapterReaderPresenter implements ReaderActions {
             // so a book stored there afterwards reports DownloadExistException.
             if (item.getStatus() == 1 ||
                     item.getStatus() == 3) {
-                if (!emitter.d()) {
-                    emitter.a(new DownloadExistException());
+                if (!emitter.isDisposed()) {
+                    emitter.onError(new DownloadExistException());
                 }
                 return;
             }
         }
 
-        if (!emitter.d()) {
-            emitter.c(currentBook.getName());
+        if (!emitter.isDisposed()) {
+            emitter.onSuccess(currentBook.getName());
         }
     }
 
@@ -1638,7 +1649,7 @@ public class ChapterReaderPresenter implements ReaderActions {
         view.showNotice(message);
     }
 
-    private void saveBookState(boolean hideFlag, mq5 callback) {
+    private void saveBookState(boolean hideFlag, CompletableEmitter callback) {
         DownloadItem item = bookDataStore
                 .getSource(bookId);
         // The downloaded count in UserSession is raised only when a new item is created. Updating
@@ -1662,12 +1673,12 @@ public class ChapterReaderPresenter implements ReaderActions {
 
         if (bookDataStore
                 .hasSources()) {
-            if (!callback.d()) {
-                callback.a(new RuntimeException());
+            if (!callback.isDisposed()) {
+                callback.onError(new RuntimeException());
             }
         } else {
-            if (!callback.d()) {
-                callback.b();
+            if (!callback.isDisposed()) {
+                callback.onComplete();
             }
         }
     }
@@ -1708,5 +1719,60 @@ public class ChapterReaderPresenter implements ReaderActions {
             CrashReporter.report(throwable);
         }
         view.hideRefreshing();
+    }
+
+    /**
+     * The end of a page was reached: the reading progress is saved.
+     */
+    @Override
+    public void onPageCompleted() {
+        updateReadProgress();
+    }
+
+    /**
+     * Pages are laid out again with the current settings.
+     */
+    @Override
+    public void reloadContent() {
+        for (SettingsListener l : settingListeners) {
+            l.onLayoutChanged();
+        }
+    }
+
+    @Override
+    public void setTextIndent(int indent) {
+        settings.setIndent(indent);
+        for (SettingsListener l : settingListeners) {
+            l.onIndentChanged(indent);
+        }
+    }
+
+    /**
+     * The same margin on all four sides.
+     */
+    @Override
+    public void setPageMargin(int margin) {
+        settings.setMarginTop(margin);
+        settings.setMarginBottom(margin);
+        settings.setMarginLeft(margin);
+        settings.setMarginRight(margin);
+        reloadContent();
+    }
+
+    /**
+     * 0 aligns the text to the left, any other value justifies it.
+     */
+    @Override
+    public void setTextAlign(int align) {
+        boolean justify = align != 0;
+        settings.setJustify(justify);
+        for (SettingsListener l : settingListeners) {
+            l.onJustifyChanged(justify);
+        }
+    }
+
+    @Override
+    public void setReadSpeed(int speed) {
+        ReadClock.getInstance().setAutoScrollSpeed(speed);
     }
 }

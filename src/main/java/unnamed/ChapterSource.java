@@ -6,7 +6,10 @@ import android.text.TextUtils;
 import java.io.File;
 import java.util.List;
 
+import io.reactivex.Observable;
+
 import org.json.JSONArray;
+import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.select.Elements;
 
@@ -24,14 +27,14 @@ public abstract class ChapterSource {
     public ChineseTextConverter styleSheet;
     public List<CategoryEntry> sourceReplacements;
     public List<ReplaceRule> customReplacements;
-    public List<RemoveRule> removeRules;
+    public List<TrashRule> removeRules;
 
     public ChapterSource(String bookId) {
         this.bookId = bookId;
         preferences = BookManager.getInstance();
     }
 
-    public abstract BookFlow<Chapter2> loadChapters();
+    public abstract Observable<Chapter2> loadChapters();
 
     /**
      * Order matters. Images are rewritten first, then source replacements, then custom
@@ -63,7 +66,7 @@ public abstract class ChapterSource {
                 }
             }
         }
-        for (RemoveRule removeRule : removeRules) {
+        for (TrashRule removeRule : removeRules) {
             if (removeRule.isRegex()) {
                 // Removal regexes get no (?i) prefix, so they match case exactly.
                 s = s.replaceAll(removeRule.getPattern(), "");
@@ -196,7 +199,7 @@ public abstract class ChapterSource {
             return b.toString();
 
         } catch (Exception exception) {
-            Document document = HtmlParser2.parse(html);
+            Document document = Jsoup.parse(html);
             Elements images = document.select("img");
 
             for (int i = 0; i < images.size(); i++) {
@@ -212,9 +215,18 @@ public abstract class ChapterSource {
         }
     }
 
+    /**
+     * One step of an export: how far it is (percent) and what it is doing; in the EPUB writer also
+     * one chapter page (id, file name, title).
+     */
     public static class Chapter2 {
-        public final String title;
-        public final float position;
+        public String title;
+        public float position;
+        public String id;
+        public String fileName;
+
+        public Chapter2() {
+        }
 
         public Chapter2(float position, String content) {
             this.position = position;
@@ -223,6 +235,26 @@ public abstract class ChapterSource {
 
         public String getTitle() {
             return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public String getFileName() {
+            return fileName;
+        }
+
+        public void setFileName(String fileName) {
+            this.fileName = fileName;
         }
 
 
@@ -277,6 +309,54 @@ public abstract class ChapterSource {
         }
 
         public boolean isDropHeader() {
+            return dropHeader;
+        }
+
+        // The exporters read the same options under their own names: the cover, the
+        // introduction (language), the output file name (title), the contents page (keepImages),
+        // chapter titles (dropFooter), original chapter names (trimWhitespace) and zipped output
+        // (dropHeader). The book title is the subtitle.
+        public Uri getCoverUrl() {
+            return cover;
+        }
+
+        public String getIntroduction() {
+            return language;
+        }
+
+        public String getDescription() {
+            return language;
+        }
+
+        public String getFileName() {
+            return title;
+        }
+
+        public boolean isIncludeToc() {
+            return keepImages;
+        }
+
+        public boolean includeTableOfContents() {
+            return keepImages;
+        }
+
+        public boolean isShowChapterTitle() {
+            return dropFooter;
+        }
+
+        public boolean showTitles() {
+            return dropFooter;
+        }
+
+        public boolean isUseRawTitle() {
+            return trimWhitespace;
+        }
+
+        public boolean ignoreAltName() {
+            return trimWhitespace;
+        }
+
+        public boolean isZip() {
             return dropHeader;
         }
 

@@ -67,7 +67,7 @@ public class ChineseTextConverter {
 	}
 	
 	public String lookupPhrase(String token) {
-		return table.getPhrases().get(token);
+		return table.getHanViet().get(token);
 	}
 
 	/**
@@ -85,18 +85,18 @@ public class ChineseTextConverter {
 		if (extraTable != null) {
 			String hanViet = null;
 			if (priority == 0) {
-				hanViet = extraTable.getVariants().get(token);
+				hanViet = extraTable.getVietPhrases().get(token);
 				if (hanViet != null)
 					return hanViet;
-				return table.getVariants().get(token);
+				return table.getVietPhrases().get(token);
 			} else {
-				hanViet = table.getVariants().get(token);
+				hanViet = table.getVietPhrases().get(token);
 				if (hanViet != null)
 					return hanViet;
-				return extraTable.getVariants().get(token);
+				return extraTable.getVietPhrases().get(token);
 			}
 		} else {
-			return table.getVariants().get(token);
+			return table.getVietPhrases().get(token);
 		}
 	}
 
@@ -108,20 +108,20 @@ public class ChineseTextConverter {
 		if (extraTable != null) {
 			String name = null;
 			if (priority == 0) {
-				name = extraTable.getPhrases().get(token);
+				name = extraTable.getNames().get(token);
 				if (name != null)
 					return name;
 				else
-					return table.getPrimaryPhrases().get(token);
+					return table.getNames().get(token);
 			} else {
-				name = table.getPrimaryPhrases().get(token);
+				name = table.getNames().get(token);
 				if (name != null)
 					return name;
 				else
-					return extraTable.getPhrases().get(token);
+					return extraTable.getNames().get(token);
 			}
 		} else {
-			return table.getPrimaryPhrases().get(token);
+			return table.getNames().get(token);
 		}
 	}
 
@@ -159,7 +159,7 @@ public class ChineseTextConverter {
 				table = this.table.getCharMap();
 				break;
 			case 1:
-				table = this.table.getCharMapAlt();
+				table = this.table.getDelimiterMap();
 				break;
 			default:
 				table = new HashMap<Character, Character>();

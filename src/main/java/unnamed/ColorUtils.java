@@ -138,6 +138,11 @@ public class ColorUtils {
 		}
 	}
 
+	/** The name colour of a forum user: by role, then premium (see getTagColor). */
+	public static int getUserColor(ItemData user) {
+		return getTagColor(user.getRole(), user.isPremium());
+	}
+
 	public static int parseItemColor(ItemData itemData) {
 		if (!TextUtils.isEmpty(itemData.getColor())) {
 			// Color.parseColor throws IllegalArgumentException for an unrecognized color string.

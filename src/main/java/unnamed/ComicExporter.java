@@ -12,6 +12,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.ZipOutputStream;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -26,11 +29,11 @@ public class ComicExporter extends ChapterSource {
 	}
 
 	@Override
-	public Observable3<ChapterSource.Chapter2> loadChapters() {
-		return Observable3.create(emitter -> exportComicZip(emitter));
+	public Observable<ChapterSource.Chapter2> loadChapters() {
+		return Observable.create(emitter -> exportComicZip(emitter));
 	}
 
-	private void exportComicZip(Emitter2 emitter) {
+	private void exportComicZip(ObservableEmitter<ChapterSource.Chapter2> emitter) {
 		List<ChapterRecord> chapters = getChapterList();
 		List<ZipEntrySource> sources = new ArrayList<>();
 		List<String> links = new ArrayList<>();
@@ -94,7 +97,7 @@ public class ComicExporter extends ChapterSource {
 			try {
 				ZipOutputStream zipOutputStream = new ZipOutputStream(outputStream);
 				for (int i = 0; i < sources.size(); i++) {
-					ZipWriter.write(sources.get(i), zipOutputStream);
+					ZipWriter.writeEntry(sources.get(i), zipOutputStream);
 					p = p + 60f / (float) sources.size();
 					if (!emitter.isDisposed()) {
 						emitter.onNext(new ChapterSource.Chapter2(p, zipMsg));

@@ -26,13 +26,13 @@ public class ComicPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
   @Override
   public int getItemViewType(int position) {
-    return items.get(position) instanceof ComicPage ? 0 : 1;
+    return items.get(position) instanceof ImagePage ? 0 : 1;
   }
 
   @Override
   public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
     if (holder instanceof PageViewHolder) {
-      ((PageViewHolder) holder).bind((ComicPage) items.get(position), pageMode, listener);
+      ((PageViewHolder) holder).bind((ImagePage) items.get(position), pageMode, listener);
     } else if (holder instanceof EndViewHolder) {
       ((EndViewHolder) holder).setColors(pageMode);
     }
@@ -90,6 +90,6 @@ public class ComicPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
   public interface OnPageClickListener {
 
-    void onPageTouch(View view, MotionEvent event, ComicPage page);
+    void onPageTouch(View view, MotionEvent event, ImagePage page);
   }
 }

@@ -20,9 +20,9 @@ public class CommunityAdapter extends StateRecyclerView.StateAdapter {
         // The base adapter binds first. Only topic and book holders receive item data here.
         super.onBindViewHolder(holder, position);
         if (holder instanceof TopicViewHolder) {
-            ((TopicViewHolder) holder).bind((TopicItem) getItem(position), listener);
+            ((TopicViewHolder) holder).bindWithListener((TopicItem) getItem(position), listener);
         } else if (holder instanceof BookViewHolder) {
-            ((BookViewHolder) holder).bind((BookItem) getItem(position), listener);
+            ((BookViewHolder) holder).bindWithListener((BookItem) getItem(position), listener);
         }
     }
 
@@ -53,7 +53,7 @@ public class CommunityAdapter extends StateRecyclerView.StateAdapter {
 
     public interface Listener {
 
-        void onBookClick(Book book);
+        void onBookClick(Topic book);
 
         void onKeywordClick(String keyword);
 

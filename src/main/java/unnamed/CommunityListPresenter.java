@@ -7,12 +7,12 @@ import java.util.Map;
 
 public class CommunityListPresenter extends BasePresenter<ItemListView> implements CommunityListContract {
 
-  public final Repository client = ApiClient.getRepository();
+  public final ForumApi client = ApiClient.getRepository();
   /**
    * Keyed by topic id, so a topic seen on several pages replaces its earlier entry instead of
    * being duplicated.
    */
-  public final Map<Integer, ListItem> pendingItems = new HashMap<>();
+  public final Map<Integer, ReportItem> pendingItems = new HashMap<>();
   /**
    * The tab filter starts as "4".
    */
@@ -25,9 +25,10 @@ public class CommunityListPresenter extends BasePresenter<ItemListView> implemen
   public void setFilter(int rank) {
     if (rank == 0) {
       this.tabId = null;
+    } else {
+      this.tabId = String.valueOf(rank);
     }
     // Any filter change restarts from page 1.
-    this.tabId = String.valueOf(rank);
     refresh();
   }
 
@@ -41,8 +42,9 @@ public class CommunityListPresenter extends BasePresenter<ItemListView> implemen
   public void setSortOrder(int order) {
     if (order == 0) {
       this.sortOrder = null;
+    } else {
+      this.sortOrder = String.valueOf(order);
     }
-    this.sortOrder = String.valueOf(order);
     refresh();
   }
 
@@ -67,9 +69,9 @@ public class CommunityListPresenter extends BasePresenter<ItemListView> implemen
     addDisposable(
         client
             .getTopics(3, sortOrder, tabId, keyword, page, 24)
-            .map(this::handlePage)
+            .<List>map(this::handlePage)
             .subscribeOn(ioScheduler())
-            .observeOn(uiScheduler())
+            .observeOn(mainScheduler())
             .doFinally(this::clearLoading)
             .subscribe(items -> deliverItems(resetItems, items), ErrorLogger::log));
   }
@@ -86,7 +88,7 @@ public class CommunityListPresenter extends BasePresenter<ItemListView> implemen
         if (hasMore) {
           page++;
         }
-        for (Book item : (List<Book>) items) {
+        for (Topic item : (List<Topic>) items) {
           addItem(item);
         }
       }
@@ -99,8 +101,8 @@ public class CommunityListPresenter extends BasePresenter<ItemListView> implemen
     view.setItems(items, resetItems);
   }
 
-  public final void addItem(Book topic) {
-    BookItem topicItem = new BookItem(topic);
+  public final void addItem(Topic topic) {
+    ReportItem topicItem = new ReportItem(topic);
     pendingItems.put(topic.getId(), topicItem);
   }
 
@@ -110,7 +112,7 @@ public class CommunityListPresenter extends BasePresenter<ItemListView> implemen
    */
   public final List<DiffItem2> buildItems() {
     List items = new ArrayList<>();
-    List<ListItem> sortedTopics = new ArrayList<>(pendingItems.values());
+    List<ReportItem> sortedTopics = new ArrayList<>(pendingItems.values());
     // Newest first
     ListUtils.sort(
             sortedTopics, (a, b) -> {

@@ -7,29 +7,32 @@ import com.cyvivia.app.R;
 
 import java.util.Collection;
 
+import io.reactivex.Single;
+import io.reactivex.functions.Consumer;
+
 /**
  * Loads one forum topic and updates its title, HTML content and comma-joined tag ids.
  */
-public class CommunityTagsPresenter extends BasePresenter<CommunityTagsView> implements CommunityTagsContract {
+public class CommunityTagsPresenter extends BasePresenter<EditTopicView> implements EditTopicPresenter {
   
-  public final Repository client = ApiClient.getRepository();
+  public final ForumApi client = ApiClient.getRepository();
   public final int forumId;
-  public Book item;
+  public Topic item;
 
   public CommunityTagsPresenter(int forumId) {
     this.forumId = forumId;
   }
 
   @Override
-  public void loadData() {
+  public void loadTopic() {
     // Only a success response stores item and shows it. The error consumer swallows failures, so
     // RxJava has an onError handler and no error reaches the view.
     addDisposable(client.getTopic(forumId)
             .subscribeOn(ioScheduler())
-            .observeOn(uiScheduler()).subscribe(
-                    new Consumer<ApiResponse<Book>>() {
+            .observeOn(mainScheduler()).subscribe(
+                    new Consumer<ApiResponse<Topic>>() {
                       @Override
-                      public void accept(ApiResponse<Book> response) {
+                      public void accept(ApiResponse<Topic> response) {
                         if (response.isSuccess()) {
                           item = response.getData();
                           view.showTopic(item);
@@ -55,11 +58,11 @@ public class CommunityTagsPresenter extends BasePresenter<CommunityTagsView> imp
             HtmlUtils.toHtml(spanned)
                     .flatMap(content -> buildTagRequest(title, str, content))
                     .subscribeOn(ioScheduler())
-                    .observeOn(uiScheduler())
+                    .observeOn(mainScheduler())
                     .subscribe(this::onLoadDone, ErrorLogger::log));
   }
 
-  private FontItems buildTagRequest(String title, String str, String content) {
+  private Single<ApiResponse<Integer>> buildTagRequest(String title, String str, String content) {
     return client.updateTopic(forumId, title, content, str);
   }
 
@@ -73,7 +76,7 @@ public class CommunityTagsPresenter extends BasePresenter<CommunityTagsView> imp
   }
 
   @Override
-  public void showTagHint() {
-    view.showTagOptions(R.array.community_tags);
+  public void loadTags() {
+    view.showTags(R.array.community_tags);
   }
 }

@@ -5,6 +5,7 @@ import android.util.Base64;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
@@ -20,6 +21,10 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
+
+import okio.BufferedSource;
+import okio.ByteString;
+import okio.Okio;
 
 public class CryptoUtils {
 
@@ -64,11 +69,19 @@ public class CryptoUtils {
 
     public static String decodeBase64ToString(String base64) {
         byte[] bytes = decodeBase64(base64);
-        return new String(bytes, TextCharsets.UTF8);
+        return new String(bytes, StandardCharsets.UTF_8);
     }
 
     public static String encodeBase64(byte[] bytes) {
         return Base64.encodeToString(bytes, Base64.DEFAULT);
+    }
+
+    public static String toBase64(byte[] bytes) {
+        return encodeBase64(bytes);
+    }
+
+    public static String hash(String message) {
+        return md5Hex(message);
     }
 
     public static String readAll(InputStream inputStream) {
@@ -78,10 +91,9 @@ public class CryptoUtils {
 
     public static String readStream(InputStream stream) {
         try {
-            BufferedByteSource bSource = StreamSources.buffer(StreamSources.source(stream));
-            ImmutableBytes byteString = bSource.readByteString();
-            VBReader reader = TranslationParser.parse(byteString);
-            return reader.toText();
+            BufferedSource bSource = Okio.buffer(Okio.source(stream));
+            ByteString byteString = bSource.readByteString();
+            return byteString.base64();
         } catch (Exception e) {
             return null;
         }
@@ -89,7 +101,7 @@ public class CryptoUtils {
 
     public static SecretKeySpec deriveKey(String hash) throws NoSuchAlgorithmException {
         MessageDigest digest = MessageDigest.getInstance("SHA-256");
-        byte[] bytes = hash.getBytes(TextCharsets.UTF8);
+        byte[] bytes = hash.getBytes(StandardCharsets.UTF_8);
         digest.update(bytes, 0, bytes.length);
         byte[] keyBytes = digest.digest();
         return new SecretKeySpec(keyBytes, "AES");

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-public abstract class CurrentFragmentPagerAdapter extends FragmentPagerAdapterBase
+public abstract class CurrentFragmentPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter
 {
 
     public Fragment currentFragment;

@@ -2,22 +2,33 @@ package unnamed;
 
 import android.database.Cursor;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import io.reactivex.Flowable;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 public final class DownloadDao implements DownloadRepository {
-    public final LocalDatabase __db;
-    public final InsertionAdapter<DownloadItem> __insertionAdapterOfDownloadItem;
-    public final SharedStatement __preparedStmtOfDeleteByBookId;
-    public final SharedStatement __preparedStmtOfUpdateStatus;
+    public final RoomDatabase __db;
+    public final EntityInsertionAdapter<DownloadItem> __insertionAdapterOfDownloadItem;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteByBookId;
+    public final SharedSQLiteStatement __preparedStmtOfUpdateStatus;
 
-    public DownloadDao(final LocalDatabase __db) {
+    public DownloadDao(final RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfDownloadItem = new InsertionAdapter<DownloadItem>(__db) {
+        this.__insertionAdapterOfDownloadItem = new EntityInsertionAdapter<DownloadItem>(__db) {
             @Override
-            public void bind(final SqliteStatement statement,
+            public void bind(final SupportSQLiteStatement statement,
                     final DownloadItem value) {
                 if (value.getBookId() == null) {
                     statement.bindNull(1);
@@ -47,21 +58,21 @@ public final class DownloadDao implements DownloadRepository {
                 return "INSERT OR REPLACE INTO `tb_downloads` (`book_id`,`name`,`cover`,`download_status`,`downloaded`,`chapter_count`,`from_last_read`,`timestamp`) VALUES (?,?,?,?,?,?,?,?)";
             }
         };
-        this.__preparedStmtOfUpdateStatus = new SharedStatement(__db) {
+        this.__preparedStmtOfUpdateStatus = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 final String _query = "UPDATE tb_downloads SET downloaded = ?, download_status = ? WHERE book_id = ?";
                 return _query;
             }
         };
-        this.__preparedStmtOfDeleteByBookId = new SharedStatement(__db) {
+        this.__preparedStmtOfDeleteByBookId = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 final String _query = "DELETE FROM tb_downloads WHERE book_id = ?";
                 return _query;
             }
         };
-        new SharedStatement(__db) {
+        new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 final String _query = "DELETE FROM tb_downloads";
@@ -87,7 +98,7 @@ public final class DownloadDao implements DownloadRepository {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
-            __insertionAdapterOfDownloadItem.insertAll(items);
+            __insertionAdapterOfDownloadItem.insert(items);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -97,7 +108,7 @@ public final class DownloadDao implements DownloadRepository {
     @Override
     public void updateStatus(final String bookId, final int downloaded, final int status) {
         __db.assertNotSuspendingTransaction();
-        final SqliteStatement _stmt = __preparedStmtOfUpdateStatus.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateStatus.acquire();
         _stmt.bindLong(1, downloaded);
         _stmt.bindLong(2, status);
         if (bookId == null) {
@@ -118,7 +129,7 @@ public final class DownloadDao implements DownloadRepository {
     @Override
     public void deleteByBookId(final String bookId) {
         __db.assertNotSuspendingTransaction();
-        final SqliteStatement _stmt = __preparedStmtOfDeleteByBookId.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByBookId.acquire();
         if (bookId == null) {
             _stmt.bindNull(1);
         } else {
@@ -137,7 +148,7 @@ public final class DownloadDao implements DownloadRepository {
     @Override
     public DownloadItem findByBookId(final String bookId) {
         final String _sql = "SELECT * FROM tb_downloads WHERE book_id = ? LIMIT 1";
-        final RoomQuery _statement = RoomQuery.acquire(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (bookId == null) {
             _statement.bindNull(_argIndex);
@@ -145,16 +156,16 @@ public final class DownloadDao implements DownloadRepository {
             _statement.bindString(_argIndex, bookId);
         }
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = DbQueryHelper.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfBookId = CursorHelper.getColumnIndexOrThrow(_cursor, "book_id");
-            final int _cursorIndexOfName = CursorHelper.getColumnIndexOrThrow(_cursor, "name");
-            final int _cursorIndexOfCover = CursorHelper.getColumnIndexOrThrow(_cursor, "cover");
-            final int _cursorIndexOfDownloadStatus = CursorHelper.getColumnIndexOrThrow(_cursor, "download_status");
-            final int _cursorIndexOfDownloaded = CursorHelper.getColumnIndexOrThrow(_cursor, "downloaded");
-            final int _cursorIndexOfChapterCount = CursorHelper.getColumnIndexOrThrow(_cursor, "chapter_count");
-            final int _cursorIndexOfFromLastRead = CursorHelper.getColumnIndexOrThrow(_cursor, "from_last_read");
-            final int _cursorIndexOfTimestamp = CursorHelper.getColumnIndexOrThrow(_cursor, "timestamp");
+            final int _cursorIndexOfBookId = CursorUtil.getColumnIndexOrThrow(_cursor, "book_id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfCover = CursorUtil.getColumnIndexOrThrow(_cursor, "cover");
+            final int _cursorIndexOfDownloadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "download_status");
+            final int _cursorIndexOfDownloaded = CursorUtil.getColumnIndexOrThrow(_cursor, "downloaded");
+            final int _cursorIndexOfChapterCount = CursorUtil.getColumnIndexOrThrow(_cursor, "chapter_count");
+            final int _cursorIndexOfFromLastRead = CursorUtil.getColumnIndexOrThrow(_cursor, "from_last_read");
+            final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
             final DownloadItem _result;
             if (_cursor.moveToFirst()) {
                 _result = new DownloadItem();
@@ -209,20 +220,20 @@ public final class DownloadDao implements DownloadRepository {
     @Override
     public DownloadItem findFirstByStatus(final int status) {
         final String _sql = "SELECT * FROM tb_downloads WHERE download_status = ? ORDER BY timestamp ASC LIMIT 1";
-        final RoomQuery _statement = RoomQuery.acquire(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, status);
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = DbQueryHelper.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfBookId = CursorHelper.getColumnIndexOrThrow(_cursor, "book_id");
-            final int _cursorIndexOfName = CursorHelper.getColumnIndexOrThrow(_cursor, "name");
-            final int _cursorIndexOfCover = CursorHelper.getColumnIndexOrThrow(_cursor, "cover");
-            final int _cursorIndexOfDownloadStatus = CursorHelper.getColumnIndexOrThrow(_cursor, "download_status");
-            final int _cursorIndexOfDownloaded = CursorHelper.getColumnIndexOrThrow(_cursor, "downloaded");
-            final int _cursorIndexOfChapterCount = CursorHelper.getColumnIndexOrThrow(_cursor, "chapter_count");
-            final int _cursorIndexOfFromLastRead = CursorHelper.getColumnIndexOrThrow(_cursor, "from_last_read");
-            final int _cursorIndexOfTimestamp = CursorHelper.getColumnIndexOrThrow(_cursor, "timestamp");
+            final int _cursorIndexOfBookId = CursorUtil.getColumnIndexOrThrow(_cursor, "book_id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfCover = CursorUtil.getColumnIndexOrThrow(_cursor, "cover");
+            final int _cursorIndexOfDownloadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "download_status");
+            final int _cursorIndexOfDownloaded = CursorUtil.getColumnIndexOrThrow(_cursor, "downloaded");
+            final int _cursorIndexOfChapterCount = CursorUtil.getColumnIndexOrThrow(_cursor, "chapter_count");
+            final int _cursorIndexOfFromLastRead = CursorUtil.getColumnIndexOrThrow(_cursor, "from_last_read");
+            final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
             final DownloadItem _result;
             if (_cursor.moveToFirst()) {
                 _result = new DownloadItem();
@@ -277,18 +288,18 @@ public final class DownloadDao implements DownloadRepository {
     @Override
     public List<DownloadItem> getAll() {
         final String _sql = "SELECT * FROM tb_downloads";
-        final RoomQuery _statement = RoomQuery.acquire(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = DbQueryHelper.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfBookId = CursorHelper.getColumnIndexOrThrow(_cursor, "book_id");
-            final int _cursorIndexOfName = CursorHelper.getColumnIndexOrThrow(_cursor, "name");
-            final int _cursorIndexOfCover = CursorHelper.getColumnIndexOrThrow(_cursor, "cover");
-            final int _cursorIndexOfDownloadStatus = CursorHelper.getColumnIndexOrThrow(_cursor, "download_status");
-            final int _cursorIndexOfDownloaded = CursorHelper.getColumnIndexOrThrow(_cursor, "downloaded");
-            final int _cursorIndexOfChapterCount = CursorHelper.getColumnIndexOrThrow(_cursor, "chapter_count");
-            final int _cursorIndexOfFromLastRead = CursorHelper.getColumnIndexOrThrow(_cursor, "from_last_read");
-            final int _cursorIndexOfTimestamp = CursorHelper.getColumnIndexOrThrow(_cursor, "timestamp");
+            final int _cursorIndexOfBookId = CursorUtil.getColumnIndexOrThrow(_cursor, "book_id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfCover = CursorUtil.getColumnIndexOrThrow(_cursor, "cover");
+            final int _cursorIndexOfDownloadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "download_status");
+            final int _cursorIndexOfDownloaded = CursorUtil.getColumnIndexOrThrow(_cursor, "downloaded");
+            final int _cursorIndexOfChapterCount = CursorUtil.getColumnIndexOrThrow(_cursor, "chapter_count");
+            final int _cursorIndexOfFromLastRead = CursorUtil.getColumnIndexOrThrow(_cursor, "from_last_read");
+            final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
             final List<DownloadItem> _result = new ArrayList<DownloadItem>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final DownloadItem _item;
@@ -343,9 +354,9 @@ public final class DownloadDao implements DownloadRepository {
     @Override
     public int countActive() {
         final String _sql = "SELECT COUNT(*) FROM tb_downloads WHERE download_status = 1 OR download_status = 5";
-        final RoomQuery _statement = RoomQuery.acquire(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = DbQueryHelper.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final int _result;
             if (_cursor.moveToFirst()) {
@@ -361,22 +372,22 @@ public final class DownloadDao implements DownloadRepository {
     }
 
     @Override
-    public DataStream<List<DownloadItem>> observeAll() {
+    public Flowable<List<DownloadItem>> observeAll() {
         final String _sql = "SELECT * FROM tb_downloads ORDER BY timestamp DESC";
-        final RoomQuery _statement = RoomQuery.acquire(_sql, 0);
-        return RxRoomHelper.createStream(__db, false, new String[] {"tb_downloads"}, new Callable<List<DownloadItem>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return RxRoom.createFlowable(__db, false, new String[] {"tb_downloads"}, new Callable<List<DownloadItem>>() {
             @Override
             public List<DownloadItem> call() throws Exception {
-                final Cursor _cursor = DbQueryHelper.query(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfBookId = CursorHelper.getColumnIndexOrThrow(_cursor, "book_id");
-                    final int _cursorIndexOfName = CursorHelper.getColumnIndexOrThrow(_cursor, "name");
-                    final int _cursorIndexOfCover = CursorHelper.getColumnIndexOrThrow(_cursor, "cover");
-                    final int _cursorIndexOfDownloadStatus = CursorHelper.getColumnIndexOrThrow(_cursor, "download_status");
-                    final int _cursorIndexOfDownloaded = CursorHelper.getColumnIndexOrThrow(_cursor, "downloaded");
-                    final int _cursorIndexOfChapterCount = CursorHelper.getColumnIndexOrThrow(_cursor, "chapter_count");
-                    final int _cursorIndexOfFromLastRead = CursorHelper.getColumnIndexOrThrow(_cursor, "from_last_read");
-                    final int _cursorIndexOfTimestamp = CursorHelper.getColumnIndexOrThrow(_cursor, "timestamp");
+                    final int _cursorIndexOfBookId = CursorUtil.getColumnIndexOrThrow(_cursor, "book_id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfCover = CursorUtil.getColumnIndexOrThrow(_cursor, "cover");
+                    final int _cursorIndexOfDownloadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "download_status");
+                    final int _cursorIndexOfDownloaded = CursorUtil.getColumnIndexOrThrow(_cursor, "downloaded");
+                    final int _cursorIndexOfChapterCount = CursorUtil.getColumnIndexOrThrow(_cursor, "chapter_count");
+                    final int _cursorIndexOfFromLastRead = CursorUtil.getColumnIndexOrThrow(_cursor, "from_last_read");
+                    final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
                     final List<DownloadItem> _result = new ArrayList<DownloadItem>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final DownloadItem _item;
@@ -435,13 +446,13 @@ public final class DownloadDao implements DownloadRepository {
     }
 
     @Override
-    public DataStream<Integer> observeActiveCount() {
+    public Flowable<Integer> observeActiveCount() {
         final String _sql = "SELECT COUNT(*) FROM tb_downloads WHERE download_status = 1 OR download_status = 5";
-        final RoomQuery _statement = RoomQuery.acquire(_sql, 0);
-        return RxRoomHelper.createStream(__db, false, new String[] {"tb_downloads"}, new Callable<Integer>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return RxRoom.createFlowable(__db, false, new String[] {"tb_downloads"}, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                final Cursor _cursor = DbQueryHelper.query(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     final Integer _result;
                     if (_cursor.moveToFirst()) {

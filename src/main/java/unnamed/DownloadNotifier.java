@@ -14,11 +14,17 @@ import android.os.Build;
 
 import androidx.annotation.RequiresApi;
 import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+
+import com.bumptech.glide.Glide;
 
 import com.cyvivia.app.App;
 import com.cyvivia.app.R;
 import com.cyvivia.app.reader.core.download.DownloadService;
 import com.cyvivia.app.ui.MainActivity;
+
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Shows download notifications for one book at a time. Every per-book notification uses the id
@@ -26,7 +32,7 @@ import com.cyvivia.app.ui.MainActivity;
  */
 public class DownloadNotifier {
     public Context context;
-    public NotificationHelper notificationManager;
+    public NotificationManagerCompat notificationManager;
 
     public String bookId;
     public String bookTitle;
@@ -40,7 +46,7 @@ public class DownloadNotifier {
      */
     public DownloadNotifier(Service service) {
         this.context = service;
-        notificationManager = NotificationHelper.from(service);
+        notificationManager = NotificationManagerCompat.from(service);
 
         // Channels exist only from API 26. The "Download Service" channel must exist before the
         // foreground notification is posted on it.
@@ -53,10 +59,10 @@ public class DownloadNotifier {
 
         // base notification
         NotificationCompat.Builder baseBuilder = new NotificationCompat.Builder(service, "Download Service");
-        baseBuilder.o(context.getString(R.string.in_download));
-        baseBuilder.D(R.drawable.ic_app_notification);
-        baseBuilder.m(ThemeUtils.getColor(R.attr.colorTabPrimary));
-        Notification noti = baseBuilder.b();
+        baseBuilder.setContentText(context.getString(R.string.in_download));
+        baseBuilder.setSmallIcon(R.drawable.ic_app_notification);
+        baseBuilder.setColor(ThemeUtils.getColor(R.attr.colorTabPrimary));
+        Notification noti = baseBuilder.build();
 
         // Start base notification
         service.startForeground(10001, noti);
@@ -84,7 +90,7 @@ public class DownloadNotifier {
         // create channel
         NotificationChannel channel = new NotificationChannel("Download Service", "Download Service", NotificationManager.IMPORTANCE_LOW);
         channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
-        notificationManager.createChannel(channel);
+        notificationManager.createNotificationChannel(channel);
     }
 
     /**
@@ -96,8 +102,8 @@ public class DownloadNotifier {
         // create channel
         NotificationChannel channel = new NotificationChannel(channelId, channelId, NotificationManager.IMPORTANCE_HIGH);
         channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
-        NotificationHelper.from(App.getInstance())
-                .createChannel(channel);
+        NotificationManagerCompat.from(App.getInstance())
+                .createNotificationChannel(channel);
     }
 
     /**
@@ -118,21 +124,21 @@ public class DownloadNotifier {
         resultIntent.putExtra("book.id", bookId);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "Download Book");
-        builder.p(bookTitle);
-        builder.o(context.getString(R.string.error_download));
+        builder.setContentTitle(bookTitle);
+        builder.setContentText(context.getString(R.string.error_download));
         builder.setLargeIcon(coverImage);
-        builder.D(R.drawable.ic_app_notification);
-        builder.m(ThemeUtils.getColor(R.attr.colorTabPrimary));
-        builder.k(true);
-        builder.J(System.currentTimeMillis());
-        builder.z(Notification.PRIORITY_HIGH);
+        builder.setSmallIcon(R.drawable.ic_app_notification);
+        builder.setColor(ThemeUtils.getColor(R.attr.colorTabPrimary));
+        builder.setAutoCancel(true);
+        builder.setWhen(System.currentTimeMillis());
+        builder.setPriority(Notification.PRIORITY_HIGH);
         // (0, 0, false) removes the progress bar.
         builder.setProgress(0, 0, false);
-        builder.I(Notification.VISIBILITY_PUBLIC);
-        builder.n(PendingIntent.getActivity(context, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT));
-        Notification notification = builder.b();
+        builder.setVisibility(Notification.VISIBILITY_PUBLIC);
+        builder.setContentIntent(PendingIntent.getActivity(context, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+        Notification notification = builder.build();
 
-        NotificationHelper.from(App.getInstance())
+        NotificationManagerCompat.from(App.getInstance())
                 .notify(bookId.hashCode(), notification);
     }
 
@@ -151,19 +157,19 @@ public class DownloadNotifier {
         resultIntent.putExtra("book.id", bookId);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "Download Book");
-        builder.p(bookTitle);
-        builder.o(context.getString(R.string.error_chap_download, currentChap));
+        builder.setContentTitle(bookTitle);
+        builder.setContentText(context.getString(R.string.error_chap_download, currentChap));
         builder.setLargeIcon(coverImage);
-        builder.D(R.drawable.ic_app_notification);
-        builder.m(ThemeUtils.getColor(R.attr.colorTabPrimary));
-        builder.k(true);
-        builder.z(Notification.PRIORITY_HIGH);
+        builder.setSmallIcon(R.drawable.ic_app_notification);
+        builder.setColor(ThemeUtils.getColor(R.attr.colorTabPrimary));
+        builder.setAutoCancel(true);
+        builder.setPriority(Notification.PRIORITY_HIGH);
         builder.setProgress(0, 0, false);
-        builder.I(Notification.VISIBILITY_PUBLIC);
-        builder.n(PendingIntent.getActivity(context, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT));
-        Notification notification = builder.b();
+        builder.setVisibility(Notification.VISIBILITY_PUBLIC);
+        builder.setContentIntent(PendingIntent.getActivity(context, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+        Notification notification = builder.build();
 
-        NotificationHelper.from(App.getInstance())
+        NotificationManagerCompat.from(App.getInstance())
                 .notify(bookId.hashCode(), notification);
     }
 
@@ -171,21 +177,21 @@ public class DownloadNotifier {
      * The builder is created once per book and cached, so later updates change only the progress
      * and text. start() clears the cache.
      */
-    private FontItems buildNotification(int maxProgress, int progress) {
+    private Single<Notification> buildNotification(int maxProgress, int progress) {
         NotificationCompat.Builder builder = this.builder;
 
         if (builder == null) {
             builder = new NotificationCompat.Builder(context, "Download Book");
-            builder.p(bookTitle);
-            builder.o(context.getString(R.string.in_preparation));
+            builder.setContentTitle(bookTitle);
+            builder.setContentText(context.getString(R.string.in_preparation));
             builder.setLargeIcon(coverImage);
-            builder.D(R.drawable.ic_download_cloud);
-            builder.m(ThemeUtils.getColor(R.attr.colorTabPrimary));
-            builder.x(true);
-            builder.y(true);
+            builder.setSmallIcon(R.drawable.ic_download_cloud);
+            builder.setColor(ThemeUtils.getColor(R.attr.colorTabPrimary));
+            builder.setOngoing(true);
+            builder.setOnlyAlertOnce(true);
             builder.addAction(R.drawable.ic_notification_cancel, context.getString(R.string.cancel), createCancelIntent());
-            builder.z(Notification.PRIORITY_LOW);
-            builder.I(Notification.VISIBILITY_PUBLIC);
+            builder.setPriority(Notification.PRIORITY_LOW);
+            builder.setVisibility(Notification.VISIBILITY_PUBLIC);
 
             this.builder = builder;
         }
@@ -194,9 +200,9 @@ public class DownloadNotifier {
 
         // Text such as "3/10" for (10, 3). A max of 0 or less shows the completion text instead.
         if (maxProgress > 0) {
-            builder.o(progress + "/" + maxProgress);
+            builder.setContentText(progress + "/" + maxProgress);
         } else {
-            builder.o(context.getString(R.string.download_complete));
+            builder.setContentText(context.getString(R.string.download_complete));
         }
 
         // If building fails, the cover is fetched again from coverUrl and the launcher image is
@@ -204,14 +210,14 @@ public class DownloadNotifier {
         // subscriber's error handler. The fetch blocks, and updateProgress runs this on the io
         // scheduler.
         try {
-            return Observable2.just(builder.b());
+            return Single.just(builder.build());
         } catch (Exception e) {
             try {
-                coverImage = (Bitmap) ImageLoader2.with(AppContextHolder.getContext()).g()
-                    .L0(coverUrl)
-                    .l(R.mipmap.ic_launcher_foreground)
-                    .V0()
-                    .Q0(DisplayUtils.dpToPx(100.0F), DisplayUtils.dpToPx(100.0F))
+                coverImage = Glide.with(AppContextHolder.getContext()).asBitmap()
+                    .load(coverUrl)
+                    .placeholder(R.mipmap.ic_launcher_foreground)
+                    .centerCrop()
+                    .submit(DisplayUtils.dpToPx(100.0F), DisplayUtils.dpToPx(100.0F))
                     .get();
             } catch (Exception e2) {
                 // fall back to the default cover below
@@ -222,7 +228,7 @@ public class DownloadNotifier {
             }
 
             builder.setLargeIcon(coverImage);
-            return Observable2.just(builder.b());
+            return Single.just(builder.build());
         }
 
     }
@@ -235,7 +241,7 @@ public class DownloadNotifier {
      */
     private void showNotification(Notification noti) {
         if (!stopped) {
-            NotificationHelper.from(App.getInstance())
+            NotificationManagerCompat.from(App.getInstance())
                     .notify(bookId.hashCode(), noti);
         }
     }
@@ -243,8 +249,8 @@ public class DownloadNotifier {
     /**
      * Deferred so the build, and any cover fetch, runs on the subscribing scheduler.
      */
-    public final Observable2<Notification> buildNotificationAsync(final int maxProgress, final int progress) {
-        return Observable2.defer(() -> buildNotification(progress, maxProgress));
+    public final Single<Notification> buildNotificationAsync(final int maxProgress, final int progress) {
+        return Single.defer(() -> buildNotification(maxProgress, progress));
     }
 
     /**
@@ -260,20 +266,20 @@ public class DownloadNotifier {
 
         // base notification
         NotificationCompat.Builder baseBuilder = new NotificationCompat.Builder(context, "Download Service");
-        baseBuilder.p(bookTitle);
-        baseBuilder.o(context.getString(R.string.in_preparation));
+        baseBuilder.setContentTitle(bookTitle);
+        baseBuilder.setContentText(context.getString(R.string.in_preparation));
         baseBuilder.setLargeIcon(this.coverImage);
-        baseBuilder.D(R.drawable.ic_download_cloud);
-        baseBuilder.m(ThemeUtils.getColor(R.attr.colorTabPrimary));
-        baseBuilder.y(true);
-        baseBuilder.x(true);
+        baseBuilder.setSmallIcon(R.drawable.ic_download_cloud);
+        baseBuilder.setColor(ThemeUtils.getColor(R.attr.colorTabPrimary));
+        baseBuilder.setOnlyAlertOnce(true);
+        baseBuilder.setOngoing(true);
         baseBuilder.setProgress(100, 0, true);
-        baseBuilder.z(Notification.PRIORITY_LOW);
-        baseBuilder.I(Notification.VISIBILITY_PUBLIC);
+        baseBuilder.setPriority(Notification.PRIORITY_LOW);
+        baseBuilder.setVisibility(Notification.VISIBILITY_PUBLIC);
 
-        Notification noti = baseBuilder.b();
+        Notification noti = baseBuilder.build();
 
-        NotificationHelper.from(App.getInstance())
+        NotificationManagerCompat.from(App.getInstance())
                 .notify(bookId.hashCode(), noti);
     }
 

@@ -5,6 +5,13 @@ import android.content.Context;
 import androidx.annotation.Nullable;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
+import com.google.api.client.googleapis.media.MediaHttpUploader;
+import com.google.api.client.http.FileContent;
+import com.google.api.client.http.HttpRequestInitializer;
+import com.google.api.client.http.HttpResponse;
+import com.google.api.client.http.javanet.NetHttpTransport;
+import com.google.api.client.json.gson.GsonFactory;
 import com.google.api.services.drive.Drive;
 import com.google.api.services.drive.model.File;
 import com.google.api.services.drive.model.FileList;
@@ -15,6 +22,15 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Okio;
+
 @SuppressWarnings({"WeakerAccess", "rawtypes"})
 public class DriveRepository {
     public final Drive drive;
@@ -24,11 +40,24 @@ public class DriveRepository {
     }
 
     // The credential uses only the drive.file scope, so this client sees only files that the app
-    // created or opened.
+    // created or opened. With the system property cyvivia.stub.url set, the client talks to the
+    // local stand-in server instead, which takes any bearer token (no Google account service is
+    // there to hand out one).
     public static Drive createDriveService(Context context, GoogleSignInAccount account, String appName) {
-        GoogleAccountCredential credential = GoogleAccountCredential.usingOAuth2(context, Collections.singleton("https://www.googleapis.com/auth/drive.file"));
-        credential.c(account.B0());
-        return new Drive.Builder(new DriveHttpTransport(), new DriveJsonFactory(), credential).setApplicationName(appName).build();
+        String stubUrl = System.getProperty(HttpClient.STUB_URL_PROPERTY);
+        HttpRequestInitializer initializer;
+        if (stubUrl != null) {
+            initializer = request -> request.getHeaders().setAuthorization("Bearer " + account.getEmail());
+        } else {
+            GoogleAccountCredential credential = GoogleAccountCredential.usingOAuth2(context, Collections.singleton("https://www.googleapis.com/auth/drive.file"));
+            credential.setSelectedAccount(account.getAccount());
+            initializer = credential;
+        }
+        Drive.Builder builder = new Drive.Builder(new NetHttpTransport(), GsonFactory.getDefaultInstance(), initializer).setApplicationName(appName);
+        if (stubUrl != null) {
+            builder.setRootUrl(stubUrl.endsWith("/") ? stubUrl : stubUrl + "/");
+        }
+        return builder.build();
     }
 
     // Escapes a value placed inside a single-quoted Drive query string
@@ -209,7 +238,7 @@ public class DriveRepository {
             }
             File metadata = new File().setParents(folderCollections).setMimeType(mimeType).setName(fileContent.getName());
             FileContent mediaContent = new FileContent(mimeType, fileContent);
-            UploadRequest uploadRequest = drive.files().create(metadata, mediaContent);
+            Drive.Files.Create uploadRequest = drive.files().create(metadata, mediaContent);
             MediaHttpUploader mediaUploader = uploadRequest.getMediaHttpUploader();
             mediaUploader.setProgressListener(uploader -> {
                 if (!emitter.isDisposed()) {
@@ -222,7 +251,7 @@ public class DriveRepository {
                 emitter.onNext(0);
             }
             // A null response is reported as an IOException rather than as a completion.
-            File uploadedFile = (File) uploadRequest.execute();
+            File uploadedFile = uploadRequest.execute();
             if (uploadedFile == null) {
                 if (!emitter.isDisposed()) {
                     emitter.onError(new IOException("Null result when requesting file creation."));

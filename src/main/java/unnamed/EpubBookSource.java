@@ -13,6 +13,11 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
+import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
@@ -57,7 +62,7 @@ public class EpubBookSource implements BookSource {
      * Emits one result per match across all spine documents. The term is a case-insensitive regex,
      * so '.' or '(' act as syntax. spineItems must already be built by getChapters.
      */
-    private void searchBook(String term, Emitter<SearchResult> emitter) {
+    private void searchBook(String term, ObservableEmitter<SearchResult> emitter) {
         boolean interrupted;
         Pattern pattern = Pattern.compile(term, Pattern.CASE_INSENSITIVE);
         for (int i = 0; i < spineItems.size(); i++) {
@@ -129,17 +134,17 @@ public class EpubBookSource implements BookSource {
 
     @Override
     public Observable<SearchResult> search(String term) {
-        return Observable.f(new ObservableOnSubscribe<SearchResult>() {
+        return Observable.create(new ObservableOnSubscribe<SearchResult>() {
 
             @Override
-            public void subscribe(Emitter<SearchResult> emitter) {
+            public void subscribe(ObservableEmitter<SearchResult> emitter) {
                 searchBook(term, emitter);
             }
         });
     }
 
     @Override
-    public void update(String txt, String params, boolean b) {
+    public void addChapter(String txt, String params, boolean b) {
 
     }
 
@@ -158,7 +163,7 @@ public class EpubBookSource implements BookSource {
         }));
         info.setDescription(metaData.description);
         info.setFinished(false);
-        info.setState(1);
+        info.setStatus(1);
         ManifestItem cover = config.cover;
         // The cover is embedded as a base64 data URI; a missing cover leaves it unset.
         String coverHref = cover != null ? normalizePath(cover.href) : null;
@@ -200,12 +205,12 @@ public class EpubBookSource implements BookSource {
     }
 
     @Override
-    public void release() {
+    public void initialize() {
 
     }
 
     @Override
-    public String resolveHref(String originalUrl) {
+    public String resolveUrl(String originalUrl) {
         // Only one leading "../" is replaced: "../Images/a.jpg" with root "OEBPS/" gives
         // "OEBPS/Images/a.jpg".
         if (originalUrl.startsWith("../")) {
@@ -215,12 +220,12 @@ public class EpubBookSource implements BookSource {
     }
 
     @Override
-    public List<TitledLink> getSpineItems() {
+    public List<TitledLink> fetchChapters() {
         return spineItems;
     }
 
     @Override
-    public synchronized ImageCache getReader() {
+    public synchronized ImageCache getImageCache() {
         if (reader == null) {
             reader = new FileDownloadRequest(bookPath, loader, metaData);
         }
@@ -233,13 +238,13 @@ public class EpubBookSource implements BookSource {
     }
 
     @Override
-    public ChapterContent getChapterContent(String chapterUrl, boolean lowResImg) {
+    public ChapterContent fetchChapter(String chapterUrl, boolean lowResImg) {
         // The href is tried as given first, then relative to the root directory.
         String content = loader.loadText(normalizePath(chapterUrl));
         if (content == null) {
             content = loader.loadText(getRootDir() + normalizePath(chapterUrl));
         }
-        Document parsed = HtmlParser2.parse(content);
+        Document parsed = Jsoup.parse(content);
 
         ArrayList<Element> hasIds = parsed.select("[id]");
         if (hasIds != null) {

@@ -15,10 +15,16 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 import java.util.zip.ZipOutputStream;
+
+import com.bumptech.glide.Glide;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Exports the book as an EPUB 2 archive and reports progress in fixed bands: 0 to 60 for chapter
@@ -31,32 +37,32 @@ public class EpubExporter extends ChapterSource {
     }
 
     @Override
-    public Observable3<ChapterSource.Progress> loadChapters() {
-        return Observable3.create(emitter -> writeEpub(emitter));
+    public Observable<ChapterSource.Chapter2> loadChapters() {
+        return Observable.create(emitter -> writeEpub(emitter));
     }
 
-    private void writeEpub(Emitter2 emitter) throws IOException {
+    private void writeEpub(ObservableEmitter<ChapterSource.Chapter2> emitter) throws IOException {
         List<Chapter2> chapters = buildChapters();
         List<ZipEntrySource> zipSources = new ArrayList<>();
 
         String id = UUID.randomUUID().toString();
-        String prepareMessage = ContextProvider.getContext()
+        String prepareMessage = App.getInstance()
                 .getString(R.string.prepair_text);
 
         if (!emitter.isDisposed()) {
-            emitter.onNext(new ChapterSource.Progress(0f, prepareMessage));
+            emitter.onNext(new ChapterSource.Chapter2(0f, prepareMessage));
         }
 
         float percent = 0;
         for (int i = 0; i < chapters.size(); i++) {
             Chapter2 chapter = chapters.get(i);
             String html = buildChapterPage(i, chapter.getTitle());
-            zipSources.add(new ByteEntry("OEBPS/Text/" + chapter.getFileName(), html.getBytes(Encodings.DEFAULT_CHARSET)));
+            zipSources.add(new ByteEntry("OEBPS/Text/" + chapter.getFileName(), html.getBytes(StandardCharsets.UTF_8)));
             // Chapters share 60 points. For example, 4 chapters add 15 each and reach 60 on the
             // last one. With no chapters the loop never runs, so there is no division by zero.
             percent += (60f / chapters.size());
             if (!emitter.isDisposed()) {
-                emitter.onNext(new ChapterSource.Progress(percent, prepareMessage));
+                emitter.onNext(new ChapterSource.Chapter2(percent, prepareMessage));
             }
         }
 
@@ -70,7 +76,7 @@ public class EpubExporter extends ChapterSource {
                     // stays at 60 and the zip stage still starts from 80.
                     percent += (20f / imageFiles.length);
                     if (!emitter.isDisposed()) {
-                        emitter.onNext(new ChapterSource.Progress(percent, prepareMessage));
+                        emitter.onNext(new ChapterSource.Chapter2(percent, prepareMessage));
                     }
                 }
             }
@@ -81,7 +87,7 @@ public class EpubExporter extends ChapterSource {
         // Blocks until the loader returns a bitmap. Any exception leaves cover.png out of the
         // archive and the export carries on.
         try {
-            Bitmap bitmap = ImageLoader2.with(App.getInstance())
+            Bitmap bitmap = Glide.with(App.getInstance())
                     .asBitmap()
                     .load(options.getCoverUrl())
                     .placeholder(R.drawable.no_cover)
@@ -96,16 +102,16 @@ public class EpubExporter extends ChapterSource {
         // The NCX and OPF receive the same random id, so dtb:uid matches the OPF identifier. The
         // introduction and TOC conditions below must match the ones in buildOpf and buildNcx, or
         // the manifest lists files that are not written.
-        zipSources.add(new ByteEntry("OEBPS/toc.ncx", buildNcx(id, chapters).getBytes(Encodings.DEFAULT_CHARSET)));
-        zipSources.add(new ByteEntry("OEBPS/content.opf", buildOpf(id, chapters).getBytes(Encodings.DEFAULT_CHARSET)));
+        zipSources.add(new ByteEntry("OEBPS/toc.ncx", buildNcx(id, chapters).getBytes(StandardCharsets.UTF_8)));
+        zipSources.add(new ByteEntry("OEBPS/content.opf", buildOpf(id, chapters).getBytes(StandardCharsets.UTF_8)));
         if (!TextUtils.isEmpty(options.getIntroduction())) {
-            zipSources.add(new ByteEntry("OEBPS/Text/introduction.xhtml", buildIntroduction(options.getTitle(), options.getIntroduction()).getBytes(Encodings.DEFAULT_CHARSET)));
+            zipSources.add(new ByteEntry("OEBPS/Text/introduction.xhtml", buildIntroduction(options.getSubtitle(), options.getIntroduction()).getBytes(StandardCharsets.UTF_8)));
         }
         if (options.isIncludeToc()) {
-            zipSources.add(new ByteEntry("OEBPS/Text/toc.xhtml", buildToc(chapters).getBytes(Encodings.DEFAULT_CHARSET)));
+            zipSources.add(new ByteEntry("OEBPS/Text/toc.xhtml", buildToc(chapters).getBytes(StandardCharsets.UTF_8)));
         }
 
-        String finishMessage = ContextProvider.getContext()
+        String finishMessage = App.getInstance()
                 .getString(R.string.zip_file);
         File outputFile = StorageHelper.getFileInRoot("/temp.zip");
         // Removes output left by an earlier export before writing a new one.
@@ -129,7 +135,7 @@ public class EpubExporter extends ChapterSource {
                 // 100.
                 zipPercent += (20f / zipSources.size());
                 if (!emitter.isDisposed()) {
-                    emitter.onNext(new ChapterSource.Progress(zipPercent, finishMessage));
+                    emitter.onNext(new ChapterSource.Chapter2(zipPercent, finishMessage));
                 }
             }
             // Writes the zip central directory. The stream itself is closed through bos in the
@@ -137,7 +143,7 @@ public class EpubExporter extends ChapterSource {
             zipOutputStream.finish();
         } catch (IOException e) {
         } finally {
-            IoUtils.close(bos);
+            IoUtils.closeQuietly(bos);
         }
 
         saveToDownloads(outputFile);
@@ -213,7 +219,7 @@ public class EpubExporter extends ChapterSource {
                 "  <metadata xmlns:dc=\"http://purl.org/dc/elements/1.1/\" xmlns:opf=\"http://www.idpf.org/2007/opf\">\n" +
                 "    <dc:creator>" + options.getAuthor() + "</dc:creator>\n" +
                 "    <dc:language>vi</dc:language>\n" +
-                "    <dc:title>" + options.getTitle() + "</dc:title>\n" +
+                "    <dc:title>" + options.getSubtitle() + "</dc:title>\n" +
                 "    <dc:identifier id=\"BookId\" opf:scheme=\"UUID\">urn:uuid:" + bookId + "</dc:identifier>\n" +
                 "    <meta name=\"cover\" content=\"cover\" />" +
                 "  </metadata>\n" +
@@ -320,7 +326,7 @@ public class EpubExporter extends ChapterSource {
                     .append("</a>" + "\n" + "<br/>" + "\n");
         }
 
-        return buildXhtml(options.getTitle(), builder.toString());
+        return buildXhtml(options.getSubtitle(), builder.toString());
     }
 
     /**
@@ -402,7 +408,7 @@ public class EpubExporter extends ChapterSource {
                 "    <meta name=\"dtb:maxPageNumber\" content=\"0\" />\n" +
                 "  </head>\n" +
                 "<docTitle>\n" +
-                "  <text>" + options.getTitle() + "</text>\n" +
+                "  <text>" + options.getSubtitle() + "</text>\n" +
                 "</docTitle>\n" +
                 "<navMap>\n" +
                 ncxChapters.toString() +

@@ -11,9 +11,14 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.ZipOutputStream;
+
+import io.reactivex.Observable;
+import okio.BufferedSink;
+import okio.Okio;
 
 /**
  * Exports the book's chapters either as a zip of per-chapter HTML pages or as one merged HTML
@@ -26,8 +31,8 @@ public class ExportBookTask extends ChapterSource {
     }
 
     @Override
-    public Observable3<Chapter2> loadChapters() {
-        return Observable3.create(emitter -> {
+    public Observable<Chapter2> loadChapters() {
+        return Observable.create(emitter -> {
             List<ChapterRecord> chapters = getChapterList();
             File tempFile = null;
 
@@ -59,7 +64,7 @@ public class ExportBookTask extends ChapterSource {
                     String chapterText = options.ignoreAltName() || TextUtils.isEmpty(chapter.getAltName()) ? chapter.getName() : chapter.getAltName();
                     // Entries are named C1.html, C2.html, ... from the 1-based index, with the
                     // page encoded as UTF-8.
-                    entries.add(new ByteEntry("C" + (i + 1) + ".html", buildHtmlDocument(chapterText, buildChapterHtml(i, chapterText)).getBytes(Charsets.UTF_8)));
+                    entries.add(new ByteEntry("C" + (i + 1) + ".html", buildHtmlDocument(chapterText, buildChapterHtml(i, chapterText)).getBytes(StandardCharsets.UTF_8)));
 
                 }
 
@@ -106,7 +111,7 @@ public class ExportBookTask extends ChapterSource {
                             "<html lang=\"vi\">\n" +
                             "<head>\n" +
                             "  <meta charset=\"utf-8\">\n" +
-                            "  <title>" + HtmlUtils.escape(options.getTitle()) + "</title>\n" +
+                            "  <title>" + HtmlUtils.escape(options.getSubtitle()) + "</title>\n" +
                             "</head>\n" +
                             "<body>");
 
@@ -115,7 +120,7 @@ public class ExportBookTask extends ChapterSource {
                     }
 
                     if (!TextUtils.isEmpty(options.getDescription())) {
-                        buff.writeUtf8(buildBookInfo(options.getTitle(), options.getDescription()));
+                        buff.writeUtf8(buildBookInfo(options.getSubtitle(), options.getDescription()));
                     }
 
                     for (int i = 0; i < chapters.size(); i++) {
@@ -215,7 +220,7 @@ public class ExportBookTask extends ChapterSource {
             builder.append("<br/>\n");
         }
 
-        return buildHtmlDocument(options.getTitle(), builder.toString());
+        return buildHtmlDocument(options.getSubtitle(), builder.toString());
     }
 
     public final String buildChapterHtml(int index, String text) {

@@ -2,6 +2,18 @@ package unnamed;
 
 import android.database.Cursor;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -15,174 +27,174 @@ public final class ExtensionDaoImpl implements ExtensionDao {
     /**
      * The communication interface to the database.
      */
-    public final bk database;
+    public final RoomDatabase database;
 
     /**
      * The adapter for the insert-or-replace methods.
      */
-    public final nj<ExtensionInfo> insertionAdapter;
+    public final EntityInsertionAdapter<ExtensionInfo> insertionAdapter;
 
     /**
      * The shared statement that deletes a record by its ID.
      */
-    public final ik deleteStatement;
+    public final SharedSQLiteStatement deleteStatement;
 
     /**
      * The shared statement that updates the last use time of a record.
      */
-    public final ik updateLastUseStatement;
+    public final SharedSQLiteStatement updateLastUseStatement;
 
     /**
      * Class constructor.
      * @param _database The communication interface to the database.
      */
-    public ExtensionDaoImpl(final bk _database) {
+    public ExtensionDaoImpl(final RoomDatabase _database) {
 
         /* Initialize the attributes. */
         this.database = _database;
 
         /* Initialize the adapter of the insert methods. */
-        this.insertionAdapter = new nj<ExtensionInfo>(_database) {
+        this.insertionAdapter = new EntityInsertionAdapter<ExtensionInfo>(_database) {
 
             // g() copies one record into the insert statement. Each index must match the position
             // of the same column in d(). SQLite accepts most values in most columns, so a mismatch
             // would store values in the wrong columns without raising an error.
             @Override
-            public void g(bl sqliteStatement, ExtensionInfo extensionInfo) {
+            public void bind(SupportSQLiteStatement sqliteStatement, ExtensionInfo extensionInfo) {
 
                 /* Bind the values. */
                 if (extensionInfo.getId() == null) {
                     // Index 1 is `id`, the first name in d(). A null string is bound as NULL
                     // through I0() because y() is only ever given non-null values in this method.
-                    sqliteStatement.I0(1);
+                    sqliteStatement.bindNull(1);
                 } else {
-                    sqliteStatement.y(1, extensionInfo.getId());
+                    sqliteStatement.bindString(1, extensionInfo.getId());
                 }
                 if (extensionInfo.getName() == null) {
-                    sqliteStatement.I0(2);
+                    sqliteStatement.bindNull(2);
                 } else {
-                    sqliteStatement.y(2, extensionInfo.getName());
+                    sqliteStatement.bindString(2, extensionInfo.getName());
                 }
                 if (extensionInfo.getAuthor() == null) {
-                    sqliteStatement.I0(3);
+                    sqliteStatement.bindNull(3);
                 } else {
-                    sqliteStatement.y(3, extensionInfo.getAuthor());
+                    sqliteStatement.bindString(3, extensionInfo.getAuthor());
                 }
                 // Primitive fields such as version can't be null, so they are bound directly with
                 // no NULL branch. Index 4 matches `version`, the fourth name in d().
-                sqliteStatement.Y(4, extensionInfo.getVersion());
+                sqliteStatement.bindLong(4, extensionInfo.getVersion());
                 if (extensionInfo.getSource() == null) {
-                    sqliteStatement.I0(5);
+                    sqliteStatement.bindNull(5);
                 } else {
-                    sqliteStatement.y(5, extensionInfo.getSource());
+                    sqliteStatement.bindString(5, extensionInfo.getSource());
                 }
                 if (extensionInfo.getIcon() == null) {
-                    sqliteStatement.I0(6);
+                    sqliteStatement.bindNull(6);
                 } else {
-                    sqliteStatement.y(6, extensionInfo.getIcon());
+                    sqliteStatement.bindString(6, extensionInfo.getIcon());
                 }
                 if (extensionInfo.getRegexp() == null) {
-                    sqliteStatement.I0(7);
+                    sqliteStatement.bindNull(7);
                 } else {
-                    sqliteStatement.y(7, extensionInfo.getRegexp());
+                    sqliteStatement.bindString(7, extensionInfo.getRegexp());
                 }
                 if (extensionInfo.getDescription() == null) {
-                    sqliteStatement.I0(8);
+                    sqliteStatement.bindNull(8);
                 } else {
-                    sqliteStatement.y(8, extensionInfo.getDescription());
+                    sqliteStatement.bindString(8, extensionInfo.getDescription());
                 }
                 // last_update is bound as a number like the other primitive fields. It is the
                 // final tie-break in every list query here.
-                sqliteStatement.Y(9, extensionInfo.getLastUpdate());
+                sqliteStatement.bindLong(9, extensionInfo.getLastUpdate());
                 if (extensionInfo.getUrl() == null) {
-                    sqliteStatement.I0(10);
+                    sqliteStatement.bindNull(10);
                 } else {
-                    sqliteStatement.y(10, extensionInfo.getUrl());
+                    sqliteStatement.bindString(10, extensionInfo.getUrl());
                 }
                 if (extensionInfo.getLocal() == null) {
-                    sqliteStatement.I0(11);
+                    sqliteStatement.bindNull(11);
                 } else {
-                    sqliteStatement.y(11, extensionInfo.getLocal());
+                    sqliteStatement.bindString(11, extensionInfo.getLocal());
                 }
                 if (extensionInfo.getLanguage() == null) {
-                    sqliteStatement.I0(12);
+                    sqliteStatement.bindNull(12);
                 } else {
-                    sqliteStatement.y(12, extensionInfo.getLanguage());
+                    sqliteStatement.bindString(12, extensionInfo.getLanguage());
                 }
                 if (extensionInfo.getType() == null) {
-                    sqliteStatement.I0(13);
+                    sqliteStatement.bindNull(13);
                 } else {
-                    sqliteStatement.y(13, extensionInfo.getType());
+                    sqliteStatement.bindString(13, extensionInfo.getType());
                 }
                 // A boolean is stored as an integer: true becomes 1 and false becomes 0. The
                 // readers turn it back with != 0, so the value round-trips, and any other nonzero
                 // value written elsewhere also reads as true.
                 final int _tmp = extensionInfo.isEnabled() ? 1 : 0;
-                sqliteStatement.Y(14, _tmp);
+                sqliteStatement.bindLong(14, _tmp);
                 // priority is written and read back, but none of the queries in this class sort or
                 // filter by it.
-                sqliteStatement.Y(15, extensionInfo.getPriority());
+                sqliteStatement.bindLong(15, extensionInfo.getPriority());
                 if (extensionInfo.getTag() == null) {
-                    sqliteStatement.I0(16);
+                    sqliteStatement.bindNull(16);
                 } else {
-                    sqliteStatement.y(16, extensionInfo.getTag());
+                    sqliteStatement.bindString(16, extensionInfo.getTag());
                 }
                 // debug uses the same 1/0 encoding as enabled. The ORDER BY debug DESC in the
                 // readers relies on it, since 1 sorts above 0 and debug records come first.
                 final int _tmp_1 = extensionInfo.isDebug() ? 1 : 0;
-                sqliteStatement.Y(17, _tmp_1);
+                sqliteStatement.bindLong(17, _tmp_1);
                 // Indexes 18 to 21 are last_use, search_index, delay_connect and num_connect, in
                 // the order of d(). last_use and search_index are sort keys of the list queries.
-                sqliteStatement.Y(18, extensionInfo.getLastUse());
-                sqliteStatement.Y(19, extensionInfo.getSearchIndex());
-                sqliteStatement.Y(20, extensionInfo.getDelayConnect());
-                sqliteStatement.Y(21, extensionInfo.getNumConnect());
+                sqliteStatement.bindLong(18, extensionInfo.getLastUse());
+                sqliteStatement.bindLong(19, extensionInfo.getSearchIndex());
+                sqliteStatement.bindLong(20, extensionInfo.getDelayConnect());
+                sqliteStatement.bindLong(21, extensionInfo.getNumConnect());
                 if (extensionInfo.getHome() == null) {
-                    sqliteStatement.I0(22);
+                    sqliteStatement.bindNull(22);
                 } else {
-                    sqliteStatement.y(22, extensionInfo.getHome());
+                    sqliteStatement.bindString(22, extensionInfo.getHome());
                 }
                 if (extensionInfo.getDetail() == null) {
-                    sqliteStatement.I0(23);
+                    sqliteStatement.bindNull(23);
                 } else {
-                    sqliteStatement.y(23, extensionInfo.getDetail());
+                    sqliteStatement.bindString(23, extensionInfo.getDetail());
                 }
                 if (extensionInfo.getPage() == null) {
-                    sqliteStatement.I0(24);
+                    sqliteStatement.bindNull(24);
                 } else {
-                    sqliteStatement.y(24, extensionInfo.getPage());
+                    sqliteStatement.bindString(24, extensionInfo.getPage());
                 }
                 if (extensionInfo.getToc() == null) {
-                    sqliteStatement.I0(25);
+                    sqliteStatement.bindNull(25);
                 } else {
-                    sqliteStatement.y(25, extensionInfo.getToc());
+                    sqliteStatement.bindString(25, extensionInfo.getToc());
                 }
                 if (extensionInfo.getChap() == null) {
-                    sqliteStatement.I0(26);
+                    sqliteStatement.bindNull(26);
                 } else {
-                    sqliteStatement.y(26, extensionInfo.getChap());
+                    sqliteStatement.bindString(26, extensionInfo.getChap());
                 }
                 if (extensionInfo.getSearch() == null) {
-                    sqliteStatement.I0(27);
+                    sqliteStatement.bindNull(27);
                 } else {
-                    sqliteStatement.y(27, extensionInfo.getSearch());
+                    sqliteStatement.bindString(27, extensionInfo.getSearch());
                 }
                 if (extensionInfo.getGenre() == null) {
-                    sqliteStatement.I0(28);
+                    sqliteStatement.bindNull(28);
                 } else {
-                    sqliteStatement.y(28, extensionInfo.getGenre());
+                    sqliteStatement.bindString(28, extensionInfo.getGenre());
                 }
                 if (extensionInfo.getData() == null) {
-                    sqliteStatement.I0(29);
+                    sqliteStatement.bindNull(29);
                 } else {
                     // Index 29 is `data`, the last name in d(). This must stay the last bind for
                     // as long as `data` is the last name in the column list.
-                    sqliteStatement.y(29, extensionInfo.getData());
+                    sqliteStatement.bindString(29, extensionInfo.getData());
                 }
             }
 
             @Override
-            public String d() {
+            public String createQuery() {
                 // Each placeholder takes its meaning from this column list: the n-th name here
                 // receives the value bound at index n in g(), counting from 1. Adding, removing or
                 // reordering a column means changing both this list and the matching bind in g(),
@@ -196,9 +208,9 @@ public final class ExtensionDaoImpl implements ExtensionDao {
         };
 
         /* Initialize the shared statement of the delete method. */
-        this.deleteStatement = new ik(_database) {
+        this.deleteStatement = new SharedSQLiteStatement(_database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // One SQL text serves every deleteById call. Only the bound id differs between
                 // calls.
                 return "DELETE FROM tb_extension WHERE id = ?";
@@ -206,9 +218,9 @@ public final class ExtensionDaoImpl implements ExtensionDao {
         };
 
         /* Initialize the shared statement of the update method. */
-        this.updateLastUseStatement = new ik(_database) {
+        this.updateLastUseStatement = new SharedSQLiteStatement(_database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Placeholder 1 is the new last_use and placeholder 2 is the id. updateLastUse
                 // binds them in that order.
                 return "UPDATE tb_extension SET last_use = ? WHERE id = ?";
@@ -224,16 +236,16 @@ public final class ExtensionDaoImpl implements ExtensionDao {
     public void insert(final ExtensionInfo _records) {
 
         /* Perform the operations. */
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         // c() sits before the try, so h() in the finally block runs only after c() has run. B() is
         // reached only when i() returns without throwing, while h() runs on every path. A failing
         // insert therefore skips B() but still reaches h().
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            this.insertionAdapter.i(_records);
-            this.database.B();
+            this.insertionAdapter.insert(_records);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
@@ -245,17 +257,17 @@ public final class ExtensionDaoImpl implements ExtensionDao {
     public void insertAll(final List<ExtensionInfo> _records) {
 
         /* Perform the operations. */
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         // A single c()/B()/h() bracket covers the whole list rather than one per record. If any
         // record throws, the one B() call is skipped. An empty list still runs c(), B() and h().
-        this.database.c();
+        this.database.beginTransaction();
         try {
             // The records go through h() in list order. If two records clash on a unique key, the
             // later one replaces the earlier because of INSERT OR REPLACE.
-            this.insertionAdapter.h(_records);
-            this.database.B();
+            this.insertionAdapter.insert(_records);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
@@ -264,10 +276,10 @@ public final class ExtensionDaoImpl implements ExtensionDao {
      * @param _id The ID of the record to be deleted.
      */
     @Override
-    public lq5 deleteById(final String _id) {
+    public Completable deleteById(final String _id) {
 
         /* Return the operation. */
-        return  lq5.i(new Callable<Void>() {
+        return  Completable.fromCallable(new Callable<Void>() {
 
             // The statement is acquired, bound and run inside call(), each time call() runs. _id
             // is read from the enclosing method's parameter at that moment.
@@ -275,33 +287,33 @@ public final class ExtensionDaoImpl implements ExtensionDao {
             public Void call() {
 
                 /* Acquire a fresh or reusable SQL statement. */
-                final bl _statement = deleteStatement.a();
+                final SupportSQLiteStatement _statement = deleteStatement.acquire();
 
                 /* Bind the value. */
                 if (_id == null) {
                     // Index 1 is the single ? in "DELETE FROM tb_extension WHERE id = ?". A null
                     // _id is bound as NULL, and because id = NULL is never true in SQL, nothing is
                     // deleted.
-                    _statement.I0(1);
+                    _statement.bindNull(1);
                 } else {
-                    _statement.y(1, _id);
+                    _statement.bindString(1, _id);
                 }
 
                 /* Perform the operations. */
-                database.c();
+                database.beginTransaction();
                 try {
                     // B() follows E(), so it is reached only when the delete itself did not throw.
-                    _statement.E();
-                    database.B();
+                    _statement.executeUpdateDelete();
+                    database.setTransactionSuccessful();
                     return null;
                 } finally {
                     // h() runs on every path, including when E() or B() throws, so each c() above
                     // is matched by one h().
-                    database.h();
+                    database.endTransaction();
                     // Every a() is paired with one f(), even on failure, because this call sits in
                     // the finally block. It comes after h(), so the statement is handed back only
                     // once the bracket is closed.
-                    deleteStatement.f(_statement);
+                    deleteStatement.release(_statement);
                 }
             }
         });
@@ -319,53 +331,53 @@ public final class ExtensionDaoImpl implements ExtensionDao {
         ExtensionInfo _records;
 
         /* Prepare the parameters. */
-        final ek _query = ek.c("SELECT * FROM tb_extension WHERE id = ? LIMIT 1",1);
+        final RoomSQLiteQuery _query = RoomSQLiteQuery.acquire("SELECT * FROM tb_extension WHERE id = ? LIMIT 1",1);
         // A null _id binds NULL, and id = NULL matches no row, so findById(null) returns null.
         if (_id == null) {
-            _query.I0(1);
+            _query.bindNull(1);
         } else {
-            _query.y(1,_id);
+            _query.bindString(1,_id);
         }
 
         /* Perform the operations. */
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         // The columns are located by name below, so the order of columns that SELECT * returns
         // doesn't matter to this reader.
-        final Cursor _cursor = nk.b(database,_query,false,null);
+        final Cursor _cursor = DBUtil.query(database,_query,false,null);
         // The cursor is closed and _query released in finally, so both happen even if reading a
         // column throws.
         try {
 
             /* Get each column index. */
-            final int _itemIndex_id = mk.e(_cursor,"id");
-            final int _itemIndex_name = mk.e(_cursor,"name");
-            final int _itemIndex_author = mk.e(_cursor,"author");
-            final int _itemIndex_version = mk.e(_cursor,"version");
-            final int _itemIndex_source = mk.e(_cursor,"source");
-            final int _itemIndex_icon = mk.e(_cursor,"icon");
-            final int _itemIndex_regexp = mk.e(_cursor,"regexp");
-            final int _itemIndex_description = mk.e(_cursor,"description");
-            final int _itemIndex_last_update = mk.e(_cursor,"last_update");
-            final int _itemIndex_url = mk.e(_cursor,"url");
-            final int _itemIndex_local = mk.e(_cursor,"local");
-            final int _itemIndex_language = mk.e(_cursor,"language");
-            final int _itemIndex_type = mk.e(_cursor,"type");
-            final int _itemIndex_enabled = mk.e(_cursor,"enabled");
-            final int _itemIndex_priority = mk.e(_cursor,"priority");
-            final int _itemIndex_tag = mk.e(_cursor,"tag");
-            final int _itemIndex_debug = mk.e(_cursor,"debug");
-            final int _itemIndex_last_use = mk.e(_cursor,"last_use");
-            final int _itemIndex_search_index = mk.e(_cursor,"search_index");
-            final int _itemIndex_delay_connect = mk.e(_cursor,"delay_connect");
-            final int _itemIndex_num_connect = mk.e(_cursor,"num_connect");
-            final int _itemIndex_home = mk.e(_cursor,"home");
-            final int _itemIndex_detail = mk.e(_cursor,"detail");
-            final int _itemIndex_page = mk.e(_cursor,"page");
-            final int _itemIndex_toc = mk.e(_cursor,"toc");
-            final int _itemIndex_chap = mk.e(_cursor,"chap");
-            final int _itemIndex_search = mk.e(_cursor,"search");
-            final int _itemIndex_genre = mk.e(_cursor,"genre");
-            final int _itemIndex_data = mk.e(_cursor,"data");
+            final int _itemIndex_id = CursorUtil.getColumnIndexOrThrow(_cursor,"id");
+            final int _itemIndex_name = CursorUtil.getColumnIndexOrThrow(_cursor,"name");
+            final int _itemIndex_author = CursorUtil.getColumnIndexOrThrow(_cursor,"author");
+            final int _itemIndex_version = CursorUtil.getColumnIndexOrThrow(_cursor,"version");
+            final int _itemIndex_source = CursorUtil.getColumnIndexOrThrow(_cursor,"source");
+            final int _itemIndex_icon = CursorUtil.getColumnIndexOrThrow(_cursor,"icon");
+            final int _itemIndex_regexp = CursorUtil.getColumnIndexOrThrow(_cursor,"regexp");
+            final int _itemIndex_description = CursorUtil.getColumnIndexOrThrow(_cursor,"description");
+            final int _itemIndex_last_update = CursorUtil.getColumnIndexOrThrow(_cursor,"last_update");
+            final int _itemIndex_url = CursorUtil.getColumnIndexOrThrow(_cursor,"url");
+            final int _itemIndex_local = CursorUtil.getColumnIndexOrThrow(_cursor,"local");
+            final int _itemIndex_language = CursorUtil.getColumnIndexOrThrow(_cursor,"language");
+            final int _itemIndex_type = CursorUtil.getColumnIndexOrThrow(_cursor,"type");
+            final int _itemIndex_enabled = CursorUtil.getColumnIndexOrThrow(_cursor,"enabled");
+            final int _itemIndex_priority = CursorUtil.getColumnIndexOrThrow(_cursor,"priority");
+            final int _itemIndex_tag = CursorUtil.getColumnIndexOrThrow(_cursor,"tag");
+            final int _itemIndex_debug = CursorUtil.getColumnIndexOrThrow(_cursor,"debug");
+            final int _itemIndex_last_use = CursorUtil.getColumnIndexOrThrow(_cursor,"last_use");
+            final int _itemIndex_search_index = CursorUtil.getColumnIndexOrThrow(_cursor,"search_index");
+            final int _itemIndex_delay_connect = CursorUtil.getColumnIndexOrThrow(_cursor,"delay_connect");
+            final int _itemIndex_num_connect = CursorUtil.getColumnIndexOrThrow(_cursor,"num_connect");
+            final int _itemIndex_home = CursorUtil.getColumnIndexOrThrow(_cursor,"home");
+            final int _itemIndex_detail = CursorUtil.getColumnIndexOrThrow(_cursor,"detail");
+            final int _itemIndex_page = CursorUtil.getColumnIndexOrThrow(_cursor,"page");
+            final int _itemIndex_toc = CursorUtil.getColumnIndexOrThrow(_cursor,"toc");
+            final int _itemIndex_chap = CursorUtil.getColumnIndexOrThrow(_cursor,"chap");
+            final int _itemIndex_search = CursorUtil.getColumnIndexOrThrow(_cursor,"search");
+            final int _itemIndex_genre = CursorUtil.getColumnIndexOrThrow(_cursor,"genre");
+            final int _itemIndex_data = CursorUtil.getColumnIndexOrThrow(_cursor,"data");
 
             /* Output the records. */
             if (_cursor.moveToFirst()) {
@@ -558,7 +570,7 @@ public final class ExtensionDaoImpl implements ExtensionDao {
             _cursor.close();
 
             /* Release a prepared SQL parameter object. */
-            _query.f();
+            _query.release();
         }
 
         /* Return the records. */
@@ -576,46 +588,46 @@ public final class ExtensionDaoImpl implements ExtensionDao {
         List<ExtensionInfo> _records;
 
         /* Prepare the parameters. */
-        final ek _query = ek.c("SELECT * FROM tb_extension ORDER BY debug DESC, last_use DESC, last_update DESC",0);
+        final RoomSQLiteQuery _query = RoomSQLiteQuery.acquire("SELECT * FROM tb_extension ORDER BY debug DESC, last_use DESC, last_update DESC",0);
 
         /* Perform the operations. */
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         // Sort example: rows with (debug, last_use, last_update) = (0, 5, 1), (1, 1, 1), (0, 9, 1)
         // come out as (1, 1, 1), (0, 9, 1), (0, 5, 1). Debug rows come first, then the most
         // recently used, and last_update only breaks ties.
-        final Cursor _cursor = nk.b(database,_query,false,null);
+        final Cursor _cursor = DBUtil.query(database,_query,false,null);
         try {
 
             /* Get each column index. */
-            final int _itemIndex_id = mk.e(_cursor,"id");
-            final int _itemIndex_name = mk.e(_cursor,"name");
-            final int _itemIndex_author = mk.e(_cursor,"author");
-            final int _itemIndex_version = mk.e(_cursor,"version");
-            final int _itemIndex_source = mk.e(_cursor,"source");
-            final int _itemIndex_icon = mk.e(_cursor,"icon");
-            final int _itemIndex_regexp = mk.e(_cursor,"regexp");
-            final int _itemIndex_description = mk.e(_cursor,"description");
-            final int _itemIndex_last_update = mk.e(_cursor,"last_update");
-            final int _itemIndex_url = mk.e(_cursor,"url");
-            final int _itemIndex_local = mk.e(_cursor,"local");
-            final int _itemIndex_language = mk.e(_cursor,"language");
-            final int _itemIndex_type = mk.e(_cursor,"type");
-            final int _itemIndex_enabled = mk.e(_cursor,"enabled");
-            final int _itemIndex_priority = mk.e(_cursor,"priority");
-            final int _itemIndex_tag = mk.e(_cursor,"tag");
-            final int _itemIndex_debug = mk.e(_cursor,"debug");
-            final int _itemIndex_last_use = mk.e(_cursor,"last_use");
-            final int _itemIndex_search_index = mk.e(_cursor,"search_index");
-            final int _itemIndex_delay_connect = mk.e(_cursor,"delay_connect");
-            final int _itemIndex_num_connect = mk.e(_cursor,"num_connect");
-            final int _itemIndex_home = mk.e(_cursor,"home");
-            final int _itemIndex_detail = mk.e(_cursor,"detail");
-            final int _itemIndex_page = mk.e(_cursor,"page");
-            final int _itemIndex_toc = mk.e(_cursor,"toc");
-            final int _itemIndex_chap = mk.e(_cursor,"chap");
-            final int _itemIndex_search = mk.e(_cursor,"search");
-            final int _itemIndex_genre = mk.e(_cursor,"genre");
-            final int _itemIndex_data = mk.e(_cursor,"data");
+            final int _itemIndex_id = CursorUtil.getColumnIndexOrThrow(_cursor,"id");
+            final int _itemIndex_name = CursorUtil.getColumnIndexOrThrow(_cursor,"name");
+            final int _itemIndex_author = CursorUtil.getColumnIndexOrThrow(_cursor,"author");
+            final int _itemIndex_version = CursorUtil.getColumnIndexOrThrow(_cursor,"version");
+            final int _itemIndex_source = CursorUtil.getColumnIndexOrThrow(_cursor,"source");
+            final int _itemIndex_icon = CursorUtil.getColumnIndexOrThrow(_cursor,"icon");
+            final int _itemIndex_regexp = CursorUtil.getColumnIndexOrThrow(_cursor,"regexp");
+            final int _itemIndex_description = CursorUtil.getColumnIndexOrThrow(_cursor,"description");
+            final int _itemIndex_last_update = CursorUtil.getColumnIndexOrThrow(_cursor,"last_update");
+            final int _itemIndex_url = CursorUtil.getColumnIndexOrThrow(_cursor,"url");
+            final int _itemIndex_local = CursorUtil.getColumnIndexOrThrow(_cursor,"local");
+            final int _itemIndex_language = CursorUtil.getColumnIndexOrThrow(_cursor,"language");
+            final int _itemIndex_type = CursorUtil.getColumnIndexOrThrow(_cursor,"type");
+            final int _itemIndex_enabled = CursorUtil.getColumnIndexOrThrow(_cursor,"enabled");
+            final int _itemIndex_priority = CursorUtil.getColumnIndexOrThrow(_cursor,"priority");
+            final int _itemIndex_tag = CursorUtil.getColumnIndexOrThrow(_cursor,"tag");
+            final int _itemIndex_debug = CursorUtil.getColumnIndexOrThrow(_cursor,"debug");
+            final int _itemIndex_last_use = CursorUtil.getColumnIndexOrThrow(_cursor,"last_use");
+            final int _itemIndex_search_index = CursorUtil.getColumnIndexOrThrow(_cursor,"search_index");
+            final int _itemIndex_delay_connect = CursorUtil.getColumnIndexOrThrow(_cursor,"delay_connect");
+            final int _itemIndex_num_connect = CursorUtil.getColumnIndexOrThrow(_cursor,"num_connect");
+            final int _itemIndex_home = CursorUtil.getColumnIndexOrThrow(_cursor,"home");
+            final int _itemIndex_detail = CursorUtil.getColumnIndexOrThrow(_cursor,"detail");
+            final int _itemIndex_page = CursorUtil.getColumnIndexOrThrow(_cursor,"page");
+            final int _itemIndex_toc = CursorUtil.getColumnIndexOrThrow(_cursor,"toc");
+            final int _itemIndex_chap = CursorUtil.getColumnIndexOrThrow(_cursor,"chap");
+            final int _itemIndex_search = CursorUtil.getColumnIndexOrThrow(_cursor,"search");
+            final int _itemIndex_genre = CursorUtil.getColumnIndexOrThrow(_cursor,"genre");
+            final int _itemIndex_data = CursorUtil.getColumnIndexOrThrow(_cursor,"data");
 
             /* Output the records. */
             _records = new ArrayList<>(_cursor.getCount());
@@ -806,7 +818,7 @@ public final class ExtensionDaoImpl implements ExtensionDao {
             _cursor.close();
 
             /* Release a prepared SQL parameter object. */
-            _query.f();
+            _query.release();
         }
 
         /* Return the records. */
@@ -824,46 +836,46 @@ public final class ExtensionDaoImpl implements ExtensionDao {
         List<ExtensionInfo> _records;
 
         /* Prepare the parameters. */
-        final ek _query = ek.c("SELECT * FROM tb_extension ORDER BY search_index ASC, last_use DESC, last_update DESC",0);
+        final RoomSQLiteQuery _query = RoomSQLiteQuery.acquire("SELECT * FROM tb_extension ORDER BY search_index ASC, last_use DESC, last_update DESC",0);
 
         /* Perform the operations. */
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         // search_index ASC puts the lowest index first, and equal indexes fall back to last_use
         // and then last_update, newest first. Example: (search_index, last_use) = (2, 9), (1, 3),
         // (1, 7) come out as (1, 7), (1, 3), (2, 9).
-        final Cursor _cursor = nk.b(database,_query,false,null);
+        final Cursor _cursor = DBUtil.query(database,_query,false,null);
         try {
 
             /* Get each column index. */
-            final int _itemIndex_id = mk.e(_cursor,"id");
-            final int _itemIndex_name = mk.e(_cursor,"name");
-            final int _itemIndex_author = mk.e(_cursor,"author");
-            final int _itemIndex_version = mk.e(_cursor,"version");
-            final int _itemIndex_source = mk.e(_cursor,"source");
-            final int _itemIndex_icon = mk.e(_cursor,"icon");
-            final int _itemIndex_regexp = mk.e(_cursor,"regexp");
-            final int _itemIndex_description = mk.e(_cursor,"description");
-            final int _itemIndex_last_update = mk.e(_cursor,"last_update");
-            final int _itemIndex_url = mk.e(_cursor,"url");
-            final int _itemIndex_local = mk.e(_cursor,"local");
-            final int _itemIndex_language = mk.e(_cursor,"language");
-            final int _itemIndex_type = mk.e(_cursor,"type");
-            final int _itemIndex_enabled = mk.e(_cursor,"enabled");
-            final int _itemIndex_priority = mk.e(_cursor,"priority");
-            final int _itemIndex_tag = mk.e(_cursor,"tag");
-            final int _itemIndex_debug = mk.e(_cursor,"debug");
-            final int _itemIndex_last_use = mk.e(_cursor,"last_use");
-            final int _itemIndex_search_index = mk.e(_cursor,"search_index");
-            final int _itemIndex_delay_connect = mk.e(_cursor,"delay_connect");
-            final int _itemIndex_num_connect = mk.e(_cursor,"num_connect");
-            final int _itemIndex_home = mk.e(_cursor,"home");
-            final int _itemIndex_detail = mk.e(_cursor,"detail");
-            final int _itemIndex_page = mk.e(_cursor,"page");
-            final int _itemIndex_toc = mk.e(_cursor,"toc");
-            final int _itemIndex_chap = mk.e(_cursor,"chap");
-            final int _itemIndex_search = mk.e(_cursor,"search");
-            final int _itemIndex_genre = mk.e(_cursor,"genre");
-            final int _itemIndex_data = mk.e(_cursor,"data");
+            final int _itemIndex_id = CursorUtil.getColumnIndexOrThrow(_cursor,"id");
+            final int _itemIndex_name = CursorUtil.getColumnIndexOrThrow(_cursor,"name");
+            final int _itemIndex_author = CursorUtil.getColumnIndexOrThrow(_cursor,"author");
+            final int _itemIndex_version = CursorUtil.getColumnIndexOrThrow(_cursor,"version");
+            final int _itemIndex_source = CursorUtil.getColumnIndexOrThrow(_cursor,"source");
+            final int _itemIndex_icon = CursorUtil.getColumnIndexOrThrow(_cursor,"icon");
+            final int _itemIndex_regexp = CursorUtil.getColumnIndexOrThrow(_cursor,"regexp");
+            final int _itemIndex_description = CursorUtil.getColumnIndexOrThrow(_cursor,"description");
+            final int _itemIndex_last_update = CursorUtil.getColumnIndexOrThrow(_cursor,"last_update");
+            final int _itemIndex_url = CursorUtil.getColumnIndexOrThrow(_cursor,"url");
+            final int _itemIndex_local = CursorUtil.getColumnIndexOrThrow(_cursor,"local");
+            final int _itemIndex_language = CursorUtil.getColumnIndexOrThrow(_cursor,"language");
+            final int _itemIndex_type = CursorUtil.getColumnIndexOrThrow(_cursor,"type");
+            final int _itemIndex_enabled = CursorUtil.getColumnIndexOrThrow(_cursor,"enabled");
+            final int _itemIndex_priority = CursorUtil.getColumnIndexOrThrow(_cursor,"priority");
+            final int _itemIndex_tag = CursorUtil.getColumnIndexOrThrow(_cursor,"tag");
+            final int _itemIndex_debug = CursorUtil.getColumnIndexOrThrow(_cursor,"debug");
+            final int _itemIndex_last_use = CursorUtil.getColumnIndexOrThrow(_cursor,"last_use");
+            final int _itemIndex_search_index = CursorUtil.getColumnIndexOrThrow(_cursor,"search_index");
+            final int _itemIndex_delay_connect = CursorUtil.getColumnIndexOrThrow(_cursor,"delay_connect");
+            final int _itemIndex_num_connect = CursorUtil.getColumnIndexOrThrow(_cursor,"num_connect");
+            final int _itemIndex_home = CursorUtil.getColumnIndexOrThrow(_cursor,"home");
+            final int _itemIndex_detail = CursorUtil.getColumnIndexOrThrow(_cursor,"detail");
+            final int _itemIndex_page = CursorUtil.getColumnIndexOrThrow(_cursor,"page");
+            final int _itemIndex_toc = CursorUtil.getColumnIndexOrThrow(_cursor,"toc");
+            final int _itemIndex_chap = CursorUtil.getColumnIndexOrThrow(_cursor,"chap");
+            final int _itemIndex_search = CursorUtil.getColumnIndexOrThrow(_cursor,"search");
+            final int _itemIndex_genre = CursorUtil.getColumnIndexOrThrow(_cursor,"genre");
+            final int _itemIndex_data = CursorUtil.getColumnIndexOrThrow(_cursor,"data");
 
             /* Output the records. */
             _records = new ArrayList<>(_cursor.getCount());
@@ -1050,7 +1062,7 @@ public final class ExtensionDaoImpl implements ExtensionDao {
             _cursor.close();
 
             /* Release a prepared SQL parameter object. */
-            _query.f();
+            _query.release();
         }
 
         /* Return the records. */
@@ -1063,10 +1075,10 @@ public final class ExtensionDaoImpl implements ExtensionDao {
      * @param _date The date last used.
      */
     @Override
-    public lq5 updateLastUse(final String _id, final long _date) {
+    public Completable updateLastUse(final String _id, final long _date) {
 
         /* Return the operation. */
-        return lq5.i(new Callable<Void>() {
+        return Completable.fromCallable(new Callable<Void>() {
 
             // Like deleteById, the work happens inside call(). The same _id and _date are bound
             // afresh each time it runs.
@@ -1074,30 +1086,30 @@ public final class ExtensionDaoImpl implements ExtensionDao {
             public Void call() {
 
                 /* Acquire a fresh or reusable SQL statement. */
-                final bl _statement = updateLastUseStatement.a();
+                final SupportSQLiteStatement _statement = updateLastUseStatement.acquire();
 
                 /* Bind the values. */
-                _statement.Y(1, _date);
+                _statement.bindLong(1, _date);
                 // Placeholder 2 is the id, after _date at 1. Swapping the two indexes would write
                 // the id into last_use and match rows by date. A null _id is bound as NULL, which
                 // matches no row, so the update changes nothing and still completes.
                 if (_id == null) {
-                    _statement.I0(2);
+                    _statement.bindNull(2);
                 } else {
-                    _statement.y(2, _id);
+                    _statement.bindString(2, _id);
                 }
 
                 /* Perform the operations. */
-                database.c();
+                database.beginTransaction();
                 try {
-                    _statement.E();
+                    _statement.executeUpdateDelete();
                     // B() is reached only when E() did not throw, so a failed update skips it.
-                    database.B();
+                    database.setTransactionSuccessful();
                     return null;
                 } finally {
-                    database.h();
+                    database.endTransaction();
                     // The statement from a() is handed back on every path, after h() has run.
-                    updateLastUseStatement.f(_statement);
+                    updateLastUseStatement.release(_statement);
                 }
             }
         });
@@ -1108,13 +1120,13 @@ public final class ExtensionDaoImpl implements ExtensionDao {
      * @return Return all records in the table.
      */
     @Override
-    public xq5<List<ExtensionInfo>> observeAllByDebugAndLastUse() {
+    public Flowable<List<ExtensionInfo>> observeAllByDebugAndLastUse() {
 
         /* Prepare the parameters. */
-        final ek _query = ek.c("SELECT * FROM tb_extension ORDER BY debug DESC, last_use DESC, last_update DESC",0);
+        final RoomSQLiteQuery _query = RoomSQLiteQuery.acquire("SELECT * FROM tb_extension ORDER BY debug DESC, last_use DESC, last_update DESC",0);
 
         /* Perform the operations. */
-        return fk.a(database,false,new String[]{"tb_extension"},new Callable<List<ExtensionInfo>>() {
+        return RxRoom.createFlowable(database,false,new String[]{"tb_extension"},new Callable<List<ExtensionInfo>>() {
 
             // The query text is the same as in getAllByDebugAndLastUse, so both return the same
             // order for the same table contents.
@@ -1125,41 +1137,41 @@ public final class ExtensionDaoImpl implements ExtensionDao {
                 List<ExtensionInfo> _records;
 
                 /* Get all records. */
-                final Cursor _cursor = nk.b(database,_query,false,null);
+                final Cursor _cursor = DBUtil.query(database,_query,false,null);
                 // Unlike the one-shot reads, this finally block closes only the cursor and leaves
                 // _query alone, because any later call() reads the same _query again.
                 try {
 
                     /* Get each column index. */
-                    final int _itemIndex_id = mk.e(_cursor,"id");
-                    final int _itemIndex_name = mk.e(_cursor,"name");
-                    final int _itemIndex_author = mk.e(_cursor,"author");
-                    final int _itemIndex_version = mk.e(_cursor,"version");
-                    final int _itemIndex_source = mk.e(_cursor,"source");
-                    final int _itemIndex_icon = mk.e(_cursor,"icon");
-                    final int _itemIndex_regexp = mk.e(_cursor,"regexp");
-                    final int _itemIndex_description = mk.e(_cursor,"description");
-                    final int _itemIndex_last_update = mk.e(_cursor,"last_update");
-                    final int _itemIndex_url = mk.e(_cursor,"url");
-                    final int _itemIndex_local = mk.e(_cursor,"local");
-                    final int _itemIndex_language = mk.e(_cursor,"language");
-                    final int _itemIndex_type = mk.e(_cursor,"type");
-                    final int _itemIndex_enabled = mk.e(_cursor,"enabled");
-                    final int _itemIndex_priority = mk.e(_cursor,"priority");
-                    final int _itemIndex_tag = mk.e(_cursor,"tag");
-                    final int _itemIndex_debug = mk.e(_cursor,"debug");
-                    final int _itemIndex_last_use = mk.e(_cursor,"last_use");
-                    final int _itemIndex_search_index = mk.e(_cursor,"search_index");
-                    final int _itemIndex_delay_connect = mk.e(_cursor,"delay_connect");
-                    final int _itemIndex_num_connect = mk.e(_cursor,"num_connect");
-                    final int _itemIndex_home = mk.e(_cursor,"home");
-                    final int _itemIndex_detail = mk.e(_cursor,"detail");
-                    final int _itemIndex_page = mk.e(_cursor,"page");
-                    final int _itemIndex_toc = mk.e(_cursor,"toc");
-                    final int _itemIndex_chap = mk.e(_cursor,"chap");
-                    final int _itemIndex_search = mk.e(_cursor,"search");
-                    final int _itemIndex_genre = mk.e(_cursor,"genre");
-                    final int _itemIndex_data = mk.e(_cursor,"data");
+                    final int _itemIndex_id = CursorUtil.getColumnIndexOrThrow(_cursor,"id");
+                    final int _itemIndex_name = CursorUtil.getColumnIndexOrThrow(_cursor,"name");
+                    final int _itemIndex_author = CursorUtil.getColumnIndexOrThrow(_cursor,"author");
+                    final int _itemIndex_version = CursorUtil.getColumnIndexOrThrow(_cursor,"version");
+                    final int _itemIndex_source = CursorUtil.getColumnIndexOrThrow(_cursor,"source");
+                    final int _itemIndex_icon = CursorUtil.getColumnIndexOrThrow(_cursor,"icon");
+                    final int _itemIndex_regexp = CursorUtil.getColumnIndexOrThrow(_cursor,"regexp");
+                    final int _itemIndex_description = CursorUtil.getColumnIndexOrThrow(_cursor,"description");
+                    final int _itemIndex_last_update = CursorUtil.getColumnIndexOrThrow(_cursor,"last_update");
+                    final int _itemIndex_url = CursorUtil.getColumnIndexOrThrow(_cursor,"url");
+                    final int _itemIndex_local = CursorUtil.getColumnIndexOrThrow(_cursor,"local");
+                    final int _itemIndex_language = CursorUtil.getColumnIndexOrThrow(_cursor,"language");
+                    final int _itemIndex_type = CursorUtil.getColumnIndexOrThrow(_cursor,"type");
+                    final int _itemIndex_enabled = CursorUtil.getColumnIndexOrThrow(_cursor,"enabled");
+                    final int _itemIndex_priority = CursorUtil.getColumnIndexOrThrow(_cursor,"priority");
+                    final int _itemIndex_tag = CursorUtil.getColumnIndexOrThrow(_cursor,"tag");
+                    final int _itemIndex_debug = CursorUtil.getColumnIndexOrThrow(_cursor,"debug");
+                    final int _itemIndex_last_use = CursorUtil.getColumnIndexOrThrow(_cursor,"last_use");
+                    final int _itemIndex_search_index = CursorUtil.getColumnIndexOrThrow(_cursor,"search_index");
+                    final int _itemIndex_delay_connect = CursorUtil.getColumnIndexOrThrow(_cursor,"delay_connect");
+                    final int _itemIndex_num_connect = CursorUtil.getColumnIndexOrThrow(_cursor,"num_connect");
+                    final int _itemIndex_home = CursorUtil.getColumnIndexOrThrow(_cursor,"home");
+                    final int _itemIndex_detail = CursorUtil.getColumnIndexOrThrow(_cursor,"detail");
+                    final int _itemIndex_page = CursorUtil.getColumnIndexOrThrow(_cursor,"page");
+                    final int _itemIndex_toc = CursorUtil.getColumnIndexOrThrow(_cursor,"toc");
+                    final int _itemIndex_chap = CursorUtil.getColumnIndexOrThrow(_cursor,"chap");
+                    final int _itemIndex_search = CursorUtil.getColumnIndexOrThrow(_cursor,"search");
+                    final int _itemIndex_genre = CursorUtil.getColumnIndexOrThrow(_cursor,"genre");
+                    final int _itemIndex_data = CursorUtil.getColumnIndexOrThrow(_cursor,"data");
 
                     /* Output the records. */
                     _records = new ArrayList<>(_cursor.getCount());
@@ -1356,7 +1368,7 @@ public final class ExtensionDaoImpl implements ExtensionDao {
             public void finalize() {
 
                 /* Release a prepared SQL parameter object. */
-                _query.f();
+                _query.release();
             }
         });
     }
@@ -1366,13 +1378,13 @@ public final class ExtensionDaoImpl implements ExtensionDao {
      * @return Return all records in the table.
      */
     @Override
-    public xq5<List<ExtensionInfo>> observeAll() {
+    public Flowable<List<ExtensionInfo>> observeAll() {
 
         /* Prepare the parameters. */
-        final ek _query = ek.c("SELECT * FROM tb_extension ORDER BY debug DESC, last_update DESC",0);
+        final RoomSQLiteQuery _query = RoomSQLiteQuery.acquire("SELECT * FROM tb_extension ORDER BY debug DESC, last_update DESC",0);
 
         /* Perform the operations. */
-        return fk.a(database,false,new String[]{"tb_extension"},new Callable<List<ExtensionInfo>>() {
+        return RxRoom.createFlowable(database,false,new String[]{"tb_extension"},new Callable<List<ExtensionInfo>>() {
 
             // This order uses only debug and then last_update. last_use plays no part, so
             // updateLastUse never changes the relative order of rows in this list.
@@ -1383,41 +1395,41 @@ public final class ExtensionDaoImpl implements ExtensionDao {
                 List<ExtensionInfo> _records;
 
                 /* Get all records. */
-                final Cursor _cursor = nk.b(database,_query,false,null);
+                final Cursor _cursor = DBUtil.query(database,_query,false,null);
                 // Only the cursor is closed here, because _query is shared by every run of call()
                 // and is released in finalize().
                 try {
 
                     /* Get each column index. */
-                    final int _itemIndex_id = mk.e(_cursor,"id");
-                    final int _itemIndex_name = mk.e(_cursor,"name");
-                    final int _itemIndex_author = mk.e(_cursor,"author");
-                    final int _itemIndex_version = mk.e(_cursor,"version");
-                    final int _itemIndex_source = mk.e(_cursor,"source");
-                    final int _itemIndex_icon = mk.e(_cursor,"icon");
-                    final int _itemIndex_regexp = mk.e(_cursor,"regexp");
-                    final int _itemIndex_description = mk.e(_cursor,"description");
-                    final int _itemIndex_last_update = mk.e(_cursor,"last_update");
-                    final int _itemIndex_url = mk.e(_cursor,"url");
-                    final int _itemIndex_local = mk.e(_cursor,"local");
-                    final int _itemIndex_language = mk.e(_cursor,"language");
-                    final int _itemIndex_type = mk.e(_cursor,"type");
-                    final int _itemIndex_enabled = mk.e(_cursor,"enabled");
-                    final int _itemIndex_priority = mk.e(_cursor,"priority");
-                    final int _itemIndex_tag = mk.e(_cursor,"tag");
-                    final int _itemIndex_debug = mk.e(_cursor,"debug");
-                    final int _itemIndex_last_use = mk.e(_cursor,"last_use");
-                    final int _itemIndex_search_index = mk.e(_cursor,"search_index");
-                    final int _itemIndex_delay_connect = mk.e(_cursor,"delay_connect");
-                    final int _itemIndex_num_connect = mk.e(_cursor,"num_connect");
-                    final int _itemIndex_home = mk.e(_cursor,"home");
-                    final int _itemIndex_detail = mk.e(_cursor,"detail");
-                    final int _itemIndex_page = mk.e(_cursor,"page");
-                    final int _itemIndex_toc = mk.e(_cursor,"toc");
-                    final int _itemIndex_chap = mk.e(_cursor,"chap");
-                    final int _itemIndex_search = mk.e(_cursor,"search");
-                    final int _itemIndex_genre = mk.e(_cursor,"genre");
-                    final int _itemIndex_data = mk.e(_cursor,"data");
+                    final int _itemIndex_id = CursorUtil.getColumnIndexOrThrow(_cursor,"id");
+                    final int _itemIndex_name = CursorUtil.getColumnIndexOrThrow(_cursor,"name");
+                    final int _itemIndex_author = CursorUtil.getColumnIndexOrThrow(_cursor,"author");
+                    final int _itemIndex_version = CursorUtil.getColumnIndexOrThrow(_cursor,"version");
+                    final int _itemIndex_source = CursorUtil.getColumnIndexOrThrow(_cursor,"source");
+                    final int _itemIndex_icon = CursorUtil.getColumnIndexOrThrow(_cursor,"icon");
+                    final int _itemIndex_regexp = CursorUtil.getColumnIndexOrThrow(_cursor,"regexp");
+                    final int _itemIndex_description = CursorUtil.getColumnIndexOrThrow(_cursor,"description");
+                    final int _itemIndex_last_update = CursorUtil.getColumnIndexOrThrow(_cursor,"last_update");
+                    final int _itemIndex_url = CursorUtil.getColumnIndexOrThrow(_cursor,"url");
+                    final int _itemIndex_local = CursorUtil.getColumnIndexOrThrow(_cursor,"local");
+                    final int _itemIndex_language = CursorUtil.getColumnIndexOrThrow(_cursor,"language");
+                    final int _itemIndex_type = CursorUtil.getColumnIndexOrThrow(_cursor,"type");
+                    final int _itemIndex_enabled = CursorUtil.getColumnIndexOrThrow(_cursor,"enabled");
+                    final int _itemIndex_priority = CursorUtil.getColumnIndexOrThrow(_cursor,"priority");
+                    final int _itemIndex_tag = CursorUtil.getColumnIndexOrThrow(_cursor,"tag");
+                    final int _itemIndex_debug = CursorUtil.getColumnIndexOrThrow(_cursor,"debug");
+                    final int _itemIndex_last_use = CursorUtil.getColumnIndexOrThrow(_cursor,"last_use");
+                    final int _itemIndex_search_index = CursorUtil.getColumnIndexOrThrow(_cursor,"search_index");
+                    final int _itemIndex_delay_connect = CursorUtil.getColumnIndexOrThrow(_cursor,"delay_connect");
+                    final int _itemIndex_num_connect = CursorUtil.getColumnIndexOrThrow(_cursor,"num_connect");
+                    final int _itemIndex_home = CursorUtil.getColumnIndexOrThrow(_cursor,"home");
+                    final int _itemIndex_detail = CursorUtil.getColumnIndexOrThrow(_cursor,"detail");
+                    final int _itemIndex_page = CursorUtil.getColumnIndexOrThrow(_cursor,"page");
+                    final int _itemIndex_toc = CursorUtil.getColumnIndexOrThrow(_cursor,"toc");
+                    final int _itemIndex_chap = CursorUtil.getColumnIndexOrThrow(_cursor,"chap");
+                    final int _itemIndex_search = CursorUtil.getColumnIndexOrThrow(_cursor,"search");
+                    final int _itemIndex_genre = CursorUtil.getColumnIndexOrThrow(_cursor,"genre");
+                    final int _itemIndex_data = CursorUtil.getColumnIndexOrThrow(_cursor,"data");
 
                     /* Output the records. */
                     _records = new ArrayList<>(_cursor.getCount());
@@ -1613,7 +1625,7 @@ public final class ExtensionDaoImpl implements ExtensionDao {
             public void finalize() {
 
                 /* Release a prepared SQL parameter object. */
-                _query.f();
+                _query.release();
             }
         });
     }

@@ -6,6 +6,10 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.functions.Consumer;
+
 /**
  * Merges the remote catalogue with the saved extensions. Each list rebuilds the display when it
  * arrives, so the view can be refreshed twice.
@@ -16,7 +20,7 @@ public class ExtensionsListPresenter extends BasePresenter<ExtensionsView> imple
 
     @Override
     public void loadExtensions() {
-        addDisposable(Observable2.create(emitter -> {
+        addDisposable(Observable.<List<ExtensionInfo2>>create(emitter -> {
             // This is a blocking network read, so it runs on the subscribe scheduler.
             String json = HttpClient.get(RemoteConfig.getInstance().getRepositoryUrl()).text();
             JSONArray array = new JSONArray(json);
@@ -36,8 +40,8 @@ public class ExtensionsListPresenter extends BasePresenter<ExtensionsView> imple
             }
             // Skips emitting if the subscriber was disposed during the fetch.
             if (!emitter.isDisposed())
-                emitter.emit(items);
-        }).subscribeOn(getSubscribeScheduler()).observeOn(getObserveScheduler()).subscribe(this::setRemoteItems, Logger3::logError));
+                emitter.onNext(items);
+        }).subscribeOn(ioScheduler()).observeOn(mainScheduler()).subscribe(this::setRemoteItems, Logger3::logError));
 
         // Errors loading saved items are ignored, and savedItems keeps its previous value.
         addDisposable(PluginManager.getInstance().getAll().subscribe(items -> {
@@ -53,12 +57,12 @@ public class ExtensionsListPresenter extends BasePresenter<ExtensionsView> imple
         if (link.equals(RemoteConfig.getInstance().getExtensionUrl()))
             return;
 
-        addDisposable(Observable2.create(emitter -> {
+        addDisposable(Observable.<ExtensionDownload>create(emitter -> {
             ExtensionDownloader downloader = new ExtensionDownloader();
             ExtensionDownload download = downloader.download(link);
             // A null download emits nothing, so nothing is added.
             if (download != null) {
-                emitter.emit(download);
+                emitter.onNext(download);
             }
         }).flatMapCompletable(extensionDownload -> {
             ExtensionInfo2 info = new ExtensionInfo2();
@@ -68,9 +72,9 @@ public class ExtensionsListPresenter extends BasePresenter<ExtensionsView> imple
             info.setLink(link);
             info.setDescription(extensionDownload.getInfo().getDescription());
             return PluginManager.getInstance().add(info);
-        }).subscribeOn(getSubscribeScheduler()).observeOn(getObserveScheduler()).subscribe(() -> {
+        }).subscribeOn(ioScheduler()).observeOn(mainScheduler()).subscribe(() -> {
             // Empty
-        }, new ValueConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable e) {
                 // Empty
@@ -88,8 +92,8 @@ public class ExtensionsListPresenter extends BasePresenter<ExtensionsView> imple
         loadItems();
     }
 
-    private void emitItemStates(ResultEmitter emitter) {
-        List<Object> items = new ArrayList<>();
+    private void emitItemStates(ObservableEmitter<List<DiffItem2>> emitter) {
+        List<DiffItem2> items = new ArrayList<>();
 
         // remoteItems starts empty, so no entries appear until the remote list loads.
         for (ExtensionInfo2 info : remoteItems) {
@@ -108,16 +112,16 @@ public class ExtensionsListPresenter extends BasePresenter<ExtensionsView> imple
         }
 
         if (!emitter.isDisposed())
-            emitter.emit(items);
+            emitter.onNext(items);
     }
 
     public final void loadItems() {
         // The list is built on the subscribe scheduler and shown on the observe scheduler.
-        addDisposable(Observable2.create(this::emitItemStates).subscribeOn(getSubscribeScheduler()).observeOn(getObserveScheduler()).subscribe(this::showItems, Logger3::logError));
+        addDisposable(Observable.create(this::emitItemStates).subscribeOn(ioScheduler()).observeOn(mainScheduler()).subscribe(this::showItems, Logger3::logError));
     }
 
-    private void showItems(List<Object> items) {
-        view.showExtensions(items);
+    private void showItems(List<DiffItem2> items) {
+        view.showItems(items);
     }
 
 }

@@ -22,12 +22,14 @@ public class FileSource2 implements ZipEntrySource {
     }
 
     @Override
-    public ZipEntry a() {
-        return ZipEntries.f(name, file);
+    public ZipEntry getZipEntry() {
+        ZipEntry entry = new ZipEntry(file.isDirectory() ? name + "/" : name);
+        entry.setTime(file.lastModified());
+        return entry;
     }
 
     @Override
-    public InputStream b() throws FileNotFoundException {
+    public InputStream openStream() throws FileNotFoundException {
         // Directories have no content, so null is returned. A missing or unreadable file throws
         // FileNotFoundException.
         if (file.isDirectory()) {

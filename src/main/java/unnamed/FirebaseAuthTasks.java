@@ -6,6 +6,11 @@ import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+
 /**
  * Cung cấp cách tiện lợi để chuyển đổi các phương thức Task thành Observable.
  */
@@ -17,10 +22,10 @@ public class FirebaseAuthTasks {
      * @param auth FirebaseAuth
      * @return observable
      */
-    public static SingleTask<FirebaseUser> getCurrentUser(@NonNull FirebaseAuth auth) {
+    public static Maybe<FirebaseUser> getCurrentUser(@NonNull FirebaseAuth auth) {
         // Reads the current user synchronously on subscription. When no user is signed in it
         // completes without a value.
-        return SingleTask.create(emitter -> {
+        return Maybe.create(emitter -> {
             FirebaseUser firebaseUser = auth.getCurrentUser();
             // Nothing is emitted after disposal; the same check guards every emission in this
             // class.
@@ -41,11 +46,11 @@ public class FirebaseAuthTasks {
      * @param password the password
      * @return Observable2
      */
-    public static Observable2<FirebaseUser> signInWithEmailAndPassword(
+    public static Single<FirebaseUser> signInWithEmailAndPassword(
             @NonNull FirebaseAuth auth,
             @NonNull String email,
             @NonNull String password) {
-        return Observable2.create(emitter -> auth.b(email, password)
+        return Single.create(emitter -> auth.signInWithEmailAndPassword(email, password)
                 .addOnSuccessListener(authResult -> {
                     FirebaseUser user = authResult.getUser();
                     // A success result with no user emits nothing, so the subscriber gets neither
@@ -70,10 +75,10 @@ public class FirebaseAuthTasks {
      * @param credential the credential
      * @return Observable
      */
-    public static Observable2<FirebaseUser> signInWithCredential(
+    public static Single<FirebaseUser> signInWithCredential(
             @NonNull FirebaseAuth auth,
             @NonNull AuthCredential credential) {
-        return Observable2.create(emitter -> auth.signInWithCredential(credential)
+        return Single.create(emitter -> auth.signInWithCredential(credential)
                 .addOnSuccessListener(authResult -> {
                     FirebaseUser user = authResult.getUser();
                     if (user != null) {
@@ -94,12 +99,12 @@ public class FirebaseAuthTasks {
      *
      * @return observable
      */
-    public static Observable2<String> getIdToken(FirebaseUser user) {
+    public static Single<String> getIdToken(FirebaseUser user) {
         // Never signals an error. A failure and a null token both emit "", so callers must treat
         // an empty string as "no token".
-        return Observable2.create(emitter -> user.getIdToken(false) //Do not force refresh
+        return Single.create(emitter -> user.getIdToken(false) //Do not force refresh
                 .addOnSuccessListener(getTokenResult -> {
-                    String token = getTokenResult.c();
+                    String token = getTokenResult.getToken();
                     if (!emitter.isDisposed()) {
                         emitter.onSuccess(token != null ? token : "");
                     }
@@ -119,11 +124,11 @@ public class FirebaseAuthTasks {
      * @param password <String> the create password
      * @return Observable
      */
-    public static Observable2<FirebaseUser> createUserWithEmailAndPassword(
+    public static Single<FirebaseUser> createUserWithEmailAndPassword(
             @NonNull FirebaseAuth auth,
             @NonNull String email,
             @NonNull String password) {
-        return Observable2.create(emitter -> auth.l(email, password)
+        return Single.create(emitter -> auth.createUserWithEmailAndPassword(email, password)
                 .addOnSuccessListener(authResult -> {
                     FirebaseUser firebaseUser = authResult.getUser();
                     // Unlike the sign-in methods, a success result without a user is reported as a
@@ -145,17 +150,17 @@ public class FirebaseAuthTasks {
                 }));
     }
 
-    public static Observable3<FirebaseAuth> authStateChanges(@NonNull FirebaseAuth auth) {
+    public static Observable<FirebaseAuth> authStateChanges(@NonNull FirebaseAuth auth) {
         // Emits on every auth state change until disposed.
-        return Observable3.create(emitter -> {
-            FirebaseAuth.a listener = it -> {
+        return Observable.create(emitter -> {
+            FirebaseAuth.AuthStateListener listener = it -> {
                 if (!emitter.isDisposed())
                     emitter.onNext(it);
             };
-            auth.a(listener);
+            auth.addAuthStateListener(listener);
             // The same listener reference is passed to both calls, so disposal detaches exactly
             // what was attached.
-            emitter.setCancellable(() -> auth.g(listener));
+            emitter.setCancellable(() -> auth.removeAuthStateListener(listener));
         });
     }
 
@@ -166,9 +171,9 @@ public class FirebaseAuthTasks {
      * @param email the email address
      * @return Completable
      */
-    public static Completable2 sendPasswordResetEmail(@NonNull FirebaseAuth auth, @NonNull String email) {
+    public static Completable sendPasswordResetEmail(@NonNull FirebaseAuth auth, @NonNull String email) {
         // Completes only on the success callback; a failure goes to onError.
-        return Completable2.create(emitter -> auth.h(email)
+        return Completable.create(emitter -> auth.sendPasswordResetEmail(email)
                 .addOnSuccessListener(aVoid -> {
                     if (!emitter.isDisposed()) {
                         emitter.onComplete();
@@ -187,10 +192,10 @@ public class FirebaseAuthTasks {
      * @param auth the firebase auth
      * @return Completable
      */
-    public static Completable2 signOut(@NonNull FirebaseAuth auth) {
-        return Completable2.create(emitter -> {
+    public static Completable signOut(@NonNull FirebaseAuth auth) {
+        return Completable.create(emitter -> {
             // Completion is signalled right after the call returns. This path has no error branch.
-            auth.m();
+            auth.signOut();
             if (!emitter.isDisposed()) {
                 emitter.onComplete();
             }

@@ -8,6 +8,14 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import java.io.IOException;
 import java.nio.charset.Charset;
 
+import io.reactivex.Single;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.Buffer;
+import okio.BufferedSource;
+
 import org.json.JSONObject;
 
 public class FirebaseTokenInterceptor implements Interceptor {
@@ -15,33 +23,34 @@ public class FirebaseTokenInterceptor implements Interceptor {
 	public final Object lock = new Object();
 
 	@Override
-	public HttpResponse intercept(Interceptor.Chain chain) throws IOException {
-		Request2 request = chain.h();
-		Request2.Builder requestBuilder = request.g();
-		requestBuilder.f(request.f(), request.a());
-		if (request.c("token") == null) {
+	public Response intercept(Interceptor.Chain chain) throws IOException {
+		Request request = chain.request();
+		Request.Builder requestBuilder = request.newBuilder();
+		requestBuilder.method(request.method(), request.body());
+		if (request.header("token") == null) {
 			String token = UserSession.getInstance().getToken();
 			if (!TextUtils.isEmpty(token)) {
-				requestBuilder.d("token", token);
+				requestBuilder.header("token", token);
 			}
 		} else {
-			requestBuilder.h("token");
+			requestBuilder.removeHeader("token");
 		}
-		request = requestBuilder.b();
-		HttpResponse response = chain.c(request);
-		ResponseBody responseBody = response.a();
+		request = requestBuilder.build();
+		Response response = chain.proceed(request);
+		ResponseBody responseBody = response.body();
 		if (responseBody != null) {
-			BufferedSource source = responseBody.i();
-			source.D0(Long.MAX_VALUE);
-			Buffer2 buffer = source.N();
+			BufferedSource source = responseBody.source();
+			source.request(Long.MAX_VALUE);
+			Buffer buffer = source.getBuffer();
 			try {
-				String stringBody = buffer.clone().r0(Charset.forName("UTF-8"));
+				String stringBody = buffer.clone().readString(Charset.forName("UTF-8"));
 				JSONObject obj = new JSONObject(stringBody);
 				if (obj.has("code")) {
 					int code = obj.getInt("code");
-					Request2 newTokenRequest = retryWithNewToken(request, code);
+					Request newTokenRequest = retryWithNewToken(request, code);
 					if (newTokenRequest != null) {
-						response = chain.c(newTokenRequest);
+						response.close();
+						response = chain.proceed(newTokenRequest);
 					}
 				}
 			} catch (Exception ignored) {
@@ -50,25 +59,25 @@ public class FirebaseTokenInterceptor implements Interceptor {
 		return response;
 	}
 
-	public final Request2 retryWithNewToken(Request2 req, int errorCode) {
+	public final Request retryWithNewToken(Request req, int errorCode) {
 		if (errorCode == 102 || errorCode == 103) {
-			String oldToken = req.c("token");
+			String oldToken = req.header("token");
 			synchronized (lock) {
 				String currToken = UserSession.getInstance().getToken();
 				//Verify if token still the same
 				if (TextUtils.isEmpty(currToken) || currToken.equals(oldToken)) {
 					if (refreshWithStoredToken() || refreshWithFirebaseAuth()) {
-						Request2.Builder requestBuilder = req.g();
-						requestBuilder.d("token", UserSession.getInstance().getToken());
-						return requestBuilder.b();//Retry request
+						Request.Builder requestBuilder = req.newBuilder();
+						requestBuilder.header("token", UserSession.getInstance().getToken());
+						return requestBuilder.build();//Retry request
 					} else {
 						return null;
 					}
 				} else {
 					//Retry request with updated token
-					Request2.Builder requestBuilder = req.g();
-					requestBuilder.d("token", UserSession.getInstance().getToken());
-					return requestBuilder.b();
+					Request.Builder requestBuilder = req.newBuilder();
+					requestBuilder.header("token", UserSession.getInstance().getToken());
+					return requestBuilder.build();
 				}
 			}
 		} else {
@@ -76,13 +85,13 @@ public class FirebaseTokenInterceptor implements Interceptor {
 		}
 	}
 
-	public final Observable2<String> fetchFcmToken() {
-		return Observable2.c(emitter -> FirebaseMessaging.f().h()
-				.f(token -> {
-					if (!emitter.d()) emitter.c(token);
+	public final Single<String> fetchFcmToken() {
+		return Single.create(emitter -> FirebaseMessaging.getInstance().getToken()
+				.addOnSuccessListener(token -> {
+					if (!emitter.isDisposed()) emitter.onSuccess(token);
 				})
-				.d(e -> {
-					if (!emitter.d()) emitter.c("");
+				.addOnFailureListener(e -> {
+					if (!emitter.isDisposed()) emitter.onSuccess("");
 				}));
 	}
 
@@ -90,38 +99,38 @@ public class FirebaseTokenInterceptor implements Interceptor {
 		try {
 			String refreshToken = UserSession.getInstance().getRefreshToken();
 			if (!TextUtils.isEmpty(refreshToken)) {
-				ApiResponse<TokenResponse> tokenResponse = ApiClient.d().r(refreshToken).b();
-				if (tokenResponse.c()) {
-					UserSession.getInstance().setToken(tokenResponse.a().getToken());
+				ApiResponse<TokenResponse> tokenResponse = ApiClient.getApi().refreshToken(refreshToken).blockingGet();
+				if (tokenResponse.isSuccess()) {
+					UserSession.getInstance().setToken(tokenResponse.getData().getToken());
 					return true;
 				} else {
 					UserSession.getInstance().setToken("");
 				}
 			}
 		} catch (Exception e) {
-			Logger3.c(e);
+			Logger3.logError(e);
 		}
 		return false;
 	}
 
 	public final boolean refreshWithFirebaseAuth() {
 		try {
-			String tokenLogin = FirebaseAuthTasks.getIdToken(FirebaseAuth.getInstance().e()).b();
-			String fcmToken = fetchFcmToken().b();
+			String tokenLogin = FirebaseAuthTasks.getIdToken(FirebaseAuth.getInstance().getCurrentUser()).blockingGet();
+			String fcmToken = fetchFcmToken().blockingGet();
 
-			ApiResponse<LoginResponse> response = ApiClient.d().q(tokenLogin, fcmToken).b();
-			if (response.c()) {
-				LoginResponse session = response.a();
-				UserSession.getInstance().saveUser(session.c());
-				UserSession.getInstance().setToken(session.b());
-				UserSession.getInstance().setRefreshToken(session.a());
+			ApiResponse<LoginResult> response = ApiClient.getApi().login(tokenLogin, fcmToken).blockingGet();
+			if (response.isSuccess()) {
+				LoginResult session = response.getData();
+				UserSession.getInstance().saveUser(session.getUser());
+				UserSession.getInstance().setToken(session.getToken());
+				UserSession.getInstance().setRefreshToken(session.getRefreshToken());
 				return true;
 			} else {
 				UserSession.getInstance().setToken("");
 				UserSession.getInstance().setRefreshToken("");
 			}
 		} catch (Exception e) {
-			Logger3.c(e);
+			Logger3.logError(e);
 		}
 		return false;
 	}

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.List;
 
+import io.reactivex.Single;
+
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -11,25 +13,41 @@ import retrofit2.http.Query;
 
 public interface ForumApi {
 
+    /**
+     * Exchanges a Firebase ID token (and the FCM token) for the server's own tokens
+     */
+    @FormUrlEncoded
+    @POST("/api/user/login")
+    Single<ApiResponse<LoginResult>> login(
+        @Field("token") String idToken,
+        @Field("fcm_token") String fcmToken
+    );
+
+    @FormUrlEncoded
+    @POST("/api/user/refresh")
+    Single<ApiResponse<TokenResponse>> refreshToken(
+        @Field("refresh_token") String refreshToken
+    );
+
     @GET("/api/chat/{messageId}")
-    Observable2<ApiResponse<ChatMessage>> getChat(
+    Single<ApiResponse<ChatMessage>> getChat(
         @Path("messageId") long topicId
     );
 
     @GET("/api/chat")
-    Observable2<ApiResponse<List<ChatMessage>>> getChats(
+    Single<ApiResponse<List<ChatMessage>>> getChats(
         @Query("page") int page,
         @Query("limit") int limit
     );
 
     @GET("/api/chat/new")
-    Observable2<ApiResponse<List<ChatMessage>>> getNewChats(
+    Single<ApiResponse<List<ChatMessage>>> getNewChats(
         @Query("from") long lastChatId
     );
 
     @FormUrlEncoded
     @POST("/api/chat")
-    Observable2<ApiResponse<Long>> sendChat(
+    Single<ApiResponse<Long>> sendChat(
         @Field("content") String content,
         @Field("type") int type,
         @Field("quote_id") Long quoteId
@@ -39,11 +57,11 @@ public interface ForumApi {
      * Renvoie l'utilisateur courant
      */
     @GET("/api/user/info")
-    Observable2<ApiResponse<UserProfile>> getUserInfo();
+    Single<ApiResponse<UserProfile>> getUserInfo();
 
     @FormUrlEncoded
     @POST("/api/user/update")
-    Observable2<ApiResponse<UserProfile>> updateUser(
+    Single<ApiResponse<UserProfile>> updateUser(
         @Field("name") String name,
         @Field("email") String email,
         @Field("password") String password,
@@ -52,33 +70,33 @@ public interface ForumApi {
 
     @FormUrlEncoded
     @POST("/api/user/fcm")
-    Observable2<ApiResponse<Object>> updateFcmToken(
+    Single<ApiResponse<Object>> updateFcmToken(
         @Field("token") String token
     );
 
     @FormUrlEncoded
     @POST("/api/admin/premium")
-    Observable2<ApiResponse<Object>> setPremium(
+    Single<ApiResponse<Object>> setPremium(
         @Field("id") String id,
         @Field("premium") boolean premium
     );
 
     @FormUrlEncoded
     @POST("/api/admin/role")
-    Observable2<ApiResponse<Object>> setRole(
+    Single<ApiResponse<Object>> setRole(
         @Field("id") String id,
         @Field("role") int role
     );
 
     @GET("/api/admin/users")
-    Observable2<ApiResponse<List<UserProfile>>> searchUsers(
+    Single<ApiResponse<List<UserProfile>>> searchUsers(
         @Query("search") String search,
         @Query("page") int page,
         @Query("limit") int limit
     );
 
     @GET("/api/topic")
-    Observable2<ApiResponse<List<Book>>> getTopics(
+    Single<ApiResponse<List<Topic>>> getTopics(
         @Query("category") int minTime,
         @Query("type") String keywords,
         @Query("status") String status,
@@ -91,7 +109,7 @@ public interface ForumApi {
      * Récupère un topic par son ID
      */
     @GET("/api/topic/{topicId}")
-    Observable2<ApiResponse<Book>> getTopic(
+    Single<ApiResponse<Topic>> getTopic(
         @Path("topicId") int topicId
     );
 
@@ -100,7 +118,7 @@ public interface ForumApi {
      */
     @FormUrlEncoded
     @POST("/api/topic")
-    Observable2<ApiResponse<Integer>> createTopic(
+    Single<ApiResponse<Integer>> createTopic(
         @Field("title") String title,
         @Field("content") String content,
         @Field("tag") String tag,
@@ -114,7 +132,7 @@ public interface ForumApi {
      */
     @FormUrlEncoded
     @POST("/api/topic/{topicId}/update")
-    Observable2<ApiResponse<Integer>> updateTopic(
+    Single<ApiResponse<Integer>> updateTopic(
         @Path("topicId") int topicId,
         @Field("title") String title,
         @Field("content") String content,
@@ -122,13 +140,13 @@ public interface ForumApi {
     );
 
     @POST("/api/topic/{topicId}/delete")
-    Observable2<ApiResponse<Object>> deleteTopic(
+    Single<ApiResponse<Object>> deleteTopic(
         @Path("topicId") int topicId
     );
 
     @FormUrlEncoded
     @POST("/api/topic/{topicId}/resolved")
-    Observable2<ApiResponse<Integer>> resolveTopic(
+    Single<ApiResponse<Integer>> resolveTopic(
         @Path("topicId") int topicId,
         @Field("resolved") boolean resolve,
         @Field("content") String content
@@ -138,12 +156,12 @@ public interface ForumApi {
      * Like a topic (POST)
      */
     @POST("/api/topic/{topicId}/like")
-    Observable2<ApiResponse<Boolean>> likeTopic(
+    Single<ApiResponse<Boolean>> likeTopic(
         @Path("topicId") int topicId
     );
 
     @POST("/api/topic/{topicId}/pined")
-    Observable2<ApiResponse<Boolean>> pinTopic(
+    Single<ApiResponse<Boolean>> pinTopic(
         @Path("topicId") int topicId
     );
 
@@ -152,7 +170,7 @@ public interface ForumApi {
      * Récupère les posts d'un topic, paginés
      */
     @GET("/api/post/{topicId}/all")
-    Observable2<ApiResponse<List<Post>>> getTopicPosts(
+    Single<ApiResponse<List<Post>>> getTopicPosts(
         @Path("topicId") int topicId,
         @Query("page") int page,
         @Query("limit") int limit
@@ -160,40 +178,40 @@ public interface ForumApi {
 
 
     @POST("/api/post/{postId}/like")
-    Observable2<ApiResponse<Boolean>> likePost(
+    Single<ApiResponse<Boolean>> likePost(
         @Path("postId") long topicId
     );
 
     @POST("/api/topic/{topicId}/unlock")
-    Observable2<ApiResponse<Object>> unlockTopic(
+    Single<ApiResponse<Object>> unlockTopic(
         @Path("topicId") int topicId
     );
 
     @POST("/api/topic/{topicId}/lock")
-    Observable2<ApiResponse<Object>> lockTopic(
+    Single<ApiResponse<Object>> lockTopic(
         @Path("topicId") int topicId
     );
 
     @FormUrlEncoded
     @POST("/api/post/{postId}/update")
-    Observable2<ApiResponse<Object>> updatePost(
+    Single<ApiResponse<Object>> updatePost(
         @Path("postId") long topicId,
         @Field("content") String content
     );
 
     @POST("/api/post/{postId}/delete")
-    Observable2<ApiResponse<Object>> deletePost(
+    Single<ApiResponse<Object>> deletePost(
         @Path("postId") long topicId
     );
 
     @GET("/api/post/{postId}")
-    Observable2<ApiResponse<Post>> getPost(
+    Single<ApiResponse<Post>> getPost(
         @Path("postId") long topicId
     );
 
     @FormUrlEncoded
     @POST("/api/post/{topicId}/answer")
-    Observable2<ApiResponse<Long>> answerTopic(
+    Single<ApiResponse<Long>> answerTopic(
         @Path("topicId") int topicId,
         @Field("content") String content,
         @Field("quote_id") Long postId

@@ -23,7 +23,7 @@ public class GenrePresenter extends BasePresenter<GenreView> implements GenreCon
 
     @Override
     public void loadGenres() {
-        addDisposable(Observable2.create(emitter -> {
+        addDisposable(io.reactivex.Observable.<NovelSource2>create(emitter -> {
             ExtensionInfo extensionInfo = sourceManager.getExtension(genreType);
             // The source is built once per presenter and reused by later loadGenres calls.
             // chineseNovelMode below is recomputed on every load.
@@ -48,8 +48,8 @@ public class GenrePresenter extends BasePresenter<GenreView> implements GenreCon
             }
         }).flatMap(NovelSource2::getGenres)
                 .map(this::convertGenres)
-                .subscribeOn(subscribeScheduler())
-                .observeOn(observeScheduler())
+                .subscribeOn(ioScheduler())
+                .observeOn(mainScheduler())
                 .subscribe(this::showGenres, this::showError));
     }
 
@@ -67,17 +67,17 @@ public class GenrePresenter extends BasePresenter<GenreView> implements GenreCon
     }
 
     private void showGenres(List genres) {
-        view.displayGenres(genres);
+        view.showItems(genres);
 
     }
 
     private void showError(Throwable e) {
         // The message depends on connectivity at the moment of failure. The error is logged in
         // both cases.
-        if (ConnectionChecker.isConnected()) {
-            view.showLoadError();
+        if (NetworkUtils.isAvailable()) {
+            view.showError();
         } else {
-            view.showNoConnection();
+            view.showError();
         }
         Logger3.error(e);
     }

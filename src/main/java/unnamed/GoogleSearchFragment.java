@@ -25,9 +25,13 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.disposables.CompositeDisposable;
+
 public class GoogleSearchFragment extends BaseFragment implements StateRecyclerView.StateLoadMoreListener, StateRecyclerView.StateRefreshListener {
   public final SearchSource source = new GoogleSearchProvider();
-  public final mr5 disposables = new mr5();
+  public final CompositeDisposable disposables = new CompositeDisposable();
   public StateRecyclerView recyclerView;
   public HomeSearchAdapter adapter;
   public String query;
@@ -41,31 +45,31 @@ public class GoogleSearchFragment extends BaseFragment implements StateRecyclerV
   }
 
   @Override
-  public void N7(@NonNull View view, @Nullable Bundle savedInstanceState) {
-    super.N7(view, savedInstanceState);
+  public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
     this.recyclerView = view.findViewById(R.id.search_google_list);
-    this.recyclerView.setLayoutManager(new LinearLayoutManager(this.o6()));
+    this.recyclerView.setLayoutManager(new LinearLayoutManager(this.requireActivity()));
     this.adapter = new HomeSearchAdapter();
     this.recyclerView.setAdapter(this.adapter);
-    this.recyclerView.addItemDecoration(new wk5.a(this.o6()).j(ThemeUtils.getAttrColor(R.attr.colorBackgroundLight)).n(R.dimen.one_dp).p());
-    this.adapter.setOnItemClickListener((itemView, item) -> this.onItemClick(itemView, item));
+    this.recyclerView.addItemDecoration(new DividerBuilder.SimpleRecyclerDividerBuilder(this.requireActivity()).setColor(ThemeUtils.getAttrColor(R.attr.colorBackgroundLight)).setSize(R.dimen.one_dp).build());
+    this.adapter.setClickListener((itemView, item) -> this.onItemClick(itemView, item));
     this.recyclerView.setOnRefreshListener(this);
     this.recyclerView.setOnLoadMoreListener(this);
   }
 
-  private void loadResults(final er5 emitter) {
+  private void loadResults(final SingleEmitter<Response<List<SearchItem>>> emitter) {
     if (this.sites == null) {
       this.sites = PluginManager.getInstance().getExtensions();
     }
 
     final Response<List<SearchItem>> response = this.source.search(this.appendSites(this.query), this.nextPageToken);
-    if (!emitter.d()) {
-      emitter.c(response);
+    if (!emitter.isDisposed()) {
+      emitter.onSuccess(response);
     }
 
   }
 
-  private void addSearchResults(List<SearchItem> searchItems, final er5 emitter) {
+  private void addSearchResults(List<SearchItem> searchItems, final SingleEmitter<List<DiffItem>> emitter) {
     Iterator itemIterator = searchItems.iterator();
 
     while(true) {
@@ -90,8 +94,8 @@ public class GoogleSearchFragment extends BaseFragment implements StateRecyclerV
       }
 
       final List<DiffItem> newItems = new ArrayList(this.resultMap.values());
-      if (!emitter.d()) {
-        emitter.c(newItems);
+      if (!emitter.isDisposed()) {
+        emitter.onSuccess(newItems);
       }
 
       return;
@@ -122,27 +126,27 @@ public class GoogleSearchFragment extends BaseFragment implements StateRecyclerV
     }
   }
 
-  public final dr5<List<DiffItem>> createResultsObservable(List<SearchItem> searchItems) {
-    return dr5.c((emitter) -> {
+  public final Single<List<DiffItem>> createResultsObservable(List<SearchItem> searchItems) {
+    return Single.create((emitter) -> {
       this.addSearchResults(searchItems, emitter);
     });
   }
 
   private void showResults(List<DiffItem> newItems) {
     if (newItems.isEmpty()) {
-      this.recyclerView.setNoDataState(Html.fromHtml(this.P6(R.string.no_search_result, new Object[]{this.query})), R.drawable.bg_search_empty, this.O6(R.string.search), (view) -> {
+      this.recyclerView.setNoDataState(Html.fromHtml(this.getString(R.string.no_search_result, new Object[]{this.query})), R.drawable.bg_search_empty, this.getString(R.string.search), (view) -> {
         this.onRetryClick(view);
       });
       this.recyclerView.setState(3);
     } else {
       this.recyclerView.setState(1);
-      this.recyclerView.setItems(newItems);
+      this.recyclerView.setItems(new ArrayList<>(newItems));
     }
   }
 
-  private void onItemClick(View view, DiffItem item) {
+  private void onItemClick(View view, DiffItem2 item) {
     if (item instanceof SearchResultItem) {
-      Context context = this.o6();
+      Context context = this.requireActivity();
       SearchResultItem resultItem = (SearchResultItem)item;
       FragmentNavigator.open(context, DetailFragment.class, DetailFragment.createArgs(resultItem.getUrl(), resultItem.getExtensionId()));
     }
@@ -162,12 +166,12 @@ public class GoogleSearchFragment extends BaseFragment implements StateRecyclerV
   public final void showError(int code, String url) {
     if (this.adapter.getItemCount() == 0) {
       if (code == 3) {
-        this.recyclerView.setErrorState(this.O6(R.string.open_capcha), 0, this.O6(R.string.open_webview), (v) -> {
+        this.recyclerView.setErrorState(this.getString(R.string.open_capcha), 0, this.getString(R.string.open_webview), (v) -> {
           this.openCaptchaWebView(url, v);
         });
         this.recyclerView.setState(2);
       } else {
-        this.recyclerView.setNoDataState(Html.fromHtml(this.P6(R.string.no_search_result, new Object[]{this.query})), R.drawable.bg_search_empty, this.O6(R.string.search), (v) -> {
+        this.recyclerView.setNoDataState(Html.fromHtml(this.getString(R.string.no_search_result, new Object[]{this.query})), R.drawable.bg_search_empty, this.getString(R.string.search), (v) -> {
           this.onEmptyRetry(v);
         });
         this.recyclerView.setState(3);
@@ -181,7 +185,7 @@ public class GoogleSearchFragment extends BaseFragment implements StateRecyclerV
   }
 
   private void openCaptchaWebView(String url, View view) {
-    FastWebView.display(url, this.n6());
+    FastWebView.display(url, this.getChildFragmentManager());
   }
 
   private void onRetryClick(View view) {
@@ -211,23 +215,23 @@ public class GoogleSearchFragment extends BaseFragment implements StateRecyclerV
       this.recyclerView.setRefresh(false);
     }
 
-    this.disposables.b(this.createResultsObservable(searchItems).s(Schedulers.io()).o(Schedulers.mainThread()).q((list) -> {
+    this.disposables.add(this.createResultsObservable(searchItems).subscribeOn(Schedulers.io()).observeOn(Schedulers.mainThread()).subscribe((list) -> {
       this.showResults(list);
-    }, AppLogger::logError));
+    }, Logger3::logError));
   }
 
   public final void onSearch() {
-    this.disposables.b(dr5.c((emitter) -> {
+    this.disposables.add(Single.<Response<List<SearchItem>>>create((emitter) -> {
       this.loadResults(emitter);
-    }).s(Schedulers.io()).o(Schedulers.mainThread()).q((response) -> {
+    }).subscribeOn(Schedulers.io()).observeOn(Schedulers.mainThread()).subscribe((response) -> {
       this.handleResponse(response);
-    }, AppLogger::logError));
+    }, Logger3::logError));
   }
 
   @Override
-  public void v7() {
-    this.disposables.e();
-    super.v7();
+  public void onDestroyView() {
+    this.disposables.clear();
+    super.onDestroyView();
   }
 
   @Override

@@ -19,7 +19,7 @@ public class GoogleSearchProvider implements SearchSource {
             httpRequest.header("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/89.0.4389.114 Safari/537.36");
             httpRequest.data("", query);
             httpRequest.data("start", p);
-            Element doc = httpRequest.get();
+            Element doc = org.jsoup.Jsoup.parse(httpRequest.text());
             ArrayList<Element> list = doc.select("div.g");
             String next = RegexUtils.find(doc.select("#pnnext").attr("href"), "start=(\\d+)");
             List<SearchItem> items = new ArrayList<>();

@@ -3,6 +3,9 @@ package unnamed;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
 public class GoogleTranslateClient {
     /**
      * Posts the text as a form request and pulls the first translated string out of the raw
@@ -21,8 +24,8 @@ public class GoogleTranslateClient {
 
         HttpRequest request = HttpClient.request("https://translate.google.com/_/TranslateWebserverUi/data/batchexecute?rpcids=MkEWBc&f.sid=SESSION_ID&bl=boq_translate-webserver_20210407.13_p0&hl=vi&soc-app=1&soc-platform=1&soc-device=1&_reqid=38176&rt=c");
         request.setHeader("content-type", "application/x-www-form-urlencoded");
-        request.setBody(RequestBodies.create(MediaTypes.parse("application/x-www-form-urlencoded"), query));
-        String html = request.execute();
+        request.setBody(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), query));
+        String html = request.body();
 
         html = RegexUtils.extract(html, "\"MkEWBc\".*?\\[\\[.*?(.*?)\"generic\"");
         html = RegexUtils.extract(html, "\\[\\[\\\\\"(.*?)\\\\\"");

@@ -16,6 +16,11 @@ import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Action;
+
 /**
  * Abstract cache that groups waiters by request key: each enqueue gets its own token, and a
  * finished, failed or progressing fetch is reported to every token still waiting on that key.
@@ -104,8 +109,8 @@ public abstract class ImageCache {
      * Results and errors are both dropped. The subscription is kept in disposables so cancelAll
      * can clear it.
      */
-    public void submit(ThrowingRunnable run) {
-        disposables.add(Completable2.fromAction(run)
+    public void submit(Action run) {
+        disposables.add(Completable.fromAction(run)
             .subscribeOn(scheduler)
             .subscribe(() -> {
             }, t -> {

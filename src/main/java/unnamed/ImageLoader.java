@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.Layout;
 import android.text.StaticLayout;
@@ -14,8 +15,17 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.exifinterface.media.ExifInterface;
 import androidx.fragment.app.Fragment;
+import androidx.palette.graphics.Palette;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.signature.ObjectKey;
 
 import com.cyvivia.app.App;
 import com.cyvivia.app.R;
@@ -23,32 +33,34 @@ import com.cyvivia.app.R;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
 
+import io.reactivex.Observable;
+
 /**
- * Static helpers that start an ImageLoader2 request bound to the given Context or Fragment and
+ * Static helpers that start a Glide request bound to the given Context or Fragment and
  * aimed at one ImageView.
  */
 public class ImageLoader {
     public static void loadCover(Context context, Object data, ImageView imageView) {
-        ImageLoader2.with(context)
+        Glide.with(context)
                 .load(data)
-                .c0(R.drawable.bg_no_cover)
+                .error(R.drawable.bg_no_cover)
                 .into(imageView);
     }
 
     public static void loadNoCover(Context context, Object data, int dp, ImageView imageView) {
         // The nested no_cover request uses the same crop and rounding as the outer one, so both
         // images come out in the same shape.
-        ImageLoader2.with(context)
+        Glide.with(context)
                 .load(data)
-                .R0(
-                        ImageLoader2.with(context)
+                .error(
+                        Glide.with(context)
                                 .load(R.drawable.no_cover)
-                                .w1(
+                                .transform(
                                         new CropTransformation(),
                                         new RoundedTransformation(dp)
                                 )
                 )
-                .w1(
+                .transform(
                         new CropTransformation(),
                         new RoundedTransformation(dp)
                 )
@@ -60,15 +72,15 @@ public class ImageLoader {
      * calendar day. For example, "u1" becomes "u1" followed by eight digits.
      */
     public static void loadAvatar(Context context, Object data, ImageView imageView) {
-        ImageLoader2.with(context)
+        Glide.with(context)
                 .load(data)
-                .R0(
-                        ImageLoader2.with(context)
+                .error(
+                        Glide.with(context)
                                 .load(R.drawable.ic_avatar_default)
-                                .V0()
-                                .W0()
-                ).signature(new SignatureKey(data + KeyboardUtils.formatNow("yyyyMMdd")))
-                .W0()
+                                .centerCrop()
+                                .circleCrop()
+                ).signature(new ObjectKey(data + KeyboardUtils.formatNow("yyyyMMdd")))
+                .circleCrop()
                 .into(imageView);
     }
 
@@ -76,15 +88,15 @@ public class ImageLoader {
      * Same chain as loadAvatar, without the daily signature.
      */
     public static void loadAvatarPlain(Context context, Object data, ImageView imageView) {
-        ImageLoader2.with(context)
+        Glide.with(context)
                 .load(data)
-                .R0(
-                        ImageLoader2.with(context)
+                .error(
+                        Glide.with(context)
                                 .load(R.drawable.ic_avatar_default)
-                                .V0()
-                                .W0()
-                ).V0()
-                .W0()
+                                .centerCrop()
+                                .circleCrop()
+                ).centerCrop()
+                .circleCrop()
                 .into(imageView);
     }
 
@@ -93,16 +105,16 @@ public class ImageLoader {
      * rounded.
      */
     public static void loadRounded(Context context, Object data, int dp, ImageView imageView) {
-        ImageLoader2.with(context)
+        Glide.with(context)
                 .load(data)
-                .R0(
-                        ImageLoader2.with(context)
+                .error(
+                        Glide.with(context)
                                 .load(R.drawable.bg_no_cover)
-                                .m0(
+                                .transform(
                                         new RoundedTransformation(dp)
                                 )
                 )
-                .w1(
+                .transform(
                         new CropTransformation(),
                         new RoundedTransformation(dp)
                 )
@@ -110,9 +122,9 @@ public class ImageLoader {
     }
 
     public static void loadFragmentImage(Fragment fragment, Object data, ImageView imageView) {
-        ImageLoader2.with(fragment)
+        Glide.with(fragment)
                 .load(data)
-                .c0(R.drawable.bg_no_cover)
+                .error(R.drawable.bg_no_cover)
                 .into(imageView);
     }
 
@@ -121,34 +133,34 @@ public class ImageLoader {
         // The only difference between the branches is that isLocal puts EffectTransformation(12,
         // 4) ahead of crop and rounding. The nested no_cover request is the same in both.
         if (isLocal) {
-            ImageLoader2.with(context)
+            Glide.with(context)
                     .load(data)
-                    .R0(
-                            ImageLoader2.with(context)
+                    .error(
+                            Glide.with(context)
                                     .load(placeholder)
-                                    .w1(
+                                    .transform(
                                             new CropTransformation(),
                                             new RoundedTransformation(dp)
                                     )
                     )
-                    .w1(
+                    .transform(
                             new EffectTransformation(12, 4),
                             new CropTransformation(),
                             new RoundedTransformation(dp)
                     )
                     .into(imageView);
         } else {
-            ImageLoader2.with(context)
+            Glide.with(context)
                     .load(data)
-                    .R0(
-                            ImageLoader2.with(context)
+                    .error(
+                            Glide.with(context)
                                     .load(placeholder)
-                                    .w1(
+                                    .transform(
                                             new CropTransformation(),
                                             new RoundedTransformation(dp)
                                     )
                     )
-                    .w1(
+                    .transform(
                             new CropTransformation(),
                             new RoundedTransformation(dp)
                     )
@@ -160,16 +172,16 @@ public class ImageLoader {
      * The same transformation is applied to the main image and to the nested bg_no_cover request.
      */
     public static void loadWithTransform(Context context, Object data, ImageView imageView, Transformation<Bitmap> optionalTransformation) {
-        ImageLoader2.with(context)
+        Glide.with(context)
                 .load(data)
                 .apply(
-                        ImageOptions.bitmapTransform(optionalTransformation)
+                        RequestOptions.bitmapTransform(optionalTransformation)
                 )
-                .R0(
-                        ImageLoader2.with(context)
+                .error(
+                        Glide.with(context)
                                 .load(R.drawable.bg_no_cover)
                                 .apply(
-                                        ImageOptions.bitmapTransform(optionalTransformation)
+                                        RequestOptions.bitmapTransform(optionalTransformation)
                                 )
                 )
                 .into(imageView);
@@ -179,13 +191,13 @@ public class ImageLoader {
         // The palette lambda reaches the view only through this weak reference, and checks that it
         // is still present before using it.
         WeakReference<ImageView> imageViewRef = new WeakReference<>(imageView);
-        ImageLoader2.with(context).g().load(data)
-                .R0(
-                        ImageLoader2.with(context).g().load(R.drawable.bg_no_cover).m0(
+        Glide.with(context).asBitmap().load(data)
+                .error(
+                        Glide.with(context).asBitmap().load(R.drawable.bg_no_cover).transform(
                                 new EffectTransformation(dp, 3)
                         )
                 )
-                .m0(new EffectTransformation(dp, 3))
+                .transform(new EffectTransformation(dp, 3))
                 .into(new ImageViewTarget<Bitmap>(imageView) {
                     @Override
                     public void setResource(@Nullable Bitmap resource) {
@@ -198,10 +210,10 @@ public class ImageLoader {
                                         if (imageViewRef.get() != null) {
                                             imageViewRef.get().setImageBitmap(resource);
 
-                                            if (palette == null || palette.f() == null)
+                                            if (palette == null || palette.getDominantSwatch() == null)
                                                 return;
 
-                                            callback.onResult(palette.f().f());
+                                            callback.onResult(palette.getDominantSwatch().getRgb());
                                         }
                                     });
                         }
@@ -213,15 +225,15 @@ public class ImageLoader {
         WeakReference<ImageView> imageViewRef = new WeakReference<>(imageView);
         // The main image is cropped, rounded, then given the effect. The nested bg_no_cover
         // request applies the effect first.
-        ImageLoader2.with(context).g().load(data)
-                .R0(
-                        ImageLoader2.with(context).g().load(R.drawable.bg_no_cover).w1(
+        Glide.with(context).asBitmap().load(data)
+                .error(
+                        Glide.with(context).asBitmap().load(R.drawable.bg_no_cover).transform(
                                 new EffectTransformation(dp, 3),
                                 new CropTransformation(),
                                 new RoundedTransformation(radius)
                         )
                 )
-                .w1(
+                .transform(
                         new CropTransformation(),
                         new RoundedTransformation(radius),
                         new EffectTransformation(dp, 3)
@@ -235,8 +247,8 @@ public class ImageLoader {
                             Palette palette = Palette.from(resource).generate();
                             if (imageViewRef.get() != null) {
                                 imageViewRef.get().setImageBitmap(resource);
-                                if (palette.f() != null)
-                                    callback.onResult(palette.f().f());
+                                if (palette.getDominantSwatch() != null)
+                                    callback.onResult(palette.getDominantSwatch().getRgb());
                             }
                         }
                     }
@@ -250,11 +262,13 @@ public class ImageLoader {
     public static Bitmap createPlaceholderCover(String title) {
         int width = DisplayUtils.dpToPx(100.0F);
         int height = DisplayUtils.dpToPx(150.0F);
-        Bitmap bitmap = BitmapFactory.decodeResource(App.getInstance().getResources(), R.drawable.no_cover);
-        bitmap = Bitmap.createScaledBitmap(bitmap, width, height, false);
-
+        // no_cover is drawn at the cover size, so any drawable kind (bitmap or shape) works.
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas();
         canvas.setBitmap(bitmap);
+        Drawable noCover = ContextCompat.getDrawable(App.getInstance(), R.drawable.no_cover);
+        noCover.setBounds(0, 0, width, height);
+        noCover.draw(canvas);
         TextPaint paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(Color.BLACK);
         paint.setTextSize(DisplayUtils.dpToPxF(14.0F));
@@ -297,8 +311,8 @@ public class ImageLoader {
         return bitmap;
     }
 
-    public static Observable2<Integer[]> readImageSize(Uri imageUri) {
-        return Observable2.create(emitter -> {
+    public static Observable<Integer[]> readImageSize(Uri imageUri) {
+        return Observable.create(emitter -> {
             // The URI is opened twice: first to read the EXIF orientation, then freshly for
             // decoding bounds, because the first stream is closed after reading.
             InputStream inputStream = App.getInstance().getContentResolver().openInputStream(imageUri);
@@ -335,6 +349,45 @@ public class ImageLoader {
                 }
             }
         });
+    }
+
+    public static RequestManager with(Context context) {
+        return Glide.with(context);
+    }
+
+    public static void load(Context context, Object data, int dp, ImageView imageView) {
+        loadRounded(context, data, dp, imageView);
+    }
+
+    public static void loadRoundedCover(Context context, Object data, int dp, ImageView imageView) {
+        loadRounded(context, data, dp, imageView);
+    }
+
+    public static void loadImage(Context context, Object data, ImageView imageView) {
+        loadAvatarPlain(context, data, imageView);
+    }
+
+    public static void loadUri(Fragment fragment, Object data, ImageView imageView) {
+        loadFragmentImage(fragment, data, imageView);
+    }
+
+    public static void loadBlurredCover(Context context, Object data, int dp, ImageView imageView, Callback<Integer> callback) {
+        loadWithCallback(context, data, dp, imageView, callback);
+    }
+
+    /**
+     * Rounded like loadRounded, with the placeholder drawable shown while loading.
+     */
+    public static void loadWithPlaceholder(Context context, Object data, int dp, int placeholder, ImageView imageView) {
+        Glide.with(context)
+                .load(data)
+                .placeholder(placeholder)
+                .error(placeholder)
+                .transform(
+                        new CropTransformation(),
+                        new RoundedTransformation(dp)
+                )
+                .into(imageView);
     }
 
     public interface Callback<T> {

@@ -7,6 +7,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Loads the image pages of one chapter and appends an end page after the last chapter. Reading
  * position is kept both as a page index and as a progress fraction.
@@ -28,7 +34,7 @@ public class ImagePresenter implements ImageReaderPresenter {
     public final String bookId;
     public final LocalBookSource2 repository;
     public final BookManager cache;
-    public DisposableSet subscription;
+    public CompositeDisposable subscription;
 
     public ImagePresenter(LocalBookSource2 repository, String bookId){
         this.repository = repository;
@@ -48,8 +54,8 @@ public class ImagePresenter implements ImageReaderPresenter {
         pageCount = 0;
 
         subscription.add(createPagesObservable()
-                .subscribeOn(Schedulers2.io())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         this::showPages,
                         this::showError
@@ -60,17 +66,17 @@ public class ImagePresenter implements ImageReaderPresenter {
     @Override
     public void attach(ImageReaderView view){
         this.view = view;
-        this.subscription = new DisposableSet();
+        this.subscription = new CompositeDisposable();
     }
 
-    public final Observable2<List<ImagePage>> createPagesObservable() {
-        return Observable2.create(this::loadPages);
+    public final Observable<List<ImagePage>> createPagesObservable() {
+        return Observable.create(this::loadPages);
     }
 
     /**
      * Load pages
      */
-    private void loadPages(ValueEmitter emitter) {
+    private void loadPages(ObservableEmitter<List<ImagePage>> emitter) {
         try {
             // The token is looked up in order: the current field, then the cache under
             // "bookId-chapterName", then the repository. Any non-empty token is saved again with
@@ -264,7 +270,7 @@ public class ImagePresenter implements ImageReaderPresenter {
             return;
         }
 
-        ImageCache sourceInfo = repository.getSourceInfo();
+        ImageCache sourceInfo = repository.getImageCache();
         if (sourceInfo == null){
             return;
         }
@@ -272,6 +278,6 @@ public class ImagePresenter implements ImageReaderPresenter {
         if (!TextUtils.isEmpty(info.getReferer()))
             headerMaps.put("referer", info.getReferer());
 
-        sourceInfo.loadIfAbsent(new ImageCache.ImageRequest(info.getUrl(), info.getPath(), headerMaps, info.getCacheKey(), info.getExtra(), null));
+        sourceInfo.loadIfAbsent(new ImageCache.ImageRequest(info.getUrl(), info.getPath(), headerMaps, info.getExtensionId(), info.getScript(), null));
     }
 }

@@ -9,4 +9,8 @@ public interface ItemListListener extends BaseView3 {
      */
     void onItemsUpdated(List<DiffItem2> newItems, int oldSize);
 
+    void showLoading();
+
+    void onPauseRequested();
+
 }

@@ -9,6 +9,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+
 /**
  * Lists remote extensions for every locally known plugin, keyed by package id. Rows show the
  * in-progress items first, then the items that are neither hidden nor filtered out by the query.
@@ -48,35 +51,35 @@ public class ItemListPresenter extends BasePresenter<ItemListListener> implement
     addSubscription(Observable.<List<DiffItem>>create(e -> updateItem(searchText, e))
             .subscribeOn(ioScheduler())
             .observeOn(mainScheduler())
-            .subscribe(this::showSearchResults, Logger::log));
+            .subscribe(this::showSearchResults, Logger3::log));
   }
 
   @Override public void setLoading() {
     List<DiffItem> data = new ArrayList<>();
     data.add(new LoadingItem(0, 0L, 1));
-    this.view.onItemsUpdated(data, visibleCount);
+    this.view.onItemsUpdated(new ArrayList<>(data), visibleCount);
     fetch();
   }
 
   public final void fetch() {
     List<DiffItem> data = new ArrayList<>();
     data.add(new LoadingItem(0, 0L, 1));
-    this.view.onItemsUpdated(data, visibleCount);
+    this.view.onItemsUpdated(new ArrayList<>(data), visibleCount);
 
-    addSubscription(Task.create(this::loadItems)
+    addSubscription(Observable.create(this::loadItems)
             .subscribeOn(ioScheduler())
             .observeOn(mainScheduler())
             .subscribe(this::showLoadedItems, e -> {
-              Logger.log(e);
+              Logger3.log(e);
               CrashReporter.report(e);
             }));
   }
 
-  private void loadItems(TaskEmitter<List<DiffItem>> e) {
-    List<PluginEntry> localItems = PluginManager.getInstance().getAll();
+  private void loadItems(ObservableEmitter<List<DiffItem>> e) {
+    List<ExtensionInfo2> localItems = PluginManager.getInstance().getRepositories();
     List<PluginInfo> remoteItems = new ArrayList<>();
     ExtensionDownload download;
-    for (PluginEntry item : localItems) {
+    for (ExtensionInfo2 item : localItems) {
       download = repository.getDownload(item.getPackageId());
       if (download == null || download.getPlugins() == null) {
         continue;
@@ -133,7 +136,7 @@ public class ItemListPresenter extends BasePresenter<ItemListListener> implement
     // Row order: a header carrying the in-progress count, in-progress rows of type 3, then
     // available rows of type 0.
     if (inProgress.size() > 0) {
-      diff.add(new SectionHeaderItem(inProgress.size()));
+      diff.add(new ExtensionDownloadingHeaderItem(inProgress.size()));
       diff.addAll(ListUtils.map(inProgress, item1 -> new ExtensionItem(item1, 3)));
     }
     if (available.size() > 0) {
@@ -144,10 +147,10 @@ public class ItemListPresenter extends BasePresenter<ItemListListener> implement
 
 
   private void showLoadedItems(List<DiffItem> data) {
-    this.view.onItemsUpdated(data, visibleCount);
+    this.view.onItemsUpdated(new ArrayList<>(data), visibleCount);
   }
 
-  private void updateItem(String key, Emitter<List<DiffItem>> e) {
+  private void updateItem(String key, ObservableEmitter<List<DiffItem>> e) {
     // Marked before the first emission so the item appears under the in-progress header while
     // findById runs.
     inProgressKeys.add(key);
@@ -196,7 +199,7 @@ public class ItemListPresenter extends BasePresenter<ItemListListener> implement
   }
 
   private void showSearchResults(List<DiffItem> diff) {
-    this.view.onItemsUpdated(diff, visibleCount);
+    this.view.onItemsUpdated(new ArrayList<>(diff), visibleCount);
   }
 
   @Override public void applyQuery(String value) {
@@ -205,13 +208,13 @@ public class ItemListPresenter extends BasePresenter<ItemListListener> implement
       return;
     }
     query = value.toLowerCase();
-    addSubscription(Task.create(this::refreshRows)
-            .subscribeOn(backgroundScheduler())
+    addSubscription(Observable.create(this::refreshRows)
+            .subscribeOn(ioScheduler())
             .observeOn(Schedulers.mainThread())
-            .subscribe(this::showFilterResults, Logger::log));
+            .subscribe(this::showFilterResults, Logger3::log));
   }
 
-  private void refreshRows(TaskEmitter<List<DiffItem>> e) {
+  private void refreshRows(ObservableEmitter<List<DiffItem>> e) {
     List<DiffItem> rows = buildRows();
     if (!e.isDisposed()) {
       e.onNext(rows);
@@ -226,9 +229,9 @@ public class ItemListPresenter extends BasePresenter<ItemListListener> implement
     addSubscription(store.observeAll()
             .subscribeOn(ioScheduler())
             .map(this::updateHiddenItems)
-            .subscribeOn(backgroundScheduler())
+            .subscribeOn(ioScheduler())
             .observeOn(Schedulers.mainThread())
-            .subscribe(this::showRefreshedItems, Logger::log));
+            .subscribe(this::showRefreshedItems, Logger3::log));
   }
 
   private List<DiffItem> updateHiddenItems(List<ExtensionInfo> watchItems) {
@@ -240,16 +243,39 @@ public class ItemListPresenter extends BasePresenter<ItemListListener> implement
   }
 
   private void showRefreshedItems(List<DiffItem> data) {
-    this.view.onItemsUpdated(data, visibleCount);
+    this.view.onItemsUpdated(new ArrayList<>(data), visibleCount);
   }
 
   private void showFilterResults(List<DiffItem> data) {
-    this.view.onItemsUpdated(data, visibleCount);
+    this.view.onItemsUpdated(new ArrayList<>(data), visibleCount);
   }
 
   @Override public void clearQuery() {
     // An empty query counts as no filter in buildRows().
     applyQuery("");
+  }
+
+  /**
+   * Adds the typed repository URL, then reloads the list with its extensions.
+   */
+  @Override public void onTextChanged(String url) {
+    addSubscription(Observable.<ExtensionDownload>create(e -> {
+      ExtensionDownload download = repository.fetch(url);
+      if (download != null && !e.isDisposed()) {
+        e.onNext(download);
+      }
+      e.onComplete();
+    }).flatMapCompletable(download -> {
+      ExtensionInfo2 info = new ExtensionInfo2();
+      info.setId(url.hashCode());
+      info.setUrl(url);
+      info.setName(download.getInfo().getName());
+      info.setAuthor(download.getInfo().getAuthor());
+      info.setDescription(download.getInfo().getDescription());
+      return store.addRepository(info);
+    }).subscribeOn(ioScheduler())
+            .observeOn(mainScheduler())
+            .subscribe(this::fetch, Logger3::log));
   }
 
   @Override public void onItemSelected(String key) {

@@ -2,9 +2,9 @@ package unnamed;
 
 import java.util.List;
 
-public interface ItemListView extends BaseView {
+public interface ItemListView extends BaseView3 {
     /**
      * Screen contract that receives detail items to show, with a merge flag.
      */
-    void setItems(List<DetailItem> items, boolean merge);
+    void setItems(List<DiffItem2> items, boolean merge);
 }

@@ -38,7 +38,7 @@ public class LibraryPresenter extends BasePresenter<DiscoveryNavigator>
         // thread. The search filters the list cached by the last loadBooks. Until that arrives,
         // books is null and the result is empty.
         this.keyword = keyword;
-        addSubscription(Observable2
+        addSubscription(io.reactivex.Observable
                 .create(this::publishItems)
                 .subscribeOn(AppSchedulers.io())
                 .observeOn(AppSchedulers.mainThread())
@@ -71,7 +71,7 @@ public class LibraryPresenter extends BasePresenter<DiscoveryNavigator>
 
     }
 
-    private void publishItems(final ResultEmitter er) {
+    private void publishItems(final io.reactivex.ObservableEmitter<List> er) {
         List<ExtensionInfo> rbooks = filterBooks(books);
         final List items = new ArrayList();
 
@@ -89,7 +89,7 @@ public class LibraryPresenter extends BasePresenter<DiscoveryNavigator>
         }
         // Nothing is emitted once the subscriber has been disposed.
         if (er.isDisposed()) return;
-        er.emit(items);
+        er.onNext(items);
 
     }
 
@@ -124,11 +124,11 @@ public class LibraryPresenter extends BasePresenter<DiscoveryNavigator>
     }
 
     private void showBooks(final List items) {
-        view.setItems(items);
+        view.showPluginItems(items);
     }
 
     private void showItems(final List items) {
-        view.setItems(items);
+        view.showPluginItems(items);
     }
 
 }

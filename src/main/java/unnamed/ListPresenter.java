@@ -2,29 +2,32 @@ package unnamed;
 
 import java.util.List;
 
-public class ListPresenter extends BasePresenter<ExtensionListView> implements BookView {
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+
+public class ListPresenter extends BasePresenter<InstalledView> implements InstalledContract {
     private void showItems(List list) {
-        ((ExtensionListView) this.view).setItems(list);
+        this.view.showItems(list);
     }
 
     @Override
     public void hideLoading() {
         // Loads every stored record and maps each one to an item state on the IO scheduler. The
         // list is shown on the main thread.
-        addSubscription(NovelRepository.getInstance().getAll().map(list -> ListUtils.map(list, entity -> {
+        addSubscription(PluginManager.getInstance().getAll().map(list -> ListUtils.<ExtensionInfo2, DiffItem2>map(list, entity -> {
             ExtensionItemState state = new ExtensionItemState();
             state.setId(entity.getId());
             state.setVersion(entity.getVersion());
             state.setUrl(entity.getUrl());
             state.setName(entity.getName());
             return state;
-        })).subscribeOn(getIoScheduler()).observeOn(getMainScheduler()).subscribe(list -> showItems(list), ErrorLogger::log));
+        })).subscribeOn(ioScheduler()).observeOn(mainScheduler()).subscribe(list -> showItems(list), ErrorLogger::log));
     }
 
     @Override
     public void setTimer(final long j) {
         // Deletes the record with id j. Failures are dropped without notice.
-        addSubscription(NovelRepository.getInstance().delete(j).subscribeOn(getIoScheduler()).observeOn(getMainScheduler()).subscribe(() -> {
+        addSubscription(PluginManager.getInstance().deleteRepository(j).subscribeOn(ioScheduler()).observeOn(mainScheduler()).subscribe(() -> {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable e) {
@@ -38,23 +41,23 @@ public class ListPresenter extends BasePresenter<ExtensionListView> implements B
         if (str.equals(RemoteConfig.getInstance().getExtensionUrl())) {
             return;
         }
-        addSubscription(Observable2.<ExtensionPackage>create(emitter -> {
-            ExtensionPackage extensionPackage = new ExtensionDownloader().fetch(str);
+        addSubscription(Observable.<ExtensionDownload>create(emitter -> {
+            ExtensionDownload extensionPackage = new ExtensionDownloader().fetch(str);
             // When fetch returns null, nothing is emitted, so no record is inserted and no error
             // is reported.
             if (extensionPackage != null) {
-                emitter.onSuccess(extensionPackage);
+                emitter.onNext(extensionPackage);
             }
-        }).flatMap(extensionPackage -> {
-            ExtensionRecord extensionRecord = new ExtensionRecord();
+        }).flatMapCompletable(extensionPackage -> {
+            ExtensionInfo2 extensionRecord = new ExtensionInfo2();
             extensionRecord.setName(extensionPackage.getInfo().getName());
             // The id comes from the URL's hashCode, so adding the same URL again yields the same
             // id.
             extensionRecord.setId(str.hashCode());
             extensionRecord.setUrl(str);
             extensionRecord.setVersion(extensionPackage.getInfo().getVersion());
-            return NovelRepository.getInstance().insert(extensionRecord);
-        }).subscribeOn(getIoScheduler()).observeOn(getMainScheduler()).subscribe(() -> {
+            return PluginManager.getInstance().addRepository(extensionRecord);
+        }).subscribeOn(ioScheduler()).observeOn(mainScheduler()).subscribe(() -> {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable e) {

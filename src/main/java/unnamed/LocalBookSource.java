@@ -20,6 +20,9 @@ import java.util.Map;
 import java.util.Set;
 import java.util.regex.Pattern;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+
 /**
  * Book source backed by local storage. Text missing from storage is fetched through the book's
  * plugin, and the chapter, category and plugin values are cached lazily.
@@ -53,8 +56,8 @@ public class LocalBookSource implements BookSource {
      * Scans one chapter's stored text with its HTML stripped and emits one result per match, each
      * with some surrounding context.
      */
-    private void addSearchResults(Emitter2<SearchResult> emitter, Pattern pattern, int index, ChapterRecord chapterRecord) {
-        if (emitter.isCancelled()) {
+    private void addSearchResults(ObservableEmitter<SearchResult> emitter, Pattern pattern, int index, ChapterRecord chapterRecord) {
+        if (emitter.isDisposed()) {
             return;
         }
         // A chapter with no stored content is skipped, not fetched.
@@ -107,19 +110,19 @@ public class LocalBookSource implements BookSource {
             result.setChapterIndex(index);
 
             result.setTitle(App.getInstance().getString(R.string.part, index + 1));
-            result.setChapterName(chapterRecord.getName());
+            result.setChapterTitle(chapterRecord.getName());
             // Progress is the match start as a fraction of the plain-text length, e.g. 250 of 1000
             // gives 0.25.
-            result.setProgress(((float) s) / content.length());
-            result.setTitle(Html.fromHtml(t));
+            result.setPosition(((float) s) / content.length());
+            result.setSnippet(Html.fromHtml(t));
             // Cancellation is checked again for each match, so nothing is emitted after a cancel.
-            if (!emitter.isCancelled()) {
+            if (!emitter.isDisposed()) {
                 emitter.onNext(result);
             }
         }
     }
 
-    private void searchBook(String query, Emitter2<SearchResult> emitter) {
+    private void searchBook(String query, ObservableEmitter<SearchResult> emitter) {
         List<ChapterRecord> chapters = loadChapterList();
         // The query is compiled as a case-insensitive regular expression, so metacharacters are
         // not literal and an invalid pattern throws PatternSyntaxException.
@@ -127,18 +130,18 @@ public class LocalBookSource implements BookSource {
         ListUtils.forEachIndexed(chapters,
                 (index, chapterRecord) -> addSearchResults(emitter, p, index, chapterRecord));
         // Completion is signalled only when the search was not cancelled.
-        if (!emitter.isCancelled()) {
+        if (!emitter.isDisposed()) {
             emitter.onComplete();
         }
     }
 
     @Override
-    public Observable3<SearchResult> search(String query) {
-        return Observable3.create(emitter -> searchBook(query, emitter));
+    public Observable<SearchResult> search(String query) {
+        return Observable.create(emitter -> searchBook(query, emitter));
     }
 
     @Override
-    public String toInternalId(String chapterUrl) {
+    public String resolveUrl(String chapterUrl) {
         return chapterUrl;
     }
 
@@ -150,7 +153,7 @@ public class LocalBookSource implements BookSource {
         }
         BookInfo2 result = new BookInfo2();
         result.setName(book.getName());
-        result.setCoverUrl(book.getCoverUrl());
+        result.setCover(book.getCoverUrl());
         // Authors stay unset when the book has no author.
         if (book.getAuthor() != null) {
             result.setAuthors(Arrays.asList(book.getAuthor()));
@@ -161,7 +164,7 @@ public class LocalBookSource implements BookSource {
     }
 
     @Override
-    public void clearCache() {
+    public void initialize() {
         bookStore.acquire();
     }
 
@@ -176,7 +179,7 @@ public class LocalBookSource implements BookSource {
     }
 
     @Override
-    public List<TitledLink> getChapterInfos() {
+    public List<TitledLink> getChapters() {
         List<TitledLink> results = new ArrayList<>();
         ListUtils.forEachIndexed(loadChapterList(), (index, e) -> {
             TitledLink link = new TitledLink();
@@ -193,7 +196,7 @@ public class LocalBookSource implements BookSource {
      * the chapter list.
      */
     @Override
-    public List<TitledLink> refreshChapters() {
+    public List<TitledLink> fetchChapters() {
         List<TitledLink> results = new ArrayList<>();
         List<ChapterRecord> newChapters = new ArrayList<>();
         List<ChapterIndex> allParagraphs = bookStore.getParagraphs();
@@ -301,19 +304,19 @@ public class LocalBookSource implements BookSource {
     }
 
     @Override
-    public FeatureFactory getFeatures() {
-        return FeatureFactory.createImageCache();
+    public ImageCache getImageCache() {
+        return FeatureFactory.getImageCache();
     }
 
     @Override
-    public List<ChapterGroup> getChapterMarks() {
+    public List<ChapterGroup> getChapterGroups() {
         List<ChapterGroup> results = new ArrayList<>();
         ListUtils.forEachIndexed(loadChapterList(), (index, e) -> {
             ChapterGroup group = new ChapterGroup();
             group.setChecked(e.getChecked());
-            group.setSelected(false);
+            group.setExpanded(false);
             group.setId(String.valueOf(index));
-            group.setUrl(e.getUrl());
+            group.setLink(e.getUrl());
             group.setTitle(e.getName());
             results.add(group);
         });
@@ -321,7 +324,7 @@ public class LocalBookSource implements BookSource {
     }
 
     @Override
-    public void updateBookInfo(String chapterTitle, String chapterUrl, boolean readFlag) {
+    public void addChapter(String chapterTitle, String chapterUrl, boolean readFlag) {
         // Clearing the cached categories makes the next getCategories call reload the history,
         // including this entry.
         categories = null;
@@ -333,7 +336,7 @@ public class LocalBookSource implements BookSource {
      * Returns null for an unknown URL, a failed response or empty fetched text.
      */
     @Override
-    public ChapterContent loadChapter(String url, boolean replaceContent) throws LoadException {
+    public ChapterContent fetchChapter(String url, boolean replaceContent) throws LoadException {
         List<ChapterRecord> chapters = loadChapterList();
         if (chapters == null) return null;
         for (ChapterRecord chapter : chapters) {
@@ -428,7 +431,7 @@ public class LocalBookSource implements BookSource {
             if (info == null) {
                 throw new LoadException(bookId + "\n" + ContextProvider.getContext().getString(R.string.plugin_error));
             }
-            if (info.getType().equalsIgnoreCase("javascript")) {
+            if (info.getLanguage().equalsIgnoreCase("javascript")) {
                 plugin = new JsNovelSource(info);
             }
         } catch (Throwable t) {

@@ -22,6 +22,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import io.reactivex.Observable;
+
 /**
  * A book held in a local per-book store keyed by the hash of bookId. Chapter lists and missing
  * text come from the book's extension.
@@ -51,26 +53,26 @@ public class LocalBookSource2 implements BookSource {
         BookRecord bookModel = database.getBook();
         BookInfo2 book = new BookInfo2();
         book.setName(bookModel.getName());
-        book.setAuthor(bookModel.getAuthor());
-        book.setCovers(Arrays.asList(bookModel.getCover()));
+        book.setAuthors(Arrays.asList(bookModel.getAuthor()));
+        book.setCover(bookModel.getCover());
         book.setDescription(bookModel.getDescription());
         book.setType(2);
         return book;
     }
 
     @Override
-    public Observable3<SearchResult> search(String query) {
+    public Observable<SearchResult> search(String query) {
         return null;
     }
 
     @Override
-    public void refresh() {
+    public void initialize() {
         // Paired with release() in close().
         database.acquire();
     }
 
     @Override
-    public List<CategoryEntry> getFilters() {
+    public List<CategoryEntry> getCategories() {
         return null;
     }
 
@@ -82,7 +84,7 @@ public class LocalBookSource2 implements BookSource {
     }
 
     @Override
-    public List<TitledLink> getChapterInfos() {
+    public List<TitledLink> getChapters() {
         List<TitledLink> titledLinks = new ArrayList<>();
         ListUtils.forEachIndexed(getChapterCache(), (i, chapterRecord) -> {
             TitledLink chapterLink = new TitledLink();
@@ -95,12 +97,12 @@ public class LocalBookSource2 implements BookSource {
     }
 
     @Override
-    public List<TitledLink> updateChapters() {
+    public List<TitledLink> fetchChapters() {
         List<TitledLink> titledLinks = new ArrayList<>();
         List<ChapterRecord> newChapterList = new ArrayList<>();
         List<ChapterIndex> dChapterParagraphList = database.getParagraphs();
         List<ChapterRecord> oldChapterList = database.getChapters();
-        Response<List<String>> response = getSource().getChapterPages(bookId);
+        Response<List<String>> response = getSource().getChapterUrls(bookId);
         if (response.isSuccess()) {
             List<String> chapterListPageUrls = response.getData();
 
@@ -109,7 +111,7 @@ public class LocalBookSource2 implements BookSource {
             int oldChapterIndex = Math.max(dChapterParagraphList.size() - 1, 0);
             for (int i = oldChapterIndex; i < chapterListPageUrls.size(); i++) {
                 String chapterPageUrl = chapterListPageUrls.get(i);
-                Response<List<Chapter>> listResponse = getSource().getChapterList(chapterPageUrl);
+                Response<List<Chapter>> listResponse = getSource().getChapters(chapterPageUrl);
                 if (listResponse.isSuccess()) {
                     List<Chapter> newChapters = listResponse.getData();
                     chapterList.addAll(newChapters);
@@ -173,24 +175,24 @@ public class LocalBookSource2 implements BookSource {
     }
 
     @Override
-    public String resolveCoverUrl(String coverUrl) {
+    public String resolveUrl(String coverUrl) {
         return coverUrl;
     }
 
     @Override
-    public ImageCache getSourceInfo() {
+    public ImageCache getImageCache() {
         return FeatureFactory.getImageCache();
     }
 
     @Override
-    public List<ChapterGroup> getChapterList() {
+    public List<ChapterGroup> getChapterGroups() {
         List<ChapterGroup> chapterGroups = new ArrayList<>();
         ListUtils.forEachIndexed(getChapterCache(), (i, chapterRecord) -> {
             ChapterGroup chapter = new ChapterGroup();
             chapter.setChecked(chapterRecord.isChecked());
             chapter.setExpanded(false);
             chapter.setId(String.valueOf(i));
-            chapter.setUrl(chapterRecord.getUrl());
+            chapter.setLink(chapterRecord.getUrl());
             chapter.setTitle(chapterRecord.getTitle());
             chapterGroups.add(chapter);
         });
@@ -198,10 +200,10 @@ public class LocalBookSource2 implements BookSource {
     }
 
     @Override
-    public void saveReadingProgress(String siteCode, String chapterRelUrl, boolean preserveScroll) {
+    public void addChapter(String siteCode, String chapterRelUrl, boolean preserveScroll) {
     }
 
-    public List<MediaResource> parseResources(String refer, String urlJson) throws JSONException {
+    public List<ImagePage> parseResources(String refer, String urlJson) throws JSONException {
         return parseResourceArray(refer, new JSONArray(urlJson));
     }
 
@@ -210,13 +212,13 @@ public class LocalBookSource2 implements BookSource {
      * strings, other types and entries that throw take no index, but an object with an empty link
      * still moves the index on.
      */
-    public final List<MediaResource> parseResourceArray(String referer, JSONArray array) {
-        List<MediaResource> resources = new ArrayList<>();
+    public final List<ImagePage> parseResourceArray(String referer, JSONArray array) {
+        List<ImagePage> resources = new ArrayList<>();
         int i = 0;
         for (int j = 0; j < array.length(); j++) {
             try {
                 Object object = array.get(j);
-                MediaResource resource = new MediaResource();
+                ImagePage resource = new ImagePage();
                 if (object instanceof String) {
                     String link = (String) object;
                     if (TextUtils.isEmpty(link)) {
@@ -310,7 +312,7 @@ public class LocalBookSource2 implements BookSource {
     }
 
     @Override
-    public ChapterContent getContent2(String relUrl, boolean includeTitle) {
+    public ChapterContent fetchChapter(String relUrl, boolean includeTitle) {
         // Matches the chapter by exact URL. Stored text is used first, and empty stored text falls
         // back to fetching. Returns null for an unknown chapter or an unusable response.
         List<ChapterRecord> chapters = getChapterCache();

@@ -4,19 +4,21 @@ import com.cyvivia.app.App;
 
 import java.util.List;
 
-public class LocalFilePresenter extends BasePresenter<LocalFileView> implements LocalFileActions {
+import io.reactivex.Single;
+
+public class LocalFilePresenter extends BasePresenter<FileScanView> implements FileScanPresenter {
 
     /**
      * Scans for epub and txt files on the io scheduler and shows them on the UI thread. Errors are
      * only logged.
      */
     @Override
-    public void loadFiles() {
-        Observable2<List<LocalFileScanner.FileEntry>> single = LocalFileScanner.scan(
+    public void scanFiles() {
+        Single<List<FileScanner.FileEntry>> single = FileScanner.scan(
                 App.getInstance().getContentResolver(), "epub", "txt");
         addDisposable(single
                 .subscribeOn(ioScheduler())
-                .observeOn(uiScheduler())
+                .observeOn(mainScheduler())
                 .subscribe(lcdir -> view.showFiles(lcdir), Logger3::logError));
     }
 

@@ -6,7 +6,10 @@ import android.util.Patterns;
 import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.GoogleAuthProvider;
 import com.google.firebase.messaging.FirebaseMessaging;
+
+import io.reactivex.Single;
 
 /**
  * Signs in with Firebase, maps the user to a string, fetches the messaging token and then logs in
@@ -20,10 +23,10 @@ public class LoginPresenter extends BasePresenter<LoginView>
         view.showLoading();
 
         FirebaseAuth auth = FirebaseAuth.getInstance();
-        AuthCredential credential = CredentialFactory.createCredential(idToken, null);
-        Observable2<FirebaseUser> firebaseLogin = FirebaseAuthTasks.signInWithCredential(auth, credential);
-        Observable2<String> mapUser = firebaseLogin.flatMap(user -> {
-            return FirebaseUserMapper.mapUser(user, false);
+        AuthCredential credential = GoogleAuthProvider.getCredential(idToken, null);
+        Single<FirebaseUser> firebaseLogin = FirebaseAuthTasks.signInWithCredential(auth, credential);
+        Single<String> mapUser = firebaseLogin.flatMap(user -> {
+            return FirebaseAuthTasks.getIdToken(user);
         });
 
         addDisposable(
@@ -41,29 +44,29 @@ public class LoginPresenter extends BasePresenter<LoginView>
     }
 
     /**
-     * Emits one value and never completes. On failure it emits an empty string, so the server
+     * Emits one value. On failure it emits an empty string, so the server
      * login still proceeds without a token. Disposed subscribers are skipped.
      */
-    public final Observable2<String> fetchFcmToken() {
-        return Observable2.create(emitter -> FirebaseMessaging
+    public final Single<String> fetchFcmToken() {
+        return Single.create(emitter -> FirebaseMessaging
                 .getInstance()
                 .getToken()
                 .addOnSuccessListener(token -> {
                     if (emitter.isDisposed()) {
                         return;
                     }
-                    emitter.onNext(token);
+                    emitter.onSuccess(token);
                 })
                 .addOnFailureListener(throwable -> {
                     if (emitter.isDisposed()) {
                         return;
                     }
-                    emitter.onNext("");
+                    emitter.onSuccess("");
                 }));
     }
 
     public final void loginWithFcmToken(String user) {
-        Observable2<ApiResponse<LoginResult>> fcmToken = fetchFcmToken()
+        Single<ApiResponse<LoginResult>> fcmToken = fetchFcmToken()
                 .subscribeOn(ioScheduler())
                 .flatMap(token -> {
                     return loginToServer(user, token);
@@ -110,10 +113,10 @@ public class LoginPresenter extends BasePresenter<LoginView>
 
         FirebaseAuth auth = FirebaseAuth.getInstance();
 
-        Observable2<FirebaseUser> firebaseLogin =
-                FirebaseAuthTasks.createUserWithEmailAndPassword(auth, email, password);
-        Observable2<String> mapUser = firebaseLogin.flatMap(user -> {
-            return FirebaseUserMapper.mapUser(user, false);
+        Single<FirebaseUser> firebaseLogin =
+                FirebaseAuthTasks.signInWithEmailAndPassword(auth, email, password);
+        Single<String> mapUser = firebaseLogin.flatMap(user -> {
+            return FirebaseAuthTasks.getIdToken(user);
         });
 
         addDisposable(
@@ -130,8 +133,8 @@ public class LoginPresenter extends BasePresenter<LoginView>
         );
     }
 
-    private FontItems loginToServer(String user, String token) {
-        Observable2<ApiResponse<LoginResult>> apiLogin =
+    private Single<ApiResponse<LoginResult>> loginToServer(String user, String token) {
+        Single<ApiResponse<LoginResult>> apiLogin =
                 ApiClient.getInstance()
                         .login(user, token);
         return apiLogin.subscribeOn(ioScheduler());

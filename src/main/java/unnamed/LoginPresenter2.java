@@ -1,5 +1,10 @@
 package unnamed;
 
+import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 public class LoginPresenter2 extends BasePresenter<BookMigrationView> implements BookMigrationPresenter {
 
     public BookEntity result;
@@ -15,48 +20,48 @@ public class LoginPresenter2 extends BasePresenter<BookMigrationView> implements
     }
 
     @Override
-    public void T1() {
-        I2(options.k(name)
-                .s(Schedulers.b())
-                .o(Schedulers.e())
-                .q(bookEntity -> {
-					BookMigrationView view = this.a;
+    public void loadSourceBook() {
+        addDisposable(options.observeBook(name)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(bookEntity -> {
+					BookMigrationView view = this.view;
 					result = bookEntity;
-					view.E(bookEntity);
-				}, Logger3::c));
+					view.showSource(bookEntity);
+				}, Logger3::logError));
     }
 
     @Override
-    public void X0() {
-        I2(Completable2.g(this::verifyToken)
-                .o(J2())
-                .j(K2())
-                .m(this::onSuccess, this::onError));
+    public void migrate() {
+        addDisposable(Completable.create(this::verifyToken)
+                .subscribeOn(ioScheduler())
+                .observeOn(mainScheduler())
+                .subscribe(this::onSuccess, this::onError));
     }
 
 	@Override
-    public void t1(String token) {
+    public void setDestination(String token) {
         this.token = token;
     }
 
-    private void verifyToken(Callback callback) {
+    private void verifyToken(CompletableEmitter callback) {
         try {
-            ExtensionInfo extensionInfo = PluginManager.i().h(token);
-            if (validator.a(result, token, extensionInfo)) {
-                if (!callback.d()) callback.b();
-                else if (!callback.d()) callback.a(new NullPointerException());
+            ExtensionInfo extensionInfo = PluginManager.getInstance().findByRegexp(token);
+            if (validator.migrate(result, token, extensionInfo)) {
+                if (!callback.isDisposed()) callback.onComplete();
+                else if (!callback.isDisposed()) callback.onError(new NullPointerException());
             }
         } catch (Exception e) {
-            if (!callback.d()) callback.a(e);
+            if (!callback.isDisposed()) callback.onError(e);
         }
     }
 
     private void onSuccess() {
-        a.t3();
+        view.showMigrateSuccess();
     }
 
     private void onError(Throwable e) {
-        Logger3.c(e);
-        a.f1();
+        Logger3.logError(e);
+        view.showMigrateError();
     }
 }

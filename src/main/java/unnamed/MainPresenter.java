@@ -16,6 +16,12 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.functions.Consumer;
+
 public class MainPresenter extends BasePresenter<MainView> implements MainPresenterContract {
     public final BookRepository bookRepository = BookRepository.getInstance();
     public final ForumApi userRepository = ApiClient.getApi();
@@ -25,14 +31,14 @@ public class MainPresenter extends BasePresenter<MainView> implements MainPresen
      * unsupported-link message is shown.
      */
     private void onLoadError(Throwable error) {
-        this.view.showUnsupportedLink();
+        this.view.showUrlNotSupported();
     }
 
     /**
      * Emits only when the book exists. An unknown id emits nothing, so no book opens and nothing
      * is logged.
      */
-    private void findBookFromExtra(String bookId, Emitter<BookEntity> emitter) {
+    private void findBookFromExtra(String bookId, SingleEmitter<BookEntity> emitter) {
         BookEntity book = this.bookRepository.getBook(bookId);
         if(book != null && !emitter.isDisposed()) {
             emitter.onSuccess(book);
@@ -44,11 +50,11 @@ public class MainPresenter extends BasePresenter<MainView> implements MainPresen
     }
 
     private void onLoadDone() {
-        this.view.onRepositoryAdded();
+        this.view.showRepositoryAdded();
     }
 
     private void showErrorMessage(Throwable error) {
-        this.view.showError(error.getMessage());
+        this.view.showToast(error.getMessage());
     }
 
     /**
@@ -67,7 +73,7 @@ public class MainPresenter extends BasePresenter<MainView> implements MainPresen
      * Runs the blocking font download on the subscribing thread and completes only if the
      * subscriber is still there.
      */
-    private void initFonts(CompletionEmitter emitter) {
+    private void initFonts(CompletableEmitter emitter) {
         this.downloadSuggestedFonts();
         if(!emitter.isDisposed()) {
             emitter.onComplete();
@@ -75,7 +81,7 @@ public class MainPresenter extends BasePresenter<MainView> implements MainPresen
     }
 
     // Falls back through sources 1, 5 and 3, in that order.
-    private void loadDefaultRepository(Emitter<DownloadItem> emitter) {
+    private void loadDefaultRepository(SingleEmitter<DownloadItem> emitter) {
         DownloadItem item = this.bookRepository.getSourceById(1);
         if(item == null) {
             item = this.bookRepository.getSourceById(5);
@@ -100,14 +106,14 @@ public class MainPresenter extends BasePresenter<MainView> implements MainPresen
     }
 
     private void onDefaultRepositoryLoaded(DownloadItem item) {
-        this.view.onDefaultSourceLoaded();
+        this.view.ensureDownloadService();
     }
 
     /**
      * A non-null result from e() triggers a server sync; otherwise the cached user is cleared.
      */
     private void onAuthStateChanged(FirebaseAuth auth) {
-        if(auth.e() != null) {
+        if(auth.getCurrentUser() != null) {
             this.syncUserInfo();
         }
         else {
@@ -122,7 +128,7 @@ public class MainPresenter extends BasePresenter<MainView> implements MainPresen
     /**
      * Same rule as findBookFromExtra: a missing book emits nothing.
      */
-    private void findCurrentBook(String bookId, Emitter<BookEntity> emitter) {
+    private void findCurrentBook(String bookId, SingleEmitter<BookEntity> emitter) {
         BookEntity book = this.bookRepository.getBook(bookId);
         if(book != null && !emitter.isDisposed()) {
             emitter.onSuccess(book);
@@ -132,14 +138,14 @@ public class MainPresenter extends BasePresenter<MainView> implements MainPresen
     private void onRepositoryCountLoaded(Integer count) {
         // Only an empty extension list prompts the view; any other count stays silent.
         if(count.intValue() == 0) {
-            this.view.showNoExtensions();
+            this.view.showInstallPluginDialog();
         }
     }
 
     /**
      * Same rule as findBookFromExtra: a missing book emits nothing.
      */
-    private void findBookFromLink(String bookId, Emitter<BookEntity> emitter) {
+    private void findBookFromLink(String bookId, SingleEmitter<BookEntity> emitter) {
         BookEntity book = this.bookRepository.getBook(bookId);
         if(book != null && !emitter.isDisposed()) {
             emitter.onSuccess(book);
@@ -151,12 +157,12 @@ public class MainPresenter extends BasePresenter<MainView> implements MainPresen
     }
 
     private void openSharedText(String text, String extensionId) {
-        this.view.openSharedLink(text, extensionId);
+        this.view.openDetail(text, extensionId);
     }
 
     @Override
     public void loadDefaultSource() {
-        this.addDisposable(Observable2.<DownloadItem>create(emitter -> this.loadDefaultRepository(emitter))
+        this.addDisposable(Single.<DownloadItem>create(emitter -> this.loadDefaultRepository(emitter))
                 .subscribeOn(Schedulers.io())
                 .subscribeOn(Schedulers.mainThread())
                 .subscribe(item -> this.onDefaultRepositoryLoaded(item), error -> {}));
@@ -168,7 +174,7 @@ public class MainPresenter extends BasePresenter<MainView> implements MainPresen
             return;
         }
 
-        this.addDisposable(Observable2.<ExtensionDownload>create(emitter -> {
+        this.addDisposable(Single.<ExtensionDownload>create(emitter -> {
             ExtensionDownloader downloader = new ExtensionDownloader();
             for(ExtensionInfo2 repository : PluginManager.getInstance().getRepositories()) {
                 // Matching is exact string equality, so URLs that differ only in case or a
@@ -204,7 +210,7 @@ public class MainPresenter extends BasePresenter<MainView> implements MainPresen
     }
 
     public final void syncUserInfo() {
-        this.addDisposable(this.userRepository.fetchUserInfo()
+        this.addDisposable(this.userRepository.getUserInfo()
                 .map(MainPresenter::cacheUserOnSuccess)
                 .subscribeOn(this.ioScheduler())
                 .subscribe(response -> {}, error -> {}));
@@ -224,7 +230,7 @@ public class MainPresenter extends BasePresenter<MainView> implements MainPresen
 
         // If this list fails to parse, or anything later throws, the loop ends silently and fonts
         // already saved stay in place.
-        String fontList = Http.request(RemoteConfig.getInstance().getFontListUrl()).readString();
+        String fontList = Http.request(RemoteConfig.getInstance().getFontUrl()).readString();
         List<String> suggestedFonts = Arrays.asList(App.getInstance().getResources().getStringArray(R.array.suggest_fonts));
         try {
             JSONArray fonts = new JSONArray(fontList);
@@ -272,13 +278,13 @@ public class MainPresenter extends BasePresenter<MainView> implements MainPresen
 
     public void openLastReadBook() {
         // Does nothing when resume reading is off or no last book id is stored.
-        if(!AppConfig.getInstance().isResumeReading()) {
+        if(!AppConfig.getInstance().isAutoOpenLastBook()) {
             return;
         }
 
         String bookId = ReadClock.getInstance().getLastBookId();
         if(!TextUtils.isEmpty(bookId)) {
-            this.addDisposable(Observable2.<BookEntity>create(emitter -> this.findCurrentBook(bookId, emitter))
+            this.addDisposable(Single.<BookEntity>create(emitter -> this.findCurrentBook(bookId, emitter))
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.mainThread())
                     .subscribe(book -> this.openBookFromSearch(book), Logger3::logError));
@@ -293,7 +299,7 @@ public class MainPresenter extends BasePresenter<MainView> implements MainPresen
             switch(action) {
                 case "open-book": {
                     String bookId = uri.getQueryParameter("bookId");
-                    this.addDisposable(Observable2.<BookEntity>create(emitter -> this.findBookFromLink(bookId, emitter))
+                    this.addDisposable(Single.<BookEntity>create(emitter -> this.findBookFromLink(bookId, emitter))
                             .subscribeOn(Schedulers.io())
                             .observeOn(Schedulers.mainThread())
                             .subscribe(book -> this.openLinkedBook(book), Logger3::logError));
@@ -324,7 +330,7 @@ public class MainPresenter extends BasePresenter<MainView> implements MainPresen
         else if("android.intent.action.SEND".equals(action) && type != null) {
             if("text/plain".equals(type)) {
                 String sharedText = intent.getStringExtra("android.intent.extra.TEXT");
-                this.addDisposable(Observable2.<String>create(emitter -> {
+                this.addDisposable(Single.<String>create(emitter -> {
                     if(!TextUtils.isEmpty(sharedText)) {
                         // Each extension's source URL is tried against both the raw text and its
                         // normalized form; the first match wins.
@@ -352,7 +358,7 @@ public class MainPresenter extends BasePresenter<MainView> implements MainPresen
         else if(intent.hasExtra("book.id")) {
             // Reached only for intents that are neither VIEW nor SEND.
             String bookId = intent.getStringExtra("book.id");
-            this.addDisposable(Observable2.<BookEntity>create(emitter -> this.findBookFromExtra(bookId, emitter))
+            this.addDisposable(Single.<BookEntity>create(emitter -> this.findBookFromExtra(bookId, emitter))
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.mainThread())
                     .subscribe(book -> this.openBookFromExtra(book), Logger3::logError));
@@ -368,22 +374,22 @@ public class MainPresenter extends BasePresenter<MainView> implements MainPresen
     }
 
     @Override
-    public void detach() {
-        super.detach();
+    public void detachView() {
+        super.detachView();
         // Translation state is reset after the base detach has run.
         TranslateUtils.reset();
     }
 
     @Override
     public void loadFonts() {
-        this.addDisposable(Completable2.create(emitter -> this.initFonts(emitter))
+        this.addDisposable(Completable.create(emitter -> this.initFonts(emitter))
                 .subscribeOn(this.ioScheduler())
                 .subscribe(() -> {}, error -> {}));
     }
 
     @Override
     public void checkExtensions() {
-        this.addDisposable(Observable2.<Integer>create(emitter -> {
+        this.addDisposable(Single.<Integer>create(emitter -> {
             int count = PluginManager.getInstance().getExtensions().size();
             if(!emitter.isDisposed()) {
                 emitter.onSuccess(count);
@@ -394,7 +400,7 @@ public class MainPresenter extends BasePresenter<MainView> implements MainPresen
     // Downloads the adblock list again when the local copy is older than the remote version.
     @Override
     public void updateAdblockList() {
-        this.addDisposable(Completable2.fromAction(() -> {
+        this.addDisposable(Completable.fromAction(() -> {
             File adblockFile = FileUtils.getFile("/adblock.txt");
             boolean needsUpdate = true;
             try {
@@ -418,7 +424,7 @@ public class MainPresenter extends BasePresenter<MainView> implements MainPresen
     public void checkUpdate() {
         // The last read book opens only when no update is offered.
         if(!AppContext.isUpToDate()) {
-            this.view.showUpdate(RemoteConfig.getInstance().getUpdateApk(), RemoteConfig.getInstance().getVersion(), RemoteConfig.getInstance().getChangelog());
+            this.view.showUpdateDialog(RemoteConfig.getInstance().getUpdateApk(), RemoteConfig.getInstance().getVersion(), RemoteConfig.getInstance().getChangelog());
             return;
         }
 

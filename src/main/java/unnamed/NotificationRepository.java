@@ -1,11 +1,20 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+import com.google.gson.Gson;
 
 import com.cyvivia.app.App;
 import com.cyvivia.app.database.AppDatabase;
 
 import java.util.List;
+
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
 
 /**
  * Repository class for managing notification and search-related data.
@@ -30,11 +39,11 @@ public class NotificationRepository {
   public final UnreadDao unreadDao;
 
   /** Creates the notifications table when upgrading from version 1 to 2. */
-  public final static kk MIGRATION_1_2 = new kk(1, 2) {
+  public final static Migration MIGRATION_1_2 = new Migration(1, 2) {
     @Override
-    public void a(@NonNull xk database) {
+    public void migrate(@NonNull SupportSQLiteDatabase database) {
       // IF NOT EXISTS stops the statement from failing when the table already exists.
-      database.x("CREATE TABLE IF NOT EXISTS `tb_notifications` (" +
+      database.execSQL("CREATE TABLE IF NOT EXISTS `tb_notifications` (" +
           "`id` INTEGER PRIMARY KEY NOT NULL, " +
           "`type` INTEGER NOT NULL DEFAULT 0, " +
           "`timestamp` INTEGER NOT NULL DEFAULT 0, " +
@@ -60,11 +69,11 @@ public class NotificationRepository {
    * Initializes the database and DAO objects.
    */
   public NotificationRepository() {
-    bk.a builder = ak.a(App.getInstance(), AppDatabase.class, "app.db");
+    RoomDatabase.Builder<AppDatabase> builder = Room.databaseBuilder(App.getInstance(), AppDatabase.class, "app.db");
     // The migration must be registered before building so that version 1 databases upgrade instead
     // of failing.
-    builder.b(MIGRATION_1_2);
-    AppDatabase appDatabase = (AppDatabase) builder.d();
+    builder.addMigrations(MIGRATION_1_2);
+    AppDatabase appDatabase = (AppDatabase) builder.build();
 
     // notificationDao serves the cache-entry methods below, and unreadDao serves the
     // notification-record methods.
@@ -100,9 +109,9 @@ public class NotificationRepository {
     NotificationPayload payload =
         new NotificationPayload(chapterTitle, bookTitle, cover, chapterIndex);
 
-    x33 serializer = new x33();
+    Gson serializer = new Gson();
     // The payload is stored as serialized text in the data column, so readers must deserialize it.
-    entity.setData(serializer.r(payload));
+    entity.setData(serializer.toJson(payload));
 
     unreadDao.insert(entity);
   }
@@ -113,7 +122,7 @@ public class NotificationRepository {
    * @param id Entry key.
    * @return Operation signaling success or failure.
    */
-  public lq5 saveNotification(String id) {
+  public Completable saveNotification(String id) {
     // The entry's time is taken when this method is called.
     return notificationDao.insertEntity(new CacheEntry(id, System.currentTimeMillis()));
   }
@@ -123,7 +132,7 @@ public class NotificationRepository {
    *
    * @return Operation signaling success or failure.
    */
-  public lq5 deleteAllNotifications() {
+  public Completable deleteAllNotifications() {
     return unreadDao.deleteAll();
   }
 
@@ -132,7 +141,7 @@ public class NotificationRepository {
    *
    * @return Operation signaling success or failure.
    */
-  public lq5 deleteOldNotifications() {
+  public Completable deleteOldNotifications() {
     // The product is int arithmetic: 14 days is 1,209,600,000 ms, under the int limit of
     // 2,147,483,647. A 30-day window (2,592,000,000) would overflow unless a long literal is used.
     return unreadDao.deleteOlderThan(System.currentTimeMillis() - 14 * 24 * 60 * 60 * 1000);
@@ -144,7 +153,7 @@ public class NotificationRepository {
    * @param id Entry key.
    * @return Operation signaling success or failure.
    */
-  public lq5 deleteNotification(String id) {
+  public Completable deleteNotification(String id) {
     return notificationDao.deleteById(id);
   }
 
@@ -162,12 +171,12 @@ public class NotificationRepository {
   }
 
   /**
-   * Marks a notification as read by its ID.
+   * Marks the notifications of a book as read (the reader calls it with the opened book's id).
    *
-   * @param id Notification identifier.
+   * @param id Book identifier.
    * @return Operation signaling success or failure.
    */
-  public lq5 markAsRead(String id) {
+  public Completable markAsRead(String id) {
     return unreadDao.markAsRead(id);
   }
 
@@ -176,7 +185,7 @@ public class NotificationRepository {
    *
    * @return Operation signaling success or failure.
    */
-  public lq5 markAllAsRead() {
+  public Completable markAllAsRead() {
     return unreadDao.markAllAsRead();
   }
 
@@ -187,7 +196,7 @@ public class NotificationRepository {
    *
    * @return Stream emitting unread notification count.
    */
-  public xq5<Integer> observeUnreadCount() {
+  public Flowable<Integer> observeUnreadCount() {
     return unreadDao.observeUnreadCount();
   }
 
@@ -198,7 +207,7 @@ public class NotificationRepository {
    *
    * @return Stream emitting a list of notifications.
    */
-  public xq5<List<NotificationRecord>> observeNotifications() {
+  public Flowable<List<NotificationRecord>> observeNotifications() {
     return unreadDao.observeNotifications();
   }
 }

@@ -13,7 +13,13 @@ import com.cyvivia.app.extensions.models.NovelProperty;
 
 import java.util.List;
 
-public class NovelAddPresenter extends BasePresenter<AddNovelView> implements AddNovelContract {
+import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleSource;
+
+public class NovelAddPresenter extends BasePresenter<NovelDetailView> implements NovelDetailPresenter {
 
     public final PluginManager bookRepo;
     public final BookRepository database;
@@ -36,7 +42,7 @@ public class NovelAddPresenter extends BasePresenter<AddNovelView> implements Ad
     @Override
     public void updateTitle() {
         boolean hasUpdate = AppConfig.getInstance().getCheckUpdateBookTime() != 0 && property.isOngoing();
-        view.showTitle(TextUtils.isEmpty(property.getNameTrans()) ? property.getName() : property.getNameTrans(), hasUpdate);
+        view.showAddBookDialog(TextUtils.isEmpty(property.getNameTrans()) ? property.getName() : property.getNameTrans(), hasUpdate);
     }
 
     @Override
@@ -63,11 +69,11 @@ public class NovelAddPresenter extends BasePresenter<AddNovelView> implements Ad
      *
      * @return the novel source once resolved
      */
-    public final SingleTask<NovelSource2> createNovelLoader() {
-        return SingleTask.defer(this::loadNovel);
+    public final Single<NovelSource2> createNovelLoader() {
+        return Single.defer(this::loadNovel);
     }
 
-    private SingleTaskSource<NovelSource2> loadNovel() {
+    private SingleSource<NovelSource2> loadNovel() {
         if (novelInfo == null) {
             if (!TextUtils.isEmpty(originalUrl)) {
                 String originId = originalUrl;
@@ -84,7 +90,7 @@ public class NovelAddPresenter extends BasePresenter<AddNovelView> implements Ad
                 source = bookRepo.findByUrl(bookUrl);
             }
             if (source == null) {
-                return SingleTask.error(new NullPointerException());
+                return Single.error(new NullPointerException());
             } else {
                 this.bookUrl = source.getUrl();
             }
@@ -96,28 +102,28 @@ public class NovelAddPresenter extends BasePresenter<AddNovelView> implements Ad
             }
             novelInfo = NovelSource2.create(source);
         }
-        return SingleTask.just(novelInfo);
+        return Single.just(novelInfo);
     }
 
     private void handleLoadError(Throwable throwable) {
         Logger3.log(throwable);
-        view.hideProgress();
-        if (ConnectivityChecker.isConnected()) {
+        view.hideLoading();
+        if (NetworkUtils.isConnected()) {
             if (!(throwable instanceof NullPointerException)) {
                 CrashReporter.report(throwable);
             }
-            view.showRetry();
+            view.showError();
         } else {
-            view.showGenericError();
+            view.showNetworkError();
         }
     }
 
     @Override
     public void showNovelUrl() {
-        view.showUrl(property == null ? bookSource : property.getUrl());
+        view.showWebView(property == null ? bookSource : property.getUrl());
     }
 
-    private void checkDownloadLimit(SingleTaskEmitter<String> emitter) {
+    private void checkDownloadLimit(SingleEmitter<String> emitter) {
         String id = HashUtils.hash(property.getUrl());
         DownloadItem source = database.getSource(id);
         if (source == null) {
@@ -142,14 +148,14 @@ public class NovelAddPresenter extends BasePresenter<AddNovelView> implements Ad
     }
 
     private void onAddBookSuccess(String bookName) {
-        view.showSuccess(bookName);
+        view.showDownloadBookDialog(bookName);
     }
 
     private void handleDownloadError(Throwable throwable) {
         if (throwable instanceof DownloadLimitException) {
-            view.showDownloadLimitError();
+            view.showDownloadLimitDialog();
         } else if (throwable instanceof DownloadExistException) {
-            view.showDownloadExistError();
+            view.showDownloadExists();
         }
     }
 
@@ -170,7 +176,7 @@ public class NovelAddPresenter extends BasePresenter<AddNovelView> implements Ad
     }
 
     private void onBookAdded(BookEntity bookEntity) {
-        view.showBookAdded(bookEntity);
+        view.openReader(bookEntity);
     }
 
     private void addBookOnConfirm(String bookName, String bookUrl, boolean onlyCrawl, Boolean confirm) {
@@ -186,11 +192,11 @@ public class NovelAddPresenter extends BasePresenter<AddNovelView> implements Ad
     }
 
     private void showNovelProperty(Pair<NovelProperty, Boolean> info) {
-        view.showNovelProperty(info.first, info.second);
+        view.showNovelInfo(info.first, info.second);
     }
 
     private void onDownloadStarted() {
-        view.showDownloadStarted();
+        view.onDownloadAdded();
     }
 
     public final NovelProperty translateProperty(NovelProperty property) {
@@ -203,7 +209,7 @@ public class NovelAddPresenter extends BasePresenter<AddNovelView> implements Ad
         property.setNameTrans(TranslateUtils.capitalizeAll(converter.convertText(property.getName())));
 
         // Author translation
-        final List<String> authorTrans = converter.tokenizeChars(property.getAuthor());
+        final List<ConvertedToken> authorTrans = converter.tokenizeChars(property.getAuthor());
         property.setAuthorTrans(TranslateUtils.capitalizeAll(TranslateUtils.joinText(
                 TranslateUtils.layoutTokens(authorTrans))));
 
@@ -214,11 +220,11 @@ public class NovelAddPresenter extends BasePresenter<AddNovelView> implements Ad
         return property;
     }
 
-    private SingleTaskSource<NovelProperty> loadChapterList(NovelSource2 novelInfo) {
+    private SingleSource<NovelProperty> loadChapterList(NovelSource2 novelInfo) {
         return novelInfo.loadChapters(bookSource);
     }
 
-    private void addToDownloadQueue(boolean onlyCrawl, CompletableTaskEmitter emitter) {
+    private void addToDownloadQueue(boolean onlyCrawl, CompletableEmitter emitter) {
         String id = HashUtils.hash(property.getUrl());
         BookEntity bookEntity = database.getBook(id);
         if (bookEntity == null) {
@@ -264,13 +270,13 @@ public class NovelAddPresenter extends BasePresenter<AddNovelView> implements Ad
 
     private void handleDownloadPending(Throwable throwable) {
         if (throwable instanceof DownloadPendingException) {
-            view.showDownloadPending();
+            view.showDownloadAdded();
         }
     }
 
     @Override
     public void refreshNovel() {
-        view.clearState();
+        view.showLoading();
         loadNovelInfo();
     }
 
@@ -281,7 +287,7 @@ public class NovelAddPresenter extends BasePresenter<AddNovelView> implements Ad
         final String name = property.getName();
         final String url = property.getUrl();
         ToastUtils.makeInfo(App.getInstance(), App.getInstance().getString(R.string.prepair_add_book)).show();
-        SingleTask.<Boolean>create(emitter -> {
+        Single.<Boolean>create(emitter -> {
             BookEntity book = database.getBook(id);
             if (!emitter.isDisposed()) {
                 emitter.onSuccess(book == null || book.getBookLocation() != 1);
@@ -303,12 +309,12 @@ public class NovelAddPresenter extends BasePresenter<AddNovelView> implements Ad
 
     @Override
     public void openNovelDetail() {
-        view.openDetail(bookUrl, property);
+        view.showChapters(bookUrl, property);
     }
 
     @Override
     public void checkAndAddBook() {
-        addSubscription(SingleTask.<String>create(this::checkDownloadLimit)
+        addSubscription(Single.<String>create(this::checkDownloadLimit)
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(this::onAddBookSuccess, this::handleDownloadError));
@@ -316,7 +322,7 @@ public class NovelAddPresenter extends BasePresenter<AddNovelView> implements Ad
 
     @Override
     public void downloadNovel(boolean onlyCrawl) {
-        addSubscription(CompletableTask.create(emitter -> addToDownloadQueue(onlyCrawl, emitter))
+        addSubscription(Completable.create(emitter -> addToDownloadQueue(onlyCrawl, emitter))
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(this::onDownloadStarted, this::handleDownloadPending));
@@ -325,7 +331,7 @@ public class NovelAddPresenter extends BasePresenter<AddNovelView> implements Ad
     @Override
     public void openNovelSource() {
         if (property != null) {
-            view.openNovelSource(property.getUrl());
+            view.shareText(property.getUrl());
         }
     }
 

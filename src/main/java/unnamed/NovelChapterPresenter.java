@@ -10,6 +10,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.subjects.PublishSubject;
+
 public class NovelChapterPresenter extends BasePresenter<NovelChapterView> implements NovelChapterContract {
 
     public final String bookUrl;
@@ -22,7 +27,7 @@ public class NovelChapterPresenter extends BasePresenter<NovelChapterView> imple
     public PluginManager novelRepository;
     public boolean translateNames;
 
-    public StreamSubject<String> searchSubject;
+    public PublishSubject<String> searchSubject;
 
     public NovelChapterPresenter(String bookUrl, NovelProperty novelProperty) {
         this.bookUrl = bookUrl;
@@ -30,7 +35,7 @@ public class NovelChapterPresenter extends BasePresenter<NovelChapterView> imple
         novelRepository = PluginManager.getInstance();
         chapters = new ArrayList<>();
         pageUrls = new ArrayList<>();
-        searchSubject = StreamSubject.create();
+        searchSubject = PublishSubject.create();
     }
 
     @Override
@@ -41,7 +46,7 @@ public class NovelChapterPresenter extends BasePresenter<NovelChapterView> imple
 
     @Override
     public void selectChapter(String chapterUrl) {
-        addDisposable(Observable2.create(emitter -> recordChapterRead(chapterUrl, emitter))
+        addDisposable(Single.<NovelProperty>create(emitter -> recordChapterRead(chapterUrl, emitter))
                 .subscribeOn(AppSchedulers.io())
                 .observeOn(AppSchedulers.mainThread())
                 .subscribe(this::openNovel, Logger3::logError));
@@ -78,7 +83,7 @@ public class NovelChapterPresenter extends BasePresenter<NovelChapterView> imple
 
         // Every page appends to the shared lists and emits the whole list so far, so the view
         // redraws once per page. The completion handler, onRetry, runs only after the last page.
-        addDisposable(Observable2.create(this::loadNovelData)
+        addDisposable(Single.create(this::loadNovelData)
                 .flatMapObservable(this::fetchFirstPage)
                 .subscribeOn(AppSchedulers.io())
                 .map(this::appendPage)
@@ -86,13 +91,13 @@ public class NovelChapterPresenter extends BasePresenter<NovelChapterView> imple
                 .subscribe(this::showChapters, this::onLoadError, this::onRetry));
     }
 
-    private void checkInLibrary(ResultEmitter<Boolean> emitter) {
+    private void checkInLibrary(SingleEmitter<Boolean> emitter) {
         // A book counts as in the library when a row exists under its hashed URL.
         BookEntity bookEntity = BookRepository.getInstance().getBook(HashUtils.hash(novelProperty.getUrl()));
         if (!emitter.isDisposed()) emitter.onSuccess(bookEntity != null);
     }
 
-    private void recordChapterRead(String chapterUrl, ResultEmitter<NovelProperty> emitter) {
+    private void recordChapterRead(String chapterUrl, SingleEmitter<NovelProperty> emitter) {
         NovelStorage storage = NovelStorage.open(HashUtils.hash(novelProperty.getUrl()));
         // This novel's storage is wiped first, so only the current list and position remain.
         storage.clear();
@@ -103,7 +108,7 @@ public class NovelChapterPresenter extends BasePresenter<NovelChapterView> imple
         if (!emitter.isDisposed()) emitter.onSuccess(novelProperty);
     }
 
-    private void loadNovelData(ResultEmitter<NovelSource2> emitter) {
+    private void loadNovelData(SingleEmitter<NovelSource2> emitter) {
         //lazy load
         if (novelSource == null) {
             translateNames = false;
@@ -120,7 +125,7 @@ public class NovelChapterPresenter extends BasePresenter<NovelChapterView> imple
         }
     }
 
-    private Subscribable fetchFirstPage(NovelSource2 novelSource) {
+    private Observable<Page> fetchFirstPage(NovelSource2 novelSource) {
         return novelSource.getPages(novelProperty.getUrl());
     }
 
@@ -152,9 +157,9 @@ public class NovelChapterPresenter extends BasePresenter<NovelChapterView> imple
     }
 
     private void showChapters(List<DiffItem2> chapterItems) {
-        view.showProgress(readProgress, chapterCount);
-        if (chapterItems.isEmpty()) view.showEmpty();
-        else view.setChapters(chapterItems);
+        view.showLoadProgress(chapterCount, readProgress);
+        if (chapterItems.isEmpty()) view.showError();
+        else view.showChapters(chapterItems);
     }
 
     private void showSearchResults(List resultChapters) {
@@ -163,7 +168,7 @@ public class NovelChapterPresenter extends BasePresenter<NovelChapterView> imple
         } else {
             view.hideNoResults();
         }
-        view.setChapters(resultChapters);
+        view.showChapters(resultChapters);
     }
 
     private List<Chapter> filterChapters(String text) {
@@ -200,15 +205,15 @@ public class NovelChapterPresenter extends BasePresenter<NovelChapterView> imple
         view.hideLoading();
         // An offline failure shows the no-connection state instead of the empty state.
         if (NetworkUtils.isAvailable()) {
-            view.showEmpty();
+            view.showError();
         } else {
-            view.showNoConnection();
+            view.showNoInternet();
         }
     }
 
     private void onRetry() {
         view.hideLoading();
-        view.onLoadComplete();
+        view.onTocLoaded();
         // The library check runs only after a full, successful load.
         refreshLibraryState();
     }
@@ -218,7 +223,7 @@ public class NovelChapterPresenter extends BasePresenter<NovelChapterView> imple
     }
 
     public final void refreshLibraryState() {
-        addDisposable(Observable2.create(this::checkInLibrary)
+        addDisposable(Single.create(this::checkInLibrary)
                 .subscribeOn(AppSchedulers.io())
                 .observeOn(AppSchedulers.mainThread())
                 .subscribe(this::updateLibraryState, Logger3::logError));
@@ -227,7 +232,7 @@ public class NovelChapterPresenter extends BasePresenter<NovelChapterView> imple
     private void updateLibraryState(Boolean inLibrary) {
         // Only a true result updates the view. False leaves the view as it was.
         if (inLibrary) {
-            view.showInLibrary();
+            view.showContinueButton();
         }
     }
 }

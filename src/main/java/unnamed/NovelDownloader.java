@@ -12,9 +12,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
 
+import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 
@@ -126,7 +133,7 @@ public class NovelDownloader {
      * exception counts as a failure and goes to onError. A failed fetch still completes normally,
      * so onPageDone also counts it as completed.
      */
-    private void downloadPage(final int index, final Callback callback) {
+    private void downloadPage(final int index, final CompletableEmitter callback) {
         try {
             ChapterContent2 content = chapterCache.getImage(index);
             ChapterRecord chapter = chapters.get(index);
@@ -139,7 +146,7 @@ public class NovelDownloader {
                 Response<Text> response = null;
                 try {
                     // Errors are swallowed here; a null response is counted as a failure below.
-                    response = extensionApi.getContent(chapter.getUrl());
+                    response = extensionApi.getChapterText(chapter.getUrl());
                 } catch (Exception ignored) {}
 
                 // Success needs the success flag, data code 0 and non-empty content.
@@ -194,13 +201,13 @@ public class NovelDownloader {
             saveIfDue();
 
             // A cancelled subscriber, for example after stop() disposed it, gets no callback.
-            if (!callback.isCancelled()) {
+            if (!callback.isDisposed()) {
                 callback.onComplete();
             }
 
         } catch (Exception e) {
             incrementFailed();
-            if (!callback.isCancelled()) {
+            if (!callback.isDisposed()) {
                 callback.onError(e);
             }
         }
@@ -210,7 +217,7 @@ public class NovelDownloader {
      * Final save, then records total minus failures with status 2: a total of 100 with 3 failures
      * stores 97.
      */
-    private void flushCompletion(final Callback callback) {
+    private void flushCompletion(final CompletableEmitter callback) {
         // Reset the throttle so the final save always runs
         lastSaveTime = 0;
         saveIfDue();
@@ -219,7 +226,7 @@ public class NovelDownloader {
                     taskInfo.getTotal() - failCount,
                     2);
         }
-        if (!callback.isCancelled()) {
+        if (!callback.isDisposed()) {
             callback.onComplete();
         }
     }
@@ -258,7 +265,7 @@ public class NovelDownloader {
     // Prepare phase
     // ----------------------------------------------------------------
 
-    private void prepareBook(final Callback callback) throws JSONException {
+    private void prepareBook(final CompletableEmitter callback) throws JSONException {
         // Detail and chapter list are fetched only while the book has no chapters. Any failure or
         // an empty list sets status 4, persists it and ends with onError.
         bookRecord = storage.getBook(taskInfo.getId());
@@ -268,7 +275,7 @@ public class NovelDownloader {
 
         if (bookRecord.getChapterCount() == 0) {
             try {
-                Response responseData = extensionApi.getDetail(bookRecord.getPath());
+                Response responseData = extensionApi.getNovelDetail(bookRecord.getPath());
                 // Data must be a NovelProperty, otherwise the ClassCastException takes the
                 // status-4 path.
                 NovelProperty info = (NovelProperty) responseData.getData();
@@ -288,7 +295,7 @@ public class NovelDownloader {
             } catch (Exception e) {
                 taskInfo.setStatus(4);
                 storage.updateSource(taskInfo);
-                if (!callback.isCancelled()) {
+                if (!callback.isDisposed()) {
                     callback.onError(e);
                 }
                 return;
@@ -302,7 +309,7 @@ public class NovelDownloader {
         if (bookRecord.getChapterCount() == 0) {
             taskInfo.setStatus(4);
             storage.updateSource(taskInfo);
-            if (!callback.isCancelled()) {
+            if (!callback.isDisposed()) {
                 callback.onError(new NullPointerException());
             }
             return;
@@ -315,7 +322,7 @@ public class NovelDownloader {
         taskInfo.setTotal(bookRecord.getChapterCount());
         storage.updateSource(taskInfo);
 
-        if (!callback.isCancelled()) {
+        if (!callback.isDisposed()) {
             callback.onComplete();
         }
     }
@@ -328,7 +335,7 @@ public class NovelDownloader {
     public final void loadChapterList() {
         List<ChapterRecord> chapterRecords = new ArrayList<>();
 
-        Response<List<String>> paragraphs = extensionApi.getPages(bookRecord.getPath());
+        Response<List<String>> paragraphs = extensionApi.getChapterUrls(bookRecord.getPath());
         if (paragraphs.isSuccess()) {
             List<String> paragraphList = paragraphs.getData();
             List<Chapter> chapterList = new ArrayList<>();
@@ -410,14 +417,14 @@ public class NovelDownloader {
     // ----------------------------------------------------------------
 
     public final void startPrepare(){
-        Completable2 task = createPrepareTask();
+        Completable task = createPrepareTask();
         disposables.add(
             task.subscribeOn(ioScheduler)
                 .subscribe(this::resumeDownload, this::handleError));
     }
 
-    public final Completable2 createPrepareTask() {
-        return Completable2.create(this::prepareBook);
+    public final Completable createPrepareTask() {
+        return Completable.create(this::prepareBook);
     }
 
     /**
@@ -441,7 +448,7 @@ public class NovelDownloader {
 
         // Progress is saved on the I/O pool, then the batch starts on the main thread.
         disposables.add(
-            Completable2.fromAction(this::saveProgress)
+            Completable.fromAction(this::saveProgress)
                   .subscribeOn(ioScheduler)
                   .observeOn(AndroidSchedulers.mainThread())
                   .subscribe(this::downloadBatch, this::onBatchFailed));
@@ -492,8 +499,8 @@ public class NovelDownloader {
         }
     }
 
-    public final Completable2 createPageTask(final int position) {
-        return Completable2.create(callback -> downloadPage(position, callback));
+    public final Completable createPageTask(final int position) {
+        return Completable.create(callback -> downloadPage(position, callback));
     }
 
     public final synchronized void decrementPending() {
@@ -524,7 +531,7 @@ public class NovelDownloader {
 
         if ((failCount == 0 || retryCount >= maxRetries) && pendingTasks == 0) {
             disposables.add(
-                Completable2.create(this::flushCompletion)
+                Completable.create(this::flushCompletion)
                       .subscribeOn(ioScheduler)
                       .observeOn(AndroidSchedulers.mainThread())
                       .subscribe(this::finishSuccess, this::finishError));
@@ -596,7 +603,7 @@ public class NovelDownloader {
         } catch (Exception exception) {
             // Not a JSON list of images: treat the content as HTML
             String document1 = chapterContent.getContent();
-            Document document = HtmlParser2.parse(document1);
+            Document document = Jsoup.parse(document1);
             Element body = document.body();
             ArrayList<Element> images = body.select("img");
             if (images.size() == 0)
@@ -642,7 +649,7 @@ public class NovelDownloader {
         // too early.
         pendingTasks++;
 
-        final Completable2 task = createPageTask(position);
+        final Completable task = createPageTask(position);
 
         disposables.add(
             task.subscribeOn(ioScheduler)

@@ -28,6 +28,6 @@ public class NovelListAdapter extends StateRecyclerView.StateAdapter {
 
     public void setViewType(int viewType) {
         this.viewType = viewType;
-        postLoadMore();
+        notifyDataSetChanged();
     }
 }

@@ -11,6 +11,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleSource;
+import io.reactivex.subjects.PublishSubject;
+
 /**
  * Paged novel search for one source URL. Novels are keyed by URL in insertion order, so a novel
  * that comes back on a later page keeps its first position but takes the newer value.
@@ -37,59 +42,59 @@ public class NovelListPresenter extends BasePresenter<NovelListView> implements 
     public final Map<String, Novel> novels = new LinkedHashMap<>();
     public PluginManager dataStore;
 
-    public xv5<String> searchSubject;
+    public PublishSubject<String> searchSubject;
 
     public NovelListPresenter(String sourceUrl) {
         this.sourceUrl = sourceUrl;
         dataStore = PluginManager.i();
-        searchSubject =  xv5.K();
+        searchSubject =  PublishSubject.create();
     }
 
     @Override
-    public void U0() {
-        I2(dr5.c(this::fetchCache)
-                .s(J2())
-                .o(K2())
-                .q(this::showCache, Logger3::c));
+    public void loadData() {
+        addDisposable(Single.create(this::fetchCache)
+                .subscribeOn(ioScheduler())
+                .observeOn(mainScheduler())
+                .subscribe(this::showCache, Logger3::logError));
 
         // Queries pushed to searchSubject become history suggestions through parseSuggestions.
         // Errors are dropped, so a failed lookup leaves the suggestions unchanged.
-        I2(searchSubject
-                .h(200, TimeUnit.MILLISECONDS)
-                .D(AppSchedulers.e())
-                .u(AppSchedulers.b())
-                .t(this::parseSuggestions)
-                .u(AppSchedulers.e())
-                .z(items -> a.C(items), err -> {
+        addDisposable(searchSubject
+                .debounce(200, TimeUnit.MILLISECONDS)
+                .subscribeOn(AppSchedulers.mainThread())
+                .observeOn(AppSchedulers.io())
+                .map(this::parseSuggestions)
+                .observeOn(AppSchedulers.mainThread())
+                .subscribe(items -> view.showHistory(items), err -> {
                 }));
     }
 
     private void pushQuery(String query) {
-        searchSubject.g(query);
+        searchSubject.onNext(query);
     }
-    private void fetchCache(er5<ExtensionInfo> emitter) {
-        ExtensionInfo dataStore = this.dataStore.g(sourceUrl);
+    private void fetchCache(SingleEmitter<ExtensionInfo> emitter) {
+        ExtensionInfo dataStore = this.dataStore.getExtension(sourceUrl);
 
-        if (!emitter.d()) {
-            emitter.c(dataStore);
+        if (!emitter.isDisposed()) {
+            emitter.onSuccess(dataStore);
         }
     }
 
     private void showCache(ExtensionInfo plugin) {
-        a.d1(plugin.o());
+        view.showPluginName(plugin.getName());
     }
 
     @Override
-    public void w() {
-        i(query);
+    public void refresh() {
+        search(query);
     }
 
     @Override
-    public void k0(String query) {
-        searchSubject.g(query);
+    public void onQuerySubmitted(String query) {
+        searchSubject.onNext(query);
     }
     @Override
-    public void i(String query) {
+    public void search(String query) {
         // A new search lowercases the query and resets the novels and cursor, so results from the
         // previous query are not mixed in.
         this.query = query.toLowerCase();
@@ -97,54 +102,54 @@ public class NovelListPresenter extends BasePresenter<NovelListView> implements 
         this.nextCursor = "";
         this.loading = true;
 
-        a.i0();
+        view.hideHistory();
 
         // The history entry is saved with the caller's original casing, not the lowercased query.
-        I2(NotificationRepository.getInstance().saveNotification(query)
-                .o(J2())
-                .k());
+        addDisposable(NotificationRepository.getInstance().saveNotification(query)
+                .subscribeOn(ioScheduler())
+                .subscribe());
 
-        I2(createApiObservable()
-                .j(this::searchPage)
-                .s(J2())
-                .n(this::handleSearchResponse)
-                .o(K2())
-                .g(this::onSearchFinished)
-                .q(this::showResults, this::handleError));
+        addDisposable(createApiObservable()
+                .flatMap(this::searchPage)
+                .subscribeOn(ioScheduler())
+                .map(this::handleSearchResponse)
+                .observeOn(mainScheduler())
+                .doFinally(this::onSearchFinished)
+                .subscribe(this::showResults, this::handleError));
     }
 
     @Override
-    public void j() {
+    public void loadMore() {
         loadNextPage(query, nextCursor);
     }
 
-    public final dr5<NovelSource2> createApiObservable() {
-        return dr5.c(this::fetchApi);
+    public final Single<NovelSource2> createApiObservable() {
+        return Single.create(this::fetchApi);
     }
 
-    private void fetchApi(er5<NovelSource2> emitter) {
+    private void fetchApi(SingleEmitter<NovelSource2> emitter) {
         // The source API is built once and reused. If it cannot be built, the stream fails with
         // NullPointerException, which reaches handleError for a search and is ignored for a next
         // page.
         if (this.novelApi == null) {
-            this.novelApi = NovelSource2.u(dataStore.g(sourceUrl));
+            this.novelApi = NovelSource2.create(dataStore.getExtension(sourceUrl));
         }
 
-        if (!emitter.d()) {
+        if (!emitter.isDisposed()) {
             if (novelApi != null) {
-                emitter.c(novelApi);
+                emitter.onSuccess(novelApi);
             } else {
-                emitter.a(new NullPointerException());
+                emitter.onError(new NullPointerException());
             }
         }
     }
 
-    private hr5<Response<List<Novel>>> searchPage(NovelSource2 api) {
+    private SingleSource<Response<List<Novel>>> searchPage(NovelSource2 api) {
         return createRequest(api, query, nextCursor);
     }
 
-    public final dr5<Response<List<Novel>>> createRequest(NovelSource2 api, String query, String cursor) {
-        return api.f(query, cursor);
+    public final Single<Response<List<Novel>>> createRequest(NovelSource2 api, String query, String cursor) {
+        return api.search(query, cursor);
     }
 
     private List handleSearchResponse(
@@ -182,18 +187,18 @@ public class NovelListPresenter extends BasePresenter<NovelListView> implements 
         // An empty list means no novels and no pending page, because a cursor would have added a
         // DiffItem3.
         if (items.isEmpty()) {
-            a.M2(query);
+            view.showEmptyResult(query);
         } else {
-            a.m1(items);
+            view.showBooks(items);
         }
     }
 
     private void handleError(Throwable e) {
-        Logger3.c(e);
-        if (NetworkUtils.b())
-            a.D0();
+        Logger3.logError(e);
+        if (NetworkUtils.isConnected())
+            view.showError();
         else
-            a.t();
+            view.showNetworkError();
     }
 
     public final void loadNextPage(String query, String cursor) {
@@ -202,17 +207,17 @@ public class NovelListPresenter extends BasePresenter<NovelListView> implements 
 
         loading = true;
 
-        I2(createApiObservable()
-                .j(i -> loadMorePage(query, cursor, i))
-                .s(J2())
-                .n(this::handleLoadMoreResponse)
-                .o(K2())
-                .g(this::onLoadMoreFinished)
-                .q(this::showMore, err -> {
+        addDisposable(createApiObservable()
+                .flatMap(i -> loadMorePage(query, cursor, i))
+                .subscribeOn(ioScheduler())
+                .map(this::handleLoadMoreResponse)
+                .observeOn(mainScheduler())
+                .doFinally(this::onLoadMoreFinished)
+                .subscribe(this::showMore, err -> {
                 }));
     }
 
-    private hr5<Response<List<Novel>>> loadMorePage(String query, String cursor, NovelSource2 api) {
+    private SingleSource<Response<List<Novel>>> loadMorePage(String query, String cursor, NovelSource2 api) {
         return createRequest(api, query, cursor);
     }
 
@@ -236,7 +241,7 @@ public class NovelListPresenter extends BasePresenter<NovelListView> implements 
     }
 
     private void showMore(List items) {
-        a.m1(items);
+        view.showBooks(items);
     }
 
 
@@ -259,11 +264,11 @@ public class NovelListPresenter extends BasePresenter<NovelListView> implements 
     }
 
     @Override
-    public void g(String query, String key) {
+    public void deleteKeyword(String query, String key) {
         // Runs the suggestion lookup again for the same query, so the list is rebuilt after the
         // entry is deleted.
-        I2(NotificationRepository.getInstance().deleteNotification(key)
-                .o(J2())
-                .l(() -> pushQuery(query)));
+        addDisposable(NotificationRepository.getInstance().deleteNotification(key)
+                .subscribeOn(ioScheduler())
+                .subscribe(() -> pushQuery(query)));
     }
 }

@@ -10,6 +10,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+
 public class NovelListPresenter2 extends BasePresenter<NovelListView2>
     implements NovelListContract2 {
 
@@ -41,49 +45,49 @@ public class NovelListPresenter2 extends BasePresenter<NovelListView2>
   }
 
   @Override
-  public void onLoadMore() {
+  public void loadMore() {
     if (!TextUtils.isEmpty(nextPage)) {
       loadNovels();
     }
   }
 
   @Override
-  public void refresh() {
+  public void reload() {
     // Only the page cursor is reset. Novels already cached stay and are overwritten by URL.
     nextPage = "";
     loadNovels();
   }
 
   @Override
-  public void openCover() {
+  public void openSettings() {
     if (novelInfo != null) {
-      view.openCover(novelInfo.getCover());
+      view.openExtensionConfig(novelInfo.getId());
     }
   }
 
   @Override
-  public void onBookmark() {
+  public void search() {
     if (novelInfo != null) {
-      if (TextUtils.isEmpty(novelInfo.getBookmark())) {
-        view.addBookmark(novelInfo.getUrl());
+      if (TextUtils.isEmpty(novelInfo.getSearchScript())) {
+        view.openEngineSearch(novelInfo.getId());
       } else {
-        view.showBookmark(novelInfo.getUrl());
+        view.openSearch(novelInfo.getId());
       }
     }
   }
 
   @Override
-  public void openSource() {
+  public void openSourcePage() {
     if (novelInfo != null) {
-      view.openSource(novelInfo.getUrl());
+      view.openBrowser(novelInfo.getSource());
     }
   }
 
-  public final Observable2<NovelSource2> createSource() {
-    return Observable2.create(this::loadSource);
+  public final Single<NovelSource2> createSource() {
+    return Single.create(this::loadSource);
   }
 
-  private void loadSource(ObservableEmitter<NovelSource2> emitter) {
+  private void loadSource(SingleEmitter<NovelSource2> emitter) {
     // The source is built once and reused. novelInfo and chineseMode are set only on that first
     // call.
     if (source == null) {
@@ -115,9 +119,9 @@ public class NovelListPresenter2 extends BasePresenter<NovelListView2>
 
     loading = true;
 
-    Observable2<List> observable =
+    Observable<List> observable =
         createSource()
-            .flatMap(this::fetchNovels)
+            .flatMapObservable(this::fetchNovels)
             .map(this::handleResponse)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.ui())
@@ -128,7 +132,7 @@ public class NovelListPresenter2 extends BasePresenter<NovelListView2>
     }));
   }
 
-  private FontItems fetchNovels(NovelSource2 source) {
+  private Observable<Response<List<Novel>>> fetchNovels(NovelSource2 source) {
     return source.getNovelList(category, filter, nextPage);
   }
 
@@ -148,7 +152,7 @@ public class NovelListPresenter2 extends BasePresenter<NovelListView2>
   }
 
   private void showNovels(List list) {
-    view.setItems(list);
+    view.showNovels(list);
   }
 
   private void clearLoading() {
@@ -173,8 +177,8 @@ public class NovelListPresenter2 extends BasePresenter<NovelListView2>
 
     ChineseTextConverter converter = getConverter();
 
-    novel.setTitle(converter.convert(novel.getTitle()));
-    novel.setDescription(converter.convert(novel.getDescription()));
+    novel.setTitle(converter.convertText(novel.getTitle()));
+    novel.setDescription(converter.convertText(novel.getDescription()));
 
     return novel;
   }

@@ -3,6 +3,10 @@ package unnamed;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.cyvivia.app.extensions.models.Chapter;
 import com.cyvivia.app.extensions.models.NovelProperty;
@@ -18,6 +22,7 @@ import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.jsoup.Jsoup;
 import org.jsoup.nodes.Element;
 
 /**
@@ -31,30 +36,30 @@ public class NovelStorage
      * instance lock is held.
      */
     public static final Map<String, NovelStorage> instances;
-    public static final kk MIGRATION_1_2;
+    public static final Migration MIGRATION_1_2;
     public final OnlineDatabase database;
     public final String novelId;
     public final BookDao bookDao;
     public final ChapterDao chapterDao;
     public final ParagraphDao paragraphDao;
     public final ImageDao imageDao;
-    public final HistoryDao historyDao;
+    public final NameRuleDao historyDao;
     public int refCount;
     
     static {
         instances = new HashMap<String, NovelStorage>();
         // Schema version 2 adds the translated text columns.
-        MIGRATION_1_2 = new kk(1, 2) {
+        MIGRATION_1_2 = new Migration(1, 2) {
             @Override
-            public void a(@NonNull final xk db) {
+            public void migrate(@NonNull final SupportSQLiteDatabase db) {
                 // These statements only add nullable TEXT columns, so existing rows keep their
                 // data and read NULL for the new fields.
-                db.x("ALTER TABLE tb_book ADD COLUMN name_trans TEXT");
-                db.x("ALTER TABLE tb_book ADD COLUMN author_trans TEXT");
-                db.x("ALTER TABLE tb_book ADD COLUMN detail_trans TEXT");
-                db.x("ALTER TABLE tb_book ADD COLUMN description_trans TEXT");
-                db.x("ALTER TABLE tb_chapter ADD COLUMN name_trans TEXT");
-                db.x("ALTER TABLE tb_text ADD COLUMN text_trans TEXT");
+                db.execSQL("ALTER TABLE tb_book ADD COLUMN name_trans TEXT");
+                db.execSQL("ALTER TABLE tb_book ADD COLUMN author_trans TEXT");
+                db.execSQL("ALTER TABLE tb_book ADD COLUMN detail_trans TEXT");
+                db.execSQL("ALTER TABLE tb_book ADD COLUMN description_trans TEXT");
+                db.execSQL("ALTER TABLE tb_chapter ADD COLUMN name_trans TEXT");
+                db.execSQL("ALTER TABLE tb_text ADD COLUMN text_trans TEXT");
             }
         };
     }
@@ -71,10 +76,10 @@ public class NovelStorage
         if (!file.exists()) {
             file.mkdir();
         }
-        final bk.a builder = ak.a(AppContextHolder.get(), OnlineDatabase.class, "data.db");
-        builder.f(new OpenCallback(PathResolver.getPath("/books/" + novelId, true), 2));
-        builder.b(NovelStorage.MIGRATION_1_2);
-        this.database = (OnlineDatabase)builder.d();
+        final RoomDatabase.Builder<OnlineDatabase> builder = Room.databaseBuilder(AppContextHolder.getContext(), OnlineDatabase.class, "data.db");
+        builder.openHelperFactory(new OpenCallback(PathResolver.resolvePath("/books/" + novelId, true), 2));
+        builder.addMigrations(NovelStorage.MIGRATION_1_2);
+        this.database = builder.build();
         this.bookDao = this.database.bookDao();
         this.chapterDao = this.database.pageDao();
         this.paragraphDao = this.database.chapterDao();
@@ -110,37 +115,37 @@ public class NovelStorage
      * are.
      */
     public void saveNovelInfo(final NovelProperty novelProperty, final List<String> list, final List<Chapter> list2, final int currentChap, final boolean markSaved, final boolean autoRead) {
-        final String bookId = UrlUtils.toId(novelProperty.getUrl());
+        final String bookId = HashUtils.hash(novelProperty.getUrl());
         final BookManager bookManager = BookManager.getInstance();
-        Book shelfBook;
+        BookEntity shelfBook;
         // A shelf entry built here starts at status 2. markSaved then overrides it to 1, even for
         // books already on the shelf.
         if ((shelfBook = bookManager.getBook(bookId)) == null) {
-            shelfBook = new Book();
-            shelfBook.setId(bookId);
+            shelfBook = new BookEntity();
+            shelfBook.setBookId(bookId);
             shelfBook.setName(novelProperty.getName());
             shelfBook.setCover(novelProperty.getCover());
             shelfBook.setAuthor(novelProperty.getAuthor());
-            shelfBook.setSource(novelProperty.getSource());
-            shelfBook.setType(novelProperty.getType());
-            shelfBook.setStatus(2);
-            shelfBook.setUrl(novelProperty.getUrl());
+            shelfBook.setBookSource(novelProperty.getSource());
+            shelfBook.setBookType(novelProperty.getType());
+            shelfBook.setBookLocation(2);
+            shelfBook.setPath(novelProperty.getUrl());
             shelfBook.setNameTrans(novelProperty.getNameTrans());
             shelfBook.setAuthorTrans(novelProperty.getAuthorTrans());
         }
         if (markSaved) {
-            shelfBook.setStatus(1);
+            shelfBook.setBookLocation(1);
         }
         shelfBook.setChapterCount(list2.size());
-        shelfBook.setUpdateTime(System.currentTimeMillis());
-        shelfBook.setLastReadTime(System.currentTimeMillis());
-        shelfBook.setOngoing(novelProperty.isOngoing());
+        shelfBook.setLastUpdate(System.currentTimeMillis());
+        shelfBook.setTimestamp(System.currentTimeMillis());
+        shelfBook.setSupportUpdate(novelProperty.isOngoing());
         shelfBook.setNsfw(novelProperty.isNsfw());
         if (currentChap >= 0) {
-            shelfBook.setCurrentChapter(currentChap);
-            shelfBook.setCurrentChapterName(list2.get(currentChap).getName());
-            shelfBook.setCurrentChapterNameTrans(list2.get(currentChap).getNameTrans());
-            shelfBook.setProgress(0.0f);
+            shelfBook.setLastIndex(currentChap);
+            shelfBook.setLastChapter(list2.get(currentChap).getName());
+            shelfBook.setLastChapterTrans(list2.get(currentChap).getNameTrans());
+            shelfBook.setLastPosition(0.0f);
         }
         BookRecord book;
         if ((book = this.getBook()) == null) {
@@ -196,11 +201,11 @@ public class NovelStorage
                 list4.add(chapterIndex);
             }
             this.paragraphDao.deleteAll();
-            this.paragraphDao.upsertAll(list4);
+            this.paragraphDao.insertAll(list4);
         }
-        shelfBook.setAutoRead(autoRead);
+        shelfBook.setFollowNewChap(autoRead);
         // The shelf entry is saved only after the per-novel tables are written.
-        bookManager.save(shelfBook);
+        bookManager.saveBook(shelfBook);
     }
     
     public void addHistory(final String title, final String value, final boolean checked) {
@@ -216,12 +221,12 @@ public class NovelStorage
         if (n == -1) {
             // Integer.MAX_VALUE makes both DAO calls below cover every index.
             n = Integer.MAX_VALUE;
-            PathResolver.delete(PathResolver.getFile("/books/" + this.novelId + "/Images"));
+            PathResolver.deleteDirectory(PathResolver.getFile("/books/" + this.novelId + "/Images"));
         }
         else {
             final File imagesDir = PathResolver.getFile("/books/" + this.novelId + "/Images");
             for (int i = 0; i < n; ++i) {
-                final ChapterContent2 content = this.imageDao.get(i);
+                final ChapterContent2 content = this.imageDao.findById(i);
                 if (content != null) {
                     if (!TextUtils.isEmpty((CharSequence)content.getContent())) {
                         final String text = content.getContent();
@@ -244,7 +249,7 @@ public class NovelStorage
                                 }
                             }
                             else {
-                                for (final Element element : HtmlParser2.parse(text).select("img")) {
+                                for (final Element element : Jsoup.parse(text).select("img")) {
                                     new File(imagesDir, CryptoUtils.hash(element.attr("src"))).delete();
                                 }
                             }
@@ -255,7 +260,7 @@ public class NovelStorage
             }
         }
         // Both calls use the same bound n as the file cleanup above.
-        this.imageDao.deleteUpTo(n);
+        this.imageDao.deleteOlderThan(n);
         this.chapterDao.updateStatus(n, 0);
     }
     
@@ -264,14 +269,14 @@ public class NovelStorage
         // database; extra releases beyond that do nothing more.
         if (--this.refCount == 0) {
             NovelStorage.instances.remove(this.novelId);
-            this.database.d();
+            this.database.close();
         }
     }
     
     public List<ChapterRecord> getChapters() {
         final List<ChapterRecord> chapters = this.chapterDao.getAll();
         if (chapters != null) {
-            final List<Integer> downloaded = this.imageDao.getIndexes();
+            final List<Integer> downloaded = this.imageDao.getAllIds();
             if (downloaded != null) {
                 final Set<Integer> set = new HashSet<Integer>(downloaded);
                 for (final ChapterRecord chapterRecord : chapters) {
@@ -285,7 +290,7 @@ public class NovelStorage
     }
     
     public List<Integer> getDownloadedIndexes() {
-        return this.imageDao.getIndexes();
+        return this.imageDao.getAllIds();
     }
     
     public List<CategoryEntry> getHistories() {
@@ -301,11 +306,11 @@ public class NovelStorage
     }
     
     public ChapterContent2 getImage(final int n) {
-        return this.imageDao.get(n);
+        return this.imageDao.findById(n);
     }
     
     public void saveChapters(final List<ChapterRecord> list) {
-        this.chapterDao.upsertAll(list);
+        this.chapterDao.insertAll(list);
     }
     
     public void saveImage(final ChapterContent2 chapterContent2) {
@@ -317,7 +322,7 @@ public class NovelStorage
     }
     
     public boolean isOpen() {
-        return this.database != null && this.database.u();
+        return this.database != null && this.database.isOpen();
     }
     
     public synchronized void acquire() {
@@ -326,12 +331,12 @@ public class NovelStorage
     
     public void replaceChapters(final List<ChapterRecord> list) {
         this.chapterDao.deleteAll();
-        this.chapterDao.upsertAll(list);
+        this.chapterDao.insertAll(list);
     }
     
     public void replaceParagraphs(final List<ChapterIndex> list) {
         this.paragraphDao.deleteAll();
-        this.paragraphDao.upsertAll(list);
+        this.paragraphDao.insertAll(list);
     }
     
     /**
@@ -371,5 +376,31 @@ public class NovelStorage
     public void saveChapter(final ChapterRecord chapterRecord) {
         // update() changes only rows that already exist; use saveChapters to insert new ones.
         this.chapterDao.update(chapterRecord);
+    }
+
+    /**
+     * The shared storage of this novel, already acquired; pair with close().
+     */
+    public static NovelStorage open(final String novelId) {
+        final NovelStorage storage = getInstance(novelId);
+        storage.acquire();
+        return storage;
+    }
+
+    public void close() {
+        this.release();
+    }
+
+    /**
+     * Empties the book, chapter and page tables that save() writes again.
+     */
+    public void clear() {
+        this.bookDao.deleteAll();
+        this.chapterDao.deleteAll();
+        this.paragraphDao.deleteAll();
+    }
+
+    public void save(final NovelProperty novelProperty, final List<String> pages, final List<Chapter> chapters, final int currentChap, final boolean markSaved, final boolean autoRead) {
+        this.saveNovelInfo(novelProperty, pages, chapters, currentChap, markSaved, autoRead);
     }
 }

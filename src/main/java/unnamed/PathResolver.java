@@ -30,10 +30,11 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
+import okhttp3.Response;
 import okio.Buffer;
-import unnamed.BufferedSink;
-import unnamed.BufferedSource;
-import unnamed.Okio;
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Okio;
 import okio.Source;
 
 /**
@@ -266,7 +267,7 @@ public class PathResolver {
       // The referer header is sent only when one is given.
       if (!TextUtils.isEmpty(referer)) request.addHeader("referer", referer);
       request.setTimeout(60000);
-      HttpResponse response = request.execute();
+      Response response = request.execute();
 
       if (response.code() == 200 || response.code() == 201) {
         try {
@@ -343,7 +344,9 @@ public class PathResolver {
    */
   public static String getRootPath() {
     if (rootPath == null) {
-      return getStoragePaths()[0];
+      // A folder the user moved the storage to (MoveStorageDialog) wins over the default.
+      String movedPath = Preferences.getInstance().getStoragePath();
+      return movedPath != null ? movedPath : getStoragePaths()[0];
     }
     return rootPath;
   }
@@ -457,6 +460,10 @@ public class PathResolver {
     return new File(resolvePath(path, true));
   }
 
+  public static File getFile(String path) {
+    return getFileInRoot(path);
+  }
+
   /**
    * Both streams are closed whatever the outcome.
    */
@@ -470,7 +477,7 @@ public class PathResolver {
         sink.writeAll(source);
         return true;
       } catch (Exception e) {
-        Logger3.c(e);
+        Logger3.logError(e);
       } finally {
         Closeables.closeQuietly(sink);
         Closeables.closeQuietly(source);
@@ -513,7 +520,7 @@ public class PathResolver {
         file.delete();
       }
     } catch (Exception e) {
-      Logger3.c(e);
+      Logger3.logError(e);
     }
 
     return result;
@@ -557,7 +564,7 @@ public class PathResolver {
         resolver.delete(uri, null, null);
       }
     } catch (Exception e) {
-      Logger3.c(e);
+      Logger3.logError(e);
     }
 
     return result;

@@ -1,8 +1,9 @@
 package unnamed;
 
+import java.util.ArrayList;
 import java.util.List;
 
-public class PodcastPresenter extends BasePresenter<PodcastView> implements PodcastContract {
+public class PodcastPresenter extends BasePresenter<ArchiveView> implements ArchivePresenter {
 
     @Override
     public void loadData() {
@@ -14,7 +15,7 @@ public class PodcastPresenter extends BasePresenter<PodcastView> implements Podc
                     // emission.
                     final boolean isBlurNsfw = AppConfig.getInstance().isBlurNsfw();
                     return ListUtils.map(list, itemCover -> {
-                        BookItem book = new BookItem();
+                        ArchiveItem book = new ArchiveItem();
                         book.setBookId(itemCover.getBookId());
                         book.setName(itemCover.getName());
                         book.setSource(itemCover.getBookSource());
@@ -46,7 +47,7 @@ public class PodcastPresenter extends BasePresenter<PodcastView> implements Podc
     }
 
     @Override
-    public void markPlayed(Book book) {
+    public void markPlayed(BookEntity book) {
         // The location is changed before the save, so the stored book carries it.
         book.setBookLocation(1);
         addDisposable(BookRepository.getInstance().updateBookAsync(book)
@@ -64,15 +65,15 @@ public class PodcastPresenter extends BasePresenter<PodcastView> implements Podc
                 .subscribe(this::playEpisode, Logger3::error));
     }
 
-    private void showItems(List<BookItem> items) {
+    private void showItems(List<ArchiveItem> items) {
         if (items.isEmpty()) {
-            view.showEmpty();
+            view.showError();
         } else {
-            view.showItems(items);
+            view.showBooks(new ArrayList<>(items));
         }
     }
 
-    private void playEpisode(Book book) {
-        view.openItem(book);
+    private void playEpisode(BookEntity book) {
+        view.showAddBookDialog(book);
     }
 }

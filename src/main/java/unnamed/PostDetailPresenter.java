@@ -15,6 +15,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -82,7 +85,7 @@ public class PostDetailPresenter extends BasePresenter<PostDetailView> implement
 
                     page = 1;
 
-                    view.updateBook(currentPost.getHeader());
+                    view.showPost(currentPost.getHeader());
                     // The refresh flag is passed through to showItems once the first page is
                     // built.
                     requestComments(page, refresh);
@@ -93,7 +96,7 @@ public class PostDetailPresenter extends BasePresenter<PostDetailView> implement
      * Unknown types leave currentPost untouched. Any exception is swallowed, so currentPost keeps
      * its previous value, which may be null.
      */
-    public final void parsePost(Book book) {
+    public final void parsePost(Topic book) {
         try {
             // 1: JSON post, 2: HTML post, 3: feedback post
             switch (book.getType()) {
@@ -116,7 +119,7 @@ public class PostDetailPresenter extends BasePresenter<PostDetailView> implement
      * is assigned, so the old post stays. Title example: name "Foo" with name_trans "Bar" gives
      * "Bar - Foo".
      */
-    public final void parseJsonPost(Book book) {
+    public final void parseJsonPost(Topic book) {
         try {
             PostHeader postHeader = new PostHeader();
             JSONObject obj = new JSONObject(book.getContent());
@@ -133,7 +136,7 @@ public class PostDetailPresenter extends BasePresenter<PostDetailView> implement
 
             List<DiffItem2> items = new ArrayList<>();
             items.add(new TextItem2(book.getTitle()));
-            items.add(new InfoItem(book.getTime()));
+            items.add(new UserItem(book.getUser(), book.getTime()));
             items.add(postHeader);
 
             currentPost.setItems(items);
@@ -141,13 +144,13 @@ public class PostDetailPresenter extends BasePresenter<PostDetailView> implement
         }
     }
 
-    public final void parseHtmlPost(Book book) {
+    public final void parseHtmlPost(Topic book) {
         Spanned spanned = HtmlUtils.parse(htmlParser, book.getContent());
         currentPost = new SectionData(book);
 
         List<DiffItem2> items = new ArrayList<>();
         items.add(new TextItem2(book.getTitle()));
-        items.add(new InfoItem(book.getTime()));
+        items.add(new UserItem(book.getUser(), book.getTime()));
         items.addAll(parseSpannedToItems(spanned));
 
         currentPost.setItems(items);
@@ -198,6 +201,7 @@ public class PostDetailPresenter extends BasePresenter<PostDetailView> implement
             linkItem.setUrl(linkSpan.getUrl());
             linkItem.setTitle(linkSpan.getTitle());
             linkItem.setType(linkSpan.getLinkType());
+            linkItem.setImageSize(linkSpan.getWidth(), linkSpan.getHeight());
 
             result.add(linkItem);
         }
@@ -220,11 +224,11 @@ public class PostDetailPresenter extends BasePresenter<PostDetailView> implement
      * type yields only the title and time rows. Content is JSON decoded into the class for that
      * type.
      */
-    public final void buildFeedbackPost(Book book) {
+    public final void buildFeedbackPost(Topic book) {
         List<DiffItem2> items = new ArrayList<>();
         currentPost = new SectionData(book);
         items.add(new PostTitleItem(book.getTitle(), book.getState(), book.getFeedbackType()));
-        items.add(new InfoItem(book.getTime()));
+        items.add(new UserItem(book.getUser(), book.getTime()));
 
         // 1: bug report, 2: feature request, 4: source error, 3: source request
         if (book.getFeedbackType() == 1) {
@@ -322,11 +326,11 @@ public class PostDetailPresenter extends BasePresenter<PostDetailView> implement
     public void toggleLike() {
         if (currentPost == null) return;
 
-        Book header = currentPost.getHeader();
+        Topic header = currentPost.getHeader();
         boolean state = !header.isFollowed();
         header.setFollowed(state);
         header.setFollowCount(header.getFollowCount() + (state ? 1 : -1));
-        view.updateBook(header);
+        view.showPost(header);
 
         addDisposable(repository.likeTopic(sourceId)
                 .subscribeOn(ioScheduler())
@@ -404,15 +408,15 @@ public class PostDetailPresenter extends BasePresenter<PostDetailView> implement
     public void vote(String reason) {
         if (currentPost == null) return;
 
-        Book book = currentPost.getHeader();
+        Topic book = currentPost.getHeader();
         // toggles the state between 4 and 5
         book.setState(book.getState() == 4 ? 5 : 4);
 
-        view.updateBook(book);
+        view.showPost(book);
 
         // Sends true when the new state is 5. A successful result other than -1 is loaded as a
         // post through loadCommentPage.
-        addDisposable(repository.voteTopic(book.getId(), book.getState() == 5, reason)
+        addDisposable(repository.resolveTopic(book.getId(), book.getState() == 5, reason)
                 .subscribeOn(ioScheduler())
                 .observeOn(mainScheduler())
                 .subscribe(this::onCommentLiked, err -> {
@@ -429,7 +433,7 @@ public class PostDetailPresenter extends BasePresenter<PostDetailView> implement
 
     @Override
     public void loadLinks(String title) {
-        addDisposable(Observable2.create(this::collectLinks)
+        addDisposable(Single.create(this::collectLinks)
                 .subscribeOn(ioScheduler())
                 .observeOn(mainScheduler())
                 .subscribe(links -> showSearchLinks(title, links), Logger3::log));
@@ -442,14 +446,14 @@ public class PostDetailPresenter extends BasePresenter<PostDetailView> implement
      */
     @Override
     public void searchSource(String title) {
-        addDisposable(Observable2.<String>create(emitter -> {
+        addDisposable(Single.<String>create(emitter -> {
             if (!TextUtils.isEmpty(title)) {
                 String normalizedTitle = UrlUtils.normalizeUrl(title);
                 for (ExtensionInfo info : PluginManager.getInstance().getExtensions()) {
                     if (StringUtils.contains(title, info.getName())
                             || StringUtils.contains(normalizedTitle, info.getName())) {
                         if (!emitter.isDisposed()) {
-                            emitter.onNext(info.getNovels());
+                            emitter.onSuccess(info.getId());
                         }
 
                         return;
@@ -467,6 +471,34 @@ public class PostDetailPresenter extends BasePresenter<PostDetailView> implement
                         o -> showSearchResult(title, o),
                         err -> showSearchError(title, err))
         );
+    }
+
+    @Override
+    public void loadMore(int lastVisiblePosition) {
+        loadNextPage();
+    }
+
+    @Override
+    public void handleUrl(String url) {
+        addDisposable(Single.fromCallable(() -> {
+            String normalized = UrlUtils.normalizeUrl(url);
+            for (ExtensionInfo extension : PluginManager.getInstance().getExtensions()) {
+                if (StringUtils.matches(url, extension.getSourceUrl())
+                        || StringUtils.matches(normalized, extension.getSourceUrl())) {
+                    return true;
+                }
+            }
+            return false;
+        })
+                .subscribeOn(ioScheduler())
+                .observeOn(mainScheduler())
+                .subscribe(supported -> {
+                    if (supported) {
+                        view.openDetail(url);
+                    } else {
+                        view.openBrowser(url);
+                    }
+                }, Logger3::log));
     }
 
     @Override
@@ -519,17 +551,17 @@ public class PostDetailPresenter extends BasePresenter<PostDetailView> implement
      */
     public final void addComment(Post comment) {
         CommentBlock block = new CommentBlock(comment);
-        Book book = currentPost.getHeader();
+        Topic book = currentPost.getHeader();
         List<DiffItem2> items = new ArrayList<>();
         if (book.getType() == 3
                 && (comment.getStatus() == 4
                 || comment.getStatus() == 5)) {
-            items.add(new ModeratedItem(comment.getId(), comment.getAuthorName(),
+            items.add(new ReportStatusItem(comment.getId(), comment.getUser(),
                     comment.getStatus(), comment.getContent()));
         } else if (comment.getStatus() != 2) {
             Spanned content = HtmlUtils.parse(htmlParser, comment.getContent());
 
-            items.add(new InfoItem(comment.getAuthorName()));
+            items.add(new UserItem(comment.getUser(), comment.getTimestamp()));
 
             Post parent = comment.getParent();
             if (parent != null) {
@@ -537,10 +569,10 @@ public class PostDetailPresenter extends BasePresenter<PostDetailView> implement
                 if (parent.getStatus() != 2) {
                     CharSequence parentContent = HtmlUtils.parse(htmlParser, parent.getContent());
                     parentContent = StringUtils2.trim(parentContent);
-                    items.add(new ReplyItem(parent.getAuthorName(), parentContent));
+                    items.add(new ReplyItem(parent.getUser(), parentContent));
                 } else {
                     String textDeleted = App.getInstance().getString(R.string.post_deleted);
-                    items.add(new ReplyItem(parent.getAuthorName(), htmlParser.plain(textDeleted)));
+                    items.add(new ReplyItem(parent.getUser(), htmlParser.plain(textDeleted)));
                 }
             }
 
@@ -567,14 +599,14 @@ public class PostDetailPresenter extends BasePresenter<PostDetailView> implement
 
         if (currentPost != null) {
             items.addAll(currentPost.getItems());
-            items.add(new StatusItem(
-                    currentPost.getHeader().getType(),
+            items.add(new TagItem(
                     currentPost.getHeader().getCategory(),
-                    new ArrayList<>()));
+                    new TopicItem(currentPost.getHeader()).getTags(),
+                    currentPost.getHeader().getTime()));
         }
 
         if (hasMore) {
-            items.add(new LoadingItem());
+            items.add(new DiffItem3());
         }
 
         final int dividerHeight = DisplayUtils.dpToPx(3.0F);
@@ -619,7 +651,7 @@ public class PostDetailPresenter extends BasePresenter<PostDetailView> implement
      * Collects link URLs without duplicates, keeping first-seen order: post links first, then
      * comment links from oldest to newest. Only top-level LinkItems are found.
      */
-    private void collectLinks(Emitter<List<String>> emitter) {
+    private void collectLinks(SingleEmitter<List<String>> emitter) {
         Set<String> links = new LinkedHashSet<>();
 
         if (currentPost != null
@@ -651,7 +683,7 @@ public class PostDetailPresenter extends BasePresenter<PostDetailView> implement
         }
 
         if (!emitter.isDisposed()) {
-            emitter.onNext(new ArrayList<>(links));
+            emitter.onSuccess(new ArrayList<>(links));
         }
     }
 
@@ -659,7 +691,7 @@ public class PostDetailPresenter extends BasePresenter<PostDetailView> implement
         view.showItems(items, false);
     }
 
-    private List<DiffItem2> loadMoreComments(ApiPacket<Post> apiPacket) {
+    private List<DiffItem2> loadMoreComments(ApiResponse<Post> apiPacket) {
         if (apiPacket.isSuccess()) {
             addComment(apiPacket.getData());
         }
@@ -671,7 +703,7 @@ public class PostDetailPresenter extends BasePresenter<PostDetailView> implement
      * After a successful delete, the same post object is rebuilt with level 2. Its id replaces the
      * existing block.
      */
-    private List<DiffItem2> loadReply(Post post, ApiPacket<Post> apiPacket) {
+    private List<DiffItem2> loadReply(Post post, ApiResponse<?> apiPacket) {
         if (apiPacket.isSuccess()) {
             post.setLevel(2);
             addComment(post);
@@ -680,7 +712,7 @@ public class PostDetailPresenter extends BasePresenter<PostDetailView> implement
         return buildItems();
     }
 
-    private List<DiffItem2> fetchCommentsPage(ApiPacket<Post> apiPacket) {
+    private List<DiffItem2> fetchCommentsPage(ApiResponse<Post> apiPacket) {
         if (apiPacket.isSuccess()) {
             addComment(apiPacket.getData());
         }
@@ -699,7 +731,7 @@ public class PostDetailPresenter extends BasePresenter<PostDetailView> implement
     /**
      * A result of -1 is skipped; any other successful id is fetched as a post.
      */
-    private void onCommentLiked(ApiPacket<Integer> voteId) {
+    private void onCommentLiked(ApiResponse<Integer> voteId) {
         if (voteId.isSuccess()) {
             if (voteId.getData() != -1) {
                 loadCommentPage(voteId.getData());
@@ -710,28 +742,28 @@ public class PostDetailPresenter extends BasePresenter<PostDetailView> implement
     /**
      * Needs currentPost to be non-null. A successful lock sets state 1, and unlock sets 0.
      */
-    private void onFollowed(ApiPacket apiResponse) {
+    private void onFollowed(ApiResponse apiResponse) {
         if (apiResponse.isSuccess()) {
-            Book header = currentPost.getHeader();
+            Topic header = currentPost.getHeader();
             header.setState(1);
-            view.updateBook(header);
+            view.showPost(header);
         }
     }
 
-    private void onSubscribedChanged(ApiPacket<Boolean> apiResponse) {
+    private void onSubscribedChanged(ApiResponse<Boolean> apiResponse) {
         if (apiResponse.isSuccess()) {
-            Book header = currentPost.getHeader();
+            Topic header = currentPost.getHeader();
             // Subscribed state comes from the server response, not from toggling locally.
             header.setSubscribed(apiResponse.getData());
-            view.updateBook(header);
+            view.showPost(header);
         }
     }
 
-    private void onUnfollowed(ApiPacket apiResponse) {
+    private void onUnfollowed(ApiResponse apiResponse) {
         if (apiResponse.isSuccess()) {
-            Book header = currentPost.getHeader();
+            Topic header = currentPost.getHeader();
             header.setState(0);
-            view.updateBook(header);
+            view.showPost(header);
         }
     }
 
@@ -743,9 +775,9 @@ public class PostDetailPresenter extends BasePresenter<PostDetailView> implement
         loading = false;
     }
 
-    private void onRefreshed(ApiPacket apiResponse) {
+    private void onRefreshed(ApiResponse apiResponse) {
         if (apiResponse.isSuccess()) {
-            view.finishRefresh();
+            view.closeScreen();
         }
     }
 }

@@ -4,17 +4,21 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.bumptech.glide.Glide;
 import com.google.firebase.auth.FirebaseUser;
 import com.cyvivia.app.App;
 
 import java.io.ByteArrayOutputStream;
+
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import org.json.JSONObject;
 
 /**
  * Every subscription below is registered through addDisposable rather than kept in a field.
  */
-public class ProfileSettingsPresenter extends BasePresenter<ProfileSettingsView> implements ProfileSettingsContract {
+public class ProfileSettingsPresenter extends BasePresenter<UserView> implements UserPresenter {
 
     /**
      * Only a non-null profile updates the session and the view; a null payload leaves the progress
@@ -24,14 +28,14 @@ public class ProfileSettingsPresenter extends BasePresenter<ProfileSettingsView>
         UserProfile userProfile = (UserProfile) apiResponse.getData();
         if (userProfile != null) {
             UserSession.getInstance().saveUser(userProfile);
-            view.hideProgress();
-            view.showUserName(UserSession.getInstance().getName());
+            view.showChangeAvatarSuccess();
+            view.showAvatar(UserSession.getInstance().getAvatar());
         }
     }
 
     private void applyConfig() {
       if (!AppContext.isOnline()) {
-        view.showUpdateInfo(
+        view.showUpdateDialog(
             RemoteConfig.getInstance().getUpdateApk(),
             RemoteConfig.getInstance().getVersion(),
             RemoteConfig.getInstance().getChangelog()
@@ -40,7 +44,7 @@ public class ProfileSettingsPresenter extends BasePresenter<ProfileSettingsView>
         return;
       }
 
-      view.showMainScreen();
+      view.showLatestVersion();
     }
 
     /**
@@ -51,7 +55,7 @@ public class ProfileSettingsPresenter extends BasePresenter<ProfileSettingsView>
     public static ApiResponse saveUserPrefs(ApiResponse it) {
         UserProfile profile = (UserProfile) it.getData();
         if (profile != null) {
-            UserSession.getInstance().setName(profile.getAvatar());
+            UserSession.getInstance().setName(profile.getName());
             UserSession.getInstance().setPremium(profile.isPremium());
             UserSession.getInstance().setRole(profile.getRole());
         }
@@ -63,10 +67,10 @@ public class ProfileSettingsPresenter extends BasePresenter<ProfileSettingsView>
         if (userProfile == null) {
             return;
         }
-        view.showUserProfile(userProfile);
-        view.hideLoading();
-        view.showUserName(userProfile.getAvatar());
-        view.updateView();
+        view.showUserInfo(userProfile);
+        view.showLoggedIn();
+        view.showAvatar(userProfile.getAvatar());
+        view.showUserLevel();
     }
 
     /**
@@ -74,17 +78,17 @@ public class ProfileSettingsPresenter extends BasePresenter<ProfileSettingsView>
      * refreshes it from the server.
      */
     private void onAuthStateChanged(FirebaseAuth firebaseAuth) {
-        FirebaseUser user = firebaseAuth.e();
+        FirebaseUser user = firebaseAuth.getCurrentUser();
         if (user != null) {
-            UserSession.getInstance().setUid(user.C1());
+            UserSession.getInstance().setUid(user.getUid());
 
             UserProfile userProfile = new UserProfile();
-            userProfile.setEmail(user.x1());
-            userProfile.setName(UserSession.getInstance().getAvatar());
-            view.showUserProfile(userProfile);
-            view.hideLoading();
-            view.showUserName(UserSession.getInstance().getName());
-            view.updateView();
+            userProfile.setEmail(user.getEmail());
+            userProfile.setName(UserSession.getInstance().getName());
+            view.showUserInfo(userProfile);
+            view.showLoggedIn();
+            view.showAvatar(UserSession.getInstance().getAvatar());
+            view.showUserLevel();
             fetchUserData();
         } else {
             // Signed out: the uid, premium flag and both tokens are cleared before the login
@@ -94,14 +98,14 @@ public class ProfileSettingsPresenter extends BasePresenter<ProfileSettingsView>
             UserSession.getInstance().setToken("");
             UserSession.getInstance().setRefreshToken("");
 
-            view.showUserName("");
-            view.updateView();
-            view.showLoginScreen();
+            view.showAvatar("");
+            view.showUserLevel();
+            view.showGuest();
         }
     }
 
     @Override
-    public void uploadAvatar(Uri cropUri) {
+    public void changeAvatar(Uri cropUri) {
         final ProfileSettingsPresenter presenter = this;
         // Decoding runs on the IO scheduler. The upload is started from the main thread and sets
         // its own schedulers.
@@ -114,7 +118,7 @@ public class ProfileSettingsPresenter extends BasePresenter<ProfileSettingsView>
     }
 
     @Override
-    public void loadInitialData() {
+    public void loadUser() {
         // The fetched config is not used here; only failures are logged.
         addDisposable(RemoteConfig.getInstance()
           .fetchConfig()
@@ -142,8 +146,8 @@ public class ProfileSettingsPresenter extends BasePresenter<ProfileSettingsView>
         addDisposable(FirebaseAuthTasks.getCurrentUser(FirebaseAuth.getInstance())
           .subscribeOn(ioScheduler())
           .observeOn(ioScheduler())
-          .flatMap(user -> ImageUploader.uploadImageBytes(bytes)
-            .flatMap(url -> ApiClient.getInstance().updateAvatar(
+          .flatMapSingleElement(user -> ImageUploader.uploadImageBytes(bytes)
+            .flatMap(url -> ApiClient.getInstance().updateUser(
               null,
               null,
               null,
@@ -156,16 +160,17 @@ public class ProfileSettingsPresenter extends BasePresenter<ProfileSettingsView>
             Logger3::logError));
     }
 
-    public final Observable2<byte[]> loadBitmapBytes(Uri uri) {
-        return Observable2.create(emitter -> {
+    public final Single<byte[]> loadBitmapBytes(Uri uri) {
+        return Single.create(emitter -> {
             try {
                 // get() blocks until the bitmap is loaded, so this must run off the main thread.
                 // The size passes 100 dp per side through DisplayUtils.dpToPx.
-                Bitmap bitmap = ImageLoader2.with(App.getInstance())
+                Bitmap bitmap = Glide.with(App.getInstance())
                   .asBitmap()
                   .load(uri)
-                  .applyDefaults()
+                  .centerCrop()
                   .override(DisplayUtils.dpToPx(100.0F), DisplayUtils.dpToPx(100.0F))
+                  .submit()
                   .get();
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 // PNG is lossless, so the quality argument of 0 does not lower quality.
@@ -173,7 +178,7 @@ public class ProfileSettingsPresenter extends BasePresenter<ProfileSettingsView>
                 byte[] bytes = stream.toByteArray();
                 // Nothing is emitted after disposal, for a result or an error.
                 if (!emitter.isDisposed()) {
-                    emitter.onNext(bytes);
+                    emitter.onSuccess(bytes);
                 }
             } catch (Exception e) {
                 if (!emitter.isDisposed()) {
@@ -198,17 +203,17 @@ public class ProfileSettingsPresenter extends BasePresenter<ProfileSettingsView>
     }
 
     @Override
-    public void signOut() {
+    public void logout() {
         addDisposable(FirebaseAuthTasks.signOut(FirebaseAuth.getInstance())
           .subscribe());
     }
 
     @Override
-    public void loadRemoteConfig() {
-        view.showLoading();
+    public void reload() {
+        view.showCheckingUpdate();
         // The fetch and JSON parsing run on the IO scheduler. applyConfig runs on the main thread
         // only after RemoteConfig has taken the new values.
-        addDisposable(Completable2.create(emitter -> {
+        addDisposable(Completable.create(emitter -> {
           JSONObject obj = new JSONObject(HttpClient.get("https://config.example/settings/main/config.json").body());
 
           RemoteConfig.getInstance()

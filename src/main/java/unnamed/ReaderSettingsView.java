@@ -1,9 +1,10 @@
 package unnamed;
 
 /**
- * View side of the reader settings screen, driven by ReaderSettingsPresenter.
+ * Presenter of the storage statistics page: dismiss loads the sizes, setDisplayOptions clears
+ * the cache, the read chapters and the downloaded chapters as ticked.
  */
-public interface ReaderSettingsView extends BaseView2<ReaderSettingsPresenter> {
+public interface ReaderSettingsView extends BaseView2<ChapterListView3> {
 
     void setDisplayOptions(boolean enabledVolumeKey, boolean keepScreenOn, boolean fullScreen);
 

@@ -2,20 +2,23 @@ package unnamed;
 
 import androidx.room.Dao;
 import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 
 import java.util.List;
 
+import io.reactivex.Completable;
+
 @Dao
 public interface RecordDao2 {
 
-    @Insert
-    Completable2 insertEntity(CacheEntry book);
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    Completable insertEntity(CacheEntry book);
 
-    @Query
+    @Query("SELECT * FROM tb_searches WHERE `key` LIKE '%' || :query || '%' ORDER BY timestamp DESC LIMIT :queryLimit")
     List<CacheEntry> findByNameLimit(String query, int queryLimit);
 
-    @Query
-    Completable2 deleteById(String bookId);
+    @Query("DELETE FROM tb_searches WHERE `key` = :bookId")
+    Completable deleteById(String bookId);
 
 }

@@ -4,6 +4,9 @@ import com.cyvivia.app.App;
 
 import java.util.Iterator;
 
+import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -36,7 +39,7 @@ public class RemoteConfig {
      * Any failure in fetching, parsing or storing goes to onError. Neither outcome is signalled
      * once the callback is disposed.
      */
-    private void fetchRemoteConfig(Callback callback) {
+    private void fetchRemoteConfig(CompletableEmitter callback) {
         try {
             applyConfig(new JSONObject(HttpClient.get("https://config.example/settings/main/config.json").body()));
             if (!callback.isDisposed()) {
@@ -49,8 +52,8 @@ public class RemoteConfig {
         }
     }
 
-    public Completable2 fetchConfig() {
-        return Completable2.create(callback -> fetchRemoteConfig(callback));
+    public Completable fetchConfig() {
+        return Completable.create(callback -> fetchRemoteConfig(callback));
     }
 
     /**
@@ -139,5 +142,17 @@ public class RemoteConfig {
 
     public String getVersion() {
         return prefs.getString("app_version", "");
+    }
+
+    public String getUpdateVersion() {
+        return getVersion();
+    }
+
+    public String getUpdateMessage() {
+        return getChangelog();
+    }
+
+    public String getUpdateUrl() {
+        return getUpdateApk();
     }
 }

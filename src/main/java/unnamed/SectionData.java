@@ -7,9 +7,9 @@ import java.util.List;
  */
 public class SectionData {
     public List<DiffItem2> items;
-    public Book header;
+    public Topic header;
 
-    public SectionData(Book header) {
+    public SectionData(Topic header) {
         this.header = header;
     }
 
@@ -17,7 +17,7 @@ public class SectionData {
         return items;
     }
 
-    public Book getHeader() {
+    public Topic getHeader() {
         return header;
     }
 

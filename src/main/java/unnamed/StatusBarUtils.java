@@ -73,4 +73,21 @@ public class StatusBarUtils {
         setLightStatusBarCompat(window, l);
         setLightNavigationBar(window, l);
     }
+
+    public static void setDarkStatusBar(@Nullable Activity activity, boolean l) {
+        setLightStatusBarForActivity(activity, l);
+    }
+
+    public static void setNavigationBarDark(Window window, boolean status) {
+        setLightNavigationBar(window, status);
+    }
+
+    /** Hides or shows the status bar of the window. */
+    public static void setFullscreen(Window window, boolean fullscreen) {
+        if (fullscreen) {
+            window.addFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            window.clearFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+    }
 }

@@ -2,6 +2,14 @@ package unnamed;
 
 import android.database.Cursor;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -19,24 +27,24 @@ public final class TextDao implements ImageDao {
         this.database = database;
         insertionAdapter = new EntityInsertionAdapter<ChapterContent2>(database) {
             @Override
-            public void g(SupportSQLiteStatement statement, ChapterContent2 entity) {
+            public void bind(SupportSQLiteStatement statement, ChapterContent2 entity) {
                 // Bind indexes are 1-based and follow the column order of the INSERT below (id,
                 // text, text_trans). Null strings are bound as SQL NULL.
-                statement.Y(1, entity.getId());
+                statement.bindLong(1, entity.getId());
                 if (entity.getText() == null) {
-                    statement.I0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.y(2, entity.getText());
+                    statement.bindString(2, entity.getText());
                 }
                 if (entity.getTextTrans() == null) {
-                    statement.I0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.y(3, entity.getTextTrans());
+                    statement.bindString(3, entity.getTextTrans());
                 }
             }
 
             @Override
-            public String d() {
+            public String createQuery() {
                 // OR REPLACE overwrites a row with the same id, so insert and insertAll act as
                 // upserts.
                 return "INSERT OR REPLACE INTO `tb_text` (`id`,`text`,`text_trans`) VALUES (?,?,?)";
@@ -45,13 +53,13 @@ public final class TextDao implements ImageDao {
         // Delete-all statement: built but never kept
         new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM tb_text";
             }
         };
         deleteOlderThanStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Strictly less than: the row whose id equals the argument is kept.
                 return "DELETE FROM tb_text WHERE id < ?";
             }
@@ -64,30 +72,30 @@ public final class TextDao implements ImageDao {
 
     @Override
     public void insertAll(List<ChapterContent2> entities) {
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            // B() is reached only if every insert returns; h() in finally runs either way.
-            insertionAdapter.h(entities);
-            database.B();
+            // setTransactionSuccessful() is reached only if every insert returns; endTransaction() in finally runs either way.
+            insertionAdapter.insert(entities);
+            database.setTransactionSuccessful();
         } finally {
-            database.h();
+            database.endTransaction();
         }
     }
 
     @Override
     public ChapterContent2 findById(int id) {
         // Returns null when no row has this id.
-        RoomSQLiteQuery query = RoomSQLiteQuery.c("SELECT * FROM tb_text WHERE id = ? LIMIT 1", 1);
-        query.Y(1, id);
-        database.b();
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM tb_text WHERE id = ? LIMIT 1", 1);
+        query.bindLong(1, id);
+        database.assertNotSuspendingTransaction();
         ChapterContent2 result = null;
-        Cursor cursor = DBUtil.b(database, query, false, null);
+        Cursor cursor = DBUtil.query(database, query, false, null);
         try {
             // Indexes are looked up by name because SELECT * does not fix the column order.
-            int idIndex = CursorUtil.e(cursor, "id");
-            int textIndex = CursorUtil.e(cursor, "text");
-            int textTransIndex = CursorUtil.e(cursor, "text_trans");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int textIndex = CursorUtil.getColumnIndexOrThrow(cursor, "text");
+            int textTransIndex = CursorUtil.getColumnIndexOrThrow(cursor, "text_trans");
             if (cursor.moveToFirst()) {
                 result = new ChapterContent2();
                 result.setId(cursor.getInt(idIndex));
@@ -96,45 +104,45 @@ public final class TextDao implements ImageDao {
             }
         } finally {
             cursor.close();
-            query.f();
+            query.release();
         }
         return result;
     }
 
     @Override
     public void deleteOlderThan(int id) {
-        database.b();
-        // The pooled statement is handed back via f() in finally, even when execution throws.
-        SupportSQLiteStatement statement = deleteOlderThanStatement.a();
-        statement.Y(1, id);
-        database.c();
+        database.assertNotSuspendingTransaction();
+        // The pooled statement is handed back via release() in finally, even when execution throws.
+        SupportSQLiteStatement statement = deleteOlderThanStatement.acquire();
+        statement.bindLong(1, id);
+        database.beginTransaction();
         try {
-            statement.E();
-            database.B();
+            statement.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.h();
-            deleteOlderThanStatement.f(statement);
+            database.endTransaction();
+            deleteOlderThanStatement.release(statement);
         }
     }
 
     @Override
     public void insert(ChapterContent2 entity) {
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            insertionAdapter.i(entity);
-            database.B();
+            insertionAdapter.insert(entity);
+            database.setTransactionSuccessful();
         } finally {
-            database.h();
+            database.endTransaction();
         }
     }
 
     @Override
     public List<Integer> getAllIds() {
         // Ascending ids; an empty table gives an empty list.
-        RoomSQLiteQuery query = RoomSQLiteQuery.c("SELECT id FROM tb_text ORDER BY id ASC", 0);
-        database.b();
-        Cursor cursor = DBUtil.b(database, query, false, null);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT id FROM tb_text ORDER BY id ASC", 0);
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(database, query, false, null);
         List<Integer> ids;
         try {
             ids = new ArrayList<>(cursor.getCount());
@@ -143,7 +151,7 @@ public final class TextDao implements ImageDao {
             }
         } finally {
             cursor.close();
-            query.f();
+            query.release();
         }
         return ids;
     }

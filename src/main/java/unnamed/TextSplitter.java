@@ -113,8 +113,8 @@ public class TextSplitter {
             // earlier one. Entries with an empty word or a null replacement are ignored.
             if (skipWords != null && !skipWords.isEmpty()) {
                 for (SkipWord skipWord : skipWords) {
-                    if (!TextUtils.isEmpty(skipWord.getWord()) && skipWord.getReplacement() != null) {
-                        result = result.replace(skipWord.getWord(), skipWord.getReplacement());
+                    if (!TextUtils.isEmpty(skipWord.getWord()) && skipWord.getReplace() != null) {
+                        result = result.replace(skipWord.getWord(), skipWord.getReplace());
                     }
                 }
             }

@@ -6,10 +6,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import io.reactivex.Observable;
+
 public class TextViewChanges {
 
-    public static Observable3<CharSequence> textChanges(@NonNull final TextView view) {
-        return Observable3.create(emitter -> {
+    public static Observable<CharSequence> textChanges(@NonNull final TextView view) {
+        return Observable.create(emitter -> {
             final TextWatcher watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {

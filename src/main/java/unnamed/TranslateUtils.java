@@ -10,9 +10,12 @@ import java.util.Map;
 import java.util.StringTokenizer;
 import java.util.concurrent.CountDownLatch;
 
+import okio.BufferedSource;
+import okio.Okio;
+
 /**
  * Text helpers for the translator: spacing and capitalisation of output, parsing of dictionary and
- * rule files, and the cached TranslationStore.
+ * rule files, and the cached BookmarkStore.
  */
 public class TranslateUtils {
 
@@ -20,7 +23,7 @@ public class TranslateUtils {
     * Built by getTranslator and reused while isReady holds. reset clears it so the next call
     * reloads it.
     */
-   public static TranslationStore cache;
+   public static BookmarkStore cache;
 
    /**
     * With exceptFirst 0 every word is capitalised; otherwise only words whose index is below
@@ -57,9 +60,9 @@ public class TranslateUtils {
       return s.replaceAll("\n\\s+", "\n").replaceAll(" +", " ").replaceAll("^\\s+", "");
    }
 
-   public static String joinText(List<TextUnit> textUnits) {
+   public static String joinText(List<ConvertedChunk> textUnits) {
       StringBuilder builder = new StringBuilder();
-      for (TextUnit unit : textUnits) {
+      for (ConvertedChunk unit : textUnits) {
          builder.append(unit.getText());
       }
       return builder.toString();
@@ -68,10 +71,10 @@ public class TranslateUtils {
    /**
     * One untranslated token per UTF-16 char, so a surrogate pair becomes two tokens.
     */
-   public static List<TextToken> toTokens(String s) {
-      List<TextToken> tokens = new ArrayList<>();
+   public static List<ConvertedToken> toTokens(String s) {
+      List<ConvertedToken> tokens = new ArrayList<>();
       for (int i = 0; i < s.length(); ++i) {
-         tokens.add(new TextToken(String.valueOf(s.charAt(i)), null, 0));
+         tokens.add(new ConvertedToken(String.valueOf(s.charAt(i)), null, 0));
       }
       return tokens;
    }
@@ -101,13 +104,13 @@ public class TranslateUtils {
    /**
     * Null gives an empty list. Like toTokens, this splits per UTF-16 char.
     */
-   public static List<TextUnit> toCharList(String text) {
-      List<TextUnit> textUnits = new ArrayList<>();
+   public static List<ConvertedChunk> toCharList(String text) {
+      List<ConvertedChunk> textUnits = new ArrayList<>();
       if (text == null) {
          return textUnits;
       }
       for (int i = 0; i < text.length(); ++i) {
-         textUnits.add(new TextUnit(String.valueOf(text.charAt(i))));
+         textUnits.add(new ConvertedChunk(String.valueOf(text.charAt(i))));
       }
       return textUnits;
    }
@@ -115,32 +118,32 @@ public class TranslateUtils {
    /**
     * The first letter of the output is capitalised.
     */
-   public static List<TextUnit> layoutTokens(List<TextToken> tokens) {
+   public static List<ConvertedChunk> layoutTokens(List<ConvertedToken> tokens) {
       return layoutTokensWithCapital(tokens, true);
    }
 
    /**
-    * Builds one TextUnit per output char and puts " " units between tokens. Consecutive
+    * Builds one ConvertedChunk per output char and puts " " units between tokens. Consecutive
     * untranslated tokens are joined without spaces, while a translated token is spaced from
     * whatever precedes it. forCapitalize is reused as the running "capitalise next letter" flag.
     */
-   public static List<TextUnit> layoutTokensWithCapital(List<TextToken> tokens, boolean forCapitalize) {
-      List<TextUnit> result = new ArrayList<>();
+   public static List<ConvertedChunk> layoutTokensWithCapital(List<ConvertedToken> tokens, boolean forCapitalize) {
+      List<ConvertedChunk> result = new ArrayList<>();
       boolean prevAdded = false;
       char prev = 0;
 
       for (int i = 0; i < tokens.size(); ++i) {
-         TextToken token = tokens.get(i);
+         ConvertedToken token = tokens.get(i);
          // Every char unit carries the index of the token it came from.
          String str = String.valueOf(i);
          boolean add;
          String text;
-         if (token.getTranslation() == null) {
+         if (token.getConverted() == null) {
             text = token.getOriginal();
             add = !prevAdded;
             prevAdded = true;
          } else {
-            text = token.getTranslation();
+            text = token.getConverted();
             add = true;
             prevAdded = false;
          }
@@ -160,20 +163,20 @@ public class TranslateUtils {
                   add = false;
                }
             }
-            if (add) result.add(new TextUnit(" "));
+            if (add) result.add(new ConvertedChunk(" "));
             for (int j = 0; j < text.length(); ++j) {
                char c = text.charAt(j);
                // Leading punctuation passes through while the flag stays set, so "(abc" becomes
                // "(Abc".
                if (forCapitalize) {
                   if (!isLeadingPunct(c)) {
-                     result.add(new TextUnit(String.valueOf(Character.toUpperCase(c)), str));
+                     result.add(new ConvertedChunk(String.valueOf(Character.toUpperCase(c)), str));
                      forCapitalize = false;
                   } else {
-                     result.add(new TextUnit(String.valueOf(c), str));
+                     result.add(new ConvertedChunk(String.valueOf(c), str));
                   }
                } else {
-                  result.add(new TextUnit(String.valueOf(c), str));
+                  result.add(new ConvertedChunk(String.valueOf(c), str));
                }
             }
             prev = text.charAt(text.length() - 1);
@@ -251,52 +254,52 @@ public class TranslateUtils {
     * Synchronized so concurrent callers don't build two stores. A cached store is returned only
     * once it reports ready.
     */
-   public static synchronized TranslationStore getTranslator() {
+   public static synchronized BookmarkStore getTranslator() {
       if (cache != null && cache.isReady()) {
          return cache;
       }
 
-      TranslationStore store = new TranslationStore();
+      BookmarkStore store = new BookmarkStore();
       TranslateConfig config = TranslateConfig.getInstance();
       // The count must equal the number of loader threads below, each counting down once, or await
       // never returns.
       CountDownLatch latch = new CountDownLatch(4);
 
       Thread variousThread = new Thread(() -> {
-         String p1 = PathResolver.resolvePath("/translate/" + config.getVariousFile(), true);
-         Map<String, String> variousNames = loadDictionary(p1, 1, config.getMaxKeyLength());
-         store.setVariousNames(variousNames);
+         String p1 = PathResolver.resolvePath("/translate/" + config.getPhienAmChineseDic(), true);
+         Map<String, String> variousNames = loadDictionary(p1, 1, config.getMaxPhraseSize());
+         store.setHanViet(variousNames);
          latch.countDown();
       });
       variousThread.start();
 
       Thread nameThread = new Thread(() -> {
-         String p2 = PathResolver.resolvePath("/translate/" + config.getNameFile(), true);
-         Map<String, String> nameDic = loadDictionary(p2, 1, config.getMaxKeyLength());
-         store.setNameDictionary(nameDic);
+         String p2 = PathResolver.resolvePath("/translate/" + config.getNameDic(), true);
+         Map<String, String> nameDic = loadDictionary(p2, 1, config.getMaxPhraseSize());
+         store.setNames(nameDic);
          latch.countDown();
       });
       nameThread.start();
 
       Thread phraseThread = new Thread(() -> {
-         String p3 = PathResolver.resolvePath("/translate/" + config.getPhraseFile(), true);
-         Map<String, String> phraseDic = loadDictionary(p3, 1, config.getMaxKeyLength());
-         store.setPhraseDictionary(phraseDic);
+         String p3 = PathResolver.resolvePath("/translate/" + config.getVietPhraseDic(), true);
+         Map<String, String> phraseDic = loadDictionary(p3, 1, config.getMaxPhraseSize());
+         store.setVietPhrases(phraseDic);
          latch.countDown();
       });
       phraseThread.start();
 
       Thread phraseRuleThread = new Thread(() -> {
-         String p4 = PathResolver.resolvePath("/translate/" + config.getPhraseRuleFile(), true);
-         List<TranslationRule> phraseRules = loadPhraseRules(p4);
-         store.setPhraseRules(phraseRules);
+         String p4 = PathResolver.resolvePath("/translate/" + config.getLuatNhanDic(), true);
+         List<TranslationEntry> phraseRules = loadPhraseRules(p4);
+         store.setRules(phraseRules);
          latch.countDown();
       });
       phraseRuleThread.start();
 
       // Built on the calling thread while the loaders run.
       Map<Character, Character> punctuationMap = TranslateUtils.buildFullWidthMap();
-      store.setPunctuationMap(punctuationMap);
+      store.setCharMap(punctuationMap);
 
       Map<Character, Character> delimeterMap = TranslateUtils.buildPunctuationMap();
       store.setDelimiterMap(delimeterMap);
@@ -318,8 +321,8 @@ public class TranslateUtils {
    /**
     * Parses "pattern=translation" lines into rules. A pattern without "{0}" is skipped.
     */
-   public static List<TranslationRule> loadPhraseRules(String path) {
-      List<TranslationRule> rules = new ArrayList<>();
+   public static List<TranslationEntry> loadPhraseRules(String path) {
+      List<TranslationEntry> rules = new ArrayList<>();
       File f = new File(path);
       if (!f.exists()) {
          return rules;
@@ -342,26 +345,26 @@ public class TranslateUtils {
             if (TextUtils.isEmpty(left) || TextUtils.isEmpty(right)) {
                continue;
             }
-            TranslationRule rule = new TranslationRule();
-            rule.setTranslation(right);
+            TranslationEntry rule = new TranslationEntry();
+            rule.setNote(right);
             // "{0}" marks where the matched text goes: at the start, at the end or in between
             int idx = left.indexOf("{0}");
             // Only the first "{0}" counts. "{0}x" gives type 0 with suffix "x"; "x{0}" gives type
             // 2 with prefix "x"; "x{0}y" has idx 1 and gives type 1 with prefix "x" and suffix
             // "y". A bare "{0}" is type 0 with an empty suffix.
             if (idx == 0) {
-               rule.setType(0);
-               rule.setSuffix(left.substring(3, left.length()));
+               rule.setIndex(0);
+               rule.setTranslation(left.substring(3, left.length()));
             } else if (idx > 0 && idx == left.length() - 3) {
-               rule.setType(2);
-               rule.setPrefix(left.substring(0, idx));
+               rule.setIndex(2);
+               rule.setOriginal(left.substring(0, idx));
             } else {
                if (idx <= 0) {
                   continue;
                }
-               rule.setType(1);
-               rule.setPrefix(left.substring(0, idx));
-               rule.setSuffix(left.substring(idx + 3, left.length()));
+               rule.setIndex(1);
+               rule.setOriginal(left.substring(0, idx));
+               rule.setTranslation(left.substring(idx + 3, left.length()));
             }
             rules.add(rule);
          }
@@ -376,19 +379,19 @@ public class TranslateUtils {
     * Copies only key and value. The action codes honoured by applyOverrides are ignored here, and
     * later duplicate keys win.
     */
-   public static TranslationBundle createBundle(List<TermOverride> termOverrides, List<PhraseEntity> phrases) {
-      TranslationBundle bundle = new TranslationBundle();
+   public static ExtraConversionTable createBundle(List<TermOverride> termOverrides, List<PhraseEntity> phrases) {
+      ExtraConversionTable bundle = new ExtraConversionTable();
       Map<String, String> rawNameDic = new HashMap<>();
       for (TermOverride name : termOverrides) {
-         rawNameDic.put(name.getKey(), name.getValue());
+         rawNameDic.put(name.getSrc(), name.getDest());
       }
       bundle.setNames(rawNameDic);
 
       Map<String, String> phraseDic = new HashMap<>();
       for (PhraseEntity phrase : phrases) {
-         phraseDic.put(phrase.getKey(), phrase.getValue());
+         phraseDic.put(phrase.getSrc(), phrase.getDest());
       }
-      bundle.setPhrases(phraseDic);
+      bundle.setVietPhrases(phraseDic);
       return bundle;
    }
 
@@ -613,34 +616,34 @@ public class TranslateUtils {
     * Edits the store's maps in place, in list order, so a later entry for the same key wins. Other
     * action codes are ignored, and a null map skips its list.
     */
-   public static void applyOverrides(TranslationStore store, List<TermOverride> nameOverrides, List<PhraseEntity> phaseMaterials) {
-      Map<String, String> rawNames = store.getRawNames();
+   public static void applyOverrides(BookmarkStore store, List<TermOverride> nameOverrides, List<PhraseEntity> phaseMaterials) {
+      Map<String, String> rawNames = store.getNames();
       if (rawNames != null) {
          for (TermOverride o : nameOverrides) {
             // 0 and 1 add or replace an entry, 2 removes it
-            switch (o.getAction()) {
+            switch (o.getType()) {
                case 0:
                case 1:
-                  rawNames.put(o.getKey(), o.getValue());
+                  rawNames.put(o.getSrc(), o.getDest());
                   break;
                case 2:
-                  rawNames.remove(o.getKey());
+                  rawNames.remove(o.getSrc());
                   break;
             }
          }
       }
 
-      Map<String, String> rawPhrases = store.getRawPhrases();
+      Map<String, String> rawPhrases = store.getVietPhrases();
       if (rawPhrases != null) {
          for (PhraseEntity p : phaseMaterials) {
             // Same action codes as for names.
-            switch (p.getAction()) {
+            switch (p.getType()) {
                case 0:
                case 1:
-                  rawPhrases.put(p.getKey(), p.getValue());
+                  rawPhrases.put(p.getSrc(), p.getDest());
                   break;
                case 2:
-                  rawPhrases.remove(p.getKey());
+                  rawPhrases.remove(p.getSrc());
                   break;
             }
          }

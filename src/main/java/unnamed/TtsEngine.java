@@ -21,6 +21,12 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import lombok.SneakyThrows;
 
 /**
@@ -41,7 +47,7 @@ public class TtsEngine extends Translator {
     }
 
     @Override
-    public Observable2<TtsConfig> loadInfo() {
+    public Single<TtsConfig> loadInfo() {
         // Creates a fresh engine only to list engines, languages and voices, without applying
         // language or voice. initEngine assigns the engine field, so this also replaces it.
         return this.createEngine(100)
@@ -49,7 +55,7 @@ public class TtsEngine extends Translator {
     }
 
     @Override
-    public Completable2 stop() {
+    public Completable stop() {
         if (engine != null && engine.isSpeaking()) {
             engine.stop();
         }
@@ -58,11 +64,11 @@ public class TtsEngine extends Translator {
         // old instance is not shut down here.
         ready = false;
         engine = null;
-        return Completable2.complete();
+        return Completable.complete();
     }
 
     @Override
-    public Completable2 speakText(final String text) {
+    public Completable speakText(final String text) {
         // stop also clears engine, so ensureEngine below always creates a new one after an
         // interruption.
         if (engine != null && engine.isSpeaking()) {
@@ -73,7 +79,7 @@ public class TtsEngine extends Translator {
     }
 
     @Override
-    public Completable2 release() {
+    public Completable release() {
         if (engine != null) {
             if (engine.isSpeaking()) {
                 engine.stop();
@@ -83,12 +89,12 @@ public class TtsEngine extends Translator {
         }
         ready = false;
         engine = null;
-        return Completable2.complete();
+        return Completable.complete();
     }
 
     @Override
-    public Completable2 checkInstalled() {
-        return Completable2.create(emitter -> {
+    public Completable checkInstalled() {
+        return Completable.create(emitter -> {
             // Only checks that an engine name is saved in settings, not that the engine exists on
             // the device.
             if (TextUtils.isEmpty(TtsSettings.getInstance().getTtsEngine())) {
@@ -156,13 +162,13 @@ public class TtsEngine extends Translator {
 
     }
 
-    public final Observable2<TextToSpeech> ensureEngine() {
+    public final Single<TextToSpeech> ensureEngine() {
         // Reuses the engine only when it is configured and still bound. Otherwise it creates one
         // after 100 ms and applies language and voice.
         if (!ready || engine == null || !isServiceBound(engine)) {
             return createEngine(100).flatMap(this::configureAsync);
         } else {
-            return Observable2.just(engine);
+            return Single.just(engine);
         }
     }
 
@@ -254,13 +260,13 @@ public class TtsEngine extends Translator {
         return ttsConfig;
     }
 
-    public final Observable2<TextToSpeech> createEngine(int ms) {
+    public final Single<TextToSpeech> createEngine(int ms) {
         // delay shifts only the emission by ms after the init callback. The engine is still
         // constructed on subscribe.
-        return Observable2.create(this::initEngine).delay(ms, TimeUnit.MILLISECONDS);
+        return Single.create(this::initEngine).delay(ms, TimeUnit.MILLISECONDS);
     }
 
-    private void initEngine(Emitter<TextToSpeech> emitter) {
+    private void initEngine(SingleEmitter<TextToSpeech> emitter) {
         String underlyingEngineName = getEngineName();
 
         // The field is assigned before the init callback runs, so onInit emits this same instance.
@@ -268,12 +274,12 @@ public class TtsEngine extends Translator {
         engine = new TextToSpeech(AppContextHolder.getContext(), (status) -> onInit(emitter, status), TextUtils.isEmpty(underlyingEngineName) ? null : underlyingEngineName);
     }
 
-    private FontItems configureAsync(final TextToSpeech tts) {
-        return Observable2.create(emitter -> configure(tts, emitter));
+    private Single<TextToSpeech> configureAsync(final TextToSpeech tts) {
+        return Single.create(emitter -> configure(tts, emitter));
     }
 
 
-    private void onInit(Emitter<TextToSpeech> emitter, int status) {
+    private void onInit(SingleEmitter<TextToSpeech> emitter, int status) {
         try {
             // Every status other than ERROR counts as success.
             switch (status) {
@@ -295,7 +301,7 @@ public class TtsEngine extends Translator {
         }
     }
 
-    private void configure(TextToSpeech tts, Emitter<TextToSpeech> emitter) {
+    private void configure(TextToSpeech tts, SingleEmitter<TextToSpeech> emitter) {
         tts.setLanguage(getLocale());
 
         // ready is set even if setLanguage rejects the locale, because its return value is
@@ -319,12 +325,12 @@ public class TtsEngine extends Translator {
         }
     }
 
-    private CompletableSource2 speakAsync(final String text, final TextToSpeech tts) {
-        return Completable2.create(emitter -> speak(tts, text, emitter));
+    private Completable speakAsync(final String text, final TextToSpeech tts) {
+        return Completable.create(emitter -> speak(tts, text, emitter));
     }
 
 
-    private void speak(TextToSpeech tts, String text, Callback callback) {
+    private void speak(TextToSpeech tts, String text, CompletableEmitter callback) {
         tts.setPitch(getPitch());
         tts.setSpeechRate(getSpeechRate());
         tts.setOnUtteranceProgressListener(new UtteranceProgressListener() {
@@ -408,4 +414,193 @@ public class TtsEngine extends Translator {
         return isServiceBound;
     }
 
+
+    /**
+     * Hears the reading of a page: the range being spoken (offsets in the page text and how far
+     * through the page it starts), the end of the page, and a failure.
+     */
+    public interface Listener {
+        void onProgress(int start, int end, float percent);
+
+        void advanceSegment();
+
+        void onError(Throwable error);
+    }
+
+    /**
+     * One piece of a page, spoken in one call; start and end are offsets in the page text.
+     */
+    public static class Segment {
+        public final int start;
+        public final int end;
+        public final String text;
+
+        public Segment(int start, int end, String text) {
+            this.start = start;
+            this.end = end;
+            this.text = text;
+        }
+    }
+
+    /** The longest text handed to the engine at once, as buildEngineInfo reports it. */
+    public static final int MAX_SEGMENT_LENGTH = 500;
+
+    public Listener listener;
+    public List<Segment> segments;
+    public int segmentIndex;
+    public int textLength;
+    public boolean speaking;
+    public Disposable speechDisposable;
+
+    public void init(Listener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Reads a page aloud from the piece that holds the given offset, one piece after the other,
+     * then tells the listener the page is done.
+     */
+    public void speak(String text, int position) {
+        segments = splitText(text, MAX_SEGMENT_LENGTH);
+        textLength = text.length();
+        segmentIndex = 0;
+        while (segmentIndex < segments.size() - 1 && segments.get(segmentIndex).end <= position) {
+            segmentIndex++;
+        }
+        speakSegment();
+    }
+
+    private void speakSegment() {
+        cancelSpeech();
+        if (segments == null || segmentIndex >= segments.size()) {
+            speaking = false;
+            if (listener != null) {
+                listener.advanceSegment();
+            }
+            return;
+        }
+        speaking = true;
+        Segment segment = segments.get(segmentIndex);
+        if (listener != null) {
+            listener.onProgress(segment.start, segment.end, textLength == 0 ? 0f : (float) segment.start / textLength);
+        }
+        speechDisposable = speakText(segment.text)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onSegmentDone, this::onSpeakError);
+    }
+
+    private void onSegmentDone() {
+        segmentIndex++;
+        speakSegment();
+    }
+
+    private void onSpeakError(Throwable error) {
+        speaking = false;
+        if (listener != null) {
+            listener.onError(error);
+        }
+    }
+
+    private void cancelSpeech() {
+        if (speechDisposable != null && !speechDisposable.isDisposed()) {
+            speechDisposable.dispose();
+        }
+        speechDisposable = null;
+    }
+
+    public boolean isSpeaking() {
+        return speaking;
+    }
+
+    /** Stops the voice and keeps the place; resume reads the current piece again. */
+    public void pause() {
+        speaking = false;
+        cancelSpeech();
+        if (engine != null) {
+            engine.stop();
+        }
+    }
+
+    public void resume() {
+        if (segments != null && !speaking) {
+            speakSegment();
+        }
+    }
+
+    /** Skips to the next piece (past the last one, to the next page). */
+    public void seekForward() {
+        if (segments == null) {
+            return;
+        }
+        if (engine != null) {
+            engine.stop();
+        }
+        segmentIndex = Math.min(segmentIndex + 1, segments.size());
+        speakSegment();
+    }
+
+    /** Goes back to the piece before (the first piece stays the first). */
+    public void seekBackward() {
+        if (segments == null) {
+            return;
+        }
+        if (engine != null) {
+            engine.stop();
+        }
+        segmentIndex = Math.max(segmentIndex - 1, 0);
+        speakSegment();
+    }
+
+    public void shutdown() {
+        speaking = false;
+        cancelSpeech();
+        release();
+    }
+
+    /**
+     * Cuts the text into pieces of at most maxLength characters, at a line end, else after
+     * sentence punctuation, a comma or a space; the TTS skip words are then replaced in each
+     * piece, and pieces left empty are dropped.
+     */
+    public static List<Segment> splitText(String text, int maxLength) {
+        List<Segment> result = new ArrayList<>();
+        List<SkipWord> skipWords = TtsSettings.getInstance().getSkipWords();
+        int length = text.length();
+        int start = 0;
+        while (start < length) {
+            int end = Math.min(length, start + maxLength);
+            int newLine = text.indexOf('\n', start);
+            if (newLine >= 0 && newLine < end) {
+                end = newLine + 1;
+            } else if (end < length) {
+                int cut = -1;
+                for (int i = end - 1; i > start; i--) {
+                    char c = text.charAt(i);
+                    if (c == '.' || c == '!' || c == '?' || c == ':' || c == ';') {
+                        cut = i;
+                        break;
+                    }
+                }
+                if (cut < 0) {
+                    cut = Math.max(text.lastIndexOf(',', end - 1), text.lastIndexOf(' ', end - 1));
+                }
+                if (cut > start) {
+                    end = cut + 1;
+                }
+            }
+            String piece = text.substring(start, end).trim();
+            if (skipWords != null) {
+                for (SkipWord skipWord : skipWords) {
+                    if (!TextUtils.isEmpty(skipWord.getWord()) && skipWord.getReplace() != null) {
+                        piece = piece.replace(skipWord.getWord(), skipWord.getReplace());
+                    }
+                }
+            }
+            if (!piece.trim().isEmpty()) {
+                result.add(new Segment(start, end, piece));
+            }
+            start = end;
+        }
+        return result;
+    }
 }

@@ -6,6 +6,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.GestureDetector;
+
+import androidx.core.view.GestureDetectorCompat;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,7 +71,7 @@ public class UiUtils {
    }
 
    public static void attachGestureListener(View view, GestureDetector.OnGestureListener listener) {
-      GestureHelper helper = new GestureHelper(view.getContext(), listener);
+      GestureDetectorCompat helper = new GestureDetectorCompat(view.getContext(), listener);
       // Returning true consumes every touch, so the view's own click and long-click handling never
       // runs.
       view.setOnTouchListener(new View.OnTouchListener() {
@@ -79,5 +81,13 @@ public class UiUtils {
             return true;
          }
       });
+   }
+
+   public static int dpToPx(float dp) {
+      return DisplayUtils.dpToPx(dp);
+   }
+
+   public static void applyFont(TabLayout tabLayout, Typeface typeface) {
+      applyTabTypeface(tabLayout, typeface);
    }
 }

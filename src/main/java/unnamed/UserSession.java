@@ -12,13 +12,13 @@ import java.util.Calendar;
 @SuppressLint({"StaticFieldLeak"})
 public class UserSession {
 
-  public final PrefsStore prefs;
+  public final PreferenceStore prefs;
   public static UserSession instance;
   
   public UserSession(){
-    PrefsStore.PrefsBuilder builder = new PrefsStore.PrefsBuilder(App.getInstance());
+    PreferenceStore.Builder builder = new PreferenceStore.Builder(App.getInstance());
     builder.setPackageName("com.cyvivia.app");
-    builder.setFileName("user_config");
+    builder.setName("user_config");
     prefs = builder.build();
   }
 
@@ -75,7 +75,7 @@ public class UserSession {
   
   public void incrementDownloaded() {
     int downloaded = prefs.getInt("user.downloaded", 0);
-    PrefsStore.PrefsEditor editor = prefs.edit();
+    PreferenceStore.Editor editor = prefs.edit();
     editor.putInt("user.downloaded", downloaded + 1);
     editor.apply();
   }
@@ -115,7 +115,7 @@ public class UserSession {
     } else {
       // The reset branch returns true without reading the quota. The first check of a day passes
       // even when the quota is 0.
-      PrefsStore.PrefsEditor editor = prefs.edit();
+      PreferenceStore.Editor editor = prefs.edit();
       editor.putInt("user.downloaded", 0);
       editor.apply();
       // The counter and the timestamp go in two separate edits, each applied on its own.
@@ -142,43 +142,43 @@ public class UserSession {
   }
   
   public void setLastGetEmp(String emp){
-    PrefsStore.PrefsEditor editor = prefs.edit(); 
+    PreferenceStore.Editor editor = prefs.edit(); 
     editor.putString("last.get.emp", emp);
     editor.apply();
   }
 
   public void setPremium(boolean premium) {
-    PrefsStore.PrefsEditor editor = prefs.edit();
+    PreferenceStore.Editor editor = prefs.edit();
     editor.putBoolean("user.premium", premium);
     editor.apply();
   }
   
   public void setRefreshToken(String token) {
-    PrefsStore.PrefsEditor editor = prefs.edit();
+    PreferenceStore.Editor editor = prefs.edit();
     editor.putString("user.refresh.token", token);
     editor.apply();
   }
 
   public void setRole(int role) {
-    PrefsStore.PrefsEditor editor = prefs.edit();
+    PreferenceStore.Editor editor = prefs.edit();
     editor.putInt("user.role", role);
     editor.apply();
   }
   
   public void setToken(String token) {
-    PrefsStore.PrefsEditor editor = prefs.edit();
+    PreferenceStore.Editor editor = prefs.edit();
     editor.putString("user.token", token);
     editor.apply();
   }
   
   public void setName(String name) {
-    PrefsStore.PrefsEditor editor = prefs.edit();
+    PreferenceStore.Editor editor = prefs.edit();
     editor.putString("user.name", name);
     editor.apply();
   }
   
   public void setUid(String uid) {
-    PrefsStore.PrefsEditor editor = prefs.edit();
+    PreferenceStore.Editor editor = prefs.edit();
     editor.putString("user.uid", uid);
     editor.apply();
   }
@@ -187,7 +187,7 @@ public class UserSession {
     // Logout clears the profile keys and user.fcm.token. Tokens, last.get.emp and the download
     // counter and reset time are kept.
     if (user == null) {
-      PrefsStore.PrefsEditor editor = prefs.edit();
+      PreferenceStore.Editor editor = prefs.edit();
       editor.remove("user.uid");
       editor.remove("user.avatar");
       editor.remove("user.email");
@@ -197,7 +197,7 @@ public class UserSession {
       editor.remove("user.fcm.token");
       editor.apply();
     } else {
-      PrefsStore.PrefsEditor editor = prefs.edit();
+      PreferenceStore.Editor editor = prefs.edit();
       // A non-null save never writes user.fcm.token or the tokens.
       editor.putString("user.uid", user.getId());
       editor.putString("user.avatar", user.getAvatar());

@@ -2,6 +2,14 @@ package unnamed;
 
 import android.database.Cursor;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -72,31 +80,31 @@ public final class VietPhraseDao implements ChineseVietPhraseDao {
    public void insert(final PhraseEntity phrase) {
       // B() is reached only if the insert returns normally. The call in finally runs whether or
       // not it throws.
-      this.__db.b();
-      this.__db.c();
+      this.__db.assertNotSuspendingTransaction();
+      this.__db.beginTransaction();
       try {
-         this.__insertionAdapterOfPhraseEntity.i(phrase);
-         this.__db.B();
+         this.__insertionAdapterOfPhraseEntity.insert(phrase);
+         this.__db.setTransactionSuccessful();
       } finally {
-         this.__db.h();
+         this.__db.endTransaction();
       }
    }
 
    @Override
    public void insertAll(final List<PhraseEntity> phrases) {
-      this.__db.b();
-      this.__db.c();
+      this.__db.assertNotSuspendingTransaction();
+      this.__db.beginTransaction();
       try {
-         this.__insertionAdapterOfPhraseEntity.h(phrases);
-         this.__db.B();
+         this.__insertionAdapterOfPhraseEntity.insert(phrases);
+         this.__db.setTransactionSuccessful();
       } finally {
-         this.__db.h();
+         this.__db.endTransaction();
       }
    }
 
    @Override
    public void deleteBySrc(final String src) {
-      this.__db.b();
+      this.__db.assertNotSuspendingTransaction();
       // Each acquire is paired with the release in finally, so the statement is handed back even
       // when execution throws.
       final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteBySrc.acquire();
@@ -108,26 +116,26 @@ public final class VietPhraseDao implements ChineseVietPhraseDao {
       } else {
          _stmt.bindString(_argIndex, src);
       }
-      this.__db.c();
+      this.__db.beginTransaction();
       try {
-         _stmt.E();
-         this.__db.B();
+         _stmt.executeUpdateDelete();
+         this.__db.setTransactionSuccessful();
       } finally {
-         this.__db.h();
+         this.__db.endTransaction();
          this.__preparedStmtOfDeleteBySrc.release(_stmt);
       }
    }
 
    @Override
    public void deleteAll() {
-      this.__db.b();
+      this.__db.assertNotSuspendingTransaction();
       final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteAll.acquire();
-      this.__db.c();
+      this.__db.beginTransaction();
       try {
-         _stmt.E();
-         this.__db.B();
+         _stmt.executeUpdateDelete();
+         this.__db.setTransactionSuccessful();
       } finally {
-         this.__db.h();
+         this.__db.endTransaction();
          this.__preparedStmtOfDeleteAll.release(_stmt);
       }
    }
@@ -138,14 +146,14 @@ public final class VietPhraseDao implements ChineseVietPhraseDao {
       // order.
       final String _sql = "SELECT * FROM tb_chinese_vietphrase ORDER BY timestamp DESC";
       final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-      this.__db.b();
+      this.__db.assertNotSuspendingTransaction();
       final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
       try {
-         final int _cursorIndexOfSrc = CursorUtil.e(_cursor, "src");
-         final int _cursorIndexOfDest = CursorUtil.e(_cursor, "dest");
-         final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
-         final int _cursorIndexOfWordType = CursorUtil.e(_cursor, "word_type");
-         final int _cursorIndexOfTimestamp = CursorUtil.e(_cursor, "timestamp");
+         final int _cursorIndexOfSrc = CursorUtil.getColumnIndexOrThrow(_cursor, "src");
+         final int _cursorIndexOfDest = CursorUtil.getColumnIndexOrThrow(_cursor, "dest");
+         final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+         final int _cursorIndexOfWordType = CursorUtil.getColumnIndexOrThrow(_cursor, "word_type");
+         final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
          // getCount only sizes the list up front. Rows are still appended one at a time.
          final List<PhraseEntity> _result = new ArrayList<PhraseEntity>(_cursor.getCount());
          while (_cursor.moveToNext()) {
@@ -183,7 +191,7 @@ public final class VietPhraseDao implements ChineseVietPhraseDao {
          // The cursor is closed and the query statement released in finally, so both happen even
          // if mapping a row throws.
          _cursor.close();
-         _statement.f();
+         _statement.release();
       }
    }
 }

@@ -6,6 +6,8 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.view.GestureDetector;
+
+import androidx.core.view.GestureDetectorCompat;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -69,7 +71,7 @@ public class ViewUtils {
     }
 
     public static void setGestureListener(View view, GestureDetector.OnGestureListener onGesture) {
-        GestureHelper gestureHelper = new GestureHelper(view.getContext(), onGesture);
+        GestureDetectorCompat gestureHelper = new GestureDetectorCompat(view.getContext(), onGesture);
         view.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
@@ -79,5 +81,13 @@ public class ViewUtils {
                 return true;
             }
         });
+    }
+
+    public static boolean isTouchInView(MotionEvent ev, View parent, View view) {
+        return isEventInside(ev, parent, view);
+    }
+
+    public static boolean isTouchInside(MotionEvent ev, View parent, View view) {
+        return isEventInside(ev, parent, view);
     }
 }

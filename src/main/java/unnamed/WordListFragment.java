@@ -28,21 +28,21 @@ public class WordListFragment extends WordManagerFragment {
      */
     @Override
     public void applyImportedWords(Map<String, String> words, boolean isOverride) {
-        Map<String, WordEntry> jiebaMap = new LinkedHashMap<>();
+        Map<String, PhraseEntity> jiebaMap = new LinkedHashMap<>();
         BookStore wordManager = getWordManager();
         if (isOverride) {
             wordManager.clearChapterTranslations();
         } else {
-            for (WordEntry entry : wordManager.getChapterTranslations()) {
-                jiebaMap.put(entry.getWord(), entry);
+            for (PhraseEntity entry : wordManager.getChapterTranslations()) {
+                jiebaMap.put(entry.getSrc(), entry);
             }
         }
         for (Map.Entry<String, String> entry : words.entrySet()) {
-            WordEntry chapterTranslation = new WordEntry();
-            chapterTranslation.setWord(entry.getKey());
-            chapterTranslation.setMeaning(entry.getValue());
+            PhraseEntity chapterTranslation = new PhraseEntity();
+            chapterTranslation.setSrc(entry.getKey());
+            chapterTranslation.setDest(entry.getValue());
             chapterTranslation.setTimestamp(System.currentTimeMillis());
-            chapterTranslation.setStatus(0);
+            chapterTranslation.setType(0);
             jiebaMap.put(entry.getKey(), chapterTranslation);
         }
 
@@ -50,7 +50,7 @@ public class WordListFragment extends WordManagerFragment {
     }
 
     /**
-     * Synchronized so the store is obtained and retained only once; the matching release is in v7.
+     * Synchronized so the store is obtained and retained only once; the matching release is in onDestroyView.
      * dictionaryId must be set before the first call.
      */
     public final synchronized BookStore getWordManager() {
@@ -66,7 +66,7 @@ public class WordListFragment extends WordManagerFragment {
         super.onViewCreated(view, savedInstanceState);
         setTitleText(getString(com.cyvivia.app.R.string.vietphrase_manager));
         // The timestamp is taken when the view is created, not when exporting.
-        exportFileName = "VietPhrases2_" + dictionaryName + "_" + KeyboardUtils.formatDate("yyyyMMdd_HHmmss") + ".txt";
+        exportFileName = "VietPhrases2_" + dictionaryName + "_" + KeyboardUtils.formatDate(System.currentTimeMillis(), "yyyyMMdd_HHmmss") + ".txt";
     }
 
     @Override
@@ -81,10 +81,10 @@ public class WordListFragment extends WordManagerFragment {
 
     @Override
     public List<DiffItem2> getWordList() {
-        List<WordEntry> chapterTranslations = getWordManager().getChapterTranslations();
+        List<PhraseEntity> chapterTranslations = getWordManager().getChapterTranslations();
         List<DiffItem2> items = new ArrayList<>();
-        for (WordEntry entry : chapterTranslations) {
-            items.add(new WordListItem(entry.getWord(), entry.getMeaning(), entry.getStatus()));
+        for (PhraseEntity entry : chapterTranslations) {
+            items.add(new WordItem(entry.getSrc(), entry.getDest(), entry.getType()));
         }
         return items;
     }
@@ -95,16 +95,16 @@ public class WordListFragment extends WordManagerFragment {
     }
 
     @Override
-    public void o7(@Nullable Bundle savedInstanceState) {
-        super.o7(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Fills the fields that getWordManager and the export file name read later.
-        dictionaryId = m6().getString("id");
-        dictionaryName = m6().getString("name");
+        dictionaryId = getArguments().getString("id");
+        dictionaryName = getArguments().getString("name");
     }
 
     @Override
-    public void v7() {
-        super.v7();
+    public void onDestroyView() {
+        super.onDestroyView();
         BookStore wordManager = this.wordManager;
         if (wordManager != null) {
             wordManager.release();

@@ -14,7 +14,7 @@ public class WebtoonLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public int y2(RecyclerView.x state) {
+    public int getExtraLayoutSpace(RecyclerView.State state) {
         // Returns the same value whatever state holds.
         return halfScreenHeight;
     }

@@ -1,6 +1,12 @@
 package com.cyvivia.app;
 
+import android.content.Context;
+
+import androidx.annotation.NonNull;
 import androidx.multidex.MultiDexApplication;
+import androidx.work.Configuration;
+
+import com.google.firebase.FirebaseApp;
 
 import unnamed.AppContext;
 import unnamed.AppContextHolder;
@@ -10,13 +16,17 @@ import unnamed.ToastUtils;
 
 /**
  * Application entry point. It holds the process-wide instance and applies the theme that toast
- * styling depends on.
+ * styling depends on. WorkManager initialises itself on first use with this configuration.
  */
-public class App extends MultiDexApplication {
+public class App extends MultiDexApplication implements Configuration.Provider {
     public static App instance;
     public int themeResId;
 
     public static App getInstance() {
+        return instance;
+    }
+
+    public static Context getContext() {
         return instance;
     }
 
@@ -29,6 +39,9 @@ public class App extends MultiDexApplication {
         super.onCreate();
         // Set right after super.onCreate, so getInstance returns null before this point.
         instance = this;
+        // Firebase starts from the app's google-services values (FirebaseInitProvider's job when
+        // library manifests are merged; a second call returns the same app).
+        FirebaseApp.initializeApp(this);
         AppContext.init(this);
         AppContextHolder.setContext(this);
         // The dark theme takes precedence over the stored theme style.
@@ -38,6 +51,12 @@ public class App extends MultiDexApplication {
             setTheme(AppContext.getThemeStyle());
         }
         LocaleUtils.init(this);
+    }
+
+    @NonNull
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.cyvivia.app.database;
 
 import androidx.room.Database;
+import androidx.room.RoomDatabase;
 
-import unnamed.RoomDatabase;
 import unnamed.RecordDao2;
 import unnamed.UnreadDao;
 

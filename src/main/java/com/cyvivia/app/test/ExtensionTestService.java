@@ -29,17 +29,19 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ContextCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.google.gson.Gson;
+
 import unnamed.CryptoUtils;
 import unnamed.ExtensionInfo;
-import unnamed.Gson;
 import unnamed.HttpClient;
 import unnamed.HttpRequest;
 import unnamed.HttpServer;
 import unnamed.JsEngineHelper;
-import unnamed.LocalBroadcastManager;
 import unnamed.Logger3;
-import unnamed.NotificationManagerCompat;
 import unnamed.PluginManager;
 import unnamed.RequestData;
 import unnamed.RequestParser;

@@ -6,6 +6,11 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
+import androidx.work.Constraints;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.cyvivia.app.R;
@@ -21,18 +26,13 @@ import unnamed.AppConfig;
 import unnamed.AppInitializer;
 import unnamed.BaseDialog;
 import unnamed.BookEntity;
-import unnamed.Constraints;
-import unnamed.ExistingWorkPolicy;
 import unnamed.FontInitializer;
 import unnamed.FragmentNavigator;
 import unnamed.LocaleInitializer;
 import unnamed.MainPresenter;
 import unnamed.MainPresenterContract;
 import unnamed.MainView;
-import unnamed.NetworkType;
-import unnamed.OneTimeWorkRequest;
 import unnamed.ToastUtils;
-import unnamed.WorkManager;
 
 /**
  * Activity that builds the MainPresenter and carries out the UI requests it makes through the
@@ -58,25 +58,25 @@ public class MainActivity extends ThemeActivity implements MainView {
         // make through MainView has an activity to reach.
         presenter = new MainPresenter();
         presenter.attachView(this);
-        presenter.start();
+        presenter.loadDefaultSource();
         presenter.handleIntent(getIntent());
-        presenter.loadSettings();
-        presenter.loadPlugins();
-        presenter.checkUpdates();
-        presenter.initSearch();
-        presenter.initNotifications();
-        presenter.initTheme();
+        presenter.observeAuth();
+        presenter.checkExtensions();
+        presenter.checkUpdate();
+        presenter.updateAdblockList();
+        presenter.loadFonts();
+        presenter.cleanUp();
 
         // Subscribe to or unsubscribe from the chat topic depending on the setting
         if (AppConfig.getInstance().isChatNotification()) {
             // Completion is ignored. Because this runs on each onCreate, the topic subscription is
             // brought back in line with the current setting at every launch.
-            FirebaseMessaging.getInstance().x("chatbox")
-                    .b(task -> {
+            FirebaseMessaging.getInstance().subscribeToTopic("chatbox")
+                    .addOnCompleteListener(task -> {
                     });
         } else {
-            FirebaseMessaging.getInstance().A("chatbox")
-                    .b(task -> {
+            FirebaseMessaging.getInstance().unsubscribeFromTopic("chatbox")
+                    .addOnCompleteListener(task -> {
                     });
         }
     }
@@ -85,7 +85,7 @@ public class MainActivity extends ThemeActivity implements MainView {
     public void onDestroy() {
         super.onDestroy();
         // The presenter is always created in onCreate, so it is non-null here.
-        presenter.destroy();
+        presenter.detachView();
     }
 
     @Override
@@ -157,7 +157,7 @@ public class MainActivity extends ThemeActivity implements MainView {
     public final void enqueuePluginUpdateCheck() {
         Constraints constraints = new Constraints.Builder()
                 .setRequiredNetworkType(NetworkType.CONNECTED)
-                .c(true)
+                .setRequiresBatteryNotLow(true)
                 .build();
 
         // The worker runs only while a network is connected.

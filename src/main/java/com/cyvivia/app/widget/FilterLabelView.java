@@ -23,7 +23,7 @@ import unnamed.DisplayUtils;
 import unnamed.DrawableUtils;
 import unnamed.ImageTintUtils;
 import unnamed.ShelfPopupMenu;
-import unnamed.TouchGestureHelper;
+import androidx.core.view.GestureDetectorCompat;
 
 /**
  * Pill-shaped label showing the selected item. A single tap opens a popup to choose another item.
@@ -62,7 +62,7 @@ public class FilterLabelView extends LinearLayout {
         addView(arrowView, arrowViewParams);
         arrowView.setImageResource(R.drawable.ic_expand);
         setPadding(DisplayUtils.dpToPx(8), DisplayUtils.dpToPx(4), DisplayUtils.dpToPx(8), DisplayUtils.dpToPx(4));
-        TouchGestureHelper touchGestureHelper = new TouchGestureHelper(getContext(), new GestureDetector.SimpleOnGestureListener() {
+        GestureDetectorCompat touchGestureHelper = new GestureDetectorCompat(getContext(), new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onSingleTapUp(MotionEvent e) {
                 showPopup(e);

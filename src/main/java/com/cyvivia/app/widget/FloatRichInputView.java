@@ -31,14 +31,15 @@ import com.cyvivia.app.widget.rich.styles.toolbar.AREToolbar;
 
 import unnamed.BitmapSpan;
 import unnamed.BitmapUtils;
-import unnamed.CompositeDisposable;
-import unnamed.Emitter;
-import unnamed.ImageLoader2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.SingleEmitter;
+import com.bumptech.glide.Glide;
 import unnamed.ImagePicker;
 import unnamed.Logger3;
-import unnamed.Observable2;
+import io.reactivex.Single;
 import unnamed.RatioImageViewStyleable;
-import unnamed.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Compound rich-text input: an edit text with a fixed formatting toolbar, and a photo button that
@@ -83,17 +84,17 @@ public class FloatRichInputView extends LinearLayout {
      * first, so a load that finishes after the subscription is disposed is dropped rather than
      * delivered.
      */
-    private void decodeBitmap(Uri uri, int maxWidth, Emitter<Bitmap> emitter) {
+    private void decodeBitmap(Uri uri, int maxWidth, SingleEmitter<Bitmap> emitter) {
         try {
-            Bitmap bitmap = ImageLoader2.with(getContext())
-                    .g()
-                    .d1(uri)
-                    .V0()
-                    .P0()
+            Bitmap bitmap = Glide.with(getContext())
+                    .asBitmap()
+                    .load(uri)
+                    .dontTransform()
+                    .submit()
                     .get();
 
             // maxWidth is the value computed on the main thread in insertImageFromUri.
-            bitmap = BitmapUtils.rotate(bitmap, maxWidth);
+            bitmap = BitmapUtils.scaleToWidth(bitmap, maxWidth);
 
             if (!emitter.isDisposed()) {
                 emitter.onSuccess(bitmap);
@@ -177,9 +178,9 @@ public class FloatRichInputView extends LinearLayout {
 
         // Decodes on io and inserts on the main thread. Failures are only logged, and nothing is
         // inserted.
-        disposables.add(Observable2.create(emitter -> decodeBitmap(uri, desireWidth, emitter))
+        disposables.add(Single.<Bitmap>create(emitter -> decodeBitmap(uri, desireWidth, emitter))
                 .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(bitmap -> insertImage(uri, bitmap),
                         Logger3::log));
 

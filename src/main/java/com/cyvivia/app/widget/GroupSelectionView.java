@@ -21,7 +21,7 @@ import java.util.List;
 import unnamed.AttrUtils;
 import unnamed.DensityUtils;
 import unnamed.DrawableUtils;
-import unnamed.ua0;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * Chip list in a flexbox. It can have an optional leading "all" item whose value is null.
@@ -50,9 +50,9 @@ public class GroupSelectionView extends RecyclerView {
 
   private void initLayout() {
     FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(getContext());
-    flexboxLayoutManager.R2(0);
-    flexboxLayoutManager.T2(0);
-    flexboxLayoutManager.S2(1);
+    flexboxLayoutManager.setFlexDirection(0);
+    flexboxLayoutManager.setJustifyContent(0);
+    flexboxLayoutManager.setFlexWrap(1);
 
     adapter = new ItemAdapter();
     setLayoutManager(flexboxLayoutManager);
@@ -160,16 +160,16 @@ public class GroupSelectionView extends RecyclerView {
 
       int textColor = Item.isSelected(item)
               ? AttrUtils.getColor(R.attr.colorButtonPrimary)
-              : ua0.l(AttrUtils.getColor(R.attr.colorTextPrimaryLight), 100);
+              : ColorUtils.setAlphaComponent(AttrUtils.getColor(R.attr.colorTextPrimaryLight), 100);
 
       int backgroundColor = Item.isSelected(item)
-              ? ua0.l(AttrUtils.getColor(R.attr.colorButtonPrimary), 50)
+              ? ColorUtils.setAlphaComponent(AttrUtils.getColor(R.attr.colorButtonPrimary), 50)
               : AttrUtils.getColor(R.attr.colorBackgroundPrimary);
 
       holder.itemView.setBackground(
               DrawableUtils.roundRect(
-                      ua0.l(backgroundColor, 30),
-                      ua0.l(textColor, 100),
+                      ColorUtils.setAlphaComponent(backgroundColor, 30),
+                      ColorUtils.setAlphaComponent(textColor, 100),
                       DensityUtils.dpToPx(1.0F),
                       DensityUtils.dpToPx(4.0F)
               )

@@ -24,15 +24,16 @@ import com.cyvivia.app.R;
 import com.cyvivia.app.widget.rich.RichEditText;
 import com.cyvivia.app.widget.rich.styles.toolbar.AREToolbar;
 
-import unnamed.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import unnamed.DisplayUtils;
 import unnamed.DrawableSpan;
-import unnamed.Emitter;
-import unnamed.ImageLoader2;
+import io.reactivex.SingleEmitter;
+import com.bumptech.glide.Glide;
 import unnamed.KeyboardUtils;
 import unnamed.Logger3;
-import unnamed.Observable2;
-import unnamed.Schedulers;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.TagSpan;
 import unnamed.TextViewChanges;
 import unnamed.ThemeUtils;
@@ -111,12 +112,12 @@ public class InputMessageView extends LinearLayout {
      * Runs on the io scheduler and blocks until loaded. Emits only while not disposed, so late
      * results are dropped.
      */
-    private void loadDrawable(String url, Emitter<Drawable> emitter) {
+    private void loadDrawable(String url, SingleEmitter<Drawable> emitter) {
         try {
-            Drawable bitmap = ImageLoader2
+            Drawable bitmap = Glide
                     .with(getContext())
-                    .I(url)
-                    .P0()
+                    .load(url)
+                    .submit()
                     .get();
 
             if (!emitter.isDisposed()) {
@@ -178,9 +179,9 @@ public class InputMessageView extends LinearLayout {
      * Loads on io and inserts on the main thread. Failures are only logged.
      */
     public void insertImageFromUrl(String url) {
-        disposables.add(Observable2.create(emitter -> loadDrawable(url, emitter))
+        disposables.add(Single.<Drawable>create(emitter -> loadDrawable(url, emitter))
                 .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(drawable -> insertEmoji(url, drawable),
                         Logger3::log));
     }

@@ -23,13 +23,13 @@ public class MeasurementFrameLayout extends FrameLayout {
     public MeasurementFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         measurer = new AspectRatioMeasurer();
-        measurer.initAttributes(context, attrs);
+        measurer.readAttributes(context, attrs);
     }
 
     public MeasurementFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         measurer = new AspectRatioMeasurer();
-        measurer.initAttributes(context, attrs);
+        measurer.readAttributes(context, attrs);
     }
 
     @Override

@@ -25,13 +25,13 @@ public class MeasurementImageView extends AppCompatImageView {
     public MeasurementImageView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         measurer = new AspectRatioMeasurer();
-        measurer.initAttributes(context, attrs);
+        measurer.readAttributes(context, attrs);
     }
 
     public MeasurementImageView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         measurer = new AspectRatioMeasurer();
-        measurer.initAttributes(context, attrs);
+        measurer.readAttributes(context, attrs);
     }
 
     @Override
@@ -50,14 +50,14 @@ public class MeasurementImageView extends AppCompatImageView {
      * These setters do not request a layout, so a new ratio applies only at the next measure pass.
      */
     public void setAspectRatioHeight(int ratio) {
-        measurer.setAspectRatioHeight(ratio);
+        measurer.setAspectY(ratio);
     }
 
     public void setAspectRatioWidth(int ratio) {
-        measurer.setAspectRatioWidth(ratio);
+        measurer.setAspectX(ratio);
     }
 
     public void setAspectOrientation(int orientation) {
-        measurer.setAspectOrientation(orientation);
+        measurer.setResizeMode(orientation);
     }
 }

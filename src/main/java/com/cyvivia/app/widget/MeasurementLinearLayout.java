@@ -23,13 +23,13 @@ public class MeasurementLinearLayout extends LinearLayout {
     public MeasurementLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         measurer = new AspectRatioMeasurer();
-        measurer.initAttributes(context, attrs);
+        measurer.readAttributes(context, attrs);
     }
 
     public MeasurementLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         measurer = new AspectRatioMeasurer();
-        measurer.initAttributes(context, attrs);
+        measurer.readAttributes(context, attrs);
     }
 
     @Override

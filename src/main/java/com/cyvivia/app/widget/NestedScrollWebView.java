@@ -5,16 +5,16 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.webkit.WebView;
 
-import unnamed.MotionEventCompat;
-import unnamed.NestedScrollingChild;
-import unnamed.NestedScrollHelper;
+import androidx.core.view.MotionEventCompat;
+import androidx.core.view.NestedScrollingChild;
+import androidx.core.view.NestedScrollingChildHelper;
 
 /**
  * A WebView that reports vertical drags to a nested-scrolling parent through nestedHelper, so an
  * enclosing scrolling layout can take part of each drag before and after the page scrolls.
  */
 public class NestedScrollWebView extends WebView implements NestedScrollingChild {
-    public NestedScrollHelper nestedHelper;
+    public NestedScrollingChildHelper nestedHelper;
     public int lastMotionY;
     public int nestedOffsetY;
     public final int[] scrollOffset = new int[2];
@@ -37,7 +37,7 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
 
     public final void initNestedScrolling() {
         // The helper must exist before setNestedScrollingEnabled, which delegates to it.
-        nestedHelper = new NestedScrollHelper(this);
+        nestedHelper = new NestedScrollingChildHelper(this);
         setNestedScrollingEnabled(true);
     }
 
@@ -65,7 +65,7 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
                                         int dxUnconsumed,
                                         int dyUnconsumed,
                                         int[] offsetInWindow) {
-        return nestedHelper.dispatchNestedScrollWithOffset(
+        return nestedHelper.dispatchNestedScroll(
                 dxConsumed,
                 dyConsumed,
                 dxUnconsumed,
@@ -89,7 +89,7 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
         // The copy is taken before the original is shifted below. Only the MOVE branch passes and
         // recycles this copy.
         MotionEvent trackedEvent = MotionEvent.obtain(event);
-        final int action = MotionEventCompat.c(event);
+        final int action = MotionEventCompat.getActionMasked(event);
 
         if (action == MotionEvent.ACTION_DOWN) {
             // nestedOffsetY adds up how far the parent has moved this view during one gesture, so

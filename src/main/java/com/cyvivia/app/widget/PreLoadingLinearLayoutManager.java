@@ -7,7 +7,7 @@ public class PreLoadingLinearLayoutManager extends LinearLayoutManager {
     public int preLoadSpace;
 
     @Override
-    public int v2(RecyclerView.x state) {
+    public int getExtraLayoutSpace(RecyclerView.State state) {
         return preLoadSpace;
     }
 

@@ -24,19 +24,18 @@ import com.cyvivia.app.R;
 import com.cyvivia.app.widget.rich.RichEditText;
 import com.cyvivia.app.widget.rich.styles.toolbar.AREToolbar;
 
-import unnamed.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.BitmapSpan;
 import unnamed.BitmapUtils;
-import unnamed.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import unnamed.DisplayUtils;
 import unnamed.DrawableSpan;
-import unnamed.Emitter;
-import unnamed.HtmlUtils3;
-import unnamed.ImageLoader2;
+import io.reactivex.SingleEmitter;
+import androidx.core.text.HtmlCompat;
+import com.bumptech.glide.Glide;
 import unnamed.Logger3;
-import unnamed.Observable2;
-import unnamed.Schedulers;
-import unnamed.Schedulers2;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * A rich-text editor with its format toolbar, smile and photo buttons, and an optional control
@@ -74,19 +73,19 @@ public class RichInputView extends LinearLayout {
         controlView.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
     }
 
-    private void loadDrawable(String url, Emitter<Drawable> emitter) {
+    private void loadDrawable(String url, SingleEmitter<Drawable> emitter) {
         try {
-            Drawable drawable = ImageLoader2
-                    .a(getContext())
-                    .I(url)
-                    .P0()
+            Drawable drawable = Glide
+                    .with(getContext())
+                    .load(url)
+                    .submit()
                     .get();
-            if (!emitter.d()) {
-                emitter.c(drawable);
+            if (!emitter.isDisposed()) {
+                emitter.onSuccess(drawable);
             }
         } catch (Exception e) {
-            if (!emitter.d()) {
-                emitter.b(e);
+            if (!emitter.isDisposed()) {
+                emitter.onError(e);
             }
         }
     }
@@ -105,29 +104,29 @@ public class RichInputView extends LinearLayout {
     public void insertImageFromUrl(String url) {
         // Each load is tracked in disposables. Its result goes in at the cursor position when it
         // arrives, not where the cursor was when it was requested.
-        disposables.b(Observable2
-                .c(emitter -> loadDrawable(url, emitter))
-                .s(Schedulers.b())
-                .o(Schedulers.e())
-                .q(drawable -> insertDrawableSpan(url, drawable), Logger3::logError));
+        disposables.add(Single
+                .<Drawable>create(emitter -> loadDrawable(url, emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(drawable -> insertDrawableSpan(url, drawable), Logger3::logError));
     }
 
-    private void loadResizedBitmap(Uri uri, int maxWidth, Emitter<Bitmap> emitter) {
+    private void loadResizedBitmap(Uri uri, int maxWidth, SingleEmitter<Bitmap> emitter) {
         try {
-            Bitmap bitmap = ImageLoader2
-                    .a(getContext())
-                    .g()
-                    .d1(uri)
-                    .V0()
-                    .P0()
+            Bitmap bitmap = Glide
+                    .with(getContext())
+                    .asBitmap()
+                    .load(uri)
+                    .dontTransform()
+                    .submit()
                     .get();
             bitmap = BitmapUtils.scaleToWidth(bitmap, maxWidth);
-            if (!emitter.d()) {
-                emitter.c(bitmap);
+            if (!emitter.isDisposed()) {
+                emitter.onSuccess(bitmap);
             }
         } catch (Exception e) {
-            if (!emitter.d()) {
-                emitter.b(e);
+            if (!emitter.isDisposed()) {
+                emitter.onError(e);
             }
         }
     }
@@ -151,11 +150,11 @@ public class RichInputView extends LinearLayout {
         // This is read on the calling thread from the current measured width, so it is 0 before
         // layout. Example: 900 px wide gives 300.
         int maxWidth = edtInput.getMeasuredWidth() / 3;
-        disposables.b(Observable2
-                .c(emitter -> loadResizedBitmap(uri, maxWidth, emitter))
-                .s(Schedulers.b())
-                .o(Schedulers.e())
-                .q(bitmap -> insertBitmapSpan(uri, bitmap), Logger3::logError));
+        disposables.add(Single
+                .<Bitmap>create(emitter -> loadResizedBitmap(uri, maxWidth, emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(bitmap -> insertBitmapSpan(uri, bitmap), Logger3::logError));
     }
 
     public void insertAtCursor(CharSequence str) {
@@ -167,7 +166,7 @@ public class RichInputView extends LinearLayout {
     }
 
     public void clearDisposables() {
-        disposables.e();
+        disposables.clear();
     }
 
     public final void init(Context context) {
@@ -220,16 +219,16 @@ public class RichInputView extends LinearLayout {
     public void setHtml(String html) {
         // The parsed result replaces all of the editor's text instead of being inserted at the
         // cursor.
-        disposables.b(Observable2
-                .c(emitter -> {
-                    Spanned spanned = HtmlUtils3.fromHtml(html, 1, null, null);
-                    if (!emitter.d()) {
-                        emitter.c(spanned);
+        disposables.add(Single
+                .<Spanned>create(emitter -> {
+                    Spanned spanned = HtmlCompat.fromHtml(html, 1, null, null);
+                    if (!emitter.isDisposed()) {
+                        emitter.onSuccess(spanned);
                     }
                 })
-                .s(Schedulers2.c())
-                .o(AndroidSchedulers.a())
-                .q(this::setEditorText, Logger3::logError));
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::setEditorText, Logger3::logError));
     }
 
     public void setOnControlListener(OnControlListener listener) {

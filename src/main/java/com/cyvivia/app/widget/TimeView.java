@@ -209,7 +209,7 @@ public class TimeView extends FontTextView {
     }
 
     if (diffSeconds < 86400) {
-      return App.getContext().getString(R.string.deviation_hours, diffSeconds / 60 / 60);
+      return App.getInstance().getString(R.string.deviation_hours, diffSeconds / 60 / 60);
     }
 
     if (diffSeconds < 604800) {

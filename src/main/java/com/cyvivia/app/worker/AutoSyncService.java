@@ -12,30 +12,31 @@ import android.os.IBinder;
 
 import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.api.services.drive.Drive;
 import com.cyvivia.app.App;
 import com.cyvivia.app.R;
+
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.io.File;
 
 import unnamed.CryptoUtils;
 import unnamed.DriveRepository;
 import unnamed.FileUploader;
-import unnamed.GoogleAuthHelper;
-import unnamed.NotificationHelper;
 import unnamed.PathResolver;
-import unnamed.Subscribable;
 import unnamed.ThemeUtils;
 import unnamed.UserSession;
-import unnamed.e9;
-import unnamed.mr5;
-import unnamed.p73;
+import unnamed.AppSchedulers;
 
 public class AutoSyncService extends Service {
-    public NotificationHelper notificationHelper;
-    public mr5 disposables;
+    public NotificationManagerCompat notificationHelper;
+    public CompositeDisposable disposables;
     public DriveRepository driveHelper;
     public NotificationCompat.Builder notificationBuilder;
 
@@ -48,15 +49,15 @@ public class AutoSyncService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        disposables = new mr5();
-        notificationHelper = NotificationHelper.create(this);
+        disposables = new CompositeDisposable();
+        notificationHelper = NotificationManagerCompat.from(this);
         showForegroundNotification();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        disposables.i();
+        disposables.dispose();
     }
 
     @Override
@@ -73,20 +74,20 @@ public class AutoSyncService extends Service {
     public static void startBackupService(Context context) {
         Intent intent = new Intent(context, AutoSyncService.class);
         intent.setAction("action.start.backup");
-        e9.l(context, intent);
+        ContextCompat.startForegroundService(context, intent);
     }
 
     public final void backupToDrive() {
-        GoogleSignInAccount account = GoogleAuthHelper.getLastSignedInAccount(this);
+        GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(this);
         if (account == null) {
             stopSelf();
             return;
         }
         Drive driveService = DriveRepository.createDriveService(this, account, getString(R.string.app_name));
         driveHelper = new DriveRepository(driveService);
-        File file = PathResolver.getFileInRoot("/" + CryptoUtils.hash(UserSession.getInstance().getUserId()));
+        File file = PathResolver.getFileInRoot("/" + CryptoUtils.hash(UserSession.getInstance().getUid()));
         if (file.exists()) file.delete();
-        disposables.b(FileUploader.upload(file).subscribeOn(p73.c()).observeOn(p73.e()).subscribe(this::onZipProgress, this::onZipError, () -> startUpload(file)));
+        disposables.add(FileUploader.upload(file).subscribeOn(AppSchedulers.io()).observeOn(AppSchedulers.mainThread()).subscribe(this::onZipProgress, this::onZipError, () -> startUpload(file)));
     }
 
     private void onZipProgress(final FileUploader.UploadProgress uploadProgress) {
@@ -102,14 +103,14 @@ public class AutoSyncService extends Service {
     }
 
     public final void uploadFile(File file) {
-        disposables.b(
-                driveHelper.createFolder("vBook", null).flatMap(folderId -> createUploadObservable(file, folderId)).subscribeOn(p73.c())
-                .observeOn(p73.e())
+        disposables.add(
+                driveHelper.createFolder("vBook", null).flatMapObservable(folderId -> createUploadObservable(file, folderId)).subscribeOn(AppSchedulers.io())
+                .observeOn(AppSchedulers.mainThread())
                 .subscribe(this::onUploadProgress, this::onUploadError, () -> onUploadComplete(file))
         );
     }
 
-    private Subscribable createUploadObservable(File file, String folderId) {
+    private Observable<Integer> createUploadObservable(File file, String folderId) {
         return driveHelper.uploadFile(file, "application/zip", folderId);
     }
 
@@ -161,7 +162,7 @@ public class AutoSyncService extends Service {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel("Auto Sync", "Auto Sync", NotificationManager.IMPORTANCE_LOW);
             channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
-            notificationHelper.createChannel(channel);
+            notificationHelper.createNotificationChannel(channel);
         }
         NotificationCompat.Builder builder = getNotificationBuilder();
         builder.setContentText(getString(R.string.notification_sync_content));

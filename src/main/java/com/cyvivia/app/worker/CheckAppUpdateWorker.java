@@ -25,7 +25,7 @@ public class CheckAppUpdateWorker extends Worker {
         try {
             if (AppContext.isOnline()) {
                 String configUrl = "https://settings.example/main/config.json";
-                String body = HttpClient.get(configUrl).getBody();
+                String body = HttpClient.get(configUrl).body();
                 JSONObject jsonObject = new JSONObject(body);
                 RemoteConfig.getInstance().applyConfig(jsonObject);
             }

@@ -12,6 +12,8 @@ import android.os.IBinder;
 
 import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 
 import com.cyvivia.app.App;
 import com.cyvivia.app.R;
@@ -19,25 +21,25 @@ import com.cyvivia.app.ui.MainActivity;
 
 import java.util.List;
 
+import io.reactivex.Completable;
+import io.reactivex.disposables.CompositeDisposable;
+
 import unnamed.AppConfig;
 import unnamed.BookEntity;
 import unnamed.BookRepository;
 import unnamed.BookSource;
-import unnamed.BookSourceLoader;
-import unnamed.Completable2;
+import unnamed.BookSourceFactory;
 import unnamed.CrashReporter;
 import unnamed.Logger3;
-import unnamed.NotificationHelper;
 import unnamed.NotificationRepository;
 import unnamed.NotificationUtils;
 import unnamed.Schedulers2;
 import unnamed.ThemeUtils;
-import unnamed.e9;
-import unnamed.mr5;
+import unnamed.TitledLink;
 
 public class CheckNewChapService extends Service {
-  public NotificationHelper notificationHelper;
-  public mr5 disposables;
+  public NotificationManagerCompat notificationHelper;
+  public CompositeDisposable disposables;
   public NotificationCompat.Builder notificationBuilder;
 
   @Nullable
@@ -49,8 +51,8 @@ public class CheckNewChapService extends Service {
   @Override
   public void onCreate() {
     super.onCreate();
-    notificationHelper = NotificationHelper.create(this);
-    disposables = new mr5();
+    notificationHelper = NotificationManagerCompat.from(this);
+    disposables = new CompositeDisposable();
     showForegroundNotification();
   }
 
@@ -58,7 +60,7 @@ public class CheckNewChapService extends Service {
   public void onDestroy() {
     super.onDestroy();
     if (disposables != null) {
-      disposables.i();
+      disposables.dispose();
       if (notificationHelper != null) {
         notificationHelper.cancel(1009);
       }
@@ -79,12 +81,12 @@ public class CheckNewChapService extends Service {
   public static void startCheck(Context context) {
     Intent intent = new Intent(context, CheckNewChapService.class);
     intent.setAction("action.start.check.update");
-    e9.l(context, intent);
+    ContextCompat.startForegroundService(context, intent);
   }
 
   public final void startChecking() {
-    disposables.b(
-            Completable2.fromCallable(this::checkNewChapters)
+    disposables.add(
+            Completable.fromAction(this::checkNewChapters)
                     .subscribeOn(Schedulers2.io())
                     .subscribe(
                             this::stopSelf,
@@ -116,16 +118,18 @@ public class CheckNewChapService extends Service {
       if (entity.getLastUpdate() + 10800000L <= System.currentTimeMillis()) {
         BookSource bookSource = null;
         try {
-          bookSource = BookSourceLoader.load(entity.getBookType(), entity.getPath());
-          bookSource.load();
-          int oldLength = bookSource.getChapterList().size();
-          int newLength = bookSource.getNewChapterList().size();
+          bookSource = BookSourceFactory.create(entity.getBookType(), entity.getPath());
+          bookSource.initialize();
+          int oldLength = bookSource.getChapters().size();
+          List<TitledLink> chapters = bookSource.fetchChapters();
+          int newLength = chapters.size();
           if (newLength > 0) {
             BookRepository.getInstance().updateLastRead(entity.getBookId(), newLength, oldLength < newLength);
             if (oldLength < newLength) {
+              // The record names the first new chapter, which the notification list opens.
               NotificationRepository.getInstance().addNotification(
-                      entity.getBookId(), entity.getName(), entity.getCover(),
-                      entity.getPath(), newLength - oldLength
+                      entity.getBookId(), chapters.get(oldLength).getTitle(), entity.getName(),
+                      entity.getCover(), oldLength
               );
               NotificationUtils.showNotification(
                       getApplicationContext(),
@@ -194,7 +198,7 @@ public class CheckNewChapService extends Service {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       NotificationChannel channel = new NotificationChannel("Check update chapter", "Check update chapter", NotificationManager.IMPORTANCE_LOW);
       channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
-      notificationHelper.createChannel(channel);
+      notificationHelper.createNotificationChannel(channel);
     }
     startForeground(1009, getNotificationBuilder().build());
   }

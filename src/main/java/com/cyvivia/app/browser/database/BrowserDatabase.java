@@ -1,9 +1,9 @@
 package com.cyvivia.app.browser.database;
 
 import androidx.room.Database;
+import androidx.room.RoomDatabase;
 
 import unnamed.HistoryDao;
-import unnamed.RoomDatabase;
 
 /**
  * Room schema version 1. Tables, validation and the identity hash live in BrowserDatabase_Impl.

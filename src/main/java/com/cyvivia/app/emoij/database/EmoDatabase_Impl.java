@@ -6,17 +6,18 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 import unnamed.CategoryDao;
 import unnamed.CategoryDao_Impl;
-import unnamed.DBUtil;
-import unnamed.DatabaseConfiguration;
 import unnamed.EmojiDao;
 import unnamed.EmojiDao_Impl;
-import unnamed.InvalidationTracker;
-import unnamed.RoomOpenHelper;
-import unnamed.SQLiteDatabaseHandle;
-import unnamed.SupportSQLiteOpenHelper;
-import unnamed.TableInfo;
 
 public final class EmoDatabase_Impl extends EmoDatabase {
   public volatile EmojiDao _emojiDao;
@@ -27,7 +28,7 @@ public final class EmoDatabase_Impl extends EmoDatabase {
   public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
     final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void createAllTables(SQLiteDatabaseHandle _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         _db.execSQL("CREATE TABLE IF NOT EXISTS `tb_emo_category` (`id` INTEGER NOT NULL, `path` TEXT, `name` TEXT, `thumb` TEXT, PRIMARY KEY(`id`))");
         // id is AUTOINCREMENT, so SQLite never reuses the ids of deleted rows. last_used is NOT
         // NULL and must always be written.
@@ -39,7 +40,7 @@ public final class EmoDatabase_Impl extends EmoDatabase {
       }
 
       @Override
-      public void dropAllTables(SQLiteDatabaseHandle _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         // Both tables are dropped before the callbacks hear of the destructive migration, so the
         // callbacks see an empty schema.
         _db.execSQL("DROP TABLE IF EXISTS `tb_emo_category`");
@@ -52,7 +53,7 @@ public final class EmoDatabase_Impl extends EmoDatabase {
       }
 
       @Override
-      public void onCreate(SQLiteDatabaseHandle _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
@@ -61,11 +62,11 @@ public final class EmoDatabase_Impl extends EmoDatabase {
       }
 
       @Override
-      public void onOpen(SQLiteDatabaseHandle _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         // mDatabase is assigned before init and the callbacks run, so any code they trigger
         // already has the open database.
         mDatabase = _db;
-        init(_db);
+        internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onOpen(_db);
@@ -74,16 +75,16 @@ public final class EmoDatabase_Impl extends EmoDatabase {
       }
 
       @Override
-      public void onPreMigrate(SQLiteDatabaseHandle _db) {
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public void onPostMigrate(SQLiteDatabaseHandle _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
         DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      public RoomOpenHelper.ValidationResult onValidateSchema(SQLiteDatabaseHandle _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // The expected schema must match createAllTables column for column: name, type, NOT NULL
         // flag and primary-key position. Here id is key position 1 and every other column is 0.
         final HashMap<String, TableInfo.Column> _columnsTbEmoCategory = new HashMap<String, TableInfo.Column>(4);
@@ -125,6 +126,24 @@ public final class EmoDatabase_Impl extends EmoDatabase {
   }
 
   @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `tb_emo_category`");
+      _db.execSQL("DELETE FROM `tb_emoij`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
   public InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
@@ -163,7 +182,7 @@ public final class EmoDatabase_Impl extends EmoDatabase {
   }
 
   @Override
-  public Map<Class<?>, List<Class<?>>> getDaoImplementations() {
+  public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     // Maps each DAO interface to the type converters its implementation needs.
     final HashMap<Class<?>, List<Class<?>>> _result = new HashMap<Class<?>, List<Class<?>>>();
     _result.put(EmojiDao.class, EmojiDao_Impl.getRequiredConverters());

@@ -21,12 +21,12 @@ import java.util.List;
 import unnamed.BaseFragment3;
 import unnamed.CategoryItem;
 import unnamed.DisplayUtils;
-import unnamed.EmoFragmentParent;
 import unnamed.EmoPagerAdapter;
 import unnamed.EmoPresenter;
 import unnamed.EmoPresenterImpl;
 import unnamed.EmoView;
 import unnamed.ImageLoader;
+import unnamed.OnEmojiListener;
 import unnamed.ThemeUtils;
 
 /**
@@ -157,10 +157,10 @@ public final class EmoFragment extends BaseFragment3<EmoPresenter> implements Em
 
     public void sendEmojiToParent(String url) {
         Fragment parentFragment = getParentFragment();
-        // The url is delivered only when the parent fragment implements EmoFragmentParent.
+        // The url is delivered only when the parent fragment implements OnEmojiListener.
         // Otherwise it is dropped.
-        if(parentFragment instanceof EmoFragmentParent) {
-            ((EmoFragmentParent) parentFragment).onEmojiSelected(url);
+        if(parentFragment instanceof OnEmojiListener) {
+            ((OnEmojiListener) parentFragment).insertText(url);
         }
     }
 }

@@ -63,7 +63,7 @@ public class ChineseActivity extends ReadActivity implements ChineseReadView {
 
     @Override
     public CurrentFragmentPagerAdapter createPageAdapter(int caption, List<TitledLink> items) {
-        return new ChinesePagerAdapter(caption, items, getReaderConfig());
+        return new ChinesePagerAdapter(caption, items, getSupportFragmentManager());
     }
 
     @Override
@@ -82,7 +82,7 @@ public class ChineseActivity extends ReadActivity implements ChineseReadView {
      */
     public final String getSelectedText() {
         List<ConvertedChunk> selected = touchView.getCharacterSelection();
-        touchView.clearSelection();
+        touchView.exitSelection();
         if (pageAdapter != null) {
             Fragment fragment = pageAdapter.getCurrentFragment();
             if (fragment instanceof ItemsHolder) {
@@ -155,7 +155,7 @@ public class ChineseActivity extends ReadActivity implements ChineseReadView {
     @Override
     public void translateSelection() {
         List<ConvertedChunk> selected = touchView.getCharacterSelection();
-        touchView.clearSelection();
+        touchView.exitSelection();
         int index = -1;
         // Takes the first chunk whose index parses. Unlike getSelectedText, non-numeric or empty
         // indexes are skipped.

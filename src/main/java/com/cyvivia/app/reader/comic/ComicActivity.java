@@ -52,27 +52,27 @@ import unnamed.DimenUtils;
 import unnamed.ReaderSettings;
 import unnamed.ReadLoadingDialog;
 import unnamed.ActivityEventSubscriber;
-import unnamed.FocusType;
-import unnamed.Side;
+import co.mobiwise.materialintro.shape.Focus;
+import co.mobiwise.materialintro.shape.FocusGravity;
 import unnamed.ComicChapterAdapter;
 import unnamed.TouchZones;
-import unnamed.ActivityEventBus;
+import unnamed.EventBus;
 import unnamed.ViewUtils;
 import unnamed.ComicPresenter;
 import unnamed.ComicReaderView;
-import unnamed.AutoScroller;
-import unnamed.FocusShape;
+import unnamed.AutoScrollController;
+import co.mobiwise.materialintro.shape.ShapeType;
 import unnamed.LocalBookSource2;
 import unnamed.HorizontalAutoScroller;
 import unnamed.ChapterPresenter2;
 import unnamed.VerticalAutoScroller;
 import unnamed.ComicViewListener;
-import unnamed.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.ImageCache;
 import unnamed.VisibilityHost;
 import unnamed.BookEntity;
-import unnamed.Completable2;
-import unnamed.Cancellable;
+import io.reactivex.Completable;
+import io.reactivex.disposables.Disposable;
 import unnamed.TitledLink;
 import unnamed.CutoutInsetsListener;
 import unnamed.ComicChapterPage;
@@ -111,17 +111,17 @@ public class ComicActivity extends AppCompatActivity implements
     public LocalBookSource2 book;
     public ComicPresenter presenter;
     public ComicChapterAdapter chapterAdapter;
-    public AutoScroller autoScroller;
+    public AutoScrollController autoScroller;
     public MorePopupWindow morePopupWindow;
 
-    public Cancellable tutorialSequence;
+    public Disposable tutorialSequence;
     public boolean statusBarLight = false;
     /**
      * Reads statusBarLight when it runs, not when posted, so a theme change made while the task is
      * pending still gets the right status bar style.
      */
     public final Runnable hideUiTask = () -> {
-        SystemBarVisibility.hide(getWindow());
+        SystemBarVisibility.hideSystemBars(getWindow());
         StatusBarUtils.setStatusBarStyle(getWindow(), statusBarLight);
     };
 
@@ -192,9 +192,9 @@ public class ComicActivity extends AppCompatActivity implements
         headerView.isExpanded();
         pagePositionView.isExpanded();
         menuTouchView.setVisibility(View.GONE);
-        SystemBarVisibility.hide(getWindow());
+        SystemBarVisibility.hideSystemBars(getWindow());
         StatusBarUtils.setStatusBarStyle(getWindow(), statusBarLight);
-        drawerLayout.J(GravityCompat.START);
+        drawerLayout.openDrawer(GravityCompat.START);
     }
 
     @Override
@@ -411,7 +411,7 @@ public class ComicActivity extends AppCompatActivity implements
 
     @Override
     public void openWebView(String menuUrl) {
-        FastWebView.display(menuUrl, h4());
+        FastWebView.display(menuUrl, getSupportFragmentManager());
     }
 
     @Override
@@ -446,7 +446,7 @@ public class ComicActivity extends AppCompatActivity implements
      */
     @Override
     public void onBookLoaded(BookEntity book) {
-        CrashReporter.setBookInfo(this, book.getName(), book.getBookSource());
+        CrashReporter.report(this, book.getName(), book.getBookSource());
         if (ReaderSettings.getInstance().isShowTutorial()) {
             viewTutorial.setVisibility(View.GONE);
         } else {
@@ -510,7 +510,7 @@ public class ComicActivity extends AppCompatActivity implements
         Fragment currentFragment = chapterAdapter.getCurrentFragment();
         if (currentFragment instanceof ComicChapterPage) {
             ComicChapterPage comicFragment = (ComicChapterPage) currentFragment;
-            comicFragment.onLongPress(event, touchView);
+            comicFragment.handleTouch(event, touchView);
         }
     }
 
@@ -520,7 +520,7 @@ public class ComicActivity extends AppCompatActivity implements
     }
 
     /**
-     * Single-tap routing. The current chapter fragment gets first say through handleTap. Result 0
+     * Single-tap routing. The current chapter fragment gets first say through resolveTouch. Result 0
      * means it left the tap to the activity for zone paging or the menu. Result 2 is turned into a
      * page action. Any other result is ignored.
      */
@@ -535,7 +535,7 @@ public class ComicActivity extends AppCompatActivity implements
         }
         ComicChapterPage comicFragment = (ComicChapterPage) currentFragment;
 
-        int result = comicFragment.handleTap(event, touchView);
+        int result = comicFragment.resolveTouch(event, touchView);
         switch (result) {
             case 0:
                 boolean mAnimation = ReaderSettings.getInstance().isKeyAnimationPage();
@@ -657,7 +657,7 @@ public class ComicActivity extends AppCompatActivity implements
         } else {
             listChapter.setDirection(1);
         }
-        listChapter.setAdapter(chapterAdapter = new ComicChapterAdapter(renderType, chapters, h4()), startPage);
+        listChapter.setAdapter(chapterAdapter = new ComicChapterAdapter(renderType, chapters, getSupportFragmentManager()), startPage);
         if (renderType == 0) {
             autoScroller = new VerticalAutoScroller(this, listChapter);
         } else {
@@ -738,8 +738,8 @@ public class ComicActivity extends AppCompatActivity implements
 
         // setupWindow and applyOrientation run before setContentView. ButterKnife must bind before
         // any bound view is touched.
-        ActivityEventBus bus = ActivityEventBus.getInstance();
-        bus.addSubscriber(new ActivityEventSubscriber(this));
+        EventBus bus = EventBus.getInstance();
+        bus.register(new ActivityEventSubscriber(this));
         bus.attach(this);
 
         setupWindow();
@@ -804,12 +804,12 @@ public class ComicActivity extends AppCompatActivity implements
             autoScroller.stop();
         }
         if (book != null) {
-            ImageCache sourceInfo = book.getSourceInfo();
+            ImageCache sourceInfo = book.getImageCache();
             if (sourceInfo != null) sourceInfo.cancelAll();
         }
         handler.removeCallbacks(resetExitTask);
-        if (tutorialSequence != null && !tutorialSequence.isCancelled()) {
-            tutorialSequence.cancel();
+        if (tutorialSequence != null && !tutorialSequence.isDisposed()) {
+            tutorialSequence.dispose();
         }
     }
 
@@ -830,7 +830,7 @@ public class ComicActivity extends AppCompatActivity implements
                 .andThen(tutorialStep(getString(R.string.goto_tut_message), R.id.tv_page_position))
                 .andThen(tutorialStep(getString(R.string.autoscoll_tut_message), R.id.iv_auto_scroll))
                 .andThen(tutorialStep(getString(R.string.more_setting_tut_message), R.id.iv_more))
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> ReaderSettings.getInstance().setShowTutorial(true),
                         err -> ReaderSettings.getInstance().setShowTutorial(true));
     }
@@ -839,24 +839,24 @@ public class ComicActivity extends AppCompatActivity implements
      * The step completes only when its intro is dismissed. This lets andThen run the steps one
      * after another. The disposed check avoids completing an emitter that was already cancelled.
      */
-    public final Completable2 tutorialStep(String text, int viewId) {
-        return Completable2.create(emitter -> {
-            MaterialIntroView.f builder2 = new MaterialIntroView.f(this);
-            builder2.c(true);
-            builder2.e(false);
-            builder2.h(Side.CENTER);
-            builder2.i(FocusType.MINIMUM);
-            builder2.g(200);
-            builder2.d(true);
-            builder2.f(false);
-            builder2.b(true);
-            builder2.j(text);
-            builder2.l(FocusShape.CIRCLE);
-            builder2.m(findViewById(viewId));
-            builder2.k(introId -> {
+    public final Completable tutorialStep(String text, int viewId) {
+        return Completable.create(emitter -> {
+            MaterialIntroView.Builder builder2 = new MaterialIntroView.Builder(this);
+            builder2.dismissOnTouch(true);
+            builder2.enableIcon(false);
+            builder2.setFocusGravity(FocusGravity.CENTER);
+            builder2.setFocusType(Focus.MINIMUM);
+            builder2.setDelayMillis(200);
+            builder2.enableFadeAnimation(true);
+            builder2.performClick(false);
+            builder2.enableDotAnimation(true);
+            builder2.setInfoText(text);
+            builder2.setShape(ShapeType.CIRCLE);
+            builder2.setTarget(findViewById(viewId));
+            builder2.setListener(introId -> {
                 if (!emitter.isDisposed()) emitter.onComplete();
             });
-            builder2.n();
+            builder2.show();
         });
     }
 
@@ -919,8 +919,8 @@ public class ComicActivity extends AppCompatActivity implements
      */
     @Override
     public void onBackPressed() {
-        if (drawerLayout.C(GravityCompat.START)) {
-            drawerLayout.d(GravityCompat.START);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
             return;
         }
         if (hideMenus()) {
@@ -1032,7 +1032,7 @@ public class ComicActivity extends AppCompatActivity implements
      * and above. Below that, contentInsets is never filled.
      */
     public final void setupWindow() {
-        SystemBarVisibility.setBarColor(this, 0);
+        SystemBarVisibility.setLayoutMode(this, 0);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             getWindow().getAttributes().layoutInDisplayCutoutMode =
                     WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
@@ -1042,7 +1042,7 @@ public class ComicActivity extends AppCompatActivity implements
             getWindow().getDecorView().setOnApplyWindowInsetsListener(new CutoutInsetsListener(this));
         }
 
-        SystemBarVisibility.hide(getWindow());
+        SystemBarVisibility.hideSystemBars(getWindow());
         statusBarLight = ReaderSettings.getInstance().isDarkTheme();
         StatusBarUtils.setStatusBarStyle(getWindow(), statusBarLight);
     }
@@ -1109,7 +1109,7 @@ public class ComicActivity extends AppCompatActivity implements
         headerView.isVisible();
         pagePositionView.isVisible();
         menuTouchView.setVisibility(View.VISIBLE);
-        SystemBarVisibility.show(getWindow());
+        SystemBarVisibility.showSystemBars(getWindow());
         StatusBarUtils.setStatusBarStyle(getWindow(), statusBarLight);
     }
 
@@ -1119,7 +1119,7 @@ public class ComicActivity extends AppCompatActivity implements
      * changed and true is returned.
      */
     public final boolean hideMenus() {
-        if (tutorialSequence != null && !tutorialSequence.isCancelled()) {
+        if (tutorialSequence != null && !tutorialSequence.isDisposed()) {
             return true;
         }
         if (headerView.isAnimating()) {
@@ -1129,12 +1129,12 @@ public class ComicActivity extends AppCompatActivity implements
         // system bars again.
         if (menuTouchView.getVisibility() == View.VISIBLE) {
             menuTouchView.setVisibility(View.GONE);
-            SystemBarVisibility.hide(getWindow());
+            SystemBarVisibility.hideSystemBars(getWindow());
             StatusBarUtils.setStatusBarStyle(getWindow(), statusBarLight);
         }
 
-        if (drawerLayout.C(GravityCompat.START)) {
-            drawerLayout.d(GravityCompat.START);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         }
         // The panels are checked in turn. The first one that reports true also has the header and
         // page position handled and ends the call.

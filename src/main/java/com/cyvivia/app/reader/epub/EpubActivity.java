@@ -14,7 +14,7 @@ import com.cyvivia.app.reader.epub.more.MorePopupWindow;
 
 import java.io.File;
 
-import unnamed.Book;
+import unnamed.BookEntity;
 import unnamed.BookSource;
 import unnamed.EpubBookSource;
 import unnamed.GestureCallback;
@@ -49,7 +49,7 @@ public class EpubActivity extends ReadActivity {
   }
 
   @Override
-  public void openBook(Book book) {
+  public void openBook(BookEntity book) {
     super.openBook(book);
   }
 

@@ -156,13 +156,13 @@ public class BrowserFragment extends BaseFragment3<SuggestionPresenter> implemen
 
         @Override
         public void copyUrl(String url) {
-            ClipboardUtils.copyText(o6(), url);
-            ToastUtils.showSuccessToast(o6(), R.string.copied).show();
+            ClipboardUtils.copy(requireActivity(), url);
+            ToastUtils.showSuccessToast(requireActivity(), R.string.copied).show();
         }
 
         @Override
         public void shareUrl(String url) {
-            ShareUtils.shareText(o6(), null, url);
+            ShareUtils.shareText(requireActivity(), null, url);
         }
 
         @Override
@@ -178,8 +178,8 @@ public class BrowserFragment extends BaseFragment3<SuggestionPresenter> implemen
 
         @Override
         public void copyImage(String imageUrl) {
-            ClipboardUtils.copyText(o6(), imageUrl);
-            ToastUtils.showSuccessToast(o6(), R.string.copied).show();
+            ClipboardUtils.copy(requireActivity(), imageUrl);
+            ToastUtils.showSuccessToast(requireActivity(), R.string.copied).show();
         }
     };
 
@@ -203,7 +203,7 @@ public class BrowserFragment extends BaseFragment3<SuggestionPresenter> implemen
         @Override
         public void showHistory() {
             // Request code 1001 is matched in onActivityResult, which loads the picked URL.
-            FragmentNavigator.openForResult(h6(), BrowserHistoryFragment.class, 1001);
+            FragmentNavigator.openForResult(getActivity(), BrowserHistoryFragment.class, 1001);
         }
 
         @Override
@@ -281,11 +281,11 @@ public class BrowserFragment extends BaseFragment3<SuggestionPresenter> implemen
         super.onViewCreated(view, savedInstanceState);
 
         // The tab strip scrolls horizontally.
-        tabList.setLayoutManager(new LinearLayoutManager(o6(), RecyclerView.HORIZONTAL, false));
+        tabList.setLayoutManager(new LinearLayoutManager(requireActivity(), RecyclerView.HORIZONTAL, false));
         tabList.setAdapter(tabAdapter = new TabAdapter());
         tabAdapter.setListener(this);
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(o6());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireActivity());
         linearLayoutManager.N2(true);
         tabListFull.setLayoutManager(linearLayoutManager);
         tabListFull.setAdapter(tabFullAdapter = new TabListAdapter());
@@ -295,13 +295,13 @@ public class BrowserFragment extends BaseFragment3<SuggestionPresenter> implemen
         // callback writes into both tab adapters.
         browserPresenter = new BrowserPresenter(this);
 
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(o6());
+        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(requireActivity());
         linearLayoutManager2.N2(true);
         suggestList.setLayoutManager(linearLayoutManager2);
         suggestList.setAdapter(suggestAdapter = new BrowserSuggestionAdapter());
         suggestAdapter.setListener(this);
 
-        searchEngineList.setLayoutManager(new LinearLayoutManager(o6(),
+        searchEngineList.setLayoutManager(new LinearLayoutManager(requireActivity(),
                 RecyclerView.HORIZONTAL, false));
         searchEngineList.setAdapter(searchEngineAdapter = new SearchEngineAdapter());
         searchEngineAdapter.setOnItemClickListener(this::selectSearchEngine);
@@ -318,7 +318,7 @@ public class BrowserFragment extends BaseFragment3<SuggestionPresenter> implemen
                 ColorUtils.withAlpha(ThemeUtils.getThemeColor(R.attr.colorBackgroundLight), 100),
                 Color.TRANSPARENT, 0, DisplayUtils.dp(3.0f)));
 
-        homePager.setAdapter(new HomePagerAdapter2(n6()));
+        homePager.setAdapter(new HomePagerAdapter2(getChildFragmentManager()));
         homeTab.setupWithViewPager(homePager);
         UiUtils.applyTabTypeface(homeTab, ThemeColors2.getTypeface());
 
@@ -347,8 +347,8 @@ public class BrowserFragment extends BaseFragment3<SuggestionPresenter> implemen
 
         // Each view creation opens exactly one tab: the argument URL if one was given, otherwise a
         // blank tab.
-        if (m6() != null && m6().containsKey("url")) {
-            browserPresenter.openNewTab(m6().getString("url"));
+        if (getArguments() != null && getArguments().containsKey("url")) {
+            browserPresenter.openNewTab(getArguments().getString("url"));
         } else {
             browserPresenter.addBlankTab();
         }
@@ -370,7 +370,7 @@ public class BrowserFragment extends BaseFragment3<SuggestionPresenter> implemen
 
     @OnClick(2131296840)
     public void onShowDetail() {
-        FragmentNavigator.open(o6(), DetailFragment.class,
+        FragmentNavigator.open(requireActivity(), DetailFragment.class,
                 DetailFragment.createArgs(browserPresenter.getCurrentUrl()));
     }
 
@@ -381,7 +381,7 @@ public class BrowserFragment extends BaseFragment3<SuggestionPresenter> implemen
 
     @Override
     public void onLongPress(String url, String imageUrl, String title) {
-        new BrowserLongClickPopup(o6(),
+        new BrowserLongClickPopup(requireActivity(),
                 url, imageUrl, title, longClickListener).showAtLocation(root, Gravity.CENTER, 0, 0);
     }
 
@@ -392,7 +392,7 @@ public class BrowserFragment extends BaseFragment3<SuggestionPresenter> implemen
         // the hint.
         if (TextUtils.isEmpty(url)) {
             homeView.setVisibility(View.VISIBLE);
-            tvUrl.setText(O6(R.string.search_or_url_hint));
+            tvUrl.setText(getString(R.string.search_or_url_hint));
         } else {
             homeView.setVisibility(View.GONE);
             tvUrl.setText(url);
@@ -539,7 +539,7 @@ public class BrowserFragment extends BaseFragment3<SuggestionPresenter> implemen
 
     @OnClick(R.id.btn_more)
     public void showMore(View view) {
-        BrowserMenuPopup popup = new BrowserMenuPopup(o6(), menuListener);
+        BrowserMenuPopup popup = new BrowserMenuPopup(requireActivity(), menuListener);
         int[] pos = new int[2];
         view.getLocationOnScreen(pos);
         // Places the popup with its bottom on the button's top edge. Example: button at y=1800
@@ -560,7 +560,7 @@ public class BrowserFragment extends BaseFragment3<SuggestionPresenter> implemen
     @Override
     public void setCurrentSearchEngine(StringPair target) {
         searchEngine = target;
-        ImageLoader.loadCover(o6(), searchEngine.getSecond(), ivSearchEngine);
+        ImageLoader.loadCover(requireActivity(), searchEngine.getSecond(), ivSearchEngine);
     }
 
     @Override
@@ -614,8 +614,8 @@ public class BrowserFragment extends BaseFragment3<SuggestionPresenter> implemen
         ivSuggestCopy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                KeyboardUtils.copyToClipboard(o6(), currentTab.getUrl());
-                ToastUtils.showSuccessToast(o6(), R.string.copied).show();
+                KeyboardUtils.copyToClipboard(requireActivity(), currentTab.getUrl());
+                ToastUtils.showSuccessToast(requireActivity(), R.string.copied).show();
             }
         });
     }

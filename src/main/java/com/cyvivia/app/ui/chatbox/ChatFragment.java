@@ -50,7 +50,7 @@ import unnamed.Callback2;
 import unnamed.ChatCallbacks;
 import unnamed.ChatPresenter;
 import unnamed.ChatView;
-import unnamed.DetailItem;
+import unnamed.DiffItem2;
 import unnamed.DisplayUtils;
 import unnamed.DrawableUtils;
 import unnamed.FragmentNavigator;
@@ -126,8 +126,8 @@ public final class ChatFragment extends BaseFragment3<ReaderView> implements Cha
                 if (positionStart < 0 || positionStart >= chatAdapter.G()) {
                     return;
                 }
-                DetailItem item = chatAdapter.getItem2(lastItem - 1);
-                // Only ListItem4 entries can trigger the scroll; other DetailItem types stop the
+                DiffItem2 item = chatAdapter.getItem2(lastItem - 1);
+                // Only ListItem4 entries can trigger the scroll; other DiffItem2 types stop the
                 // check.
                 if (!(item instanceof ListItem4)) {
                     return;
@@ -179,7 +179,7 @@ public final class ChatFragment extends BaseFragment3<ReaderView> implements Cha
                 // Index 1 is read, not 0, so at least two items are required. Only when that
                 // message's id is above 0 is i2() passed to the presenter.
                 if (chatAdapter.G() > 1) {
-                    DetailItem item = chatAdapter.getItem2(1);
+                    DiffItem2 item = chatAdapter.getItem2(1);
                     if (item instanceof ListItem4) {
                         ListItem4 message = ((ListItem4) item);
                         if (message.getId() > 0) {
@@ -267,7 +267,7 @@ public final class ChatFragment extends BaseFragment3<ReaderView> implements Cha
     }
 
     private void quoteMessage(int position) {
-        DetailItem item = chatAdapter.getItem2(position);
+        DiffItem2 item = chatAdapter.getItem2(position);
         if (item instanceof ListItem4) {
             basePresenter.setScrollPosition(((ListItem4) item).getId());
         }
@@ -278,7 +278,7 @@ public final class ChatFragment extends BaseFragment3<ReaderView> implements Cha
      * item gets GONE.
      */
     private int getReplyIconVisibility(int position) {
-        DetailItem item = chatAdapter.getItem2(position);
+        DiffItem2 item = chatAdapter.getItem2(position);
         if (item instanceof ListItem4) {
             if (((ListItem4) item).isHidden()) {
                 return View.INVISIBLE;
@@ -429,7 +429,7 @@ public final class ChatFragment extends BaseFragment3<ReaderView> implements Cha
     }
 
     @Override
-    public void showMessages(List<DetailItem> list) {
+    public void showMessages(List<DiffItem2> list) {
         // N7 sets state 0 before any messages arrive; the first list switches the view to state 1.
         listChat.setState(1);
         chatAdapter.submitList(list);

@@ -21,7 +21,7 @@ import unnamed.AttrUtils;
 import unnamed.ItemViewHolder;
 import unnamed.ReviewItem;
 
-public class CommentListAdapter extends StateRecyclerView.StateRecyclerAdapter {
+public class CommentListAdapter extends StateRecyclerView.StateAdapter {
 
     // Keys (name + content) of comments whose full text is currently shown
     public final Set<String> expandedKeys = new HashSet<>();
@@ -55,7 +55,7 @@ public class CommentListAdapter extends StateRecyclerView.StateRecyclerAdapter {
             String s = comment.getName() + comment.getContent();
             boolean containsKey = expandedKeys.contains(s);
             tvContent.setSeeMoreColor(AttrUtils.getColor(R.attr.colorButtonPrimary));
-            tvContent.setSeeMoreText(context.getResources().getString(R.string.see_more));
+            tvContent.setSeeMoreText(itemView.getContext().getResources().getString(R.string.see_more));
             // The line limit 5 and the negated flag must match the call in toggleExpanded, or a
             // rebind would undo a toggle.
             tvContent.setText(comment.getContent(), 5, !containsKey);

@@ -21,14 +21,14 @@ import unnamed.BaseFragment;
 import unnamed.CommentListPresenter;
 import unnamed.CommentListView;
 import unnamed.DiffItem;
-import unnamed.Navigator;
+import unnamed.FragmentNavigator;
 import unnamed.NovelItem;
 import unnamed.ScriptCommentPresenter;
 
 public class CommentListFragment
         extends BaseFragment<CommentListPresenter>
-        implements CommentListView, StateRecyclerView.OnLoadMoreListener, StateRecyclerView.OnRefreshListener,
-        StateRecyclerView.OnReloadListener {
+        implements CommentListView, StateRecyclerView.StateLoadMoreListener, StateRecyclerView.StateRefreshListener,
+        StateRecyclerView.StateReloadListener {
 
     @BindView(R.id.tool_bar)
     ToolBar toolBar;
@@ -69,10 +69,10 @@ public class CommentListFragment
         toolBar.setTitle(getArgs().getString("title"));
         adapter = new CommentListAdapter();
         // Only NovelItem rows open a detail screen. Clicks on any other item type do nothing.
-        adapter.setOnItemClickListener((view1, item) -> {
+        adapter.setClickListener((view1, item) -> {
             if (item instanceof NovelItem) {
                 Novel novel = ((NovelItem) item).getNovel();
-                Navigator.start(getContext(), DetailFragment.class, DetailFragment.newArguments(getArgs().getString("plugin_id"), novel.getUrl()));
+                FragmentNavigator.open(getContext(), DetailFragment.class, DetailFragment.createArgs(getArgs().getString("plugin_id"), novel.getUrl()));
             }
         });
         listBook.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -82,7 +82,7 @@ public class CommentListFragment
         listBook.setOnReloadListener(this);
         // Called last, once the adapter and all listeners are attached, so the first load starts
         // on a fully wired list.
-        listBook.refresh();
+        listBook.reload();
 
     }
 
@@ -99,7 +99,7 @@ public class CommentListFragment
         }
         listBook.setState(1);
         // Appends to the current rows; this method never replaces them.
-        listBook.addItems(items);
+        listBook.setItems(new java.util.ArrayList<>(items));
     }
 
     @Override

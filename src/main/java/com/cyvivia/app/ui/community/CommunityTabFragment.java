@@ -51,8 +51,8 @@ public class CommunityTabFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
 
-        String[] tabTitles = I6().getStringArray(R.array.community_tabs);
-        communityPager.setAdapter(pagerAdapter = new CommunityPagerAdapter(n6(), tabTitles));
+        String[] tabTitles = getResources().getStringArray(R.array.community_tabs);
+        communityPager.setAdapter(pagerAdapter = new CommunityPagerAdapter(getChildFragmentManager(), tabTitles));
         // Pages within two positions of the current one stay created, so switching back keeps
         // their list and search state.
         communityPager.setOffscreenPageLimit(2);
@@ -60,13 +60,13 @@ public class CommunityTabFragment extends BaseFragment {
         UiUtils.applyTabTypeface(communityTab, ThemeColors2.getTabTypeface());
 
         // Only submit starts a search; text changes are ignored, so nothing runs per keystroke.
-        searchView.setTextListener(new SearchView.TextListener() {
+        searchView.setTextListener(new SearchView.SearchViewTextListener() {
             @Override
-            public void onTextChange(String query) {
+            public void onSearchTextChanged(String query) {
             }
 
             @Override
-            public void onSubmit(String query) {
+            public void onSearchSubmitted(String query) {
                 search(query);
             }
         });
@@ -91,11 +91,11 @@ public class CommunityTabFragment extends BaseFragment {
 
     @OnClick(R.id.iv_chat)
     public void onChat() {
-        FragmentNavigator.open(o6(), ChatFragment.class);
+        FragmentNavigator.open(requireContext(), ChatFragment.class);
     }
 
     @OnClick(R.id.iv_search)
     public void onSearch() {
-        searchView.open();
+        searchView.showSearch();
     }
 }

@@ -110,7 +110,7 @@ public class DetailFragment extends BaseFragment3<NovelDetailPresenter> implemen
      * back to NovelDetailPresenter.
      */
     public static BasePresenter getPresenter(DetailFragment fragment) {
-        return fragment.presenter;
+        return (BasePresenter) fragment.presenter;
     }
 
     /**

@@ -9,18 +9,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.cyvivia.app.R;
+import com.cyvivia.app.widget.recycler.StateRecyclerView;
 
 import unnamed.AttrUtils;
-import unnamed.BaseListAdapter;
 import unnamed.DensityUtils;
 import unnamed.DrawableUtils;
 import unnamed.GenreItem;
 import unnamed.ItemViewHolder;
 
-public class GenreAdapter extends BaseListAdapter {
-    @NonNull
+public class GenreAdapter extends StateRecyclerView.StateAdapter {
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder createItemViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new GenreViewHolder(parent);
     }
 

@@ -26,20 +26,21 @@ import com.cyvivia.app.widget.LineProgressBar;
 
 import java.io.File;
 
-import unnamed.Buffer2;
-import unnamed.BufferedOutput;
-import unnamed.ByteSource;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Okio;
+
 import unnamed.Closeables;
 import unnamed.DimenUtils;
-import unnamed.DisposableBag;
-import unnamed.HttpBody;
 import unnamed.HttpClient;
 import unnamed.HttpRequest;
-import unnamed.HttpResponse;
-import unnamed.Observable3;
 import unnamed.PathResolver;
 import unnamed.RxSchedulers;
-import unnamed.SinkUtils;
 
 public class UpdateDialog extends Dialog {
     @BindView(R.id.tv_version)
@@ -54,7 +55,7 @@ public class UpdateDialog extends Dialog {
     public FlatButton tvOk;
 
     // Fields
-    public DisposableBag disposables;
+    public CompositeDisposable disposables;
     public String url;
     public String changeLog;
     public int state = UpdateState.UNDOWNLOADED;
@@ -87,7 +88,7 @@ public class UpdateDialog extends Dialog {
 
         this.url = url;
         this.changeLog = changeLog;
-        this.disposables = new DisposableBag();
+        this.disposables = new CompositeDisposable();
 
         tvVersion.setText("v" + version);
         tvChangeLog.setText(this.changeLog);
@@ -133,24 +134,24 @@ public class UpdateDialog extends Dialog {
     }
 
     // Downloads the APK into the file and emits the progress in percent
-    public final Observable3<Integer> createDownloadTask(String url, File file) {
-        return Observable3.create(emitter -> {
+    public final Observable<Integer> createDownloadTask(String url, File file) {
+        return Observable.create(emitter -> {
             try {
                 HttpRequest request = HttpClient.request(url);
                 request.setRange(0);
-                HttpResponse response = request.execute();
+                Response response = request.execute();
 
                 if (response.code() == 200 || response.code() == 201) {
                     long downloadProgress = 0;
-                    ByteSource source = null;
-                    BufferedOutput sink = null;
+                    BufferedSource source = null;
+                    BufferedSink sink = null;
                     try {
                         file.createNewFile();
-                        final HttpBody responseBody = response.body();
+                        final ResponseBody responseBody = response.body();
                         final long responseBodyContentLength = responseBody.contentLength();
                         source = responseBody.source();
-                        sink = SinkUtils.buffer(SinkUtils.sink(file));
-                        final Buffer2 sinkBuffer = sink.buffer();
+                        sink = Okio.buffer(Okio.sink(file));
+                        final Buffer sinkBuffer = sink.buffer();
                         final int bufferSize = 8 * 1024;
                         for (long bytesRead; (bytesRead = source.read(sinkBuffer, bufferSize)) != -1; ) {
                             sink.emit();

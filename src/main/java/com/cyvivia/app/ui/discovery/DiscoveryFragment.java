@@ -35,7 +35,7 @@ import unnamed.AppConfig;
 import unnamed.BaseFragment3;
 import unnamed.BaseItemAdapter2;
 import unnamed.Completable;
-import unnamed.DetailItem;
+import unnamed.DiffItem2;
 import unnamed.DisplayUtils;
 import unnamed.DiscoveryNavigator;
 import unnamed.DiscoveryPresenter;
@@ -51,7 +51,7 @@ import unnamed.PluginItem;
 import unnamed.TabPagerAdapter;
 import unnamed.UiUtils;
 import unnamed.ViewModeListener;
-import unnamed.AddBookView;
+import unnamed.DiscoveryContract;
 
 /**
  * Discovery screen: shows the selected plugin's tabs, a bottom sheet listing plugins, and one of
@@ -59,7 +59,7 @@ import unnamed.AddBookView;
  * search text and loadBooks and is attached and detached with the view, while `basePresenter`
  * takes plugin selection, refresh and navigation requests.
  */
-public class DiscoveryFragment extends BaseFragment3<AddBookView> implements DiscoveryView,
+public class DiscoveryFragment extends BaseFragment3<DiscoveryContract> implements DiscoveryView,
         DiscoveryNavigator, DiscoveryMorePopupWindow.Listener, BaseItemAdapter2.OnItemClickListener, Completable {
     @BindView(R.id.tv_title)
     public TextView tvTitle;
@@ -108,13 +108,13 @@ public class DiscoveryFragment extends BaseFragment3<AddBookView> implements Dis
     }
 
     @Override
-    public AddBookView createPresenter() {
+    public DiscoveryContract createPresenter() {
         return new FragmentPresenterImpl();
     }
 
     @Override
-    public void o7(@Nullable Bundle savedInstanceState) {
-        super.o7(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // onViewCreated calls attachView on this field, so it must be set before the view is
         // created or that call throws NullPointerException.
         this.presenter = new LibraryPresenter();
@@ -125,11 +125,11 @@ public class DiscoveryFragment extends BaseFragment3<AddBookView> implements Dis
         super.onViewCreated(view, savedInstanceState);
         this.presenter.attachView(this);
         bottomSheet = BottomSheetBehavior.from(bottomPlugin);
-        bottomSheet.s0(true);
+        bottomSheet.setHideable(true);
         // Two thirds of the screen height. Multiplying before dividing keeps integer precision: a
         // height of 1001 gives 667, whereas 1001 / 3 * 2 would give 666.
-        bottomSheet.u0(DisplayUtils.getScreenHeight() * 2 / 3);
-        bottomSheet.y0(BottomSheetBehavior.STATE_HIDDEN);
+        bottomSheet.setPeekHeight(DisplayUtils.getScreenHeight() * 2 / 3);
+        bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
         searchView.setAlwaysOpen(true, false);
         searchView.setTextListener(new SearchView.SearchViewTextListener() {
             @Override
@@ -143,7 +143,7 @@ public class DiscoveryFragment extends BaseFragment3<AddBookView> implements Dis
             }
         });
         // Fades the search bar in and moves it up while the plugin sheet slides open.
-        bottomSheet.S(new BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheet.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onSlide(@NonNull View bottomSheet, float slideOffset) {
                 // The offset runs from -1 to 0 between hidden and collapsed, and from 0 to 1
@@ -166,29 +166,29 @@ public class DiscoveryFragment extends BaseFragment3<AddBookView> implements Dis
             }
         });
 
-        listPlugin.setLayoutManager(new GridLayoutManager(o6(), DisplayUtils.getSpanCount(o6())));
+        listPlugin.setLayoutManager(new GridLayoutManager(requireActivity(), DisplayUtils.getSpanCount(requireActivity())));
         pluginAdapter = new PluginAdapter();
         listPlugin.setAdapter(pluginAdapter);
         pluginAdapter.setClickListener(this);
 
         // The presenters are started only after pluginAdapter exists, because showPluginItems
         // writes into it.
-        basePresenter.init();
+        super.presenter.init();
         this.presenter.loadBooks();
         behindView.setOnClickListener(this::hideBottomSheet);
     }
 
     @Override
-    public void v7() {
-        super.v7();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Pairs with attachView in onViewCreated, so a recreated view is attached again.
         this.presenter.detachView();
     }
 
     @Override
-    public void L7() {
-        super.L7();
-        basePresenter.refresh();
+    public void onResume() {
+        super.onResume();
+        super.presenter.refresh();
     }
 
     @OnClick(R.id.btn_back)
@@ -200,27 +200,27 @@ public class DiscoveryFragment extends BaseFragment3<AddBookView> implements Dis
     public void onSearch() {
         final Bundle arguments = new Bundle();
         arguments.putInt("book.id", 1);
-        FragmentNavigator.openWithArguments(o6(), ExtensionFragment.class, arguments);
+        FragmentNavigator.openWithArguments(requireActivity(), ExtensionFragment.class, arguments);
     }
 
     @OnClick(R.id.iv_more)
     public void onMoreClick(View anchor) {
-        DiscoveryMorePopupWindow popup = new DiscoveryMorePopupWindow(o6(), this);
+        DiscoveryMorePopupWindow popup = new DiscoveryMorePopupWindow(requireActivity(), this);
         popup.showAsDropDown(anchor);
     }
 
     @OnClick(R.id.iv_search)
     public void onSearchClick() {
-        basePresenter.onSearchClicked();
+        super.presenter.onSearchClicked();
     }
 
     private void hideBottomSheet(View view) {
-        bottomSheet.y0(BottomSheetBehavior.STATE_HIDDEN);
+        bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
     }
 
     private void showPluginList(View view) {
-        listPlugin.n1(0);
-        bottomSheet.y0(BottomSheetBehavior.STATE_COLLAPSED);
+        listPlugin.scrollToPosition(0);
+        bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 
     private void onSourceButtonClick(String url, View view) {
@@ -229,25 +229,25 @@ public class DiscoveryFragment extends BaseFragment3<AddBookView> implements Dis
 
     @Override
     public void onSettings() {
-        basePresenter.openSettings();
+        super.presenter.openSettings();
     }
 
     @Override
     public void openBrowser(String url) {
         final Bundle arguments = BrowserFragment.newArguments(url);
-        FragmentNavigator.openWithArguments(o6(), BrowserFragment.class, arguments);
+        FragmentNavigator.openWithArguments(requireActivity(), BrowserFragment.class, arguments);
     }
 
     @Override
     public void openSearch(String from) {
         final Bundle arguments = SearchFragment.createArguments(from);
-        FragmentNavigator.openWithArguments(o6(), SearchFragment.class, arguments);
+        FragmentNavigator.openWithArguments(requireActivity(), SearchFragment.class, arguments);
     }
 
     @Override
     public void openEngineSearch(String from) {
         final Bundle arguments = EngineSearchFragment.createArguments(from);
-        FragmentNavigator.openWithArguments(o6(), EngineSearchFragment.class, arguments);
+        FragmentNavigator.openWithArguments(requireActivity(), EngineSearchFragment.class, arguments);
     }
 
     @Override
@@ -257,12 +257,12 @@ public class DiscoveryFragment extends BaseFragment3<AddBookView> implements Dis
 
     @Override
     public void onShowPluginList() {
-        FragmentNavigator.open(o6(), ExtensionFragment.class);
+        FragmentNavigator.open(requireActivity(), ExtensionFragment.class);
     }
 
     @Override
     public void onShowSourcePage() {
-        basePresenter.showSourcePage();
+        super.presenter.showSourcePage();
     }
 
     @Override
@@ -288,14 +288,14 @@ public class DiscoveryFragment extends BaseFragment3<AddBookView> implements Dis
     }
 
     @Override
-    public void showPluginItems(List<DetailItem> items) {
+    public void showPluginItems(List<DiffItem2> items) {
         pluginAdapter.setItems(items);
     }
 
     @Override
     public void showPluginInfo(String pluginName, String iconUrl, String status) {
         tvTitle.setText(pluginName);
-        ImageLoader.loadCover(o6(), iconUrl, ivThumb);
+        ImageLoader.loadCover(requireActivity(), iconUrl, ivThumb);
         llPlugin.setOnClickListener(this::showPluginList);
     }
 
@@ -308,7 +308,7 @@ public class DiscoveryFragment extends BaseFragment3<AddBookView> implements Dis
         // Each call builds a fresh adapter that replaces the previous plugin's pages.
         // setupWithViewPager must follow setAdapter because it builds the tabs from that adapter,
         // and the typeface is applied last because the tab views only exist after that.
-        pageDiscovery.setAdapter(new TabPagerAdapter(n6(), pluginId, tabs));
+        pageDiscovery.setAdapter(new TabPagerAdapter(getChildFragmentManager(), pluginId, tabs));
         tabDiscovery.setupWithViewPager(pageDiscovery);
         UiUtils.applyTabTypeface(tabDiscovery, FontUtils.getTypeface());
     }
@@ -328,21 +328,21 @@ public class DiscoveryFragment extends BaseFragment3<AddBookView> implements Dis
     }
 
     @Override
-    public void onItemClick(View v, DetailItem item) {
+    public void onItemClick(View v, DiffItem2 item) {
         // Items that are not PluginItem are ignored.
         if (!(item instanceof PluginItem)) return;
         PluginItem pluginItem = (PluginItem) item;
         loadPlugin(pluginItem.getPluginId());
-        bottomSheet.y0(BottomSheetBehavior.STATE_HIDDEN);
+        bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
         // The keyboard may still be open from the search field inside the sheet.
-        KeyboardUtils.hideKeyboard(h6());
+        KeyboardUtils.hideKeyboard(getActivity());
     }
 
     public void loadPlugin(String pluginId) {
         // Cleared before selecting, because equal Tab keys from different plugins would otherwise
         // return stale data.
         tabObjects.clear();
-        basePresenter.selectPlugin(pluginId);
+        super.presenter.selectPlugin(pluginId);
     }
 
     public void addListener(ViewModeListener listener) {
@@ -370,14 +370,14 @@ public class DiscoveryFragment extends BaseFragment3<AddBookView> implements Dis
 
     @Override
     public void openExtensionConfig(String id) {
-        FragmentNavigator.openWithArguments(o6(), ExtensionConfigFragment.class, ExtensionConfigFragment.newInstance(id));
+        FragmentNavigator.openWithArguments(requireActivity(), ExtensionConfigFragment.class, ExtensionConfigFragment.newInstance(id));
     }
 
     // Closes the plugin sheet first when it is showing; returns whether the event was handled.
     @Override
     public boolean isDone() {
-        if(bottomSheet.f0() != BottomSheetBehavior.STATE_HIDDEN){
-            bottomSheet.y0(BottomSheetBehavior.STATE_HIDDEN);
+        if(bottomSheet.getState() != BottomSheetBehavior.STATE_HIDDEN){
+            bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
             return true;
         }
         return false;

@@ -19,7 +19,7 @@ import unnamed.StringUtils2;
  */
 public class ChapterListAdapter extends BaseListAdapter<ChapterRecord> {
     @Override
-    public BaseViewHolder2<ChapterRecord> onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public BaseViewHolder2<ChapterRecord> createItemViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new TableOfContentViewHolder(parent);
     }
 

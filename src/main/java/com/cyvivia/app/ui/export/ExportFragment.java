@@ -36,12 +36,12 @@ import unnamed.AppConfig;
 import unnamed.BaseDialog;
 import unnamed.BaseFragment3;
 import unnamed.BaseView2;
-import unnamed.Book;
+import unnamed.BookEntity;
 import unnamed.ChapterDownloadContract;
 import unnamed.ChapterDownloadPresenter;
+import unnamed.ChapterSource;
 import unnamed.DisplayUtils;
 import unnamed.DownloadView;
-import unnamed.ExportConfig;
 import unnamed.ImageLoader;
 import unnamed.ImagePicker;
 import unnamed.ThemeUtils;
@@ -147,10 +147,10 @@ public final class ExportFragment
       progress.setBackgroundColor(ThemeUtils.getColorAttr(R.attr.colorBackgroundLight));
       progress.setProgressColor(ThemeUtils.getColorAttr(R.attr.colorTabPrimary));
       progress.setRadius(DisplayUtils.dpToPx(6.0F));
-      // showBook fills formatCodes and the format list. Exporting before it has run would index a
+      // showChapterInfo fills formatCodes and the format list. Exporting before it has run would index a
       // null array.
-      presenter.loadBook();
-      presenter.loadChapterCount();
+      presenter.loadChapterInfo();
+      presenter.loadChapters();
    }
 
    @OnClick(R.id.iv_left)
@@ -180,7 +180,7 @@ public final class ExportFragment
 
    @OnClick(R.id.ll_introduce)
    public void onEditIntroduce() {
-      presenter.editIntroduction();
+      presenter.updateTitle();
    }
 
    @OnClick(R.id.bt_export)
@@ -194,13 +194,13 @@ public final class ExportFragment
                public void onPermissionsChecked(MultiplePermissionsReport report) {
                   super.onPermissionsChecked(report);
                   // The button stays hidden until the presenter reports back through showError or
-                  // showExportSuccess, which show it again. This blocks a second export while one
+                  // showExportPath, which show it again. This blocks a second export while one
                   // is running.
                   btExport.setVisibility(View.GONE);
                   // Each option reads its checkbox through isVisibleAndChecked, so a box hidden by
                   // the chosen format counts as off even if it was ticked. The header and
                   // whitespace options take the inverse of their boxes.
-                  ExportConfig.Options options = new ExportConfig.Options();
+                  ChapterSource.Options options = new ChapterSource.Options();
                   options.setDropFooter(isVisibleAndChecked(cbShowChapName));
                   options.setKeepImages(isVisibleAndChecked(cbShowTocPage));
                   options.setDropHeader(!isVisibleAndChecked(cbExportType));
@@ -209,7 +209,7 @@ public final class ExportFragment
                   options.setAuthor(edAuthor.getText().toString());
                   options.setCover(coverUri);
                   BaseView2 baseView2 = presenter;
-                  ((ChapterDownloadContract) baseView2).export(
+                  ((ChapterDownloadContract) baseView2).startExport(
                         formatCodes[llExportFormat.getPosition()],
                         isVisibleAndChecked(cbShowIntroduction),
                         options
@@ -230,7 +230,7 @@ public final class ExportFragment
    }
 
    private void saveEditedTitle(EditText editText, BaseDialog dialog, View view) {
-      presenter.saveIntroduction(editText.getText().toString());
+      presenter.setTitle(editText.getText().toString());
       dialog.dismiss();
    }
 
@@ -299,7 +299,7 @@ public final class ExportFragment
    // Implement view.
 
    @Override
-   public void showBook(Book book) {
+   public void showChapterInfo(BookEntity book) {
       Context context = getContext();
       ImageLoader.loadRounded(context, book.getCover(), DisplayUtils.dpToPx(3.0F), ivCover);
       // An empty cover keeps any cover URI already chosen, so an empty string is never parsed.
@@ -348,7 +348,7 @@ public final class ExportFragment
    }
 
    @Override
-   public void showChapterCount(int offset, int total) {
+   public void updateProgress(int offset, int total) {
       tvChapSize.setText(offset + "/" + total);
       // The chapter list becomes clickable only when offset is below total. For example, 120/150
       // attaches the listener and 150/150 does not.
@@ -365,7 +365,7 @@ public final class ExportFragment
    }
 
    @Override
-   public void showEditIntroduction(String title) {
+   public void showTitle(String title) {
       BaseDialog dialog = new BaseDialog(getContext());
       dialog.setCustomView(R.layout.layout_dialog_edit_text);
       EditText editText = dialog.findViewById(R.id.et_content);
@@ -378,7 +378,7 @@ public final class ExportFragment
    }
 
    @Override
-   public void showDownloadAdded() {
+   public void showPendingError() {
       ToastUtils.showSuccess(getContext(), R.string.add_download_success).show();
    }
 
@@ -389,19 +389,19 @@ public final class ExportFragment
    }
 
    @Override
-   public void showExportSuccess(String path) {
+   public void showExportPath(String path) {
       btExport.setVisibility(View.VISIBLE);
       ToastUtils.showSuccessMessage(getContext(), getString(R.string.export_success, path), Toast.LENGTH_LONG, true).show();
    }
 
    @Override
-   public void onDownloadStarted() {
+   public void showSaved() {
       ToastUtils.showSuccess(getContext(), R.string.add_download_success).show();
       DownloadService.startCheck(getContext());
    }
 
    @Override
-   public void updateProgress(float value, String size) {
+   public void showChapterResult(float value, String size) {
       progress.setText(size);
       // The fraction is dropped, so 42.9 shows as 42.
       progress.setProgress((int) value);
@@ -416,6 +416,6 @@ public final class ExportFragment
    }
 
    public void triggerDownload() {
-      presenter.downloadChapters();
+      presenter.checkDownload();
    }
 }

@@ -40,7 +40,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.CryptoUtils;
-import unnamed.Completable2;
+import io.reactivex.Completable;
 import unnamed.ExtensionPagerAdapter;
 import unnamed.PluginManager;
 import unnamed.Schedulers;
@@ -84,44 +84,44 @@ public class ExtensionFragment extends Fragment implements MoreExtensionPopup.Ac
         ButterKnife.bind(this, v);
         // The adapter is kept in a field so the search callbacks can reach whichever page is
         // currently shown.
-        pagerExtension.setAdapter(pagerAdapter = new ExtensionPagerAdapter(n6()));
+        pagerExtension.setAdapter(pagerAdapter = new ExtensionPagerAdapter(getChildFragmentManager()));
         tabLayout.setupWithViewPager(pagerExtension);
         UiUtils.applyTabTypeface(tabLayout, ThemeColors2.getTypeface());
         // When arguments exist, the "book.id" int selects the opening page, with 0 if the key is
         // missing. Passing false jumps there without animating.
-        if (m6() != null) {
-            int position = m6().getInt("book.id", 0);
+        if (getArguments() != null) {
+            int position = getArguments().getInt("book.id", 0);
             pagerExtension.setCurrentItem(position, false);
         }
 
         // Each text change filters the current page straight away, so submitting does nothing
         // extra.
-        searchView.setTextListener(new SearchView.TextListener() {
+        searchView.setTextListener(new SearchView.SearchViewTextListener() {
             @Override
-            public void onTextChanged(String text) {
+            public void onSearchTextChanged(String text) {
                 searchAllExtensions(text);
             }
 
             @Override
-            public void onTextSubmit(String text) {
+            public void onSearchSubmitted(String text) {
             }
         });
         // Closing the search bar resets the list on the "all extensions" page.
-        searchView.setListener(new SearchView.SearchListener() {
+        searchView.setListener(new SearchView.SearchViewVisibilityListener() {
             @Override
-            public void onClose() {
+            public void onSearchHidden() {
                 clearAllExtensionSearch();
             }
 
             @Override
-            public void onOpen() {
+            public void onSearchShown() {
             }
         });
         // Keeps the search icon in step with the page after every page change.
-        pagerExtension.c(new ViewPager.SimpleOnPageChangeListener() {
+        pagerExtension.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void c(int position) {
-                super.c(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
                 updateSearchVisibility(position);
             }
         });
@@ -138,12 +138,12 @@ public class ExtensionFragment extends Fragment implements MoreExtensionPopup.Ac
         TabLayout.Tab tab = tabLayout.getTabAt(index);
         if (tab != null) {
             if (count > 0) {
-                BadgeDrawable badge = tab.g();
-                badge.y(count);
-                badge.t(ThemeUtils.resolveColorAttr(R.attr.colorTextToolBar));
-                badge.v(ColorUtils.invert(ThemeUtils.resolveColorAttr(R.attr.colorTextToolBar)));
+                BadgeDrawable badge = tab.getOrCreateBadge();
+                badge.setNumber(count);
+                badge.setBackgroundColor(ThemeUtils.resolveColorAttr(R.attr.colorTextToolBar));
+                badge.setBadgeTextColor(ColorUtils.invert(ThemeUtils.resolveColorAttr(R.attr.colorTextToolBar)));
             } else {
-                tab.l();
+                tab.removeBadge();
             }
         }
     }
@@ -157,23 +157,23 @@ public class ExtensionFragment extends Fragment implements MoreExtensionPopup.Ac
 
     @OnClick(R.id.iv_left)
     public void onBack() {
-        FragmentNavigator.back(o6());
+        FragmentNavigator.back(requireActivity());
     }
 
     @OnClick(R.id.iv_search)
     public void openSearch() {
-        searchView.open();
+        searchView.showSearch();
     }
 
     @OnClick(R.id.iv_more)
     public void onShowMore(View v) {
-        MoreExtensionPopup popup = new MoreExtensionPopup(o6(), this);
+        MoreExtensionPopup popup = new MoreExtensionPopup(requireActivity(), this);
         popup.showAsDropDown(v);
     }
 
     @Override
     public void openExtensionManager() {
-        FragmentNavigator.open(o6(), RepositoryManagerFragment.class);
+        FragmentNavigator.open(requireActivity(), RepositoryManagerFragment.class);
     }
 
     /**
@@ -182,7 +182,7 @@ public class ExtensionFragment extends Fragment implements MoreExtensionPopup.Ac
      */
     @Override
     public void addExtensionFromStorage() {
-        Dexter.withContext(o6())
+        Dexter.withContext(requireActivity())
                 .withPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
                 .withListener(new BasePermissionListener() {
                     @Override
@@ -227,7 +227,7 @@ public class ExtensionFragment extends Fragment implements MoreExtensionPopup.Ac
     public final void updateSearchVisibility(int position) {
         ivSearch.setVisibility(position == 0 ? View.INVISIBLE : View.VISIBLE);
         if (position == 0 && searchView.getVisibility() == View.VISIBLE) {
-            searchView.close();
+            searchView.hideSearch();
         }
     }
 
@@ -248,7 +248,7 @@ public class ExtensionFragment extends Fragment implements MoreExtensionPopup.Ac
     @SuppressLint("CheckResult")
     public final void loadExtensionFromUri(Uri uri) {
         try {
-            ContentResolver contentResolver = o6().getContentResolver();
+            ContentResolver contentResolver = requireActivity().getContentResolver();
             InputStream is = contentResolver.openInputStream(uri);
             JSONObject json = new JSONObject();
             ExtensionInfo extension = new ExtensionInfo();
@@ -262,12 +262,12 @@ public class ExtensionFragment extends Fragment implements MoreExtensionPopup.Ac
             // A missing plugin.json, or one without a name, leaves the name empty and is reported
             // as an error.
             if (TextUtils.isEmpty(extension.getName())) {
-                ToastUtils.error(o6(), R.string.add_extension_error).show();
+                ToastUtils.error(requireActivity(), R.string.add_extension_error).show();
                 return;
             }
             // Install runs on the io scheduler, and the result toast is shown on the main thread.
             // Completion is skipped once the subscriber has disposed.
-            Completable2
+            Completable
                     .create(emitter -> {
                         PluginManager.getInstance().install(extension);
                         if (!emitter.isDisposed()) {
@@ -361,10 +361,10 @@ public class ExtensionFragment extends Fragment implements MoreExtensionPopup.Ac
     }
 
     private void showAddSuccess() {
-        ToastUtils.success(o6(), R.string.add_extension_success).show();
+        ToastUtils.success(requireActivity(), R.string.add_extension_success).show();
     }
 
     private void showAddError(Throwable e) {
-        ToastUtils.error(o6(), R.string.add_extension_error).show();
+        ToastUtils.error(requireActivity(), R.string.add_extension_error).show();
     }
 }

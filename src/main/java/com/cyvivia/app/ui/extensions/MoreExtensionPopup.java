@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.cyvivia.app.R;
 import com.cyvivia.app.widget.SmoothCheckBox;
 
-import unnamed.e9;
+import androidx.core.content.ContextCompat;
 import unnamed.AppConfig;
 import unnamed.ThemeUtils;
 import unnamed.BasePopup;
@@ -54,7 +54,7 @@ public class MoreExtensionPopup extends BasePopup {
 
     public final void tintBackground(int color) {
         Context ctx = getContentView().getContext();
-        Drawable drawable = e9.f(ctx, R.drawable.bg_round);
+        Drawable drawable = ContextCompat.getDrawable(ctx, R.drawable.bg_round);
         drawable.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
     }
 

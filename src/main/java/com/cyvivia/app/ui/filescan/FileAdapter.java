@@ -4,13 +4,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.DiffUtil;
 
 import butterknife.BindView;
 
 import com.cyvivia.app.R;
 
 import unnamed.BaseViewHolder;
-import unnamed.DiffUtils;
 import unnamed.FileScanner;
 import unnamed.ListDiffAdapter;
 
@@ -20,7 +20,7 @@ import unnamed.ListDiffAdapter;
 public class FileAdapter extends ListDiffAdapter<FileScanner.FileEntry, FileAdapter.FileViewHolder> {
 
     public FileAdapter() {
-        super(new DiffUtils.DiffItemCallback<FileScanner.FileEntry>() {
+        super(new DiffUtil.ItemCallback<FileScanner.FileEntry>() {
             @Override
             public boolean areItemsTheSame(
                     @NonNull FileScanner.FileEntry oldItem,

@@ -40,7 +40,7 @@ public class FontOnlineAdapter extends StateRecyclerView.StateAdapter {
     private void onDownloadClick(FontViewHolder holder, View v) {
         // With no listener set, download clicks are ignored.
         if (downloadListener != null) {
-            downloadListener.onDownload((OnlineFont) getItem(holder.k()));
+            downloadListener.onDownload((OnlineFont) getItem(holder.getBindingAdapterPosition()));
         }
     }
 

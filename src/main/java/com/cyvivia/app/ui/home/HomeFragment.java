@@ -46,12 +46,12 @@ import unnamed.Completable;
 import unnamed.DisplayUtils;
 import unnamed.DrawableUtils;
 import unnamed.FragmentNavigator;
-import unnamed.GetContentContract;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.HomePagerAdapter;
 import unnamed.HomePresenter;
 import unnamed.HomeView;
 import unnamed.ImageLoader;
-import unnamed.ResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import unnamed.ShelfItem;
 import unnamed.ShelfPopupMenu;
 import unnamed.ShelfView;
@@ -98,21 +98,21 @@ public class HomeFragment extends BaseFragment3<HomePresenter>
      * before the fragment is created; registering later, such as in a click handler, throws
      * IllegalStateException.
      */
-    public final ResultLauncher<String> filePicker = registerForActivityResult(
-            new GetContentContract(),
+    public final ActivityResultLauncher<String> filePicker = registerForActivityResult(
+            new ActivityResultContracts.GetMultipleContents(),
             this::onFilesPicked
     );
 
     @Override
-    public void L7() {
-        super.L7();
-        loadAvatar(UserSession.getInstance().getAvatarUrl());
+    public void onResume() {
+        super.onResume();
+        loadAvatar(UserSession.getInstance().getAvatar());
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        pagerHome.setAdapter(new HomePagerAdapter(n6()));
+        pagerHome.setAdapter(new HomePagerAdapter(getChildFragmentManager()));
         tabShelf.setSelected(true);
         tabHome.setupWithViewPager(pagerHome);
         tabShelf.setSelected(true);
@@ -122,14 +122,14 @@ public class HomeFragment extends BaseFragment3<HomePresenter>
     }
 
     @Override
-    public void onSelectionCountChanged(int count) {
+    public void updateSelectedCount(int count) {
         // Delete shows for any selection, edit for exactly one item, add-folder for two or more.
         // For example, count 1 shows delete and edit, and count 3 shows delete and add-folder.
         if (count > 0) {
             this.ivDelete.setVisibility(View.VISIBLE);
             ivEdit.setVisibility(count == 1 ? View.VISIBLE : View.GONE);
             ivAddFolder.setVisibility(count > 1 ? View.VISIBLE : View.GONE);
-            tvTitle.setText(o6().getString(R.string.selected_count, count));
+            tvTitle.setText(requireContext().getString(R.string.selected_count, count));
             return;
         }
 
@@ -141,18 +141,18 @@ public class HomeFragment extends BaseFragment3<HomePresenter>
     }
 
     @Override
-    public void setUnreadVisible(boolean b) {
+    public void setAddEnabled(boolean b) {
         ivUnread.setVisibility(b ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void showActionBar() {
+    public void showSelectMode() {
         actionBar.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void openTagManager() {
-        FragmentNavigator.navigate(o6(), TagManagerFragment.class);
+        FragmentNavigator.navigate(requireContext(), TagManagerFragment.class);
     }
 
     @Override
@@ -161,7 +161,7 @@ public class HomeFragment extends BaseFragment3<HomePresenter>
     }
 
     public final void setupTabTouchListener() {
-        tabHome.x(0).h.setOnTouchListener(new View.OnTouchListener() {
+        tabHome.getTabAt(0).view.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // The popup opens only on ACTION_UP. Returning false leaves the event unconsumed,
@@ -193,7 +193,7 @@ public class HomeFragment extends BaseFragment3<HomePresenter>
         // stored id B selects entry 2. If no tag matches, entry 0 stays selected.
         int selectedIndex = 0;
         List<CharSequence> entries = new ArrayList<>();
-        entries.add(O6(R.string.shelf));
+        entries.add(getString(R.string.shelf));
         for (int i = 0; i < tags.size(); i++) {
             entries.add(tags.get(i).getTitle());
             if (tags.get(i).getId().equals(selectedTag)) {
@@ -201,7 +201,7 @@ public class HomeFragment extends BaseFragment3<HomePresenter>
             }
         }
 
-        ShelfPopupMenu popupMenu = new ShelfPopupMenu(o6(), entries, selectedIndex);
+        ShelfPopupMenu popupMenu = new ShelfPopupMenu(requireContext(), entries, selectedIndex);
         popupMenu.setOnItemClickListener(position -> selectShelfFolder(tags, position));
         popupMenu.show(anchor, event);
     }
@@ -222,7 +222,7 @@ public class HomeFragment extends BaseFragment3<HomePresenter>
     public boolean isDone() {
         // Returns true as soon as one listed fragment implements Completable and reports done.
         // Returns false when none do, including when the list is empty.
-        for (Fragment fragment : n6().t0()) {
+        for (Fragment fragment : getChildFragmentManager().getFragments()) {
             if (fragment instanceof Completable && ((Completable) fragment).isDone()) {
                 return true;
             }
@@ -232,7 +232,7 @@ public class HomeFragment extends BaseFragment3<HomePresenter>
     }
 
     public void loadAvatar(String avatarUrl) {
-        ImageLoader.loadAvatarPlain(o6(), avatarUrl, ivLeft);
+        ImageLoader.loadAvatarPlain(requireContext(), avatarUrl, ivLeft);
     }
 
     public final void updateShelfTab() {
@@ -242,18 +242,18 @@ public class HomeFragment extends BaseFragment3<HomePresenter>
         String tagId = AppConfig.getInstance().getTagId();
         List<ShelfItem> tagList = AppConfig.getInstance().getTagList();
         if (tagList == null || tagList.isEmpty()) {
-            tabHome.x(0).u(O6(R.string.shelf));
+            tabHome.getTabAt(0).setText(getString(R.string.shelf));
         } else {
             boolean done = false;
             for (ShelfItem item : tagList) {
                 if (tagId.equals(item.getId())) {
-                    TabLayout.g mTab = tabHome.x(0);
+                    TabLayout.Tab mTab = tabHome.getTabAt(0);
                     SpannableStringBuilder textSpanned = new SpannableStringBuilder(item.getTitle()).append(" ");
                     // The single space is the character the ImageSpan draws over. For example,
                     // "Novels" becomes "Novels", a space, then the icon in place of the second
                     // space.
                     SpannableString spanSpanned = new SpannableString(" ");
-                    Drawable drawable = DrawableUtils.tintDrawable(I6(),
+                    Drawable drawable = DrawableUtils.tintDrawable(getResources(),
                             R.drawable.ic_expand, ThemeUtils.getThemeColor(R.attr.colorTextToolBar),
                             PorterDuff.Mode.SRC_ATOP);
                     // ImageSpan sizes itself from the drawable bounds, so without setBounds the
@@ -261,7 +261,7 @@ public class HomeFragment extends BaseFragment3<HomePresenter>
                     drawable.setBounds(0, 0, DisplayUtils.dpToPx(18), DisplayUtils.dpToPx(18));
                     spanSpanned.setSpan(new ImageSpan(drawable), 0, spanSpanned.length(),
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    mTab.u(textSpanned.append(spanSpanned));
+                    mTab.setText(textSpanned.append(spanSpanned));
                     done = true;
                     break;
 
@@ -269,16 +269,16 @@ public class HomeFragment extends BaseFragment3<HomePresenter>
             }
 
             if (!done) {
-                TabLayout.g mTab = tabHome.x(0);
-                SpannableStringBuilder textSpanned = new SpannableStringBuilder(O6(R.string.shelf)).append(" ");
+                TabLayout.Tab mTab = tabHome.getTabAt(0);
+                SpannableStringBuilder textSpanned = new SpannableStringBuilder(getString(R.string.shelf)).append(" ");
                 SpannableString spanSpanned = new SpannableString(" ");
-                Drawable drawable = DrawableUtils.tintDrawable(I6(),
+                Drawable drawable = DrawableUtils.tintDrawable(getResources(),
                         R.drawable.ic_expand, ThemeUtils.getThemeColor(R.attr.colorTextToolBar),
                         PorterDuff.Mode.SRC_ATOP);
                 drawable.setBounds(0, 0, DisplayUtils.dpToPx(18), DisplayUtils.dpToPx(18));
                 spanSpanned.setSpan(new ImageSpan(drawable), 0, spanSpanned.length(),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                mTab.u(textSpanned.append(spanSpanned));
+                mTab.setText(textSpanned.append(spanSpanned));
             }
         }
         // Runs on every path after the label is set, so all three label variants get the theme
@@ -293,7 +293,7 @@ public class HomeFragment extends BaseFragment3<HomePresenter>
 
     @OnClick(R.id.iv_right_2)
     public void onAdd(View v) {
-        HomeMoreDialog homeMoreDialog = new HomeMoreDialog(o6());
+        HomeMoreDialog homeMoreDialog = new HomeMoreDialog(requireContext());
         homeMoreDialog.setListener(this);
         homeMoreDialog.show();
     }
@@ -302,7 +302,7 @@ public class HomeFragment extends BaseFragment3<HomePresenter>
     public void onAddBook() {
         // The picker opens only after the read permission is granted. No denial callback is
         // overridden, so a refusal simply does nothing.
-        Dexter.withContext(o6())
+        Dexter.withContext(requireContext())
                 .withPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
                 .withListener(new BasePermissionListener() {
 
@@ -321,12 +321,12 @@ public class HomeFragment extends BaseFragment3<HomePresenter>
 
     @OnClick(R.id.iv_right_1)
     public void onSearch() {
-        FragmentNavigator.navigate(o6(), HomeSearchFragment.class);
+        FragmentNavigator.navigate(requireContext(), HomeSearchFragment.class);
     }
 
     @OnClick(R.id.iv_left)
     public void onOpenDrawerMenu() {
-        FragmentNavigator.navigate(o6(), MoreFragment.class);
+        FragmentNavigator.navigate(requireContext(), MoreFragment.class);
     }
 
     @OnClick(R.id.tab_shelf)
@@ -343,7 +343,7 @@ public class HomeFragment extends BaseFragment3<HomePresenter>
         // Each of these handlers calls every registered listener in order. With none registered,
         // the click has no effect.
         for (ShelfView.ShelfSelectionListener listener : selectionListeners) {
-            listener.onAddFolder();
+            listener.onShowPages();
         }
     }
 
@@ -363,21 +363,21 @@ public class HomeFragment extends BaseFragment3<HomePresenter>
 
     @OnClick(R.id.tab_discovery)
     public void onDiscoveryClick() {
-        FragmentNavigator.navigate(o6(), DiscoveryFragment.class);
+        FragmentNavigator.navigate(requireContext(), DiscoveryFragment.class);
     }
 
     @OnClick(R.id.tab_forum)
     public void onForumClick() {
-        FragmentNavigator.navigate(o6(), CommunityTabFragment.class);
+        FragmentNavigator.navigate(requireContext(), CommunityTabFragment.class);
     }
 
     @OnClick(R.id.tab_user)
     public void onUserClick() {
-        FragmentNavigator.navigate(o6(), UserFragment.class);
+        FragmentNavigator.navigate(requireContext(), UserFragment.class);
     }
 
     @Override
-    public void addSelectionListener(ShelfView.ShelfSelectionListener listener) {
+    public void setSelectionListener(ShelfView.ShelfSelectionListener listener) {
         // No duplicate check: a listener added twice is called twice and needs two removals, since
         // ArrayList.remove drops only the first match.
         this.selectionListeners.add(listener);
@@ -389,24 +389,24 @@ public class HomeFragment extends BaseFragment3<HomePresenter>
     }
 
     @Override
-    public void showMessage(String message) {
-        ToastUtils.makeToast(o6(), message, Toast.LENGTH_LONG).show();
+    public void showToast(String message) {
+        ToastUtils.makeToast(requireContext(), message, Toast.LENGTH_LONG).show();
     }
 
     @OnClick(R.id.iv_close)
     public void onCloseActionBar() {
         for (ShelfView.ShelfSelectionListener listener : selectionListeners) {
-            listener.onClose();
+            listener.exitSelectMode();
         }
     }
 
     @Override
-    public void hideActionBar() {
+    public void hideSelectMode() {
         actionBar.setVisibility(View.GONE);
     }
 
     @Override
     public void openBrowser() {
-        FragmentNavigator.navigate(o6(), BrowserFragment.class);
+        FragmentNavigator.navigate(requireContext(), BrowserFragment.class);
     }
 }

@@ -23,7 +23,7 @@ import com.cyvivia.app.widget.SearchView;
 import java.util.List;
 
 import unnamed.BaseFragment3;
-import unnamed.BookItem;
+import unnamed.SearchBookItem;
 import unnamed.Completable;
 import unnamed.DiffItem2;
 import unnamed.DisplayUtils;
@@ -70,30 +70,30 @@ public class HomeSearchFragment extends BaseFragment3<HomeSearchPresenter>
         super.onViewCreated(view, savedInstanceState);
 
         // Suggest list
-        listSuggest.setLayoutManager(new GridLayoutManager(o6(), DisplayUtils.getSpanCount(o6())));
+        listSuggest.setLayoutManager(new GridLayoutManager(requireActivity(), DisplayUtils.getSpanCount(requireActivity())));
         // The adapter is kept in a field because showSuggestions submits new lists to it.
         listSuggest.setAdapter(suggestAdapter = new HomeSearchSuggestAdapter());
         suggestAdapter.setListener(this);
 
         // Search view
         searchView.setHint(R.string.search_hint);
-        searchView.setTextListener(new SearchView.TextListener() {
+        searchView.setTextListener(new SearchView.SearchViewTextListener() {
             @Override
-            public void onTextChanged(String text) {
+            public void onSearchTextChanged(String text) {
                 // Every text change goes to the presenter. A submit is reported separately through
                 // onQuerySubmitted.
                 presenter.onQueryChanged(text);
             }
 
             @Override
-            public void onSearchSubmit(String text) {
+            public void onSearchSubmitted(String text) {
                 presenter.onQuerySubmitted(text);
             }
         });
         searchView.setAlwaysOpen(true);
 
         // Search view pager
-        searchPager.setAdapter(new SearchPagerAdapter(n6()));
+        searchPager.setAdapter(new SearchPagerAdapter(getChildFragmentManager()));
         searchTab.setupWithViewPager(searchPager);
 
         // Runs after setupWithViewPager, because the tabs only exist once they are built from the
@@ -102,15 +102,15 @@ public class HomeSearchFragment extends BaseFragment3<HomeSearchPresenter>
     }
 
     @Override
-    public void onBookClick(BookItem item) {
+    public void onBookClick(SearchBookItem item) {
         // Input focus is cleared before the reader opens.
-        searchView.clearInputFocus();
-        ReadActivity.openBook(o6(), item.getBookId(), item.getSourceId());
+        searchView.hideKeyboard();
+        ReadActivity.openBook(requireActivity(), item.getBookId(), item.getSourceId());
     }
 
     @Override
     public void onPluginClick(PluginItem item) {
-        FragmentNavigator.openWithArgs(o6(), BrowserFragment.class, BrowserFragment.newArguments(item.getUrl()));
+        FragmentNavigator.openWithArgs(requireActivity(), BrowserFragment.class, BrowserFragment.newArguments(item.getUrl()));
         KeyboardUtils.hideKeyboard(searchView);
     }
 
@@ -121,8 +121,8 @@ public class HomeSearchFragment extends BaseFragment3<HomeSearchPresenter>
         listSuggest.setVisibility(View.GONE);
         searchView.setText(keyword);
         presenter.onKeywordSelected(keyword);
-        searchView.clearInputFocus();
-        for (Fragment f : n6().t0()) {
+        searchView.hideKeyboard();
+        for (Fragment f : getChildFragmentManager().getFragments()) {
             if (f instanceof SiteSearchFragment) {
                 ((SiteSearchFragment) f).search(keyword);
             } else if (f instanceof GoogleSearchFragment) {
@@ -151,7 +151,7 @@ public class HomeSearchFragment extends BaseFragment3<HomeSearchPresenter>
 
     @OnClick(R.id.iv_filter)
     public void onFilter() {
-        FragmentNavigator.open(o6(), ExtensionEnabledFragment.class);
+        FragmentNavigator.open(requireActivity(), ExtensionEnabledFragment.class);
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.cyvivia.app.widget.FontTextView;
 import unnamed.BaseItemAdapter2;
 import unnamed.BaseViewHolder;
 import unnamed.BookCover;
-import unnamed.BookItem;
+import unnamed.SearchBookItem;
 import unnamed.DiffItem2;
 import unnamed.DisplayUtils;
 import unnamed.ImageLoader;
@@ -37,7 +37,7 @@ public class HomeSearchSuggestAdapter extends BaseItemAdapter2 {
     @Override
     public int getItemViewType(int position) {
         DiffItem2 item = getItem(position);
-        if (item instanceof BookItem) {
+        if (item instanceof SearchBookItem) {
             return 0;
         } else if (item instanceof KeyItem) {
             return 1;
@@ -83,11 +83,11 @@ public class HomeSearchSuggestAdapter extends BaseItemAdapter2 {
     }
 
     /**
-     * The cast relies on getItemViewType giving book holders only BookItem values.
+     * The cast relies on getItemViewType giving book holders only SearchBookItem values.
      */
     private void onBookClicked(DiffItem2 item, View view) {
         if (listener != null) {
-            listener.onBookClick((BookItem) item);
+            listener.onBookClick((SearchBookItem) item);
         }
     }
 
@@ -117,13 +117,13 @@ public class HomeSearchSuggestAdapter extends BaseItemAdapter2 {
      * Implemented by the fragment hosting the suggestion list.
      */
     public interface SuggestListener {
-        void onBookClick(BookItem item);
+        void onBookClick(SearchBookItem item);
         void onPluginClick(PluginItem item);
         void onKeywordClick(String keyword);
         void onKeyDelete(String keyword);
     }
 
-    public static class BookViewHolder extends BaseViewHolder<BookItem> {
+    public static class BookViewHolder extends BaseViewHolder<SearchBookItem> {
 
         @BindView(R.id.iv_cover)
         public ImageView ivCover;
@@ -139,7 +139,7 @@ public class HomeSearchSuggestAdapter extends BaseItemAdapter2 {
         }
 
         @Override
-        public void bind(BookItem item) {
+        public void bind(SearchBookItem item) {
             // The corner radius is 3dp converted to pixels for the current display density.
             ImageLoader.loadNoCover(
                     itemView.getContext(),

@@ -69,7 +69,7 @@ public class BookMigrationFragment extends BaseFragment3<BookMigrationPresenter>
 
     @Override
     public BookMigrationPresenter createPresenter() {
-        return new LoginPresenter2(m6().getString("bookId"));
+        return new LoginPresenter2(getArguments().getString("bookId"));
     }
 
     @Override
@@ -81,7 +81,7 @@ public class BookMigrationFragment extends BaseFragment3<BookMigrationPresenter>
     public void showSource(BookEntity bookEntity) {
         tvNameSource.setText(bookEntity.getName());
         tvWebSource.setText(bookEntity.getBookSource());
-        ImageLoader.loadNoCover(o6(), new BookCover(bookEntity.getCover(), bookEntity.getName(), bookEntity.getPath()),
+        ImageLoader.loadNoCover(requireContext(), new BookCover(bookEntity.getCover(), bookEntity.getName(), bookEntity.getPath()),
             DisplayUtils.dpToPx(5.0F), ivCoverSource);
         // The migrate button stays hidden until onBookClick picks a destination.
         btnMigrate.setVisibility(View.GONE);
@@ -114,14 +114,14 @@ public class BookMigrationFragment extends BaseFragment3<BookMigrationPresenter>
 
     @Override
     public void showMigrateSuccess() {
-        ToastUtils.success(o6(), R.string.migrate_success).show();
+        ToastUtils.success(requireContext(), R.string.migrate_success).show();
         // On success the screen closes, so button and progress are not reset.
-        FragmentNavigator.close(o6());
+        FragmentNavigator.close(requireContext());
     }
 
     @Override
     public void showMigrateError() {
-        ToastUtils.error(o6(), R.string.migrate_error).show();
+        ToastUtils.error(requireContext(), R.string.migrate_error).show();
         // Restores the button so the user can retry.
         btnMigrate.setVisibility(View.VISIBLE);
         progressMigrate.setVisibility(View.GONE);
@@ -133,7 +133,7 @@ public class BookMigrationFragment extends BaseFragment3<BookMigrationPresenter>
         // after a destination is set.
         presenter.setDestination(url);
         tvNameDest.setText(name);
-        ImageLoader.loadNoCover(o6(), new BookCover(cover, name, url),
+        ImageLoader.loadNoCover(requireContext(), new BookCover(cover, name, url),
             DisplayUtils.dpToPx(5.0F), ivCoverDest);
         btnMigrate.setVisibility(View.VISIBLE);
     }
@@ -156,9 +156,9 @@ public class BookMigrationFragment extends BaseFragment3<BookMigrationPresenter>
     }
 
     @Override
-    public void v7() {
+    public void onDestroyView() {
         searchBookView.attachPresenter();
-        super.v7();
+        super.onDestroyView();
     }
 
 }

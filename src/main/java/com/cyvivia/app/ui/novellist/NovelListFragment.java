@@ -31,7 +31,7 @@ import unnamed.DisplayUtils;
 import unnamed.DividerBuilder;
 import unnamed.FragmentNavigator;
 import unnamed.NovelItem;
-import unnamed.NovelListAdapter2;
+import unnamed.NovelListAdapter;
 import unnamed.NovelListContract2;
 import unnamed.NovelListPresenter2;
 import unnamed.NovelListView2;
@@ -52,11 +52,11 @@ public class NovelListFragment extends BaseFragment3<NovelListContract2> impleme
     @BindView(R.id.list_book)
     public StateRecyclerView listBook;
 
-    public NovelListAdapter2 adapter;
+    public NovelListAdapter adapter;
 
     @Override
     public NovelListContract2 createPresenter() {
-        Bundle bundle = m6();
+        Bundle bundle = getArguments();
         // Bundle.getString gives null for a missing key, passed on as is.
         return new NovelListPresenter2(
                 bundle.getString("plugin_id"),
@@ -75,16 +75,16 @@ public class NovelListFragment extends BaseFragment3<NovelListContract2> impleme
         super.onViewCreated(view, savedInstanceState);
 
         toolBar.setIconLeft(R.drawable.ic_appbar_back, this::onBackClick);
-        toolBar.setTitle(m6().getString("title"));
+        toolBar.setTitle(getArguments().getString("title"));
         toolBar.setIconRight1(R.drawable.ic_appbar_search, this::onSearchClick);
         toolBar.setIconRight2(R.drawable.ic_appbar_more, this::onMoreClick);
 
         // The adapter must exist before applyLayoutMode, which sets its view type and attaches it.
-        adapter = new NovelListAdapter2();
+        adapter = new NovelListAdapter();
         int listViewType = AppConfig.getInstance().getListViewType();
         applyLayoutMode(listViewType);
 
-        adapter.setOnItemClickListener(this::onItemClick);
+        adapter.setClickListener(this::onItemClick);
 
         listBook.setOnLoadMoreListener(this);
         listBook.setOnRefreshListener(this);
@@ -104,7 +104,7 @@ public class NovelListFragment extends BaseFragment3<NovelListContract2> impleme
     }
 
     private void onMoreClick(View iv) {
-        new DiscoveryMorePopupWindow(o6(), this).showAsDropDown(iv);
+        new DiscoveryMorePopupWindow(requireActivity(), this).showAsDropDown(iv);
     }
 
     private void onItemClick(View iv, DiffItem2 diffItem) {
@@ -114,8 +114,8 @@ public class NovelListFragment extends BaseFragment3<NovelListContract2> impleme
             Bundle bundle = new Bundle();
             bundle.putString("url", novel.getUrl());
             // This key is "plugin.id", unlike this fragment's own "plugin_id" argument.
-            bundle.putString("plugin.id", m6().getString("plugin_id"));
-            FragmentNavigator.openWithArguments(o6(), DetailFragment.class, bundle);
+            bundle.putString("plugin.id", getArguments().getString("plugin_id"));
+            FragmentNavigator.openWithArguments(requireActivity(), DetailFragment.class, bundle);
         }
     }
 
@@ -145,27 +145,27 @@ public class NovelListFragment extends BaseFragment3<NovelListContract2> impleme
 
     @Override
     public void openBrowser(String url) {
-        FragmentNavigator.openWithArguments(o6(), BrowserFragment.class, BrowserFragment.newArguments(url));
+        FragmentNavigator.openWithArguments(requireActivity(), BrowserFragment.class, BrowserFragment.newArguments(url));
     }
 
     @Override
     public void openSearch(String searchCriteria) {
-        FragmentNavigator.openWithArguments(o6(), SearchFragment.class, SearchFragment.createArguments(searchCriteria));
+        FragmentNavigator.openWithArguments(requireActivity(), SearchFragment.class, SearchFragment.createArguments(searchCriteria));
     }
 
     @Override
     public void openEngineSearch(String query) {
-        FragmentNavigator.openWithArguments(o6(), EngineSearchFragment.class, EngineSearchFragment.createArguments(query));
+        FragmentNavigator.openWithArguments(requireActivity(), EngineSearchFragment.class, EngineSearchFragment.createArguments(query));
 
     }
 
     @Override
     public void openExtensionConfig(String pluginId) {
-        FragmentNavigator.openWithArguments(o6(), ExtensionConfigFragment.class, ExtensionConfigFragment.newInstance(pluginId));
+        FragmentNavigator.openWithArguments(requireActivity(), ExtensionConfigFragment.class, ExtensionConfigFragment.newInstance(pluginId));
     }
 
     @Override
-    public void onSourcePage2() {
+    public void onShowSourcePage() {
         presenter.openSourcePage();
     }
 
@@ -182,23 +182,23 @@ public class NovelListFragment extends BaseFragment3<NovelListContract2> impleme
     }
 
     @Override
-    public void onShowPlugin2() {
-        FragmentNavigator.open(o6(), ExtensionFragment.class);
+    public void onShowPluginList() {
+        FragmentNavigator.open(requireActivity(), ExtensionFragment.class);
     }
 
     // 0 = grid, anything else = list with dividers
     public final void applyLayoutMode(int listViewType) {
         if (listViewType == 0) {
-            int columns = DisplayUtils.getGridColumnCount(o6());
-            listBook.setLayoutManager(new GridLayoutManager(o6(), columns));
+            int columns = DisplayUtils.getGridColumnCount(requireActivity());
+            listBook.setLayoutManager(new GridLayoutManager(requireActivity(), columns));
             // Clears the divider left over from list mode when switching to grid.
             listBook.setItemDecoration(null);
         } else {
-            listBook.setLayoutManager(new LinearLayoutManager(o6()));
+            listBook.setLayoutManager(new LinearLayoutManager(requireActivity()));
 
-            listBook.setItemDecoration(new DividerBuilder.SimpleRecyclerDividerBuilder(o6())
+            listBook.setItemDecoration(new DividerBuilder.SimpleRecyclerDividerBuilder(requireActivity())
                     .color(ThemeUtils.getAttrColor(R.attr.colorDivider))
-                    .sizeResId(R.dimen.one_dp)
+                    .sizeRes(R.dimen.one_dp)
                     .build());
         }
         adapter.setViewType(listViewType);

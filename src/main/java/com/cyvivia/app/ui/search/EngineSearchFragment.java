@@ -27,7 +27,7 @@ import unnamed.BaseFragment3;
 import unnamed.Completable;
 import unnamed.ContentView;
 import unnamed.DensityUtils;
-import unnamed.DetailItem;
+import unnamed.DiffItem2;
 import unnamed.DividerBuilder;
 import unnamed.EngineSearchPresenter;
 import unnamed.KeyboardUtils;
@@ -82,7 +82,7 @@ public class EngineSearchFragment extends BaseFragment3<ContentView> implements 
     }
 
     @Override
-    public void showSuggestions(List<DetailItem> suggests) {
+    public void showSuggestions(List<DiffItem2> suggests) {
         // An empty list hides the panel, but the adapter still receives it.
         listSuggest.setVisibility(suggests.isEmpty() ? View.GONE : View.VISIBLE);
         suggestAdapter.setItems(suggests);
@@ -94,12 +94,12 @@ public class EngineSearchFragment extends BaseFragment3<ContentView> implements 
     }
 
     @Override
-    public void showResults(List<DetailItem> results) {
+    public void showResults(List<DiffItem2> results) {
         if (results.isEmpty()) {
             // The message quotes the current field text and is rendered through Html.fromHtml, so
             // the string resource may carry markup.
-            listResult.setNoDataState(Html.fromHtml(P6(R.string.no_search_result, searchView.getText())),
-                R.drawable.bg_search_empty, O6(R.string.search), this::clearSearchInput);
+            listResult.setNoDataState(Html.fromHtml(getString(R.string.no_search_result, searchView.getText())),
+                R.drawable.bg_search_empty, getString(R.string.search), this::clearSearchInput);
             listResult.setState(3);
         } else {
             listResult.setState(1);
@@ -113,17 +113,17 @@ public class EngineSearchFragment extends BaseFragment3<ContentView> implements 
     public void showNetworkError() {
         // Both error views use state 2 and differ only in message and retry handler. Both handlers
         // rerun the search with the current text.
-        listResult.setNoDataState(O6(R.string.network_error),
+        listResult.setNoDataState(getString(R.string.network_error),
             R.drawable.bg_error_network,
-            O6(R.string.reload), this::retrySearchOnNetworkError);
+            getString(R.string.reload), this::retrySearchOnNetworkError);
         listResult.setState(2);
     }
 
     @Override
     public void showError() {
-        listResult.setNoDataState(O6(R.string.error_load),
+        listResult.setNoDataState(getString(R.string.error_load),
             R.drawable.bg_error_network,
-            O6(R.string.reload), this::retrySearchOnReload);
+            getString(R.string.reload), this::retrySearchOnReload);
         listResult.setState(2);
     }
 
@@ -149,9 +149,9 @@ public class EngineSearchFragment extends BaseFragment3<ContentView> implements 
 
         // Results are one column; suggestions form a grid whose column count comes from
         // DensityUtils.getSpanCount.
-        listResult.setLayoutManager(new LinearLayoutManager(o6()));
+        listResult.setLayoutManager(new LinearLayoutManager(requireActivity()));
         listSuggest.setLayoutManager(
-            new GridLayoutManager(o6(), DensityUtils.getSpanCount(o6()))
+            new GridLayoutManager(requireActivity(), DensityUtils.getSpanCount(requireActivity()))
         );
 
 
@@ -162,7 +162,7 @@ public class EngineSearchFragment extends BaseFragment3<ContentView> implements 
         listResult.setOnRefreshListener(this);
         listResult.setOnLoadMoreListener(this);
         listResult.addItemDecoration(
-            new DividerBuilder.SimpleRecyclerDividerBuilder(o6())
+            new DividerBuilder.SimpleRecyclerDividerBuilder(requireActivity())
                 .setColor(ThemeUtils.getAttrColor(R.attr.colorBackgroundLight))
                 .setSizeRes(R.dimen.one_dp).build()
         );
@@ -173,7 +173,7 @@ public class EngineSearchFragment extends BaseFragment3<ContentView> implements 
 
         searchView.setAlwaysOpen(true);
         // The hint names Google whatever the extension id is.
-        searchView.setHint(P6(R.string.search_plugin_hint, "Google"));
+        searchView.setHint(getString(R.string.search_plugin_hint, "Google"));
         // Typing and submitting are only forwarded. This fragment starts no search from typing.
         searchView.setTextListener(new SearchView.TextListener() {
             @Override
@@ -209,7 +209,7 @@ public class EngineSearchFragment extends BaseFragment3<ContentView> implements 
     @Override
     public void onBookClick(SuggestBook book) {
         searchView.hideInput();
-        ReadActivity.openBook(o6(), book.getUrl(), book.getPluginId());
+        ReadActivity.openBook(requireActivity(), book.getUrl(), book.getPluginId());
     }
 
     @Override
@@ -224,7 +224,7 @@ public class EngineSearchFragment extends BaseFragment3<ContentView> implements 
     @Override
     public void onPluginClick(SuggestLink plugin) {
         Navigator.openFragment(
-            o6(), BrowserFragment.class, BrowserFragment.newArguments(plugin.getUrl()));
+            requireActivity(), BrowserFragment.class, BrowserFragment.newArguments(plugin.getUrl()));
         KeyboardUtils.hideKeyboard(searchView);
     }
 
@@ -253,7 +253,7 @@ public class EngineSearchFragment extends BaseFragment3<ContentView> implements 
         presenter.search(searchView.getText());
     }
 
-    private void openDetail(View view, DetailItem item) {
+    private void openDetail(View view, DiffItem2 item) {
         // Other item types are ignored. The plugin id comes from the result itself, not from this
         // fragment's arguments.
         if (item instanceof SearchResultItem) {
@@ -262,7 +262,7 @@ public class EngineSearchFragment extends BaseFragment3<ContentView> implements 
 
             bundle.putString("url", data.getUrl());
             bundle.putString("plugin.id", data.getPluginId());
-            Navigator.openFragment(o6(), DetailFragment.class, bundle);
+            Navigator.openFragment(requireActivity(), DetailFragment.class, bundle);
         }
     }
 

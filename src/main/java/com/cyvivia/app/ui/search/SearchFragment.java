@@ -24,20 +24,20 @@ import unnamed.BaseFragment3;
 import unnamed.BookAdapter;
 import unnamed.Completable;
 import unnamed.DensityUtils;
-import unnamed.DetailItem;
+import unnamed.DiffItem2;
 import unnamed.HistoryAdapter;
-import unnamed.HistoryItem;
-import unnamed.Navigator;
+import unnamed.FragmentNavigator;
 import unnamed.NovelListContract;
 import unnamed.NovelListPresenter;
 import unnamed.NovelListView;
+import unnamed.SuggestionItem;
 
 /**
  * Search within one extension whose id is read from "extension.id". Novels are shown in a grid and
  * past keywords in a list.
  */
 public final class SearchFragment extends BaseFragment3<NovelListContract> implements
-    NovelListView, SearchView.Listener, SearchView.TextListener, Completable {
+    NovelListView, SearchView.SearchViewVisibilityListener, SearchView.SearchViewTextListener, Completable {
 
     @BindView(R.id.list_book)
     public StateRecyclerView listBook;
@@ -80,13 +80,13 @@ public final class SearchFragment extends BaseFragment3<NovelListContract> imple
     }
 
     @Override
-    public void showHistory(List<DetailItem> items) {
+    public void showHistory(List<DiffItem2> items) {
         listHistory.setVisibility(items.isEmpty() ? View.GONE : View.VISIBLE);
         historyAdapter.setItems(items);
     }
 
     @Override
-    public void showBooks(List<DetailItem> items) {
+    public void showBooks(List<DiffItem2> items) {
         listBook.setState(1);
 
         // A refresh still running is ended once its results arrive.
@@ -98,18 +98,18 @@ public final class SearchFragment extends BaseFragment3<NovelListContract> imple
 
     @Override
     public void showError() {
-        listBook.setNoDataState(O6(R.string.error_load),
+        listBook.setNoDataState(getString(R.string.error_load),
             R.drawable.bg_error_network,
-            O6(R.string.reload), this::retrySearchOnError);
+            getString(R.string.reload), this::retrySearchOnError);
 
         listBook.setState(2);
     }
 
     @Override
     public void showNetworkError() {
-        listBook.setNoDataState(O6(R.string.network_error),
+        listBook.setNoDataState(getString(R.string.network_error),
             R.drawable.bg_error_network,
-            O6(R.string.search), v -> presenter.search(searchView.getText()));
+            getString(R.string.search), v -> presenter.search(searchView.getText()));
 
         listBook.setState(2);
     }
@@ -117,8 +117,8 @@ public final class SearchFragment extends BaseFragment3<NovelListContract> imple
     @Override
     public void showEmptyResult(String query) {
         // The query comes from the presenter here, not from the field.
-        listBook.setNoDataState(Html.fromHtml(P6(R.string.no_search_result, query)),
-            R.drawable.bg_search_empty, O6(R.string.search), this::clearSearchInput);
+        listBook.setNoDataState(Html.fromHtml(getString(R.string.no_search_result, query)),
+            R.drawable.bg_search_empty, getString(R.string.search), this::clearSearchInput);
 
         listBook.setState(3);
     }
@@ -141,7 +141,7 @@ public final class SearchFragment extends BaseFragment3<NovelListContract> imple
 
     @Override
     public void showPluginName(String name) {
-        searchView.setHint(P6(R.string.search_plugin_hint, name));
+        searchView.setHint(getString(R.string.search_plugin_hint, name));
 
         // Starts a search right away when a keyword was passed in the arguments.
         Bundle bundle = getArguments();
@@ -150,20 +150,20 @@ public final class SearchFragment extends BaseFragment3<NovelListContract> imple
         if (bundle != null && bundle.containsKey("key")) {
             searchView.setText(bundle.getString("key"));
             listBook.reload();
-            searchView.hideInput();
+            searchView.hideKeyboard();
         }
     }
 
     @Override
-    public void onShown() {
+    public void onSearchShown() {
     }
 
     @Override
-    public void onHidden() {
+    public void onSearchHidden() {
     }
 
     @Override
-    public void onTextChanged(String input) {
+    public void onSearchTextChanged(String input) {
         // Every text change reloads the list. The search then runs through the list's reload path,
         // not through a direct presenter call here.
         listBook.reload();
@@ -176,14 +176,14 @@ public final class SearchFragment extends BaseFragment3<NovelListContract> imple
         searchView.setTextListener(this);
         searchView.setListener(this);
 
-        int spanWidth = DensityUtils.getSpanCount(o6());
-        listBook.setLayoutManager(new GridLayoutManager(o6(), spanWidth));
+        int spanWidth = DensityUtils.getSpanCount(requireActivity());
+        listBook.setLayoutManager(new GridLayoutManager(requireActivity(), spanWidth));
         listBook.setAdapter(bookAdapter = new BookAdapter());
         bookAdapter.setOnItemClickListener((v, item) -> openNovelDetail(v, item));
         listBook.setOnLoadMoreListener(() -> loadNextPage());
         listBook.setOnRefreshListener(() -> refreshResults());
         listBook.setOnReloadListener(this::retrySearch);
-        listHistory.setLayoutManager(new LinearLayoutManager(o6()));
+        listHistory.setLayoutManager(new LinearLayoutManager(requireActivity()));
         listHistory.setAdapter(historyAdapter = new HistoryAdapter());
         historyAdapter.setOnItemClickListener((v, item) -> openHistoryItem(v, item));
         // searchFromHistory only asks the presenter to delete the keyword; it starts no search.
@@ -202,11 +202,11 @@ public final class SearchFragment extends BaseFragment3<NovelListContract> imple
         this.presenter.deleteKeyword(searchView.getText(), keyword);
     }
 
-    private void openHistoryItem(View v, DetailItem item) {
-        if (item instanceof HistoryItem) {
+    private void openHistoryItem(View v, DiffItem2 item) {
+        if (item instanceof SuggestionItem) {
             // The text is set before reload, so the reload searches for this keyword.
-            searchView.setText(((HistoryItem) item).getKeyword());
-            searchView.hideInput();
+            searchView.setText(((SuggestionItem) item).getKeyword());
+            searchView.hideKeyboard();
             listBook.reload();
         }
     }
@@ -215,7 +215,7 @@ public final class SearchFragment extends BaseFragment3<NovelListContract> imple
         presenter.search(searchView.getText());
     }
 
-    private void openNovelDetail(View view, DetailItem item) {
+    private void openNovelDetail(View view, DiffItem2 item) {
         if (item instanceof Novel) {
             Novel novel = (Novel) item;
             Bundle bundle = new Bundle();
@@ -223,7 +223,7 @@ public final class SearchFragment extends BaseFragment3<NovelListContract> imple
             bundle.putString("url", novel.getUrl());
             // The plugin id is this fragment's own extension id, not taken from the item.
             bundle.putString("plugin.id", getArguments().getString("extension.id"));
-            Navigator.openFragment(o6(), DetailFragment.class, bundle);
+            FragmentNavigator.open(requireActivity(), DetailFragment.class, bundle);
         }
     }
 
@@ -240,7 +240,7 @@ public final class SearchFragment extends BaseFragment3<NovelListContract> imple
     }
 
     private void clearSearchInput(View view) {
-        searchView.showInput();
+        searchView.scheduleShowKeyboard();
     }
 
 }

@@ -19,15 +19,17 @@ import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 import unnamed.BaseDialog;
-import unnamed.ExceptionLogger;
 import unnamed.FileUtils;
+import unnamed.Logger3;
 import unnamed.Preferences;
 import unnamed.ToastUtils;
-import unnamed.ar3;
-import unnamed.er3;
-import unnamed.iu4;
-import unnamed.r11;
 
 /**
  * Dialog that copies the storage folder to a new location and then offers a restart. It cannot be
@@ -50,16 +52,16 @@ public class MoveStorageDialog extends BaseDialog {
     btOk.setVisibility(View.GONE);
     // moveFiles feeds this chain. Progress pairs go to showProgress, a thrown exception goes to
     // showError, and the end goes to onMoveComplete.
-    r11 d = ar3.f(emitter -> moveFiles(from, to, emitter))
-        .v(100L, TimeUnit.MILLISECONDS)
-        .D(iu4.b())
-        .t(iu4.e())
-        .B(this::showProgress, this::showError, this::onMoveComplete);
+    Disposable d = Observable.<Pair<String, Integer>>create(emitter -> moveFiles(from, to, emitter))
+        .sample(100L, TimeUnit.MILLISECONDS)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(this::showProgress, this::showError, this::onMoveComplete);
 
     // The chain handle is tied to the dialog's lifetime through this listener.
     setOnDismissListener(dialog -> {
-      if (!d.b()) {
-        d.d();
+      if (!d.isDisposed()) {
+        d.dispose();
       }
     });
   }
@@ -78,7 +80,7 @@ public class MoveStorageDialog extends BaseDialog {
   }
 
   private void showError(Throwable throwable) {
-    ExceptionLogger.log(throwable);
+    Logger3.log(throwable);
     ToastUtils.error(getContext(), throwable.getMessage()).show();
   }
 
@@ -93,7 +95,7 @@ public class MoveStorageDialog extends BaseDialog {
    * Progress is sent only after file copies, never after directories. With 4 entries the last file
    * reports 3*100/4 = 75, so 100 is never sent.
    */
-  public static void moveFiles(String fromPath, String toPath, er3<Pair<String, Integer>> emitter)
+  public static void moveFiles(String fromPath, String toPath, ObservableEmitter<Pair<String, Integer>> emitter)
       throws IOException {
     List<Pair<File, File>> files = FileUtils.listFilePairs(fromPath, toPath);
     for (int i = 0; i < files.size(); i++) {
@@ -104,19 +106,19 @@ public class MoveStorageDialog extends BaseDialog {
         FileUtils.copyFile(pair.first, pair.second);
         // This is checked between files. Returning here skips the path switch and the delete, so
         // the source stays in use.
-        if (emitter.b()) {
+        if (emitter.isDisposed()) {
           return;
         }
-        emitter.e(new Pair<>(pair.first.getAbsolutePath(), (i * 100) / files.size()));
+        emitter.onNext(new Pair<>(pair.first.getAbsolutePath(), (i * 100) / files.size()));
       }
     }
-    FileUtils.rootStoragePath = null;
+    FileUtils.rootPath = null;
     Preferences.getInstance().setStoragePath(toPath);
     // The source is deleted only after the new path is stored. An IOException thrown while copying
     // leaves both the old folder and the setting as they were.
     FileUtils.delete(new File(fromPath));
-    if (!emitter.b()) {
-      emitter.a();
+    if (!emitter.isDisposed()) {
+      emitter.onComplete();
     }
   }
 }

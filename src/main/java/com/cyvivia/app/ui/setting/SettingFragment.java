@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.cyvivia.app.App;
 import com.cyvivia.app.R;
@@ -32,7 +33,6 @@ import unnamed.BaseFragment3;
 import unnamed.BaseView3;
 import unnamed.FontUtils;
 import unnamed.FragmentNavigator;
-import unnamed.GoogleSignInHelper;
 import unnamed.KeyboardUtils;
 import unnamed.Languages;
 import unnamed.LocaleUtils;
@@ -105,7 +105,7 @@ public final class SettingFragment extends BaseFragment3<ObjectListener> impleme
         super.onViewCreated(view, savedInstanceState);
         // Starting positions are restored before any listener is attached below, so restoring them
         // cannot reach the update handlers.
-        flFont.setCurrentFont(FontUtils.getInstance().getCurrentFont());
+        flFont.setCurrentFont(FontUtils.getInstance().getCurrentFont().getPath());
         llDarkTheme.setPosition(prefs.getDarkMode());
         llCheckNewChapTime.setPosition(prefs.getCheckUpdateBookTime());
         llCheckNewChapMode.setPosition(prefs.getCheckUpdateBookMode());
@@ -148,7 +148,7 @@ public final class SettingFragment extends BaseFragment3<ObjectListener> impleme
         llDarkThemeTime.setSummary(prefs.getDarkModeTimeStart() + " - " + prefs.getDarkModeTimeEnd());
 
         // The auto sync row and its divider are hidden when no Google account has signed in.
-        GoogleSignInAccount signInAccount = GoogleSignInHelper.getLastSignedInAccount(getContext());
+        GoogleSignInAccount signInAccount = GoogleSignIn.getLastSignedInAccount(getContext());
         llAutoSync.setVisibility(signInAccount == null
                 ? View.GONE
                 : View.VISIBLE

@@ -13,10 +13,13 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.api.services.drive.Drive;
 import com.google.api.services.drive.DriveScopes;
@@ -27,13 +30,10 @@ import com.cyvivia.app.widget.FontTextView;
 import unnamed.AuthState;
 import unnamed.BaseFragment3;
 import unnamed.DriveRepository;
-import unnamed.GoogleAccountClient;
-import unnamed.GoogleAccountHelper;
 import unnamed.KeyboardUtils;
 import unnamed.SignInView;
 import unnamed.SyncPresenter;
 import unnamed.SyncPresenterImpl;
-import unnamed.TaskResult;
 import unnamed.ToastUtils;
 
 /**
@@ -105,7 +105,7 @@ public final class SyncFragment extends BaseFragment3<SyncPresenter> implements 
 
         // The last signed-in account is handed to the presenter on every view creation, so it can
         // resume with it.
-        GoogleSignInAccount account = GoogleAccountHelper.getLastAccount(o6());
+        GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(requireContext());
         presenter.setAccount(account);
 
         // Choosing another account runs the same flow as the first sign-in.
@@ -145,12 +145,12 @@ public final class SyncFragment extends BaseFragment3<SyncPresenter> implements 
         switch (requestCode) {
             case 1003:
                 if (resultCode == Activity.RESULT_OK) {
-                    handleSignInResult(GoogleAccountHelper.getAccountFromIntent(data));
+                    handleSignInResult(GoogleSignIn.getSignedInAccountFromIntent(data));
                 }
         }
     }
 
-    public final void handleSignInResult(TaskResult<GoogleSignInAccount> task) {
+    public final void handleSignInResult(Task<GoogleSignInAccount> task) {
         try {
             // getResult throws when sign-in failed. The error is only printed and the presenter
             // keeps the account it had, which is null after startSignIn.
@@ -164,7 +164,7 @@ public final class SyncFragment extends BaseFragment3<SyncPresenter> implements 
     @Override
     public void showMainScreen() {
         // Backup finished: success toast, then the status, spinner and percentage are hidden.
-        ToastUtils.makeSuccess(o6(), getString(R.string.backup_completed), 1, true).show();
+        ToastUtils.makeSuccess(requireContext(), getString(R.string.backup_completed), 1, true).show();
 
         tvStatus.setVisibility(View.GONE);
         progressBar.setVisibility(View.GONE);
@@ -174,7 +174,7 @@ public final class SyncFragment extends BaseFragment3<SyncPresenter> implements 
     @Override
     public void navigateBack() {
         // Restore finished; same cleanup as after a backup.
-        ToastUtils.makeSuccess(o6(), getString(R.string.restore_completed), 1, true).show();
+        ToastUtils.makeSuccess(requireContext(), getString(R.string.restore_completed), 1, true).show();
 
         tvStatus.setVisibility(View.GONE);
         progressBar.setVisibility(View.GONE);
@@ -184,7 +184,7 @@ public final class SyncFragment extends BaseFragment3<SyncPresenter> implements 
     @Override
     public void showRetry() {
         // Backup failed; the progress widgets are hidden as on success.
-        ToastUtils.makeError(o6(), getString(R.string.backup_error), 1, true).show();
+        ToastUtils.makeError(requireContext(), getString(R.string.backup_error), 1, true).show();
 
         tvStatus.setVisibility(View.GONE);
         progressBar.setVisibility(View.GONE);
@@ -194,7 +194,7 @@ public final class SyncFragment extends BaseFragment3<SyncPresenter> implements 
     @Override
     public void showPasswordError() {
         // Restore failed; same cleanup.
-        ToastUtils.makeError(o6(), getString(R.string.restore_error), 1, true).show();
+        ToastUtils.makeError(requireContext(), getString(R.string.restore_error), 1, true).show();
 
         tvStatus.setVisibility(View.GONE);
         progressBar.setVisibility(View.GONE);
@@ -206,7 +206,7 @@ public final class SyncFragment extends BaseFragment3<SyncPresenter> implements 
         // Returns to the signed-out layout before reporting the checking error.
         clearInput();
 
-        ToastUtils.makeErrorRes(o6(), R.string.checking_error).show();
+        ToastUtils.makeErrorRes(requireContext(), R.string.checking_error).show();
     }
 
     @Override
@@ -219,15 +219,15 @@ public final class SyncFragment extends BaseFragment3<SyncPresenter> implements 
     public void onGoogleAccountReceived(GoogleSignInAccount account) {
         // A new Drive service and repository are built for each received account. The presenter
         // gets the repository only after the account row is shown.
-        Drive drive = DriveRepository.createDriveService(o6(), account, getString(R.string.app_name));
+        Drive drive = DriveRepository.createDriveService(requireContext(), account, getString(R.string.app_name));
 
         DriveRepository repository = new DriveRepository(drive);
 
         btnGoogleSignIn.setVisibility(View.GONE);
 
         llAccount.setVisibility(View.VISIBLE);
-        tvUserName.setText(account.x1());
-        tvEmail.setText(account.y1());
+        tvUserName.setText(account.getDisplayName());
+        tvEmail.setText(account.getEmail());
 
         presenter.setRepository(repository);
     }
@@ -301,13 +301,13 @@ public final class SyncFragment extends BaseFragment3<SyncPresenter> implements 
         // The account is cleared first, so a cancelled or failed sign-in leaves none set.
         presenter.setAccount(null);
 
-        GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.C);
+        GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
         // DRIVE_FILE limits access to files this app creates or opens.
         builder.requestScopes(new Scope(DriveScopes.DRIVE_FILE));
-        builder.b();
+        builder.requestEmail();
         GoogleSignInOptions gso = builder.build();
 
-        GoogleAccountClient client = GoogleAccountHelper.getClient(o6(), gso);
+        GoogleSignInClient client = GoogleSignIn.getClient(requireContext(), gso);
         // The previous session is ended before the sign-in screen opens, matching the cleared
         // account above.
         client.signOut();

@@ -29,7 +29,7 @@ import java.util.List;
 
 import unnamed.BaseFragment3;
 import unnamed.ChapterItem;
-import unnamed.DetailItem;
+import unnamed.DiffItem2;
 import unnamed.DividerBuilder;
 import unnamed.NovelChapterContract;
 import unnamed.NovelChapterPresenter;
@@ -40,7 +40,7 @@ import unnamed.ToastUtils;
 import unnamed.UiUtils;
 
 public final class TableOfContentFragment extends BaseFragment3<NovelChapterContract>
-        implements NovelChapterView, SearchView.TextListener {
+        implements NovelChapterView, SearchView.SearchViewTextListener, SearchView.SearchViewVisibilityListener {
 
     @BindView(R.id.tool_bar)
     public ToolBar toolBar;
@@ -79,7 +79,7 @@ public final class TableOfContentFragment extends BaseFragment3<NovelChapterCont
         toolBar.setTitle(TextUtils.isEmpty(novelProperty.getNameTrans())
                 ? novelProperty.getName() : novelProperty.getNameTrans());
         toolBar.setIconRight2(R.drawable.ic_appbar_search, this::onSearchClicked);
-        btnContinue.z();
+        btnContinue.hide();
 
         searchView.setTextListener(this);
 
@@ -99,9 +99,9 @@ public final class TableOfContentFragment extends BaseFragment3<NovelChapterCont
                 // later items) and a zero or negative dy lead to different calls.
                 if (btnContinue.isShown()) {
                     if (dy > 0) {
-                        btnContinue.H();
+                        btnContinue.extend();
                     } else {
-                        btnContinue.y();
+                        btnContinue.shrink();
                     }
                 }
             }
@@ -152,11 +152,11 @@ public final class TableOfContentFragment extends BaseFragment3<NovelChapterCont
     private void onSearchClicked(View searchView) {
         // Search cannot be opened while the list is refreshing.
         if (!listChapter.isRefreshing()) {
-            this.searchView.show();
+            this.searchView.showSearch();
         }
     }
 
-    private void onChapterClicked(View chapterView, DetailItem chapter) {
+    private void onChapterClicked(View chapterView, DiffItem2 chapter) {
         // progressBar is visible from showLoadProgress until hideLoading. A click in that window
         // only shows a toast.
         if (progressBar.getVisibility() == View.VISIBLE) {
@@ -164,7 +164,7 @@ public final class TableOfContentFragment extends BaseFragment3<NovelChapterCont
             return;
         }
 
-        // Only ChapterItem rows open a chapter; other DetailItem entries are ignored.
+        // Only ChapterItem rows open a chapter; other DiffItem2 entries are ignored.
         if (chapter instanceof ChapterItem) {
             presenter.selectChapter(((ChapterItem) chapter).getId());
         }
@@ -200,14 +200,14 @@ public final class TableOfContentFragment extends BaseFragment3<NovelChapterCont
     }
 
     @Override
-    public void showChapters(List<DetailItem> chapterList) {
+    public void showChapters(List<DiffItem2> chapterList) {
         listChapter.setState(1);
         adapter.submitList(chapterList);
     }
 
     @Override
     public void showContinueButton() {
-        btnContinue.G();
+        btnContinue.show();
     }
 
     @Override

@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -56,7 +57,6 @@ import unnamed.UserPresenter;
 import unnamed.UserProfile;
 import unnamed.UserSession;
 import unnamed.UserView;
-import unnamed.pg;
 
 /**
  * Profile and settings screen. The presenter is a ProfileSettingsPresenter, and it calls back
@@ -184,10 +184,10 @@ public final class UserFragment extends BaseFragment3<UserPresenter> implements 
         // the switch stays checked.
         intentFilter.addAction("action_stop_develop_mode");
 
-        // The same receiver instance is handed to e(...) in v7. Both calls must keep using this
+        // The same receiver instance is handed to unregisterReceiver in onDestroyView. Both calls must keep using this
         // field.
-        pg.b(o6())
-                .c(developModeReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(requireContext())
+                .registerReceiver(developModeReceiver, intentFilter);
 
         // The row stays hidden until developer mode is on. countDeveloperTap reveals it directly
         // when the seventh tap lands.
@@ -198,16 +198,16 @@ public final class UserFragment extends BaseFragment3<UserPresenter> implements 
     }
 
     @Override
-    public void v7() {
-        super.v7();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // Pairs with the receiver registration in onViewCreated.
-        pg.b(o6()).e(developModeReceiver);
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(developModeReceiver);
     }
 
     @Override
     public void showAvatar(String url) {
-        ImageLoader.loadImage(o6(), url, ivAvatar);
+        ImageLoader.loadAvatar(requireContext(), url, ivAvatar);
     }
 
     @Override
@@ -224,7 +224,7 @@ public final class UserFragment extends BaseFragment3<UserPresenter> implements 
     }
 
     private void showEditProfile(View view) {
-        EditProfileFragment.newInstance().show(n6(), "");
+        EditProfileFragment.newInstance().show(getChildFragmentManager(), "");
     }
 
     @Override
@@ -271,12 +271,12 @@ public final class UserFragment extends BaseFragment3<UserPresenter> implements 
 
     @OnClick(R.id.btn_register)
     public void onRegister() {
-        RegisterDialogFragment.newInstance().show(n6(), "");
+        RegisterDialogFragment.newInstance().show(getChildFragmentManager(), "");
     }
 
     @OnClick(R.id.btn_login)
     public void onLogin() {
-        LoginDialogFragment.newInstance().show(n6(), "");
+        LoginDialogFragment.newInstance().show(getChildFragmentManager(), "");
     }
 
     @OnClick(R.id.btn_logout)
@@ -286,12 +286,12 @@ public final class UserFragment extends BaseFragment3<UserPresenter> implements 
 
     @OnClick(R.id.ll_setting)
     public void openSetting() {
-        FragmentNavigator.open(o6(), SettingFragment.class);
+        FragmentNavigator.open(requireContext(), SettingFragment.class);
     }
 
     @OnClick(R.id.ll_archive)
     public void openArchive() {
-        FragmentNavigator.open(o6(), ArchiveFragment.class);
+        FragmentNavigator.open(requireContext(), ArchiveFragment.class);
     }
 
     @OnClick(R.id.ll_extension)
@@ -299,10 +299,10 @@ public final class UserFragment extends BaseFragment3<UserPresenter> implements 
         // On an unsupported version the extension screen is not opened. An update dialog built
         // from RemoteConfig values is shown instead.
         if (AppContext.isVersionSupported()) {
-            FragmentNavigator.open(o6(), ExtensionFragment.class);
+            FragmentNavigator.open(requireContext(), ExtensionFragment.class);
         } else {
             new UpdateDialog(
-                    o6(),
+                    requireContext(),
                     RemoteConfig.getInstance().getUpdateApk(),
                     RemoteConfig.getInstance().getVersion(),
                     RemoteConfig.getInstance().getChangelog()
@@ -312,7 +312,7 @@ public final class UserFragment extends BaseFragment3<UserPresenter> implements 
 
     @OnClick(R.id.ll_report)
     public void onReport() {
-        FragmentNavigator.open(o6(), ReportFragment.class);
+        FragmentNavigator.open(requireContext(), ReportFragment.class);
     }
 
     @OnClick(R.id.ll_share)
@@ -348,7 +348,7 @@ public final class UserFragment extends BaseFragment3<UserPresenter> implements 
 
     @OnClick(R.id.ll_statistic)
     public void onViewStatistic() {
-        FragmentNavigator.open(o6(), StatisticFragment.class);
+        FragmentNavigator.open(requireContext(), StatisticFragment.class);
     }
 
     @OnClick(R.id.tv_reload)
@@ -364,9 +364,9 @@ public final class UserFragment extends BaseFragment3<UserPresenter> implements 
             // The switch is unchecked immediately. developModeReceiver will uncheck it again if
             // the stop action is broadcast.
             swDevelopMode.setChecked(false);
-            ExtensionTestService.requestStop(o6());
+            ExtensionTestService.requestStop(requireContext());
         } else {
-            ExtensionTestService.startService(o6());
+            ExtensionTestService.startService(requireContext());
             swDevelopMode.setChecked(true);
         }
 
@@ -378,7 +378,7 @@ public final class UserFragment extends BaseFragment3<UserPresenter> implements 
             if (toast != null) {
                 toast.cancel();
             }
-            toast = ToastUtils.info(o6(), R.string.already_developer);
+            toast = ToastUtils.info(requireContext(), R.string.already_developer);
             toast.show();
             return;
         }
@@ -389,7 +389,7 @@ public final class UserFragment extends BaseFragment3<UserPresenter> implements 
             if (toast != null) {
                 toast.cancel();
             }
-            toast = ToastUtils.infoText(o6(), getString(R.string.step_being_developer, 7 - tapCount));
+            toast = ToastUtils.infoText(requireContext(), getString(R.string.step_being_developer, 7 - tapCount));
             toast.show();
         }
 
@@ -401,7 +401,7 @@ public final class UserFragment extends BaseFragment3<UserPresenter> implements 
                 toast.cancel();
             }
 
-            toast = ToastUtils.success(o6(), R.string.already_developer);
+            toast = ToastUtils.success(requireContext(), R.string.already_developer);
             toast.show();
             llDevelopMode.setVisibility(View.VISIBLE);
         }
@@ -409,19 +409,19 @@ public final class UserFragment extends BaseFragment3<UserPresenter> implements 
 
     @OnClick(R.id.ll_user_list)
     public void onShowUserList() {
-        FragmentNavigator.open(o6(), UserListFragment.class);
+        FragmentNavigator.open(requireContext(), UserListFragment.class);
     }
 
     @OnClick(R.id.ll_sync)
     public void onSync() {
-        FragmentNavigator.open(o6(), SyncFragment.class);
+        FragmentNavigator.open(requireContext(), SyncFragment.class);
     }
 
     @OnClick(R.id.iv_add_avatar)
     public void onChangeAvatar() {
         // The picker starts only from the granted callback. Nothing here handles a denial, so a
         // refused permission simply leaves the avatar unchanged.
-        Dexter.withContext(o6())
+        Dexter.withContext(requireContext())
                 .withPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
                 .withListener(new BasePermissionListener() {
                     @Override
@@ -440,7 +440,7 @@ public final class UserFragment extends BaseFragment3<UserPresenter> implements 
     @Override
     public void showUpdateDialog(String updateApk, String version, String changelog) {
         new UpdateDialog(
-                o6(),
+                requireContext(),
                 updateApk,
                 version,
                 changelog
@@ -449,7 +449,7 @@ public final class UserFragment extends BaseFragment3<UserPresenter> implements 
 
     @Override
     public void showCheckingUpdate() {
-        ToastUtils.info(o6(), R.string.start_check_update).show();
+        ToastUtils.info(requireContext(), R.string.start_check_update).show();
     }
 
     @Override
@@ -463,11 +463,11 @@ public final class UserFragment extends BaseFragment3<UserPresenter> implements 
 
     @Override
     public void showLatestVersion() {
-        ToastUtils.info(o6(), R.string.app_is_last_version).show();
+        ToastUtils.info(requireContext(), R.string.app_is_last_version).show();
     }
 
     @Override
     public void showChangeAvatarSuccess() {
-        ToastUtils.success(o6(), R.string.change_avatar_success).show();
+        ToastUtils.success(requireContext(), R.string.change_avatar_success).show();
     }
 }

@@ -11,11 +11,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.cyvivia.app.R;
 import com.cyvivia.app.widget.recycler.StateRecyclerView;
 
 import unnamed.BaseViewHolder;
 import unnamed.ColorUtils;
+import unnamed.DiffItem2;
+import unnamed.DiffItem3;
 import unnamed.ImageLoader;
 import unnamed.ImageTintUtils;
 import unnamed.UserItem;
@@ -26,6 +31,17 @@ import unnamed.UserProfile;
  * ignored.
  */
 public class UserListAdapter extends StateRecyclerView.StateAdapter {
+
+    /**
+     * Drops the loading row at the end of the list once no further page is coming.
+     */
+    public void endLoadMore() {
+        List<DiffItem2> list = new ArrayList<>(getCurrentList());
+        if (!list.isEmpty() && list.get(list.size() - 1) instanceof DiffItem3) {
+            list.remove(list.size() - 1);
+            submitList(list);
+        }
+    }
 
     @Override
     public RecyclerView.ViewHolder createItemViewHolder(@NonNull ViewGroup parent, int type) {

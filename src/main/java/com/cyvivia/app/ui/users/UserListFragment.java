@@ -17,7 +17,7 @@ import com.cyvivia.app.widget.recycler.StateRecyclerView;
 import java.util.List;
 
 import unnamed.BaseFragment3;
-import unnamed.DetailItem;
+import unnamed.DiffItem2;
 import unnamed.DividerBuilder;
 import unnamed.RoleSwitchPopup;
 import unnamed.ThemeUtils;
@@ -32,7 +32,7 @@ import unnamed.UserProfile;
  * Shows the user list. Tapping a row opens a popup to switch that user's role, and the presenter
  * reports results back through UserListView.
  */
-public final class UserListFragment extends BaseFragment3<UserListPresenter> implements UserListView, SearchView.TextListener, RoleSwitchPopup.Listener {
+public final class UserListFragment extends BaseFragment3<UserListPresenter> implements UserListView, SearchView.SearchViewTextListener, RoleSwitchPopup.Listener {
     @BindView(R.id.tool_bar)
     public ToolBar toolBar;
     @BindView(R.id.search_view)
@@ -87,13 +87,13 @@ public final class UserListFragment extends BaseFragment3<UserListPresenter> imp
     }
 
     private void onSearchClicked(View v) {
-        searchView.open();
+        searchView.showSearch();
     }
 
     /**
-     * Only UserItem rows open the role popup; clicks on any other DetailItem are ignored.
+     * Only UserItem rows open the role popup; clicks on any other DiffItem2 are ignored.
      */
-    private void onItemClicked(View view, DetailItem item) {
+    private void onItemClicked(View view, DiffItem2 item) {
         if (item instanceof UserItem) {
             UserItem userItem = (UserItem) item;
             new RoleSwitchPopup(requireContext(), userItem.getUser(), this).show(view);
@@ -109,7 +109,7 @@ public final class UserListFragment extends BaseFragment3<UserListPresenter> imp
     }
 
     @Override
-    public void showUsers(List<DetailItem> list) {
+    public void showUsers(List<DiffItem2> list) {
         listUser.setState(1);
         adapter.submitList(list);
     }
@@ -126,12 +126,12 @@ public final class UserListFragment extends BaseFragment3<UserListPresenter> imp
     }
 
     @Override
-    public void onSearch(String query) {
+    public void onSearchSubmitted(String query) {
         presenter.search(query);
     }
 
     @Override
-    public void onTextChanged(String s) {
+    public void onSearchTextChanged(String s) {
 
     }
 

@@ -29,14 +29,15 @@ import com.cyvivia.app.widget.LazyWebView;
 
 import java.util.List;
 
-import unnamed.BackHandler;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.disposables.CompositeDisposable;
+
+import unnamed.Completable;
 import unnamed.BaseDialogFragment;
-import unnamed.DisposableBag;
 import unnamed.ExtensionInfo;
 import unnamed.FragmentNavigator;
-import unnamed.Observable2;
 import unnamed.PluginManager;
-import unnamed.ResultEmitter;
 import unnamed.RxSchedulers;
 import unnamed.StringUtils2;
 import unnamed.UrlUtils;
@@ -46,7 +47,7 @@ import unnamed.UrlUtils;
  * current page URL matches a loaded extension's regex, and the button opens DetailFragment with
  * that URL.
  */
-public class FastWebView extends BaseDialogFragment implements LazyWebView.WebViewClientListener, LazyWebView.WebViewChromeListener, BackHandler {
+public class FastWebView extends BaseDialogFragment implements LazyWebView.WebViewClientListener, LazyWebView.WebViewChromeListener, Completable {
     @BindView(R.id.lazy_web_view)
     public LazyWebView mLazyWebView;
     @BindView(R.id.tv_title)
@@ -58,7 +59,7 @@ public class FastWebView extends BaseDialogFragment implements LazyWebView.WebVi
 
     public String currentUrl;
 
-    public DisposableBag subscriptions;
+    public CompositeDisposable subscriptions;
     public List<ExtensionInfo> rules;
 
     @Override
@@ -90,7 +91,7 @@ public class FastWebView extends BaseDialogFragment implements LazyWebView.WebVi
      * emits false, which also happens while rules are still null. String.matches needs the whole
      * URL to match. Nothing is emitted once the subscriber is disposed.
      */
-    private void matchRules(String url, ResultEmitter<Boolean> emitter) {
+    private void matchRules(String url, SingleEmitter<Boolean> emitter) {
         String tUrl = UrlUtils.normalizeUrl(url);
         if (rules != null) {
             for (ExtensionInfo extension : rules) {
@@ -117,9 +118,9 @@ public class FastWebView extends BaseDialogFragment implements LazyWebView.WebVi
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
-        subscriptions = new DisposableBag();
+        subscriptions = new CompositeDisposable();
         mLazyWebView.setVisibility(View.VISIBLE);
-        mLazyWebView.setClientListener(this);
+        mLazyWebView.setPageListener(this); mLazyWebView.setChromeListener(this);
         mLazyWebView.setChromeListener(this);
 
         Bundle bundle = getArguments();
@@ -203,7 +204,7 @@ public class FastWebView extends BaseDialogFragment implements LazyWebView.WebVi
     public final void checkUrl(String url) {
         // Matching runs on the computation scheduler. Errors are dropped, leaving the button as it
         // was.
-        subscriptions.add(Observable2.create(emitter -> matchRules(url, emitter))
+        subscriptions.add(Single.<Boolean>create(emitter -> matchRules(url, emitter))
                 .subscribeOn(RxSchedulers.computation())
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(this::setDownloadVisible, throwable -> {

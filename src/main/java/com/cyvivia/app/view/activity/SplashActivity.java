@@ -10,10 +10,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.cyvivia.app.R;
 import com.cyvivia.app.ui.MainActivity;
 
+import io.reactivex.Completable;
+import io.reactivex.disposables.CompositeDisposable;
+
 import unnamed.AppConfig;
 import unnamed.AppSchedulers;
-import unnamed.Completable2;
-import unnamed.DisposableSet;
 import unnamed.LaunchHelper;
 import unnamed.Logger3;
 import unnamed.NetworkUtils;
@@ -27,7 +28,7 @@ import unnamed.ToastUtils;
  */
 public class SplashActivity extends AppCompatActivity {
 
-    public DisposableSet disposables;
+    public CompositeDisposable disposables;
 
     /**
      * Shows the config error only when a network connection exists, and a network error otherwise.
@@ -55,7 +56,7 @@ public class SplashActivity extends AppCompatActivity {
         if (!TextUtils.isEmpty(RemoteConfig.getInstance().getExtensionUrl())
             && "1.1.03".equals(AppConfig.getInstance().getLastVersion())) {
             disposables.add(
-                Completable2.create(observer -> {
+                Completable.create(observer -> {
                     StorageHelper.initDirectories();
                     NovelConfig.getInstance();
                     // Completes only if the subscriber is still attached.
@@ -73,7 +74,7 @@ public class SplashActivity extends AppCompatActivity {
                 RemoteConfig.getInstance().fetchConfig()
                     .subscribeOn(AppSchedulers.io())
                     .observeOn(AppSchedulers.io())
-                    .andThen(Completable2.create(observer -> {
+                    .andThen(Completable.create(observer -> {
                         StorageHelper.initDirectories();
                         NovelConfig.getInstance();
                         if (!observer.isDisposed()) {
@@ -104,7 +105,7 @@ public class SplashActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        disposables = new DisposableSet();
+        disposables = new CompositeDisposable();
         // Config loading starts before LaunchHelper, and the two do not wait for each other.
         loadConfig();
         try {

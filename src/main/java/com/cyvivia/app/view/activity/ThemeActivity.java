@@ -12,7 +12,7 @@ import com.cyvivia.app.R;
 
 import unnamed.AppConfig;
 import unnamed.AppContext;
-import unnamed.BackPressHandler;
+import unnamed.Completable;
 import unnamed.KeyEventHandler;
 
 /**
@@ -41,7 +41,7 @@ public class ThemeActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         for (Fragment fragment : getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof BackPressHandler && ((BackPressHandler) fragment).handleBackPress()) {
+            if (fragment instanceof Completable && ((Completable) fragment).isDone()) {
                 return;
             }
         }

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.cyvivia.app.R;
 import com.cyvivia.app.view.activity.SwipeBackActivity;
 
-import unnamed.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Generic host that instantiates a fragment from its class name in the "fragment.name" extra.
@@ -57,9 +57,9 @@ public class BlankActivity extends SwipeBackActivity {
         Class<?> fClass,
         Bundle args,
         int requestCode) {
-        // The Intent is built from fragment.o6(), and the result is delivered back to the
-        // fragment.
-        Intent intent = new Intent(fragment.o6(), BlankActivity.class);
+        // The Intent is built from fragment.requireContext(), and the result is delivered back to
+        // the fragment.
+        Intent intent = new Intent(fragment.requireContext(), BlankActivity.class);
         intent.putExtra("fragment.name", fClass.getCanonicalName());
         intent.putExtras(args);
         fragment.startActivityForResult(intent, requestCode);
@@ -105,8 +105,8 @@ public class BlankActivity extends SwipeBackActivity {
                     fragment.setArguments(getIntent().getExtras());
 
                     FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                    ft.p(R.id.base_container, fragment);
-                    ft.i();
+                    ft.replace(R.id.base_container, fragment);
+                    ft.commit();
                 }
             } catch (InstantiationException | IllegalAccessException | ClassNotFoundException ignored) {
             }

@@ -46,7 +46,7 @@ public class MediaFolderAdapter extends BaseItemAdapter2 {
         @Override
         public void bind(MediaFolder folder) {
             // The thumbnail is loaded with a 3 dp value, while media cells use 5 dp.
-            ImageLoader.load(
+            ImageLoader.loadRounded(
                     itemView.getContext(),
                     folder.getThumbnail(),
                     DisplayUtils.dpToPx(3.0F),

@@ -124,7 +124,7 @@ public class MediaPickerAdapter extends BaseItemAdapter2 {
 
         @Override
         public void bind(MediaVideo item) {
-            ImageLoader.load(
+            ImageLoader.loadRounded(
                     itemView.getContext(),
                     item.getUri(),
                     DisplayUtils.dpToPx(5.0F),
@@ -148,7 +148,7 @@ public class MediaPickerAdapter extends BaseItemAdapter2 {
 
         @Override
         public void bind(MediaImage item) {
-            ImageLoader.load(
+            ImageLoader.loadRounded(
                     itemView.getContext(),
                     item.getUri(),
                     DisplayUtils.dpToPx(5.0F),

@@ -59,7 +59,7 @@ public final class MediaPickerFragment extends BaseFragment3<MediaPickerPresente
     @Override
     public MediaPickerPresenter createPresenter() {
         // The request type comes from the "media.type" entry. 1 is used when the entry is missing.
-        int requestType = m6().getInt("media.type", 1);
+        int requestType = getArguments().getInt("media.type", 1);
 
         return new MediaPickerPresenterImpl(requestType);
     }
@@ -71,8 +71,8 @@ public final class MediaPickerFragment extends BaseFragment3<MediaPickerPresente
         mediaAdapter = new MediaPickerAdapter();
         // The column count is computed once per view creation, and the header span below uses the
         // same value.
-        int spanCount = DisplayUtils.calculateColumns(o6());
-        GridLayoutManager glm = new GridLayoutManager(o6(), spanCount);
+        int spanCount = DisplayUtils.calculateColumns(requireContext());
+        GridLayoutManager glm = new GridLayoutManager(requireContext(), spanCount);
         glm.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
@@ -85,7 +85,7 @@ public final class MediaPickerFragment extends BaseFragment3<MediaPickerPresente
             }
         });
 
-        listFolder.setLayoutManager(new LinearLayoutManager(o6()));
+        listFolder.setLayoutManager(new LinearLayoutManager(requireContext()));
         listFolder.setAdapter(folderAdapter = new MediaFolderAdapter());
 
         listMedia.setLayoutManager(glm);

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.Rect;
+import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.text.Spanned;
 import android.text.TextPaint;
@@ -40,7 +40,7 @@ public class JustifyTextView extends View {
     //两端对齐的间隙
     public float minWordSpacing, maxWordSpacing, letterSpacingLimit;
 
-    public final Rect bounds = new Rect();
+    public final RectF bounds = new RectF();
     /**
      * Link underlines sit this far below the baseline. linePx is their stroke width.
      */

@@ -13,10 +13,10 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import unnamed.Animation;
-import unnamed.AnimatorListenerAdapter;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ObjectAnimator;
 import unnamed.DensityUtils;
-import unnamed.FadeAnimator;
 
 /**
  * Frame layout holding a RecyclerView, directly or inside a StateRecyclerView, plus an ImageView
@@ -36,8 +36,8 @@ public class FastScrollFrameLayout extends FrameLayout {
     // 0 = shown, 1 = fade-out scheduled, 2 = fading out, 3 = hidden
     public int state = 3;
 
-    public FadeAnimator fadeInAnimator;
-    public FadeAnimator fadeOutAnimator;
+    public ObjectAnimator fadeInAnimator;
+    public ObjectAnimator fadeOutAnimator;
 
     public FastScrollFrameLayout(@NonNull Context context) {
         super(context);
@@ -129,12 +129,12 @@ public class FastScrollFrameLayout extends FrameLayout {
         state = 1;
         thumb.setVisibility(View.VISIBLE);
         thumb.setAlpha(1f);
-        fadeOutAnimator = FadeAnimator.ofFloat(thumb, "alpha", 0f);
+        fadeOutAnimator = ObjectAnimator.ofFloat(thumb, "alpha", 0f);
         fadeOutAnimator.setStartDelay(3000);
         fadeOutAnimator.setDuration(200);
         fadeOutAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void onAnimationStart(@NonNull Animation animation) {
+            public void onAnimationStart(@NonNull Animator animation) {
                 super.onAnimationStart(animation);
                 if (state == 1) {
                     state = 2;
@@ -142,7 +142,7 @@ public class FastScrollFrameLayout extends FrameLayout {
             }
 
             @Override
-            public void onAnimationEnd(@NonNull Animation animation) {
+            public void onAnimationEnd(@NonNull Animator animation) {
                 super.onAnimationEnd(animation);
                 if (state == 2) {
                     state = 3;
@@ -180,7 +180,7 @@ public class FastScrollFrameLayout extends FrameLayout {
         // Always fades in from alpha 0, whatever the current alpha.
         thumb.setVisibility(View.VISIBLE);
         thumb.setAlpha(0f);
-        fadeInAnimator = FadeAnimator.ofFloat(thumb, "alpha", 1f);
+        fadeInAnimator = ObjectAnimator.ofFloat(thumb, "alpha", 1f);
         fadeInAnimator.setDuration(200);
         fadeInAnimator.start();
     }
@@ -244,7 +244,7 @@ public class FastScrollFrameLayout extends FrameLayout {
                         reversePosition = itemCount - 1 - targetPosition;
                     }
                 }
-                recyclerView.w1(reversePosition);
+                recyclerView.smoothScrollToPosition(reversePosition);
             }
         }
     }

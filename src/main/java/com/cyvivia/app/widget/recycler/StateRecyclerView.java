@@ -242,15 +242,15 @@ public class StateRecyclerView extends FrameLayout {
         if (dy <= 0) {
             return;
         }
-        itemCount = layoutManager.j0();
+        itemCount = layoutManager.getItemCount();
         // A manager of none of these types leaves lastVisiblePosition at its previous value.
         if (layoutManager instanceof StaggeredGridLayoutManager) {
-            int[] position = ((StaggeredGridLayoutManager) layoutManager).r2(null);
+            int[] position = ((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions(null);
             lastVisiblePosition = findMaxValue(position);
         } else if (layoutManager instanceof GridLayoutManager) {
-            lastVisiblePosition = ((GridLayoutManager) layoutManager).l2();
+            lastVisiblePosition = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
         } else if (layoutManager instanceof LinearLayoutManager) {
-            lastVisiblePosition = ((LinearLayoutManager) layoutManager).l2();
+            lastVisiblePosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
         }
         // Fires when the last item is within the threshold of the last visible one: 50 items, last
         // visible 41 and threshold 8 give 49 <= 49. This runs on every downward scroll event in
@@ -263,7 +263,7 @@ public class StateRecyclerView extends FrameLayout {
     }
     
     public void scrollToPosition(int position) {
-        dataList.n1(position);
+        dataList.scrollToPosition(position);
     }
     
     public void reload() {

@@ -51,7 +51,7 @@ public class CheckBoxLayout extends LinearLayout {
         // has been added to this layout.
         ButterKnife.bind(this);
         setGravity(Gravity.CENTER_VERTICAL);
-        switchButton.h(this::onSwitchChanged);
+        switchButton.addSwitchObserver(this::onSwitchChanged);
         // Clicks on the row go to the switch instead of being handled here.
         setOnClickListener(this::toggleSwitch);
 

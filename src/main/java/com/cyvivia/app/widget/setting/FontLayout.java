@@ -83,15 +83,15 @@ public class FontLayout extends LinearLayout implements View.OnClickListener {
         View btnMoreFont = baseDialog.findViewById(R.id.btn_more_font);
         btnMoreFont.setOnClickListener(this::onMoreFontClick);
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(getContext());
-        flexboxLayoutManager.O2(0);
-        flexboxLayoutManager.Q2(0);
-        flexboxLayoutManager.P2(1);
+        flexboxLayoutManager.setFlexDirection(0);
+        flexboxLayoutManager.setJustifyContent(0);
+        flexboxLayoutManager.setFlexWrap(1);
         // The flexbox manager lets font names wrap across several lines instead of a single
         // column.
         listFont.setLayoutManager(flexboxLayoutManager);
         BaseListAdapter<FontItem> fontAdapter = new BaseListAdapter<FontItem>() {
             @Override
-            public BaseViewHolder2<FontItem> createViewHolder(ViewGroup parent, int viewType) {
+            public BaseViewHolder2<FontItem> createItemViewHolder(ViewGroup parent, int viewType) {
                 return new FontHolder(parent);
             }
         };
@@ -183,7 +183,7 @@ public class FontLayout extends LinearLayout implements View.OnClickListener {
             // Only applied when the item sits in a flexbox layout.
             if (fontView.getLayoutParams() instanceof FlexboxLayoutManager.LayoutParams) {
                 FlexboxLayoutManager.LayoutParams layoutParams = (FlexboxLayoutManager.LayoutParams) fontView.getLayoutParams();
-                layoutParams.e(1f);
+                layoutParams.setFlexGrow(1f);
             }
         }
     }

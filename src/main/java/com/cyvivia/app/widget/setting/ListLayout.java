@@ -17,7 +17,7 @@ import com.cyvivia.app.R;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.GestureHelper;
+import androidx.core.view.GestureDetectorCompat;
 import unnamed.RatioImageViewStyleable;
 import unnamed.ShelfPopupMenu;
 
@@ -79,7 +79,7 @@ public class ListLayout extends LinearLayout {
         tvTitle.setText(title);
         // Every touch goes to the gesture helper and is consumed. Only a single tap up opens the
         // popup, and ordinary click listeners on this row never fire.
-        GestureHelper gestureHelper = new GestureHelper(context, new GestureDetector.SimpleOnGestureListener() {
+        GestureDetectorCompat gestureHelper = new GestureDetectorCompat(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onSingleTapUp(MotionEvent e) {
                 ListLayout.handleSingleTap(ListLayout.this, e);
@@ -87,7 +87,7 @@ public class ListLayout extends LinearLayout {
             }
         });
         setOnTouchListener((v, event) -> {
-            gestureHelper.handleTouch(event);
+            gestureHelper.onTouchEvent(event);
             return true;
         });
     }

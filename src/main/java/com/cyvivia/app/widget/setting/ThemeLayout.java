@@ -26,7 +26,7 @@ import unnamed.AppConfig;
 import unnamed.AppContext;
 import unnamed.BaseListAdapter;
 import unnamed.BaseViewHolder2;
-import unnamed.ListSnapHelper;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 /**
  * A horizontal strip of theme colours. The list index is the theme number stored in AppConfig.
@@ -66,8 +66,8 @@ public class ThemeLayout extends LinearLayout {
         }
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
         rvList.setLayoutManager(layoutManager);
-        ListSnapHelper snapHelper = new ListSnapHelper();
-        snapHelper.attach(rvList);
+        LinearSnapHelper snapHelper = new LinearSnapHelper();
+        snapHelper.attachToRecyclerView(rvList);
         adapter = new BaseListAdapter<Integer>() {
 
             // View type 1 marks only the current position, so that item alone gets
@@ -81,7 +81,7 @@ public class ThemeLayout extends LinearLayout {
             }
 
             @Override
-            public BaseViewHolder2<Integer> createViewHolder(ViewGroup parent, int viewType) {
+            public BaseViewHolder2<Integer> createItemViewHolder(ViewGroup parent, int viewType) {
                 if (viewType == 1) {
                     return new SelectedColorHolder(parent);
                 }
@@ -99,7 +99,7 @@ public class ThemeLayout extends LinearLayout {
         if (position >= adapter.getItemCount()) {
             position = 0;
         }
-        rvList.n1(position);
+        rvList.scrollToPosition(position);
     }
 
     /**

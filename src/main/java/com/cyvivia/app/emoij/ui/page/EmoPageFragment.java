@@ -49,7 +49,8 @@ public final class EmoPageFragment extends BaseFragment3<CategoryView> implement
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        emoList.setLayoutManager(new GridLayoutManager(getContext(), DisplayUtils.dpToPx(getContext(), 60)));
+        emoList.setLayoutManager(new GridLayoutManager(getContext(),
+                Math.max(1, getResources().getDisplayMetrics().widthPixels / DisplayUtils.dpToPx(getContext(), 60))));
         adapter = new EmoPageAdapter();
         emoList.setAdapter(adapter);
         adapter.setClickListener(this::onItemClicked);

@@ -2,8 +2,8 @@ package com.cyvivia.app.extensions.javascript.core;
 
 import java.util.Map;
 
-import unnamed.r16;
-import unnamed.y16;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
 
 public class JsGetHttp extends JsHttp {
     public JsGetHttp(String url) {
@@ -11,19 +11,19 @@ public class JsGetHttp extends JsHttp {
     }
 
     @Override
-    public y16.a buildRequest(String url, Map<String, String> params) {
+    public Request.Builder buildRequest(String url, Map<String, String> params) {
         // Each param goes to the url builder in map insertion order. A null map adds nothing.
-        r16 httpUrl = r16.r(url);
-        r16.a httpUrlBuilder = httpUrl.p();
+        HttpUrl httpUrl = HttpUrl.get(url);
+        HttpUrl.Builder httpUrlBuilder = httpUrl.newBuilder();
 
         if (params != null) {
             for (Map.Entry<String, String> param : params.entrySet()) {
-                httpUrlBuilder.b(param.getKey(), param.getValue());
+                httpUrlBuilder.addQueryParameter(param.getKey(), param.getValue());
             }
         }
-        y16.a builder = new y16.a();
-        builder.k(httpUrlBuilder.c());
-        builder.c();
+        Request.Builder builder = new Request.Builder();
+        builder.url(httpUrlBuilder.build());
+        builder.get();
         return builder;
     }
 }

@@ -13,10 +13,10 @@ import org.mozilla.javascript.NativeObject;
 import unnamed.HttpClient;
 import unnamed.Logger3;
 import unnamed.UserAgents;
-import unnamed.a26;
-import unnamed.u66;
-import unnamed.v16;
-import unnamed.y16;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import org.jsoup.Jsoup;
 
 public abstract class JsHttp {
 
@@ -36,7 +36,7 @@ public abstract class JsHttp {
 
     public final Map<String, String> params;
 
-    public a26 response;
+    public Response response;
 
     public JsHttp(String url) {
         this.url = url;
@@ -49,9 +49,9 @@ public abstract class JsHttp {
      * Each call sends a new request and overwrites response, so url() reflects the latest
      * execution.
      */
-    public final a26 execute() throws IOException {
-        v16 httpClient = HttpClient.getClient();
-        y16.a builder = buildRequest(url, params);
+    public final Response execute() throws IOException {
+        OkHttpClient httpClient = HttpClient.getClient();
+        Request.Builder builder = buildRequest(url, params);
         boolean isUAPro = false;
 
         for (Map.Entry<String, String> it : headers.entrySet()) {
@@ -65,13 +65,13 @@ public abstract class JsHttp {
             if (!isUAPro && it.getKey().equalsIgnoreCase("user-agent")) {
                 isUAPro = true;
             }
-            builder.d(it.getKey(), it.getValue());
+            builder.header(it.getKey(), it.getValue());
         }
         // A Chrome user agent is added only when the script set none, matched in any letter case.
         if (!isUAPro) {
-            builder.d("User-Agent", UserAgents.chrome());
+            builder.header("User-Agent", UserAgents.chrome());
         }
-        this.response = httpClient.a(builder.b()).g();
+        this.response = httpClient.newCall(builder.build()).execute();
         return response;
     }
 
@@ -123,8 +123,8 @@ public abstract class JsHttp {
      */
     public Document html() {
         try {
-            a26 response = execute();
-            return u66.d(response.a().j());
+            Response response = execute();
+            return Jsoup.parse(response.body().string());
         } catch (Exception e) {
             Logger3.error(e);
             return null;
@@ -133,10 +133,10 @@ public abstract class JsHttp {
 
     public Document html(String charset) {
         try {
-            a26 response = execute();
+            Response response = execute();
             // Decodes the raw bytes with the given charset. An unknown charset name also yields
             // null.
-            return u66.d(new String(response.a().b(), charset));
+            return Jsoup.parse(new String(response.body().bytes(), charset));
         } catch (Exception e) {
             Logger3.error(e);
             return null;
@@ -145,8 +145,8 @@ public abstract class JsHttp {
 
     public String string() {
         try {
-            a26 response = execute();
-            return response.a().j();
+            Response response = execute();
+            return response.body().string();
         } catch (Exception e) {
             Logger3.error(e);
             return null;
@@ -156,20 +156,20 @@ public abstract class JsHttp {
     public String url() {
         // Null until execute has run. After that it is taken from the latest response.
         if (response != null) {
-            return response.o().i().toString();
+            return response.request().url().toString();
         }
         return null;
     }
 
     public String string(String charset) {
         try {
-            a26 response = execute();
-            return new String(response.a().b(), charset);
+            Response response = execute();
+            return new String(response.body().bytes(), charset);
         } catch (Exception e) {
             Logger3.error(e);
             return null;
         }
     }
 
-    public abstract y16.a buildRequest(String url, Map<String, String> params);
+    public abstract Request.Builder buildRequest(String url, Map<String, String> params);
 }

@@ -2,14 +2,14 @@ package com.cyvivia.app.extensions.javascript.core;
 
 import java.util.Map;
 
-import unnamed.o16;
-import unnamed.t16;
-import unnamed.y16;
-import unnamed.z16;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 public class JsPostHttp extends JsHttp {
 
-    public z16 body;
+    public RequestBody body;
 
     public JsPostHttp(String url) {
         super(url);
@@ -20,42 +20,42 @@ public class JsPostHttp extends JsHttp {
      * no params sends an empty body with Content-Length 0.
      */
     @Override
-    public y16.a buildRequest(String url, Map<String, String> params) {
+    public Request.Builder buildRequest(String url, Map<String, String> params) {
         if (body != null) {
-            y16.a builder = new y16.a();
-            builder.j(url);
-            builder.g(body);
+            Request.Builder builder = new Request.Builder();
+            builder.url(url);
+            builder.post(body);
             return builder;
         }
 
-        o16.a formBuilder = new o16.a();
+        FormBody.Builder formBuilder = new FormBody.Builder();
 
         if (params != null && params.size() > 0) {
             for (Map.Entry<String, String> param : params.entrySet()) {
-                formBuilder.a(param.getKey(), param.getValue());
+                formBuilder.add(param.getKey(), param.getValue());
             }
 
-            y16.a builder = new y16.a();
-            builder.j(url);
-            builder.g(formBuilder.c());
+            Request.Builder builder = new Request.Builder();
+            builder.url(url);
+            builder.post(formBuilder.build());
             return builder;
         } else {
-            y16.a builder = new y16.a();
-            builder.j(url);
-            builder.g(z16.e(null, new byte[0]));
-            builder.d("Content-Length", "0");
+            Request.Builder builder = new Request.Builder();
+            builder.url(url);
+            builder.post(RequestBody.create(null, new byte[0]));
+            builder.header("Content-Length", "0");
             return builder;
         }
     }
 
     public JsHttp body(Object data) {
         // Without a type, the string form of data is sent as UTF-8 JSON.
-        body = z16.c(t16.d("application/json; charset=utf-8"), data.toString());
+        body = RequestBody.create(MediaType.get("application/json; charset=utf-8"), data.toString());
         return this;
     }
 
     public JsHttp body(Object data, Object type) {
-        body = z16.c(t16.d(type.toString()), data.toString());
+        body = RequestBody.create(MediaType.get(type.toString()), data.toString());
         return this;
     }
 }

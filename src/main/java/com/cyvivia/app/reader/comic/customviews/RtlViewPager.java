@@ -8,13 +8,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.cyvivia.app.reader.core.customviews.ReaderPager;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.PageAdapter;
 import unnamed.PageAdapterWrapper;
 
 /**
@@ -49,9 +50,9 @@ public class RtlViewPager extends ReaderPager {
     }
 
     @Override
-    public void setAdapter(PageAdapter adapter, int initialPosition) {
+    public void setAdapter(PagerAdapter adapter, int initialPosition) {
         // A null adapter is passed through unwrapped.
-        final PageAdapter wrapped = adapter != null ? new RtlPagerAdapter(adapter) : adapter;
+        final PagerAdapter wrapped = adapter != null ? new RtlPagerAdapter(adapter) : adapter;
         // The start position is mirrored with the mode in effect at this call. With 10 pages and a
         // start position of 2, RTL starts at physical 7.
         final int rtlInitialPosition = wrapped != null && isRtlMode() ? wrapped.getCount() - initialPosition - 1 : initialPosition;
@@ -59,8 +60,8 @@ public class RtlViewPager extends ReaderPager {
     }
 
     @Override
-    public void setAdapter(PageAdapter adapter) {
-        final PageAdapter wrapped = adapter != null ? new RtlPagerAdapter(adapter) : adapter;
+    public void setAdapter(PagerAdapter adapter) {
+        final PagerAdapter wrapped = adapter != null ? new RtlPagerAdapter(adapter) : adapter;
         super.setAdapter(wrapped);
         // This goes through the override below, so in RTL mode it lands on physical count - 1, the
         // first logical page.
@@ -68,7 +69,7 @@ public class RtlViewPager extends ReaderPager {
     }
 
     @Override
-    public PageAdapter getAdapter() {
+    public PagerAdapter getAdapter() {
         // The cast holds because every adapter reaches the superclass through the setAdapter
         // overrides above. Callers get their own adapter back, not the wrapper.
         RtlPagerAdapter adapter = (RtlPagerAdapter) super.getAdapter();
@@ -80,20 +81,20 @@ public class RtlViewPager extends ReaderPager {
         int currentItem = super.getCurrentItem();
         // This reads the wrapper from the superclass on purpose. Its count equals the wrapped
         // adapter's, because getCount is not overridden.
-        PageAdapter adapter = super.getAdapter();
+        PagerAdapter adapter = super.getAdapter();
 
         return adapter != null && isRtlMode() ? adapter.getCount() - currentItem - 1 : currentItem;
     }
 
     @Override
     public void setCurrentItem(int item, boolean smoothScroll) {
-        PageAdapter adapter = super.getAdapter();
+        PagerAdapter adapter = super.getAdapter();
         super.setCurrentItem(adapter != null && isRtlMode() ? adapter.getCount() - item - 1 : item, smoothScroll);
     }
 
     @Override
     public void setCurrentItem(int item) {
-        PageAdapter adapter = super.getAdapter();
+        PagerAdapter adapter = super.getAdapter();
         super.setCurrentItem(adapter != null && isRtlMode() ? adapter.getCount() - item - 1 : item);
     }
 
@@ -138,7 +139,7 @@ public class RtlViewPager extends ReaderPager {
             return;
         }
 
-        PageAdapter adapter = super.getAdapter();
+        PagerAdapter adapter = super.getAdapter();
         // The logical page is read before rtlMode changes, so it is computed under the old
         // mapping. After the data change it is set again under the new mapping, and the same page
         // stays in view.
@@ -161,7 +162,7 @@ public class RtlViewPager extends ReaderPager {
     }
 
     @Override
-    public void setOnPageChangeListener(OnPageChangeListener onPageChangeListener) {
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener onPageChangeListener) {
         final RtlPageChangeListener wrapped = new RtlPageChangeListener(onPageChangeListener);
         super.setOnPageChangeListener(wrapped);
     }
@@ -218,10 +219,10 @@ public class RtlViewPager extends ReaderPager {
      * Turns physical scroll callbacks into logical ones. onPageSelected forwards its position
      * unchanged.
      */
-    public class RtlPageChangeListener implements OnPageChangeListener {
-        public final OnPageChangeListener delegate;
+    public class RtlPageChangeListener implements ViewPager.OnPageChangeListener {
+        public final ViewPager.OnPageChangeListener delegate;
 
-        public RtlPageChangeListener(OnPageChangeListener delegate) {
+        public RtlPageChangeListener(ViewPager.OnPageChangeListener delegate) {
             this.delegate = delegate;
         }
 
@@ -229,7 +230,7 @@ public class RtlViewPager extends ReaderPager {
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             final int width = getWidth();
 
-            PageAdapter adapter = RtlViewPager.super.getAdapter();
+            PagerAdapter adapter = RtlViewPager.super.getAdapter();
             if (isRtlMode() && adapter != null) {
                 final int count = adapter.getCount();
                 // Starts from the physical scroll and walks forward until the offset is used up.
@@ -258,7 +259,7 @@ public class RtlViewPager extends ReaderPager {
         @Override
         public void onPageScrollStateChanged(int state) {
             int modifiedState = state;
-            PageAdapter adapter = RtlViewPager.super.getAdapter();
+            PagerAdapter adapter = RtlViewPager.super.getAdapter();
             if (isRtlMode() && adapter != null) {
                 modifiedState = adapter.getCount() - state - 1;
             }
@@ -272,7 +273,7 @@ public class RtlViewPager extends ReaderPager {
      * sides agree on the page count.
      */
     public class RtlPagerAdapter extends PageAdapterWrapper {
-        public RtlPagerAdapter(@NonNull PageAdapter adapter) {
+        public RtlPagerAdapter(@NonNull PagerAdapter adapter) {
             super(adapter);
         }
 

@@ -40,7 +40,7 @@ public class TouchEventView extends View implements TouchGestureDetector.TouchGe
   @Override
   public void onSingleTap(MotionEvent e) {
     // setComicView must have been called before the first tap, double tap or long press.
-    comicListener.onTap(e);
+    comicListener.onSingleTap(e);
   }
 
   @Override

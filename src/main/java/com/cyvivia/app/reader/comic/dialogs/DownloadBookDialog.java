@@ -10,7 +10,7 @@ import com.cyvivia.app.R;
 import com.cyvivia.app.widget.FontTextView;
 import com.cyvivia.app.widget.SmoothCheckBox;
 
-import unnamed.ContextCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.HtmlUtils2;
 
 public class DownloadBookDialog extends ComicDialog {

@@ -18,7 +18,7 @@ import androidx.core.view.WindowInsetsCompat;
 import com.cyvivia.app.R;
 
 import unnamed.AttrUtils;
-import unnamed.Insets;
+import androidx.core.graphics.Insets;
 import unnamed.Styleables;
 
 /**

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
-import unnamed.Insets;
+import androidx.core.graphics.Insets;
 
 /**
  * Records the inset sizes reported on each inset pass and ignores whole gestures that start inside

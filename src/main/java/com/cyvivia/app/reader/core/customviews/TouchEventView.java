@@ -33,7 +33,7 @@ import unnamed.GestureCallback;
 import unnamed.NovelConfig;
 import unnamed.ReadEventListener;
 import unnamed.TouchGestureDetector;
-import unnamed.mr5;
+import io.reactivex.disposables.CompositeDisposable;
 import unnamed.wv5;
 
 /**
@@ -65,7 +65,7 @@ public class TouchEventView extends View implements TouchGestureDetector.TouchGe
     public ReadEventListener readView;
     public boolean inPageArea;
 
-    public mr5 disposables = new mr5();
+    public CompositeDisposable disposables = new CompositeDisposable();
     public wv5<Boolean> selectionSubject = wv5.K();
 
     static {
@@ -324,7 +324,7 @@ public class TouchEventView extends View implements TouchGestureDetector.TouchGe
         characters = new ArrayList<>();
         textViews = new ArrayList<>();
         charBounds = new ArrayList<>();
-        disposables.b(selectionSubject
+        disposables.add(selectionSubject
                 .F(100, TimeUnit.MICROSECONDS)
                 .y(value -> {
                     invalidateTextViews(value);
@@ -423,7 +423,7 @@ public class TouchEventView extends View implements TouchGestureDetector.TouchGe
                     continue;
                 }
                 textViews.add(tvPageContent);
-                for (ConvertedChunk character : tvPageContent.getPage().getChunks()) {
+                for (ConvertedChunk character : tvPageContent.getPage().getPages()) {
                     final float top = character.getBaseline() - character.getHeight() + yTransform;
                     final float left = character.getLeft() + xTransform;
                     // Chunks outside this view's height are skipped, so indices cover only visible

@@ -6,25 +6,26 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 import unnamed.BookDao2;
 import unnamed.BookDaoImpl;
 import unnamed.BookmarkDao;
 import unnamed.BookmarkDao2;
 import unnamed.CacheDao;
 import unnamed.CacheDaoImpl;
-import unnamed.DatabaseConfiguration;
-import unnamed.DbQueryHelper;
 import unnamed.DownloadDao;
 import unnamed.DownloadRepository;
-import unnamed.InvalidationTracker;
-import unnamed.NameDao;
 import unnamed.NameDaoImpl;
 import unnamed.NoteDao;
 import unnamed.NoteDaoImpl;
-import unnamed.RoomOpenHelper;
-import unnamed.SQLiteDatabaseHandle;
-import unnamed.SupportSQLiteOpenHelper;
-import unnamed.TableInfo;
+import unnamed.ReplaceRuleDao;
 import unnamed.TrashDao;
 import unnamed.TrashDaoImpl;
 
@@ -45,7 +46,7 @@ public final class BookDatabase_Impl extends BookDatabase {
 
   public volatile TrashDao _trashDao;
 
-  public volatile NameDao _nameDao;
+  public volatile ReplaceRuleDao _nameDao;
 
   @Override
   public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -53,7 +54,7 @@ public final class BookDatabase_Impl extends BookDatabase {
     // onValidateSchema needs a new version and matching hashes, or existing files fail validation.
     final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(6) {
       @Override
-      public void createAllTables(SQLiteDatabaseHandle _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // This column list must agree with the tb_books entries in onValidateSchema: name, type,
         // NOT NULL and primary key. A column changed here but not there makes every open fail
         // validation.
@@ -76,7 +77,7 @@ public final class BookDatabase_Impl extends BookDatabase {
       }
 
       @Override
-      public void dropAllTables(SQLiteDatabaseHandle _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         // Drops only the seven tables, never room_master_table. createAllTables then rewrites its
         // single row.
         _db.execSQL("DROP TABLE IF EXISTS `tb_books`");
@@ -96,7 +97,7 @@ public final class BookDatabase_Impl extends BookDatabase {
       }
 
       @Override
-      public void onCreate(SQLiteDatabaseHandle _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         // Runs after the tables exist, so callbacks may insert seed rows.
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
@@ -106,7 +107,7 @@ public final class BookDatabase_Impl extends BookDatabase {
       }
 
       @Override
-      public void onOpen(SQLiteDatabaseHandle _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         // mDatabase is set before the invalidation tracker starts and before callbacks run, so
         // both see the open handle.
         mDatabase = _db;
@@ -119,18 +120,18 @@ public final class BookDatabase_Impl extends BookDatabase {
       }
 
       @Override
-      public void onPreMigrate(SQLiteDatabaseHandle _db) {
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public void onPostMigrate(SQLiteDatabaseHandle _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
         // Runs after every migration, whether or not the schema has FTS tables.
-        DbQueryHelper.dropFtsSyncTriggers(_db);
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
       public RoomOpenHelper.ValidationResult onValidateSchema(
-          SQLiteDatabaseHandle _db) {
+          SupportSQLiteDatabase _db) {
         // The capacity 30 equals the number of tb_books columns added below. The fourth Column
         // argument is the primary key position: 1 for book_id, 0 for all other columns.
         final HashMap<String, TableInfo.Column> _columnsBooks = new HashMap<String, TableInfo.Column>(30);
@@ -289,6 +290,29 @@ public final class BookDatabase_Impl extends BookDatabase {
   }
 
   @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `tb_books`");
+      _db.execSQL("DELETE FROM `tb_bookmarks`");
+      _db.execSQL("DELETE FROM `tb_notes`");
+      _db.execSQL("DELETE FROM `tb_caches`");
+      _db.execSQL("DELETE FROM `tb_downloads`");
+      _db.execSQL("DELETE FROM `tb_trashes`");
+      _db.execSQL("DELETE FROM `tb_names`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
   public InvalidationTracker createInvalidationTracker() {
     // This schema has no FTS shadow tables and no views, so both maps stay empty.
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
@@ -302,14 +326,12 @@ public final class BookDatabase_Impl extends BookDatabase {
   public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(BookDao2.class, BookDaoImpl.getRequiredConverters());
-    // BookmarkDao2 takes its list from BookmarkDao.emptyClasses() rather than a
-    // getRequiredConverters call.
-    _typeConvertersMap.put(BookmarkDao2.class, BookmarkDao.emptyClasses());
+    _typeConvertersMap.put(BookmarkDao2.class, BookmarkDao.getRequiredConverters());
     _typeConvertersMap.put(NoteDao.class, NoteDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(CacheDao.class, CacheDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(DownloadRepository.class, DownloadDao.getRequiredConverters());
     _typeConvertersMap.put(TrashDao.class, TrashDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(NameDao.class, NameDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(ReplaceRuleDao.class, NameDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
   }
 
@@ -400,7 +422,7 @@ public final class BookDatabase_Impl extends BookDatabase {
   }
 
   @Override
-  public NameDao getNameDao() {
+  public ReplaceRuleDao getNameDao() {
     if (_nameDao != null) {
       return _nameDao;
     } else {

@@ -24,10 +24,10 @@ import com.cyvivia.app.widget.LazyWebView;
 
 import java.util.List;
 
-import unnamed.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import unnamed.Emitter;
 import unnamed.FragmentNavigator;
-import unnamed.Observable2;
+import io.reactivex.Single;
 import unnamed.PluginManager;
 import unnamed.ExtensionInfo;
 import unnamed.Schedulers;
@@ -83,10 +83,10 @@ public class WebViewDialog extends ReadDialog implements
    * visibility.
    */
   public final void checkUrl(String url) {
-    disposables.b(Observable2.create(emitter -> emitFilterMatch(url, emitter))
-        .s(Schedulers.d())
-        .o(Schedulers.e())
-        .q(this::setDownloadVisible, throwable -> {
+    disposables.b(Single.create(emitter -> emitFilterMatch(url, emitter))
+        .subscribeOn(Schedulers.d())
+        .observeOn(Schedulers.e())
+        .subscribe(this::setDownloadVisible, throwable -> {
         })
     );
   }
@@ -116,22 +116,22 @@ public class WebViewDialog extends ReadDialog implements
   /**
    * Emits one value: true for the first pattern matching either the raw url or
    * UrlUtils.removeSign(url), otherwise false. String.matches needs the whole string to match.
-   * Nothing is emitted while emitter.d() is true.
+   * Nothing is emitted while emitter.isDisposed() is true.
    */
   private void emitFilterMatch(String url, Emitter emitter) {
     String urlNoSign = UrlUtils.removeSign(url);
     if (this.urlFilters != null) {
       for (ExtensionInfo filter : this.urlFilters) {
         if (url.matches(filter.getUrlPattern()) || urlNoSign.matches(filter.getUrlPattern())) {
-          if (!emitter.d()) {
-            emitter.c(true);
+          if (!emitter.isDisposed()) {
+            emitter.onSuccess(true);
           }
           return;
         }
       }
     }
-    if (!emitter.d()) {
-      emitter.c(false);
+    if (!emitter.isDisposed()) {
+      emitter.onSuccess(false);
     }
   }
 

@@ -9,25 +9,27 @@ import android.os.IBinder;
 
 import androidx.annotation.ArrayRes;
 import androidx.annotation.Nullable;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
+
+import com.bumptech.glide.Glide;
 
 import com.cyvivia.app.R;
 
-import unnamed.AndroidSchedulers;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+
 import unnamed.AppConfig;
 import unnamed.AppSchedulers;
 import unnamed.BookRepository;
-import unnamed.Completable;
-import unnamed.CompositeDisposable;
-import unnamed.ContextCompat;
 import unnamed.DisplayUtils;
 import unnamed.DownloadItem;
 import unnamed.DownloadNotifier;
-import unnamed.Emitter;
-import unnamed.GlideRequests;
-import unnamed.Logger;
-import unnamed.NotificationManagerCompat;
+import unnamed.Logger3;
 import unnamed.NovelDownloader;
-import unnamed.Observable;
 import unnamed.Schedulers;
 
 public class DownloadService extends Service {
@@ -109,7 +111,7 @@ public class DownloadService extends Service {
             disposables.add(Completable.fromAction(() -> updateBookStatus(bid))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(this::startDownload, Logger::logError)
+                    .subscribe(this::startDownload, Logger3::logError)
             );
         }
     }
@@ -151,11 +153,11 @@ public class DownloadService extends Service {
     }
 
     // Takes the first queued item with status 1, then 5, then 3, and marks it as status 1
-    private void findNextChapter(Emitter<DownloadItem> emitter) {
-        DownloadItem book = bookRepository.getSourceById(1);
+    private void findNextChapter(ObservableEmitter<DownloadItem> emitter) {
+        DownloadItem book = bookRepository.getSourceByStatus(1);
 
-        if (book == null) book = bookRepository.getSourceById(5);
-        if (book == null) book = bookRepository.getSourceById(3);
+        if (book == null) book = bookRepository.getSourceByStatus(5);
+        if (book == null) book = bookRepository.getSourceByStatus(3);
 
         if (book != null) {
             // The item is marked as status 1 before it is emitted, so a repeated search picks it
@@ -233,18 +235,18 @@ public class DownloadService extends Service {
         );
     }
 
-    private void loadCover(DownloadItem book, Emitter<Bitmap> emitter) {
+    private void loadCover(DownloadItem book, ObservableEmitter<Bitmap> emitter) {
         Bitmap bitmap = null;
 
         try {
-            bitmap = GlideRequests.with(this)
+            bitmap = Glide.with(this)
                     .asBitmap()
                     .load(book.getCoverUrl())
                     .placeholder(R.mipmap.ic_launcher_foreground)
                     .centerCrop()
                     .override(DisplayUtils.dpToPx(100.0F),
                             DisplayUtils.dpToPx(100.0F))
-                    .get();
+                    .submit().get();
         } catch (Exception e) {
             // IGNORE
         }
@@ -268,7 +270,7 @@ public class DownloadService extends Service {
     }
 
     private void onLoadError(Throwable throwable) {
-        Logger.logError(throwable);
+        Logger3.logError(throwable);
         stopSelf();
     }
 

@@ -29,41 +29,40 @@ import java.util.concurrent.TimeUnit;
 import unnamed.BookSourceFactory;
 import unnamed.TranslateConfig;
 import unnamed.BookSource;
-import unnamed.ConfigManager;
+import unnamed.TtsSettings;
 import unnamed.HtmlUtils;
-import unnamed.Observable2;
-import unnamed.ContextCompat;
-import unnamed.Emitter;
+import io.reactivex.Single;
+import androidx.core.content.ContextCompat;
+import io.reactivex.SingleEmitter;
 import unnamed.TranslationManager;
-import unnamed.Book;
+import unnamed.BookEntity;
 import unnamed.NamePathPair;
-import unnamed.CompletableTask;
-import unnamed.Settings;
+import io.reactivex.Completable;
+import unnamed.AppConfig;
 import unnamed.ContentEntity;
-import unnamed.Emitter2;
-import unnamed.CompositeDisposable;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.disposables.CompositeDisposable;
 import unnamed.LinkTagHandler;
-import unnamed.Cancellable;
+import io.reactivex.disposables.Disposable;
 import unnamed.TitledLink;
-import unnamed.HtmlParser;
-import unnamed.GlobalReplaceRule;
+import unnamed.ChapterHtmlParser;
 import unnamed.ChapterTagHandler;
 import unnamed.Schedulers;
-import unnamed.NameRule;
-import unnamed.RemoveRule;
+import unnamed.CategoryEntry;
+import unnamed.TrashRule;
 import unnamed.ImageTagHandler;
 import unnamed.PlaybackQueue;
 import unnamed.NotificationHelper;
 import unnamed.TtsEngine;
 import unnamed.ChapterContent;
-import unnamed.LocalBroadcastManager;
-import unnamed.AudioFocusRequestCompat;
-import unnamed.AudioFocusCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.media.AudioFocusRequestCompat;
+import androidx.media.AudioManagerCompat;
 import unnamed.BookManager;
 import unnamed.Schedulers2;
 import unnamed.BookSourceProxy;
 import unnamed.ErrorLogger;
-import unnamed.BookFlow;
+import io.reactivex.Observable;
 import unnamed.TranslateUtils;
 import unnamed.CrashReporter;
 
@@ -110,15 +109,15 @@ public class TextToSpeechService extends Service implements TtsEngine.Listener {
 
     public NotificationHelper notification;
     public BookSource bookSource;
-    public HtmlParser htmlParser = new HtmlParser();
+    public ChapterHtmlParser htmlParser = new ChapterHtmlParser();
     public AudioManager audioManager;
     public AudioFocusRequestCompat audioFocusRequest;
-    public List<NameRule> replaceRules;
-    public List<GlobalReplaceRule> globalReplaceRules;
-    public List<RemoveRule> removeRules;
+    public List<CategoryEntry> replaceRules;
+    public List<CategoryEntry> globalReplaceRules;
+    public List<TrashRule> removeRules;
     public TtsEngine ttsEngine;
     public CompositeDisposable disposables;
-    public Cancellable timerSubscription;
+    public Disposable timerSubscription;
     public long timerRemaining = 0;
     public int errorCount = 0;
     public boolean ready = false;
@@ -129,7 +128,7 @@ public class TextToSpeechService extends Service implements TtsEngine.Listener {
     public long playStartTime = -1;
     public long playedMillis;
     public long stateCode = STATE_PLAYING;
-    public Book chapter;
+    public BookEntity chapter;
     public List<TitledLink> pages;
     public int pageIndex;
     public int positionInPage;
@@ -244,37 +243,37 @@ public class TextToSpeechService extends Service implements TtsEngine.Listener {
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
         mediaSession = new MediaSessionCompat(this, "Text To Speech");
-        mediaSession.i(null);
+        mediaSession.setMediaButtonReceiver(null);
 
         // Each callback forwards to a service method through the static helpers below.
         mediaSession.setCallback(new MediaSessionCompat.Callback() {
             @Override
-            public void i() {
-                super.i();
+            public void onPlay() {
+                super.onPlay();
                 playFromSession(TextToSpeechService.this);
             }
 
             @Override
-            public void h() {
-                super.h();
+            public void onPause() {
+                super.onPause();
                 pauseFromSession(TextToSpeechService.this);
             }
 
             @Override
-            public void z() {
-                super.z();
+            public void onSkipToNext() {
+                super.onSkipToNext();
                 skipNextFromSession(TextToSpeechService.this);
             }
 
             @Override
-            public void A() {
-                super.A();
+            public void onSkipToPrevious() {
+                super.onSkipToPrevious();
                 skipPrevFromSession(TextToSpeechService.this);
             }
 
             @Override
-            public void f() {
-                super.f();
+            public void onFastForward() {
+                super.onFastForward();
                 fastForwardFromSession(TextToSpeechService.this);
             }
 
@@ -386,8 +385,8 @@ public class TextToSpeechService extends Service implements TtsEngine.Listener {
         if (bookSource != null) {
             bookSource.close();
         }
-        if (timerSubscription != null && !timerSubscription.isCancelled()) {
-            timerSubscription.cancel();
+        if (timerSubscription != null && !timerSubscription.isDisposed()) {
+            timerSubscription.dispose();
         }
         disposables.dispose();
         // Later callbacks that check ttsEngine for null, and updateBackgroundMusic's check of
@@ -402,7 +401,7 @@ public class TextToSpeechService extends Service implements TtsEngine.Listener {
      */
     public final void abandonAudioFocus() {
         if (audioFocusRequest != null) {
-            AudioFocusCompat.abandonFocus(audioManager, audioFocusRequest);
+            AudioManagerCompat.abandonAudioFocusRequest(audioManager, audioFocusRequest);
         }
     }
 
@@ -512,7 +511,7 @@ public class TextToSpeechService extends Service implements TtsEngine.Listener {
     private void loadChapter(
             String bookId,
             int currentPageIndex,
-            Emitter2 emitter
+            CompletableEmitter emitter
     ) {
         this.chapter = BookManager.getInstance().getBook(bookId);
         // Seeded from the stored total only on the first load, so a second start does not reset
@@ -527,8 +526,8 @@ public class TextToSpeechService extends Service implements TtsEngine.Listener {
         currentBookId = bookId;
         bookSource = BookSourceFactory.create(
                 chapter.getBookType(), chapter.getPath());
-        bookSource.loadChapterList();
-        pages = bookSource.getChapterItems();
+        bookSource.initialize();
+        pages = bookSource.getChapters();
         ready = true;
         // Throws if currentPageIndex is outside pages.
         notification.showNotification(
@@ -537,7 +536,7 @@ public class TextToSpeechService extends Service implements TtsEngine.Listener {
                 pages.get(currentPageIndex).getTitle(),
                 chapter.getCover()
         );
-        if (!emitter.isCancelled()) {
+        if (!emitter.isDisposed()) {
             emitter.onComplete();
         }
     }
@@ -554,17 +553,17 @@ public class TextToSpeechService extends Service implements TtsEngine.Listener {
     public final String getTitle() {
         // books of type 5 use the translated name when auto-translate is on
         if (chapter.getBookType() == 5 &&
-                Settings.getInstance().isAutoTranslate()) {
+                AppConfig.getInstance().isAutoTranslate()) {
             return TextUtils.isEmpty(chapter.getNameTrans()) ? chapter.getName() : chapter.getNameTrans();
         }
         return chapter.getName();
     }
 
-    public final Observable2<ChapterContent> fetchChapterSingle(
+    public final Single<ChapterContent> fetchChapterSingle(
             String bookId,
             String url
     ) {
-        return Observable2.create(emitter -> fetchChapter(bookId, url, emitter));
+        return Single.create(emitter -> fetchChapter(bookId, url, emitter));
     }
 
     /**
@@ -575,7 +574,7 @@ public class TextToSpeechService extends Service implements TtsEngine.Listener {
     private void fetchChapter(
             String bookId,
             String link,
-            Emitter emitter
+            SingleEmitter<ChapterContent> emitter
     ) {
         try {
             ChapterContent content = null;
@@ -584,10 +583,10 @@ public class TextToSpeechService extends Service implements TtsEngine.Listener {
                     .getContent(bookId + "-" + link);
             if (contentEntity != null &&
                     !TextUtils.isEmpty(contentEntity.getTitle())) {
-                content = new ChapterContent(contentEntity.getContent(), contentEntity.getTitle());
+                content = new ChapterContent(contentEntity.getTitle(), contentEntity.getContent());
             }
             if (content == null) {
-                content = bookSource.loadChapterText(link, false);
+                content = bookSource.fetchChapter(link, false);
                 if (content != null) {
                     ContentEntity entity = new ContentEntity();
                     entity.setKey(bookId + "-" + link);
@@ -598,18 +597,18 @@ public class TextToSpeechService extends Service implements TtsEngine.Listener {
                 }
             }
             if (content == null) {
-                if (!emitter.isCancelled()) {
+                if (!emitter.isDisposed()) {
                     // A NullPointerException marks "no content". handleRetryError counts it but
                     // does not report it.
                     emitter.onError(new NullPointerException());
                 }
                 return;
             }
-            if (!emitter.isCancelled()) {
+            if (!emitter.isDisposed()) {
                 emitter.onSuccess(content);
             }
         } catch (Exception e) {
-            if (!emitter.isCancelled()) {
+            if (!emitter.isDisposed()) {
                 emitter.onError(e);
             }
         }
@@ -752,13 +751,13 @@ public class TextToSpeechService extends Service implements TtsEngine.Listener {
         AudioFocusRequestCompat.Builder playbackAttributes =
                 new AudioFocusRequestCompat.Builder(AudioManager.AUDIOFOCUS_GAIN);
         AudioAttributesCompat.Builder attributesBuilder = new AudioAttributesCompat.Builder();
-        attributesBuilder.d(1);
-        attributesBuilder.b(1);
+        attributesBuilder.setUsage(AudioAttributesCompat.USAGE_MEDIA);
+        attributesBuilder.setContentType(AudioAttributesCompat.CONTENT_TYPE_SPEECH);
         AudioAttributesCompat attributes = attributesBuilder.build();
         playbackAttributes.setAudioAttributes(attributes);
         playbackAttributes.setOnAudioFocusChangeListener(focusListener);
         audioFocusRequest = playbackAttributes.build();
-        return AudioFocusCompat.requestFocus(audioManager, audioFocusRequest)
+        return AudioManagerCompat.requestAudioFocus(audioManager, audioFocusRequest)
                 == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
     }
 
@@ -846,8 +845,8 @@ public class TextToSpeechService extends Service implements TtsEngine.Listener {
             playbackQueue.pauseMusic();
             ttsEngine.pause();
         }
-        if (timerSubscription != null && !timerSubscription.isCancelled()) {
-            timerSubscription.cancel();
+        if (timerSubscription != null && !timerSubscription.isDisposed()) {
+            timerSubscription.dispose();
         }
         if (playStartTime > 0) {
             playedMillis += (SystemClock.elapsedRealtime() - playStartTime);
@@ -891,7 +890,7 @@ public class TextToSpeechService extends Service implements TtsEngine.Listener {
     ) {
         // Without audio focus, playback never starts and the service stops.
         if (requestAudioFocus()) {
-            List<NamePathPair> backgrounds = ConfigManager.getInstance().getBackgroundMusic();
+            List<NamePathPair> backgrounds = TtsSettings.getInstance().getBackgroundMusic();
             // Tracks are replaced only when a non-empty list is configured. Otherwise the queue
             // keeps what it had.
             if (backgrounds != null && !backgrounds.isEmpty()) {
@@ -899,7 +898,7 @@ public class TextToSpeechService extends Service implements TtsEngine.Listener {
                 for (NamePathPair entity : backgrounds) {
                     list.add(Uri.parse(entity.getPath()));
                 }
-                playbackQueue.setVolume(ConfigManager.getInstance().getBackgroundMusicVolume());
+                playbackQueue.setVolume(TtsSettings.getInstance().getBackgroundMusicVolume());
                 playbackQueue.setTracks(list);
             }
             if (!playbackQueue.isPlaying()) {
@@ -909,7 +908,7 @@ public class TextToSpeechService extends Service implements TtsEngine.Listener {
             pageIndex = chapIndex;
             positionInPage = position;
 
-            disposables.add(CompletableTask
+            disposables.add(Completable
                     .create(emitter -> loadChapter(bookId, chapIndex, emitter))
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.mainThread())
@@ -973,10 +972,10 @@ public class TextToSpeechService extends Service implements TtsEngine.Listener {
     public final CharSequence applyReplaceRules(CharSequence text) {
         if (bookSource != null) {
             if (replaceRules == null) {
-                replaceRules = bookSource.getNameRules();
+                replaceRules = bookSource.getCategories();
             }
             if (replaceRules != null) {
-                for (NameRule rule : replaceRules) {
+                for (CategoryEntry rule : replaceRules) {
                     if (rule.isRegex()) {
                         text = HtmlUtils.replaceRegex(
                                 text, "(?i)" + rule.getPattern(), rule.getReplacement()
@@ -995,7 +994,7 @@ public class TextToSpeechService extends Service implements TtsEngine.Listener {
         }
 
         if (globalReplaceRules != null) {
-            for (GlobalReplaceRule rule : globalReplaceRules) {
+            for (CategoryEntry rule : globalReplaceRules) {
                 if (rule.isRegex()) {
                     text = HtmlUtils.replaceRegex(
                             text, "(?i)" + rule.getPattern(), rule.getReplacement()
@@ -1012,15 +1011,15 @@ public class TextToSpeechService extends Service implements TtsEngine.Listener {
             removeRules = BookManager.getInstance().getShelf();
         }
         if (removeRules != null) {
-            for (RemoveRule rule : removeRules) {
-                if (rule.isActive()) {
+            for (TrashRule rule : removeRules) {
+                if (rule.isEnable()) {
                     if (rule.isRegex()) {
                         text = HtmlUtils.replaceRegex(
-                                text, rule.getPattern(), ""
+                                text, rule.getFind(), ""
                         );
                     } else {
                         text = HtmlUtils.replace(
-                                text, rule.getPattern(), ""
+                                text, rule.getFind(), ""
                         );
                     }
                 }
@@ -1036,7 +1035,7 @@ public class TextToSpeechService extends Service implements TtsEngine.Listener {
      */
     public final String buildSpeechText(ChapterContent content) {
         if (chapter.getBookType() == 5
-                && Settings.getInstance().isAutoTranslate()) {
+                && AppConfig.getInstance().isAutoTranslate()) {
             CharSequence parsed = htmlParser.parse(content.getContent());
             parsed = applyReplaceRules(parsed);
 
@@ -1121,8 +1120,8 @@ public class TextToSpeechService extends Service implements TtsEngine.Listener {
      * broadcasts 0.
      */
     public final void startTimer(long seconds) {
-        if (timerSubscription != null && !timerSubscription.isCancelled()) {
-            timerSubscription.cancel();
+        if (timerSubscription != null && !timerSubscription.isDisposed()) {
+            timerSubscription.dispose();
         }
         timerRemaining = seconds;
         if (seconds > 0) {
@@ -1133,7 +1132,7 @@ public class TextToSpeechService extends Service implements TtsEngine.Listener {
 
             // For 5 seconds the ticks are 5, 4, 3, 2, 1. Completion then stops the service, so no
             // tick of 0 is sent.
-            timerSubscription = BookFlow
+            timerSubscription = Observable
                     .interval(0L, 1L, TimeUnit.SECONDS)
                     .take(seconds)
                     .map(aLong -> seconds - aLong)
@@ -1154,9 +1153,9 @@ public class TextToSpeechService extends Service implements TtsEngine.Listener {
      */
     public final void updateBackgroundMusic() {
         if (playbackQueue != null) {
-            playbackQueue.setVolume(ConfigManager.getInstance().getBackgroundMusicVolume());
+            playbackQueue.setVolume(TtsSettings.getInstance().getBackgroundMusicVolume());
             if (ttsEngine.isSpeaking()) {
-                if (ConfigManager.getInstance().isBackgroundMusicEnabled()) {
+                if (TtsSettings.getInstance().isBackgroundMusicEnabled()) {
                     if (!playbackQueue.isPlaying()) {
                         playbackQueue.playMusic();
                     }

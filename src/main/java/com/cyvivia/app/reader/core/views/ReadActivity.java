@@ -79,42 +79,41 @@ import unnamed.BookEntity;
 import unnamed.BookListView;
 import unnamed.BookSource;
 import unnamed.Bookmark;
-import unnamed.Callback;
-import unnamed.Cancellable;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.disposables.Disposable;
 import unnamed.ChapterReaderPresenter;
 import unnamed.ClipboardUtils;
 import unnamed.ColorUtils2;
-import unnamed.Completable2;
+import io.reactivex.Completable;
 import unnamed.CurrentFragmentPagerAdapter;
 import unnamed.DimenUtils;
 import unnamed.DisplayCutoutListener;
-import unnamed.FocusShape;
-import unnamed.FocusType;
+import co.mobiwise.materialintro.shape.ShapeType;
+import co.mobiwise.materialintro.shape.Focus;
 import unnamed.FragmentNavigator;
 import unnamed.GestureCallback;
 import unnamed.HashUtils;
 import unnamed.HorizontalAutoScroller;
 import unnamed.ImageCache;
-import unnamed.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.Logger3;
 import unnamed.NovelConfig;
-import unnamed.ObjectUtils;
 import unnamed.PagerAutoScroller;
 import unnamed.ReadClock;
 import unnamed.ReadEventListener;
 import unnamed.ReadLoadingDialog;
 import unnamed.ReadTheme;
 import unnamed.ReaderActions;
-import unnamed.ReaderEventBus;
+import unnamed.EventBus;
 import unnamed.ReaderPageFragment;
 import unnamed.ReaderPagerAdapter;
-import unnamed.Side;
+import co.mobiwise.materialintro.shape.FocusGravity;
 import unnamed.StatusBarUtils;
 import unnamed.SystemBarVisibility;
 import unnamed.TitledLink;
 import unnamed.ToastUtils;
 import unnamed.TouchZones;
-import unnamed.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.UiUtils;
 import unnamed.ViewUtils;
 import unnamed.VisibilityHost;
@@ -196,7 +195,7 @@ public abstract class ReadActivity extends AppCompatActivity
     public AutoScrollController autoScroller;
 
     public boolean tutorialActive;
-    public Cancellable tutorialSequence;
+    public Disposable tutorialSequence;
     public final Rect displayInsets = new Rect();
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -268,7 +267,7 @@ public abstract class ReadActivity extends AppCompatActivity
      * value opens NovelActivity. The path travels as the "book.path" extra that onCreate and
      * onNewIntent read back.
      */
-    public static void start(Context context, String path, int type) {
+    public static void openBook(Context context, String path, int type) {
         Intent intent;
         switch (type) {
             case 2: {
@@ -333,10 +332,10 @@ public abstract class ReadActivity extends AppCompatActivity
 
         // Order matters here. Window flags are set before setContentView, and ButterKnife.bind
         // must run before readerPager, menuTouchView and the other bound views are used below.
-        ReaderEventBus bus = ReaderEventBus.getDefault();
+        EventBus bus = EventBus.getInstance();
 
-        bus.registerSubscriber(new ActivityEventSubscriber(this));
-        bus.register(this);
+        bus.register(new ActivityEventSubscriber(this));
+        bus.attach(this);
         setupWindow();
         applyOrientation();
         setContentView(this.getLayoutId());
@@ -507,7 +506,7 @@ public abstract class ReadActivity extends AppCompatActivity
             return;
         }
         ReaderPageFragment fragment = (ReaderPageFragment) cur;
-        int ret = fragment.dispatchTouch(event, touchView);
+        int ret = fragment.onTouch(event, touchView);
         if (ret != 0) {
             horizontalPageView.setTouchEnabled(false);
             if (ret == 2) {
@@ -516,7 +515,7 @@ public abstract class ReadActivity extends AppCompatActivity
             return;
         }
         // Zone 0 turns back, zone 2 turns forward, anything else toggles the menus
-        int areaTouch = TouchZones.getTouchZone(event, getPageWidth(), getPageHeight(), ReadClock.getInstance().getTouchType());
+        int areaTouch = TouchZones.getZone(event, getPageWidth(), getPageHeight(), ReadClock.getInstance().getTouchType());
         // Page turns are ignored while horizontalPageView is shown and while isPageLocked holds.
         // Inside a chapter the fragment turns its own page. At a chapter edge the pager moves to
         // the neighbouring chapter instead.
@@ -776,7 +775,7 @@ public abstract class ReadActivity extends AppCompatActivity
      */
     public final boolean hideAllPanels() {
         if (tutorialSequence != null
-                && !tutorialSequence.isCancelled()) {
+                && !tutorialSequence.isDisposed()) {
             return true;
         }
         if (headerView.isAnimating()) {
@@ -990,7 +989,7 @@ public abstract class ReadActivity extends AppCompatActivity
         String newPath = intent.getStringExtra("book.path");
         // The same path keeps the current screen. A different path replaces the intent and clears
         // the presenter, so the recreated activity reads the new path in onCreate.
-        if (!ObjectUtils.equals(bookPath, newPath)) {
+        if (!java.util.Objects.equals(bookPath, newPath)) {
             setIntent(intent);
             presenter = null;
             recreate();
@@ -1011,8 +1010,8 @@ public abstract class ReadActivity extends AppCompatActivity
             presenter.destroy();
         }
         if (tutorialSequence != null
-                && !tutorialSequence.isCancelled()) {
-            tutorialSequence.cancel();
+                && !tutorialSequence.isDisposed()) {
+            tutorialSequence.dispose();
         }
         if (autoScroller != null
                 && autoScroller.isActive()) {
@@ -1053,12 +1052,12 @@ public abstract class ReadActivity extends AppCompatActivity
 
     @Override
     public void setFontPath(String path) {
-        presenter.setFontPath(path);
+        presenter.setFontFamily(path);
     }
 
     @Override
     public void setFontName(String name) {
-        presenter.setFontName(name);
+        presenter.setFontFamily(name);
     }
 
     @Override
@@ -1294,25 +1293,25 @@ public abstract class ReadActivity extends AppCompatActivity
      * A step completes only while its subscriber is not disposed, so a cancelled sequence does not
      * move on to the next step.
      */
-    private void _showTutorialStep(final String text, int viewId, final Callback callback) {
-        MaterialIntroView.f builder = new MaterialIntroView.f(ReadActivity.this);
-        builder.c(true);
-        builder.e(false);
-        builder.h(Side.CENTER);
-        builder.i(FocusType.MINIMUM);
-        builder.g(200);
-        builder.d(true);
-        builder.f(false);
-        builder.b(true);
-        builder.j(text);
-        builder.l(FocusShape.CIRCLE);
-        builder.m(findViewById(viewId));
-        builder.k(v -> {
+    private void _showTutorialStep(final String text, int viewId, final CompletableEmitter callback) {
+        MaterialIntroView.Builder builder = new MaterialIntroView.Builder(ReadActivity.this);
+        builder.enableDotAnimation(true);
+        builder.enableIcon(false);
+        builder.setFocusGravity(FocusGravity.CENTER);
+        builder.setFocusType(Focus.MINIMUM);
+        builder.setDelayMillis(200);
+        builder.enableFadeAnimation(true);
+        builder.performClick(false);
+        builder.dismissOnTouch(true);
+        builder.setInfoText(text);
+        builder.setShape(ShapeType.CIRCLE);
+        builder.setTarget(findViewById(viewId));
+        builder.setListener(v -> {
             if (!callback.isDisposed()) {
                 callback.onComplete();
             }
         });
-        builder.n();
+        builder.show();
     }
 
     /**
@@ -1334,13 +1333,13 @@ public abstract class ReadActivity extends AppCompatActivity
                 .andThen(createTutorialStep(getString(R.string.bookmark_tut_message), R.id.iv_bookmark))
                 .andThen(createTutorialStep(getString(R.string.autoscoll_tut_message), R.id.iv_auto_scroll))
                 .andThen(createTutorialStep(getString(R.string.more_setting_tut_message), R.id.iv_more))
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> ReadClock.getInstance().setTutorialShown(true),
                         e -> ReadClock.getInstance().setTutorialShown(true));
     }
 
-    public final Completable2 createTutorialStep(String text, int viewId) {
-        return Completable2.create(subscriber -> _showTutorialStep(text, viewId, subscriber));
+    public final Completable createTutorialStep(String text, int viewId) {
+        return Completable.create(subscriber -> _showTutorialStep(text, viewId, subscriber));
     }
 
     /**
@@ -1369,7 +1368,7 @@ public abstract class ReadActivity extends AppCompatActivity
             int minutes = Integer.parseInt(dialog.getMinusText());
             if (TextToSpeechService.isRunning()) {
                 dialog.dismiss();
-                TextToSpeechService.sendTimer(this, minutes * 60);
+                TextToSpeechService.changeTimer(this, minutes * 60);
             }
         } catch (Exception ex) {
             showToast(ex.getMessage());
@@ -1447,7 +1446,7 @@ public abstract class ReadActivity extends AppCompatActivity
 
     @Override
     public void reloadLayout() {
-        presenter.reloadLayout();
+        presenter.reloadContent();
     }
 
     @Override
@@ -1559,7 +1558,7 @@ public abstract class ReadActivity extends AppCompatActivity
     @Override
     public void resumeTtsService() {
         if (TextToSpeechService.isRunning()) {
-            TextToSpeechService.sendRewind(this);
+            TextToSpeechService.sendFastRewind(this);
         }
     }
 
@@ -1572,7 +1571,7 @@ public abstract class ReadActivity extends AppCompatActivity
         ttsControlView.isVisible();
         // Speech starts at the current chapter and at the text position inside the visible page,
         // which is 0 when that page is not a ReaderPageFragment.
-        TextToSpeechService.sendStart(this, bookId, getCurrentPage(), getCurrentTextPosition());
+        TextToSpeechService.startTts(this, bookId, getCurrentPage(), getCurrentTextPosition());
     }
 
     @Override
@@ -1759,6 +1758,11 @@ public abstract class ReadActivity extends AppCompatActivity
     }
 
     @Override
+    public void clearSelection() {
+        touchView.exitSelection();
+    }
+
+    @Override
     public void showRefreshing() {
         unregisterReceiver(timeTickReceiver);
     }
@@ -1809,7 +1813,7 @@ public abstract class ReadActivity extends AppCompatActivity
 
     @Override
     public void resetReading() {
-        presenter.reset();
+        presenter.resetTimer();
     }
 
     @Override
@@ -1976,10 +1980,10 @@ public abstract class ReadActivity extends AppCompatActivity
         IntentFilter filter = new IntentFilter();
         filter.addAction("action.page.tts");
         filter.addAction("action.stop.tts");
-        LocalBroadcaster.getInstance(this).registerReceiver(ttsReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(ttsReceiver, filter);
     }
 
     public void unregisterTtsReceiver() {
-        LocalBroadcaster.getInstance(this).unregisterReceiver(ttsReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(ttsReceiver);
     }
 }

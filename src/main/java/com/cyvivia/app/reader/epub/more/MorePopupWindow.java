@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 
 import butterknife.BindView;
@@ -22,7 +23,6 @@ import com.cyvivia.app.R;
 
 import unnamed.BasePopup;
 import unnamed.ColorUtils;
-import unnamed.ContextCompat;
 import unnamed.NovelConfig;
 import unnamed.ReadEventListener;
 import unnamed.UiUtils;
@@ -133,7 +133,7 @@ public class MorePopupWindow extends BasePopup {
   @OnClick(R.id.ll_renew)
   public void onReNew() {
     dismiss();
-    callback.refreshPage();
+    callback.resetPresenter();
   }
 
   @OnClick(R.id.ll_exit)

@@ -1,19 +1,18 @@
 package com.cyvivia.app.reader.novel.database;
 
 import androidx.room.Database;
-
-import com.cyvivia.app.reader.novel.database.entities.OnlineBookEntity;
-import com.cyvivia.app.reader.novel.database.entities.OnlineChapterEntity;
-import com.cyvivia.app.reader.novel.database.entities.OnlineNameEntity;
-import com.cyvivia.app.reader.novel.database.entities.OnlinePageEntity;
-import com.cyvivia.app.reader.novel.database.entities.OnlineTextEntity;
+import androidx.room.RoomDatabase;
 
 import unnamed.BookDao;
+import unnamed.BookRecord;
+import unnamed.CategoryEntry;
+import unnamed.ChapterContent2;
 import unnamed.ChapterDao;
+import unnamed.ChapterIndex;
+import unnamed.ChapterRecord;
 import unnamed.ImageDao;
 import unnamed.NameRuleDao;
 import unnamed.ParagraphDao;
-import unnamed.RoomDatabase;
 
 /**
  * The version must change with any entity schema change. Otherwise validation on open fails
@@ -21,11 +20,11 @@ import unnamed.RoomDatabase;
  */
 @Database(
         entities = {
-                OnlineBookEntity.class,
-                OnlinePageEntity.class,
-                OnlineChapterEntity.class,
-                OnlineTextEntity.class,
-                OnlineNameEntity.class
+                BookRecord.class,
+                ChapterIndex.class,
+                ChapterRecord.class,
+                ChapterContent2.class,
+                CategoryEntry.class
         },
         version = 2
 )

@@ -6,22 +6,23 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 import unnamed.BookDao;
-import unnamed.BookDaoImpl;
+import unnamed.BookDao_Impl;
 import unnamed.ChapterDao;
 import unnamed.ChapterDaoImpl;
-import unnamed.DatabaseConfiguration;
-import unnamed.DbQueryHelper;
 import unnamed.ImageDao;
-import unnamed.InvalidationTracker;
 import unnamed.NameRuleDao;
 import unnamed.NameRuleDaoImpl;
 import unnamed.ParagraphDao;
 import unnamed.ParagraphDaoImpl;
-import unnamed.RoomOpenHelper;
-import unnamed.SQLiteDatabaseHandle;
-import unnamed.SupportSQLiteOpenHelper;
-import unnamed.TableInfo;
 import unnamed.TextDao;
 
 public final class OnlineDatabase_Impl extends OnlineDatabase {
@@ -46,7 +47,7 @@ public final class OnlineDatabase_Impl extends OnlineDatabase {
         // createAllTables.
         final RoomOpenHelper openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
             @Override
-            public void createAllTables(SQLiteDatabaseHandle _db) {
+            public void createAllTables(SupportSQLiteDatabase _db) {
                 // The column names, types and NOT NULL flags here must match onValidateSchema
                 // exactly, or a freshly created database fails validation.
                 _db.execSQL("CREATE TABLE IF NOT EXISTS `tb_book` (`id` TEXT NOT NULL, `name` TEXT, `name_trans` TEXT, `author` TEXT, `author_trans` TEXT, `cover` TEXT, `last_update` INTEGER NOT NULL, `description` TEXT, `description_trans` TEXT, `detail` TEXT, `detail_trans` TEXT, `url` TEXT, PRIMARY KEY(`id`))");
@@ -61,7 +62,7 @@ public final class OnlineDatabase_Impl extends OnlineDatabase {
             }
 
             @Override
-            public void dropAllTables(SQLiteDatabaseHandle _db) {
+            public void dropAllTables(SupportSQLiteDatabase _db) {
                 // All five entity tables are dropped before the callbacks are told of the
                 // destructive migration.
                 _db.execSQL("DROP TABLE IF EXISTS `tb_book`");
@@ -78,7 +79,7 @@ public final class OnlineDatabase_Impl extends OnlineDatabase {
             }
 
             @Override
-            public void onCreate(SQLiteDatabaseHandle _db) {
+            public void onCreate(SupportSQLiteDatabase _db) {
                 if (mCallbacks != null) {
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
                         mCallbacks.get(_i).onCreate(_db);
@@ -87,7 +88,7 @@ public final class OnlineDatabase_Impl extends OnlineDatabase {
             }
 
             @Override
-            public void onOpen(SQLiteDatabaseHandle _db) {
+            public void onOpen(SupportSQLiteDatabase _db) {
                 // mDatabase is set before the invalidation tracker and the callbacks run, so both
                 // see the opened handle.
                 mDatabase = _db;
@@ -100,18 +101,18 @@ public final class OnlineDatabase_Impl extends OnlineDatabase {
             }
 
             @Override
-            public void onPreMigrate(SQLiteDatabaseHandle _db) {
+            public void onPreMigrate(SupportSQLiteDatabase _db) {
             }
 
             @Override
-            public void onPostMigrate(SQLiteDatabaseHandle _db) {
+            public void onPostMigrate(SupportSQLiteDatabase _db) {
                 // This runs after every migration, on the migrated database, before validation.
-                DbQueryHelper.clearTriggers(_db);
+                DBUtil.dropFtsSyncTriggers(_db);
             }
 
             @Override
             public RoomOpenHelper.ValidationResult onValidateSchema(
-                    SQLiteDatabaseHandle _db) {
+                    SupportSQLiteDatabase _db) {
                 // Each map gives the expected schema of one table. The capacity equals its column
                 // count: 12 here, then 2, 5, 3 and 3. The Column arguments are name, type, NOT
                 // NULL, and primary-key position. For example ("id", "TEXT", true, 1) is a NOT
@@ -210,6 +211,27 @@ public final class OnlineDatabase_Impl extends OnlineDatabase {
     }
 
     @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `tb_book`");
+            _db.execSQL("DELETE FROM `tb_page`");
+            _db.execSQL("DELETE FROM `tb_chapter`");
+            _db.execSQL("DELETE FROM `tb_text`");
+            _db.execSQL("DELETE FROM `tb_name`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
+    }
+
+    @Override
     public InvalidationTracker createInvalidationTracker() {
         // There are no FTS shadow tables and no views. The listed tables must name every entity
         // table, or writes to an unlisted one notify no observers.
@@ -228,7 +250,7 @@ public final class OnlineDatabase_Impl extends OnlineDatabase {
                 // The check is repeated under the lock so two racing threads still create only one
                 // instance.
                 if(bookDao == null) {
-                    bookDao = new BookDaoImpl(this);
+                    bookDao = new BookDao_Impl(this);
                 }
                 return bookDao;
             }
@@ -293,11 +315,11 @@ public final class OnlineDatabase_Impl extends OnlineDatabase {
     }
 
     @Override
-    public Map<Class<?>, List<Class<?>>> getRequiredConverters() {
+    public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         // Each DAO interface maps to the converters its implementation needs. ImageDao takes
         // TextDao's list, matching the instance built in nameDao.
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-        _typeConvertersMap.put(BookDao.class, BookDaoImpl.getRequiredConverters());
+        _typeConvertersMap.put(BookDao.class, BookDao_Impl.getRequiredConverters());
         _typeConvertersMap.put(ChapterDao.class, ChapterDaoImpl.getRequiredConverters());
         _typeConvertersMap.put(ParagraphDao.class, ParagraphDaoImpl.getRequiredConverters());
         _typeConvertersMap.put(ImageDao.class, TextDao.getRequiredConverters());

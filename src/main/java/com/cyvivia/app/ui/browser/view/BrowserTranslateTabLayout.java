@@ -61,41 +61,41 @@ public class BrowserTranslateTabLayout extends TabLayout {
     public final void setupTabs() {
         Resources res = getResources();
 
-        TabLayout.g rawTab = z();
-        rawTab.q(createTabView(res.getString(R.string.raw)));
-        e(rawTab);
+        TabLayout.Tab rawTab = newTab();
+        rawTab.setCustomView(createTabView(res.getString(R.string.raw)));
+        addTab(rawTab);
 
-        TabLayout.g vpTab = z();
-        vpTab.q(createTabView(res.getString(R.string.vietphrase)));
-        e(vpTab);
+        TabLayout.Tab vpTab = newTab();
+        vpTab.setCustomView(createTabView(res.getString(R.string.vietphrase)));
+        addTab(vpTab);
 
-        TabLayout.g hvTab = z();
-        hvTab.q(createTabView(res.getString(R.string.hanviet)));
-        e(hvTab);
+        TabLayout.Tab hvTab = newTab();
+        hvTab.setCustomView(createTabView(res.getString(R.string.hanviet)));
+        addTab(hvTab);
 
         // Only one of the three callbacks reaches onTabSelectListener, and it is skipped while no
         // listener is set.
-        d(new TabLayout.d() {
+        addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void F1(TabLayout.g tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void U2(TabLayout.g tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 if (onTabSelectListener != null) {
-                    onTabSelectListener.onTabSelected(tab.h());
+                    onTabSelectListener.onTabSelected(tab.getPosition());
                 }
             }
 
             @Override
-            public void o5(TabLayout.g tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
         });
     }
 
     public void setTabLoading(int position, boolean loading) {
-        TabLayout.g tab = x(position);
-        View root = tab.e();
+        TabLayout.Tab tab = getTabAt(position);
+        View root = tab.getCustomView();
         TextView tvTitle = root.findViewById(R.id.tv_title);
         View progressBar = root.findViewById(R.id.circular_progress_bar);
 

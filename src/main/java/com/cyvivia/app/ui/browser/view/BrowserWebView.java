@@ -46,7 +46,7 @@ public class BrowserWebView extends WebView {
         public void onReceivedIcon(WebView view, Bitmap icon) {
             super.onReceivedIcon(view, icon);
             if (browserListener != null) {
-                browserListener.onReceivedIcon(icon);
+                browserListener.onIconChanged(icon);
             }
         }
 
@@ -54,7 +54,7 @@ public class BrowserWebView extends WebView {
         public void onReceivedTitle(WebView view, String title) {
             super.onReceivedTitle(view, title);
             if (browserListener != null) {
-                browserListener.onReceivedTitle(title);
+                browserListener.onTitleChanged(title);
             }
         }
 
@@ -73,7 +73,7 @@ public class BrowserWebView extends WebView {
         public void onCloseWindow(WebView window) {
             super.onCloseWindow(window);
             if (browserListener != null) {
-                browserListener.onCloseWindow(window);
+                browserListener.onViewReady(window);
             }
         }
     };
@@ -86,7 +86,7 @@ public class BrowserWebView extends WebView {
         public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
             // WebView calls this off the main thread, so shouldBlock must be callable from a
             // background thread. The listener gets the full URL string.
-            if (browserListener != null && browserListener.shouldBlock(request.getUrl().toString())) {
+            if (browserListener != null && browserListener.shouldBlockUrl(request.getUrl().toString())) {
                 return new WebResourceResponse("text/plain", "utf-8",
                         new ByteArrayInputStream("".getBytes()));
             }
@@ -98,7 +98,7 @@ public class BrowserWebView extends WebView {
         public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
             // Older URL-only variant with the same blocking rule, so blocking does not depend on
             // which overload WebView calls.
-            if (browserListener != null && browserListener.shouldBlock(url)) {
+            if (browserListener != null && browserListener.shouldBlockUrl(url)) {
                 return new WebResourceResponse("text/plain", "utf-8",
                         new ByteArrayInputStream("".getBytes()));
             }
@@ -109,7 +109,7 @@ public class BrowserWebView extends WebView {
         public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
             super.doUpdateVisitedHistory(view, url, isReload);
             if (browserListener != null) {
-                browserListener.onUpdateVisitedHistory(view, url, isReload);
+                browserListener.doUpdateVisitedHistory(view, url, isReload);
             }
         }
 

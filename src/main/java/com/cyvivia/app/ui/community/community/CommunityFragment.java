@@ -25,7 +25,7 @@ import com.cyvivia.app.widget.recycler.StateRecyclerView;
 
 import java.util.List;
 
-import unnamed.Book;
+import unnamed.Topic;
 import unnamed.BaseFragment3;
 import unnamed.CommunityAdapter;
 import unnamed.CommunityPresenter;
@@ -70,7 +70,7 @@ public class CommunityFragment extends BaseFragment3<CommunityPresenter>
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        postList.setLayoutManager(new LinearLayoutManager(o6()));
+        postList.setLayoutManager(new LinearLayoutManager(requireContext()));
         postList.setAdapter(postAdapter = new CommunityAdapter());
         postAdapter.setListener(this);
         postList.setOnRefreshListener(this::refreshPosts);
@@ -79,20 +79,20 @@ public class CommunityFragment extends BaseFragment3<CommunityPresenter>
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // Only a positive dy takes the first branch, so a dy of 0 counts as scrolling
-                // back. Each branch checks btnAdd.A() first, so the call is not repeated on every
+                // back. Each branch checks btnAdd.isExtended() first, so the call is not repeated on every
                 // scroll event.
                 if (dy > 0) {
-                    if (btnAdd.A()) {
-                        btnAdd.H();
+                    if (btnAdd.isExtended()) {
+                        btnAdd.shrink();
                     }
                 } else {
-                    if (!btnAdd.A()) {
-                        btnAdd.y();
+                    if (!btnAdd.isExtended()) {
+                        btnAdd.extend();
                     }
                 }
             }
         });
-        postList.setNoDataState(O6(R.string.no_topic_found), R.drawable.bg_empty, null, null);
+        postList.setNoDataState(getString(R.string.no_topic_found), R.drawable.bg_empty, null, null);
         postList.setOnLoadMoreListener(this::loadMorePosts);
         postList.setOnReloadListener(this::reloadPosts);
         btnAdd.setTypeface(ThemeColors2.getButtonTypeface());
@@ -126,7 +126,7 @@ public class CommunityFragment extends BaseFragment3<CommunityPresenter>
     public CommunityPresenter createPresenter() {
         // category is assigned here as a side effect. onViewCreated and onCreateTopic read this
         // field, so it holds 0 until this runs.
-        return new CommunityPresenterImpl(category = m6().getInt("category"));
+        return new CommunityPresenterImpl(category = requireArguments().getInt("category"));
     }
 
     private void refreshPosts() {
@@ -150,7 +150,7 @@ public class CommunityFragment extends BaseFragment3<CommunityPresenter>
         bundle.putInt("category", category);
 
         CommunityFragment fragment = new CommunityFragment();
-        fragment.z8(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -177,27 +177,27 @@ public class CommunityFragment extends BaseFragment3<CommunityPresenter>
 
     @Override
     public void onIndexSelected(int index) {
-        FragmentNavigator.openWithArgs(o6(), PostDetailFragment.class, PostDetailFragment.createArguments(index));
+        FragmentNavigator.openWithArgs(requireContext(), PostDetailFragment.class, PostDetailFragment.createArguments(index));
     }
 
     @Override
-    public void onBookClick(Book book) {
-        presenter.openBook(book.getUrl());
+    public void onBookClick(Topic book) {
+        presenter.likeTopic(book.getId());
     }
 
     @Override
     public void showTitle(String title) {
-        FragmentNavigator.openWithArgs(o6(), BrowserFragment.class, BrowserFragment.newArguments(title));
+        FragmentNavigator.openWithArgs(requireContext(), BrowserFragment.class, BrowserFragment.newArguments(title));
     }
 
     @Override
     public void showMessage(String message) {
-        FragmentNavigator.openWithArgs(o6(), DetailFragment.class, DetailFragment.createArgs(message));
+        FragmentNavigator.openWithArgs(requireContext(), DetailFragment.class, DetailFragment.createArgs(message));
     }
 
     @Override
     public void onSelectionChanged(List<String> paths, String selected) {
-        FragmentNavigator.openWithArgs(o6(), PreviewImageFragment.class,
+        FragmentNavigator.openWithArgs(requireContext(), PreviewImageFragment.class,
                 PreviewImageFragment.newArguments(paths, selected));
     }
 
@@ -206,10 +206,10 @@ public class CommunityFragment extends BaseFragment3<CommunityPresenter>
         // Category 1 has no action here. Any category other than 2 and 3 ignores the click.
         switch (category) {
             case 3:
-                FragmentNavigator.open(o6(), AddIssueSourceReportFragment.class);
+                FragmentNavigator.open(requireContext(), AddIssueSourceReportFragment.class);
                 break;
             case 2:
-                FragmentNavigator.openWithArgs(o6(), CreateTopicFragment.class,
+                FragmentNavigator.openWithArgs(requireContext(), CreateTopicFragment.class,
                         CreateTopicFragment.createArguments(category));
                 break;
         }

@@ -26,8 +26,9 @@ import com.cyvivia.app.widget.recycler.StateRecyclerView;
 
 import java.util.List;
 
-import unnamed.Book;
+import unnamed.Topic;
 import unnamed.BaseFragment3;
+import unnamed.CommunityListContract;
 import unnamed.CommunityListPresenter;
 import unnamed.DisplayUtils;
 import unnamed.DiffItem2;
@@ -38,7 +39,6 @@ import unnamed.ItemListView;
 import unnamed.ReportAdapter;
 import unnamed.ReportItem;
 import unnamed.ReportPopup;
-import unnamed.ReportPresenter;
 import unnamed.ThemeColors2;
 import unnamed.ThemeUtils;
 import unnamed.UserSession;
@@ -47,7 +47,7 @@ import unnamed.UserSession;
  * Paged list of community reports with status and type filters and a keyword chip. The add button
  * opens a popup to choose the kind of report.
  */
-public class ReportFragment extends BaseFragment3<ReportPresenter> implements ItemListView, ReportPopup.ReportActionListener {
+public class ReportFragment extends BaseFragment3<CommunityListContract> implements ItemListView, ReportPopup.ReportActionListener {
 
     @BindView(R.id.list_report)
     public StateRecyclerView postList;
@@ -75,7 +75,7 @@ public class ReportFragment extends BaseFragment3<ReportPresenter> implements It
     }
 
     @Override
-    public ReportPresenter createPresenter() {
+    public CommunityListContract createPresenter() {
         return new CommunityListPresenter();
     }
 
@@ -83,41 +83,41 @@ public class ReportFragment extends BaseFragment3<ReportPresenter> implements It
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        postList.setLayoutManager(new LinearLayoutManager(o6()));
+        postList.setLayoutManager(new LinearLayoutManager(requireContext()));
         postList.setAdapter(adapter = new ReportAdapter());
         postList.setOnRefreshListener(this::reloadReports);
         postList.setOnLoadMoreListener(this::loadMoreReports);
         postList.setOnReloadListener(this::retryReports);
         // Numeric states match setItems, which uses 3 for an empty result and 1 when items exist.
         postList.setState(0);
-        DividerBuilder.SimpleRecyclerDividerBuilder dividerBuilder = new DividerBuilder.SimpleRecyclerDividerBuilder(o6());
+        DividerBuilder.SimpleRecyclerDividerBuilder dividerBuilder = new DividerBuilder.SimpleRecyclerDividerBuilder(requireContext());
         dividerBuilder.color(ThemeUtils.getColor(R.attr.colorDivider));
         dividerBuilder.sizeRes(R.dimen.one_dp);
         postList.setItemDecoration(dividerBuilder.build());
-        postList.setNoDataState(O6(R.string.no_topic_found), R.drawable.bg_empty, null, null);
+        postList.setNoDataState(getString(R.string.no_topic_found), R.drawable.bg_empty, null, null);
         // Runs on every scroll step. Positive dy (moving toward later items) takes the first
         // branch, zero or negative dy the second, so the button follows the last scroll direction.
-        postList.addOnScrollListener(new RecyclerView.r(){
+        postList.addOnScrollListener(new RecyclerView.OnScrollListener(){
             @Override
-            public void b(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                super.b(recyclerView, dx, dy);
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 if(dy > 0){
-                    if(fabAdd.A())
-                        fabAdd.H();
+                    if(fabAdd.isExtended())
+                        fabAdd.shrink();
                 } else {
-                    if(!fabAdd.A())
-                        fabAdd.y();
+                    if(!fabAdd.isExtended())
+                        fabAdd.extend();
                 }
             }
         });
 
-        String[] status = I6().getStringArray(R.array.report_status_filters);
+        String[] status = getResources().getStringArray(R.array.report_status_filters);
         labelStatus.setItems(status);
-        String[] types = I6().getStringArray(R.array.report_type_filters);
+        String[] types = getResources().getStringArray(R.array.report_type_filters);
         labelType.setItems(types);
 
-        labelStatus.setLabel(O6(R.string.status));
-        labelType.setLabel(O6(R.string.report_type));
+        labelStatus.setLabel(getString(R.string.status));
+        labelType.setLabel(getString(R.string.report_type));
 
         labelStatus.setTextColor(ThemeUtils.getColor(R.attr.colorTextPrimary));
         labelType.setTextColor(ThemeUtils.getColor(R.attr.colorTextPrimary));
@@ -166,8 +166,8 @@ public class ReportFragment extends BaseFragment3<ReportPresenter> implements It
     private void onReportItemClick(View view, DiffItem2 diffItem) {
         // Only ReportItem rows open the detail screen; clicks on any other row type are ignored.
         if (diffItem instanceof ReportItem) {
-            Book story = ((ReportItem) diffItem).getReport();
-            FragmentNavigator.openWithArgs(o6(), ReportDetailFragment.class, ReportDetailFragment.newArguments(story.getId()));
+            Topic story = ((ReportItem) diffItem).getReport();
+            FragmentNavigator.openWithArgs(requireContext(), ReportDetailFragment.class, ReportDetailFragment.newArguments(story.getId()));
         }
     }
 
@@ -206,7 +206,7 @@ public class ReportFragment extends BaseFragment3<ReportPresenter> implements It
 
     @OnClick(R.id.fab_add)
     public void onAddIssue(View view) {
-        ReportPopup popup = new ReportPopup(o6(), this);
+        ReportPopup popup = new ReportPopup(requireContext(), this);
         int[] location = new int[2];
         view.getLocationOnScreen(location);
         // Opens the popup above the button: with the button top at y=1800 and a popup height of
@@ -220,22 +220,22 @@ public class ReportFragment extends BaseFragment3<ReportPresenter> implements It
 
     @Override
     public void onIssueReport() {
-        FragmentNavigator.open(o6(), AddIssueReportFragment.class);
+        FragmentNavigator.open(requireContext(), AddIssueReportFragment.class);
     }
 
     @Override
     public void onSourceRequest() {
-        FragmentNavigator.open(o6(), AddSourceReportFragment.class);
+        FragmentNavigator.open(requireContext(), AddSourceReportFragment.class);
     }
 
     @Override
     public void onSourceIssueReport() {
-        FragmentNavigator.open(o6(), AddIssueSourceReportFragment.class);
+        FragmentNavigator.open(requireContext(), AddIssueSourceReportFragment.class);
     }
 
     @Override
     public void onFeatureRequest() {
-        FragmentNavigator.open(o6(), AddFeatureReportFragment.class);
+        FragmentNavigator.open(requireContext(), AddFeatureReportFragment.class);
     }
 
     @OnClick(R.id.iv_search_key)

@@ -99,7 +99,7 @@ public class ShareBookFragment extends BaseFragment2<SharePresenter> implements 
     public void showBook(BookEntity bookEntity) {
         tvBookName.setText(bookEntity.getName());
         tvBookLink.setText(bookEntity.getBookSource());
-        ImageLoader.loadRoundedCover(getContext(), bookEntity.getCover(), DisplayUtils.dpToPx(3), ivBookCover);
+        ImageLoader.loadRounded(getContext(), bookEntity.getCover(), DisplayUtils.dpToPx(3), ivBookCover);
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.cyvivia.app.widget.SearchView;
 import java.util.List;
 
 import unnamed.AttrUtils;
-import unnamed.BaseDialog;
+import unnamed.MvpBottomSheetDialog;
 import unnamed.BaseListAdapter;
 import unnamed.Book;
 import unnamed.DensityUtils;
@@ -32,10 +32,10 @@ import unnamed.MultiBookPresenterImpl;
 import unnamed.MultiBookView;
 
 /**
- * Bottom sheet for picking several books. The chosen books go to b7() only when it implements
+ * Bottom sheet for picking several books. The chosen books go to getParentFragment() only when it implements
  * OnBooksSelectedListener.
  */
-public class MultiBookDialog extends BaseDialog<MultiBookPresenter> implements MultiBookView {
+public class MultiBookDialog extends MvpBottomSheetDialog<MultiBookPresenter> implements MultiBookView {
     @BindView(R.id.list_plugin) RecyclerView pluginList;
     @BindView(R.id.search_view) SearchView searchView;
     @BindView(R.id.btn_select_all) TextView btnSelectAll;
@@ -65,7 +65,7 @@ public class MultiBookDialog extends BaseDialog<MultiBookPresenter> implements M
     public void k8() {
         super.k8();
         // Clears the window background so only the layout draws its own.
-        p9().getWindow().setBackgroundDrawableResource(R.color.transparent);
+        requireDialog().getWindow().setBackgroundDrawableResource(R.color.transparent);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class MultiBookDialog extends BaseDialog<MultiBookPresenter> implements M
         // showItems writes to adapter, so the adapter must be set before load can deliver items.
         presenter.load();
 
-        View bottom_sheet = p9().findViewById(R.id.design_bottom_sheet);
+        View bottom_sheet = requireDialog().findViewById(R.id.design_bottom_sheet);
         // 0 is fully transparent.
         bottom_sheet.setBackgroundColor(0);
     }
@@ -123,7 +123,7 @@ public class MultiBookDialog extends BaseDialog<MultiBookPresenter> implements M
     public void onStateChanged(@NonNull View bottomSheet, int newState) {
         super.onStateChanged(bottomSheet, newState);
 
-        Dialog dialog = p9();
+        Dialog dialog = requireDialog();
 
         // Only the fully expanded state gets the toolbar colour; every other state sets a
         // transparent status bar.
@@ -138,11 +138,11 @@ public class MultiBookDialog extends BaseDialog<MultiBookPresenter> implements M
     public void onConfirm() {
         var books = adapter.getSelectedBooks();
 
-        // With no books selected, or when b7() is not an OnBooksSelectedListener, nothing is
-        // delivered and m9() is not called.
-        if (!books.isEmpty() && b7() instanceof OnBooksSelectedListener) {
-            ((OnBooksSelectedListener) b7()).onBooksSelected(books);
-            m9();
+        // With no books selected, or when getParentFragment() is not an OnBooksSelectedListener, nothing is
+        // delivered and dismiss() is not called.
+        if (!books.isEmpty() && getParentFragment() instanceof OnBooksSelectedListener) {
+            ((OnBooksSelectedListener) getParentFragment()).onBooksSelected(books);
+            dismiss();
         }
     }
 

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import butterknife.BindView;
 
 import com.cyvivia.app.R;
+import com.cyvivia.app.ui.detail.GenreAdapter;
 import com.cyvivia.app.extensions.models.Genre;
 import com.cyvivia.app.ui.novellist.NovelListFragment;
 import com.cyvivia.app.widget.recycler.StateRecyclerView;
@@ -20,7 +21,6 @@ import unnamed.BaseFragment3;
 import unnamed.DiffItem2;
 import unnamed.DisplayUtils;
 import unnamed.FragmentNavigator;
-import unnamed.GenreAdapter;
 import unnamed.GenreContract;
 import unnamed.GenreItem;
 import unnamed.GenrePresenter;
@@ -52,8 +52,8 @@ public class GenreFragment extends BaseFragment3<GenreContract> implements
 
         // The column count comes from DisplayUtils for the current screen. The layout manager is
         // set before the adapter is attached.
-        int spanCount = DisplayUtils.getSpanCount(o6());
-        GridLayoutManager layoutManager = new GridLayoutManager(o6(), spanCount);
+        int spanCount = DisplayUtils.getSpanCount(requireActivity());
+        GridLayoutManager layoutManager = new GridLayoutManager(requireActivity(), spanCount);
         listBook.setLayoutManager(layoutManager);
         listBook.setAdapter(adapter = new GenreAdapter());
         adapter.setClickListener((this::onGenreClicked));
@@ -72,7 +72,7 @@ public class GenreFragment extends BaseFragment3<GenreContract> implements
 
     @Override
     public GenreContract createPresenter() {
-        return new GenrePresenter(m6().getString("plugin_id"));
+        return new GenrePresenter(getArguments().getString("plugin_id"));
     }
 
     @Override
@@ -105,19 +105,19 @@ public class GenreFragment extends BaseFragment3<GenreContract> implements
             Genre data = ((GenreItem) item).getGenre();
             Bundle bundle = new Bundle();
             bundle.putString("title", data.getName());
-            bundle.putString("plugin_id", m6().getString("plugin_id"));
+            bundle.putString("plugin_id", getArguments().getString("plugin_id"));
             bundle.putString("input", data.getInput());
             bundle.putString("script_name", data.getScript());
-            FragmentNavigator.open(o6(), NovelListFragment.class, bundle);
+            FragmentNavigator.open(requireActivity(), NovelListFragment.class, bundle);
         }
     }
 
     private void onRefreshRequested() {
-        presenter.loadData();
+        presenter.loadGenres();
     }
 
     private void onReloadRequested() {
-        presenter.loadData();
+        presenter.loadGenres();
     }
 
 }

@@ -20,7 +20,7 @@ import com.cyvivia.app.widget.SearchView;
 import java.util.List;
 
 import unnamed.AttrUtils;
-import unnamed.BaseDialog;
+import unnamed.MvpBottomSheetDialog;
 import unnamed.BaseListAdapter;
 import unnamed.DensityUtils;
 import unnamed.DiffItem;
@@ -33,9 +33,9 @@ import unnamed.PluginItem;
 
 /**
  * Bottom-sheet list of plugins. The dialog is its own item click listener, and a tapped plugin is
- * reported to b7() when it implements OnPluginSelectedListener.
+ * reported to getParentFragment() when it implements OnPluginSelectedListener.
  */
-public class ListExtensionDialog extends BaseDialog<ListExtensionPresenter> implements ListExtensionView, BaseListAdapter.OnItemClickListener {
+public class ListExtensionDialog extends MvpBottomSheetDialog<ListExtensionPresenter> implements ListExtensionView, BaseListAdapter.OnItemClickListener {
     @BindView(R.id.list_plugin) RecyclerView pluginList;
     @BindView(R.id.search_view) SearchView searchView;
     public ListExtensionAdapter adapter;
@@ -63,7 +63,7 @@ public class ListExtensionDialog extends BaseDialog<ListExtensionPresenter> impl
     @Override
     public void k8() {
         super.k8();
-        p9().getWindow().setBackgroundDrawableResource(R.color.transparent);
+        requireDialog().getWindow().setBackgroundDrawableResource(R.color.transparent);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class ListExtensionDialog extends BaseDialog<ListExtensionPresenter> impl
         // showItems writes to adapter, so the adapter must be set before load can deliver items.
         presenter.load();
 
-        View bottom_sheet = p9().findViewById(R.id.design_bottom_sheet);
+        View bottom_sheet = requireDialog().findViewById(R.id.design_bottom_sheet);
         // The background is cleared only when the sheet view is found.
         if(bottom_sheet != null)
             bottom_sheet.setBackgroundColor(0);
@@ -116,7 +116,7 @@ public class ListExtensionDialog extends BaseDialog<ListExtensionPresenter> impl
     public void onStateChanged(@NonNull View bottomSheet, int newState) {
         super.onStateChanged(bottomSheet, newState);
 
-        Dialog dialog = p9();
+        Dialog dialog = requireDialog();
 
         // Only the fully expanded state gets the toolbar colour; every other state sets a
         // transparent status bar.
@@ -129,12 +129,12 @@ public class ListExtensionDialog extends BaseDialog<ListExtensionPresenter> impl
 
     @Override
     public void onItemClick(View view, DiffItem item) {
-        // Items other than PluginItem are ignored. For a plugin, m9() runs whether or not b7()
+        // Items other than PluginItem are ignored. For a plugin, dismiss() runs whether or not getParentFragment()
         // took the listener call.
         if (item instanceof PluginItem) {
-            if (b7() instanceof OnPluginSelectedListener)
-                ((OnPluginSelectedListener) b7()).onPluginSelected(((PluginItem) item).getPlugin());
-            m9();
+            if (getParentFragment() instanceof OnPluginSelectedListener)
+                ((OnPluginSelectedListener) getParentFragment()).onPluginSelected(((PluginItem) item).getPlugin());
+            dismiss();
         }
     }
 

@@ -14,7 +14,7 @@ import com.cyvivia.app.R;
 
 import java.util.List;
 
-import unnamed.BaseDialog;
+import unnamed.MvpBottomSheetDialog;
 import unnamed.BaseItemAdapter2;
 import unnamed.DiffItem2;
 import unnamed.DiscoveryNavigator;
@@ -24,7 +24,7 @@ import unnamed.LibraryPresenter;
 import unnamed.PluginAdapter;
 import unnamed.PluginItem;
 
-public class ListPluginDialog extends BaseDialog<DiscoveryPresenter>
+public class ListPluginDialog extends MvpBottomSheetDialog<DiscoveryPresenter>
         implements DiscoveryNavigator, BaseItemAdapter2.OnItemClickListener {
 
     @BindView(R.id.list_plugin)
@@ -36,8 +36,8 @@ public class ListPluginDialog extends BaseDialog<DiscoveryPresenter>
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        int spanCount = DisplayUtils.getSpanCount(o6());
-        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(o6(), spanCount);
+        int spanCount = DisplayUtils.getSpanCount(requireActivity());
+        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(requireActivity(), spanCount);
         pluginList.setLayoutManager(layoutManager);
         // The adapter must exist before loadBooks(), since showPluginItems writes to it and would
         // fail on a null adapter.
@@ -59,16 +59,16 @@ public class ListPluginDialog extends BaseDialog<DiscoveryPresenter>
     }
 
     /**
-     * Only PluginItem clicks act. The listener is notified only when B6() implements
-     * OnPluginSelectedListener. S8() runs for every PluginItem click either way.
+     * Only PluginItem clicks act. The listener is notified only when getParentFragment() implements
+     * OnPluginSelectedListener. dismiss() runs for every PluginItem click either way.
      */
     @Override
     public void onItemClick(View view, DiffItem2 item) {
         if (item instanceof PluginItem) {
-            if (B6() instanceof OnPluginSelectedListener) {
-                ((OnPluginSelectedListener) B6()).onPluginSelected(((PluginItem) item).getPluginId());
+            if (getParentFragment() instanceof OnPluginSelectedListener) {
+                ((OnPluginSelectedListener) getParentFragment()).onPluginSelected(((PluginItem) item).getPluginId());
             }
-            S8();
+            dismiss();
         }
     }
 
@@ -78,7 +78,7 @@ public class ListPluginDialog extends BaseDialog<DiscoveryPresenter>
     }
 
     /**
-     * Implemented by whatever B6() returns, to receive the chosen plugin id.
+     * Implemented by whatever getParentFragment() returns, to receive the chosen plugin id.
      */
     public interface OnPluginSelectedListener {
         void onPluginSelected(String pluginId);

@@ -31,10 +31,10 @@ import unnamed.TabData;
 import unnamed.TabPresenter;
 import unnamed.TabView;
 import unnamed.ThemeUtils;
-import unnamed.ViewContract;
+import unnamed.TabContract;
 import unnamed.ViewModeListener;
 
-public class TabFragment extends BaseFragment3<ViewContract> implements StateRecyclerView.StateReloadListener,
+public class TabFragment extends BaseFragment3<TabContract> implements StateRecyclerView.StateReloadListener,
         StateRecyclerView.StateRefreshListener, StateRecyclerView.StateLoadMoreListener, ViewModeListener,
         TabView {
 
@@ -80,8 +80,8 @@ public class TabFragment extends BaseFragment3<ViewContract> implements StateRec
         adapter.setClickListener(this::onItemClicked);
         // Registering with the parent DiscoveryFragment here is undone in v7(). Both sides must
         // keep the same instanceof check so add and remove stay paired.
-        if (B6() instanceof DiscoveryFragment) {
-            DiscoveryFragment f = (DiscoveryFragment) B6();
+        if (getParentFragment() instanceof DiscoveryFragment) {
+            DiscoveryFragment f = (DiscoveryFragment) getParentFragment();
             f.addListener(this);
         }
     }
@@ -92,14 +92,14 @@ public class TabFragment extends BaseFragment3<ViewContract> implements StateRec
     }
 
     /**
-     * Reads the tab from the arguments. data stays null unless B6() is a DiscoveryFragment that
+     * Reads the tab from the arguments. data stays null unless getParentFragment() is a DiscoveryFragment that
      * holds a TabData for this tab, so TabPresenter must accept null.
      */
     @Override
-    public ViewContract createPresenter() {
-        Tab tab = m6().getParcelable("tab");
+    public TabContract createPresenter() {
+        Tab tab = getArguments().getParcelable("tab");
         TabData data = null;
-        Fragment fragment = B6();
+        Fragment fragment = getParentFragment();
         if (fragment instanceof DiscoveryFragment) {
             DiscoveryFragment f = (DiscoveryFragment) fragment;
             Object d = f.getTabData(tab);
@@ -107,7 +107,7 @@ public class TabFragment extends BaseFragment3<ViewContract> implements StateRec
                 data = (TabData) d;
             }
         }
-        return new TabPresenter(m6().getString("plugin_id"), tab, data);
+        return new TabPresenter(getArguments().getString("plugin_id"), tab, data);
     }
 
     @Override
@@ -121,11 +121,11 @@ public class TabFragment extends BaseFragment3<ViewContract> implements StateRec
     }
 
     /**
-     * If B6() is not a DiscoveryFragment, the data is silently not stored.
+     * If getParentFragment() is not a DiscoveryFragment, the data is silently not stored.
      */
     @Override
     public void saveTabData(Tab tab, TabData data) {
-        Fragment fragment = B6();
+        Fragment fragment = getParentFragment();
         if (fragment instanceof DiscoveryFragment) {
             DiscoveryFragment f = (DiscoveryFragment) fragment;
             f.putTabData(tab, data);
@@ -139,14 +139,14 @@ public class TabFragment extends BaseFragment3<ViewContract> implements StateRec
     public final void setLayoutType(int type) {
         // view type 0 shows the grid layout
         if (type == 0) {
-            int spanCount = DisplayUtils.getBookSpanCount(o6());
-            GridLayoutManager layoutManager = new GridLayoutManager(o6(), spanCount);
+            int spanCount = DisplayUtils.getBookSpanCount(requireActivity());
+            GridLayoutManager layoutManager = new GridLayoutManager(requireActivity(), spanCount);
             listBook.setLayoutManager(layoutManager);
             listBook.setItemDecoration(null);
         } else {
-            LinearLayoutManager layoutManager = new LinearLayoutManager(o6());
+            LinearLayoutManager layoutManager = new LinearLayoutManager(requireActivity());
             listBook.setLayoutManager(layoutManager);
-            listBook.setItemDecoration(new DividerBuilder.SimpleRecyclerDividerBuilder(o6())
+            listBook.setItemDecoration(new DividerBuilder.SimpleRecyclerDividerBuilder(requireActivity())
                     .setColor(ThemeUtils.getColor(R.attr.colorDivider))
                     .setSize(R.dimen.one_dp)
                     .build());
@@ -165,8 +165,8 @@ public class TabFragment extends BaseFragment3<ViewContract> implements StateRec
         if (item instanceof NovelItem) {
             NovelItem data = (NovelItem) item;
             bundle.putString("url", data.getNovel().getUrl());
-            bundle.putString("plugin.id", m6().getString("plugin_id"));
-            FragmentNavigator.open(o6(), DetailFragment.class, bundle);
+            bundle.putString("plugin.id", getArguments().getString("plugin_id"));
+            FragmentNavigator.open(requireActivity(), DetailFragment.class, bundle);
         }
     }
 
@@ -189,11 +189,11 @@ public class TabFragment extends BaseFragment3<ViewContract> implements StateRec
     }
 
     @Override
-    public void v7() {
+    public void onDestroyView() {
         // Unregisters from the parent so it no longer calls onViewModeChanged on this fragment.
-        super.v7();
-        if (B6() instanceof DiscoveryFragment) {
-            DiscoveryFragment f = (DiscoveryFragment) B6();
+        super.onDestroyView();
+        if (getParentFragment() instanceof DiscoveryFragment) {
+            DiscoveryFragment f = (DiscoveryFragment) getParentFragment();
             f.removeListener(this);
         }
     }

@@ -137,7 +137,7 @@ public final class ExportBookFragment extends MvpFragment<ExportBookPresenter> i
         // cover and the exported one.
         if (resultCode == Activity.RESULT_OK) {
             coverUri = data.getData();
-            ImageLoader.loadRounded(P6(), coverUri, DensityUtils.dpToPx(3.0F), ivCover);
+            ImageLoader.loadRounded(requireContext(), coverUri, DensityUtils.dpToPx(3.0F), ivCover);
         }
     }
 
@@ -159,7 +159,7 @@ public final class ExportBookFragment extends MvpFragment<ExportBookPresenter> i
 
     @Override
     public ExportBookPresenter createPresenter() {
-        return new ExportBookPresenterImpl(N6().getString("book.id"));
+        return new ExportBookPresenterImpl(requireArguments().getString("book.id"));
     }
 
     @Override
@@ -167,7 +167,7 @@ public final class ExportBookFragment extends MvpFragment<ExportBookPresenter> i
         // Must be set before updateOptionVisibility runs, because that method reads
         // bookInfo.getType().
         bookInfo = book;
-        ImageLoader.loadRounded(P6(), new BookCover(book.getCover(), book.getName(), book.getUrl()),
+        ImageLoader.loadRounded(requireContext(), new BookCover(book.getCover(), book.getName(), book.getUrl()),
                 DensityUtils.dpToPx(3.0F), ivCover);
 
         // An empty cover string leaves coverUri unchanged, which is null on first load.
@@ -221,7 +221,7 @@ public final class ExportBookFragment extends MvpFragment<ExportBookPresenter> i
 
     @Override
     public void showEditNameDialog(String name) {
-        BaseDialog dialog = new BaseDialog(P6());
+        BaseDialog dialog = new BaseDialog(requireContext());
         dialog.setContentLayout(R.layout.layout_dialog_edit_text);
         EditText editText = dialog.findViewById(R.id.et_content);
         editText.setText(name);
@@ -248,8 +248,8 @@ public final class ExportBookFragment extends MvpFragment<ExportBookPresenter> i
             llList.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ChapterListDialogFragment.newInstance(N6().getString("book.id"))
-                            .z9(O6(), "");
+                    ChapterListDialogFragment.newInstance(requireArguments().getString("book.id"))
+                            .show(getChildFragmentManager(), "");
                 }
             });
         }
@@ -266,7 +266,7 @@ public final class ExportBookFragment extends MvpFragment<ExportBookPresenter> i
 
     @OnClick(R.id.iv_cover)
     public void onChangeCover() {
-        PermissionHelper.withImagePermission(Q8(), new Runnable() {
+        PermissionHelper.withImagePermission(requireActivity(), new Runnable() {
             @Override
             public void run() {
                 CoverPicker.with(ExportBookFragment.this).setMode(2).setRequestCode(1002).start();
@@ -281,7 +281,7 @@ public final class ExportBookFragment extends MvpFragment<ExportBookPresenter> i
 
     @OnClick(R.id.bt_export)
     public void onExport() {
-        PermissionHelper.withStoragePermission(Q8(), new Runnable() {
+        PermissionHelper.withStoragePermission(requireActivity(), new Runnable() {
             @Override
             public void run() {
                 // Hidden until onExportError or onExportSuccess shows it again, so a second export
@@ -317,25 +317,25 @@ public final class ExportBookFragment extends MvpFragment<ExportBookPresenter> i
     @Override
     public void onDownloadAdded() {
         // The download service is started only after the download is queued.
-        Toasts.make(P6(), R.string.add_download_success).show();
-        DownloadService.start(P6());
+        Toasts.make(requireContext(), R.string.add_download_success).show();
+        DownloadService.start(requireContext());
     }
 
     @Override
     public void onDownloadSuccess() {
-        Toasts.make(P6(), R.string.add_download_success).show();
+        Toasts.make(requireContext(), R.string.add_download_success).show();
     }
 
     @Override
     public void onExportError(String error) {
         btExport.setVisibility(View.VISIBLE);
-        Toasts.error(P6(), error).show();
+        Toasts.error(requireContext(), error).show();
     }
 
     @Override
     public void onExportSuccess(String filePath) {
         btExport.setVisibility(View.VISIBLE);
-        Toasts.success(P6(), getString(R.string.export_success, filePath), Toast.LENGTH_LONG, true).show();
+        Toasts.success(requireContext(), getString(R.string.export_success, filePath), Toast.LENGTH_LONG, true).show();
     }
 
     public void reloadBook() {

@@ -118,10 +118,10 @@ public final class SendToKindleFragment extends BaseMvpFragment<SendToKindlePres
             if (requestCode == 1002) {
                 // The picked image becomes the cover that onExport passes to the exporter.
                 coverUri = data.getData();
-                ImageLoader.loadRounded(P6(), coverUri, DensityUtils.dpToPx(3.0F), ivCover);
+                ImageLoader.loadRounded(requireContext(), coverUri, DensityUtils.dpToPx(3.0F), ivCover);
             }
             if (requestCode == 1003) {
-                ToastUtils.showSuccess(P6(), R.string.book_sent).show();
+                ToastUtils.showSuccess(requireContext(), R.string.book_sent).show();
             }
         }
     }
@@ -135,8 +135,8 @@ public final class SendToKindleFragment extends BaseMvpFragment<SendToKindlePres
             llList.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ChapterListDialogFragment.newInstance(N6().getString("book.id"))
-                            .z9(O6(), "");
+                    ChapterListDialogFragment.newInstance(requireArguments().getString("book.id"))
+                            .show(getChildFragmentManager(), "");
                 }
             });
         }
@@ -154,7 +154,7 @@ public final class SendToKindleFragment extends BaseMvpFragment<SendToKindlePres
         // The translated name is used when it is non-empty; otherwise the original name is used.
         sendIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,
                 getString(R.string.send_ebook_subject, TextUtils.isEmpty(bookInfo.getTranslatedName()) ? bookInfo.getName() : bookInfo.getTranslatedName()));
-        ShareUtils.attachFile(Q8(), sendIntent, new File(path));
+        ShareUtils.attachFile(requireActivity(), sendIntent, new File(path));
         // The mailto: selector limits the chooser to email apps. The ACTION_SEND intent still
         // carries the attachment, recipient and subject.
         sendIntent.setSelector(emailIntent);
@@ -175,7 +175,7 @@ public final class SendToKindleFragment extends BaseMvpFragment<SendToKindlePres
 
     @Override
     public void showEditDialog(String introduction) {
-        BaseDialog baseDialog = new BaseDialog(P6());
+        BaseDialog baseDialog = new BaseDialog(requireContext());
         baseDialog.setContentLayout(R.layout.layout_dialog_edit_text);
         EditText editText = (EditText) baseDialog.findViewById(R.id.et_content);
         editText.setText(introduction);
@@ -192,7 +192,7 @@ public final class SendToKindleFragment extends BaseMvpFragment<SendToKindlePres
     @Override
     public void showError(String msg) {
         btExport.setVisibility(View.VISIBLE);
-        ToastUtils.showError(P6(), msg).show();
+        ToastUtils.showError(requireContext(), msg).show();
     }
 
     @Override
@@ -215,7 +215,7 @@ public final class SendToKindleFragment extends BaseMvpFragment<SendToKindlePres
     @Override
     public void showBookInfo(Book bookInfo) {
         this.bookInfo = bookInfo;
-        ImageLoader.loadRounded(P6(), new BookCover(bookInfo.getCover(), bookInfo.getName(), bookInfo.getCoverKey()), DensityUtils.dpToPx(3.0F), ivCover);
+        ImageLoader.loadRounded(requireContext(), new BookCover(bookInfo.getCover(), bookInfo.getName(), bookInfo.getCoverKey()), DensityUtils.dpToPx(3.0F), ivCover);
         // coverUri is set only when the book has a non-empty cover. Otherwise it keeps its
         // previous value, which may be null.
         if (!TextUtils.isEmpty(bookInfo.getCover())) {
@@ -278,12 +278,12 @@ public final class SendToKindleFragment extends BaseMvpFragment<SendToKindlePres
 
     @Override
     public SendToKindlePresenter createPresenter() {
-        return new SendToKindlePresenterImpl(N6().getString("book.id"));
+        return new SendToKindlePresenterImpl(requireArguments().getString("book.id"));
     }
 
     @OnClick(R.id.iv_cover)
     public void onChangeCover() {
-        PermissionUtils.runWithPermission(Q8(), new Runnable() {
+        PermissionUtils.runWithPermission(requireActivity(), new Runnable() {
             @Override
             public void run() {
                 ImagePicker.with(SendToKindleFragment.this).mode(2)
@@ -304,7 +304,7 @@ public final class SendToKindleFragment extends BaseMvpFragment<SendToKindlePres
         // Input is rejected only when it neither matches the general email pattern nor ends with
         // "@kindle.com". On rejection nothing is saved and nothing is exported.
         if (!Patterns.EMAIL_ADDRESS.matcher(mailTo).matches() && !mailTo.endsWith("@kindle.com")) {
-            ToastUtils.showErrorRes(P6(), R.string.email_error).show();
+            ToastUtils.showErrorRes(requireContext(), R.string.email_error).show();
             return;
         }
 

@@ -25,7 +25,7 @@ import unnamed.AppContext;
 import unnamed.BaseFragment3;
 import unnamed.DiffItem2;
 import unnamed.ExtensionAdapter;
-import unnamed.ExtensionListPresenter;
+import unnamed.ItemListContract;
 import unnamed.ItemClickListener;
 import unnamed.ItemListListener;
 import unnamed.ItemListPresenter;
@@ -35,7 +35,7 @@ import unnamed.RemoteConfig;
  * Lists all extensions. Results arrive through onItemsUpdated, which fills the adapter and also
  * sets the parent's tab badge.
  */
-public class AllExtensionFragment extends BaseFragment3<ExtensionListPresenter>
+public class AllExtensionFragment extends BaseFragment3<ItemListContract>
         implements ItemListListener, ItemClickListener {
     @BindView(R.id.list_extension)
     public RecyclerView listExtension;
@@ -78,7 +78,7 @@ public class AllExtensionFragment extends BaseFragment3<ExtensionListPresenter>
     }
 
     @Override
-    public ExtensionListPresenter createPresenter() {
+    public ItemListContract createPresenter() {
         return new ItemListPresenter();
     }
 
@@ -123,7 +123,7 @@ public class AllExtensionFragment extends BaseFragment3<ExtensionListPresenter>
 
     @Override
     public void showLoading() {
-        presenter.showLoading();
+        presenter.setLoading();
     }
 
     @Override

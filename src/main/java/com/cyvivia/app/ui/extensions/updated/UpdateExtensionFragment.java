@@ -33,7 +33,7 @@ import unnamed.UpdateExtensionPresenter;
  * Lists extensions the presenter loads; the presenter drives the screen through showTracks and
  * refresh, and adapter rows call back through the item listener methods.
  */
-public class UpdateExtensionFragment extends BaseFragment3<ChapterView> implements TrackListView,OnExtensionItemListener
+public class UpdateExtensionFragment extends BaseFragment3<UpdateExtensionPresenter> implements TrackListView,OnExtensionItemListener
 {
 	@BindView(R.id.list_extension)
 	public RecyclerView listExtension;
@@ -76,7 +76,7 @@ public class UpdateExtensionFragment extends BaseFragment3<ChapterView> implemen
 	
 	
 	@Override
-	public ChapterView createPresenter()
+	public UpdateExtensionPresenter createPresenter()
 	{
 		return new UpdateExtensionPresenter();
 	}
@@ -84,7 +84,7 @@ public class UpdateExtensionFragment extends BaseFragment3<ChapterView> implemen
 	
 	
 	public final void showUpdateDialog() {
-		UpdateDialog dialog = new UpdateDialog(getContext(), RemoteConfig.getInstance().getUpdateVersion(), RemoteConfig.getInstance().getUpdateMessage(), RemoteConfig.getInstance().getUpdateUrl());
+		UpdateDialog dialog = new UpdateDialog(getContext(), RemoteConfig.getInstance().getUpdateUrl(), RemoteConfig.getInstance().getUpdateVersion(), RemoteConfig.getInstance().getUpdateMessage());
 		dialog.show();
 	}
 	

@@ -24,13 +24,13 @@ public class ExtensionNearUpdateHeaderViewHolder extends BaseViewHolder<DiffItem
 
     @Override
     public void bind(DiffItem item) {
-        tvHeader.setText(itemView.getResources().getString(R.string.near_update, item.getCount()));
+        tvHeader.setText(itemView.getResources().getString(R.string.near_update, item.getValue()));
     }
 
     @Override
     public void bindPayload(DiffItem item, Object payload) {
         super.bindPayload(item, payload);
         // Payload updates redo the full text, since the count is the only bound value.
-        tvHeader.setText(itemView.getResources().getString(R.string.near_update, item.getCount()));
+        tvHeader.setText(itemView.getResources().getString(R.string.near_update, item.getValue()));
     }
 }

@@ -24,7 +24,7 @@ import unnamed.ArchiveView;
 import unnamed.BaseFragment3;
 import unnamed.BookEntity;
 import unnamed.DiffItem2;
-import unnamed.LinearDividerDecoration;
+import unnamed.DividerBuilder;
 import unnamed.PodcastPresenter;
 import unnamed.ThemeUtils;
 
@@ -80,7 +80,7 @@ public final class ArchiveFragment extends BaseFragment3<ArchivePresenter> imple
         bookList.setNoDataState(getString(R.string.archive_empty), R.drawable.bg_empty, null, null);
         // A new adapter is made each time the view is created, so the listener is set again below.
         bookList.setAdapter(adapter = new ArchiveAdapter());
-        LinearDividerDecoration.Builder divider = new LinearDividerDecoration.Builder(getActivity());
+        DividerBuilder.SimpleRecyclerDividerBuilder divider = new DividerBuilder.SimpleRecyclerDividerBuilder(getActivity());
         divider.setColor(ThemeUtils.getAttrColor(R.attr.colorBackgroundLight));
         divider.setSizeRes(R.dimen.one_dp);
         bookList.addItemDecoration(divider.build());
@@ -113,7 +113,7 @@ public final class ArchiveFragment extends BaseFragment3<ArchivePresenter> imple
     @Override
     public void showBooks(List<DiffItem2> list) {
         bookList.setState(1);
-        adapter.setData(list);
+        adapter.submitList(list);
     }
 
     @Override

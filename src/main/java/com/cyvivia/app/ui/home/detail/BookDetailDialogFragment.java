@@ -126,15 +126,15 @@ public final class BookDetailDialogFragment extends BaseMvpDialogFragment<BookDe
         Bundle args = new Bundle();
         args.putString("id", id);
         BookDetailDialogFragment f = new BookDetailDialogFragment();
-        f.z8(args);
+        f.setArguments(args);
         return f;
     }
 
     @Override
-    public void o7(@Nullable Bundle savedInstanceState) {
-        super.o7(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // 1 = dialog without title
-        d9(1, R.style.CustomDialog);
+        setStyle(STYLE_NO_TITLE, R.style.CustomDialog);
     }
 
     @Override
@@ -144,7 +144,7 @@ public final class BookDetailDialogFragment extends BaseMvpDialogFragment<BookDe
 
     @Override
     public BookDetailPresenter createPresenter() {
-        return new BookDetailPresenterImpl(m6().getString("id"));
+        return new BookDetailPresenterImpl(getArguments().getString("id"));
     }
 
     /**
@@ -153,11 +153,11 @@ public final class BookDetailDialogFragment extends BaseMvpDialogFragment<BookDe
      * window sits at the bottom. Nothing is resized when the dialog is null.
      */
     @Override
-    public void L7() {
-        super.L7();
-        Dialog dialog = V8();
+    public void onResume() {
+        super.onResume();
+        Dialog dialog = getDialog();
         if (dialog != null) {
-            DisplayMetrics metric = I6().getDisplayMetrics();
+            DisplayMetrics metric = getResources().getDisplayMetrics();
             int width = (int) Math.min(DisplayUtils.dpToPx(360), metric.widthPixels);
 
             int height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -169,9 +169,9 @@ public final class BookDetailDialogFragment extends BaseMvpDialogFragment<BookDe
     }
 
     @Override
-    public void N7(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.N7(view, savedInstanceState);
-        llAddShortcut.setVisibility(ShortcutManagerCompat.g(o6()) ? View.VISIBLE : View.GONE);
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        llAddShortcut.setVisibility(ShortcutManagerCompat.isRequestPinShortcutSupported(requireContext()) ? View.VISIBLE : View.GONE);
         presenter.loadBook();
         // Every action card gets the same rounded outline. A new card in the layout needs its own
         // call here.
@@ -187,7 +187,7 @@ public final class BookDetailDialogFragment extends BaseMvpDialogFragment<BookDe
 
     @Override
     public void close() {
-        S8();
+        dismiss();
     }
 
     @Override
@@ -196,31 +196,31 @@ public final class BookDetailDialogFragment extends BaseMvpDialogFragment<BookDe
 
         // Alternate author and name are used only when auto-naming is on and the alternate is
         // non-empty. Otherwise the original is shown even with auto-naming on.
-        edAuthor.setText(autoNameEnable && !TextUtils.isEmpty(book.getAltAuthor()) ? book.getAltAuthor() : book.getAuthor());
-        edName.setText(autoNameEnable && !TextUtils.isEmpty(book.getAltName()) ? book.getAltName() : book.getName());
+        edAuthor.setText(autoNameEnable && !TextUtils.isEmpty(book.getAuthorTrans()) ? book.getAuthorTrans() : book.getAuthor());
+        edName.setText(autoNameEnable && !TextUtils.isEmpty(book.getNameTrans()) ? book.getNameTrans() : book.getName());
 
         // Following needs all three: a non-zero follow mode, source support, and shelf state 1.
         // The checkbox still mirrors isFollowing even while its row is hidden.
-        boolean canFollow = AppConfig.getInstance().getFollowMode() != 0 && book.isFollowSupported() && book.getShelfState() == 1;
+        boolean canFollow = AppConfig.getInstance().getFollowMode() != 0 && book.isSupportUpdate() && book.getBookLocation() == 1;
         llFollow.setVisibility(canFollow ? View.VISIBLE : View.GONE);
-        cbFollow.setChecked(book.isFollowing());
+        cbFollow.setChecked(book.isFollowNewChap());
 
         // Only types 1, 5 and 2 change these rows. Other types keep whatever visibility the layout
         // declares.
-        if (book.getType() == 1 || book.getType() == 5 || book.getType() == 2) {
+        if (book.getBookType() == 1 || book.getBookType() == 5 || book.getBookType() == 2) {
             llInfo.setVisibility(View.VISIBLE);
             llDownload.setVisibility(View.VISIBLE);
             exportView.setVisibility(UserSession.getInstance().isLoggedIn() ? View.VISIBLE : View.GONE);
-            addBookView.setVisibility(book.getShelfState() == 1 ? View.GONE : View.VISIBLE);
-            addArchiveView.setVisibility(book.getShelfState() == 3 ? View.GONE : View.VISIBLE);
-            exportView.setVisibility(book.getShelfState() == 1 ? View.VISIBLE : View.GONE);
+            addBookView.setVisibility(book.getBookLocation() == 1 ? View.GONE : View.VISIBLE);
+            addArchiveView.setVisibility(book.getBookLocation() == 3 ? View.GONE : View.VISIBLE);
+            exportView.setVisibility(book.getBookLocation() == 1 ? View.VISIBLE : View.GONE);
             // The VIP badge is shown to users who are not VIP.
-            ivVip.setVisibility(UserSession.getInstance().isVip() ? View.GONE : View.VISIBLE);
+            ivVip.setVisibility(UserSession.getInstance().isPremium() ? View.GONE : View.VISIBLE);
             llShare.setVisibility(UserSession.getInstance().isLoggedIn() ? View.VISIBLE : View.GONE);
         }
 
-        ImageLoader.loadCover(
-                o6(), new BookCover(book.getCover(), book.getName(), book.getSourceId()),
+        ImageLoader.loadRoundedCover(
+                requireContext(), new BookCover(book.getCover(), book.getName(), book.getBookId()),
                 DisplayUtils.dpToPxInt(5), ivCover
         );
 
@@ -235,27 +235,27 @@ public final class BookDetailDialogFragment extends BaseMvpDialogFragment<BookDe
             // read_status receives progress times 100, then the last chapter, then the formatted
             // read time. The placeholders in the string resource must follow that order.
             tvStatus.setText(Html.fromHtml(
-                    P6(R.string.read_status,
-                            book.getProgress() * 100,
+                    getString(R.string.read_status,
+                            book.getPercent() * 100,
                             book.getLastChapter(),
-                            KeyboardUtils.formatTime(book.getLastReadTime())
+                            KeyboardUtils.formatTime(book.getTimestamp())
                     )));
 
             // Types 4 and 3 get no source line, so they never offer migration.
-            if (book.getType() != 4 && book.getType() != 3) {
+            if (book.getBookType() != 4 && book.getBookType() != 3) {
                 tvSource.setVisibility(View.VISIBLE);
 
                 SpannableStringBuilder spanTxt = new SpannableStringBuilder(Html.fromHtml(
-                        O6(R.string.source) + ": <b>" + book.getSourceName() + "</b>"));
+                        getString(R.string.source) + ": <b>" + book.getBookSource() + "</b>"));
                 spanTxt.append(", ");
 
-                SpannableString spanString = new SpannableString(O6(R.string.migrate_source));
+                SpannableString spanString = new SpannableString(getString(R.string.migrate_source));
                 // Tapping the migrate text opens migration for this book's URL and closes the
                 // dialog.
                 spanString.setSpan(new ClickableSpan() {
                     @Override
                     public void onClick(@NonNull View view) {
-                        open(book.getUrl());
+                        open(book.getBookId());
                     }
                 }, 0, spanString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -269,16 +269,16 @@ public final class BookDetailDialogFragment extends BaseMvpDialogFragment<BookDe
             }
         }
 
-        ivRefresh.setVisibility(book.getType() == 2 || book.getType() == 5 || book.getType() == 1 ? View.VISIBLE : View.GONE);
+        ivRefresh.setVisibility(book.getBookType() == 2 || book.getBookType() == 5 || book.getBookType() == 1 ? View.VISIBLE : View.GONE);
 
         String tagNames = tagNames(book.getTags());
         // tagNames returns null or empty when nothing matches, so the none label is shown instead.
         if(TextUtils.isEmpty(tagNames)) {
-            tagNames = O6(R.string.none);
+            tagNames = getString(R.string.none);
         }
 
         SpannableStringBuilder ssb = new SpannableStringBuilder();
-        ssb.append(O6(R.string.tag));
+        ssb.append(getString(R.string.tag));
         ssb.append(": ");
 
         SpannableString ds = new SpannableString(tagNames);
@@ -301,7 +301,7 @@ public final class BookDetailDialogFragment extends BaseMvpDialogFragment<BookDe
         // whatever tags the book carries.
         tvTag.setVisibility(tags == null || tags.isEmpty() ? View.GONE : View.VISIBLE);
 
-        if(book.getShelfState() == 2) {
+        if(book.getBookLocation() == 2) {
             tvTag.setVisibility(View.GONE);
         }
     }
@@ -309,9 +309,9 @@ public final class BookDetailDialogFragment extends BaseMvpDialogFragment<BookDe
     @Override
     public void showAddBook(@NonNull BookEntity book) {
         // Unlike showBook, shelf state is not checked here.
-        boolean canFollow = AppConfig.getInstance().getFollowMode() != 0 && book.isFollowSupported();
+        boolean canFollow = AppConfig.getInstance().getFollowMode() != 0 && book.isSupportUpdate();
 
-        final AddBookDialog dialog = new AddBookDialog(o6(), book.getName(), canFollow);
+        final AddBookDialog dialog = new AddBookDialog(requireContext(), book.getName(), canFollow);
         dialog.setNegativeButton(R.string.cancel, null);
         dialog.setPositiveButton(R.string.ok, v -> confirmAddBook(dialog, v));
         dialog.show();
@@ -324,12 +324,12 @@ public final class BookDetailDialogFragment extends BaseMvpDialogFragment<BookDe
     private void confirmAddBook(AddBookDialog dialog, View v) {
         presenter.addBook(dialog.isFollowChecked());
         dialog.dismiss();
-        S8();
+        dismiss();
     }
 
     @Override
     public void showDownloadDialog(@NonNull String id) {
-        final DownloadBookDialog dialog = new DownloadBookDialog(o6(), id);
+        final DownloadBookDialog dialog = new DownloadBookDialog(requireContext(), id);
         dialog.setNegativeButton(R.string.cancel, null);
         dialog.setPositiveButton(R.string.ok, v -> confirmDownload(dialog, v));
         dialog.show();
@@ -346,12 +346,12 @@ public final class BookDetailDialogFragment extends BaseMvpDialogFragment<BookDe
 
     @Override
     public void showAddSuccess() {
-        ToastUtils.success(o6(), R.string.add_download_success).show();
+        ToastUtils.success(requireContext(), R.string.add_download_success).show();
     }
 
     @Override
     public void showDownloadExists() {
-        ToastUtils.error(o6(), R.string.book_download_exist).show();
+        ToastUtils.error(requireContext(), R.string.book_download_exist).show();
     }
 
     /**
@@ -359,19 +359,19 @@ public final class BookDetailDialogFragment extends BaseMvpDialogFragment<BookDe
      */
     @Override
     public void onDownloadQueued() {
-        ToastUtils.success(o6(), R.string.add_download_success).show();
-        DownloadService.startCheck(o6());
-        S8();
+        ToastUtils.success(requireContext(), R.string.add_download_success).show();
+        DownloadService.startCheck(requireContext());
+        dismiss();
     }
 
     @Override
     public void onCancelDownload(String bookId) {
-        DownloadService.startCancel(o6(), bookId);
+        DownloadService.startCancel(requireContext(), bookId);
     }
 
     @Override
     public void showDownloadLimit() {
-        new DownloadLimitDialog2(o6()).show();
+        new DownloadLimitDialog2(requireContext()).show();
     }
 
     @Override
@@ -379,8 +379,8 @@ public final class BookDetailDialogFragment extends BaseMvpDialogFragment<BookDe
         Bundle args = new Bundle();
         args.putString("book.id", bookId);
 
-        FragmentNavigator.navigate(o6(), ExportFragment.class, args);
-        S8();
+        FragmentNavigator.navigate(requireContext(), ExportFragment.class, args);
+        dismiss();
     }
 
     /**
@@ -388,7 +388,7 @@ public final class BookDetailDialogFragment extends BaseMvpDialogFragment<BookDe
      */
     @OnClick(R.id.iv_cover)
     public void onChangeCover() {
-        Dexter.withContext(o6())
+        Dexter.withContext(requireContext())
                 .withPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
                 .withListener(new BasePermissionListener() {
                     @Override
@@ -406,10 +406,10 @@ public final class BookDetailDialogFragment extends BaseMvpDialogFragment<BookDe
     @OnClick(R.id.ll_export)
     public void onExport() {
         // Export is available only to VIP users. Everyone else gets the premium hint.
-        if (UserSession.getInstance().isVip()) {
+        if (UserSession.getInstance().isPremium()) {
             presenter.exportBook();
         } else {
-            new PremiumHintDialog(o6()).show();
+            new PremiumHintDialog(requireContext()).show();
         }
     }
 
@@ -435,16 +435,16 @@ public final class BookDetailDialogFragment extends BaseMvpDialogFragment<BookDe
 
     @Override
     public void addShortcut(BookEntity book, Bitmap bitmap) {
-        if (ShortcutHelper.addShortcut(o6(), book, bitmap)) {
-            ToastUtils.successText(o6(), P6(R.string.shortcut_added, book.getName())).show();
+        if (ShortcutHelper.addShortcut(requireContext(), book, bitmap)) {
+            ToastUtils.successText(requireContext(), getString(R.string.shortcut_added, book.getName())).show();
         } else {
-            ToastUtils.error(o6(), R.string.shortcut_add_failed).show();
+            ToastUtils.error(requireContext(), R.string.shortcut_add_failed).show();
         }
     }
 
     @Override
     public void removeShortcut(String bookId) {
-        ShortcutHelper.removeShortcut(o6(), bookId);
+        ShortcutHelper.removeShortcut(requireContext(), bookId);
     }
 
     @OnClick(R.id.ll_follow)
@@ -460,8 +460,8 @@ public final class BookDetailDialogFragment extends BaseMvpDialogFragment<BookDe
 
     @OnClick(R.id.ll_share)
     public void onShare() {
-        ShareBookFragment shareBookFragment = ShareBookFragment.newInstance(m6().getString("id"));
-        shareBookFragment.f9(n6(), "");
+        ShareBookFragment shareBookFragment = ShareBookFragment.newInstance(getArguments().getString("id"));
+        shareBookFragment.show(getChildFragmentManager(), "");
     }
 
     @OnClick(R.id.btn_done)
@@ -478,7 +478,7 @@ public final class BookDetailDialogFragment extends BaseMvpDialogFragment<BookDe
 
     @OnClick(R.id.iv_refresh)
     public void onRefreshCover() {
-        ToastUtils.info(o6(), R.string.refresh_cover).show();
+        ToastUtils.info(requireContext(), R.string.refresh_cover).show();
         presenter.refreshCover();
     }
 
@@ -492,7 +492,7 @@ public final class BookDetailDialogFragment extends BaseMvpDialogFragment<BookDe
             mTags.addAll(Arrays.asList(tags.split(",")));
         }
 
-        final TagListDialog dialog = new TagListDialog(o6(), mTags);
+        final TagListDialog dialog = new TagListDialog(requireContext(), mTags);
         dialog.setNegativeButton(R.string.cancel, null);
         dialog.setPositiveButton(R.string.ok, v -> confirmTags(dialog, v));
         dialog.show();
@@ -514,12 +514,12 @@ public final class BookDetailDialogFragment extends BaseMvpDialogFragment<BookDe
     public void openDetail(String bookId) {
         Bundle detailArgs = new Bundle();
         detailArgs.putString("id", bookId);
-        FragmentNavigator.navigate(o6(), DetailFragment.class, detailArgs);
+        FragmentNavigator.navigate(requireContext(), DetailFragment.class, detailArgs);
     }
 
     @Override
-    public void j7(int requestCode, int resultCode, @Nullable Intent data) {
-        super.j7(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only the result code is checked. An OK result replaces coverUri and previews it, but
         // nothing is saved until onDone.
         if (resultCode == Activity.RESULT_OK) {
@@ -564,7 +564,7 @@ public final class BookDetailDialogFragment extends BaseMvpDialogFragment<BookDe
 
     public final void open(String url) {
         // The dialog closes after navigating, so it does not stay on top of the migration screen.
-        FragmentNavigator.navigate(o6(), BookMigrationFragment.class, BookMigrationFragment.createArgs(url));
-        S8();
+        FragmentNavigator.navigate(requireContext(), BookMigrationFragment.class, BookMigrationFragment.newArguments(url));
+        dismiss();
     }
 }

@@ -18,12 +18,12 @@ import com.cyvivia.app.widget.recycler.StateRecyclerView;
 import java.util.List;
 
 import unnamed.BaseFragment3;
-import unnamed.DetailItem;
+import unnamed.DiffItem2;
 import unnamed.HistoryItem;
 import unnamed.HistoryPresenter;
 import unnamed.HistoryPresenterImpl;
 import unnamed.HistoryView;
-import unnamed.SimpleRecyclerDivider;
+import unnamed.DividerBuilder;
 import unnamed.ThemeUtils;
 
 public final class HistoryFragment extends BaseFragment3<HistoryPresenter> implements HistoryView {
@@ -58,7 +58,7 @@ public final class HistoryFragment extends BaseFragment3<HistoryPresenter> imple
      * Only history rows open the reader at their saved chapter. Header and bottom rows ignore
      * taps.
      */
-    private void onItemClick(View v, DetailItem item) {
+    private void onItemClick(View v, DiffItem2 item) {
         if (item instanceof HistoryItem) {
             HistoryItem historyItem = (HistoryItem) item;
             ReadActivity.openBook(getContext(), historyItem.getUrl(), historyItem.getChapterIndex());
@@ -68,7 +68,7 @@ public final class HistoryFragment extends BaseFragment3<HistoryPresenter> imple
     /**
      * A long press on a history row opens its detail dialog. Other rows ignore it.
      */
-    private void showBookDetail(View v, DetailItem detailItem) {
+    private void showBookDetail(View v, DiffItem2 detailItem) {
         if (detailItem instanceof HistoryItem) {
             BookDetailDialogFragment.newInstance(((HistoryItem) detailItem).getDetailUrl())
                     .show(getChildFragmentManager(), "");
@@ -88,7 +88,7 @@ public final class HistoryFragment extends BaseFragment3<HistoryPresenter> imple
         listBook.setNoDataState(getString(R.string.no_book_history), R.drawable.bg_empty, "", null);
         adapter.setClickListener(this::onItemClick);
         adapter.setLongClickListener(this::showBookDetail);
-        listBook.addItemDecoration(new SimpleRecyclerDivider.Builder(getContext()).setColor(ThemeUtils.resolveAttr(R.attr.colorDivider)).setSize(R.dimen.one_dp).build());
+        listBook.addItemDecoration(new DividerBuilder.SimpleRecyclerDividerBuilder(getContext()).setColor(ThemeUtils.resolveAttr(R.attr.colorDivider)).setSize(R.dimen.one_dp).build());
 
         presenter.loadHistory();
         // The observer is registered after loadHistory. Rows inserted before this line cause no
@@ -107,7 +107,7 @@ public final class HistoryFragment extends BaseFragment3<HistoryPresenter> imple
     }
 
     @Override
-    public void showHistory(List<DetailItem> detailItemList) {
+    public void showHistory(List<DiffItem2> detailItemList) {
         listBook.setState(1);
         adapter.submitList(detailItemList);
     }

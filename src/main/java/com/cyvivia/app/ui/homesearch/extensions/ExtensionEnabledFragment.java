@@ -16,13 +16,13 @@ import com.cyvivia.app.R;
 
 import java.util.List;
 
-import unnamed.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.BaseFragment;
-import unnamed.Completable2;
-import unnamed.CompositeDisposable;
+import io.reactivex.Completable;
+import io.reactivex.disposables.CompositeDisposable;
 import unnamed.ExtensionInfo;
 import unnamed.ExtensionListAdapter;
-import unnamed.Observable2;
+import io.reactivex.Observable;
 import unnamed.PluginManager;
 import unnamed.RecyclerUtils;
 import unnamed.Schedulers;
@@ -54,24 +54,24 @@ public class ExtensionEnabledFragment extends BaseFragment {
         // running.
         disposables = new CompositeDisposable();
 
-        FlexboxLayoutManager manager = new FlexboxLayoutManager(o6());
-        manager.O2(0);
-        manager.Q2(0);
-        manager.P2(1);
+        FlexboxLayoutManager manager = new FlexboxLayoutManager(requireActivity());
+        manager.setFlexDirection(0);
+        manager.setJustifyContent(0);
+        manager.setFlexWrap(1);
         extensionList.setLayoutManager(manager);
 
         adapter = new ExtensionListAdapter();
 
         extensionList.setAdapter(adapter);
 
-        RecyclerUtils.divider(adapter).attachTo(extensionList);
+        RecyclerUtils.forAdapter(adapter).attachToRecyclerView(extensionList);
 
         loadExtensions();
     }
 
     public final void loadExtensions() {
         disposables.add(
-                Observable2.<List<ExtensionInfo>>create(emitter -> {
+                Observable.<List<ExtensionInfo>>create(emitter -> {
                     List<ExtensionInfo> extensions = PluginManager.getInstance().getExtensions();
                     // The result is not emitted once the subscriber is disposed, so it cannot
                     // reach the adapter after v7 has cleared the container.
@@ -95,12 +95,12 @@ public class ExtensionEnabledFragment extends BaseFragment {
     }
 
     @Override
-    public void v7() {
+    public void onDestroyView() {
         List<ExtensionInfo> list = adapter.getCurrentList();
         // Nothing is saved when the adapter has no current list.
         if (list != null) {
             // Store the list position of each extension as its order
-            Completable2.fromAction(() -> {
+            Completable.fromAction(() -> {
                 // Each list position becomes that extension's order. For example, the third item
                 // gets order 2.
                 for (int i = 0; i < list.size(); i++) {
@@ -111,7 +111,7 @@ public class ExtensionEnabledFragment extends BaseFragment {
             }).observeOn(Schedulers2.io())
                     .subscribe();
         }
-        super.v7();
+        super.onDestroyView();
         // The save above is not added to this container, so clearing it does not cancel the save.
         disposables.clear();
     }

@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import androidx.recyclerview.widget.SimpleItemAnimator;
+
 import com.cyvivia.app.R;
 import com.cyvivia.app.widget.recycler.StateRecyclerView;
 
@@ -22,7 +24,6 @@ import unnamed.ChildItem;
 import unnamed.DisplayUtils;
 import unnamed.ImageLoader;
 import unnamed.ListItem2;
-import unnamed.NoChangeItemAnimator;
 
 /**
  * Shows one row per extension, and each row holds a horizontal list of that extension's books.
@@ -47,8 +48,8 @@ public class ExtensionSearchAdapter extends StateRecyclerView.StateAdapter {
     }
 
     @Override
-    public void V(@NonNull RecyclerView.ViewHolder holder, int position) {
-        super.V(holder, position);
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
     }
 
     @Override
@@ -101,11 +102,11 @@ public class ExtensionSearchAdapter extends StateRecyclerView.StateAdapter {
 
             RecyclerView.ItemAnimator itemAnimator = bookList.getItemAnimator();
             // Only a NoChangeItemAnimator is adjusted here. Any other animator is left as it is.
-            if (itemAnimator instanceof NoChangeItemAnimator) {
-                ((NoChangeItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
-                itemAnimator.x(0L);
-                itemAnimator.z(0L);
-                itemAnimator.w(0L);
+            if (itemAnimator instanceof SimpleItemAnimator) {
+                ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
+                itemAnimator.setAddDuration(0L);
+                itemAnimator.setMoveDuration(0L);
+                itemAnimator.setRemoveDuration(0L);
             }
 
             bookList.setLayoutManager(new LinearLayoutManager(itemView.getContext(), RecyclerView.HORIZONTAL, false));

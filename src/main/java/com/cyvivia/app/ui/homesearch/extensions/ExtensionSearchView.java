@@ -16,7 +16,7 @@ import unnamed.DiffItem2;
 import unnamed.ExtensionSearchMvpView;
 import unnamed.ExtensionSearchPresenter;
 import unnamed.ExtensionSearchPresenterImpl;
-import unnamed.LineDividerDecoration;
+import unnamed.DividerBuilder;
 import unnamed.ThemeUtils;
 
 /**
@@ -65,9 +65,9 @@ public class ExtensionSearchView extends StateRecyclerView implements ExtensionS
 
         setPullToRefreshEnable(false);
 
-        LineDividerDecoration.Builder builder = new LineDividerDecoration.Builder(getContext());
+        DividerBuilder.SimpleRecyclerDividerBuilder builder = new DividerBuilder.SimpleRecyclerDividerBuilder(getContext());
         builder.setColor(ThemeUtils.getAttrColor(R.attr.colorDivider));
-        builder.setHeightRes(R.dimen.one_dp);
+        builder.setSize(R.dimen.one_dp);
 
         addItemDecoration(builder.build());
 
@@ -79,8 +79,8 @@ public class ExtensionSearchView extends StateRecyclerView implements ExtensionS
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                int firstVisible = layoutManager2.i2();
-                int lastVisible = layoutManager2.l2();
+                int firstVisible = layoutManager2.findFirstVisibleItemPosition();
+                int lastVisible = layoutManager2.findLastVisibleItemPosition();
 
                 presenter.onVisibleRangeChanged(firstVisible, lastVisible);
             }

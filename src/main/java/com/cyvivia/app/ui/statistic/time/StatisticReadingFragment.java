@@ -41,7 +41,7 @@ public class StatisticReadingFragment extends BaseFragment3<StatisticReadingPres
         statisticList.setPullToRefreshEnable(false);
         // The list is fully set up before loading starts, so statistics delivered to
         // showStatistics find an adapter and click handler in place.
-        statisticList.setLayoutManager(new LinearLayoutManager(o6()));
+        statisticList.setLayoutManager(new LinearLayoutManager(requireContext()));
         statisticList.setAdapter(adapter = new StatisticReadingAdapter());
         adapter.setClickListener(this::onItemClicked);
 
@@ -70,6 +70,6 @@ public class StatisticReadingFragment extends BaseFragment3<StatisticReadingPres
 
     @Override
     public void openReader(BookEntity book) {
-        ReadActivity.openBook(o6(), book.getPath(), book.getBookType());
+        ReadActivity.openBook(requireContext(), book.getPath(), book.getBookType());
     }
 }

@@ -16,9 +16,12 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.Task;
 import com.cyvivia.app.R;
 import com.cyvivia.app.ui.user.lostpass.LostPassFragment;
 import com.cyvivia.app.widget.FlatButton;
@@ -26,12 +29,9 @@ import com.cyvivia.app.widget.FlatButton;
 import unnamed.BaseFragment;
 import unnamed.Callback2;
 import unnamed.DimenUtils;
-import unnamed.GoogleSignInClient;
-import unnamed.GoogleSignInUtils;
 import unnamed.LoginContract;
 import unnamed.LoginPresenter;
 import unnamed.LoginView;
-import unnamed.Task;
 import unnamed.ToastUtils;
 
 /**
@@ -112,11 +112,11 @@ public final class LoginDialogFragment extends BaseFragment<LoginContract>
     presenter.loginWithEmail(email, pass);
   }
 
-  @Override public void hideLoading() {
+  @Override public void showEmailEmpty() {
     ToastUtils.error(requireContext(), R.string.email_empty).show();
   }
 
-  @Override public void showLoading() {
+  @Override public void showInvalidEmail() {
     ToastUtils.error(requireContext(), R.string.email_error).show();
   }
 
@@ -124,11 +124,11 @@ public final class LoginDialogFragment extends BaseFragment<LoginContract>
     ToastUtils.error(requireContext(), R.string.pass_empty).show();
   }
 
-  @Override public void showPasswordShort() {
+  @Override public void showPasswordTooShort() {
     ToastUtils.error(requireContext(), R.string.pass_short).show();
   }
 
-  @Override public void showMessage(String message) {
+  @Override public void showError(String message) {
     ToastUtils.text(requireContext(), message).show();
   }
 
@@ -145,13 +145,13 @@ public final class LoginDialogFragment extends BaseFragment<LoginContract>
     dismiss();
   }
 
-  @Override public void showEmpty() {
+  @Override public void showLoading() {
     // INVISIBLE keeps the button's space, so the layout doesn't shift while the loader shows.
     btnLogin.setVisibility(View.INVISIBLE);
     loadView.setVisibility(View.VISIBLE);
   }
 
-  @Override public void showContent() {
+  @Override public void hideLoading() {
     btnLogin.setVisibility(View.VISIBLE);
     loadView.setVisibility(View.GONE);
   }
@@ -168,7 +168,7 @@ public final class LoginDialogFragment extends BaseFragment<LoginContract>
     // Other request codes are ignored. The result code isn't checked because the task carries
     // success or failure.
     if (requestCode == RC_SIGN_IN) {
-      Task<GoogleSignInAccount> task = GoogleSignInUtils.getSignedInAccountFromIntent(data);
+      Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
       handleGoogleSignInResult(task);
     }
   }
@@ -178,8 +178,8 @@ public final class LoginDialogFragment extends BaseFragment<LoginContract>
       // getResult throws ApiException when sign-in failed or was cancelled, so the presenter is
       // called only with an account.
       GoogleSignInAccount account = completedTask.getResult(ApiException.class);
-      String id = account.x1();
-      String token = account.C1();
+      String id = account.getEmail();
+      String token = account.getIdToken();
       presenter.loginWithToken(id, token);
     } catch (ApiException e) {
       // A failed or cancelled sign-in is ignored.
@@ -191,13 +191,13 @@ public final class LoginDialogFragment extends BaseFragment<LoginContract>
    * onActivityResult.
    */
   public final void startGoogleSignIn() {
-    GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.C)
-        .d(getString(R.string.default_web_client_id))
-        .b()
-        .a();
-    GoogleSignInClient client = GoogleSignInUtils.getClient(requireContext(), gso);
-    client.u();
-    Intent signInIntent = client.s();
+    GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+        .requestIdToken(getString(R.string.default_web_client_id))
+        .requestEmail()
+        .build();
+    GoogleSignInClient client = GoogleSignIn.getClient(requireContext(), gso);
+    client.signOut();
+    Intent signInIntent = client.getSignInIntent();
     startActivityForResult(signInIntent, RC_SIGN_IN);
   }
 

@@ -81,11 +81,11 @@ public final class RegisterDialogFragment extends BaseFragment<RegisterContract>
         edtPassword.getText().toString());
   }
 
-  @Override public void showLoading() {
+  @Override public void showInvalidEmail() {
     ToastUtils.error(requireContext(), R.string.email_error).show();
   }
 
-  @Override public void hideLoading() {
+  @Override public void showEmailEmpty() {
     ToastUtils.error(requireContext(), R.string.email_empty).show();
   }
 
@@ -93,7 +93,7 @@ public final class RegisterDialogFragment extends BaseFragment<RegisterContract>
     ToastUtils.error(requireContext(), R.string.pass_empty).show();
   }
 
-  @Override public void showPasswordShort() {
+  @Override public void showPasswordTooShort() {
     ToastUtils.error(requireContext(), R.string.pass_short).show();
   }
 
@@ -101,13 +101,13 @@ public final class RegisterDialogFragment extends BaseFragment<RegisterContract>
     ToastUtils.error(requireContext(), R.string.name_empty).show();
   }
 
-  @Override public void showEmpty() {
+  @Override public void showLoading() {
     // INVISIBLE rather than GONE, so the layout keeps its height while the loader shows.
     btnRegister.setVisibility(View.INVISIBLE);
     loadView.setVisibility(View.VISIBLE);
   }
 
-  @Override public void showContent() {
+  @Override public void hideLoading() {
     btnRegister.setVisibility(View.VISIBLE);
     loadView.setVisibility(View.GONE);
   }
@@ -117,6 +117,11 @@ public final class RegisterDialogFragment extends BaseFragment<RegisterContract>
     if (e.getMessage() != null) {
       ToastUtils.text(requireContext(), e.getMessage()).show();
     }
+  }
+
+  @Override public void onRegisterSuccess() {
+    ToastUtils.success(requireContext(), R.string.login_success).show();
+    dismiss();
   }
 
   @Override public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {

@@ -353,7 +353,7 @@ public class MediaPickerView extends FrameLayout implements LoadMediaTask.Callba
 
         public void setFolders(List<Folder> folders) {
             this.folders = folders;
-            M(0);
+            notifyItemChanged(0);
         }
     }
 
@@ -372,7 +372,7 @@ public class MediaPickerView extends FrameLayout implements LoadMediaTask.Callba
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onFolderSelected(folders.get(holder.k()));
+                        listener.onFolderSelected(folders.get(holder.getBindingAdapterPosition()));
                     }
                 }
             });

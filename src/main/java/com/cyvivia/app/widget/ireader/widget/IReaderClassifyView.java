@@ -28,7 +28,7 @@ public class IReaderClassifyView extends ClassifyView {
      * dimmed backdrop, closed by the back key or a touch outside.
      */
     @Override
-    public Dialog r0() {
+    public Dialog createSubDialog() {
         Dialog subDialog = new Dialog(getContext(), R.style.SubDialogStyle);
         // The window feature must be requested before any content is set, or the window throws.
         subDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);

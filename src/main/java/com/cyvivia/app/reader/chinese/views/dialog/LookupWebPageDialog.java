@@ -23,14 +23,14 @@ public class LookupWebPageDialog extends ReadDialog {
     public LookupWebPageDialog(@NonNull Context context, String url) {
         super(context, R.layout.layout_read_search_translate);
         // Registered before the loadUrl call at the end of this constructor.
-        webContent.setWebViewConfigurer(this::applyUserAgent);
+        webContent.setConfigurator(this::applyUserAgent);
 
         // Header texts and the close icon follow textColor so they match the rest of the dialog.
         tvTitle.setTextColor(textColor);
         tvUrl.setTextColor(textColor);
         ivClose.setColorFilter(textColor);
 
-        webContent.setWebClientListener(new LazyWebView.WebViewClientListener() {
+        webContent.setPageListener(new LazyWebView.WebViewClientListener() {
             @Override
             public void onHistoryUpdated(WebView view, String url, boolean isReload) {
                 // The URL label is updated on both history updates and page starts.
@@ -62,7 +62,7 @@ public class LookupWebPageDialog extends ReadDialog {
 
             }
         });
-        webContent.setChromeClientListener(new LazyWebView.WebViewChromeListener() {
+        webContent.setChromeListener(new LazyWebView.WebViewChromeListener() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
 

@@ -27,18 +27,19 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
 import unnamed.ChineseTextConverter;
 import unnamed.ColorBlender;
 import unnamed.ColorUtils2;
-import unnamed.CompositeDisposable;
-import unnamed.Consumer;
 import unnamed.DimenUtils;
-import unnamed.Emitter;
 import unnamed.GoogleTranslateClient;
 import unnamed.ImageTintUtils;
-import unnamed.Observable2;
-import unnamed.Schedulers2;
 import unnamed.SelectionPopup;
 import unnamed.ToastUtils;
 import unnamed.TranslateUtils;
@@ -201,8 +202,8 @@ public class SearchWordDialog extends ReadDialog {
         ViewUtils.setGestureListener(ivMore, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onSingleTapUp(MotionEvent e) {
-                SelectionPopup<String> popup = new SelectionPopup<String>(getContext(),
-                        finTerms, finTerms.indexOf(editText.getText().toString()));
+                SelectionPopup popup = new SelectionPopup(getContext(),
+                        new ArrayList<CharSequence>(finTerms), finTerms.indexOf(editText.getText().toString()));
                 popup.setOnItemSelectedListener(position -> editText.setText(finTerms.get(position)));
                 popup.showNearTouch(ivMore, e);
                 return true;
@@ -248,7 +249,7 @@ public class SearchWordDialog extends ReadDialog {
      * Runs on the io scheduler. The result is cached in the field for the requested language. Any
      * value other than "en" is stored in viTranslation.
      */
-    private void loadTranslation(String language, Emitter<String> emitter) throws UnsupportedEncodingException {
+    private void loadTranslation(String language, ObservableEmitter<String> emitter) throws UnsupportedEncodingException {
         String text;
         if (language.equals("en")) {
             if (TextUtils.isEmpty(enTranslation)) {
@@ -338,8 +339,8 @@ public class SearchWordDialog extends ReadDialog {
         bindQueryRow(llCn, word);
         // The lookup runs off the main thread and binds on the main thread. Errors are swallowed,
         // so a failed lookup leaves the rows as first set up.
-        disposables.add(Observable2.create((Emitter<LookupResult> emitter) -> emitResult(emitter))
-                .subscribeOn(Schedulers2.io())
+        disposables.add(Observable.create((ObservableEmitter<LookupResult> emitter) -> emitResult(emitter))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::bindResult, new Consumer<Throwable>() {
                     @Override
@@ -392,13 +393,13 @@ public class SearchWordDialog extends ReadDialog {
         // Gather Primary terms cho query
         Set<String> primary = new LinkedHashSet<>();
         addSplitWords(primary, dictionary.lookupPrimary(word));
-        addSplitWords(primary, dictionary.getExtraTable().getPrimaryMap().get(word));
-        addSplitWords(primary, dictionary.getTable().getPrimaryMap().get(word));
+        addSplitWords(primary, dictionary.getExtraTable().getNames().get(word));
+        addSplitWords(primary, dictionary.getTable().getNames().get(word));
         // Gather Variant terms cho query
         Set<String> variant = new LinkedHashSet<>();
         addSplitWords(variant, dictionary.lookupVariant(word));
-        addSplitWords(variant, dictionary.getExtraTable().getSecondaryMap().get(word));
-        addSplitWords(variant, dictionary.getTable().getSecondaryMap().get(word));
+        addSplitWords(variant, dictionary.getExtraTable().getVietPhrases().get(word));
+        addSplitWords(variant, dictionary.getTable().getVietPhrases().get(word));
 
         // This converted text is stored as LookupResult.pinyin and shown in the HV row.
         String chineseVp = TranslateUtils.joinText(
@@ -406,7 +407,7 @@ public class SearchWordDialog extends ReadDialog {
         return new LookupResult(new ArrayList<>(primary), new ArrayList<>(variant), chineseVp);
     }
 
-    private void emitResult(Emitter<LookupResult> emitter) {
+    private void emitResult(ObservableEmitter<LookupResult> emitter) {
         LookupResult result = buildResult();
         if (!emitter.isDisposed()) emitter.onNext(result);
     }
@@ -438,8 +439,8 @@ public class SearchWordDialog extends ReadDialog {
      */
     public final void requestTranslation() {
         String lang = language;
-        disposables.add(Observable2.create((Emitter<String> emitter) -> loadTranslation(lang, emitter))
-                .subscribeOn(Schedulers2.io())
+        disposables.add(Observable.create((ObservableEmitter<String> emitter) -> loadTranslation(lang, emitter))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showGoogleTranslate, error -> showTranslateError(error)));
     }

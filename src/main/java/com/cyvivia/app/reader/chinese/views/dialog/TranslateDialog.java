@@ -36,24 +36,25 @@ import java.util.Set;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
 import unnamed.BookSource;
 import unnamed.BookSourceProxy;
 import unnamed.ChineseTextConverter;
 import unnamed.ClipboardUtils;
 import unnamed.ColorBlender;
 import unnamed.ColorUtils2;
-import unnamed.Consumer;
 import unnamed.ConvertedToken;
-import unnamed.CompositeDisposable;
 import unnamed.DimenUtils;
-import unnamed.Emitter;
 import unnamed.FragmentNavigator;
 import unnamed.ImageTintUtils;
-import unnamed.LockupItem;
+import unnamed.Lookup;
 import unnamed.Logger3;
-import unnamed.Observable2;
-import unnamed.Schedulers2;
 import unnamed.StorageHelper;
 import unnamed.ThemeColors2;
 import unnamed.ToastUtils;
@@ -68,7 +69,7 @@ import unnamed.UiUtils;
  */
 public class TranslateDialog extends ReadDialog {
     /**
-     * Every load adds its subscription here, and the set is handed to disposables.i() when the
+     * Every load adds its subscription here, and the set is handed to disposables.clear() when the
      * dialog is dismissed.
      */
     public final CompositeDisposable disposables = new CompositeDisposable();
@@ -166,20 +167,20 @@ public class TranslateDialog extends ReadDialog {
 
         tabTrans.setSelectedTabIndicatorColor(textColor);
         tabTrans.setTabTextColors(ColorUtils2.withAlpha(textColor, 100), textColor);
-        tabTrans.e(createTab("Dịch"));
-        tabTrans.e(createTab("Hán Việt"));
-        tabTrans.d(new TabLayout.d() {
+        tabTrans.addTab(createTab("Dịch"));
+        tabTrans.addTab(createTab("Hán Việt"));
+        tabTrans.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void U2(TabLayout.Tab tab) {
-                showTab(tab.h());
+            public void onTabSelected(TabLayout.Tab tab) {
+                showTab(tab.getPosition());
             }
 
             @Override
-            public void F1(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void o5(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
         UiUtils.applyTabTypeface(tabTrans, ThemeColors2.getTypeface());
@@ -237,7 +238,7 @@ public class TranslateDialog extends ReadDialog {
         dialog.dismiss();
     }
 
-    private void openLookupPage(LockupItem item, View view) {
+    private void openLookupPage(Lookup item, View view) {
         String word = text.substring(startIndex, endIndex);
         // The item URL is a format pattern, and its placeholder receives the selected characters.
         // A pattern without a placeholder is used unchanged. A malformed pattern makes
@@ -252,26 +253,26 @@ public class TranslateDialog extends ReadDialog {
     }
 
     public final void loadLookupData() {
-        disposables.b(Observable2
-                .c(this::loadLookupResult)
-                .s(Schedulers2.a())
-                .o(AndroidSchedulers.a())
-                .q(this::showLookupResult, Logger3::logError));
+        disposables.add(Observable
+                .create(this::loadLookupResult)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showLookupResult, Logger3::logError));
     }
 
     /**
      * Works on the selected range only. It fills the editable fields and the related-word chips
      * through showLookupResult.
      */
-    private void loadLookupResult(Emitter<LookupResult> emitter) {
+    private void loadLookupResult(ObservableEmitter<LookupResult> emitter) {
         String text0 = text.substring(startIndex, endIndex);
         ChineseTextConverter dictionary = getDictionary();
-        List<ConvertedToken> meanEntries = dictionary.translate(text0, true);
-        String vietPhien = dictionary.getPhonetic(text0);
-        String vietDich = dictionary.getMeaning(text0);
-        List<ConvertedToken> hanVietEntries = dictionary.toHanViet(text0);
-        String relatedWords = TranslateUtils.toText(TranslateUtils.mergeTokens(hanVietEntries, false));
-        List<ConvertedToken> hanViet = dictionary.toHanViet(text0);
+        List<ConvertedToken> meanEntries = dictionary.tokenize(text0, true);
+        String vietPhien = dictionary.lookupPrimary(text0);
+        String vietDich = dictionary.lookupVariant(text0);
+        List<ConvertedToken> hanVietEntries = dictionary.tokenizeChars(text0);
+        String relatedWords = TranslateUtils.joinText(TranslateUtils.layoutTokensWithCapital(hanVietEntries, false));
+        List<ConvertedToken> hanViet = dictionary.tokenizeChars(text0);
 
         // LinkedHashSet keeps first-seen order and drops repeats. Meanings come first, then the
         // phonetic reading, then the Hán Việt text.
@@ -305,11 +306,11 @@ public class TranslateDialog extends ReadDialog {
 
         String[] distinctArr = new String[set.size()];
         set.toArray(distinctArr);
-        if (!emitter.d()) {
+        if (!emitter.isDisposed()) {
             // The distinct pieces are rejoined with '/', the separator that showRelatedWords
             // splits on again.
             LookupResult lookupResult = new LookupResult(meanEntries, TextUtils.join("/", distinctArr), hanViet);
-            emitter.c(lookupResult);
+            emitter.onNext(lookupResult);
         }
     }
 
@@ -319,11 +320,11 @@ public class TranslateDialog extends ReadDialog {
     }
 
     public final void loadWordData() {
-        disposables.b(Observable2
-                .c(this::loadWordEntries)
-                .s(Schedulers2.a())
-                .o(AndroidSchedulers.a())
-                .q(this::showWordDetails, new Consumer<Throwable>() {
+        disposables.add(Observable
+                .create(this::loadWordEntries)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showWordDetails, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
                         Logger3.logError(e);
@@ -335,13 +336,13 @@ public class TranslateDialog extends ReadDialog {
      * Works on the whole text and passes null for relatedWords. The result only feeds the
      * read-only preview views.
      */
-    private void loadWordEntries(Emitter<LookupResult> emitter) {
+    private void loadWordEntries(ObservableEmitter<LookupResult> emitter) {
         ChineseTextConverter dictionary = getDictionary();
-        List<ConvertedToken> meanEntries = dictionary.translate(text, true);
-        List<ConvertedToken> hanVietEntries = dictionary.toHanViet(text);
-        if (!emitter.d()) {
+        List<ConvertedToken> meanEntries = dictionary.tokenize(text, true);
+        List<ConvertedToken> hanVietEntries = dictionary.tokenizeChars(text);
+        if (!emitter.isDisposed()) {
             LookupResult result = new LookupResult(meanEntries, null, hanVietEntries);
-            emitter.c(result);
+            emitter.onNext(result);
         }
     }
 
@@ -349,9 +350,9 @@ public class TranslateDialog extends ReadDialog {
      * The preview shows the translation of the full sentence, not of the selection.
      */
     private void showWordDetails(LookupResult result) {
-        String vietDich = TranslateUtils.toText(TranslateUtils.mergeTokens(result.meanEntries, false));
+        String vietDich = TranslateUtils.joinText(TranslateUtils.layoutTokensWithCapital(result.meanEntries, false));
         tvContentOneMean.setText(vietDich);
-        String hanViet = TranslateUtils.toText(TranslateUtils.mergeTokens(result.hanVietEntries, false));
+        String hanViet = TranslateUtils.joinText(TranslateUtils.layoutTokensWithCapital(result.hanVietEntries, false));
         tvContentHanviet.setText(hanViet);
     }
 
@@ -360,7 +361,7 @@ public class TranslateDialog extends ReadDialog {
     }
 
     private void onDismiss(DialogInterface dialog) {
-        disposables.i();
+        disposables.clear();
     }
 
     private boolean copyChineseText(View v) {
@@ -372,7 +373,7 @@ public class TranslateDialog extends ReadDialog {
     }
 
     public final void loadLockupList() {
-        disposables.b(Observable2.c(emitter -> {
+        disposables.add(Observable.create((ObservableEmitter<List<Lookup>> emitter) -> {
             String json = TranslateConfig.getInstance().getLookupPage();
             // On first use the bundled asset is copied into the config, so later opens read the
             // stored copy instead.
@@ -380,25 +381,25 @@ public class TranslateDialog extends ReadDialog {
                 json = StorageHelper.readAssetString("lockup.json");
                 TranslateConfig.getInstance().setLookupPage(json);
             }
-            List<LockupItem> list = new ArrayList<>();
+            List<Lookup> list = new ArrayList<>();
             // A parse error stops the loop. Items read before the error are kept, and malformed
             // input can yield an empty list.
             try {
                 JSONArray jsArray = new JSONArray(json);
                 for (int i = 0; i < jsArray.length(); i++) {
                     JSONObject item = jsArray.getJSONObject(i);
-                    list.add(new LockupItem(item.getString("title"), item.getString("url")));
+                    list.add(new Lookup(item.getString("title"), item.getString("url")));
                 }
             } catch (Exception e) {
                 // Ignore
             }
-            if (!emitter.d()) {
-                emitter.c(list);
+            if (!emitter.isDisposed()) {
+                emitter.onNext(list);
             }
         })
-                .s(Schedulers2.c())
-                .o(AndroidSchedulers.a())
-                .p(this::showLockupItems));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showLockupItems));
     }
 
     public final void showLookupWebPage(String url) {
@@ -438,7 +439,7 @@ public class TranslateDialog extends ReadDialog {
             ConvertedToken ct = hanVietEntries.get(0);
             hanVietSb.append(isHanViet ? ct.getOriginal() : ct.getConverted());
         } else {
-            hanVietSb.append(TranslateUtils.toText(TranslateUtils.mergeTokens(hanVietEntries, false)));
+            hanVietSb.append(TranslateUtils.joinText(TranslateUtils.layoutTokensWithCapital(hanVietEntries, false)));
         }
         edtContentHanviet.setText(hanVietSb.toString());
     }
@@ -449,9 +450,9 @@ public class TranslateDialog extends ReadDialog {
         return DimenUtils.getScreenWidth(context) * 0.9f;
     }
 
-    public final void showLockupItems(List<LockupItem> list) {
+    public final void showLockupItems(List<Lookup> list) {
         llLockupPage.removeAllViews();
-        for (LockupItem item : list) {
+        for (Lookup item : list) {
             TextView tv = new FontTextView(getContext());
             tv.setTextColor(textColor);
             tv.setText(item.getTitle());
@@ -496,7 +497,7 @@ public class TranslateDialog extends ReadDialog {
             boolean isHanViet = TextUtils.isEmpty(meanEntries.get(0).getConverted());
             oneMeanSb.append(isHanViet ? meanEntries.get(0).getOriginal() : meanEntries.get(0).getConverted());
         } else {
-            oneMeanSb.append(TranslateUtils.toText(TranslateUtils.mergeTokens(meanEntries, false)));
+            oneMeanSb.append(TranslateUtils.joinText(TranslateUtils.layoutTokensWithCapital(meanEntries, false)));
         }
         edtContentOneMean.setText(oneMeanSb.toString());
     }
@@ -595,7 +596,7 @@ public class TranslateDialog extends ReadDialog {
 
     public final TabLayout.Tab createTab(String title) {
         TabLayout.Tab tab = tabTrans.newTab();
-        tab.u(title);
+        tab.setText(title);
         return tab;
     }
 

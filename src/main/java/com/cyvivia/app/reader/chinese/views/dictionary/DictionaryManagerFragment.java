@@ -15,6 +15,12 @@ import com.cyvivia.app.R;
 import com.cyvivia.app.reader.chinese.translate.ui.setting.TranslateSettingFragment;
 import com.cyvivia.app.widget.setting.NormalLayout;
 
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+
 import unnamed.BaseFragment;
 import unnamed.BookEntity;
 import unnamed.BookRepository;
@@ -22,11 +28,8 @@ import unnamed.FragmentNavigator;
 import unnamed.Logger3;
 import unnamed.NameManagerFragment;
 import unnamed.PrivateNameManagerFragment;
-import unnamed.PrivateVietPhraseManagerFragment;
+import unnamed.WordListFragment;
 import unnamed.VietPhraseManagerFragment;
-import unnamed.jr5;
-import unnamed.mr5;
-import unnamed.vv5;
 
 public class DictionaryManagerFragment extends BaseFragment {
     @BindView(R.id.ll_name_manager)
@@ -43,16 +46,16 @@ public class DictionaryManagerFragment extends BaseFragment {
     public TextView tvBookName;
     public String bookId;
 
-    public final mr5 subscriptions = new mr5();
+    public final CompositeDisposable subscriptions = new CompositeDisposable();
 
     @OnClick(R.id.ll_name_manager)
     public void onNames() {
-        FragmentNavigator.open(o6(), NameManagerFragment.class);
+        FragmentNavigator.open(requireContext(), NameManagerFragment.class);
     }
 
     @OnClick(R.id.ll_vietphrase_manager)
     public void onVietPhrase() {
-        FragmentNavigator.open(o6(), VietPhraseManagerFragment.class);
+        FragmentNavigator.open(requireContext(), VietPhraseManagerFragment.class);
     }
 
     @OnClick(R.id.ll_priv_name_manager)
@@ -62,7 +65,7 @@ public class DictionaryManagerFragment extends BaseFragment {
         // The name is whatever `tvBookName` shows at the time of the click. If the book has not
         // loaded yet, that is the layout's default text.
         bundle.putString("name", tvBookName.getText().toString());
-        FragmentNavigator.openWithArgs(o6(), PrivateNameManagerFragment.class, bundle);
+        FragmentNavigator.openWithArgs(requireContext(), PrivateNameManagerFragment.class, bundle);
     }
 
     @OnClick(R.id.ll_priv_vietphrase_manager)
@@ -70,18 +73,18 @@ public class DictionaryManagerFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         bundle.putString("id", bookId);
         bundle.putString("name", tvBookName.getText().toString());
-        FragmentNavigator.openWithArgs(o6(), PrivateVietPhraseManagerFragment.class, bundle);
+        FragmentNavigator.openWithArgs(requireContext(), WordListFragment.class, bundle);
     }
 
     @OnClick(R.id.iv_right1)
     public void onShowSetting() {
-        FragmentNavigator.open(o6(), TranslateSettingFragment.class);
+        FragmentNavigator.open(requireContext(), TranslateSettingFragment.class);
     }
 
     @Override
-    public void v7() {
-        super.v7();
-        subscriptions.e();
+    public void onDestroyView() {
+        super.onDestroyView();
+        subscriptions.clear();
     }
 
     @Override
@@ -95,12 +98,12 @@ public class DictionaryManagerFragment extends BaseFragment {
     }
 
     @Override
-    public void N7(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.N7(view, savedInstanceState);
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
         // The book id comes from the fragment arguments under "id". The same id is passed on to
         // both private managers.
-        bookId = m6().getString("id");
+        bookId = getArguments().getString("id");
         loadBook(bookId);
         llNameManager.setSummary(" ");
         llVietPhraseManager.setSummary(" ");
@@ -109,15 +112,13 @@ public class DictionaryManagerFragment extends BaseFragment {
     }
 
     public final void loadBook(String id) {
-        // The load is added to `subscriptions`, which `v7` acts on through `e()`. On error only a
+        // The load is added to `subscriptions`, which `onDestroyView` clears. On error only a
         // log entry is made, and the title and book name keep their layout text.
-        subscriptions.b(
-                BookRepository
-                        .getInstance()
-                        .getBook(id)
-                        .s(vv5.c())
-                        .o(jr5.a())
-                        .q(this::showBookInfo, Logger3::logError)
+        subscriptions.add(
+                Single.fromCallable(() -> BookRepository.getInstance().getBook(id))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::showBookInfo, Logger3::logError)
         );
     }
 

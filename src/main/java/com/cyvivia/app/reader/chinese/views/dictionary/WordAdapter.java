@@ -16,8 +16,8 @@ import com.cyvivia.app.widget.recycler.StateRecyclerView;
 import java.util.List;
 
 import unnamed.BaseViewHolder;
-import unnamed.DetailItem;
-import unnamed.WordEntry;
+import unnamed.DiffItem2;
+import unnamed.WordItem;
 
 public class WordAdapter extends StateRecyclerView.StateAdapter {
     public OnDeleteListener deleteListener;
@@ -28,7 +28,7 @@ public class WordAdapter extends StateRecyclerView.StateAdapter {
         // A recycled holder therefore always deletes its current item.
         super.onBindViewHolder(holder, position, payloads);
         if (holder instanceof WordViewHolder) {
-            final DetailItem item = getItem2(position);
+            final DiffItem2 item = getItem2(position);
             ((WordViewHolder) holder).btnDelete.setOnClickListener(view -> onItemDeleteClicked(item, view));
         }
     }
@@ -42,7 +42,7 @@ public class WordAdapter extends StateRecyclerView.StateAdapter {
         this.deleteListener = callback;
     }
 
-    private void onItemDeleteClicked(DetailItem item, View v) {
+    private void onItemDeleteClicked(DiffItem2 item, View v) {
         // The listener is read once into a local. With no listener set, delete taps are ignored.
         OnDeleteListener listener = this.deleteListener;
         if (listener != null) {
@@ -50,7 +50,7 @@ public class WordAdapter extends StateRecyclerView.StateAdapter {
         }
     }
 
-    public static class WordViewHolder extends BaseViewHolder<WordEntry> {
+    public static class WordViewHolder extends BaseViewHolder<WordItem> {
         @BindView(R.id.tv_vietnamese)
         public TextView tvVietnamese;
         @BindView(R.id.v_status)
@@ -65,12 +65,12 @@ public class WordAdapter extends StateRecyclerView.StateAdapter {
         }
 
         @Override
-        public void onBind(WordEntry item) {
-            tvChinese.setText(item.getChinese());
-            tvVietnamese.setText(item.getVietnamese());
+        public void onBind(WordItem item) {
+            tvChinese.setText(item.getFindText());
+            tvVietnamese.setText(item.getReplaceText());
             // Status 0, 1 and 2 map to green, blue and red. Any other status leaves the view's
             // existing background unchanged.
-            switch (item.getStatus()) {
+            switch (item.getType()) {
                 case 0:
                     vStatus.setBackgroundColor(Color.GREEN);
                     break;
@@ -84,16 +84,16 @@ public class WordAdapter extends StateRecyclerView.StateAdapter {
         }
 
         @Override
-        public void onBindPayload(WordEntry item, Object payload) {
+        public void onBindPayload(WordItem item, Object payload) {
             // A payload bind refreshes only the two texts; the status color stays as last set by
             // `onBind`.
             super.onBindPayload(item, payload);
-            tvChinese.setText(item.getChinese());
-            tvVietnamese.setText(item.getVietnamese());
+            tvChinese.setText(item.getFindText());
+            tvVietnamese.setText(item.getReplaceText());
         }
     }
 
     public interface OnDeleteListener {
-        void onDelete(DetailItem item);
+        void onDelete(DiffItem2 item);
     }
 }

@@ -36,23 +36,24 @@ import java.util.List;
 import java.util.Map;
 import java.util.StringTokenizer;
 
-import unnamed.AppSchedulers;
-import unnamed.BackgroundSchedulers;
+import com.yqritc.recyclerview.flexibledivider.HorizontalDividerItemDecoration;
+
+import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.internal.Util;
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Okio;
+
 import unnamed.BaseFragment;
-import unnamed.Callback;
-import unnamed.CloseUtils;
-import unnamed.CompletableTask;
-import unnamed.DiffItem;
-import unnamed.DisposableSet;
+import unnamed.DiffItem2;
 import unnamed.ErrorLogger;
-import unnamed.LineDividerDecoration;
-import unnamed.MainThreadSchedulers;
-import unnamed.ResultEmitter;
-import unnamed.SingleTask;
 import unnamed.StorageHelper;
-import unnamed.StreamIo;
-import unnamed.TextSink;
-import unnamed.TextSource;
 import unnamed.ThemeUtils;
 import unnamed.ToastUtils;
 import unnamed.TranslateConfig;
@@ -72,7 +73,7 @@ public abstract class WordManagerFragment extends BaseFragment implements MoreTr
     public TextView tvTitle;
 
     public WordAdapter wordAdapter;
-    public final DisposableSet disposables = new DisposableSet();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public int getLayoutId() {
@@ -90,9 +91,9 @@ public abstract class WordManagerFragment extends BaseFragment implements MoreTr
         listWord.setLayoutManager(new LinearLayoutManager(requireContext()));
         wordAdapter.setDeleteListener(item -> requestDeleteWord(item));
         listWord.setAdapter(wordAdapter);
-        listWord.addItemDecoration(new LineDividerDecoration.Builder(requireContext())
-                .setColor(ThemeUtils.resolveColor(R.attr.colorDivider))
-                .setSizeRes(R.dimen.one_dp)
+        listWord.addItemDecoration(new HorizontalDividerItemDecoration.Builder(requireContext())
+                .color(ThemeUtils.resolveColor(R.attr.colorDivider))
+                .sizeResId(R.dimen.one_dp)
                 .build());
 
         listWord.setNoDataState(getString(R.string.no_word_added), R.drawable.bg_empty, null, null);
@@ -105,11 +106,11 @@ public abstract class WordManagerFragment extends BaseFragment implements MoreTr
         reloadWords();
     }
 
-    private void requestDeleteWord(DiffItem item) {
+    private void requestDeleteWord(DiffItem2 item) {
         if (item instanceof WordItem) {
-            disposables.add(CompletableTask.create(callback -> deleteWord(item, callback))
-                    .subscribeOn(BackgroundSchedulers.io())
-                    .observeOn(MainThreadSchedulers.mainThread())
+            disposables.add(Completable.create(callback -> deleteWord(item, callback))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(() -> reloadWords(), ErrorLogger::log));
         }
     }
@@ -117,7 +118,7 @@ public abstract class WordManagerFragment extends BaseFragment implements MoreTr
     /**
      * Called on the IO scheduler. removeWord must therefore tolerate a background thread.
      */
-    private void deleteWord(DiffItem item, Callback callback) {
+    private void deleteWord(DiffItem2 item, CompletableEmitter callback) {
         String findText = ((WordItem) item).getFindText();
         removeWord(findText);
 
@@ -128,7 +129,7 @@ public abstract class WordManagerFragment extends BaseFragment implements MoreTr
         }
     }
 
-    private void editWord(View view, DiffItem item) {
+    private void editWord(View view, DiffItem2 item) {
         if (item instanceof WordItem) {
             WordItem wordItem = (WordItem) item;
             showEditWordDialog(wordItem.getFindText(), wordItem.getReplaceText());
@@ -149,9 +150,9 @@ public abstract class WordManagerFragment extends BaseFragment implements MoreTr
         String findText = dialog.getFindText();
         String replaceText = dialog.getReplaceText();
         if (!TextUtils.isEmpty(findText)) {
-            disposables.add(CompletableTask.create(callback -> replaceWord(oldFindText, findText, replaceText, callback))
-                    .subscribeOn(BackgroundSchedulers.io())
-                    .observeOn(MainThreadSchedulers.mainThread())
+            disposables.add(Completable.create(callback -> replaceWord(oldFindText, findText, replaceText, callback))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(() -> reloadWords(), ErrorLogger::log));
             dialog.dismiss();
         }
@@ -161,7 +162,7 @@ public abstract class WordManagerFragment extends BaseFragment implements MoreTr
      * Remove must come first. If the pair is saved under the same find text ("a" to "a"), adding
      * first and then removing would delete the entry just written.
      */
-    private void replaceWord(String oldFindText, String findText, String replaceText, Callback callback) {
+    private void replaceWord(String oldFindText, String findText, String replaceText, CompletableEmitter callback) {
         removeWord(oldFindText);
         addWord(findText, replaceText);
 
@@ -171,23 +172,23 @@ public abstract class WordManagerFragment extends BaseFragment implements MoreTr
     }
 
     public final void reloadWords() {
-        disposables.add(SingleTask.create(emitter -> emitWords(emitter))
-                .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+        disposables.add(Single.<List<DiffItem2>>create(emitter -> emitWords(emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(items -> showWords(items), ErrorLogger::log));
     }
 
     /**
      * getWordList runs on the IO scheduler. Only the result is handed to the main thread.
      */
-    private void emitWords(ResultEmitter emitter) {
-        List<DiffItem> items = getWordList();
+    private void emitWords(SingleEmitter<List<DiffItem2>> emitter) {
+        List<DiffItem2> items = getWordList();
         if (!emitter.isDisposed()) {
             emitter.onSuccess(items);
         }
     }
 
-    public abstract List<DiffItem> getWordList();
+    public abstract List<DiffItem2> getWordList();
 
     public abstract void addWord(String findText, String replaceText);
 
@@ -196,7 +197,7 @@ public abstract class WordManagerFragment extends BaseFragment implements MoreTr
     /**
      * The empty state is chosen before the items are set.
      */
-    private void showWords(List<DiffItem> items) {
+    private void showWords(List<DiffItem2> items) {
         if (items.isEmpty()) {
             listWord.setState(3);
         } else {
@@ -239,15 +240,15 @@ public abstract class WordManagerFragment extends BaseFragment implements MoreTr
                     @Override
                     public void onPermissionsChecked(MultiplePermissionsReport report) {
                         super.onPermissionsChecked(report);
-                        disposables.add(CompletableTask.create(callback -> exportWords(callback))
-                                .subscribeOn(BackgroundSchedulers.io())
-                                .observeOn(MainThreadSchedulers.mainThread())
-                                .subscribeComplete(() -> showExportSuccess()));
+                        disposables.add(Completable.create(callback -> exportWords(callback))
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(() -> showExportSuccess()));
                     }
 
                     // Runs on the IO scheduler, so writeWordsToFile reads the adapter list off the
                     // main thread.
-                    private void exportWords(Callback callback) {
+                    private void exportWords(CompletableEmitter callback) {
                         doExportWords(WordManagerFragment.this);
                         if (!callback.isDisposed()) {
                             callback.onComplete();
@@ -268,7 +269,7 @@ public abstract class WordManagerFragment extends BaseFragment implements MoreTr
         fragment.writeWordsToFile();
     }
 
-    public static DisposableSet getDisposables(WordManagerFragment fragment) {
+    public static CompositeDisposable getDisposables(WordManagerFragment fragment) {
         return fragment.disposables;
     }
 
@@ -278,16 +279,16 @@ public abstract class WordManagerFragment extends BaseFragment implements MoreTr
      */
     public final void writeWordsToFile() {
         String fileName = getExportFileName();
-        List<DiffItem> items = wordAdapter.getCurrentList();
+        List<DiffItem2> items = wordAdapter.getCurrentList();
         if (items.isEmpty()) {
             return;
         }
 
         StorageHelper.saveToStorage(fileName, "text/plain", Environment.DIRECTORY_DOWNLOADS, outputStream -> {
-            TextSink sink = null;
+            BufferedSink sink = null;
             try {
-                sink = StreamIo.bufferSink(StreamIo.sink(outputStream));
-                for (DiffItem item : items) {
+                sink = Okio.buffer(Okio.sink(outputStream));
+                for (DiffItem2 item : items) {
                     if (!(item instanceof WordItem)) {
                         continue;
                     } else if (((WordItem) item).getType() == 2) {
@@ -295,10 +296,10 @@ public abstract class WordManagerFragment extends BaseFragment implements MoreTr
                     } else {
                         // Writes one "find=replace" line per word, which matches the format
                         // parseWordFile reads.
-                        sink.writeText(((WordItem) item).getFindText())
-                                .writeText("=")
-                                .writeText(((WordItem) item).getReplaceText())
-                                .writeText("\n");
+                        sink.writeUtf8(((WordItem) item).getFindText())
+                                .writeUtf8("=")
+                                .writeUtf8(((WordItem) item).getReplaceText())
+                                .writeUtf8("\n");
                     }
                 }
             } catch (Exception ignored) {
@@ -306,7 +307,7 @@ public abstract class WordManagerFragment extends BaseFragment implements MoreTr
                 // in finally.
                 return false;
             } finally {
-                CloseUtils.closeQuietly(sink);
+                Util.closeQuietly(sink);
             }
 
             return true;
@@ -344,9 +345,9 @@ public abstract class WordManagerFragment extends BaseFragment implements MoreTr
     }
 
     public final void importWords(Uri uri, boolean isReplaceAll) {
-        disposables.add(CompletableTask.create(callback -> parseWordFile(uri, isReplaceAll, callback))
-                .subscribeOn(AppSchedulers.diskIo())
-                .observeOn(AppSchedulers.uiThread())
+        disposables.add(Completable.create(callback -> parseWordFile(uri, isReplaceAll, callback))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> reloadWords(), e -> showImportError(e)));
     }
 
@@ -359,15 +360,15 @@ public abstract class WordManagerFragment extends BaseFragment implements MoreTr
      * Runs on the disk IO scheduler. A FileNotFoundException from openInputStream is thrown before
      * the try, so it leaves this method instead of going through callback.onError.
      */
-    private void parseWordFile(Uri uri, boolean isReplaceAll, Callback callback) throws FileNotFoundException {
+    private void parseWordFile(Uri uri, boolean isReplaceAll, CompletableEmitter callback) throws FileNotFoundException {
         InputStream inputStream = requireContext().getContentResolver().openInputStream(uri);
         int wordLimit = TranslateConfig.getInstance().getMaxPhraseSize();
         Map<String, String> words = new LinkedHashMap<>();
 
         // Each line is "key=value"; empty lines and lines starting with '#' are skipped
-        try (TextSource source = StreamIo.bufferSource(StreamIo.source(inputStream))) {
+        try (BufferedSource source = Okio.buffer(Okio.source(inputStream))) {
             String line;
-            while ((line = source.readLine()) != null) {
+            while ((line = source.readUtf8Line()) != null) {
                 if (TextUtils.isEmpty(line)) continue;
 
                 char c = line.charAt(0);

@@ -47,7 +47,7 @@ public class HeaderFragment extends BaseFragment2 implements ThemeAware, Bookmar
     }
 
     @Override
-    public void applyThemeColor(int color) {
+    public void applyBackgroundColor(int color) {
         rootView.setBackgroundColor(color);
         // The divider uses the theme color adjusted by 0.1 so it stays visible against a
         // background painted with the same color.

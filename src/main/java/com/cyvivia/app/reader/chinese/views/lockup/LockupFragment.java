@@ -22,6 +22,14 @@ import org.json.JSONObject;
 
 import com.cyvivia.app.R;
 
+import com.yqritc.recyclerview.flexibledivider.HorizontalDividerItemDecoration;
+
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+
 import unnamed.BaseFragment;
 import unnamed.Logger3;
 import unnamed.Lookup;
@@ -30,12 +38,6 @@ import unnamed.RecyclerUtils;
 import unnamed.StorageHelper;
 import unnamed.ThemeUtils;
 import unnamed.TranslateConfig;
-import unnamed.dr5;
-import unnamed.jr5;
-import unnamed.lq5;
-import unnamed.mr5;
-import unnamed.vv5;
-import unnamed.wk5;
 
 /**
  * Edits the list of lookup pages (title plus URL). The list is stored as one JSON array string in
@@ -47,7 +49,7 @@ public class LockupFragment extends BaseFragment implements LookupAdapter.Listen
     public RecyclerView listLockup;
 
     public LookupAdapter lockupAdapter;
-    public mr5 subscriptions;
+    public CompositeDisposable subscriptions;
 
     @Override
     public int getLayoutResId() {
@@ -59,25 +61,25 @@ public class LockupFragment extends BaseFragment implements LookupAdapter.Listen
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
         // A new container for each view. loadLookups adds to it, so it must exist first.
-        subscriptions = new mr5();
+        subscriptions = new CompositeDisposable();
 
-        listLockup.setLayoutManager(new LinearLayoutManager(o6()));
+        listLockup.setLayoutManager(new LinearLayoutManager(requireContext()));
         listLockup.setAdapter(lockupAdapter = new LookupAdapter());
         lockupAdapter.setListener(this);
 
-        listLockup.addItemDecoration(new wk5.a(o6())
-                .j(ThemeUtils.resolveColor(R.attr.colorDivider))
-                .n(R.dimen.one_dp)
-                .p());
+        listLockup.addItemDecoration(new HorizontalDividerItemDecoration.Builder(requireContext())
+                .color(ThemeUtils.resolveColor(R.attr.colorDivider))
+                .sizeResId(R.dimen.one_dp)
+                .build());
 
-        RecyclerUtils.forAdapter(lockupAdapter).attachTo(listLockup);
+        RecyclerUtils.forAdapter(lockupAdapter).attachToRecyclerView(listLockup);
         loadLookups();
     }
 
     public final void loadLookups() {
         // Builds the list inside the callback, hands it to onLookupsLoaded, and routes errors to
         // Logger3.error.
-        subscriptions.b(dr5.<List<Lookup>>c(emitter -> {
+        subscriptions.add(Single.<List<Lookup>>create(emitter -> {
             String json = TranslateConfig.getInstance().getLookupPage();
 
             // Nothing stored yet: seed from the bundled defaults
@@ -105,13 +107,13 @@ public class LockupFragment extends BaseFragment implements LookupAdapter.Listen
             } catch (Exception e) {
             }
 
-            if (!emitter.d()) {
-                emitter.c(lookups);
+            if (!emitter.isDisposed()) {
+                emitter.onSuccess(lookups);
             }
         })
-        .s(vv5.c())
-        .o(jr5.a())
-        .q(this::onLookupsLoaded, Logger3::error));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(this::onLookupsLoaded, Logger3::error));
     }
 
     private void onLookupsLoaded(List<Lookup> lookups) {
@@ -120,7 +122,7 @@ public class LockupFragment extends BaseFragment implements LookupAdapter.Listen
 
     @OnClick(R.id.btn_add)
     public void onAddLookup() {
-        AddOrEditLookupDialog dialog = new AddOrEditLookupDialog(o6(), "", "");
+        AddOrEditLookupDialog dialog = new AddOrEditLookupDialog(requireContext(), "", "");
         dialog.setPositiveButton(R.string.ok, v -> saveNewLookup(dialog, v));
         dialog.show();
     }
@@ -139,15 +141,15 @@ public class LockupFragment extends BaseFragment implements LookupAdapter.Listen
     }
 
     @Override
-    public void v7() {
-        super.v7();
-        subscriptions.e();
+    public void onDestroyView() {
+        super.onDestroyView();
+        subscriptions.clear();
 
         // The adapter's list is read here, before the save is scheduled.
         List<Lookup> lookups = lockupAdapter.getItems();
-        lq5.h(() -> saveLookups(lookups))
-                .o(vv5.c())
-                .k();
+        Completable.fromAction(() -> saveLookups(lookups))
+                .subscribeOn(Schedulers.io())
+                .subscribe();
     }
 
     private void saveLookups(List<Lookup> lookups) {
@@ -177,7 +179,7 @@ public class LockupFragment extends BaseFragment implements LookupAdapter.Listen
 
     @Override
     public void editLookup(Lookup entity) {
-        AddOrEditLookupDialog dialog = new AddOrEditLookupDialog(o6(), entity.getTitle(), entity.getUrl());
+        AddOrEditLookupDialog dialog = new AddOrEditLookupDialog(requireContext(), entity.getTitle(), entity.getUrl());
         dialog.setPositiveButton(R.string.ok, v -> updateLookup(dialog, entity, v));
         dialog.show();
     }

@@ -84,7 +84,7 @@ public class MorePopupWindow extends BasePopup {
     }
 
     private void onNameChapChecked(SmoothCheckBox smoothCheckBox, boolean b) {
-        host.onNameChapChanged(!b);
+        host.setShowNameChap(!b);
     }
 
     /**
@@ -181,6 +181,6 @@ public class MorePopupWindow extends BasePopup {
 
         // An alpha of 245 out of 255 leaves the panel about 96% opaque.
         applyBackgroundTint(ColorUtils.withAlpha(newColor, 245));
-        setBackgroundView(R.id.background);
+        setupBackground(R.id.background);
     }
 }

@@ -20,12 +20,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import androidx.core.content.ContextCompat;
+
 import com.cyvivia.app.R;
 import com.cyvivia.app.reader.core.customviews.PopupHorizontalScrollView;
 
 import unnamed.ColorUtils;
 import unnamed.DimenUtils;
-import unnamed.DrawableHelper;
 import unnamed.GestureCallback;
 import unnamed.NovelConfig;
 import unnamed.SelectionMenuListener;
@@ -192,7 +193,7 @@ public class ChineseSelectionPopupView extends LinearLayout implements GestureCa
         int textColor = Color.parseColor(NovelConfig.getInstance().getTextColor());
         // The popup color is the average color of the reader background image, darkened by 0.2.
         int bgColor = ColorUtils.darken(ColorUtils.averageColor(ColorUtils.toBitmap(UiUtils.loadDrawable(NovelConfig.getInstance().getBackground()))), .2);
-        Drawable drawable = DrawableHelper.getDrawable(getContext(), R.drawable.bg_round);
+        Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.bg_round);
         // SRC_ATOP tints only the drawable's opaque pixels, so the rounded shape is kept.
         drawable.setColorFilter(bgColor, PorterDuff.Mode.SRC_ATOP);
         ViewCompat.setBackground(background, drawable);

@@ -68,7 +68,7 @@ public class AutoScrollFragment extends BaseFragment implements ThemeAware {
         // the stored speed must fall inside it.
         sliderSpeed.setValueFrom(1f);
         sliderSpeed.setValueTo(300f);
-        sliderSpeed.setValue(ReadClock.getInstance().getSpeed());
+        sliderSpeed.setValue(ReadClock.getInstance().getAutoScrollSpeed());
         tvSpeedValue.setText(String.valueOf(ReaderSettings.getInstance().getAutoScrollSpeed()));
 
         // Added after setValue, so the initial value does not call back into setAutoScrollSpeed.

@@ -41,13 +41,13 @@ import unnamed.ClipboardUtils;
 import unnamed.DimenUtils;
 import unnamed.ImageCache;
 import unnamed.ImagePresenter;
-import unnamed.ImageItem;
+import unnamed.ImagePage;
 import unnamed.ImageTypeDetector;
 import unnamed.Logger3;
 import unnamed.PageListener;
 import unnamed.StorageHelper;
 import unnamed.ThemeAware;
-import unnamed.TouchHandler;
+import unnamed.ComicChapterPage;
 import unnamed.ToastUtils;
 import unnamed.ViewUtils;
 
@@ -55,7 +55,7 @@ import unnamed.ViewUtils;
  * Base for one chapter page. Subclasses supply the inner layout, content touch handling and
  * chapter navigation checks. Loading and error states are shared here.
  */
-public abstract class ChapterFragment extends BaseFragment implements ChapterView, TouchHandler, ThemeAware, PageListener {
+public abstract class ChapterFragment extends BaseFragment implements ChapterView, ComicChapterPage, ThemeAware, PageListener {
     @BindView(R.id.load_view)
     public WanderingCubeView loadView;
     @BindView(R.id.error_view)
@@ -295,7 +295,7 @@ public abstract class ChapterFragment extends BaseFragment implements ChapterVie
         tvError.setTextColor(secondaryColor);
     }
 
-    public void showImagePopup(View anchor, MotionEvent me, ImageItem image) {
+    public void showImagePopup(View anchor, MotionEvent me, ImagePage image) {
         // The popup needs a context, so nothing is shown once the fragment is detached.
         if (getContext() == null) return;
 
@@ -318,7 +318,7 @@ public abstract class ChapterFragment extends BaseFragment implements ChapterVie
         popupWindow.showAtLocation(anchor, Gravity.START | Gravity.TOP, (int) me.getX(), anchorY);
     }
 
-    public final void saveImageWithPermission(ImageItem item) {
+    public final void saveImageWithPermission(ImagePage item) {
         Dexter.withContext(getContext()).withPermissions(
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -331,7 +331,7 @@ public abstract class ChapterFragment extends BaseFragment implements ChapterVie
                 }).check();
     }
 
-    public final void downloadAndSaveImage(ImageItem item) {
+    public final void downloadAndSaveImage(ImagePage item) {
         BookSource source = readerController.getBookSource();
         // Without a book source nothing is saved and no message is shown.
         if (source == null) return;
@@ -341,8 +341,8 @@ public abstract class ChapterFragment extends BaseFragment implements ChapterVie
         // The referer header is sent only when the item has one.
         if (!TextUtils.isEmpty(item.getReferer())) headers.put("referer", item.getReferer());
 
-        cache.enqueue(new ImageCache.ImageRequest(item.getUrl(), item.getId(), headers,
-                item.getWidth(), item.getHeight(), new ImageCache.LoadCallback() {
+        cache.enqueue(new ImageCache.ImageRequest(item.getUrl(), item.getPath(), headers,
+                item.getExtensionId(), item.getScript(), new ImageCache.LoadCallback() {
 
             @Override
             public void onSuccess(File file, boolean completed) {

@@ -28,6 +28,7 @@ import com.cyvivia.app.widget.rmswitch.RMSwitch;
 import java.util.Arrays;
 import java.util.List;
 
+import unnamed.ReaderSettings;
 import unnamed.BaseFragment;
 import unnamed.ColorBlender;
 import unnamed.ColorUtils2;
@@ -41,6 +42,8 @@ import unnamed.ThemeableView;
  * saved through `settings` and pushed to `presenter`.
  */
 public class ColorFilterFragment extends BaseFragment implements ThemeableView, SliderChangeListener {
+    public final ReaderSettings settings = ReaderSettings.getInstance();
+
 	
     @BindView(R.id.iv_brightness_min)
     public ImageView ivBrightnessMin;
@@ -149,7 +152,7 @@ public class ColorFilterFragment extends BaseFragment implements ThemeableView, 
 
         // Read once, before the sliders move, because the listeners above overwrite the stored
         // colour while the sliders are being set.
-        int filterColor = settings.getFilterColor();
+        int filterColor = settings.getColorFilterValue();
         // Update values
         sliderRed.setValue(Color.red(filterColor));
         sliderGreen.setValue(Color.green(filterColor));
@@ -166,8 +169,8 @@ public class ColorFilterFragment extends BaseFragment implements ThemeableView, 
         // If setChecked notifies the observer, setFilterEnabled writes the same state back to
         // settings and tells the presenter.
         sbFilter.addSwitchObserver(this::setFilterEnabled);
-        setSlidersEnabled(settings.isFilterEnabled());
-        sbFilter.setChecked(settings.isFilterEnabled());
+        setSlidersEnabled(settings.isColorFilter());
+        sbFilter.setChecked(settings.isColorFilter());
 
         tvColorFilterModeValue.setOnClickListener(this::onModeValueClick);
         ivColorFilterModeExpand.setOnClickListener(this::onModeExpandClick);
@@ -175,7 +178,7 @@ public class ColorFilterFragment extends BaseFragment implements ThemeableView, 
         String[] colorFilterMode = getResources().getStringArray(R.array.color_filter_mode);
         // The stored mode index must be within color_filter_mode, or this throws
         // ArrayIndexOutOfBoundsException.
-        tvColorFilterModeValue.setText(colorFilterMode[settings.getModeIndex()]);
+        tvColorFilterModeValue.setText(colorFilterMode[settings.getColorFilterMode()]);
 
         chAutoBrightness.setOnCheckedChangeListener(this::onAutoBrightnessChanged);
         // The range is set before the stored value so brightness values from 0 to 255 fit the
@@ -206,7 +209,7 @@ public class ColorFilterFragment extends BaseFragment implements ThemeableView, 
     private void setFilterEnabled(RMSwitch rmSwitch, boolean isChecked) {
 	
         setSlidersEnabled(isChecked);
-        settings.setFilterEnabled(isChecked);
+        settings.setColorFilter(isChecked);
         presenter.onFilterEnabledChanged(isChecked);
 		
     }
@@ -251,7 +254,7 @@ public class ColorFilterFragment extends BaseFragment implements ThemeableView, 
      */
     public final void applyColorMode(int position) {
 	
-        settings.setModeIndex(position);
+        settings.setColorFilterMode(position);
 		
         String[] colorFilterMode = getResources().getStringArray(R.array.color_filter_mode);
         tvColorFilterModeValue.setText(colorFilterMode[position]);
@@ -306,9 +309,9 @@ public class ColorFilterFragment extends BaseFragment implements ThemeableView, 
         // pushes it with the stored mode index.
         int filterColor = buildFilterColor();
 		
-        settings.setFilterColor(filterColor);
+        settings.setColorFilterValue(filterColor);
 		
-        presenter.updateFilter(filterColor, settings.getModeIndex());
+        presenter.updateFilter(filterColor, settings.getColorFilterMode());
 		
     }
 
@@ -328,7 +331,7 @@ public class ColorFilterFragment extends BaseFragment implements ThemeableView, 
 	public final void showModePopup() {
 	
         // Both mode click handlers end here, so the popup never opens while the filter is off.
-        if (!settings.isFilterEnabled()) return;
+        if (!settings.isColorFilter()) return;
 		
         PopupWindow popupWindow = new PopupWindow(getContext());
         // A background drawable, even a transparent one, lets PopupWindow dismiss on outside
@@ -341,8 +344,8 @@ public class ColorFilterFragment extends BaseFragment implements ThemeableView, 
 
         // The two colours are opposites: night mode gives white text on black, day mode black text
         // on white.
-        int textColor = !settings.isNightMode() ? Color.BLACK : Color.WHITE;
-        int bgColor = settings.isNightMode() ? Color.BLACK : Color.WHITE;
+        int textColor = !settings.isDarkTheme() ? Color.BLACK : Color.WHITE;
+        int bgColor = settings.isDarkTheme() ? Color.BLACK : Color.WHITE;
 
         ViewCompat.setBackground(
                 contentView,
@@ -359,7 +362,7 @@ public class ColorFilterFragment extends BaseFragment implements ThemeableView, 
         // at opening time.
         ColorModeAdapter adapter = new ColorModeAdapter(
                 Arrays.asList(colorFilterMode),
-                settings.getModeIndex(),
+                settings.getColorFilterMode(),
                 textColor
         );
         listView.setAdapter(adapter);

@@ -16,6 +16,7 @@ import com.cyvivia.app.widget.FlatButton;
 import com.cyvivia.app.widget.FontTextView;
 import com.cyvivia.app.widget.SmoothCheckBox;
 
+import unnamed.ReaderSettings;
 import unnamed.BaseFragment;
 import unnamed.ColorUtils;
 import unnamed.ConfigView;
@@ -26,6 +27,8 @@ import unnamed.ReaderCallback;
  * R.color.color_selected; otherwise it is painted with the theme's text color.
  */
 public class ConfigFragment extends BaseFragment implements ConfigView, ReaderCallback {
+    public final ReaderSettings settings = ReaderSettings.getInstance();
+
     @BindView(R.id.divider)
     public View divider;
 
@@ -146,7 +149,7 @@ public class ConfigFragment extends BaseFragment implements ConfigView, ReaderCa
     }
 
     private void onAnimationCheckedChanged(SmoothCheckBox checkBox, boolean b) {
-        settings.setAnimation(b);
+        settings.setKeyAnimationPage(b);
     }
 
     /**
@@ -177,17 +180,17 @@ public class ConfigFragment extends BaseFragment implements ConfigView, ReaderCa
 
         updateScreenOrientationButtons(settings.getScreenOrientation());
 
-        btnScrollPageVertical.setFlatColor(settings.getScrollMode() == 1 ? color_selected : textColor);
-        btnScrollPageVertical.setTextColor(settings.getScrollMode() == 1 ? color_selected : textColor);
+        btnScrollPageVertical.setFlatColor(settings.getScrollType() == 1 ? color_selected : textColor);
+        btnScrollPageVertical.setTextColor(settings.getScrollType() == 1 ? color_selected : textColor);
 
-        btnScrollPageHorizontal.setFlatColor(settings.getScrollMode() == 2 ? color_selected : textColor);
-        btnScrollPageHorizontal.setTextColor(settings.getScrollMode() == 2 ? color_selected : textColor);
+        btnScrollPageHorizontal.setFlatColor(settings.getScrollType() == 2 ? color_selected : textColor);
+        btnScrollPageHorizontal.setTextColor(settings.getScrollType() == 2 ? color_selected : textColor);
 
-        btnScrollWebtoon.setFlatColor(settings.getScrollMode() == 0 ? color_selected : textColor);
-        btnScrollWebtoon.setTextColor(settings.getScrollMode() == 0 ? color_selected : textColor);
+        btnScrollWebtoon.setFlatColor(settings.getScrollType() == 0 ? color_selected : textColor);
+        btnScrollWebtoon.setTextColor(settings.getScrollType() == 0 ? color_selected : textColor);
 
         // This also paints the LTR/RTL pair, which the lines above do not touch.
-        updateScrollButtons(settings.getScrollMode(), settings.isRtl(), textColor);
+        updateScrollButtons(settings.getScrollType(), settings.isDirection(), textColor);
     }
 
     @Override
@@ -210,7 +213,7 @@ public class ConfigFragment extends BaseFragment implements ConfigView, ReaderCa
         presenter.attachView(this);
         // The initial state is set before the listener is attached, so loading the saved value
         // does not write it back to settings.
-        cbAnimation.setChecked(settings.isAnimationEnabled());
+        cbAnimation.setChecked(settings.isKeyAnimationPage());
         tvAnimation.setOnClickListener(this::toggleAnimation);
         cbAnimation.setOnCheckedChangeListener(((checkBox, b) -> onAnimationCheckedChanged(checkBox, b)));
     }

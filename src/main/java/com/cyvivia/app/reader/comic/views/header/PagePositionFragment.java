@@ -42,7 +42,7 @@ public class PagePositionFragment extends BaseFragment implements ReaderView, Pa
     @Override
     public void applyTheme(int bgColor, int textColor) {
         tvPage.setTextColor(textColor);
-        ViewCompat.z0(tvPage, ColorBlender.blend(bgColor, ColorUtils2.shade(bgColor, 0.1),
+        ViewCompat.setBackground(tvPage, ColorBlender.blend(bgColor, ColorUtils2.shade(bgColor, 0.1),
                 DimenUtils.dp(1f), DimenUtils.dp(5f)));
     }
 

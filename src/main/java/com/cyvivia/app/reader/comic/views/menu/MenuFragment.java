@@ -218,9 +218,9 @@ public class MenuFragment extends BaseFragment implements ReaderView, ProgressLi
         // Stores the opposite orientation, then recreates the activity so the saved setting takes
         // effect.
         if (DimenUtils.isLandscape(getHostContext())) {
-            ReaderSettings.getInstance().setOrientation(2);
+            ReaderSettings.getInstance().setScreenOrientation(2);
         } else {
-            ReaderSettings.getInstance().setOrientation(1);
+            ReaderSettings.getInstance().setScreenOrientation(1);
         }
         getHostActivity().recreate();
     }

@@ -120,30 +120,30 @@ public class MorePopupWindow extends BasePopup {
         // Exit and renew close the popup before leaving the reader. Setting, info and share
         // instead call the listener first and dismiss afterwards.
         dismiss();
-        listener.exitReader();
+        listener.close();
     }
 
     @OnClick(R.id.ll_renew)
     public void onReNew() {
         dismiss();
-        listener.exitReader();
+        listener.close();
     }
 
     @OnClick(R.id.ll_setting)
     public void onOpenSetting() {
-        listener.openSetting();
+        listener.openSettings();
         dismiss();
     }
 
     @OnClick(R.id.ll_info)
     public void onOpenInfo() {
-        listener.openInfo();
+        listener.openDetail();
         dismiss();
     }
 
     @OnClick(R.id.ll_share)
     public void onOpenShare() {
-        listener.openShare();
+        listener.shareBook();
         dismiss();
     }
 
@@ -161,6 +161,6 @@ public class MorePopupWindow extends BasePopup {
         applyBackground(ColorUtils.withAlpha(mainColor, 200));
         // Animation starts only after the colors are set, so the panel is already themed when it
         // appears.
-        animateShow(R.id.background);
+        setupBackground(R.id.background);
     }
 }

@@ -20,7 +20,7 @@ import com.cyvivia.app.widget.setting.ListLayout;
 
 import unnamed.BaseFragment;
 import unnamed.DisplayUtils;
-import unnamed.LifecycleHelper;
+import io.reactivex.disposables.CompositeDisposable;
 import unnamed.ReaderSettings;
 import unnamed.ThemeUtils;
 
@@ -66,7 +66,7 @@ public class SettingFragment extends BaseFragment {
 
     public ReaderSettings settings = ReaderSettings.getInstance();
 
-    public LifecycleHelper lifecycleHelper;
+    public CompositeDisposable lifecycleHelper;
 
     @Override
     public int getLayoutId() {
@@ -77,7 +77,7 @@ public class SettingFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
-        lifecycleHelper = new LifecycleHelper();
+        lifecycleHelper = new CompositeDisposable();
 
         // Stored values are loaded before any listener is attached below, so filling the controls
         // does not pass through the listeners back into settings.
@@ -223,6 +223,6 @@ public class SettingFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        lifecycleHelper.release();
+        lifecycleHelper.dispose();
     }
 }

@@ -22,6 +22,7 @@ import com.cyvivia.app.widget.recycler.RecyclerViewFastScroller;
 
 import java.util.List;
 
+import unnamed.ReaderSettings;
 import unnamed.BaseFragment;
 import unnamed.Book;
 import unnamed.BookCover;
@@ -46,6 +47,8 @@ import unnamed.ReaderStateListener;
 public class TableOfContentFragment extends BaseFragment implements ChapterListView,
         ThemeAware, EventHandler, ChapterChangeListener, ReaderStateListener,
         ItemsCallback, TableOfContentAdapter.OnChapterClickListener {
+    public final ReaderSettings settings = ReaderSettings.getInstance();
+
     @BindView(R.id.iv_cover)
     public ImageView ivCover;
     @BindView(R.id.tv_title)

@@ -49,9 +49,9 @@ public class AutoScrollFragment extends BaseFragment2 implements ThemeAware, Int
         // The stored speed must fall in that range.
         sliderSpeed.setValueFrom(1);
         sliderSpeed.setValueTo(300);
-        sliderSpeed.setValue(ReadClock.getInstance().getSpeed());
+        sliderSpeed.setValue(ReadClock.getInstance().getAutoScrollSpeed());
 
-        tvSpeedValue.setText(String.valueOf(ReadClock.getInstance().getSpeed()));
+        tvSpeedValue.setText(String.valueOf(ReadClock.getInstance().getAutoScrollSpeed()));
 
         //noinspection Convert2MethodRef
         sliderSpeed.addOnChangeListener((slider, value, fromUser) -> onSpeedChanged(slider, value, fromUser));

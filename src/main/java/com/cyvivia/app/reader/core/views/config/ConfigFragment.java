@@ -177,7 +177,7 @@ public class ConfigFragment extends BaseFragment2 implements ThemeAware, Setting
          // out-of-range value from reaching the list.
          int position = NovelConfig.getInstance().getTheme();
          if (position >= 0 && position < themeAdapter.getItemCount()) {
-            themeList.n1(position);
+            themeList.scrollToPosition(position);
          }
       }
       themeAdapter.setOnItemClickListener(this::onThemeSelected);

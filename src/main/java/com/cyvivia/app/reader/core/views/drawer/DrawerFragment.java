@@ -77,7 +77,7 @@ public class DrawerFragment extends BaseFragment2 implements BookInfoListener, T
         ButterKnife.bind(this, view);
 
         // The adapter is kept so that onChangeSort can ask it for the current page.
-        drawerPager.setAdapter(drawerAdapter = new DrawerPagerAdapter(n6()));
+        drawerPager.setAdapter(drawerAdapter = new DrawerPagerAdapter(getChildFragmentManager()));
         tabLayout.setupWithViewPager(drawerPager);
         // On every page change reported here, the sort icon is redrawn for the new position.
         drawerPager.c(new ViewPager.k() {
@@ -136,7 +136,7 @@ public class DrawerFragment extends BaseFragment2 implements BookInfoListener, T
         } else {
             ivRefresh.setVisibility(View.INVISIBLE);
         }
-        ImageLoader.loadNoCover(o6(), book.getCover(), DisplayUtils.dpToPx(5.0F), ivCover);
+        ImageLoader.loadNoCover(requireContext(), book.getCover(), DisplayUtils.dpToPx(5.0F), ivCover);
     }
 
     /**

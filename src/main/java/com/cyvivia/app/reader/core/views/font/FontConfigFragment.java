@@ -25,15 +25,15 @@ import unnamed.FontAdapter;
 import unnamed.FontItem;
 import unnamed.FontItems;
 import unnamed.IntCallback;
-import unnamed.Observable2;
+import io.reactivex.Single;
 import unnamed.Schedulers2;
 import unnamed.StorageHelper;
 import unnamed.ThemeAware;
 import unnamed.VisibilityHost;
 import unnamed.ColorUtils2;
 import unnamed.ViewUtils;
-import unnamed.jr5;
-import unnamed.mr5;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Font picker panel of the reader. It lists two built-in fonts, then each readable .ttf/.otf file
@@ -50,7 +50,7 @@ public class FontConfigFragment extends BaseFragment2 implements ThemeAware, Int
     public View divider;
 
     public FontAdapter adapter;
-    public mr5 disposables;
+    public CompositeDisposable disposables;
 
     @Override
     public int getLayoutRes() {
@@ -69,7 +69,7 @@ public class FontConfigFragment extends BaseFragment2 implements ThemeAware, Int
         ButterKnife.bind(this, v);
         // A new container is made for each view; refreshFonts adds its subscriptions here, and
         // onViewDestroyed calls i() on it.
-        disposables = new mr5();
+        disposables = new CompositeDisposable();
         listFont.setHasFixedSize(true);
 
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(getHostContext());
@@ -98,7 +98,7 @@ public class FontConfigFragment extends BaseFragment2 implements ThemeAware, Int
     @Override
     public void onViewDestroyed() {
         readListener.unregister(this);
-        disposables.i();
+        disposables.dispose();
     }
 
     private void showFontList(List<FontItem> fonts) {
@@ -118,19 +118,19 @@ public class FontConfigFragment extends BaseFragment2 implements ThemeAware, Int
      * The folder scan runs on Schedulers2.io(). A failed load leaves the list as it was.
      */
     public final void refreshFonts() {
-        disposables.b(
+        disposables.add(
                 fontListObservable()
                         .subscribeOn(Schedulers2.io())
-                        .observeOn(jr5.a())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::showFontList, throwable -> {
                         })
         );
     }
 
-    public final Observable2<List<FontItem>> fontListObservable() {
+    public final Single<List<FontItem>> fontListObservable() {
         // The scan is deferred until subscription, so each refresh reads the folder and the
         // current setting again.
-        return Observable2.defer(this::loadFontItems);
+        return Single.defer(this::loadFontItems);
     }
 
     @Override
@@ -189,6 +189,6 @@ public class FontConfigFragment extends BaseFragment2 implements ThemeAware, Int
                 fontItem.setSelected(false);
             }
         }
-        return Observable2.just(fontItems);
+        return Single.just(fontItems);
     }
 }

@@ -24,7 +24,7 @@ import com.cyvivia.app.widget.SmoothCheckBox;
 
 import unnamed.BasePopup;
 import unnamed.ColorUtils2;
-import unnamed.ContextCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.NovelConfig;
 import unnamed.ReadEventListener;
 import unnamed.UiUtils;

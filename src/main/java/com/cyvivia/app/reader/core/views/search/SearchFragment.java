@@ -33,10 +33,9 @@ import unnamed.Logger3;
 import unnamed.SearchAdapter;
 import unnamed.SearchResult;
 import unnamed.ThemeAware;
-import unnamed.jr5;
-import unnamed.mr5;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import unnamed.q9;
-import unnamed.vv5;
 import unnamed.wk5;
 
 /**
@@ -64,7 +63,7 @@ public class SearchFragment extends BaseFragment2 implements ThemeAware, IntCall
     public FrameLayout frameSearch;
 
     public SearchAdapter adapter;
-    public mr5 disposables = new mr5();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public int getLayoutResId() {
@@ -81,7 +80,7 @@ public class SearchFragment extends BaseFragment2 implements ThemeAware, IntCall
             applyWindowInsets(v, insets);
             return insets;
         });
-        listSearch.setLayoutManager(new LinearLayoutManager(o6()));
+        listSearch.setLayoutManager(new LinearLayoutManager(requireContext()));
         listSearch.setAdapter(adapter = new SearchAdapter());
         adapter.setOnItemClickListener((view1, result, position) -> {
             onResultClick(view1, result, position);
@@ -102,7 +101,7 @@ public class SearchFragment extends BaseFragment2 implements ThemeAware, IntCall
     @Override
     public void releaseSearch() {
         readerHost.removeListener(this);
-        disposables.e();
+        disposables.dispose();
     }
 
 
@@ -112,8 +111,8 @@ public class SearchFragment extends BaseFragment2 implements ThemeAware, IntCall
      */
     private void showSearchResults(SearchResult result) {
         adapter.addItem(result);
-        fastScroller.setVisibility(adapter.G() > 0 ? View.VISIBLE : View.GONE);
-        tvResultCount.setText(P6(R.string.search_count, adapter.G()));
+        fastScroller.setVisibility(adapter.getItemCount() > 0 ? View.VISIBLE : View.GONE);
+        tvResultCount.setText(getString(R.string.search_count, adapter.getItemCount()));
     }
 
     /**
@@ -152,10 +151,10 @@ public class SearchFragment extends BaseFragment2 implements ThemeAware, IntCall
         final int decorationCount = listSearch.getItemDecorationCount();
         if (decorationCount > 0) {
             for (int i = decorationCount - 1; i >= 0; i--) {
-                listSearch.b1(i);
+                listSearch.removeItemDecorationAt(i);
             }
         }
-        listSearch.h(new wk5.a(o6())
+        listSearch.h(new wk5.a(requireContext())
                 .j(themeColor)
                 .n(R.dimen.one_dp)
                 .p());
@@ -166,7 +165,7 @@ public class SearchFragment extends BaseFragment2 implements ThemeAware, IntCall
      * Otherwise it returns false and does nothing.
      */
     public final boolean hideKeyboard() {
-        InputMethodManager imm = (InputMethodManager) o6().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) requireContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null && imm.isActive()) {
             imm.hideSoftInputFromWindow(editSearch.getWindowToken(), 0);
             return true;
@@ -191,7 +190,7 @@ public class SearchFragment extends BaseFragment2 implements ThemeAware, IntCall
         editSearch.setTextColor(color);
         editSearch.setHintTextColor(color);
         tvResultCount.setTextColor(color);
-        adapter.L();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -202,7 +201,7 @@ public class SearchFragment extends BaseFragment2 implements ThemeAware, IntCall
     @OnClick(R.id.iv_close_search)
     public void onClose() {
         if (progressBar.getVisibility() == View.VISIBLE) {
-            disposables.i();
+            disposables.dispose();
             ivSearch.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
         } else if (editSearch.getText().toString().isEmpty()) {
@@ -219,7 +218,7 @@ public class SearchFragment extends BaseFragment2 implements ThemeAware, IntCall
      */
     @Override
     public void onSearchKey() {
-        disposables.e();
+        disposables.dispose();
         BookSource source = readerHost.getBookSource();
         String query = editSearch.getText().toString();
         hideKeyboard();
@@ -227,15 +226,15 @@ public class SearchFragment extends BaseFragment2 implements ThemeAware, IntCall
         ivSearch.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
         tvResultCount.setVisibility(View.VISIBLE);
-        tvResultCount.setText(P6(R.string.search_count, adapter.G()));
+        tvResultCount.setText(getString(R.string.search_count, adapter.getItemCount()));
         // With no book source nothing is subscribed. The spinner stays visible until onClose
         // restores the icon.
         if (source != null) {
             // Results reach showSearchResults one at a time. Error and completion both restore the
             // search icon.
-            disposables.b(source.search(query)
-                    .D(vv5.c())
-                    .u(jr5.a())
+            disposables.add(source.search(query)
+                    .D(io.reactivex.schedulers.Schedulers.io())
+                    .u(AndroidSchedulers.mainThread())
                     .A(this::showSearchResults, this::showSearchError, this::showSearchIdle));
         }
     }

@@ -36,15 +36,14 @@ import unnamed.Logger3;
 import unnamed.NamePathPair;
 import unnamed.NovelConfig;
 import unnamed.ReadClock;
-import unnamed.SchedulerProvider;
+import unnamed.Schedulers;
 import unnamed.SkipWord;
 import unnamed.ThemeUtils;
 import unnamed.ToastUtils;
 import unnamed.TtsSettings;
-import unnamed.dr5;
-import unnamed.jr5;
-import unnamed.mr5;
-import unnamed.vv5;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Settings screen for the reader. Each row is seeded from stored settings before its listener is
@@ -130,75 +129,75 @@ public class SettingFragment extends BaseFragment {
     @BindView(R.id.cb_touch_animation)
     public CheckBoxLayout cbTouchAnimation;
 
-    public mr5 disposables;
+    public CompositeDisposable disposables;
 
     @Override
-    public int Q8() {
+    public int getLayoutId() {
         return R.layout.layout_read_settings;
     }
 
     @Override
-    public void N7(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.N7(view, savedInstanceState);
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Must run before any field is touched, because all bound fields are null until bind fills
         // them.
         ButterKnife.bind(this, view);
 
         // A new container is created here each time, so subscriptions from a previous call are not
         // carried over.
-        disposables = new mr5();
+        disposables = new CompositeDisposable();
 
-        ReadClock clock = ReadClock.c();
+        ReadClock clock = ReadClock.getInstance();
 
         // The stored position is applied before the listener is set, so seeding does not call
         // saveScreenOrientation.
-        llScreenOrientation.setPosition(clock.g());
+        llScreenOrientation.setPosition(clock.getOrientation());
         llScreenOrientation.setOnSelectChangeListener(position -> saveScreenOrientation(clock, position));
 
         // The stored value is shown as text. Edits come back as strings and are parsed in
         // saveRemindReadingTime.
-        edRemindReadingTime.setValue(String.valueOf(clock.f()));
+        edRemindReadingTime.setValue(String.valueOf(clock.getTimerMinutes()));
 
         // All checkboxes are seeded before any change listener is attached below, so the initial
         // state is never written back to storage.
-        cbTwoColumn.setChecked(clock.p());
-        cbAllowNetworkTts.setChecked(clock.i());
-        cbAlwaysScreenOn.setChecked(clock.l());
-        cbDoubleTap.setChecked(clock.n());
-        cbVolumeTurn.setChecked(clock.q());
-        cbVolumeTurnReverse.setChecked(clock.r());
+        cbTwoColumn.setChecked(clock.isDualPageEnabled());
+        cbAllowNetworkTts.setChecked(clock.isNetworkTtsAllowed());
+        cbAlwaysScreenOn.setChecked(clock.isKeepScreenOn());
+        cbDoubleTap.setChecked(clock.isDoubleTapMenu());
+        cbVolumeTurn.setChecked(clock.isVolumeKeyEnabled());
+        cbVolumeTurnReverse.setChecked(clock.isVolumeKeyReversed());
 
         edRemindReadingTime.setOnValueChangeListener(text -> saveRemindReadingTime(clock, text));
 
-        cbAllowPaidTts.setChecked(clock.j());
+        cbAllowPaidTts.setChecked(clock.isPaidTtsAllowed());
         // This reads the checkbox, not storage, so it must stay after the setChecked on
         // cbAllowNetworkTts. The paid row and its divider are shown only while network TTS is
         // checked.
-        cbAllowPaidTts.setVisibility(cbAllowNetworkTts.b() ? View.VISIBLE : View.GONE);
-        dividerAllowPaidTts.setVisibility(cbAllowNetworkTts.b() ? View.VISIBLE : View.GONE);
+        cbAllowPaidTts.setVisibility(cbAllowNetworkTts.isChecked() ? View.VISIBLE : View.GONE);
+        dividerAllowPaidTts.setVisibility(cbAllowNetworkTts.isChecked() ? View.VISIBLE : View.GONE);
 
         // Most toggles write straight through to clock. The two that also change which rows are
         // visible go through helper methods.
-        cbTwoColumn.setOnCheckChangeListener(clock::E);
+        cbTwoColumn.setOnCheckChangeListener(clock::setDualPageEnabled);
         cbAllowNetworkTts.setOnCheckChangeListener(checked -> applyAllowPaidTts(clock, checked));
-        cbAllowPaidTts.setOnCheckChangeListener(clock::t);
-        cbAlwaysScreenOn.setOnCheckChangeListener(clock::v);
-        cbDoubleTap.setOnCheckChangeListener(clock::y);
+        cbAllowPaidTts.setOnCheckChangeListener(clock::setPaidTtsAllowed);
+        cbAlwaysScreenOn.setOnCheckChangeListener(clock::setKeepScreenOn);
+        cbDoubleTap.setOnCheckChangeListener(clock::setDoubleTapMenu);
         cbVolumeTurn.setOnCheckChangeListener(checked -> applyVolumeTurnReverse(clock, checked));
-        cbVolumeTurnReverse.setOnCheckChangeListener(clock::G);
+        cbVolumeTurnReverse.setOnCheckChangeListener(clock::setVolumeKeyReversed);
 
         updateBackgroundMusicSummary();
         llName.setSummary(" ");
 
-        cbContinueTtsWhenExit.setChecked(clock.m());
-        cbContinueTtsWhenExit.setOnCheckChangeListener(clock::x);
+        cbContinueTtsWhenExit.setChecked(clock.isKeepTtsOnExit());
+        cbContinueTtsWhenExit.setOnCheckChangeListener(clock::setKeepTtsOnExit);
 
         // The trash summary is filled in from this stream. It is added to disposables so it is
         // torn down with the others in v7.
-        disposables.b(BookRepository.F().f0()
-                .D(vv5.c())
-                .u(jr5.a())
-                .y(this::updateTrashSummary)
+        disposables.add(BookRepository.getInstance().countShelfBooks()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::updateTrashSummary)
         );
 
         llRemoveCache.setSummary(" ");
@@ -207,7 +206,7 @@ public class SettingFragment extends BaseFragment {
         // whatever their stored values are.
         final int CUSTOM_PAGE_HTML = 1;
         final int CUSTOM_PAGE_HTML_WITH_BREAK = 2;
-        final int singlePageMode = NovelConfig.g().o();
+        final int singlePageMode = NovelConfig.getInstance().getScroll();
         if (singlePageMode == CUSTOM_PAGE_HTML || singlePageMode == CUSTOM_PAGE_HTML_WITH_BREAK) {
             cbTwoColumn.setVisibility(View.GONE);
             dividerTwoColumn.setVisibility(View.GONE);
@@ -222,8 +221,8 @@ public class SettingFragment extends BaseFragment {
             dividerVolumeTurn.setVisibility(View.VISIBLE);
             // This depends on cbVolumeTurn already being seeded. The reverse option is offered
             // only while volume turning is on.
-            cbVolumeTurnReverse.setVisibility(cbVolumeTurn.b() ? View.VISIBLE : View.GONE);
-            dividerVolumeTurnReverse.setVisibility(cbVolumeTurn.b() ? View.VISIBLE : View.GONE);
+            cbVolumeTurnReverse.setVisibility(cbVolumeTurn.isChecked() ? View.VISIBLE : View.GONE);
+            dividerVolumeTurnReverse.setVisibility(cbVolumeTurn.isChecked() ? View.VISIBLE : View.GONE);
         }
 
         // Every tile gets the same colour, line width and dash width. Only the type number 1 to 5
@@ -250,21 +249,21 @@ public class SettingFragment extends BaseFragment {
         modeType5.setDashWidth(DisplayUtils.b(2f));
         // This must come after the tiles are configured, because it redraws their borders from the
         // current selection.
-        selectTouchMode(clock.h());
+        selectTouchMode(clock.getTouchType());
 
-        cbAllowTouchVertical.setChecked(clock.k());
-        cbAllowTouchVertical.setOnCheckChangeListener(clock::u);
+        cbAllowTouchVertical.setChecked(clock.isVerticalTouchAllowed());
+        cbAllowTouchVertical.setOnCheckChangeListener(clock::setVerticalTouchAllowed);
 
-        cbTouchAnimation.setChecked(NovelConfig.g().u());
-        cbTouchAnimation.setOnCheckChangeListener(NovelConfig.g()::B);
+        cbTouchAnimation.setChecked(NovelConfig.getInstance().isAnimationPage());
+        cbTouchAnimation.setOnCheckChangeListener(NovelConfig.getInstance()::setAnimationPage);
 
         // This uses the same "book.id" argument that onViewName forwards. The result only decides
         // whether the name row is visible.
-        loadBook(m6().getString("book.id"));
+        loadBook(requireArguments().getString("book.id"));
     }
 
     private void saveScreenOrientation(ReadClock clock, int position) {
-        clock.B(position);
+        clock.setOrientation(position);
         // The list position is set again so the row shows the value just stored.
         llScreenOrientation.setPosition(position);
     }
@@ -274,14 +273,14 @@ public class SettingFragment extends BaseFragment {
         // than storing zero.
         if (!TextUtils.isEmpty(text)) {
             edRemindReadingTime.setValue(text);
-            clock.A(Long.parseLong(text));
+            clock.setTimerMinutes(Long.parseLong(text));
         }
     }
 
     private void applyAllowPaidTts(ReadClock clock, boolean checked) {
         // The value is stored before the row is toggled. The paid row and its divider follow the
         // network checkbox on every change, matching the initial rule in N7.
-        clock.s(checked);
+        clock.setNetworkTtsAllowed(checked);
         cbAllowPaidTts.setVisibility(checked ? View.VISIBLE : View.GONE);
         dividerAllowPaidTts.setVisibility(checked ? View.VISIBLE : View.GONE);
     }
@@ -289,14 +288,14 @@ public class SettingFragment extends BaseFragment {
     private void applyVolumeTurnReverse(ReadClock clock, boolean checked) {
         // The reverse row and its divider follow this checkbox the same way the initial state does
         // in N7.
-        clock.F(checked);
+        clock.setVolumeKeyEnabled(checked);
         cbVolumeTurnReverse.setVisibility(checked ? View.VISIBLE : View.GONE);
         dividerVolumeTurnReverse.setVisibility(checked ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void L7() {
-        super.L7();
+    public void onStart() {
+        super.onStart();
         // Both summaries are refreshed here as well as in setup, so counts changed on the
         // skip-word or music screens show up on return.
         loadSkipWordCount();
@@ -304,50 +303,50 @@ public class SettingFragment extends BaseFragment {
     }
 
     public final void loadBook(String bookId) {
-        // The book is emitted only when emitter.d() is false. Otherwise the lookup result is
+        // The book is emitted only when emitter.isDisposed() is false. Otherwise the lookup result is
         // dropped.
-        disposables.b(dr5.c(emitter -> {
-            BookEntity book = BookRepository.F().C(bookId);
-            if (!emitter.d()) {
-                emitter.c(book);
+        disposables.add(Single.<BookEntity>create(emitter -> {
+            BookEntity book = BookRepository.getInstance().getBook(bookId);
+            if (!emitter.isDisposed()) {
+                emitter.onSuccess(book);
             }
         })
-                .s(vv5.c())
-                .o(jr5.a())
-                .q(this::updateNameVisibility, Logger3::c));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::updateNameVisibility, Logger3::logError));
     }
 
     public final void loadSkipWordCount() {
-        disposables.b(dr5.c(emitter -> {
-            List<SkipWord> list = TtsSettings.f().j();
+        disposables.add(Single.<Integer>create(emitter -> {
+            List<SkipWord> list = TtsSettings.getInstance().getSkipWords();
             // A null list is treated as empty, so the summary ends up cleared rather than failing.
             if (list == null) {
                 list = new ArrayList<>();
             }
 
-            if (!emitter.d()) {
-                emitter.c(list.size());
+            if (!emitter.isDisposed()) {
+                emitter.onSuccess(list.size());
             }
         })
-                .s(vv5.a())
-                .o(jr5.a())
-                .q(this::updateSkipWordSummary, Logger3::c));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::updateSkipWordSummary, Logger3::logError));
     }
 
     public final void updateBackgroundMusicSummary() {
-        List<NamePathPair> list = TtsSettings.f().c();
+        List<NamePathPair> list = TtsSettings.getInstance().getBackgroundMusic();
         // Null and empty are handled alike: the summary is blank rather than showing a zero count.
         if (list == null || list.isEmpty()) {
             llBackgroundMusic.setSummary("");
         } else {
-            llBackgroundMusic.setSummary(I6().getString(R.string.count_music, list.size()));
+            llBackgroundMusic.setSummary(getResources().getString(R.string.count_music, list.size()));
         }
     }
 
     public final void updateNameVisibility(BookEntity book) {
         // The name row is hidden only when both conditions hold. Every other book keeps it
         // visible.
-        if (book.f() == 5 && AppConfig.l().C()) {
+        if (book.getBookType() == 5 && AppConfig.getInstance().isChineseReaderEnabled()) {
             llName.setVisibility(View.GONE);
         } else {
             llName.setVisibility(View.VISIBLE);
@@ -357,7 +356,7 @@ public class SettingFragment extends BaseFragment {
     private void updateSkipWordSummary(Integer integer) {
         // Counts of zero or less clear the summary instead of showing "0".
         if (integer > 0) {
-            llSkipWord.setSummary(P6(R.string.count_words, integer));
+            llSkipWord.setSummary(getString(R.string.count_words, integer));
         } else {
             llSkipWord.setSummary("");
         }
@@ -366,61 +365,61 @@ public class SettingFragment extends BaseFragment {
     private void updateTrashSummary(Integer integer) {
         // This uses the same rule and the same count string as the skip-word summary.
         if (integer > 0) {
-            llTrash.setSummary(P6(R.string.count_words, integer));
+            llTrash.setSummary(getString(R.string.count_words, integer));
         } else {
             llTrash.setSummary("");
         }
     }
 
     @Override
-    public void v7() {
-        super.v7();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Every subscription in this class is added to disposables, so this one call is the shared
         // teardown point.
-        disposables.i();
+        disposables.dispose();
     }
 
     @OnClick(R.id.iv_left)
     public void onBack() {
-        P8();
+        close();
     }
 
     @OnClick(R.id.ll_remove_cache)
     public void onRemoveCache() {
         // The current time in milliseconds is passed to i0. The toast appears only on success, and
         // errors go to Logger3.c.
-        disposables.b(BookRepository.F().i0(System.currentTimeMillis())
-                .o(SchedulerProvider.b())
-                .j(SchedulerProvider.e())
-                .m(this::showDeletedToast, Logger3::c)
+        disposables.add(BookRepository.getInstance().deleteContentBefore(System.currentTimeMillis())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.mainThread())
+                .subscribe(this::showDeletedToast, Logger3::logError)
         );
     }
 
     @OnClick(R.id.ll_skip_word)
     public void onSkipWord() {
-        FragmentNavigator.b(h6(), TtsSkipWordFragment.class);
+        FragmentNavigator.navigate(requireActivity(), TtsSkipWordFragment.class);
     }
 
     @OnClick({R.id.ll_background_music})
     public void onChooseBgMusic() {
-        FragmentNavigator.b(o6(), BackgroundMusicFragment.class);
+        FragmentNavigator.navigate(requireContext(), BackgroundMusicFragment.class);
     }
 
     @OnClick(R.id.ll_trash)
     public void onViewTrash() {
-        FragmentNavigator.b(o6(), TrashFragment.class);
+        FragmentNavigator.navigate(requireContext(), TrashFragment.class);
     }
 
     @OnClick(R.id.ll_name)
     public void onViewName() {
         Bundle bundle = new Bundle();
         // Only the book id is forwarded. NameTabFragment gets no other arguments from here.
-        bundle.putString("book.id", m6().getString("book.id"));
-        FragmentNavigator.c(o6(), NameTabFragment.class, bundle);
+        bundle.putString("book.id", requireArguments().getString("book.id"));
+        FragmentNavigator.navigate(requireContext(), NameTabFragment.class, bundle);
     }
 
     private void showDeletedToast() {
-        ToastUtils.C(o6(), R.string.deleted).show();
+        ToastUtils.C(requireContext(), R.string.deleted).show();
     }
 
     /*
@@ -431,31 +430,31 @@ public class SettingFragment extends BaseFragment {
     public void changeTouchType1() {
         // The choice is stored first, then the tiles are redrawn. Numbers 1 to 5 must match the
         // types set on the tiles in N7.
-        ReadClock.c().D(1);
+        ReadClock.getInstance().setTouchType(1);
         selectTouchMode(1);
     }
 
     @OnClick({R.id.mode_type_2})
     public void changeTouchType2() {
-        ReadClock.c().D(2);
+        ReadClock.getInstance().setTouchType(2);
         selectTouchMode(2);
     }
 
     @OnClick({R.id.mode_type_3})
     public void changeTouchType3() {
-        ReadClock.c().D(3);
+        ReadClock.getInstance().setTouchType(3);
         selectTouchMode(3);
     }
 
     @OnClick({R.id.mode_type_4})
     public void changeTouchType4() {
-        ReadClock.c().D(4);
+        ReadClock.getInstance().setTouchType(4);
         selectTouchMode(4);
     }
 
     @OnClick({R.id.mode_type_5})
     public void changeTouchType5() {
-        ReadClock.c().D(5);
+        ReadClock.getInstance().setTouchType(5);
         selectTouchMode(5);
     }
 

@@ -87,8 +87,8 @@ public class ShareDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void L7() {
-        super.L7();
+    public void onStart() {
+        super.onStart();
         Window window = V8().getWindow();
         if (window != null) {
             // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS only exists from Lollipop on. Clearing translucent
@@ -130,11 +130,11 @@ public class ShareDialogFragment extends BaseDialogFragment {
     }
 
     public final void setupContent() {
-        String name = m6().getString("name");
-        String chapName = m6().getString("chap.name");
-        String author = m6().getString("author");
-        String cover = m6().getString("cover");
-        String content = m6().getString("content");
+        String name = requireArguments().getString("name");
+        String chapName = requireArguments().getString("chap.name");
+        String author = requireArguments().getString("author");
+        String cover = requireArguments().getString("cover");
+        String content = requireArguments().getString("content");
         List<Share> shares = new ArrayList<>();
         // Each drawable becomes one page and one tab, in this order. Adding or removing an entry
         // changes the tab count.
@@ -160,7 +160,7 @@ public class ShareDialogFragment extends BaseDialogFragment {
         // The tabs are linked before the adapter is set. TabLayout then fills its tabs when
         // setAdapter runs.
         tabShare.setupWithViewPager(pagerShare);
-        shareAdapter = new SharePagerAdapter(n6(), shares);
+        shareAdapter = new SharePagerAdapter(getChildFragmentManager(), shares);
         pagerShare.setAdapter(shareAdapter);
         @ColorInt int textColor = Color.parseColor(theme.getTextColor());
         tvTitle.setTextColor(textColor);
@@ -191,7 +191,7 @@ public class ShareDialogFragment extends BaseDialogFragment {
         if (fragment instanceof ShareFragment) {
             // Permission is checked on every click. savePicture runs only in the granted callback,
             // and a denial shows nothing.
-            Dexter.withContext(o6())
+            Dexter.withContext(requireContext())
                     .withPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .withListener(new BasePermissionListener() {
                         @Override
@@ -201,7 +201,7 @@ public class ShareDialogFragment extends BaseDialogFragment {
                             // The toast appears only when a path came back. That path is the
                             // relative Pictures path built by savePicture.
                             if (!StringUtils2.isEmpty(path)) {
-                                ToastUtils.makeToast(o6(), getString(R.string.image_save_success, path)).show();
+                                ToastUtils.makeToast(requireContext(), getString(R.string.image_save_success, path)).show();
                             }
                         }
                     })

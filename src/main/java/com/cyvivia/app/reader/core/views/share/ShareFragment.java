@@ -75,7 +75,7 @@ public class ShareFragment extends Fragment {
         ButterKnife.bind(this, view);
         // Requires the "content" argument. Its content text must be non-null because replace is
         // called on it.
-        share = m6().getParcelable("content");
+        share = requireArguments().getParcelable("content");
         tvContent.setTypeface(FontUtils.getTypeface(NovelConfig.getInstance().getTypeface()));
         tvName.setText(share.getName());
         tvChapName.setText(share.getChapName());
@@ -84,7 +84,7 @@ public class ShareFragment extends Fragment {
         // Newlines become <br> because fromHtml would otherwise collapse them. Any tags in the
         // text are rendered as HTML.
         tvContent.setText(Html.fromHtml(share.getContent().replace("\n", "<br>")));
-        ImageLoader.loadCover(o6(), share.getCover(), ivCover);
+        ImageLoader.loadCover(requireContext(), share.getCover(), ivCover);
         tvAuthor.setTextColor(share.getTextColor());
         tvName.setTextColor(share.getTextColor());
         tvChapName.setTextColor(share.getTextColor());
@@ -117,7 +117,7 @@ public class ShareFragment extends Fragment {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             File file = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES
                     + File.separator + saveFolder + File.separator + fileName);
-            MediaScannerConnection.scanFile(o6(), new String[]{file.getPath()}, new String[]{"image/png"}, null);
+            MediaScannerConnection.scanFile(requireContext(), new String[]{file.getPath()}, new String[]{"image/png"}, null);
         }
         // The returned path is relative, e.g. "Pictures/vBook/vBook_<name>_<yyyyMMddHHmmss>.png".
         // It is shown to the user as is.

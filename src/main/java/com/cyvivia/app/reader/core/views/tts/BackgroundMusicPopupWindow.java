@@ -80,7 +80,7 @@ public class BackgroundMusicPopupWindow extends PopupWindow {
             // The slider shows a percent and the setting keeps a fraction, so 35 becomes 0.35.
             // Each change is pushed to the service right away.
             TtsSettings.getInstance().setBackgroundMusicVolume(value / 100f);
-            TextToSpeechService.updateBackgroundMusic(context);
+            TextToSpeechService.sendUpdateMusic(context);
         });
 
         // The listener is already attached, so if the stored value differs from the slider's
@@ -111,7 +111,7 @@ public class BackgroundMusicPopupWindow extends PopupWindow {
     private void toggleBackgroundMusic(Context context, RMSwitch switchView, boolean isChecked) {
         TtsSettings.getInstance().setBackgroundMusicEnabled(isChecked);
         sliderVolume.setEnabled(isChecked);
-        TextToSpeechService.updateBackgroundMusic(context);
+        TextToSpeechService.sendUpdateMusic(context);
     }
 
     public final void applyBackgroundColor(int color) {
@@ -144,7 +144,7 @@ public class BackgroundMusicPopupWindow extends PopupWindow {
         int textColor = Color.parseColor(NovelConfig.getInstance().getTextColor());
         applyTintColor(textColor);
 
-        Bitmap bitmap = UiUtils.loadDrawable(NovelConfig.getInstance().getBackground());
+        Bitmap bitmap = ColorUtils2.toBitmap(UiUtils.loadDrawable(NovelConfig.getInstance().getBackground()));
         // The background comes from the average color of the reader's background image, passed
         // through invert. It is then darkened by 0.08 and given alpha 245 of 255, which is nearly
         // opaque.

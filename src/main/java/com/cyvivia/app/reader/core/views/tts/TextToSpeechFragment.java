@@ -29,11 +29,12 @@ import unnamed.ImageTintUtils;
 import unnamed.IntCallback;
 import unnamed.NamePathPair;
 import unnamed.BaseFragment2;
-import unnamed.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.ColorUtils;
 import unnamed.KeyboardUtils;
 import unnamed.ThemeAware;
 import unnamed.ColorBlender;
+import unnamed.ReadEventListener;
 
 /**
  * TTS control bar of the reader. Playback state and the sleep-timer countdown arrive as local
@@ -78,6 +79,11 @@ public class TextToSpeechFragment extends BaseFragment2 implements IntCallback, 
     public View divider;
 
     /**
+     * The reader activity that hosts this control bar.
+     */
+    public ReadEventListener readerHost;
+
+    /**
      * Last state received from the state broadcast.
      */
     public long playbackState;
@@ -112,12 +118,18 @@ public class TextToSpeechFragment extends BaseFragment2 implements IntCallback, 
     }
 
     @Override
-    public void applyTheme(int color) {
+    public void applyBackgroundColor(int color) {
         // The theme color fills the root and tints the play icon. The divider is 0.1 darker.
-        rootView.setBackgroundColor(color);
+        getRootView().setBackgroundColor(color);
         divider.setBackgroundColor(ColorUtils.darken(color, 0.1));
         ivPlay.setColorFilter(color);
         tvTimer.setTextColor(color);
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        readerHost = (ReadEventListener) context;
     }
 
     @Override
@@ -130,15 +142,15 @@ public class TextToSpeechFragment extends BaseFragment2 implements IntCallback, 
     }
 
     @Override
-    public void initView(View mainView, @Nullable Bundle savedInstanceState) {
+    public void initViews(View mainView, @Nullable Bundle savedInstanceState) {
         // Removed again in releaseView.
-        readerHost.addThemeListener(this);
+        readerHost.notifyData(this);
         tvSpeed.setText(String.format(Locale.getDefault(), "%.2fx", TtsSettings.getInstance().getSpeed()));
     }
 
     @Override
-    public void releaseView() {
-        readerHost.removeThemeListener(this);
+    public void releaseViews() {
+        readerHost.onDataRemoved(this);
     }
 
     public final void updatePlayIcon(long state) {
@@ -188,47 +200,47 @@ public class TextToSpeechFragment extends BaseFragment2 implements IntCallback, 
 
     @OnClick(R.id.iv_fast_forward_tts)
     public void onFastForwardTextToSpeech() {
-        readerHost.fastForwardTextToSpeech();
+        readerHost.pauseTts();
     }
 
     @OnClick(R.id.iv_fast_rewind_tts)
     public void onFastRewindTextToSpeech() {
-        readerHost.fastRewindTextToSpeech();
+        readerHost.resumeTtsService();
     }
 
     @OnClick(R.id.iv_prev_tts)
     public void onPrevTextToSpeech() {
-        readerHost.prevTextToSpeech();
+        readerHost.stopTts();
     }
 
     @OnClick(R.id.iv_next_tts)
     public void onNextTextToSpeech() {
-        readerHost.nextTextToSpeech();
+        readerHost.resumeTts();
     }
 
     @OnClick(R.id.iv_setting)
     public void onShowSettingTextToSpeech() {
-        readerHost.showTextToSpeechSetting();
+        readerHost.stopTtsAndConfig();
     }
 
     @OnClick(R.id.iv_background_music)
     public void onConfigBackgroundMusic() {
-        List<NamePathPair> listBackgroundMusic = TtsSettings.getInstance().getBackgroundMusics();
+        List<NamePathPair> listBackgroundMusic = TtsSettings.getInstance().getBackgroundMusic();
         // With no music configured, the settings screen opens instead of the popup. Null and empty
         // lists are treated alike.
         if (listBackgroundMusic == null || listBackgroundMusic.size() == 0) {
-            readerHost.showBackgroundMusicSetting();
+            readerHost.showBackgroundMusic();
         } else {
             // A new popup is built on each tap and shown at the bottom of the root view.
             BackgroundMusicPopupWindow popupWindow = new BackgroundMusicPopupWindow(getContext());
-            popupWindow.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
+            popupWindow.showAtLocation(getRootView(), Gravity.BOTTOM, 0, 0);
         }
     }
 
     @OnClick(R.id.tv_speed)
     public void onConfigSpeed(View anchor) {
         // The host is told before the popup shows.
-        readerHost.onSpeedSettingOpened();
+        readerHost.startTtsService();
 
         SpeedPopupWindow speedPopupWindow = new SpeedPopupWindow(getContext());
         // Slider changes only reach TtsSettings, so the speed label is refreshed when the popup
@@ -239,17 +251,17 @@ public class TextToSpeechFragment extends BaseFragment2 implements IntCallback, 
 
     @OnClick(R.id.iv_message_timer)
     public void onConfigTimer() {
-        readerHost.showTimerSetting();
+        readerHost.showTimerDialog();
     }
 
     @OnClick(R.id.iv_play)
     public void onPauseOrPlay() {
-        readerHost.pauseOrPlayTextToSpeech();
+        readerHost.toggleTts();
     }
 
     @OnClick(R.id.iv_turn_off)
     public void onStopTextToSpeech() {
-        readerHost.stopTextToSpeech();
+        readerHost.stopTtsControl();
     }
 
     @Override

@@ -25,7 +25,7 @@ import unnamed.ExtensionView;
 import unnamed.HomeExtensionAdapter;
 
 /**
- * Grid of extensions. A tap sends the item's URL on, but only when B6() returns a BrowserFragment.
+ * Grid of extensions. A tap sends the item's URL on, but only when getParentFragment() returns a BrowserFragment.
  */
 public class HomeExtensionFragment extends BaseFragment3<ExtensionPresenter> implements ExtensionView, HomeExtensionAdapter.HomeItemListener {
 
@@ -43,8 +43,8 @@ public class HomeExtensionFragment extends BaseFragment3<ExtensionPresenter> imp
 	public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		// The grid and its column count are set up from the same spanCount value.
-		int spanCount = DisplayUtils.calculateSpanCount(o6(), 70);
-		GridLayoutManager gridLayoutManager = new GridLayoutManager(o6(), spanCount);
+		int spanCount = DisplayUtils.calculateSpanCount(requireActivity(), 70);
+		GridLayoutManager gridLayoutManager = new GridLayoutManager(requireActivity(), spanCount);
 		extensionList.setLayoutManager(gridLayoutManager);
 		// The adapter is created and assigned before loading starts, because showExtensions
 		// submits straight to it.
@@ -67,7 +67,7 @@ public class HomeExtensionFragment extends BaseFragment3<ExtensionPresenter> imp
 
 	@Override
 	public void onItemClicked(String url) {
-		Fragment fragment = B6();
+		Fragment fragment = getParentFragment();
 		// A null fragment or one of another type fails this check, so the click is dropped.
 		if (fragment instanceof BrowserFragment) {
 			((BrowserFragment) fragment).onUrlSelected(url);

@@ -27,7 +27,7 @@ import unnamed.RecentPagesPresenter;
 
 /**
  * Shows recent extensions and history entries in one grid. A tapped URL is passed on only when
- * B6() returns a BrowserFragment.
+ * getParentFragment() returns a BrowserFragment.
  */
 public class HomeHistoryFragment extends BaseFragment3<HistoryPresenter> implements HistoryView, HomeExtensionAdapter.HomeItemListener {
 
@@ -46,8 +46,8 @@ public class HomeHistoryFragment extends BaseFragment3<HistoryPresenter> impleme
 		super.onViewCreated(view, savedInstanceState);
 		// spanCount is shared by the grid, the span lookup and loadPages, so the presenter gets
 		// the same column count as the layout.
-		int spanCount = DisplayUtils.calculateSpanCount(o6(), 60);
-		GridLayoutManager gridLayoutManager = new GridLayoutManager(o6(), spanCount);
+		int spanCount = DisplayUtils.calculateSpanCount(requireActivity(), 60);
+		GridLayoutManager gridLayoutManager = new GridLayoutManager(requireActivity(), spanCount);
 		// Extension items take one cell; every other item fills the whole row.
 		gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
 			@Override
@@ -81,7 +81,7 @@ public class HomeHistoryFragment extends BaseFragment3<HistoryPresenter> impleme
 
 	@Override
 	public void onItemClicked(String url) {
-		Fragment fragment = B6();
+		Fragment fragment = getParentFragment();
 		// A null fragment or one of another type fails this check, so the click is dropped.
 		if (fragment instanceof BrowserFragment) {
 			((BrowserFragment) fragment).onUrlSelected(url);

@@ -163,9 +163,9 @@ public class CreateTopicFragment extends BaseFragment3<CreatePostPresenter> impl
     final View view = LayoutInflater.from(o6()).inflate(R.layout.layout_tags, null);
     final RecyclerView tagList = view.findViewById(R.id.tag_list);
     final FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(o6());
-    layoutManager.O2(0);
-    layoutManager.Q2(0);
-    layoutManager.P2(1);
+    layoutManager.setFlexDirection(0);
+    layoutManager.setJustifyContent(0);
+    layoutManager.setFlexWrap(1);
     tagList.setLayoutManager(layoutManager);
     // Each call creates a fresh adapter, dropping any earlier selection. onSendReport reads from
     // whichever adapter is current.

@@ -15,8 +15,8 @@ import butterknife.ButterKnife;
 import com.cyvivia.app.R;
 
 import unnamed.BasePopup;
-import unnamed.Comment;
-import unnamed.SessionStore;
+import unnamed.Post;
+import unnamed.UserSession;
 
 /**
  * Popup of per-comment actions. Reply is always offered; edit and delete depend on who is signed
@@ -33,7 +33,7 @@ public class PostActionPopup extends BasePopup {
     @BindView(R.id.ll_reply)
     public LinearLayout llReply;
 
-    public PostActionPopup(Context context, Comment comment, PostActionListener actionListener) {
+    public PostActionPopup(Context context, Post comment, PostActionListener actionListener) {
         super(context);
         setAnimationStyle(R.style.PopupAnimationRight);
 
@@ -50,15 +50,15 @@ public class PostActionPopup extends BasePopup {
         setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
 
         // Edit is shown only when the signed-in user's id equals the comment author's id.
-        if (comment.getAuthor().getId().equals(SessionStore.getInstance().getUid())) {
+        if (comment.getAuthor().getId().equals(UserSession.getInstance().getUid())) {
             llEdit.setVisibility(View.VISIBLE);
         } else {
             llEdit.setVisibility(View.GONE);
         }
 
         // Delete has a wider rule than edit: the author or any admin may remove a comment.
-        if (comment.getAuthor().getId().equals(SessionStore.getInstance().getUid())
-                || SessionStore.getInstance().isAdmin()) {
+        if (comment.getAuthor().getId().equals(UserSession.getInstance().getUid())
+                || UserSession.getInstance().isRoleAdmin()) {
             llDelete.setVisibility(View.VISIBLE);
         } else {
             llDelete.setVisibility(View.GONE);
@@ -73,17 +73,17 @@ public class PostActionPopup extends BasePopup {
      * The listener runs before dismiss, so the action starts while the popup is still showing. All
      * three handlers keep this order.
      */
-    private void onDeleteClicked(PostActionListener actionListener, Comment comment, View view) {
+    private void onDeleteClicked(PostActionListener actionListener, Post comment, View view) {
         actionListener.onDelete(comment);
         dismiss();
     }
 
-    private void onEditClicked(PostActionListener actionListener, Comment comment, View view) {
+    private void onEditClicked(PostActionListener actionListener, Post comment, View view) {
         actionListener.onEdit(comment);
         dismiss();
     }
 
-    private void onReplyClicked(PostActionListener actionListener, Comment comment, View view) {
+    private void onReplyClicked(PostActionListener actionListener, Post comment, View view) {
         actionListener.onReply(comment);
         dismiss();
     }
@@ -104,8 +104,8 @@ public class PostActionPopup extends BasePopup {
     }
 
     public interface PostActionListener {
-        void onReply(Comment comment);
-        void onDelete(Comment comment);
-        void onEdit(Comment comment);
+        void onReply(Post comment);
+        void onDelete(Post comment);
+        void onEdit(Post comment);
     }
 }

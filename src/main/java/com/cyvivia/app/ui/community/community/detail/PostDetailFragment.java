@@ -36,19 +36,20 @@ import java.util.List;
 import unnamed.BaseFragment3;
 import unnamed.Callback2;
 import unnamed.ClickSpan;
-import unnamed.Comment;
 import unnamed.DensityUtils;
-import unnamed.DetailItem;
+import unnamed.DiffItem2;
 import unnamed.ColorUtils;
 import unnamed.DrawableUtils;
 import unnamed.ImageTintUtils;
-import unnamed.Navigator;
 import unnamed.PostAdapter;
-import unnamed.PostData;
 import unnamed.PostDetailActions;
 import unnamed.PostDetailPresenter;
 import unnamed.PostDetailView;
-import unnamed.SessionStore;
+import unnamed.FragmentNavigator;
+import unnamed.Post;
+import unnamed.ToastUtils;
+import unnamed.Topic;
+import unnamed.UserSession;
 import unnamed.ThemeUtils;
 
 /**
@@ -91,7 +92,7 @@ public class PostDetailFragment extends BaseFragment3<PostDetailActions> impleme
 
     public int topicId;
 
-    public PostData topic;
+    public Topic topic;
 
     public PostAdapter postAdapter;
 
@@ -138,7 +139,7 @@ public class PostDetailFragment extends BaseFragment3<PostDetailActions> impleme
                 presenter.loadMore(lm.findLastVisibleItemPosition());
             }
         });
-        presenter.loadPosts();
+        presenter.refresh();
 
         postList.setOnRefreshListener(this::refreshPost);
 
@@ -208,22 +209,22 @@ public class PostDetailFragment extends BaseFragment3<PostDetailActions> impleme
 
     @OnClick(R.id.ll_like)
     public void onLike() {
-        presenter.likeTopic();
+        presenter.toggleLike();
     }
 
     @Override
-    public void showPostActions(View view, Comment comment) {
+    public void showPostActions(View view, Post comment) {
         PostActionPopup popup = new PostActionPopup(requireContext(), comment, this);
         popup.show(view);
     }
 
     @Override
-    public void onLikeComment(Comment comment) {
+    public void onLikeComment(Post comment) {
         presenter.likeComment(comment);
     }
 
     @Override
-    public void showItems(List<DetailItem> items, boolean moveToLast) {
+    public void showItems(List<DiffItem2> items, boolean moveToLast) {
         postList.setState(1);
         // Stops the pull-to-refresh indicator before the new list is shown.
         if (postList.isRefreshing())
@@ -234,12 +235,12 @@ public class PostDetailFragment extends BaseFragment3<PostDetailActions> impleme
 
     @Override
     public void openDetail(String url) {
-        Navigator.navigate(requireContext(), DetailFragment.class, DetailFragment.createArgs(url));
+        FragmentNavigator.navigate(requireContext(), DetailFragment.class, DetailFragment.createArgs(url));
     }
 
     @Override
     public void openImagePreview(List<String> images, String url) {
-        Navigator.navigate(requireContext(), PreviewImageFragment.class, PreviewImageFragment.newArguments(images, url));
+        FragmentNavigator.navigate(requireContext(), PreviewImageFragment.class, PreviewImageFragment.newArguments(images, url));
     }
 
     @Override
@@ -249,42 +250,42 @@ public class PostDetailFragment extends BaseFragment3<PostDetailActions> impleme
 
     @Override
     public void showMessage(String message) {
-        presenter.onMessage(message);
+        ToastUtils.info(requireContext(), message).show();
     }
 
     @Override
-    public void onReply(Comment comment) {
+    public void onReply(Post comment) {
         // The login check comes before the lock check, so a signed-out user goes through
         // checkLogin even on a locked topic.
-        if (!SessionStore.getInstance().checkLogin(requireContext())) {
+        if (!UserSession.getInstance().checkLogin(requireContext())) {
             return;
         }
         // no replies on a locked topic
         if (topic != null && topic.getStatus() == 1) {
             return;
         }
-        ReplyPostDialogFragment.newInstanceWithPost(topicId, comment.getId(), comment.getAuthor().getUsername())
+        ReplyPostDialogFragment.newInstanceWithPost(topicId, comment.getId(), comment.getAuthor().getName())
                 .show(getChildFragmentManager(), "");
     }
 
     @Override
-    public void onDelete(Comment comment) {
+    public void onDelete(Post comment) {
         presenter.deleteComment(comment);
     }
 
     @Override
-    public void onEdit(Comment comment) {
+    public void onEdit(Post comment) {
         EditPostDialogFragment.newInstance(comment.getId()).show(getChildFragmentManager(), "");
     }
 
     @Override
     public void onReplySent(long postId) {
-        presenter.refreshAfterReply(postId);
+        presenter.loadPost(postId);
     }
 
     @Override
     public void onPostEdited(long postId) {
-        presenter.reloadPost(postId);
+        presenter.loadCommentPage(postId);
     }
 
     @Override
@@ -292,7 +293,7 @@ public class PostDetailFragment extends BaseFragment3<PostDetailActions> impleme
         if (topic.getType() == 2) {
             // 1001 is the request code that onActivityResult checks to refresh after the topic is
             // edited.
-            Navigator.navigateForResult(this, EditTopicFragment.class,
+            FragmentNavigator.navigateForResult(this, EditTopicFragment.class,
                     EditTopicFragment.createArguments(topicId), 1001);
         }
     }
@@ -326,18 +327,18 @@ public class PostDetailFragment extends BaseFragment3<PostDetailActions> impleme
     }
 
     @Override
-    public void onBackPressed() {
+    public void closeScreen() {
         closeFragment();
     }
 
     @Override
     public void openLogin() {
-        presenter.openLogin();
+        LoginDialogFragment.newInstance().show(getChildFragmentManager(), "");
     }
 
     @Override
     public void openBrowser(String url) {
-        Navigator.navigate(requireContext(), BrowserFragment.class, BrowserFragment.newArguments(url));
+        FragmentNavigator.navigate(requireContext(), BrowserFragment.class, BrowserFragment.newArguments(url));
     }
 
     @Override
@@ -346,7 +347,7 @@ public class PostDetailFragment extends BaseFragment3<PostDetailActions> impleme
     }
 
     @Override
-    public void showPost(PostData post) {
+    public void showPost(Topic post) {
         this.topic = post;
         tvCommentCount.setText(String.valueOf(post.getCommentCount()));
 
@@ -367,7 +368,7 @@ public class PostDetailFragment extends BaseFragment3<PostDetailActions> impleme
             tvLogin.setVisibility(View.GONE);
         } else {
             tvLock.setVisibility(View.GONE);
-            if (!SessionStore.getInstance().isLoggedIn()) {
+            if (!UserSession.getInstance().isLoggedIn()) {
                 tvLogin.setVisibility(View.VISIBLE);
                 commentView.setVisibility(View.GONE);
             } else {
@@ -379,9 +380,9 @@ public class PostDetailFragment extends BaseFragment3<PostDetailActions> impleme
         // Staff always get the more menu. An author gets it only for an open topic of type 2,
         // which matches when TopicActionPopup offers edit. INVISIBLE rather than GONE keeps the
         // button's space in the layout.
-        if (SessionStore.getInstance().isStaff()) {
+        if (UserSession.getInstance().isStaff()) {
             ivMore.setVisibility(View.VISIBLE);
-        } else if (post.getAuthor().getId().equals(SessionStore.getInstance().getUid())
+        } else if (post.getAuthor().getId().equals(UserSession.getInstance().getUid())
                 && post.getStatus() != 1
                 && post.getType() == 2) {
             ivMore.setVisibility(View.VISIBLE);

@@ -17,8 +17,8 @@ import butterknife.ButterKnife;
 
 import com.cyvivia.app.R;
 
-import unnamed.PostData;
-import unnamed.SessionStore;
+import unnamed.Topic;
+import unnamed.UserSession;
 
 /**
  * Popup of topic-level actions. Which rows show depends on the signed-in user's roles and on the
@@ -47,7 +47,7 @@ public class TopicActionPopup extends PopupWindow {
     @BindView(R.id.tv_pin)
     public TextView tvPin;
 
-    public TopicActionPopup(Context context, PostData postData, TopicActionListener listener) {
+    public TopicActionPopup(Context context, Topic postData, TopicActionListener listener) {
         super(context);
 
         LayoutInflater inflater = LayoutInflater.from(context);
@@ -63,7 +63,7 @@ public class TopicActionPopup extends PopupWindow {
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 
         // Only the author may edit, and only for a topic of type 2.
-        if (postData.getAuthor().getId().equals(SessionStore.getInstance().getUid())
+        if (postData.getAuthor().getId().equals(UserSession.getInstance().getUid())
                 && postData.getType() == 2) {
             llEdit.setVisibility(View.VISIBLE);
         } else {
@@ -71,8 +71,8 @@ public class TopicActionPopup extends PopupWindow {
         }
 
         // An author may delete only while the topic has no comments. An admin may always delete.
-        if ((postData.getCommentCount() == 0 && postData.getAuthor().getId().equals(SessionStore.getInstance().getUid()))
-                || SessionStore.getInstance().isAdmin()) {
+        if ((postData.getCommentCount() == 0 && postData.getAuthor().getId().equals(UserSession.getInstance().getUid()))
+                || UserSession.getInstance().isRoleAdmin()) {
             llDelete.setVisibility(View.VISIBLE);
         } else {
             llDelete.setVisibility(View.GONE);
@@ -88,7 +88,7 @@ public class TopicActionPopup extends PopupWindow {
         }
 
         // For non-admins the pin row keeps whatever visibility the layout gave it.
-        if (SessionStore.getInstance().isAdmin()) {
+        if (UserSession.getInstance().isRoleAdmin()) {
             llPin.setVisibility(View.VISIBLE);
             if (postData.isPinned()) {
                 tvPin.setText(R.string.unpin_topic);
@@ -98,7 +98,7 @@ public class TopicActionPopup extends PopupWindow {
         }
 
         // The lock row depends on isStaff, not on isAdmin like the pin row.
-        llLock.setVisibility(SessionStore.getInstance().isStaff()?View.VISIBLE:View.GONE);
+        llLock.setVisibility(UserSession.getInstance().isStaff()?View.VISIBLE:View.GONE);
 
         llLock.setOnClickListener(v -> onLockClicked(postData, listener, v));
         llDelete.setOnClickListener(v -> onDeleteClicked(listener, v));
@@ -108,7 +108,7 @@ public class TopicActionPopup extends PopupWindow {
 
     }
 
-    private void onLockClicked(PostData postData, TopicActionListener listener, View v) {
+    private void onLockClicked(Topic postData, TopicActionListener listener, View v) {
         // This uses the status captured at construction, so the action always matches the label
         // shown.
         if (postData.getStatus() == 1) {

@@ -43,7 +43,7 @@ import unnamed.EditTopicView;
 import unnamed.KeyEventHandler;
 import unnamed.ListUtils;
 import unnamed.OnDialogResultListener;
-import unnamed.PostData;
+import unnamed.Topic;
 import unnamed.ResultDialog;
 
 /**
@@ -193,9 +193,9 @@ public class EditTopicFragment extends BasePresenterFragment<EditTopicPresenter>
         View view = LayoutInflater.from(o6()).inflate(R.layout.layout_tags, null);
         RecyclerView recyclerView = view.findViewById(R.id.tag_list);
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(o6());
-        layoutManager.O2(0);
-        layoutManager.Q2(0);
-        layoutManager.P2(1);
+        layoutManager.setFlexDirection(0);
+        layoutManager.setJustifyContent(0);
+        layoutManager.setFlexWrap(1);
         recyclerView.setLayoutManager(layoutManager);
         tagAdapter = new ChooseTagAdapter();
         recyclerView.setAdapter(tagAdapter);
@@ -210,7 +210,7 @@ public class EditTopicFragment extends BasePresenterFragment<EditTopicPresenter>
     }
 
     @Override
-    public void showTopic(PostData data) {
+    public void showTopic(Topic data) {
         etTitle.setText(data.getTitle());
         richInputView.setHtml(data.getContent());
         List<Integer> positions = new ArrayList<>();

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import com.cyvivia.app.R;
 
 import unnamed.BaseViewHolder;
-import unnamed.Book;
+import unnamed.Topic;
 import unnamed.BookItem;
 import unnamed.ColorUtils;
 import unnamed.CommunityAdapter;
@@ -54,7 +54,7 @@ public class BookViewHolder extends BaseViewHolder<BookItem> {
    * its previous item. Each lambda captures this item's book.
    */
   public void bindWithListener(BookItem data, CommunityAdapter.Listener listener) {
-    Book book = data.getBook();
+    Topic book = data.getBook();
     itemView.setOnClickListener(v -> listener.onIndexSelected(book.getId()));
     tvName.setText(book.getUser().getName());
     tvTime.setText(KeyboardUtils.formatTime(book.getTime()));
@@ -89,11 +89,11 @@ public class BookViewHolder extends BaseViewHolder<BookItem> {
     updateLikeState(book);
   }
 
-  private void onLikeCountClick(Book book, CommunityAdapter.Listener listener, View v) {
+  private void onLikeCountClick(Topic book, CommunityAdapter.Listener listener, View v) {
     toggleFavorite(book, listener);
   }
 
-  private void onLikeIconClick(Book book, CommunityAdapter.Listener listener, View v) {
+  private void onLikeIconClick(Topic book, CommunityAdapter.Listener listener, View v) {
     toggleFavorite(book, listener);
   }
 
@@ -102,8 +102,8 @@ public class BookViewHolder extends BaseViewHolder<BookItem> {
    * unliked with 4, and an unliked book with 5 becomes liked with 6. The listener receives the
    * book after the change.
    */
-  public final void toggleFavorite(Book book, CommunityAdapter.Listener listener) {
-    if (!UserSession.getInstance().checkLoggedIn(itemView.getContext())) return;
+  public final void toggleFavorite(Topic book, CommunityAdapter.Listener listener) {
+    if (!UserSession.getInstance().checkLogin(itemView.getContext())) return;
     // Flip the like state locally and adjust the count before notifying the listener
     boolean toState = !book.isLiked();
     book.setLiked(toState);
@@ -121,7 +121,7 @@ public class BookViewHolder extends BaseViewHolder<BookItem> {
    * and click handlers stay from the last full bind.
    */
   @Override public void onPartialBind(BookItem data, Object payload) {
-    Book book = data.getBook();
+    Topic book = data.getBook();
     tvTime.setText(KeyboardUtils.formatTime(book.getTime()));
     tvCommentCount.setText(
         itemView.getResources().getString(R.string.comment_count, book.getCommentCount())
@@ -134,7 +134,7 @@ public class BookViewHolder extends BaseViewHolder<BookItem> {
    * Count text and both tints come from the book, so call this after any change to liked or
    * likeCount.
    */
-  public final void updateLikeState(Book book) {
+  public final void updateLikeState(Topic book) {
     tvLikeCount.setText(
         itemView.getResources().getString(R.string.favorite_count, book.getLikeCount())
     );

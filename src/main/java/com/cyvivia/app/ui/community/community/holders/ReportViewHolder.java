@@ -10,7 +10,7 @@ import butterknife.BindView;
 import com.cyvivia.app.R;
 
 import unnamed.BaseViewHolder;
-import unnamed.Book;
+import unnamed.Topic;
 import unnamed.DisplayUtils;
 import unnamed.DrawableUtils;
 import unnamed.ImageLoader;
@@ -37,7 +37,7 @@ public class ReportViewHolder extends BaseViewHolder<ReportItem> {
   }
 
   @Override public void bind(ReportItem data) {
-    Book book = data.getBook();
+    Topic book = data.getBook();
 
     tvUserName.setText(book.getUser().getName());
     tvTitle.setText(book.getTitle());
@@ -90,7 +90,7 @@ public class ReportViewHolder extends BaseViewHolder<ReportItem> {
    * Refreshes only the status, time and comment count. The payload is not read.
    */
   @Override public void onPartialBind(ReportItem data, Object payload) {
-    Book book = data.getBook();
+    Topic book = data.getBook();
     updateStatusIcon(book);
 
     tvTime.setText(KeyboardUtils.formatTime(book.getTime()));
@@ -100,7 +100,7 @@ public class ReportViewHolder extends BaseViewHolder<ReportItem> {
   /**
    * Status 4 shows the open icon. Every other value, including unknown ones, shows done.
    */
-  public final void updateStatusIcon(Book book) {
+  public final void updateStatusIcon(Topic book) {
     ivStatus.setImageResource(book.getStatus() == 4
         ? R.drawable.ic_status_open
         : R.drawable.ic_status_done

@@ -17,7 +17,7 @@ import com.cyvivia.app.view.html.HtmlView;
 import com.cyvivia.app.widget.NewFeedImageLayout;
 
 import unnamed.BaseViewHolder;
-import unnamed.Book;
+import unnamed.Topic;
 import unnamed.CommunityAdapter;
 import unnamed.DisplayUtils;
 import unnamed.DrawableUtils;
@@ -57,16 +57,16 @@ public class TopicViewHolder extends BaseViewHolder<TopicItem> {
   public TopicViewHolder(ViewGroup parent) {
     super(parent, R.layout.item_topic);
     FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(itemView.getContext());
-    layoutManager.O2(0);
-    layoutManager.Q2(0);
-    layoutManager.P2(1);
+    layoutManager.setFlexDirection(0);
+    layoutManager.setJustifyContent(0);
+    layoutManager.setFlexWrap(1);
     tvContent.setEllipsize(TextUtils.TruncateAt.END);
     tagView.setLayoutManager(layoutManager);
     tagView.setAdapter(tagAdapter = new TopicTagAdapter());
   }
 
   public void bindWithListener(TopicItem data, CommunityAdapter.Listener listener) {
-    Book book = data.getBook();
+    Topic book = data.getBook();
 
     // getTags must not return null. An empty list only hides the tag view, and the adapter keeps
     // the previous item's tags.
@@ -107,11 +107,11 @@ public class TopicViewHolder extends BaseViewHolder<TopicItem> {
     updateLikeState(book);
   }
 
-  private void onLikeCountClick(Book book, CommunityAdapter.Listener listener, View v) {
+  private void onLikeCountClick(Topic book, CommunityAdapter.Listener listener, View v) {
     toggleFavorite(book, listener);
   }
 
-  private void onLikeIconClick(Book book, CommunityAdapter.Listener listener, View v) {
+  private void onLikeIconClick(Topic book, CommunityAdapter.Listener listener, View v) {
     toggleFavorite(book, listener);
   }
 
@@ -120,8 +120,8 @@ public class TopicViewHolder extends BaseViewHolder<TopicItem> {
    * unliked with 4, and an unliked book with 5 becomes liked with 6. The listener receives the
    * book after the change.
    */
-  public final void toggleFavorite(Book book, CommunityAdapter.Listener listener) {
-    if (!UserSession.getInstance().checkLoggedIn(itemView.getContext())) return;
+  public final void toggleFavorite(Topic book, CommunityAdapter.Listener listener) {
+    if (!UserSession.getInstance().checkLogin(itemView.getContext())) return;
     // Flip the like state locally and adjust the count before notifying the listener
     boolean toState = !book.isLiked();
     book.setLiked(toState);
@@ -139,7 +139,7 @@ public class TopicViewHolder extends BaseViewHolder<TopicItem> {
    * tags and images stay from the last full bind.
    */
   @Override public void onPartialBind(TopicItem data, Object payload) {
-    Book book = data.getBook();
+    Topic book = data.getBook();
     tvTime.setText(KeyboardUtils.formatTime(book.getTime()));
     tvCommentCount.setText(
         itemView.getResources().getString(R.string.comment_count, book.getCommentCount())
@@ -152,7 +152,7 @@ public class TopicViewHolder extends BaseViewHolder<TopicItem> {
    * Count text and both tints come from the book, so call this after any change to liked or
    * likeCount.
    */
-  public final void updateLikeState(Book book) {
+  public final void updateLikeState(Topic book) {
     tvLikeCount.setText(
         itemView.getResources().getString(R.string.favorite_count, book.getLikeCount())
     );

@@ -26,17 +26,19 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import unnamed.BaseFragment;
 import unnamed.ImagePagerAdapter;
 import unnamed.ImageTypeDetector;
 import unnamed.Logger3;
-import unnamed.Observable2;
 import unnamed.StatusBarUtils;
 import unnamed.StorageHelper;
 import unnamed.SystemBarVisibility;
 import unnamed.ToastUtils;
-import unnamed.er5;
-import unnamed.p73;
 
 public class PreviewImageFragment extends BaseFragment {
 
@@ -75,23 +77,23 @@ public class PreviewImageFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
 
-        images = m6().getStringArrayList("images");
-        String current = m6().getString("current");
+        images = requireArguments().getStringArrayList("images");
+        String current = requireArguments().getString("current");
         // indexOf returns the first match, so duplicate URLs always open at the earliest copy. A
         // current that is not in the list gives -1.
         int currentIndex = images.indexOf(current);
 
-        imagePager.setAdapter(new ImagePagerAdapter(n6(), images));
+        imagePager.setAdapter(new ImagePagerAdapter(getChildFragmentManager(), images));
         // false jumps straight to the page with no scroll animation.
         imagePager.setCurrentItem(currentIndex, false);
         // With a single image the "1/1" counter says nothing, so it is hidden.
         if (images.size() == 1) {
             tvPage.setVisibility(View.GONE);
         }
-        imagePager.c(new ViewPager.k() {
+        imagePager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void c(int i) {
-                super.c(i);
+            public void onPageSelected(int i) {
+                super.onPageSelected(i);
                 updatePageText(i);
             }
         });
@@ -99,8 +101,8 @@ public class PreviewImageFragment extends BaseFragment {
         // set here. It reads the pager's actual position, not currentIndex.
         updatePageText(imagePager.getCurrentItem());
 
-        SystemBarVisibility.setStatusBarColor(h6(), Color.BLACK);
-        StatusBarUtils.setFullscreen(h6().getWindow(), true);
+        SystemBarVisibility.setStatusBarColor(requireActivity(), Color.BLACK);
+        StatusBarUtils.setFullscreen(requireActivity().getWindow(), true);
     }
 
     public final void updatePageText(int position) {
@@ -115,18 +117,18 @@ public class PreviewImageFragment extends BaseFragment {
         btnDownload.setVisibility(View.INVISIBLE);
         progressBar.setVisibility(View.VISIBLE);
 
-        Observable2.c(emitter -> {
+        Single.<String>create(emitter -> {
             downloadImage(url, emitter);
-        }).s(p73.b())
-                .o(p73.e())
-                .q(this::showSaveSuccess, this::showSaveError);
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showSaveSuccess, this::showSaveError);
 
     }
 
-    private void downloadImage(String url, er5 emitter) throws IOException {
+    private void downloadImage(String url, SingleEmitter<String> emitter) throws IOException {
         String fName = saveImage(url);
-        if (!emitter.d()) {
-            emitter.c(fName);
+        if (!emitter.isDisposed()) {
+            emitter.onSuccess(fName);
         }
     }
 
@@ -138,11 +140,11 @@ public class PreviewImageFragment extends BaseFragment {
         }
         // The temp file is named after the guessed file name, so any earlier file with the same
         // name in the cache is replaced.
-        File tempF = new File(r8().getCacheDir(), fileName);
+        File tempF = new File(requireContext().getCacheDir(), fileName);
         if (tempF.exists()) tempF.delete();
         tempF.createNewFile();
 
-        StorageHelper.downloadToFile(url, null, tempF);
+        StorageHelper.downloadUrlToFile(url, null, tempF);
 
         InputStream input = new FileInputStream(tempF);
         ImageTypeDetector.ImageType imgType = ImageTypeDetector.detectTypeFromStream(input);
@@ -151,7 +153,7 @@ public class PreviewImageFragment extends BaseFragment {
         // from its first byte.
         input = new FileInputStream(tempF);
 
-        StorageHelper.saveToPublicStorage(
+        StorageHelper.saveStreamToDownloads(
                 input,
                 fileName,
                 imgType.getMimeType(),
@@ -169,14 +171,14 @@ public class PreviewImageFragment extends BaseFragment {
     }
 
     private void showSaveSuccess(String path) {
-        ToastUtils.success(o6(), o6().getString(R.string.image_save_success, path)).show();
+        ToastUtils.success(requireContext(), requireContext().getString(R.string.image_save_success, path)).show();
         btnDownload.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
     }
 
     private void showSaveError(Throwable t) {
         Logger3.log(t);
-        ToastUtils.error(o6(), t.getMessage()).show();
+        ToastUtils.error(requireContext(), t.getMessage()).show();
         btnDownload.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
     }

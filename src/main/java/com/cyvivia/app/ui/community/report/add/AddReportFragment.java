@@ -12,7 +12,7 @@ import com.cyvivia.app.ui.community.report.detail.ReportDetailFragment;
 
 import unnamed.BaseFragment3;
 import unnamed.FragmentNavigator;
-import unnamed.Gson;
+import com.google.gson.Gson;
 import unnamed.ReportPresenter;
 import unnamed.ReportPresenterImpl;
 import unnamed.ReportView;

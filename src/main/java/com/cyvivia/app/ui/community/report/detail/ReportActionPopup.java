@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.cyvivia.app.R;
 
-import unnamed.Book;
+import unnamed.Topic;
 import unnamed.UserSession;
 
 /**
@@ -30,7 +30,7 @@ public class ReportActionPopup extends PopupWindow {
     public LinearLayout llDelete;
 
 
-    public ReportActionPopup(Context context, Book report, final ActionListener listener) {
+    public ReportActionPopup(Context context, Topic report, final ActionListener listener) {
         super(context);
         View view = LayoutInflater.from(context).inflate(R.layout.popup_report_action, null, false);
 

@@ -24,7 +24,7 @@ import com.cyvivia.app.widget.recycler.StateRecyclerView;
 
 import java.util.List;
 
-import unnamed.Book;
+import unnamed.Topic;
 import unnamed.BaseDialog;
 import unnamed.BaseFragment3;
 import unnamed.CommentAdapter;
@@ -58,7 +58,7 @@ public class ReportDetailFragment
     public View ivMore;
     public CommentAdapter commentAdapter;
     public int reportId;
-    public Book report;
+    public Topic report;
 
     public ReportDetailFragment() {
     }
@@ -80,7 +80,7 @@ public class ReportDetailFragment
     @Override
     public PostDetailActions createPresenter() {
         // reportId is set here, before any click handler can use it for replies.
-        reportId = m6().getInt("id");
+        reportId = requireArguments().getInt("id");
         return new PostDetailPresenter(reportId);
     }
 
@@ -88,22 +88,22 @@ public class ReportDetailFragment
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(o6());
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext());
         postList.setLayoutManager(layoutManager);
         commentAdapter = new CommentAdapter();
         postList.setAdapter(commentAdapter);
         commentAdapter.setListener(this);
-        // Starts in state 0; showComments switches the list to state 1 when data arrives.
+        // Starts in state 0; showItems switches the list to state 1 when data arrives.
         postList.setState(0);
         postList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // Called on every scroll callback, however small the move.
-                presenter.onScroll(layoutManager.i2());
+                presenter.loadMore(layoutManager.findLastVisibleItemPosition());
             }
         });
-        presenter.loadData();
+        presenter.refresh();
 
         postList.setOnRefreshListener(() -> {
             reloadData();
@@ -125,7 +125,7 @@ public class ReportDetailFragment
 
     @OnClick(R.id.btn_action)
     public void onAction() {
-        BaseDialog dialog = new BaseDialog(o6());
+        BaseDialog dialog = new BaseDialog(requireContext());
         dialog.setContentLayout(R.layout.layout_dialog_edit_text);
         EditText edReason = (EditText) dialog.findViewById(R.id.et_content);
         edReason.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
@@ -142,18 +142,18 @@ public class ReportDetailFragment
         if (TextUtils.isEmpty(reason)) {
             return;
         }
-        presenter.changeStatus(reason);
+        presenter.vote(reason);
         dialog.dismiss();
     }
 
     @OnClick(R.id.btn_comment)
     public void onAddComment() {
-        ReplyPostDialogFragment.newInstance(reportId).f9(n6(), "");
+        ReplyPostDialogFragment.newInstance(reportId).show(getChildFragmentManager(), "");
     }
 
     @OnClick(R.id.iv_more)
     public void onMore(View v) {
-        ReportActionPopup popup = new ReportActionPopup(o6(), report, this);
+        ReportActionPopup popup = new ReportActionPopup(requireContext(), report, this);
         popup.showAsDropDown(v);
     }
 
@@ -168,7 +168,7 @@ public class ReportDetailFragment
     }
 
     @Override
-    public void showComments(List<DiffItem2> comments, boolean scrollToLast) {
+    public void showItems(List<DiffItem2> comments, boolean scrollToLast) {
         postList.setState(1);
         if (postList.isRefreshing()) {
             postList.setRefresh(false);
@@ -180,48 +180,48 @@ public class ReportDetailFragment
 
     @Override
     public void onReply(Post post) {
-        if (!UserSession.getInstance().checkLogin(o6())) {
+        if (!UserSession.getInstance().checkLogin(requireContext())) {
             return;
         }
 
         // Replying needs the comment button visible, which showReport allows only for a logged-in
         // user when the status is not 5.
         if (btnComment.getVisibility() == View.VISIBLE) {
-            ReplyPostDialogFragment.newInstanceWithPost(reportId, post.getId(), post.getUser().getName()).f9(n6(), "");
+            ReplyPostDialogFragment.newInstanceWithPost(reportId, post.getId(), post.getUser().getName()).show(getChildFragmentManager(), "");
         }
     }
 
     @Override
     public void onReplySent(long id) {
-        presenter.addReply(id);
+        presenter.loadPost(id);
     }
 
     @Override
     public void onDelete(Post post) {
-        presenter.deletePost(post);
+        presenter.deleteComment(post);
     }
 
     @Override
     public void onLoadMore() {
-        presenter.loadMore();
+        presenter.loadNextPage();
     }
 
     @Override
     public void onImageClick(List<String> images, String url) {
-        FragmentNavigator.start(o6(), PreviewImageFragment.class, PreviewImageFragment.newArguments(images, url));
+        FragmentNavigator.start(requireContext(), PreviewImageFragment.class, PreviewImageFragment.newArguments(images, url));
     }
 
     @Override
     public void onLike(Post post) {
-        if (!UserSession.getInstance().checkLogin(o6())) {
+        if (!UserSession.getInstance().checkLogin(requireContext())) {
             return;
         }
-        presenter.likePost(post);
+        presenter.likeComment(post);
     }
 
     @Override
     public void onMoreClick(View view, Post post) {
-        new PostActionPopup(o6(), post, this).show(view);
+        new PostActionPopup(requireContext(), post, this).show(view);
     }
 
     @Override
@@ -230,7 +230,7 @@ public class ReportDetailFragment
     }
 
     @Override
-    public void showReport(Book report) {
+    public void showPost(Topic report) {
         // onMore later passes this stored report to ReportActionPopup.
         this.report = report;
         btnAction.setVisibility(View.VISIBLE);
@@ -265,14 +265,14 @@ public class ReportDetailFragment
 
     @Override
     public void onOpenPost(String postId) {
-        presenter.openPost(postId);
+        presenter.handleUrl(postId);
     }
 
     @Override
     public void onDelete() {
         // Comes from ReportActionPopup and removes the whole report, unlike onDelete(Post), which
         // removes one comment.
-        presenter.deleteReport();
+        presenter.deleteTopic();
     }
 
     @Override
@@ -299,13 +299,13 @@ public class ReportDetailFragment
 
     @Override
     public void onPostEdited(long id) {
-        presenter.reloadPost(id);
+        presenter.loadCommentPage(id);
     }
 
     @Override
     public void onEdit(Post post) {
         // Comes from PostActionPopup for a single comment; onPostEdited then reloads that post by
         // id.
-        EditPostDialogFragment.newInstance(post.getId()).f9(n6(), "");
+        EditPostDialogFragment.newInstance(post.getId()).show(getChildFragmentManager(), "");
     }
 }

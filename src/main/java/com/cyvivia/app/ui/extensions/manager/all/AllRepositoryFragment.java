@@ -15,7 +15,7 @@ import com.cyvivia.app.widget.recycler.StateRecyclerView;
 import java.util.List;
 
 import unnamed.BaseFragment3;
-import unnamed.DetailItem;
+import unnamed.DiffItem2;
 import unnamed.ExtensionsContract;
 import unnamed.ExtensionsListPresenter;
 import unnamed.ExtensionsView;
@@ -57,7 +57,7 @@ public class AllRepositoryFragment extends BaseFragment3<ExtensionsContract> imp
     }
 
     @Override
-    public void showItems(List<DetailItem> items) {
+    public void showItems(List<DiffItem2> items) {
         // Sets state 1 before filling the list, the same value the installed list uses once its
         // items arrive.
         listSource.setState(1);

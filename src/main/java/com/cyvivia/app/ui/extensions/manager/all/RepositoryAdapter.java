@@ -37,7 +37,7 @@ public class RepositoryAdapter extends StateRecyclerView.StateAdapter {
     private void onActionClick(ExtensionItemState repositorySourceItem, View v) {
         // status 2 means the source can still be installed
         if (repositorySourceItem.getStatus() == 2 && listener != null) {
-            listener.onInstallSource(repositorySourceItem.getName());
+            listener.onInstallSource(repositorySourceItem.getLink());
         }
     }
 

@@ -18,8 +18,8 @@ import com.cyvivia.app.widget.recycler.StateRecyclerView;
 import java.util.List;
 
 import unnamed.BaseFragment3;
-import unnamed.BookView;
-import unnamed.DetailItem;
+import unnamed.InstalledContract;
+import unnamed.DiffItem2;
 import unnamed.DividerBuilder;
 import unnamed.InstalledView;
 import unnamed.ListPresenter;
@@ -29,7 +29,7 @@ import unnamed.ThemeUtils;
  * Shows the installed sources. It adds a source through a dialog and deletes a source from a row
  * button.
  */
-public final class RepositoryInstalledFragment extends BaseFragment3<BookView> implements InstalledView {
+public final class RepositoryInstalledFragment extends BaseFragment3<InstalledContract> implements InstalledView {
     @BindView(R.id.list_source)
     public StateRecyclerView listSource;
 
@@ -64,12 +64,12 @@ public final class RepositoryInstalledFragment extends BaseFragment3<BookView> i
     }
 
     @Override
-    public BookView createPresenter() {
+    public InstalledContract createPresenter() {
         return new ListPresenter();
     }
 
     @Override
-    public void showItems(List<DetailItem> items) {
+    public void showItems(List<DiffItem2> items) {
         listSource.setState(1);
         listSource.setItems(items);
     }

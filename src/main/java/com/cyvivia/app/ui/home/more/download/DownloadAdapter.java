@@ -40,7 +40,7 @@ public class DownloadAdapter extends StateRecyclerView.StateAdapter {
         if (holder instanceof DownloadViewHolder) {
             // This cast relies on getCustomViewType. Every item that is not a DownloadHeader is
             // treated as a DownloadItem.
-            DownloadItem item = (DownloadItem) getDetailItem(position);
+            DownloadItem item = (DownloadItem) getItem2(position);
             ((DownloadViewHolder) holder).bindListeners(item, listener);
         }
     }
@@ -48,7 +48,7 @@ public class DownloadAdapter extends StateRecyclerView.StateAdapter {
     @Override
     public int getCustomViewType(int position) {
         // The view type numbers must match the checks in createItemViewHolder.
-        if (getDetailItem(position) instanceof DownloadHeader) {
+        if (getItem2(position) instanceof DownloadHeader) {
             return 0;
         }
         return 1;

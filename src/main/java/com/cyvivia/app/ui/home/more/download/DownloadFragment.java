@@ -21,12 +21,12 @@ import java.util.List;
 
 import unnamed.BaseFragment3;
 import unnamed.BookEntity;
-import unnamed.DetailItem;
-import unnamed.DividerDecoration;
+import unnamed.DiffItem2;
+import unnamed.DividerBuilder;
 import unnamed.DownloadItem;
 import unnamed.DownloadPresenter;
 import unnamed.DownloadPresenterImpl;
-import unnamed.DownloadView;
+import unnamed.DownloadQueueView;
 import unnamed.ThemeUtils;
 
 /**
@@ -34,7 +34,7 @@ import unnamed.ThemeUtils;
  * a parent MoreFragment as a tab badge.
  */
 public final class DownloadFragment extends BaseFragment3<DownloadPresenter>
-        implements DownloadView, DownloadAdapter.OnDownloadActionListener {
+        implements DownloadQueueView, DownloadAdapter.OnDownloadActionListener {
 
     @BindView(R.id.list_book)
     public StateRecyclerView listBook;
@@ -54,7 +54,7 @@ public final class DownloadFragment extends BaseFragment3<DownloadPresenter>
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        listBook.setLayoutManager(new LinearLayoutManager(o6()));
+        listBook.setLayoutManager(new LinearLayoutManager(requireContext()));
         listBook.setPullToRefreshEnable(false);
         // The listener is set right after the adapter is created and before loadBooks. The adapter
         // captures the listener when rows bind, so the first rows get it too.
@@ -62,8 +62,8 @@ public final class DownloadFragment extends BaseFragment3<DownloadPresenter>
         adapter.setListener(this);
         adapter.setLongClickListener(this::showBookDetail);
         // This empty-state setup is used when showItems finds an empty list.
-        listBook.setNoDataState(O6(R.string.no_book_download), R.drawable.bg_empty, "", null);
-        listBook.addItemDecoration(new DividerDecoration.Builder(o6())
+        listBook.setNoDataState(getString(R.string.no_book_download), R.drawable.bg_empty, "", null);
+        listBook.addItemDecoration(new DividerBuilder.SimpleRecyclerDividerBuilder(requireContext())
                 .color(ThemeUtils.resolveAttr(R.attr.colorDivider))
                 .size(R.dimen.one_dp)
                 .build()
@@ -72,21 +72,21 @@ public final class DownloadFragment extends BaseFragment3<DownloadPresenter>
         presenter.loadBooks();
     }
 
-    private void showBookDetail(View view, DetailItem item) {
+    private void showBookDetail(View view, DiffItem2 item) {
         // Long clicks on header rows are ignored. Only download rows open the detail dialog.
         if (item instanceof DownloadItem) {
             BookDetailDialogFragment.newInstance(((DownloadItem) item).getBookId())
-                    .f9(n6(), "");
+                    .show(getChildFragmentManager(), "");
         }
     }
 
     @Override
     public void openBook(BookEntity book) {
-        ReadActivity.openBook(o6(), book.getPath(), book.getBookType());
+        ReadActivity.openBook(requireContext(), book.getPath(), book.getBookType());
     }
 
     @Override
-    public void showItems(List<DetailItem> items, int totalInQueue) {
+    public void showItems(List<DiffItem2> items, int totalInQueue) {
         // An empty list selects state 3 and anything else selects state 1. The state is set before
         // the list is submitted.
         if (items.isEmpty()) {
@@ -97,7 +97,7 @@ public final class DownloadFragment extends BaseFragment3<DownloadPresenter>
         adapter.submitList(items);
         // The badge uses totalInQueue rather than the list size, because the list can also contain
         // header rows. The badge is skipped when the parent is not a MoreFragment.
-        Fragment parentFragment = B6();
+        Fragment parentFragment = getParentFragment();
         if (parentFragment instanceof MoreFragment) {
             ((MoreFragment) parentFragment).updateTabBadge(1, totalInQueue);
         }
@@ -116,6 +116,6 @@ public final class DownloadFragment extends BaseFragment3<DownloadPresenter>
     @Override
     public void cancelDownload(String bookId) {
         // Cancelling goes through the download service using only the book id.
-        DownloadService.startCancel(o6(), bookId);
+        DownloadService.startCancel(requireContext(), bookId);
     }
 }

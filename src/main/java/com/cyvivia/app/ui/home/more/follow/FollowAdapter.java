@@ -17,7 +17,7 @@ import java.util.Locale;
 
 import unnamed.BaseViewHolder;
 import unnamed.BookCover;
-import unnamed.DetailItem;
+import unnamed.DiffItem2;
 import unnamed.DisplayUtils;
 import unnamed.FollowItem;
 import unnamed.FollowLabelItem;
@@ -34,7 +34,7 @@ public class FollowAdapter extends StateRecyclerView.StateAdapter {
 
     @Override
     public int getCustomViewType(int position) {
-        DetailItem item = (DetailItem) getItem(position);
+        DiffItem2 item = (DiffItem2) getItem(position);
         if (item instanceof FollowItem) {
             return 0;
         }
@@ -60,7 +60,7 @@ public class FollowAdapter extends StateRecyclerView.StateAdapter {
         if (listener != null) {
             // This cast holds because only view type 0 holders, which are FollowItem rows, get
             // this handler.
-            FollowItem item = (FollowItem) getItem(holder.k());
+            FollowItem item = (FollowItem) getItem(holder.getBindingAdapterPosition());
             listener.onSwitchChanged(item, isChecked);
         }
     }

@@ -15,7 +15,7 @@ import com.cyvivia.app.widget.recycler.StateRecyclerView;
 import java.util.List;
 
 import unnamed.BaseFragment3;
-import unnamed.DetailItem;
+import unnamed.DiffItem2;
 import unnamed.FollowItem;
 import unnamed.FollowPresenter;
 import unnamed.FollowPresenterImpl;
@@ -47,8 +47,8 @@ public final class FollowFragment extends BaseFragment3<FollowPresenter>
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        listBook.setLayoutManager(new LinearLayoutManager(o6()));
-        listBook.setNoDataState(O6(R.string.empty_follow), R.drawable.bg_empty, null, null);
+        listBook.setLayoutManager(new LinearLayoutManager(requireContext()));
+        listBook.setNoDataState(getString(R.string.empty_follow), R.drawable.bg_empty, null, null);
         // The adapter is attached before its listener is set. Any toggle in between is ignored by
         // the adapter's null check.
         listBook.setAdapter(adapter = new FollowAdapter());
@@ -67,7 +67,7 @@ public final class FollowFragment extends BaseFragment3<FollowPresenter>
      * list is submitted.
      */
     @Override
-    public void showItems(List<DetailItem> items) {
+    public void showItems(List<DiffItem2> items) {
         if (items.isEmpty()) {
             listBook.setState(3);
         } else {
@@ -97,6 +97,6 @@ public final class FollowFragment extends BaseFragment3<FollowPresenter>
 
     @Override
     public void showUpdateCheckMessage() {
-        ToastUtils.makeText(o6(), R.string.being_check_update_chap).show();
+        ToastUtils.makeText(requireContext(), R.string.being_check_update_chap).show();
     }
 }

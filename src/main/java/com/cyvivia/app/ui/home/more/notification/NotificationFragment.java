@@ -20,7 +20,7 @@ import java.util.List;
 import unnamed.BaseFragment3;
 import unnamed.BookEntity;
 import unnamed.DiffItem2;
-import unnamed.DividerDecoration;
+import unnamed.DividerBuilder;
 import unnamed.NotificationPresenter;
 import unnamed.NotificationPresenterImpl;
 import unnamed.NotificationView;
@@ -47,7 +47,7 @@ public final class NotificationFragment extends BaseFragment3<NotificationPresen
         listNotification.setNoDataState(getString(R.string.no_notification), R.drawable.bg_empty, null, null);
         adapter.setActionListener(this);
 
-        listNotification.addItemDecoration(new DividerDecoration.Builder(requireContext())
+        listNotification.addItemDecoration(new DividerBuilder.SimpleRecyclerDividerBuilder(requireContext())
                 .setColor(ThemeUtils.getThemeColor(R.attr.colorDivider))
                 .setSize(R.dimen.one_dp)
                 .build());

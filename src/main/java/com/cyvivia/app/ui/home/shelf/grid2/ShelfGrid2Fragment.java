@@ -47,8 +47,8 @@ public final class ShelfGrid2Fragment extends BaseFragment3<ShelfGrid2Presenter>
   public final RecyclerView.AdapterDataObserver scrollObserver = new RecyclerView.AdapterDataObserver() {
 
     @Override
-    public void d(int positionStart, int itemCount) {
-      super.d(positionStart, itemCount);
+    public void onItemRangeInserted(int positionStart, int itemCount) {
+      super.onItemRangeInserted(positionStart, itemCount);
       listBook.scrollToPosition(positionStart);
     }
 
@@ -72,12 +72,12 @@ public final class ShelfGrid2Fragment extends BaseFragment3<ShelfGrid2Presenter>
     adapter = new ShelfGrid2Adapter();
     listBook.setAdapter(adapter);
     listBook.setPullToRefreshEnable(false);
-    listBook.setNoDataState(O6(R.string.no_book_shelf), R.drawable.bg_empty, "", null);
+    listBook.setNoDataState(getString(R.string.no_book_shelf), R.drawable.bg_empty, "", null);
 
     adapter.setClickListener(this);
     adapter.setLongClickListener(this);
-    // The same scrollObserver instance goes to f0 in onDestroyView, pairing this call.
-    adapter.d0(scrollObserver);
+    // The same scrollObserver instance is unregistered in onDestroyView, pairing this call.
+    adapter.registerAdapterDataObserver(scrollObserver);
     // Unregistered in onDestroyView; setting changes arrive through onSharedPreferenceChanged.
     AppConfig.getInstance().getPreferences().registerOnSharedPreferenceChangeListener(this);
 
@@ -96,15 +96,15 @@ public final class ShelfGrid2Fragment extends BaseFragment3<ShelfGrid2Presenter>
    */
   public final void setupLayoutManager() {
     int spanCount;
-    if (DisplayUtils.isLandscape(o6())) {
+    if (DisplayUtils.isLandscape(requireContext())) {
       spanCount = AppConfig.getInstance().getShelfColumnLandscape();
     } else {
       spanCount = AppConfig.getInstance().getShelfColumnPortrait();
     }
     if (spanCount == 0) {
-      spanCount = DisplayUtils.getDefaultColumnCount(o6());
+      spanCount = DisplayUtils.getDefaultColumnCount(requireContext());
     }
-    int[] limit = DisplayUtils.getColumnRange(o6());
+    int[] limit = DisplayUtils.getColumnRange(requireContext());
     if (spanCount < limit[0]) {
       spanCount = limit[0];
     }
@@ -113,7 +113,7 @@ public final class ShelfGrid2Fragment extends BaseFragment3<ShelfGrid2Presenter>
     }
     // A final copy lets the span lookup below capture the clamped count.
     final int gridCount = spanCount;
-    GridLayoutManager layoutManager = new GridLayoutManager(o6(), spanCount);
+    GridLayoutManager layoutManager = new GridLayoutManager(requireContext(), spanCount);
     layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
       // The header takes the whole row
       @Override
@@ -147,7 +147,7 @@ public final class ShelfGrid2Fragment extends BaseFragment3<ShelfGrid2Presenter>
   public void onItemClick(View view, DiffItem2 diffItem2) {
     if (diffItem2 instanceof ShelfBookItem) {
       // Only book items open the reader; other items ignore the click.
-      ReadActivity.openBook(o6(), ((ShelfBookItem) diffItem2).getBookId(), ((ShelfBookItem) diffItem2).getBookType());
+      ReadActivity.openBook(requireContext(), ((ShelfBookItem) diffItem2).getBookId(), ((ShelfBookItem) diffItem2).getBookType());
     }
   }
 
@@ -156,7 +156,7 @@ public final class ShelfGrid2Fragment extends BaseFragment3<ShelfGrid2Presenter>
     if (diffItem2 instanceof ShelfBookItem) {
       BookDetailDialogFragment bookDetailDialogFragment = BookDetailDialogFragment
           .newInstance(((ShelfBookItem) diffItem2).getBook());
-      bookDetailDialogFragment.f9(n6(), "");
+      bookDetailDialogFragment.show(getChildFragmentManager(), "");
     }
   }
 
@@ -180,7 +180,7 @@ public final class ShelfGrid2Fragment extends BaseFragment3<ShelfGrid2Presenter>
   public void onDestroyView() {
     super.onDestroyView();
     // Undoes the registrations made in onViewCreated.
-    adapter.f0(scrollObserver);
+    adapter.unregisterAdapterDataObserver(scrollObserver);
     AppConfig.getInstance().getPreferences().unregisterOnSharedPreferenceChangeListener(this);
   }
 

@@ -113,7 +113,7 @@ public final class TranslateSettingFragment
 
     // Asks for storage permission, then opens a text file picker with the given request code.
     public final void pickFile(final int requestCode) {
-        Dexter.withContext(o6())
+        Dexter.withContext(requireContext())
                 .withPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
                 .withListener(new BasePermissionListener() {
                     @Override
@@ -124,7 +124,7 @@ public final class TranslateSettingFragment
                         Intent chooseFile = new Intent().setType("text/plain")
                                 .setAction(Intent.ACTION_GET_CONTENT)
                                 .addCategory(Intent.CATEGORY_OPENABLE);
-                        M8(chooseFile, requestCode);
+                        startActivityForResult(chooseFile, requestCode);
                     }
                 })
                 .check();
@@ -170,10 +170,10 @@ public final class TranslateSettingFragment
     public void updateSummaries(String namePath, String vietpharsePath, String phienAmPath, String luatNhanPath) {
         // A null or empty path leaves the summary blank. Any other path shows the same "added"
         // label, not the path itself.
-        nlName.setSummary(TextUtils.isEmpty(namePath) ? "" : O6(R.string.added));
-        nlVietphrase.setSummary(TextUtils.isEmpty(vietpharsePath) ? "" : O6(R.string.added));
-        nlPhienAmChinese.setSummary(TextUtils.isEmpty(phienAmPath) ? "" : O6(R.string.added));
-        nlLuatNhan.setSummary(TextUtils.isEmpty(luatNhanPath) ? "" : O6(R.string.added));
+        nlName.setSummary(TextUtils.isEmpty(namePath) ? "" : getString(R.string.added));
+        nlVietphrase.setSummary(TextUtils.isEmpty(vietpharsePath) ? "" : getString(R.string.added));
+        nlPhienAmChinese.setSummary(TextUtils.isEmpty(phienAmPath) ? "" : getString(R.string.added));
+        nlLuatNhan.setSummary(TextUtils.isEmpty(luatNhanPath) ? "" : getString(R.string.added));
     }
 
     @Override

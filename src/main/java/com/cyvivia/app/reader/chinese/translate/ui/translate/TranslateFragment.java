@@ -19,7 +19,7 @@ import com.cyvivia.app.widget.FontTextView;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.BaseFragment3;
-import unnamed.FontUtils;
+import unnamed.ThemeColors2;
 import unnamed.FragmentNavigator;
 import unnamed.TextViewChanges;
 import unnamed.TranslatePresenter;
@@ -48,12 +48,12 @@ public final class TranslateFragment extends BaseFragment3<TranslatePresenter> i
         // Tab order fixes the indices: 0 is VietPhrase and 1 is HanViet.
         tabTranslate.addTab(tabTranslate.newTab().setText(R.string.vietphrase));
         tabTranslate.addTab(tabTranslate.newTab().setText(R.string.hanviet));
-        UiUtils.applyFont(tabTranslate, FontUtils.getFont());
+        UiUtils.applyFont(tabTranslate, ThemeColors2.getFont());
 
         // Translates the input once typing has paused for 500 ms.
         TextViewChanges.textChanges(edChinese)
-                .h(500, TimeUnit.MILLISECONDS)
-                .y(this::translateText);
+                .debounce(500, TimeUnit.MILLISECONDS)
+                .subscribe(this::translateText);
     }
 
     /**
@@ -83,6 +83,6 @@ public final class TranslateFragment extends BaseFragment3<TranslatePresenter> i
 
     @OnClick(R.id.iv_right1)
     public void onOpenSetting() {
-        FragmentNavigator.open(o6(), TranslateSettingFragment.class);
+        FragmentNavigator.open(requireContext(), TranslateSettingFragment.class);
     }
 }

@@ -101,10 +101,10 @@ public class PageFragment extends ChapterFragment implements ComicChapterView {
         pageView.setAdapter(adapter);
         // Every page change is reported with the current item count, so read progress can be
         // derived from both.
-        pageView.g(new ViewPager2.OnPageChangeCallback() {
+        pageView.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void c(int position) {
-                super.c(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
                 notifyPageChanged(position, adapter.getItemCount());
             }
         });
@@ -171,25 +171,25 @@ public class PageFragment extends ChapterFragment implements ComicChapterView {
     @Override
     public void restoreOffset(int offset) {
         pageView.setCurrentItem(offset, false);
-        // Unlike scrollToOffset, this reports the page itself. Progress then updates even if the
+        // Unlike scrollToPage, this reports the page itself. Progress then updates even if the
         // pager fires no change for this offset.
         notifyPageChanged(offset, adapter.getItemCount());
     }
 
     @Override
-    public void scrollToOffset(int offset) {
+    public void scrollToPage(int offset) {
         pageView.setCurrentItem(offset, false);
     }
 
     @Override
-    public boolean nextPage(boolean smoothScroll) {
+    public boolean showNextPage(boolean smoothScroll) {
         // Always returns true. The pager clamps the index at the first and last item.
         pageView.setCurrentItem(pageView.getCurrentItem() + 1, smoothScroll);
         return true;
     }
 
     @Override
-    public boolean previousPage(boolean smoothScroll) {
+    public boolean showPreviousPage(boolean smoothScroll) {
         pageView.setCurrentItem(pageView.getCurrentItem() - 1, smoothScroll);
         return true;
     }

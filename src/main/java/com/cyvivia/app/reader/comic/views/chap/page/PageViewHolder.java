@@ -3,6 +3,7 @@ package com.cyvivia.app.reader.comic.views.chap.page;
 import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -27,14 +28,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.BookSource;
-import unnamed.ComicPage;
+import unnamed.ImagePage;
 import unnamed.ComicPageAdapter;
 import unnamed.ComicViewListener;
-import unnamed.GraphicsUtils;
+import unnamed.TileSizes;
 import unnamed.ImageCache;
 import unnamed.ImageLoader;
 import unnamed.Logger3;
-import unnamed.ScaleImageSource;
+import com.davemorrissey.labs.subscaleview.ImageSource;
 
 /**
  * Shows one comic page in one of three states: loading, image or error. The image views are
@@ -71,7 +72,7 @@ public class PageViewHolder extends RecyclerView.ViewHolder {
         ButterKnife.bind(this, itemView);
     }
 
-    public void bind(ComicPage page, int color, ComicPageAdapter.OnPageClickListener listener) {
+    public void bind(ImagePage page, int color, ComicPageAdapter.OnPageClickListener listener) {
         setColors(color);
         loadPage(page, listener);
         // The listener is replaced on every bind, so reload always uses the page bound most
@@ -79,7 +80,7 @@ public class PageViewHolder extends RecyclerView.ViewHolder {
         btnReloadImage.setOnClickListener(view -> onReloadClicked(page, listener, view));
     }
 
-    private void onReloadClicked(ComicPage page, ComicPageAdapter.OnPageClickListener listener, View view) {
+    private void onReloadClicked(ImagePage page, ComicPageAdapter.OnPageClickListener listener, View view) {
         loadPage(page, listener);
     }
 
@@ -113,7 +114,7 @@ public class PageViewHolder extends RecyclerView.ViewHolder {
         scaleImageView = new SubsamplingScaleImageView(itemView.getContext());
         scaleImageView.setPanLimit(SubsamplingScaleImageView.PAN_LIMIT_INSIDE);
         // Tiles may not exceed the largest texture the device can draw.
-        scaleImageView.setMaxTileSize(GraphicsUtils.getMaxTextureSize());
+        scaleImageView.setMaxTileSize(TileSizes.maxTileSize());
         scaleImageView.setMaxScale(3.0f);
         scaleImageView.setMinimumDpi(90);
         scaleImageView.setMinimumTileDpi(180);
@@ -122,13 +123,13 @@ public class PageViewHolder extends RecyclerView.ViewHolder {
         // loadPage clears it.
         scaleImageView.setOnImageEventListener(new SubsamplingScaleImageView.DefaultOnImageEventListener() {
             @Override
-            public void e() {
-                super.e();
+            public void onImageLoaded() {
+                super.onImageLoaded();
             }
 
             @Override
-            public void f(Exception e) {
-                super.f(e);
+            public void onImageLoadError(Exception e) {
+                super.onImageLoadError(e);
                 PageViewHolder.this.showError();
             }
         });
@@ -138,7 +139,7 @@ public class PageViewHolder extends RecyclerView.ViewHolder {
         return scaleImageView;
     }
 
-    public final void loadPage(ComicPage page, ComicPageAdapter.OnPageClickListener listener) {
+    public final void loadPage(ImagePage page, ComicPageAdapter.OnPageClickListener listener) {
         // Loading shows first. A later callback switches to the image or the error state.
         flLoading.setVisibility(View.VISIBLE);
         frameView.setVisibility(View.GONE);
@@ -172,7 +173,7 @@ public class PageViewHolder extends RecyclerView.ViewHolder {
         // The reused view drops its listener, so events from the previous image cannot change this
         // page's visibility.
         if (scaleImageView != null) {
-            scaleImageView.x0();
+            scaleImageView.recycle();
             scaleImageView.setOnImageEventListener(null);
         }
 
@@ -185,9 +186,9 @@ public class PageViewHolder extends RecyclerView.ViewHolder {
 
         // The returned key is stored as the frame tag, so the next load or recycle can cancel this
         // request.
-        String key = imageCache.enqueue(new ImageCache.ImageRequest(page.getUrl(), page.getBookId(),
-                header, page.getPluginId(), page.getChapterId(), new ImageCache.LoadCallback() {
-            private void dispatchLongTouch(ComicPageAdapter.OnPageClickListener listener, ComicPage page, MotionEvent event) {
+        String key = imageCache.enqueue(new ImageCache.ImageRequest(page.getUrl(), page.getPath(),
+                header, page.getExtensionId(), page.getScript(), new ImageCache.LoadCallback() {
+            private void dispatchLongTouch(ComicPageAdapter.OnPageClickListener listener, ImagePage page, MotionEvent event) {
                 if (listener != null) {
                     listener.onPageTouch(scaleImageView, event, page);
                 }
@@ -210,7 +211,16 @@ public class PageViewHolder extends RecyclerView.ViewHolder {
                 if (scaleImageView != null) {
                     // The long-touch listener is set only on the scale view. Long images shown in
                     // PhotoView get none here.
-                    scaleImageView.setOnLongTouchListener(event -> dispatchLongTouch(listener, page, event));
+                    GestureDetector longPress = new GestureDetector(scaleImageView.getContext(), new GestureDetector.SimpleOnGestureListener() {
+                        @Override
+                        public void onLongPress(MotionEvent e) {
+                            dispatchLongTouch(listener, page, e);
+                        }
+                    });
+                    scaleImageView.setOnTouchListener((v, event) -> {
+                        longPress.onTouchEvent(event);
+                        return false;
+                    });
                 }
             }
         }));
@@ -243,7 +253,7 @@ public class PageViewHolder extends RecyclerView.ViewHolder {
             }
         }
         if (scaleImageView != null) {
-            scaleImageView.x0();
+            scaleImageView.recycle();
         }
     }
 
@@ -271,16 +281,16 @@ public class PageViewHolder extends RecyclerView.ViewHolder {
             // reset to fill the parent.
             scaleImage.setOnImageEventListener(new SubsamplingScaleImageView.DefaultOnImageEventListener() {
                 @Override
-                public void e() {
-                    super.e();
+                public void onImageLoaded() {
+                    super.onImageLoaded();
                     flLoading.setVisibility(View.GONE);
                     llError.setVisibility(View.GONE);
                     resetLayoutParams();
                 }
 
                 @Override
-                public void f(Exception e) {
-                    super.f(e);
+                public void onImageLoadError(Exception e) {
+                    super.onImageLoadError(e);
                     showError();
                 }
             });
@@ -288,7 +298,7 @@ public class PageViewHolder extends RecyclerView.ViewHolder {
                 photoView.setVisibility(View.GONE);
             }
             scaleImage.setVisibility(View.VISIBLE);
-            scaleImage.setImage(ScaleImageSource.uri(Uri.fromFile(imageFile)));
+            scaleImage.setImage(ImageSource.uri(Uri.fromFile(imageFile)));
         } else {
             PhotoView photoView = getOrCreatePhotoView();
 

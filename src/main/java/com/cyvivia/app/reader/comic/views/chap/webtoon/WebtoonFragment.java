@@ -76,10 +76,10 @@ public class WebtoonFragment extends ChapterFragment {
     }
 
     public final void updateProgress() {
-        currentPage = layoutManager.j2();
+        currentPage = layoutManager.findFirstCompletelyVisibleItemPosition();
         // -1: no position found, fall back to the other end
         if (currentPage == -1) {
-            currentPage = layoutManager.l2();
+            currentPage = layoutManager.findLastVisibleItemPosition();
         }
         // The page total is the adapter's item count, so any extra rows the adapter holds are
         // counted too.
@@ -171,7 +171,7 @@ public class WebtoonFragment extends ChapterFragment {
     }
 
     @Override
-    public boolean pageDown(boolean bySpaceKey) {
+    public boolean showNextPage(boolean bySpaceKey) {
         // Scrolls one visible content height less 40 dp, so a strip of the previous screen stays
         // in view. For example, a 2000 px list with 100 px top padding, no bottom padding and 40
         // dp = 110 px moves 1790 px.
@@ -184,8 +184,8 @@ public class WebtoonFragment extends ChapterFragment {
     }
 
     @Override
-    public boolean pageUp(boolean bySpaceKey) {
-        // Mirror of pageDown: the same distance, upward.
+    public boolean showPreviousPage(boolean bySpaceKey) {
+        // Mirror of showNextPage: the same distance, upward.
         listImage.scrollBy(0,
                 -(listImage.getHeight()
                         - listImage.getPaddingTop()
@@ -203,7 +203,7 @@ public class WebtoonFragment extends ChapterFragment {
     }
 
     @Override
-    public void scrollToPosition(int pos) {
+    public void scrollToPage(int pos) {
         listImage.scrollToPosition(pos);
     }
 
@@ -236,9 +236,9 @@ public class WebtoonFragment extends ChapterFragment {
         // Nothing is saved while the adapter is missing or empty, so an empty list never
         // overwrites a stored position.
         if (pageAdapter != null && pageAdapter.getItemCount() > 0) {
-            currentPage = layoutManager.j2();
+            currentPage = layoutManager.findFirstCompletelyVisibleItemPosition();
             if (currentPage == -1) {
-                currentPage = layoutManager.l2();
+                currentPage = layoutManager.findLastVisibleItemPosition();
             }
 
             // Uses the same fallback as updateProgress, so the saved page matches the one shown.

@@ -32,7 +32,7 @@ import unnamed.ComicViewListener;
 import unnamed.ImageCache;
 import unnamed.ImageLoader;
 import unnamed.ImagePage;
-import unnamed.ImageSource;
+import com.davemorrissey.labs.subscaleview.ImageSource;
 import unnamed.Logger3;
 import unnamed.TileSizes;
 
@@ -154,7 +154,7 @@ public class WebtoonViewHolder extends RecyclerView.ViewHolder {
         llError.setVisibility(View.GONE);
 
         if (scaleImageView != null) {
-            scaleImageView.x0();
+            scaleImageView.recycle();
             // The old listener is dropped so events from a previous image can't change this page's
             // visibility.
             scaleImageView.setOnImageEventListener(null);
@@ -174,11 +174,11 @@ public class WebtoonViewHolder extends RecyclerView.ViewHolder {
             headers.put("referer", imagePage.getReferer());
         }
 
-        String key = imageCache.enqueue(new ImageCache.ImageRequest(imagePage.getKey(),
-                imagePage.getUrl(),
+        String key = imageCache.enqueue(new ImageCache.ImageRequest(imagePage.getUrl(),
+                imagePage.getPath(),
                 headers,
-                imagePage.getExtraKey(),
-                imagePage.getExtraValue(),
+                imagePage.getExtensionId(),
+                imagePage.getScript(),
                 new ImageCache.LoadCallback() {
                     @Override
                     public void onProgress(long current, long total) {
@@ -233,7 +233,7 @@ public class WebtoonViewHolder extends RecyclerView.ViewHolder {
             }
         }
         if (scaleImageView != null) {
-            scaleImageView.x0();
+            scaleImageView.recycle();
         }
     }
 
@@ -268,8 +268,8 @@ public class WebtoonViewHolder extends RecyclerView.ViewHolder {
             scaleImageView.setVisibility(View.VISIBLE);
             scaleImageView.setOnImageEventListener(new SubsamplingScaleImageView.DefaultOnImageEventListener() {
                 @Override
-                public void c() {
-                    super.c();
+                public void onReady() {
+                    super.onReady();
                     // For the subsampling view, the loading panel stays until this listener runs.
                     // Both callbacks reset the layout so the frame fits the decoded result.
                     flLoading.setVisibility(View.GONE);
@@ -278,8 +278,8 @@ public class WebtoonViewHolder extends RecyclerView.ViewHolder {
                 }
 
                 @Override
-                public void f(Exception e) {
-                    super.f(e);
+                public void onImageLoadError(Exception e) {
+                    super.onImageLoadError(e);
                     Logger3.log(e);
                     showError();
                     resetLayout();

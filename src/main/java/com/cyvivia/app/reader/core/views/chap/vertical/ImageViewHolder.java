@@ -175,7 +175,7 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
 
         ImageCache.ImageRequest request = new ImageCache.ImageRequest(
                 image.getUrl(),
-                image.getKey(),
+                image.getExtraKey(),
                 extraHeaders,
                 new ImageCache.LoadCallback() {
                     @Override

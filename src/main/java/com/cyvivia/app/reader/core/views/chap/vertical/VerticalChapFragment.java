@@ -74,8 +74,8 @@ public class VerticalChapFragment extends ChapterFragment implements TimeAndBrig
     }
 
     @Override
-    public void Y8(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        layoutManager = new LinearLayoutManager(o6());
+    public void initViews(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        layoutManager = new LinearLayoutManager(requireContext());
         listPage.setLayoutManager(layoutManager);
 
         adapter = new ChapterAdapter();
@@ -91,8 +91,8 @@ public class VerticalChapFragment extends ChapterFragment implements TimeAndBrig
 
 
     @Override
-    public void J7() {
-        super.J7();
+    public void onResume() {
+        super.onResume();
         // Skipped while the list is empty.
         if (adapter != null && adapter.getItemCount() > 0) {
             updateCurrentPosition();
@@ -108,7 +108,7 @@ public class VerticalChapFragment extends ChapterFragment implements TimeAndBrig
         adapter.setItems(contents);
 
         if (position >= 0) {
-            listPage.n1(position);
+            listPage.scrollToPosition(position);
         }
     }
 
@@ -144,9 +144,9 @@ public class VerticalChapFragment extends ChapterFragment implements TimeAndBrig
             return -1;
         }
 
-        if (!ReadClock.getInstance().isTapZoneDisabled()) {
+        if (ReadClock.getInstance().isVerticalTouchAllowed()) {
             int zone = TouchZones.getZone(ev, screenSize.getWidth(),
-                    screenSize.getHeight(), ReadClock.getInstance().getTapZoneMode());
+                    screenSize.getHeight(), ReadClock.getInstance().getTouchType());
             if (zone == 0 || zone == 2) {
                 return -1;
             }
@@ -221,13 +221,13 @@ public class VerticalChapFragment extends ChapterFragment implements TimeAndBrig
     @Override
     public void moveToPosition(int position) {
         currentPosition = position;
-        listPage.n1(position);
+        listPage.scrollToPosition(position);
         updateCurrentPosition();
     }
 
     @Override
     public void scrollToItem(int position) {
-        listPage.n1(position);
+        listPage.scrollToPosition(position);
     }
 
     /**
@@ -403,9 +403,9 @@ public class VerticalChapFragment extends ChapterFragment implements TimeAndBrig
      * saved together with the current item count.
      */
     public final void updateCurrentPosition() {
-        currentPosition = layoutManager.j2();
+        currentPosition = layoutManager.findFirstVisibleItemPosition();
         if (currentPosition == RecyclerView.NO_POSITION) {
-            currentPosition = layoutManager.l2();
+            currentPosition = layoutManager.findLastVisibleItemPosition();
         }
         savePosition(currentPosition, adapter.getItemCount());
     }

@@ -47,12 +47,12 @@ public class BookmarkFragment extends BaseFragment2 implements ChapterListListen
     }
 
     @Override
-    public void N7(@NonNull View view,  @Nullable Bundle savedInstanceState) {
-        super.N7(view, savedInstanceState);
+    public void onViewCreated(@NonNull View view,  @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
         // The layout direction comes from the saved bookmark order, so the list reopens in the
         // order the user last chose.
-        listBookmark.setLayoutManager(new LinearLayoutManager(o6(), RecyclerView.VERTICAL, config.isBookmarkReversed()));
+        listBookmark.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, config.isBookmarkReversed()));
         listBookmark.setAdapter(adapter = new BookmarkAdapter());
         // A tap opens the bookmark by its id. A long press passes only its chapter and offset to
         // the controller.
@@ -86,14 +86,14 @@ public class BookmarkFragment extends BaseFragment2 implements ChapterListListen
         // The flag is flipped before the new layout manager is built, so the manager is created
         // with the new order.
         config.setBookmarkReversed(!config.isBookmarkReversed());
-        listBookmark.setLayoutManager(new LinearLayoutManager(o6(), RecyclerView.VERTICAL, config.isBookmarkReversed()));
+        listBookmark.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, config.isBookmarkReversed()));
         if (config.isTocReversed()) {
-            listBookmark.n1(adapter.G() - 1);
+            listBookmark.scrollToPosition(adapter.getItemCount() - 1);
         } else {
-            listBookmark.n1(0);
+            listBookmark.scrollToPosition(0);
         }
-        if (B6() instanceof DrawerFragment) {
-            ((DrawerFragment) B6()).refreshSortIcon();
+        if (getParentFragment() instanceof DrawerFragment) {
+            ((DrawerFragment) getParentFragment()).refreshSortIcon();
         }
     }
 
@@ -113,9 +113,9 @@ public class BookmarkFragment extends BaseFragment2 implements ChapterListListen
     public void onColorChanged(int color) {
         // b1(0) is only reached when the list holds at least one item decoration.
         if (listBookmark.getItemDecorationCount() > 0) {
-            listBookmark.b1(0);
+            listBookmark.removeItemDecorationAt(0);
         }
-        DividerBuilder.SimpleRecyclerDividerBuilder builder = new DividerBuilder.SimpleRecyclerDividerBuilder(o6());
+        DividerBuilder.SimpleRecyclerDividerBuilder builder = new DividerBuilder.SimpleRecyclerDividerBuilder(requireContext());
         // The divider color is taken from the same color through withAlpha with 0.1, at the one_dp
         // size.
         builder.color(ColorUtils2.withAlpha(color, 0.1));
@@ -126,6 +126,6 @@ public class BookmarkFragment extends BaseFragment2 implements ChapterListListen
     @Override
     public void onSelected(int color) {
         tvEmpty.setTextColor(color);
-        adapter.L();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -51,10 +51,10 @@ public class NoteFragment extends BaseFragment2 implements IntCallback, PagesCal
     }
 
     @Override
-    public void N7(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.N7(view, savedInstanceState);
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
-        listNote.setLayoutManager(new LinearLayoutManager(o6(), RecyclerView.VERTICAL, config.isNoteReversed()));
+        listNote.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, config.isNoteReversed()));
         listNote.setAdapter(adapter = new ReadNoteAdapter());
         adapter.setListener((view1, chapter) -> {
             NoteFragment.this.onItemClick(view1, chapter);
@@ -102,14 +102,14 @@ public class NoteFragment extends BaseFragment2 implements IntCallback, PagesCal
         // The flag is flipped before the new layout manager is built, so the manager is created
         // with the new note order.
         config.setNoteReversed(!config.isNoteReversed());
-        listNote.setLayoutManager(new LinearLayoutManager(o6(), RecyclerView.VERTICAL, config.isNoteReversed()));
+        listNote.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, config.isNoteReversed()));
         if (config.isTocReversed()) {
-            listNote.n1(adapter.G() - 1);
+            listNote.scrollToPosition(adapter.getItemCount() - 1);
         } else {
-            listNote.n1(0);
+            listNote.scrollToPosition(0);
         }
-        if (B6() instanceof DrawerFragment) {
-            ((DrawerFragment) B6()).refreshSortIcon();
+        if (getParentFragment() instanceof DrawerFragment) {
+            ((DrawerFragment) getParentFragment()).refreshSortIcon();
         }
     }
 
@@ -129,12 +129,12 @@ public class NoteFragment extends BaseFragment2 implements IntCallback, PagesCal
     public void onColorChanged(int color) {
         // b1(0) is only reached when the list holds at least one item decoration.
         if (listNote.getItemDecorationCount() > 0) {
-            listNote.b1(0);
+            listNote.removeItemDecorationAt(0);
         }
         // The add button text follows the full color. The divider below gets the 0.1 withAlpha
         // variant.
         btnAddNote.setTextColor(color);
-        DividerBuilder.SimpleRecyclerDividerBuilder builder = new DividerBuilder.SimpleRecyclerDividerBuilder(o6());
+        DividerBuilder.SimpleRecyclerDividerBuilder builder = new DividerBuilder.SimpleRecyclerDividerBuilder(requireContext());
         builder.color(ColorUtils2.withAlpha(color, 0.1));
         builder.sizeRes(R.dimen.one_dp);
         listNote.h(builder.build());
@@ -143,7 +143,7 @@ public class NoteFragment extends BaseFragment2 implements IntCallback, PagesCal
     @Override
     public void onSelected(int color) {
         tvEmpty.setTextColor(color);
-        adapter.L();
+        adapter.notifyDataSetChanged();
         btnAddNote.setFlatColor(color);
     }
 }

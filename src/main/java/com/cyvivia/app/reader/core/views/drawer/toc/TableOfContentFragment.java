@@ -73,27 +73,27 @@ public class TableOfContentFragment extends BaseFragment2 implements TocView, Ch
     }
 
     @Override
-    public void o7(@Nullable Bundle savedInstanceState) {
-        super.o7(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The presenter is created here, before any view exists. It is attached only in onBindView
         // and detached in onUnbindView.
         presenter = new TocPresenterImpl();
     }
 
     @Override
-    public void N7(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.N7(view, savedInstanceState);
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
         // layoutManager is kept in a field because the scroll listener reads it. Any code that
         // replaces the manager must also reassign this field, as onOrderChanged does.
-        tableOfContent.setLayoutManager(layoutManager = new LinearLayoutManager(o6(), RecyclerView.VERTICAL, config.isTocReversed()));
+        tableOfContent.setLayoutManager(layoutManager = new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, config.isTocReversed()));
         tableOfContent.setAdapter(tocAdapter = new TocAdapter(this));
         tableOfContent.l(new RecyclerView.r() {
             @Override
             public void b(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.b(recyclerView, dx, dy);
                 // Show the jump button, pointing towards the current chapter, while it is off screen
-                if (scrollPosition > layoutManager.l2()) {
+                if (scrollPosition > layoutManager.findLastVisibleItemPosition()) {
                     btMove.t();
                     if (layoutManager.x2()) {
                         btMove.setImageResource(R.drawable.ic_up_small_white);
@@ -120,7 +120,7 @@ public class TableOfContentFragment extends BaseFragment2 implements TocView, Ch
     }
 
     private void onScrollToTopClick(View view) {
-        tableOfContent.n1(scrollPosition);
+        tableOfContent.scrollToPosition(scrollPosition);
     }
 
     @Override
@@ -153,14 +153,14 @@ public class TableOfContentFragment extends BaseFragment2 implements TocView, Ch
     public void onOrderChanged() {
         // The field is reassigned together with the list, so the scroll listener reads the manager
         // that is actually in use.
-        tableOfContent.setLayoutManager(layoutManager = new LinearLayoutManager(o6(), RecyclerView.VERTICAL, config.isTocReversed()));
+        tableOfContent.setLayoutManager(layoutManager = new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, config.isTocReversed()));
         if (config.isTocReversed()) {
-            tableOfContent.n1(tocAdapter.G() - 1);
+            tableOfContent.scrollToPosition(tocAdapter.getItemCount() - 1);
         } else {
-            tableOfContent.n1(0);
+            tableOfContent.scrollToPosition(0);
         }
-        if (B6() instanceof DrawerFragment) {
-            ((DrawerFragment) B6()).refreshSortIcon();
+        if (getParentFragment() instanceof DrawerFragment) {
+            ((DrawerFragment) getParentFragment()).refreshSortIcon();
         }
     }
 
@@ -184,7 +184,7 @@ public class TableOfContentFragment extends BaseFragment2 implements TocView, Ch
         if (count > 0) {
             llDownload.setVisibility(View.VISIBLE);
             divider.setVisibility(View.VISIBLE);
-            tvDownload.setText(P6(R.string.download_count, count));
+            tvDownload.setText(getString(R.string.download_count, count));
         } else {
             llDownload.setVisibility(View.GONE);
             divider.setVisibility(View.GONE);
@@ -192,7 +192,7 @@ public class TableOfContentFragment extends BaseFragment2 implements TocView, Ch
     }
 
     private void scrollToPosition(int position) {
-        tableOfContent.n1(position);
+        tableOfContent.scrollToPosition(position);
     }
 
     @OnClick(R.id.ll_download)

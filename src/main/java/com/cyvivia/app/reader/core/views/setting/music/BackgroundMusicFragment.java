@@ -28,17 +28,17 @@ import com.cyvivia.app.widget.rmswitch.RMSwitch;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.AppContextHolder;
 import unnamed.BaseFragment;
-import unnamed.CompositeDisposable;
-import unnamed.Consumer;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
 import unnamed.DividerBuilder;
 import unnamed.ErrorLogger;
 import unnamed.FragmentNavigator;
 import unnamed.MusicItem;
 import unnamed.NamePathPair;
-import unnamed.Observable2;
+import io.reactivex.Single;
 import unnamed.RecyclerUtils;
 import unnamed.Schedulers2;
 import unnamed.ThemeUtils;
@@ -89,12 +89,12 @@ public class BackgroundMusicFragment extends BaseFragment {
 
         sbOnOff.setChecked(TtsSettings.getInstance().isBackgroundMusicEnabled());
         // The switch writes to settings at once, unlike the track list.
-        sbOnOff.addOnCheckedChangeListener((switchView, isChecked) -> TtsSettings.getInstance().setBackgroundMusicEnabled(isChecked));
+        sbOnOff.addSwitchObserver((switchView, isChecked) -> TtsSettings.getInstance().setBackgroundMusicEnabled(isChecked));
 
         // Restores the saved list. Each stored path is queried as a content uri, and pairs whose
         // query returns no cursor are dropped. The pruned list is then saved back, so stale
         // entries disappear for good.
-        disposables.b(Observable2.c(e -> {
+        disposables.add(Single.<List<MusicItem>>create(e -> {
             List<NamePathPair> namePathPairs = TtsSettings.getInstance().getBackgroundMusic();
             if (namePathPairs == null) {
                 namePathPairs = new ArrayList<>();
@@ -123,10 +123,10 @@ public class BackgroundMusicFragment extends BaseFragment {
 
             // Keep only the entries that could still be resolved
             TtsSettings.getInstance().setBackgroundMusic(data);
-            if (!e.d()) {
-                e.c(musics);
+            if (!e.isDisposed()) {
+                e.onSuccess(musics);
             }
-        }).s(Schedulers2.c()).o(AndroidSchedulers.a()).q(this::updateMusicList, new Consumer<Throwable>() {
+        }).subscribeOn(Schedulers2.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::updateMusicList, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 // Errors while restoring the saved list are ignored
@@ -140,7 +140,7 @@ public class BackgroundMusicFragment extends BaseFragment {
      * NullPointerException, which goes to ErrorLogger::log, and nothing is added.
      */
     public final void addMusicFromUri(Uri uri) {
-        disposables.b(Observable2.c(e -> {
+        disposables.add(Single.<MusicItem>create(e -> {
             ContentResolver contentResolver = AppContextHolder.getContext().getContentResolver();
             Cursor cursor = contentResolver.query(uri,
                     null, null, null, null);
@@ -152,13 +152,13 @@ public class BackgroundMusicFragment extends BaseFragment {
                 MusicItem music = new MusicItem(title, uri.toString(), artist, duration);
                 cursor.close();
 
-                if (!e.d()) {
-                    e.c(music);
+                if (!e.isDisposed()) {
+                    e.onSuccess(music);
                 }
-            } else if (!e.d()) {
-                e.a(new NullPointerException());
+            } else if (!e.isDisposed()) {
+                e.onError(new NullPointerException());
             }
-        }).s(Schedulers2.c()).o(AndroidSchedulers.a()).q(this::addMusic, ErrorLogger::log));
+        }).subscribeOn(Schedulers2.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::addMusic, ErrorLogger::log));
     }
 
     @OnClick(R.id.btn_add)
@@ -216,7 +216,7 @@ public class BackgroundMusicFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        disposables.i();
+        disposables.dispose();
         // The adapter's current order and contents are saved here. Additions, removals and
         // reorderings made on this screen reach TtsSettings only when the view is destroyed.
         TtsSettings.getInstance().setBackgroundMusic(getAdapter().getMusicItems());

@@ -22,15 +22,15 @@ import java.util.List;
 
 import unnamed.AudioFile;
 import unnamed.BaseFragment;
-import unnamed.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import unnamed.DividerBuilder;
 import unnamed.ErrorLogger;
 import unnamed.MediaFile;
 import unnamed.MediaLoader;
-import unnamed.Observable2;
+import io.reactivex.Single;
 import unnamed.ThemeUtils;
-import unnamed.er5;
-import unnamed.p73;
+import io.reactivex.SingleEmitter;
+import unnamed.AppSchedulers;
 
 /**
  * Picker screen that loads the device's audio files and returns the tapped file's uri as its
@@ -58,21 +58,21 @@ public class BackgroundMusicPickerFragment extends BaseFragment {
         adapter.setListener(this::onMusicPicked);
         picker = new MediaLoader(getActivity(), 4);
 
-        disposables.b(loadMusicObservable()
-                .s(p73.b())
-                .o(p73.e())
-                .q(this::updateMusicList, ErrorLogger::log));
+        disposables.add(loadMusicObservable()
+                .subscribeOn(AppSchedulers.background())
+                .observeOn(AppSchedulers.main())
+                .subscribe(this::updateMusicList, ErrorLogger::log));
     }
 
-    public final Observable2<List<AudioFile>> loadMusicObservable() {
-        return Observable2.c(this::loadMusic);
+    public final Single<List<AudioFile>> loadMusicObservable() {
+        return Single.create(this::loadMusic);
     }
 
     /**
      * Exceptions from loading are caught and handed to the emitter rather than thrown, so they
      * reach ErrorLogger::log.
      */
-    private void loadMusic(er5 emitter) {
+    private void loadMusic(SingleEmitter emitter) {
         try {
             picker.load();
             List<AudioFile> data = new ArrayList<>();
@@ -85,12 +85,12 @@ public class BackgroundMusicPickerFragment extends BaseFragment {
                 }
             }
 
-            if (!emitter.d()) {
-                emitter.c(data);
+            if (!emitter.isDisposed()) {
+                emitter.onSuccess(data);
             }
         } catch (Exception e) {
-            if (!emitter.d()) {
-                emitter.a(e);
+            if (!emitter.isDisposed()) {
+                emitter.onError(e);
             }
         }
     }
@@ -125,7 +125,7 @@ public class BackgroundMusicPickerFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        disposables.i();
+        disposables.dispose();
     }
 
 }

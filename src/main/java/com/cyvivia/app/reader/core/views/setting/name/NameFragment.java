@@ -43,17 +43,16 @@ import unnamed.StorageHelper;
 import unnamed.StringUtils;
 import unnamed.ThemeUtils;
 import unnamed.ToastUtils;
-import unnamed.dr5;
-import unnamed.er5;
-import unnamed.jr5;
-import unnamed.mr5;
-import unnamed.r53;
-import unnamed.vv5;
-import unnamed.wk5;
-import unnamed.wr5;
-import unnamed.x33;
-import unnamed.x66;
-import unnamed.y33;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import com.google.gson.reflect.TypeToken;
+import unnamed.DividerBuilder;
+import io.reactivex.functions.Consumer;
+import com.google.gson.Gson;
+import java.nio.charset.StandardCharsets;
+import com.google.gson.GsonBuilder;
 
 /**
  * Base for one page of replace rules. Subclasses supply queryRules and showRules. Every load,
@@ -70,7 +69,7 @@ public abstract class NameFragment extends Fragment implements RuleAdapter.OnRul
     @BindView(R.id.list_name)
     public RecyclerView listName;
 
-    public mr5 disposables;
+    public CompositeDisposable disposables;
     public List<ReplaceRule> rules;
     public RuleAdapter adapter;
 
@@ -79,18 +78,18 @@ public abstract class NameFragment extends Fragment implements RuleAdapter.OnRul
      * leaves both unchanged.
      */
     public final void reloadRules() {
-        disposables.b(dr5
-                .<List<ReplaceRule>>c(this::fetchRules)
-                .s(vv5.c())
-                .o(jr5.a())
-                .q(new wr5<List<ReplaceRule>>() {
+        disposables.add(Single
+                .<List<ReplaceRule>>create(this::fetchRules)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<ReplaceRule>>() {
                     @Override
                     public void accept(List<ReplaceRule> list) {
                         final List<ReplaceRule> loaded = list;
                         NameFragment.setRules(NameFragment.this, loaded);
                         NameFragment.getAdapter(NameFragment.this).setItems(loaded);
                     }
-                }, new wr5<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // Load errors are ignored.
@@ -100,17 +99,17 @@ public abstract class NameFragment extends Fragment implements RuleAdapter.OnRul
 
     private void showError(Throwable throwable) {
         Logger3.error(throwable);
-        ToastUtils.error(o6(), throwable.getMessage()).show();
+        ToastUtils.error(requireContext(), throwable.getMessage()).show();
     }
 
     public static void pickImportFile(NameFragment nameFragment) {
         nameFragment.openFilePicker();
     }
 
-    private void fetchRules(er5 emitter) {
+    private void fetchRules(SingleEmitter emitter) {
         List<ReplaceRule> queried = queryRules();
-        if (!emitter.d()) {
-            emitter.c(queried);
+        if (!emitter.isDisposed()) {
+            emitter.onSuccess(queried);
         }
     }
 
@@ -119,11 +118,11 @@ public abstract class NameFragment extends Fragment implements RuleAdapter.OnRul
      * parse errors are logged and shown as a toast.
      */
     public final void importRules(Uri uri) {
-        disposables.b(dr5
-                .<List<ReplaceRule>>c(emitter -> readRulesFromUri(uri, emitter))
-                .s(RxSchedulers.background())
-                .o(RxSchedulers.main())
-                .q(imported -> applyImportedRules(imported), error -> showError(error)));
+        disposables.add(Single
+                .<List<ReplaceRule>>create(emitter -> readRulesFromUri(uri, emitter))
+                .subscribeOn(RxSchedulers.background())
+                .observeOn(RxSchedulers.main())
+                .subscribe(imported -> applyImportedRules(imported), error -> showError(error)));
     }
 
     /**
@@ -131,18 +130,18 @@ public abstract class NameFragment extends Fragment implements RuleAdapter.OnRul
      * therefore already updated before the handler sets it on the adapter.
      */
     public void saveRule(ReplaceRule rule) {
-        disposables.b(dr5
-                .<List<ReplaceRule>>c(emitter -> upsertRule(rule, emitter))
-                .s(vv5.c())
-                .o(jr5.a())
-                .q(new wr5<List<ReplaceRule>>() {
+        disposables.add(Single
+                .<List<ReplaceRule>>create(emitter -> upsertRule(rule, emitter))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<ReplaceRule>>() {
                     @Override
                     public void accept(List<ReplaceRule> list) {
                         final List<ReplaceRule> validRules = list;
                         NameFragment.setRules(NameFragment.this, validRules);
                         NameFragment.getAdapter(NameFragment.this).setItems(validRules);
                     }
-                }, new wr5<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // Save errors are ignored.
@@ -154,20 +153,20 @@ public abstract class NameFragment extends Fragment implements RuleAdapter.OnRul
      * Any failure opening or parsing is caught and handed to the emitter instead of propagating.
      * This includes a null stream from the resolver, which makes the reader constructor throw.
      */
-    private void readRulesFromUri(Uri uri, er5 emitter) {
+    private void readRulesFromUri(Uri uri, SingleEmitter emitter) {
         try {
-            InputStream inputStream = o6().getContentResolver().openInputStream(uri);
-            InputStreamReader reader = new InputStreamReader(inputStream, x66.b);
+            InputStream inputStream = requireContext().getContentResolver().openInputStream(uri);
+            InputStreamReader reader = new InputStreamReader(inputStream, StandardCharsets.UTF_8);
 
-            List<ReplaceRule> importedRules = new x33().h(reader, new r53<List<ReplaceRule>>() {
-            }.e());
+            List<ReplaceRule> importedRules = new Gson().fromJson(reader, new TypeToken<List<ReplaceRule>>() {
+            }.getType());
 
-            if (!emitter.d()) {
-                emitter.c(importedRules);
+            if (!emitter.isDisposed()) {
+                emitter.onSuccess(importedRules);
             }
         } catch (Exception error) {
-            if (!emitter.d()) {
-                emitter.a(error);
+            if (!emitter.isDisposed()) {
+                emitter.onError(error);
             }
         }
     }
@@ -176,15 +175,15 @@ public abstract class NameFragment extends Fragment implements RuleAdapter.OnRul
      * Removes every rule whose find text matches the target's, not just the tapped instance. The
      * loop walks backwards so that a removal does not shift indices still to be visited.
      */
-    private void deleteRule(ReplaceRule targetRule, er5 emitter) {
+    private void deleteRule(ReplaceRule targetRule, SingleEmitter emitter) {
         for (int i = rules.size() - 1; i >= 0; i--) {
             if (StringUtils.isEqual(targetRule.getFind(), rules.get(i).getFind())) {
                 rules.remove(i);
             }
         }
 
-        if (!emitter.d()) {
-            emitter.c(rules);
+        if (!emitter.isDisposed()) {
+            emitter.onSuccess(rules);
         }
     }
 
@@ -193,20 +192,20 @@ public abstract class NameFragment extends Fragment implements RuleAdapter.OnRul
      * without a match the rule is appended. The new rule's find text must be non-null, or equals
      * throws.
      */
-    private void upsertRule(ReplaceRule nextRule, er5 emitter) {
+    private void upsertRule(ReplaceRule nextRule, SingleEmitter emitter) {
         for (int i = rules.size() - 1; i >= 0; i--) {
             if (nextRule.getFind().equals(rules.get(i).getFind())) {
                 rules.set(i, nextRule);
-                if (!emitter.d()) {
-                    emitter.c(rules);
+                if (!emitter.isDisposed()) {
+                    emitter.onSuccess(rules);
                 }
                 return;
             }
         }
 
         rules.add(nextRule);
-        if (!emitter.d()) {
-            emitter.c(rules);
+        if (!emitter.isDisposed()) {
+            emitter.onSuccess(rules);
         }
     }
 
@@ -228,11 +227,11 @@ public abstract class NameFragment extends Fragment implements RuleAdapter.OnRul
      */
     @Override
     public void onDeleteRule(ReplaceRule rule) {
-        disposables.b(dr5
-                .<List<ReplaceRule>>c(emitter -> deleteRule(rule, emitter))
-                .s(vv5.c())
-                .o(jr5.a())
-                .q(new wr5<List<ReplaceRule>>() {
+        disposables.add(Single
+                .<List<ReplaceRule>>create(emitter -> deleteRule(rule, emitter))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<ReplaceRule>>() {
                     @Override
                     public void accept(List<ReplaceRule> list) {
                         final List<ReplaceRule> validRules = list;
@@ -243,7 +242,7 @@ public abstract class NameFragment extends Fragment implements RuleAdapter.OnRul
 
     @Override
     public void onEditRule(ReplaceRule rule) {
-        final AddOrEditNameDialog dialog = new AddOrEditNameDialog(o6(), rule);
+        final AddOrEditNameDialog dialog = new AddOrEditNameDialog(requireContext(), rule);
         dialog.setPositiveButton(R.string.ok, v -> onSaveDialogOk(dialog, v));
         dialog.show();
     }
@@ -284,7 +283,7 @@ public abstract class NameFragment extends Fragment implements RuleAdapter.OnRul
         return nameFragment.adapter;
     }
 
-    public static mr5 getDisposables(NameFragment nameFragment) {
+    public static CompositeDisposable getDisposables(NameFragment nameFragment) {
         return nameFragment.disposables;
     }
 
@@ -300,19 +299,19 @@ public abstract class NameFragment extends Fragment implements RuleAdapter.OnRul
         ButterKnife.bind(this, view);
 
         // Must exist before reloadRules below, which adds its subscription to it.
-        disposables = new mr5();
+        disposables = new CompositeDisposable();
 
-        listName.setLayoutManager(new LinearLayoutManager(o6()));
+        listName.setLayoutManager(new LinearLayoutManager(requireContext()));
         listName.setAdapter(adapter = new RuleAdapter());
 
         adapter.setListener(this);
 
-        listName.h(new wk5.a(o6())
-                .j(ThemeUtils.getAttrColor(R.attr.colorDivider))
-                .n(R.dimen.one_dp)
-                .p());
+        listName.addItemDecoration(new DividerBuilder.SimpleRecyclerDividerBuilder(requireContext())
+                .color(ThemeUtils.getAttrColor(R.attr.colorDivider))
+                .sizeResId(R.dimen.one_dp)
+                .build());
 
-        RecyclerUtils.createItemTouchHelper(adapter).attachToRecyclerView(listName);
+        RecyclerUtils.createTouchHelper(adapter).attachToRecyclerView(listName);
         reloadRules();
     }
 
@@ -320,7 +319,7 @@ public abstract class NameFragment extends Fragment implements RuleAdapter.OnRul
      * Import starts only after read permission is granted; a denial does nothing.
      */
     public void requestReadPermission() {
-        Dexter.withContext(o6())
+        Dexter.withContext(requireContext())
                 .withPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
                 .withListener(new BasePermissionListener() {
                     @Override
@@ -333,47 +332,47 @@ public abstract class NameFragment extends Fragment implements RuleAdapter.OnRul
     }
 
     public void onExport() {
-        Dexter.withContext(o6())
+        Dexter.withContext(requireContext())
                 .withPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .withListener(new BaseMultiplePermissionsListener() {
                     @Override
                     public void onPermissionsChecked(MultiplePermissionsReport report) {
                         super.onPermissionsChecked(report);
-                        NameFragment.getDisposables(NameFragment.this).b(dr5
-                                .<String>c(emitter -> {
-                                    y33 jsonWriter = new y33();
-                                    jsonWriter.c();
-                                    String fileData = jsonWriter.b().r(NameFragment.getRules(NameFragment.this));
+                        NameFragment.getDisposables(NameFragment.this).add(Single
+                                .<String>create(emitter -> {
+                                    GsonBuilder jsonWriter = new GsonBuilder();
+                                    jsonWriter.setPrettyPrinting();
+                                    String fileData = jsonWriter.create().toJson(NameFragment.getRules(NameFragment.this));
                                     // The timestamp has one-second resolution, so two exports
                                     // within the same second produce the same name.
                                     String fileName = "name_" + KeyboardUtils.formatCurrentTime("yyyyMMdd_HHmmss") + ".txt";
 
-                                    StorageHelper.saveToPublicDirectory(
-                                            new ByteArrayInputStream(fileData.getBytes(x66.b)),
+                                    StorageHelper.saveStreamToDownloads(
+                                            new ByteArrayInputStream(fileData.getBytes(StandardCharsets.UTF_8)),
                                             fileName,
                                             "text/plain",
                                             Environment.DIRECTORY_DOWNLOADS
                                     );
 
-                                    if (!emitter.d()) {
+                                    if (!emitter.isDisposed()) {
                                         // The path shown to the user is assembled here from the
                                         // Downloads folder, a "vBook" subfolder and the file name.
                                         // It is not taken from the save call.
-                                        emitter.c(Environment.DIRECTORY_DOWNLOADS + File.separator + "vBook" + File.separator + fileName);
+                                        emitter.onSuccess(Environment.DIRECTORY_DOWNLOADS + File.separator + "vBook" + File.separator + fileName);
                                     }
                                 })
-                                .s(RxSchedulers.background())
-                                .o(RxSchedulers.main())
-                                .q(path -> showExportSuccess(path), error -> showExportError(error)));
+                                .subscribeOn(RxSchedulers.background())
+                                .observeOn(RxSchedulers.main())
+                                .subscribe(path -> showExportSuccess(path), error -> showExportError(error)));
                     }
 
                     private void showExportSuccess(String path) {
-                        ToastUtils.success(o6(), getString(R.string.save_file_success, path)).show();
+                        ToastUtils.success(requireContext(), getString(R.string.save_file_success, path)).show();
                     }
 
                     private void showExportError(Throwable e) {
                         Logger3.error(e);
-                        ToastUtils.error(o6(), e.getMessage()).show();
+                        ToastUtils.error(requireContext(), e.getMessage()).show();
                     }
                 }).check();
     }
@@ -393,9 +392,9 @@ public abstract class NameFragment extends Fragment implements RuleAdapter.OnRul
      * delivered a list yet.
      */
     @Override
-    public void v7() {
-        super.v7();
-        disposables.i();
+    public void onDestroyView() {
+        super.onDestroyView();
+        disposables.dispose();
         showRules(rules);
     }
 

@@ -28,11 +28,10 @@ import unnamed.SettingPageFragment;
 import unnamed.ThemeColors2;
 import unnamed.TrashPageFragment;
 import unnamed.UiUtils;
-import unnamed.dr5;
-import unnamed.er5;
-import unnamed.jr5;
-import unnamed.mr5;
-import unnamed.vv5;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Hosts the rule pages in tabs for one book and routes the add, import and export actions to them.
@@ -44,7 +43,7 @@ public class NameTabFragment extends BaseFragment implements MoreTrashPopupWindo
     @BindView(R.id.pager_name)
     public ViewPager pagerName;
 
-    public mr5 disposables;
+    public CompositeDisposable disposables;
     public BasePagerAdapter pagerAdapter;
 
     @Override
@@ -57,50 +56,50 @@ public class NameTabFragment extends BaseFragment implements MoreTrashPopupWindo
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
 
-        disposables = new mr5();
+        disposables = new CompositeDisposable();
 
         NameTabFragment nameTabFragment = this;
 
         // The pager and its adapter are set up only after this lookup delivers the book. Until
         // then pagerAdapter is null.
-        disposables.b(dr5
-                .<BookEntity>c(nameTabFragment::loadBook)
-                .s(vv5.c())
-                .o(jr5.a())
-                .q(bookEntity -> nameTabFragment.setupPages(bookEntity), Logger3::error));
+        disposables.add(Single
+                .<BookEntity>create(nameTabFragment::loadBook)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(bookEntity -> nameTabFragment.setupPages(bookEntity), Logger3::error));
     }
 
-    private void loadBook(er5 emitter) {
+    private void loadBook(SingleEmitter emitter) {
         // The book is looked up by the value stored under the "book.id" key.
-        String bookId = m6().getString("book.id");
+        String bookId = requireArguments().getString("book.id");
         BookEntity book = BookManager.getInstance().getBook(bookId);
 
-        if (!emitter.d()) {
-            emitter.c(book);
+        if (!emitter.isDisposed()) {
+            emitter.onSuccess(book);
         }
     }
 
     public final void setupPages(BookEntity book) {
-        pagerName.setAdapter(pagerAdapter = new RulePagerAdapter(n6(), book));
+        pagerName.setAdapter(pagerAdapter = new RulePagerAdapter(getChildFragmentManager(), book));
         tabName.setupWithViewPager(pagerName);
 
         UiUtils.applyTabTypeface(tabName, ThemeColors2.getFont());
     }
 
     @Override
-    public void v7() {
-        super.v7();
-        disposables.i();
+    public void onDestroyView() {
+        super.onDestroyView();
+        disposables.dispose();
     }
 
     @OnClick(R.id.iv_left)
     public void onBack() {
-        closeScreen();
+        finish();
     }
 
     @OnClick(R.id.iv_more)
     public void onShowMore(View view) {
-        MoreTrashPopupWindow popupWindow = new MoreTrashPopupWindow(o6(), this);
+        MoreTrashPopupWindow popupWindow = new MoreTrashPopupWindow(requireContext(), this);
         popupWindow.showAsDropDown(view);
     }
 
@@ -126,7 +125,7 @@ public class NameTabFragment extends BaseFragment implements MoreTrashPopupWindo
     public void onAddName() {
         // Adding from the first tab starts the rule as general, and adding from any other tab
         // starts it as not general. The switch can still change this before saving.
-        final AddOrEditNameDialog dialog = new AddOrEditNameDialog(o6(),
+        final AddOrEditNameDialog dialog = new AddOrEditNameDialog(requireContext(),
                 pagerName.getCurrentItem() == 0);
 
         dialog.setPositiveButton(R.string.ok, v -> onSaveDialogOk(dialog, v));
@@ -148,14 +147,14 @@ public class NameTabFragment extends BaseFragment implements MoreTrashPopupWindo
      */
     public final void dispatchRule(ReplaceRule rule) {
         if (rule.isGeneral()) {
-            for (Fragment fragment : n6().t0()) {
+            for (Fragment fragment : getChildFragmentManager().getFragments()) {
                 if (fragment instanceof SettingPageFragment) {
                     ((SettingPageFragment) fragment).saveRule(rule);
                     return;
                 }
             }
         } else {
-            for (Fragment fragment : n6().t0()) {
+            for (Fragment fragment : getChildFragmentManager().getFragments()) {
                 if (fragment instanceof TrashPageFragment) {
                     ((TrashPageFragment) fragment).saveRule(rule);
                     return;

@@ -39,7 +39,7 @@ import unnamed.BaseFragment;
 import unnamed.DividerBuilder;
 import unnamed.KeyboardUtils;
 import unnamed.Logger3;
-import unnamed.Observable2;
+import io.reactivex.Single;
 import unnamed.Schedulers2;
 import unnamed.SkipWord;
 import unnamed.StorageHelper;
@@ -47,13 +47,13 @@ import unnamed.StringUtils;
 import unnamed.ThemeUtils;
 import unnamed.ToastUtils;
 import unnamed.TtsSettings;
-import unnamed.er5;
-import unnamed.jr5;
-import unnamed.mr5;
-import unnamed.p73;
-import unnamed.r53;
-import unnamed.x33;
-import unnamed.x66;
+import io.reactivex.SingleEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import unnamed.AppSchedulers;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Screen for the TTS skip-word list. The adapter's list is the working copy: add, edit and delete
@@ -65,7 +65,7 @@ public class TtsSkipWordFragment extends BaseFragment implements SkipWordAdapter
     @BindView(R.id.btn_add)
     public ExtendedFloatingActionButton btnAdd;
     public SkipWordAdapter adapter;
-    public mr5 disposables;
+    public CompositeDisposable disposables;
 
     @Override
     public int getLayoutId() {
@@ -78,7 +78,7 @@ public class TtsSkipWordFragment extends BaseFragment implements SkipWordAdapter
         ButterKnife.bind(this, view);
         // A new container per view. It is disposed in onDestroyView so that pending work ends with
         // the view.
-        disposables = new mr5();
+        disposables = new CompositeDisposable();
         listWord.setLayoutManager(new LinearLayoutManager(requireContext()));
         listWord.setAdapter(adapter = new SkipWordAdapter());
         DividerBuilder.SimpleRecyclerDividerBuilder dividerBuilder =
@@ -111,27 +111,27 @@ public class TtsSkipWordFragment extends BaseFragment implements SkipWordAdapter
                         super.onPermissionsChecked(report);
                         // Export writes the adapter's current list as JSON in the background, then
                         // shows the path or the error message.
-                        disposables.b(
-                                Observable2.create(this::saveExportFile)
-                                        .subscribeOn(p73.b())
-                                        .observeOn(p73.e())
+                        disposables.add(
+                                Single.<String>create(this::saveExportFile)
+                                        .subscribeOn(AppSchedulers.background())
+                                        .observeOn(AppSchedulers.main())
                                         .subscribe(this::showSaveSuccess, this::showExportError)
                         );
                     }
 
-                    private void saveExportFile(er5 emitter) {
-                        x33 gson = new x33();
-                        String json = gson.r(adapter.getWords());
+                    private void saveExportFile(SingleEmitter emitter) {
+                        Gson gson = new Gson();
+                        String json = gson.toJson(adapter.getWords());
                         // The name carries a timestamp to the second, so exports made in the same
                         // second get the same name.
                         String fileName = "tts_skip_word_" + KeyboardUtils.formatCurrentTime("yyyyMMdd_HHmmss") + ".txt";
-                        StorageHelper.saveStreamToDownloads(new ByteArrayInputStream(json.getBytes(x66.b)), fileName, "text/plain", Environment.DIRECTORY_DOWNLOADS);
+                        StorageHelper.saveStreamToDownloads(new ByteArrayInputStream(json.getBytes(StandardCharsets.UTF_8)), fileName, "text/plain", Environment.DIRECTORY_DOWNLOADS);
                         // The file is written either way. Only the path is held back when
-                        // emitter.d() is true.
-                        if (!emitter.d()) {
+                        // emitter.isDisposed() is true.
+                        if (!emitter.isDisposed()) {
                             // Path shown to the user for the saved file
                             String path = Environment.DIRECTORY_DOWNLOADS + File.separator + "vBook" + File.separator + "vBook" + File.separator + fileName;
-                            emitter.c(path);
+                            emitter.onSuccess(path);
                         }
                     }
 
@@ -198,10 +198,10 @@ public class TtsSkipWordFragment extends BaseFragment implements SkipWordAdapter
     public final void addWord(String word, String replace) {
         // Storing runs on Schedulers2.io(). The resulting list then goes to the adapter through
         // the subscriber.
-        disposables.b(
-                Observable2.create(emitter -> saveSkipWord(word, replace, emitter))
+        disposables.add(
+                Single.<List<SkipWord>>create(emitter -> saveSkipWord(word, replace, emitter))
                         .subscribeOn(Schedulers2.io())
-                        .observeOn(jr5.a())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::showAddedWords, Logger3::error)
         );
     }
@@ -210,7 +210,7 @@ public class TtsSkipWordFragment extends BaseFragment implements SkipWordAdapter
      * Adding a word that already exists replaces it. Every entry with that word is removed and the
      * new pair is appended at the end. Example: [a, b, a] plus a gives [b, a(new)].
      */
-    private void saveSkipWord(String word, String replace, er5<List<SkipWord>> emitter) {
+    private void saveSkipWord(String word, String replace, SingleEmitter<List<SkipWord>> emitter) {
         List<SkipWord> skipWords = adapter.getWords();
         if (skipWords == null) {
             skipWords = new ArrayList<>();
@@ -223,8 +223,8 @@ public class TtsSkipWordFragment extends BaseFragment implements SkipWordAdapter
         }
         skipWords.add(new SkipWord(word, replace));
         TtsSettings.getInstance().setSkipWords(skipWords);
-        if (!emitter.d()) {
-            emitter.c(skipWords);
+        if (!emitter.isDisposed()) {
+            emitter.onSuccess(skipWords);
         }
     }
 
@@ -233,20 +233,20 @@ public class TtsSkipWordFragment extends BaseFragment implements SkipWordAdapter
     }
 
     public final void loadWords() {
-        disposables.b(
-                Observable2.create(emitter -> {
+        disposables.add(
+                Single.<List<SkipWord>>create(emitter -> {
                     TtsSettings settings = TtsSettings.getInstance();
                     List<SkipWord> skipWords = settings.getSkipWords();
                     // A null stored list becomes empty, so later edits have a list to modify.
                     if (skipWords == null) {
                         skipWords = new ArrayList<>();
                     }
-                    if (!emitter.d()) {
-                        emitter.c(skipWords);
+                    if (!emitter.isDisposed()) {
+                        emitter.onSuccess(skipWords);
                     }
                 })
                         .subscribeOn(Schedulers2.io())
-                        .observeOn(jr5.a())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::showLoadedWords, Logger3::error)
         );
     }
@@ -277,15 +277,15 @@ public class TtsSkipWordFragment extends BaseFragment implements SkipWordAdapter
     }
 
     public final void saveEditedWord(String fromWord, String word, String replace) {
-        disposables.b(
-                Observable2.create(emitter -> updateWord(fromWord, word, replace, emitter))
+        disposables.add(
+                Single.<List<SkipWord>>create(emitter -> updateWord(fromWord, word, replace, emitter))
                         .subscribeOn(Schedulers2.io())
-                        .observeOn(jr5.a())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::showUpdatedWords, Logger3::error)
         );
     }
 
-    private void updateWord(String fromWord, String word, String replace, er5<List<SkipWord>> emitter) {
+    private void updateWord(String fromWord, String word, String replace, SingleEmitter<List<SkipWord>> emitter) {
         List<SkipWord> skipWords = adapter.getWords();
         if (skipWords == null) {
             skipWords = new ArrayList<>();
@@ -298,8 +298,8 @@ public class TtsSkipWordFragment extends BaseFragment implements SkipWordAdapter
             }
         }
         TtsSettings.getInstance().setSkipWords(skipWords);
-        if (!emitter.d()) {
-            emitter.c(skipWords);
+        if (!emitter.isDisposed()) {
+            emitter.onSuccess(skipWords);
         }
     }
 
@@ -313,15 +313,15 @@ public class TtsSkipWordFragment extends BaseFragment implements SkipWordAdapter
     }
 
     public final void removeWordAsync(String word) {
-        disposables.b(
-                Observable2.create(emitter -> removeWord(word, emitter))
+        disposables.add(
+                Single.<List<SkipWord>>create(emitter -> removeWord(word, emitter))
                         .subscribeOn(Schedulers2.io())
-                        .observeOn(jr5.a())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::showDeletedWords, Logger3::error)
         );
     }
 
-    private void removeWord(String word, er5<List<SkipWord>> emitter) {
+    private void removeWord(String word, SingleEmitter<List<SkipWord>> emitter) {
         List<SkipWord> skipWords = adapter.getWords();
         if (skipWords == null) {
             skipWords = new ArrayList<>();
@@ -334,8 +334,8 @@ public class TtsSkipWordFragment extends BaseFragment implements SkipWordAdapter
             }
         }
         TtsSettings.getInstance().setSkipWords(skipWords);
-        if (!emitter.d()) {
-            emitter.c(skipWords);
+        if (!emitter.isDisposed()) {
+            emitter.onSuccess(skipWords);
         }
     }
 
@@ -356,10 +356,10 @@ public class TtsSkipWordFragment extends BaseFragment implements SkipWordAdapter
     }
 
     public final void importWords(Uri data) {
-        disposables.b(
-                Observable2.create(emitter -> readWordsFromUri(data, emitter))
-                        .subscribeOn(p73.b())
-                        .observeOn(p73.e())
+        disposables.add(
+                Single.<List<SkipWord>>create(emitter -> readWordsFromUri(data, emitter))
+                        .subscribeOn(AppSchedulers.background())
+                        .observeOn(AppSchedulers.main())
                         .subscribe(this::showImportedWords, this::showError)
         );
     }
@@ -368,25 +368,25 @@ public class TtsSkipWordFragment extends BaseFragment implements SkipWordAdapter
      * The imported list replaces the stored one entirely. It is not merged with the current words,
      * and duplicate words are kept. Any failure in opening or parsing goes to showError.
      */
-    private void readWordsFromUri(Uri data, er5<List<SkipWord>> emitter) {
+    private void readWordsFromUri(Uri data, SingleEmitter<List<SkipWord>> emitter) {
         try {
             ContentResolver resolver = requireContext().getContentResolver();
-            x33 gson = new x33();
+            Gson gson = new Gson();
             // The anonymous subclass keeps the List<SkipWord> type argument at runtime, which a
             // plain class literal cannot carry.
-            Type type = new r53<List<SkipWord>>() {
-            }.e();
+            Type type = new TypeToken<List<SkipWord>>() {
+            }.getType();
 
-            List<SkipWord> skipWords = gson.h(new InputStreamReader(resolver.openInputStream(data), x66.b),
+            List<SkipWord> skipWords = gson.fromJson(new InputStreamReader(resolver.openInputStream(data), StandardCharsets.UTF_8),
                     type);
             TtsSettings settings = TtsSettings.getInstance();
             settings.setSkipWords(skipWords);
-            if (!emitter.d()) {
-                emitter.c(skipWords);
+            if (!emitter.isDisposed()) {
+                emitter.onSuccess(skipWords);
             }
         } catch (Exception e) {
-            if (!emitter.d()) {
-                emitter.a(e);
+            if (!emitter.isDisposed()) {
+                emitter.onError(e);
             }
         }
     }
@@ -404,6 +404,6 @@ public class TtsSkipWordFragment extends BaseFragment implements SkipWordAdapter
     public void onDestroyView() {
         super.onDestroyView();
         // Disposing here keeps late results from reaching the adapter after the view is gone.
-        disposables.i();
+        disposables.dispose();
     }
 }

@@ -37,24 +37,23 @@ import unnamed.BaseFragment;
 import unnamed.BookRepository;
 import unnamed.DividerBuilder;
 import unnamed.KeyboardUtils;
-import unnamed.Logger;
+import unnamed.Logger3;
 import unnamed.RecyclerUtils;
 import unnamed.StorageHelper;
 import unnamed.ThemeUtils;
 import unnamed.ToastUtils;
 import unnamed.TrashAdapter;
 import unnamed.TrashRule;
-import unnamed.dr5;
-import unnamed.er5;
-import unnamed.jr5;
-import unnamed.lq5;
-import unnamed.mq5;
-import unnamed.mr5;
-import unnamed.r53;
-import unnamed.vv5;
-import unnamed.x33;
-import unnamed.x66;
-import unnamed.y33;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.disposables.CompositeDisposable;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import java.nio.charset.StandardCharsets;
+import com.google.gson.GsonBuilder;
 
 /**
  * Screen that lists, edits, deletes, imports and exports text-removal rules. All edits change
@@ -65,7 +64,7 @@ public class TrashFragment extends BaseFragment implements MoreTrashPopupWindow.
     @BindView(R.id.list_trash)
     public RecyclerView listTrash;
     public TrashAdapter adapter;
-    public mr5 disposables;
+    public CompositeDisposable disposables;
     public List<TrashRule> trashList;
 
     @Override
@@ -78,7 +77,7 @@ public class TrashFragment extends BaseFragment implements MoreTrashPopupWindow.
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
         // Must exist before loadTrash, which adds its subscription to it.
-        this.disposables = new mr5();
+        this.disposables = new CompositeDisposable();
         listTrash.setLayoutManager(new LinearLayoutManager(requireContext()));
         listTrash.setAdapter(adapter = new TrashAdapter());
         adapter.setListener(this);
@@ -87,23 +86,22 @@ public class TrashFragment extends BaseFragment implements MoreTrashPopupWindow.
                 .color(ThemeUtils.getThemeColor(R.attr.colorDivider))
                 .size(R.dimen.one_dp)
                 .build());
-        RecyclerUtils.with(adapter)
-                .into(listTrash);
+        RecyclerUtils.createTouchHelper(adapter).attachToRecyclerView(listTrash);
         loadTrash();
 
     }
 
     public final void loadTrash() {
-        disposables.b(dr5.<List<TrashRule>>c(emitter -> {
+        disposables.add(Single.<List<TrashRule>>create(emitter -> {
             // trashList is set here, so until this runs it is null and the save in onDestroy is
             // skipped.
             this.trashList = BookRepository.getInstance().getShelfItemsList();
-            if (!emitter.d()) {
-                emitter.c(trashList);
+            if (!emitter.isDisposed()) {
+                emitter.onSuccess(trashList);
             }
-        }).s(vv5.c())
-                .o(jr5.a())
-                .p(list -> {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list -> {
                     updateAdapter(list);
                 }));
     }
@@ -168,10 +166,10 @@ public class TrashFragment extends BaseFragment implements MoreTrashPopupWindow.
     }
 
     public final void saveTrash(TrashRule trash) {
-        disposables.b(lq5.g(emitter -> mergeTrash(trash, emitter))
-                .o(vv5.c())
-                .j(jr5.a())
-                .l(
+        disposables.add(Completable.create(emitter -> mergeTrash(trash, emitter))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         this::refreshAdapter
                 ));
     }
@@ -185,31 +183,31 @@ public class TrashFragment extends BaseFragment implements MoreTrashPopupWindow.
      * otherwise the rule is appended. Example: with [a (id 1), b (id 2)], saving a new rule "b"
      * replaces index 1, and that rule takes id 2.
      */
-    private void mergeTrash(TrashRule trash, mq5 emitter) {
+    private void mergeTrash(TrashRule trash, CompletableEmitter emitter) {
         for (int i = 0; i < trashList.size(); i++) {
             TrashRule t = trashList.get(i);
             if (t.getFind()
                     .equals(trash.getFind())) {
                 trash.setId(t.getId());
                 trashList.set(i, trash);
-                if (!emitter.d()) {
-                    emitter.b();
+                if (!emitter.isDisposed()) {
+                    emitter.onComplete();
                 }
                 return;
             }
         }
         trashList.add(trash);
-        if (!emitter.d()) {
-            emitter.b();
+        if (!emitter.isDisposed()) {
+            emitter.onComplete();
         }
     }
 
     @Override
     public void onDelete(TrashRule trash) {
-        disposables.b(lq5.g(emitter -> removeTrash(trash, emitter))
-                .o(vv5.c())
-                .j(jr5.a())
-                .l(
+        disposables.add(Completable.create(emitter -> removeTrash(trash, emitter))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         this::notifyTrashChanged
                 ));
     }
@@ -222,10 +220,10 @@ public class TrashFragment extends BaseFragment implements MoreTrashPopupWindow.
      * Removes by equals(). If no element matches, the list is left as it is and the adapter is
      * still refreshed.
      */
-    private void removeTrash(TrashRule trash, mq5 emitter) {
+    private void removeTrash(TrashRule trash, CompletableEmitter emitter) {
         trashList.remove(trash);
-        if (!emitter.d()) {
-            emitter.b();
+        if (!emitter.isDisposed()) {
+            emitter.onComplete();
         }
     }
 
@@ -243,10 +241,10 @@ public class TrashFragment extends BaseFragment implements MoreTrashPopupWindow.
                     @Override
                     public void onPermissionsChecked(MultiplePermissionsReport report) {
                         super.onPermissionsChecked(report);
-                        disposables.b(dr5.<String>c(this::exportTrash)
-                                .s(AppSchedulers.background())
-                                .o(AppSchedulers.mainThread())
-                                .q(
+                        disposables.add(Single.<String>create(this::exportTrash)
+                                .subscribeOn(AppSchedulers.background())
+                                .observeOn(AppSchedulers.mainThread())
+                                .subscribe(
                                         this::showExportSuccess,
                                         this::showExportError
                                 ));
@@ -254,23 +252,23 @@ public class TrashFragment extends BaseFragment implements MoreTrashPopupWindow.
 
                     // Writes the whole current list as JSON text to a timestamped file named from
                     // the pattern yyyyMMdd_HHmmss.
-                    private void exportTrash(er5<String> emitter) {
-                        y33 gsonBuilder = new y33();
-                        gsonBuilder.c();
-                        x33 gson = gsonBuilder.b();
-                        String json = gson.r(trashList);
-                        String fileName = "trash_" + KeyboardUtils.formatDate("yyyyMMdd_HHmmss") + ".txt";
-                        ByteArrayInputStream inputStream = new ByteArrayInputStream(json.getBytes(x66.b));
+                    private void exportTrash(SingleEmitter<String> emitter) {
+                        GsonBuilder gsonBuilder = new GsonBuilder();
+                        gsonBuilder.setPrettyPrinting();
+                        Gson gson = gsonBuilder.create();
+                        String json = gson.toJson(trashList);
+                        String fileName = "trash_" + KeyboardUtils.formatCurrentTime("yyyyMMdd_HHmmss") + ".txt";
+                        ByteArrayInputStream inputStream = new ByteArrayInputStream(json.getBytes(StandardCharsets.UTF_8));
                         StorageHelper.saveStreamToDownloads(
                                 inputStream,
                                 fileName,
                                 "text/plain",
                                 Environment.DIRECTORY_DOWNLOADS
                         );
-                        if (!emitter.d()) {
+                        if (!emitter.isDisposed()) {
                             // The path shown to the user is assembled here, not returned by the
                             // save. Keep it in step with where saveStreamToDownloads writes.
-                            emitter.c(Environment.DIRECTORY_DOWNLOADS + File.separator + "vBook" + File.separator + "vBook" + File.separator + fileName);
+                            emitter.onSuccess(Environment.DIRECTORY_DOWNLOADS + File.separator + "vBook" + File.separator + "vBook" + File.separator + fileName);
                         }
                     }
 
@@ -283,7 +281,7 @@ public class TrashFragment extends BaseFragment implements MoreTrashPopupWindow.
                     }
 
                     private void showExportError(Throwable t) {
-                        Logger.logError(t);
+                        Logger3.logError(t);
                         ToastUtils.makeText(requireContext(), t.getMessage())
                                 .show();
                     }
@@ -328,17 +326,17 @@ public class TrashFragment extends BaseFragment implements MoreTrashPopupWindow.
     }
 
     public final void importTrash(Uri data) {
-        disposables.b(dr5.<List<TrashRule>>c(emitter -> loadTrashFromUri(data, emitter))
-                .s(AppSchedulers.background())
-                .o(AppSchedulers.mainThread())
-                .q(
+        disposables.add(Single.<List<TrashRule>>create(emitter -> loadTrashFromUri(data, emitter))
+                .subscribeOn(AppSchedulers.background())
+                .observeOn(AppSchedulers.mainThread())
+                .subscribe(
                         this::showTrash,
                         this::showError
                 ));
     }
 
     private void showError(Throwable throwable) {
-        Logger.logError(throwable);
+        Logger3.logError(throwable);
         ToastUtils.makeText(requireContext(), throwable.getMessage())
                 .show();
     }
@@ -349,24 +347,24 @@ public class TrashFragment extends BaseFragment implements MoreTrashPopupWindow.
         this.adapter.setItems(trashList = trash);
     }
 
-    private void loadTrashFromUri(Uri uri, er5<List<TrashRule>> emitter) {
+    private void loadTrashFromUri(Uri uri, SingleEmitter<List<TrashRule>> emitter) {
         try {
             ContentResolver contentResolver = requireContext().getContentResolver();
-            x33 gson = new x33();
-            List<TrashRule> trashList = gson.h(new InputStreamReader(contentResolver.openInputStream(uri), x66.b), new r53<List<TrashRule>>() {
-            }.e());
+            Gson gson = new Gson();
+            List<TrashRule> trashList = gson.fromJson(new InputStreamReader(contentResolver.openInputStream(uri), StandardCharsets.UTF_8), new TypeToken<List<TrashRule>>() {
+            }.getType());
 
             // duyệt set id
             for (int i = 0; i < trashList.size(); i++) {
                 trashList.get(i)
                         .setId(i);
             }
-            if (!emitter.d()) {
-                emitter.c(trashList);
+            if (!emitter.isDisposed()) {
+                emitter.onSuccess(trashList);
             }
         } catch (Exception e) {
-            if (!emitter.d()) {
-                emitter.a(e);
+            if (!emitter.isDisposed()) {
+                emitter.onError(e);
             }
         }
 
@@ -378,8 +376,8 @@ public class TrashFragment extends BaseFragment implements MoreTrashPopupWindow.
         if (trashList != null) {
             // Writes the edited list back. This call is not added to disposables, so clearing them
             // below does not cancel it.
-            BookRepository.getInstance().reorderShelfBooks(trashList).o(vv5.c()).k();
+            BookRepository.getInstance().reorderShelfBooks(trashList).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe();
         }
-        disposables.e();
+        disposables.dispose();
     }
 }

@@ -15,11 +15,11 @@ import unnamed.ImageTintUtils;
 import unnamed.PostActions;
 import unnamed.Post;
 import unnamed.ThemeUtils;
-import unnamed.TimeItem;
+import unnamed.CommentActionItem;
 import unnamed.TimeUtils;
 import unnamed.UserSession;
 
-public class TimeViewHolder extends BaseViewHolder<TimeItem> {
+public class TimeViewHolder extends BaseViewHolder<CommentActionItem> {
 
     @BindView(R.id.tv_time)
     public TextView tvTime;
@@ -44,11 +44,11 @@ public class TimeViewHolder extends BaseViewHolder<TimeItem> {
      * Sets nothing. Binding happens in bindWithListener, which needs a PostActions.Listener.
      */
     @Override
-    public void bind(TimeItem item) {
+    public void bind(CommentActionItem item) {
         // do nothing
     }
 
-    public void bindWithListener(TimeItem item, final PostActions.Listener listener) {
+    public void bindWithListener(CommentActionItem item, final PostActions.Listener listener) {
         final Post post = item.getPost();
         tvTime.setText(TimeUtils.formatTime(post.getCreatedTime()));
         // Tapping either the count or the heart toggles the like.

@@ -1,0 +1,45 @@
+package unnamed;
+
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+/**
+ * The app's RxJava schedulers: background work on io, results on the Android main thread.
+ */
+public final class AppSchedulers {
+    public static Scheduler io() {
+        return io.reactivex.schedulers.Schedulers.io();
+    }
+
+    public static Scheduler background() {
+        return io.reactivex.schedulers.Schedulers.io();
+    }
+
+    public static Scheduler diskIo() {
+        return io.reactivex.schedulers.Schedulers.io();
+    }
+
+    public static Scheduler subscribeScheduler() {
+        return io.reactivex.schedulers.Schedulers.io();
+    }
+
+    public static Scheduler computation() {
+        return io.reactivex.schedulers.Schedulers.computation();
+    }
+
+    public static Scheduler main() {
+        return AndroidSchedulers.mainThread();
+    }
+
+    public static Scheduler mainThread() {
+        return AndroidSchedulers.mainThread();
+    }
+
+    public static Scheduler uiThread() {
+        return AndroidSchedulers.mainThread();
+    }
+
+    public static Scheduler observeScheduler() {
+        return AndroidSchedulers.mainThread();
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * The archive screen as its presenter sees it.
+ */
+public interface ArchiveView {
+    void showBooks(List<DiffItem2> list);
+
+    void showError();
+
+    void showAddBookDialog(BookEntity book);
+}

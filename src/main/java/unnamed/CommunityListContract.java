@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Actions of the report list (ReportFragment): refresh, page, status filter, report-type filter and
+ * search text.
+ */
+public interface CommunityListContract extends BaseView2<ItemListView> {
+
+    void refresh();
+
+    void loadMore();
+
+    void setFilter(int status);
+
+    void setSortOrder(int type);
+
+    void setKeyword(String keyword);
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * The download list page (More, tab 1) as its presenter sees it.
+ */
+public interface DownloadQueueView {
+    void showItems(List<DiffItem2> items, int totalInQueue);
+
+    void openBook(BookEntity book);
+
+    void cancelDownload(String bookId);
+}

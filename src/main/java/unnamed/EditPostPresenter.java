@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.text.Editable;
+
+/**
+ * Actions of the comment editor.
+ */
+public interface EditPostPresenter extends BaseView2<EditPostView> {
+
+    void start();
+
+    void sendPost(Editable content);
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Reports a caught error to the app's log.
+ */
+public class ErrorLogger {
+    public static void log(Throwable throwable) {
+        Logger3.log(throwable);
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * The search over all enabled extensions: one row per extension.
+ */
+public interface ExtensionSearchMvpView extends BaseView3 {
+
+    void showResults(List<DiffItem2> items);
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Presenter of the search over all enabled extensions.
+ */
+public interface ExtensionSearchPresenter extends BaseView2<ExtensionSearchMvpView> {
+
+    void search(String keyword);
+
+    void onVisibleRangeChanged(int first, int last);
+}

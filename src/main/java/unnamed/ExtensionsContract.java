@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Presenter of the known-repositories tab: the repositories of the remote config, and adding one.
+ */
+public interface ExtensionsContract extends BaseView2<ExtensionsView> {
+
+    void loadExtensions();
+
+    void addExtensionByLink(String link);
+}

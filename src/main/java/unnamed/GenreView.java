@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * A Discovery genre tab.
+ */
+public interface GenreView extends BaseView3 {
+
+    void showItems(List<DiffItem2> items);
+
+    void showLoading();
+
+    void showError();
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Presenter of the history page: lists the books read but not on the shelf, and clears them.
+ */
+public interface HistoryPresenter extends BaseView2<HistoryView> {
+    void loadHistory();
+
+    void clearAll();
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * RecyclerView ListAdapter whose list is diffed off the main thread with a DiffItemCallback.
+ */
+public abstract class ListAdapterBase<T, VH extends RecyclerView.ViewHolder> extends ListAdapter<T, VH> {
+
+    public ListAdapterBase(@NonNull DiffHelper.DiffItemCallback<T> callback) {
+        super(callback);
+    }
+
+    /** Submits the list and runs the callback once it is applied. */
+    @SuppressWarnings("unchecked")
+    public void submitListAndRun(List<? extends T> list, Runnable commitCallback) {
+        submitList(list == null ? null : new ArrayList<>((List<T>) list), commitCallback);
+    }
+
+    public List<T> getItems() {
+        return getCurrentList();
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Presenter of the full-screen media picker: loads the folders and media, and one folder's media.
+ */
+public interface MediaPickerPresenter extends BaseView2<MediaPickerView> {
+
+    void loadData();
+
+    void selectFolder(String name, String id);
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Presenter of the notification page: lists new-chapter notifications, opens one, marks all
+ * read, deletes all.
+ */
+public interface NotificationPresenter extends BaseView2<NotificationView> {
+    void loadNotifications();
+
+    void deleteAll();
+
+    void markAllRead();
+
+    void openChapter(String id);
+}

@@ -1,0 +1,73 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * Watches the stored notifications: unread ones under their header first, then read ones under
+ * theirs. Opening one marks it read and opens its book.
+ */
+public class NotificationPresenterImpl extends BasePresenter<NotificationView> implements NotificationPresenter {
+    public final Map<String, String> bookIds = new HashMap<>();
+
+    @Override
+    public void loadNotifications() {
+        addDisposable(NotificationRepository.getInstance().observeNotifications()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showRecords, Logger3::logError));
+    }
+
+    private void showRecords(List<NotificationRecord> records) {
+        List<DiffItem2> unread = new ArrayList<>();
+        List<DiffItem2> read = new ArrayList<>();
+        bookIds.clear();
+        for (NotificationRecord record : records) {
+            NewChapterNotification item = new NewChapterNotification(record);
+            bookIds.put(item.getChapterUrl(), item.getBookId());
+            (item.isRead() ? read : unread).add(item);
+        }
+        List<DiffItem2> items = new ArrayList<>();
+        if (!unread.isEmpty()) {
+            items.add(new UnreadHeaderNotification());
+            items.addAll(unread);
+        }
+        if (!read.isEmpty()) {
+            items.add(new ReadHeaderNotification());
+            items.addAll(read);
+        }
+        view.showNotifications(items, unread.size());
+    }
+
+    @Override
+    public void deleteAll() {
+        addDisposable(NotificationRepository.getInstance().deleteAllNotifications()
+                .subscribeOn(Schedulers.io())
+                .subscribe(() -> {
+                }, Logger3::logError));
+    }
+
+    @Override
+    public void markAllRead() {
+        addDisposable(NotificationRepository.getInstance().markAllAsRead()
+                .subscribeOn(Schedulers.io())
+                .subscribe(() -> {
+                }, Logger3::logError));
+    }
+
+    @Override
+    public void openChapter(String id) {
+        String bookId = bookIds.get(id);
+        addDisposable(NotificationRepository.getInstance().markAsRead(id)
+                .andThen(Single.fromCallable(() -> BookManager.getInstance().getBookSync(bookId)))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(book -> view.onBookClick(book), Logger3::logError));
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * The notification page as its presenter sees it.
+ */
+public interface NotificationView {
+    void showNotifications(List<DiffItem2> list, int unreadCount);
+
+    void onBookClick(BookEntity book);
+}

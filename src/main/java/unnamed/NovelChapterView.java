@@ -1,0 +1,34 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * An online book's table of contents.
+ */
+public interface NovelChapterView extends BaseView3 {
+
+    void showLoading();
+
+    void hideLoading();
+
+    void showLoadProgress(int total, int current);
+
+    void showChapters(List<DiffItem2> chapterList);
+
+    void showError();
+
+    void showNoInternet();
+
+    void onTocLoaded();
+
+    void showContinueButton();
+
+    void openReader(String bookUrl, int destChapterIndex);
+
+    /** A search found nothing; the list itself then shows no rows. */
+    default void showNoResults() {
+    }
+
+    default void hideNoResults() {
+    }
+}

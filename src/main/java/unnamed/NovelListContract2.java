@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Presenter of a genre's (or home tab's) book list opened as its own screen.
+ */
+public interface NovelListContract2 extends BaseView2<NovelListView2> {
+
+    void reload();
+
+    void loadMore();
+
+    void search();
+
+    void openSourcePage();
+
+    void openSettings();
+}

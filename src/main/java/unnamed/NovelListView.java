@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * The search inside one extension.
+ */
+public interface NovelListView extends BaseView3 {
+
+    void showPluginName(String name);
+
+    void showHistory(List<DiffItem2> items);
+
+    void hideHistory();
+
+    void showBooks(List<DiffItem2> items);
+
+    void showEmptyResult(String query);
+
+    void showError();
+
+    void showNetworkError();
+}

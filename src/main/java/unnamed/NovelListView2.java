@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * A book list screen of one extension.
+ */
+public interface NovelListView2 extends BaseView3 {
+
+    void showNovels(List<DiffItem2> items);
+
+    void openBrowser(String url);
+
+    void openSearch(String extensionId);
+
+    void openEngineSearch(String extensionId);
+
+    void openExtensionConfig(String extensionId);
+}

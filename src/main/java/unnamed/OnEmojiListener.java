@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A screen with a text input that the emoji picker (EmoFragment) inserts a chosen emoji into.
+ */
+public interface OnEmojiListener {
+
+    void insertText(String text);
+}

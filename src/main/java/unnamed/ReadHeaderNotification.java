@@ -1,0 +1,23 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Header above the read notifications, with its button (delete all).
+ */
+public class ReadHeaderNotification implements DiffItem2<ReadHeaderNotification> {
+    @Override
+    public boolean isSameInstance(Object item) {
+        return item instanceof ReadHeaderNotification;
+    }
+
+    @Override
+    public boolean areItemsTheSame(@NonNull ReadHeaderNotification item) {
+        return true;
+    }
+
+    @Override
+    public boolean areContentsTheSame(@NonNull ReadHeaderNotification item) {
+        return true;
+    }
+}

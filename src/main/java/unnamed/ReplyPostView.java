@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * The reply dialog as ReplyPostPresenterImpl drives it.
+ */
+public interface ReplyPostView {
+
+    void showLoading();
+
+    void hideLoading();
+
+    void onReplySuccess(long postId);
+}

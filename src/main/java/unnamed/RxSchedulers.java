@@ -1,0 +1,29 @@
+package unnamed;
+
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+/**
+ * RxJava schedulers: io work and the Android main thread.
+ */
+public final class RxSchedulers {
+    public static Scheduler io() {
+        return io.reactivex.schedulers.Schedulers.io();
+    }
+
+    public static Scheduler background() {
+        return io.reactivex.schedulers.Schedulers.io();
+    }
+
+    public static Scheduler computation() {
+        return io.reactivex.schedulers.Schedulers.computation();
+    }
+
+    public static Scheduler main() {
+        return AndroidSchedulers.mainThread();
+    }
+
+    public static Scheduler mainThread() {
+        return AndroidSchedulers.mainThread();
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * Told when a page-layout setting of the reader changes, so the pages are laid out again.
+ */
+public interface SettingsListener {
+    void onTextSizeChanged(int textSize);
+
+    void onLineHeightChanged(int lineHeight);
+
+    void onParagraphSpaceChanged(int paragraphSpace);
+
+    void onCharacterSpaceChanged(int characterSpace);
+
+    void onIndentChanged(int indent);
+
+    void onJustifyChanged(boolean justify);
+
+    /** A margin changed. */
+    void onLayoutChanged();
+
+    void onFontChanged(String font);
+
+    void onTextColorChanged(String textColor);
+}

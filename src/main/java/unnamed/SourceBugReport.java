@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A source-issue report read back from a report topic's JSON content.
+ */
+public class SourceBugReport extends IssueSourceReportRequest {
+}

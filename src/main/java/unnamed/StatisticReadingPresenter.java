@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Presenter of the reading statistics page: totals and the books by reading time; opens a book.
+ */
+public interface StatisticReadingPresenter extends BaseView2<StatisticReadingView> {
+    void loadStatistics();
+
+    void openBook(String bookId);
+}

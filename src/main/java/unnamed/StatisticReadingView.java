@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * The reading statistics page as its presenter sees it.
+ */
+public interface StatisticReadingView {
+    void showStatistics(List<DiffItem2> items);
+
+    void openReader(BookEntity book);
+}

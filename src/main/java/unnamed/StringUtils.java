@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.widget.TextView;
+
+import java.util.Objects;
+import java.util.regex.Pattern;
+import java.util.regex.PatternSyntaxException;
+
+/**
+ * Null-safe comparisons, hashing and matching of strings and values.
+ */
+public final class StringUtils {
+    private StringUtils() {
+    }
+
+    public static boolean areEqual(Object a, Object b) {
+        return Objects.equals(a, b);
+    }
+
+    public static boolean equal(Object a, Object b) {
+        return Objects.equals(a, b);
+    }
+
+    public static boolean equals(Object a, Object b) {
+        return Objects.equals(a, b);
+    }
+
+    public static boolean isEqual(Object a, Object b) {
+        return Objects.equals(a, b);
+    }
+
+    public static int hash(Object... values) {
+        return Objects.hash(values);
+    }
+
+    public static boolean contains(String text, String part) {
+        return text != null && part != null && text.contains(part);
+    }
+
+    /** Whether the regular expression is found in the text; a missing or bad expression gives false. */
+    public static boolean matches(String text, String regex) {
+        if (text == null || regex == null || regex.isEmpty()) {
+            return false;
+        }
+        try {
+            return Pattern.compile(regex).matcher(text).find();
+        } catch (PatternSyntaxException e) {
+            return false;
+        }
+    }
+
+    public static void setText(TextView view, CharSequence text) {
+        view.setText(text);
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+
+/**
+ * Presenter of the Google Drive backup screen.
+ */
+public interface SyncPresenter extends BaseView2<SignInView> {
+    void setAccount(GoogleSignInAccount account);
+
+    void setRepository(DriveRepository repository);
+
+    void backup();
+
+    void restore();
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.cyvivia.app.ui.discovery.models.Tab;
+
+import java.util.List;
+
+/**
+ * A Discovery tab: a paged list of an extension's books.
+ */
+public interface TabView extends BaseView3 {
+
+    void showItems(List<DiffItem2> items);
+
+    void saveTabData(Tab tab, TabData data);
+
+    void showLoading();
+
+    void showError();
+
+    void onShown();
+
+    void onHidden();
+}

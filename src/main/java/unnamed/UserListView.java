@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * The admin user list as UserListPresenterImpl drives it.
+ */
+public interface UserListView {
+
+    void showUsers(List<DiffItem2> list);
+
+    void onLoadMoreEnd();
+
+    void showError(String err);
+
+    void onChangeSuccess(String message);
+}

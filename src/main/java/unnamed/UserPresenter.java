@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.net.Uri;
+
+/**
+ * Actions of the user tab (UserFragment): profile, sign-out, update check and avatar.
+ */
+public interface UserPresenter extends BaseView2<UserView> {
+
+    void loadUser();
+
+    void logout();
+
+    void reload();
+
+    void changeAvatar(Uri uri);
+}
