@@ -25,7 +25,7 @@ final class ConfigRoutes implements StubServer.Routes {
                 + "\"app_font_url\":\"https://files.example/fonts/fonts.json\","
                 + "\"app_adblock_url\":\"https://files.example/adblock.txt\","
                 + "\"app_adblock_version\":\"20260101\","
-                + "\"app_emoticon_url\":\"https://api.imgur.example/3/album/emoticons\","
+                + "\"app_emoticon_url\":\"https://api.cyvivia.example/emoticons.json\","
                 + "\"app_emo_last_update\":\"20260101\","
                 + "\"app_share_url\":\"https://share.example/app\","
                 + "\"app_facebook_url\":\"https://facebook.example/app\","

@@ -20,6 +20,10 @@ public final class Exchange {
         this.baseUrl = baseUrl;
     }
 
+    HttpExchange http() {
+        return http;
+    }
+
     /** The host the app meant (X-Stub-Host), or the server's own when it was called directly. */
     public String host() {
         String host = http.getRequestHeaders().getFirst("X-Stub-Host");

@@ -24,6 +24,7 @@ public final class StubServer {
 
     private final HttpServer server;
     private final List<Routes> routes = new ArrayList<>();
+    private final ForumRoutes forum = new ForumRoutes();
 
     private StubServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -44,6 +45,16 @@ public final class StubServer {
         });
         routes.add(new ConfigRoutes());
         routes.add(new TranslateRoutes());
+        routes.add(new ShellRoutes());
+        routes.add(new ZaloTtsRoutes());
+        routes.add(new ExtensionRoutes());
+        routes.add(exchange -> {
+            if (!ForumRoutes.accepts(exchange.http())) {
+                return false;
+            }
+            forum.handle(exchange.http());
+            return true;
+        });
         server.start();
     }
 
@@ -56,6 +67,11 @@ public final class StubServer {
         StubServer stub = new StubServer(port);
         System.setProperty(PROPERTY, stub.url());
         return stub;
+    }
+
+    /** The forum's in-memory state, for tests that seed a role. */
+    public ForumRoutes forum() {
+        return forum;
     }
 
     public String url() {

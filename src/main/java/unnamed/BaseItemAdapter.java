@@ -16,7 +16,7 @@ public abstract class BaseItemAdapter<Sub, VH extends BaseItemAdapter.ItemViewHo
     public GroupController groupController = new GroupController();
     public ItemController itemController = new ItemController();
 
-    public static class ItemViewHolder extends RecyclerView.a0 {
+    public static class ItemViewHolder extends RecyclerView.ViewHolder {
         public ContentView contentView;
 
         public ItemViewHolder(View view) {
@@ -46,6 +46,28 @@ public abstract class BaseItemAdapter<Sub, VH extends BaseItemAdapter.ItemViewHo
         public ContentView getContentView() {
             return this.contentView;
         }
+    }
+
+    /**
+     * A view inside a cell that shows the cell's group (the previews of its first items) and
+     * takes part in merging: getChangeInfo gives where a dragged cell lands inside it.
+     */
+    public interface ContentView {
+        void setAdapter(BaseItemAdapter adapter);
+
+        void bindGroup(int position, int itemCount);
+
+        void bindItem(int groupPosition, int position);
+
+        void onDragStart();
+
+        void onDragProgress(int progress);
+
+        void onDragEnd();
+
+        void onDragDrop();
+
+        ChangeInfo getChangeInfo();
     }
 
     public interface MoveCallback<Sub> {
@@ -159,7 +181,7 @@ public abstract class BaseItemAdapter<Sub, VH extends BaseItemAdapter.ItemViewHo
         public void onItemClick(RecyclerView recyclerView, int i2, View view) {
             // A null holder means there is no holder for that position, and the click is then
             // dropped.
-            ItemViewHolder itemViewHolder = (ItemViewHolder) recyclerView.Z(i2);
+            ItemViewHolder itemViewHolder = (ItemViewHolder) recyclerView.findViewHolderForAdapterPosition(i2);
             if (itemViewHolder != null) {
                 BaseItemAdapter.this.onBindItemClick((VH) itemViewHolder, this.position, i2);
             }
@@ -379,7 +401,7 @@ public abstract class BaseItemAdapter<Sub, VH extends BaseItemAdapter.ItemViewHo
 
         @Override
         public void onGroupClick(RecyclerView recyclerView, int i2, View view) {
-            ItemViewHolder itemViewHolder = (ItemViewHolder) recyclerView.Z(i2);
+            ItemViewHolder itemViewHolder = (ItemViewHolder) recyclerView.findViewHolderForAdapterPosition(i2);
             if (itemViewHolder != null) {
                 BaseItemAdapter.this.onBindItemClick((VH) itemViewHolder, i2, -1);
             }
@@ -397,7 +419,7 @@ public abstract class BaseItemAdapter<Sub, VH extends BaseItemAdapter.ItemViewHo
                 // target 50 wide gives f = 0.5 and x = viewLeft + targetLeft - 5.
                 float f = changeInfo.targetWidth / changeInfo.sourceWidth;
                 float f2 = changeInfo.targetHeight / changeInfo.sourceHeight;
-                return new DragScale(f, f2, (vh2.a.getLeft() + changeInfo.targetLeft) - (changeInfo.sourceLeft * f), (vh2.a.getTop() + changeInfo.targetTop) - (changeInfo.sourceTop * f2));
+                return new DragScale(f, f2, (vh2.itemView.getLeft() + changeInfo.targetLeft) - (changeInfo.sourceLeft * f), (vh2.itemView.getTop() + changeInfo.targetTop) - (changeInfo.sourceTop * f2));
             }
             return null;
         }

@@ -21,12 +21,16 @@ public class BasePopup extends PopupWindow {
         showAsDropDown(anchor);
     }
 
-    /** Fades and scales in the view of the id inside the content, from its top right corner. */
+    /** Fades and scales in the view of the id inside the content. */
     public void setupBackground(int viewId) {
         View view = getContentView() == null ? null : getContentView().findViewById(viewId);
-        if (view == null) {
-            return;
+        if (view != null) {
+            animateIn(view);
         }
+    }
+
+    /** Fades and scales in the view, from its top right corner. */
+    public void animateIn(View view) {
         AnimationSet set = new AnimationSet(true);
         set.addAnimation(new AlphaAnimation(0f, 1f));
         set.addAnimation(new ScaleAnimation(0.8f, 1f, 0.8f, 1f,

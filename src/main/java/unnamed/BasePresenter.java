@@ -46,4 +46,20 @@ public abstract class BasePresenter<V> implements BaseView2<V> {
     public Scheduler uiScheduler() {
         return AndroidSchedulers.mainThread();
     }
+
+    public Scheduler getIoScheduler() {
+        return ioScheduler();
+    }
+
+    public Scheduler getMainScheduler() {
+        return mainScheduler();
+    }
+
+    public Scheduler subscribeScheduler() {
+        return ioScheduler();
+    }
+
+    public Scheduler observeScheduler() {
+        return mainScheduler();
+    }
 }

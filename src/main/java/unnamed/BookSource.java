@@ -25,6 +25,7 @@ public interface BookSource {
     /** The table of contents as a tree. */
     List<ChapterGroup> getChapterGroups();
 
+    /** This book's own name-replacement rules. */
     List<CategoryEntry> getCategories();
 
     /** The HTML of one chapter, fetched and stored when missing. */
@@ -36,8 +37,8 @@ public interface BookSource {
     /** A link inside the book as the chapter id it points at. */
     String resolveUrl(String url);
 
-    /** Records a chapter (its title and url) in the book's storage. */
-    void addChapter(String title, String url, boolean flag);
+    /** Adds a name-replacement rule of this book only (find, replace, ignore case). */
+    void addChapter(String find, String replace, boolean ignoreCase);
 
     /** Where the book's images are loaded from. */
     ImageCache getImageCache();

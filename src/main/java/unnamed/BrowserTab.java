@@ -43,6 +43,10 @@ public class BrowserTab implements DiffItem2<BrowserTab> {
         return loading;
     }
 
+    public boolean isActive() {
+        return selected;
+    }
+
     public boolean isSelected() {
         return selected;
     }

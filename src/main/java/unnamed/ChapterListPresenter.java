@@ -3,6 +3,12 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+
 public class ChapterListPresenter implements ChapterListMvpPresenter {
     public List<ChapterGroup> items;
     public int selectedIndex = 0;
@@ -21,7 +27,7 @@ public class ChapterListPresenter implements ChapterListMvpPresenter {
     public void countUnread(List<TitledLink> items) {
         // Counts unchecked links off the main thread and delivers the count to showCount on the
         // main thread.
-        disposables.add(Observable2.<Integer>create(er -> {
+        disposables.add(Observable.<Integer>create(er -> {
             int count = 0;
             for (TitledLink im : items) {
                 if (!im.isChecked()) {
@@ -79,12 +85,12 @@ public class ChapterListPresenter implements ChapterListMvpPresenter {
     }
 
 
-    public final Observable2<List<ChapterGroupItem>> createItems() {
-        return Observable2.create(er -> buildItems(er));
+    public final Observable<List<ChapterGroupItem>> createItems() {
+        return Observable.create(er -> buildItems(er));
     }
 
 
-    private void buildItems(Emitter er) {
+    private void buildItems(ObservableEmitter<List<ChapterGroupItem>> er) {
         List<ChapterGroupItem> newItems = new ArrayList<>();
         for (int i = 0; i < items.size(); i++) {
             ChapterGroup it = items.get(i);
@@ -93,8 +99,10 @@ public class ChapterListPresenter implements ChapterListMvpPresenter {
             im.setId(it.getId());
             im.setSubtitle(it.getSubtitle());
             im.setDetail(it.getDetail());
+            im.setLink(it.getLink());
+            im.setDownloaded(it.isChecked());
             // When selectedId is null, no group is marked selected.
-            im.setSelected(it.getId().equals(selectedId));
+            im.setSelected(it.getLink() != null && it.getLink().equals(selectedId));
             newItems.add(im);
             if (im.isSelected()) {
                 // When no group matches, selectedIndex keeps its value from an earlier build.
@@ -108,10 +116,10 @@ public class ChapterListPresenter implements ChapterListMvpPresenter {
     }
 
     private void showItems(List<ChapterGroupItem> items) {
-        view.showChapters(items,selectedIndex);
+        view.showItems(items,selectedIndex);
     }
 
     private void showCount(Integer integer) {
-        view.showUnreadCount(integer);
+        view.showCount(integer);
     }
 }

@@ -11,6 +11,17 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.subjects.PublishSubject;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
@@ -20,9 +31,9 @@ import org.jsoup.select.Elements;
  * Presenter for one chapter. It loads the text from memory, the database or the book source,
  * splits it into pages for the view, and tracks the current page, the progress and the highlights.
  */
-public class ChapterPresenter implements ChapterContract {
+public class ChapterPresenter implements IChapterPresenter {
     public final NovelConfig settings;
-    public final EventSubject<Boolean> loadingSubject;
+    public final PublishSubject<Boolean> loadingSubject;
     @Nullable
     public final BookSource bookSource;
     public final BookManager database;
@@ -45,7 +56,7 @@ public class ChapterPresenter implements ChapterContract {
      * it. A later parse overwrites entries with the same number.
      */
     public final HashMap<String, String> anchorMap;
-    public DisposableBag disposables;
+    public CompositeDisposable disposables;
     @Nullable
     public List<Object> pages;
     /**
@@ -65,11 +76,11 @@ public class ChapterPresenter implements ChapterContract {
      */
     public int currentPage = -1;
     public float progress;
-    public ChapterView view;
+    public BaseView view;
 
 
     public ChapterPresenter(@Nullable BookSource bookSource, String bookId) {
-        this.loadingSubject = EventSubject.create();
+        this.loadingSubject = PublishSubject.create();
         this.settings = NovelConfig.getInstance();
         this.bookSource = bookSource;
         this.bookId = bookId;
@@ -95,17 +106,17 @@ public class ChapterPresenter implements ChapterContract {
                 this.view.showError(e.getMessage());
                 return;
             }
-            this.view.showEmpty();
+            this.view.showLoadError();
             return;
         }
-        this.view.showNoNetwork();
+        this.view.showNetworkError();
     }
 
     /**
      * Only PageInfo entries are visited. Emits the index of each entry that lost a highlight, then
      * completes.
      */
-    private void clearHighlights(@NonNull final Emitter2<Integer> emitter) {
+    private void clearHighlights(@NonNull final ObservableEmitter<Integer> emitter) {
         for (int i = 0; i < this.pages.size(); i++) {
             Object obj = this.pages.get(i);
             if (obj instanceof PageInfo) {
@@ -131,7 +142,7 @@ public class ChapterPresenter implements ChapterContract {
      * starting at 20 is not marked. For each entry that changed, emits the first entry index that
      * gained a highlight (-1 until one does) and whether this entry gained one.
      */
-    private void markRange(int charStart, int charEnd, @NonNull Emitter2<Pair<Integer, Boolean>> emitter) {
+    private void markRange(int charStart, int charEnd, @NonNull ObservableEmitter<Pair<Integer, Boolean>> emitter) {
         int page = -1;
 
         for (int j = 0; j < this.pages.size(); j++) {
@@ -225,7 +236,7 @@ public class ChapterPresenter implements ChapterContract {
      * Writes the fetched chapter to the database so loadCachedContent finds it there. A null
      * result leaves content untouched and still completes.
      */
-    private void loadContentFromSource(@NonNull Callback co) {
+    private void loadContentFromSource(@NonNull CompletableEmitter co) {
         try {
             final ChapterContent chapterContent = this.bookSource.fetchChapter(this.chapterId, true);
             if (chapterContent != null) {
@@ -254,7 +265,7 @@ public class ChapterPresenter implements ChapterContract {
      * counts as missing and ends in NullPointerException, which the error handlers show as the
      * empty view.
      */
-    private void loadCachedContent(@NonNull ResultEmitter<ChapterContent> emitter) {
+    private void loadCachedContent(@NonNull SingleEmitter<ChapterContent> emitter) {
         try {
             if (this.content == null) {
                 ContentEntity contentView = this.database.findContent(this.bookId + '-' + this.chapterId);
@@ -365,7 +376,7 @@ public class ChapterPresenter implements ChapterContract {
         this.view.clearPages();
         // On the first run, -1 is passed in place of the computed page.
         this.view.showPages(isFirstRun ? -1 : newPage, this.pages);
-        updateProgress(newPage, this.pageCount);
+        savePosition(newPage, this.pageCount);
         this.view.hideLoading();
         this.view.hideError();
         onLoadComplete();
@@ -383,10 +394,10 @@ public class ChapterPresenter implements ChapterContract {
                 CrashReporter.report(throwable);
                 this.view.showError(throwable.getMessage());
             } else {
-                this.view.showEmpty();
+                this.view.showLoadError();
             }
         } else {
-            this.view.showNoNetwork();
+            this.view.showNetworkError();
         }
         onLoadComplete();
     }
@@ -396,7 +407,7 @@ public class ChapterPresenter implements ChapterContract {
      * the content that splitChapter parses. An empty page list is reported as
      * NullPointerException.
      */
-    private void parseChapter(@NonNull ChapterContent chapterContent, int j, int i2, ResultEmitter initializer) {
+    private void parseChapter(@NonNull ChapterContent chapterContent, int j, int i2, SingleEmitter initializer) {
         try {
             indexAnchors(chapterContent);
             List<Object> splitChapter = splitChapter(chapterContent, j, i2);
@@ -415,18 +426,18 @@ public class ChapterPresenter implements ChapterContract {
     }
 
     @NonNull
-    private ResultSource<List<Object>> createParseSingle(final int windowW, final int windowH, @NonNull ChapterContent obj) {
-        return Observable2.create(emitter -> ChapterPresenter.this.parseChapter(obj, windowW, windowH, emitter));
+    private Single<List<Object>> createParseSingle(final int windowW, final int windowH, @NonNull ChapterContent obj) {
+        return Single.create(emitter -> ChapterPresenter.this.parseChapter(obj, windowW, windowH, emitter));
     }
 
     private void reloadCurrent() {
-        loadPagesAt(this.startPos, this.endPos, this.forward);
+        setPageSize(this.startPos, this.endPos, this.forward);
     }
 
     @Override
-    public void attachView(@NonNull ChapterView baseView) {
+    public void attachView(@NonNull BaseView baseView) {
         this.view = baseView;
-        this.disposables = new DisposableBag();
+        this.disposables = new CompositeDisposable();
         // Drag events within 200 ms collapse into one reload that uses the last value. The boolean
         // becomes loadPages' isFirstRun.
         this.disposables.add(this.loadingSubject.debounce(200L, TimeUnit.MILLISECONDS)
@@ -446,7 +457,7 @@ public class ChapterPresenter implements ChapterContract {
     }
 
     @Override
-    public void loadPagesAt(int windowW, int windowH, boolean forward) {
+    public void setPageSize(int windowW, int windowH, boolean forward) {
         loadPages(windowW, windowH, forward, false);
     }
 
@@ -473,7 +484,7 @@ public class ChapterPresenter implements ChapterContract {
     }
 
     @Override
-    public void onDragStart(int windowW, int windowH, boolean toLast) {
+    public void refreshPages(int windowW, int windowH, boolean toLast) {
         this.startPos = windowW;
         this.endPos = windowH;
         this.forward = toLast;
@@ -481,19 +492,19 @@ public class ChapterPresenter implements ChapterContract {
     }
 
     @NonNull
-    public final CompletableTask createContentCompletable() {
+    public final Completable createContentCompletable() {
         // Dropping the in-memory copy makes the following reload read the database or the source.
         content = null;
-        return CompletableTask.create(co -> ChapterPresenter.this.loadContentFromSource(co));
+        return Completable.create(co -> ChapterPresenter.this.loadContentFromSource(co));
     }
 
     @NonNull
-    public final Observable2<ChapterContent> createContentSingle() {
-        return Observable2.create(emitter -> ChapterPresenter.this.loadCachedContent(emitter));
+    public final Single<ChapterContent> createContentSingle() {
+        return Single.create(emitter -> ChapterPresenter.this.loadCachedContent(emitter));
     }
 
     @NonNull
-    public final Observable2<List<Object>> buildLoadObservable(int windowW, int windowH) {
+    public final Single<List<Object>> buildLoadObservable(int windowW, int windowH) {
         return createContentSingle()
                 .subscribeOn(Schedulers2.io())
                 .observeOn(Schedulers2.computation())
@@ -502,7 +513,7 @@ public class ChapterPresenter implements ChapterContract {
     }
 
     @Override
-    public void onDragEnd(int windowW, int windowH, boolean backward) {
+    public void reloadPages(int windowW, int windowH, boolean backward) {
         this.startPos = windowW;
         this.endPos = windowH;
         this.forward = backward;
@@ -517,7 +528,7 @@ public class ChapterPresenter implements ChapterContract {
      * loadPages or a drag has set it.
      */
     @Override
-    public void startLoading() {
+    public void retry() {
         this.view.showLoading();
         this.view.hideError();
         this.view.hideContent();
@@ -544,7 +555,7 @@ public class ChapterPresenter implements ChapterContract {
                         if (t.getAnchor() != null && t.getAnchor().equals(data)) {
                             currentPage = i;
                             this.view.moveToPage(this.currentPage);
-                            updateProgress(this.currentPage, this.pageCount);
+                            savePosition(this.currentPage, this.pageCount);
                             pendingAnchor = null;
                             return;
                         }
@@ -555,7 +566,7 @@ public class ChapterPresenter implements ChapterContract {
     }
 
     @Override
-    public void seekToProgress(float progress) {
+    public void setProgress(float progress) {
         this.progress = progress;
         if (this.pageCount > 0) {
             int newPage = (int) (progress * (float) this.pageCount);
@@ -567,12 +578,12 @@ public class ChapterPresenter implements ChapterContract {
                 this.progress = (float) newPage / this.pageCount;
             }
             this.view.moveToPage(newPage);
-            updateProgress(newPage, this.pageCount);
+            savePosition(newPage, this.pageCount);
         }
     }
 
     @Override
-    public void onHighlightRange(int chapter, int start, int end) {
+    public void updateTts(int chapter, int start, int end) {
         if (chapter == this.chapterIndex) {
             this.disposables.add(createRangeStream(start, end)
                     .subscribeOn(AppSchedulers.io())
@@ -584,13 +595,13 @@ public class ChapterPresenter implements ChapterContract {
     }
 
     @NonNull
-    public final Observable3<Pair<Integer, Boolean>> createRangeStream(int start, int end) {
-        return Observable3.create(emitter -> ChapterPresenter.this.markRange(start, end, emitter));
+    public final Observable<Pair<Integer, Boolean>> createRangeStream(int start, int end) {
+        return Observable.create(emitter -> ChapterPresenter.this.markRange(start, end, emitter));
     }
 
     @NonNull
-    public final Observable3<Integer> createPositionStream() {
-        return Observable3.create(emitter -> ChapterPresenter.this.clearHighlights(emitter));
+    public final Observable<Integer> createPositionStream() {
+        return Observable.create(emitter -> ChapterPresenter.this.clearHighlights(emitter));
     }
 
     /**
@@ -656,7 +667,7 @@ public class ChapterPresenter implements ChapterContract {
     }
 
     @Override
-    public void setChapterInfo(int index, int count, String chapterId, String title) {
+    public void setChapter(int index, int count, String chapterId, String title) {
         this.chapterId = chapterId;
         this.chapterIndex = index;
         this.chapterCount = count;
@@ -669,10 +680,10 @@ public class ChapterPresenter implements ChapterContract {
     }
 
     @Override
-    public void openInBrowser() {
+    public void onViewClick() {
         // Only chapter ids starting with "http" are opened as URLs.
         if (this.chapterId.startsWith("http")) {
-            this.view.openUrl(this.chapterId);
+            this.view.showWebPage(this.chapterId);
         }
     }
 
@@ -692,7 +703,7 @@ public class ChapterPresenter implements ChapterContract {
     }
 
     @Override
-    public void updateProgress(int page, int pageCount) {
+    public void savePosition(int page, int pageCount) {
         // The stored page and progress change only when the page differs and pageCount is
         // positive.
         if ((this.currentPage != page) && (pageCount > 0)) {
@@ -708,7 +719,7 @@ public class ChapterPresenter implements ChapterContract {
     }
 
     @Override
-    public void requestHighlightAt(int chapter) {
+    public void clearTts(int chapter) {
         // Clears the current chapter's highlights and repaints each changed page. Errors are
         // dropped.
         if (chapter == this.chapterIndex) {
@@ -742,22 +753,22 @@ public class ChapterPresenter implements ChapterContract {
                 }
             }
         }
-        List<ExtensionRule> extensionRules = database.getExtensionRules();
+        List<ReplaceRule> extensionRules = database.getExtensionRules();
         if (extensionRules != null) {
-            for (ExtensionRule extensionRuleView : extensionRules) {
-                if (extensionRuleView.isRegex()) {
-                    obj = HtmlUtils.replaceRegex(obj, "(?i)" + extensionRuleView.getPattern(), extensionRuleView.getReplacement());
+            for (ReplaceRule extensionRuleView : extensionRules) {
+                if (extensionRuleView.isIgnoreCase()) {
+                    obj = HtmlUtils.replaceRegex(obj, "(?i)" + Pattern.quote(extensionRuleView.getFind()), Matcher.quoteReplacement(extensionRuleView.getReplace()));
                 } else {
-                    obj = HtmlUtils.replace(obj, extensionRuleView.getPattern(), extensionRuleView.getReplacement());
+                    obj = HtmlUtils.replace(obj, extensionRuleView.getFind(), extensionRuleView.getReplace());
                 }
             }
         }
-        for (ContentFilter contentFilterView : database.getContentFilters()) {
-            if (contentFilterView.isEnabled()) {
+        for (TrashRule contentFilterView : database.getContentFilters()) {
+            if (contentFilterView.isEnable()) {
                 if (contentFilterView.isRegex()) {
-                    obj = HtmlUtils.replaceRegex(obj, contentFilterView.getPattern(), "");
+                    obj = HtmlUtils.replaceRegex(obj, contentFilterView.getFind(), "");
                 } else {
-                    obj = HtmlUtils.replace(obj, contentFilterView.getPattern(), "");
+                    obj = HtmlUtils.replace(obj, contentFilterView.getFind(), "");
                 }
             }
         }

@@ -14,12 +14,20 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
 /**
  * Presenter for the reader screen. attachView must run before any load, download or save call,
  * because it creates the disposables group those calls add to. Each listener list receives the
  * current state when a listener is added, then later changes.
  */
-public class ChapterPresenter2 implements ReaderPresenter {
+public class ChapterPresenter2 implements ComicPresenter {
 
     public final BookSource source;
     public final BookManager database;
@@ -27,20 +35,20 @@ public class ChapterPresenter2 implements ReaderPresenter {
     public final String bookId;
 
     public final List<EventHandler> chapterListeners = new ArrayList<>();
-    public final List<ChapterSelectionListener> pageListeners = new ArrayList<>();
+    public final List<ChapterChangeListener> pageListeners = new ArrayList<>();
     public final List<ProgressListener> progressListeners = new ArrayList<>();
     public final List<ItemsCallback> updateListeners = new ArrayList<>();
-    public final List<LayoutListener> settingsListeners = new ArrayList<>();
-    public final List<SectionsListener> sectionListeners = new ArrayList<>();
-    public final List<ThemeListener> brightnessListeners = new ArrayList<>();
-    public final List<PageCountListener> toolbarListeners = new ArrayList<>();
+    public final List<ReaderCallback> settingsListeners = new ArrayList<>();
+    public final List<ReaderStateListener> sectionListeners = new ArrayList<>();
+    public final List<ThemeAware> brightnessListeners = new ArrayList<>();
+    public final List<PageListener> toolbarListeners = new ArrayList<>();
 
-    public ReaderView view;
-    public DisposableGroup disposables;
+    public ComicReaderView view;
+    public CompositeDisposable disposables;
 
     public List<TitledLink> chapters;
     public List<ChapterGroup> sections;
-    public Book book;
+    public BookEntity book;
 
     /**
      * -1 means no chapter is positioned yet. applyBookState only takes the stored index while it
@@ -68,13 +76,13 @@ public class ChapterPresenter2 implements ReaderPresenter {
     public long sessionStartTime;
 
     public boolean isChecking = false;
-    public CancelHandle timerSubscription;
+    public Disposable timerSubscription;
 
     public ChapterPresenter2(BookSource source, String bookId) {
         this.source = source;
         this.bookId = bookId;
         // Paired with close in destroy.
-        if (source != null) source.open();
+        if (source != null) source.initialize();
 
         settings = ReaderSettings.getInstance();
         database = BookManager.getInstance();
@@ -88,8 +96,8 @@ public class ChapterPresenter2 implements ReaderPresenter {
      * A missing book is reported as NullPointerException. onLoadError logs that type but does not
      * send it to CrashReporter.
      */
-    private void fetchBook(ValueEmitter<Book> emitter) {
-        Book bookData = database.getBook(bookId);
+    private void fetchBook(SingleEmitter<BookEntity> emitter) {
+        BookEntity bookData = database.getBook(bookId);
         if (!emitter.isDisposed()) {
             if (bookData != null) emitter.onSuccess(bookData);
             else emitter.onError(new NullPointerException());
@@ -100,7 +108,7 @@ public class ChapterPresenter2 implements ReaderPresenter {
      * A null or empty chapter list fails the whole zipped load. So a successful load never hands
      * refreshView an empty list.
      */
-    private void fetchChapters(ValueEmitter<List<TitledLink>> emitter) {
+    private void fetchChapters(SingleEmitter<List<TitledLink>> emitter) {
         List<TitledLink> links = source.getChapters();
         if (!emitter.isDisposed()) {
             if (!ListUtils.isEmpty(links)) emitter.onSuccess(links);
@@ -111,21 +119,21 @@ public class ChapterPresenter2 implements ReaderPresenter {
     /**
      * Unlike chapters, an empty section list is accepted; only null fails.
      */
-    private void fetchSections(ValueEmitter<List<ChapterGroup>> emitter) {
-        List<ChapterGroup> groups = source.getSections();
+    private void fetchSections(SingleEmitter<List<ChapterGroup>> emitter) {
+        List<ChapterGroup> groups = source.getChapterGroups();
         if (!emitter.isDisposed()) {
             if (groups != null) emitter.onSuccess(groups);
             else emitter.onError(new NullPointerException());
         }
     }
 
-    private void saveReadStatus(boolean update, Emitter2 emitter) {
+    private void saveReadStatus(boolean update, CompletableEmitter emitter) {
         // A new record is counted against the session download tally. Status 3 is one of the
         // values checkDownloadAllowed treats as already present.
         DownloadItem sourceItem = database.getSource(bookId);
         if (sourceItem == null) {
             sourceItem = new DownloadItem();
-            SessionStore.getInstance().incrementDownloaded();
+            UserSession.getInstance().incrementDownloaded();
         }
         sourceItem.setStatus(3);
         sourceItem.setTime(System.currentTimeMillis());
@@ -137,26 +145,26 @@ public class ChapterPresenter2 implements ReaderPresenter {
         database.updateSource(sourceItem);
 
         if (database.hasSources()) {
-            if (!emitter.isDisposed()) emitter.onError(new RuntimeException());
+            if (!emitter.isDisposed()) emitter.onError(new DownloadPendingException());
         } else {
             if (!emitter.isDisposed()) emitter.onComplete();
         }
     }
 
     private void onSaveDone() {
-        view.notifySaved();
+        view.onDownloadStarted();
     }
 
     private void onSaveError(Throwable t) {
         if (t instanceof DownloadPendingException) {
-            view.showPending();
+            view.onDownloadAdded();
         }
     }
 
     private void applyLoadedData(BookBundle data) {
         book = data.getBook();
         chapters = data.getChapters();
-        sections = data.getSections();
+        sections = data.getChapterGroups();
 
         applyBookState();
         refreshView();
@@ -168,7 +176,7 @@ public class ChapterPresenter2 implements ReaderPresenter {
         // CrashReporter.
         if (!(t instanceof NullPointerException)) CrashReporter.report(t);
         ErrorLogger.log(t);
-        view.showError(t);
+        view.onBookError(t);
     }
 
     private void updateLastTime(Long remaining) {
@@ -176,17 +184,17 @@ public class ChapterPresenter2 implements ReaderPresenter {
     }
 
     private void syncTimer() {
-        view.showLastUpdateTime(ReaderSettings.getInstance().getRemindRead());
+        view.showMessage(AppContextHolder.getContext().getString(R.string.comic_remind_read, ReaderSettings.getInstance().getRemindRead()));
         lastUpdateTime = ReaderSettings.getInstance().getRemindRead();
     }
 
-    private void checkDownloadAllowed(ValueEmitter<String> emitter) {
+    private void checkDownloadAllowed(SingleEmitter<String> emitter) {
         // Download records are looked up by the hashed book path. With no record, the session
         // quota decides; status 1 or 3 means it already exists.
-        String fileName = UrlUtils.hash(book.getPath());
+        String fileName = HashUtils.hash(book.getPath());
         DownloadItem item = database.getSource(fileName);
         if (item == null) {
-            if (!SessionStore.getInstance().canDownload()) {
+            if (!UserSession.getInstance().canDownload()) {
                 if (!emitter.isDisposed()) emitter.onError(new DownloadLimitException());
                 return;
             }
@@ -202,11 +210,11 @@ public class ChapterPresenter2 implements ReaderPresenter {
     }
 
     private void showMessage(String msg) {
-        view.showToast(msg);
+        view.showDownloadDialog(msg);
     }
 
     private void resetTimer() {
-        view.showLastUpdateTime(ReaderSettings.getInstance().getRemindRead());
+        view.showMessage(AppContextHolder.getContext().getString(R.string.comic_remind_read, ReaderSettings.getInstance().getRemindRead()));
         lastUpdateTime = 0;
     }
 
@@ -214,14 +222,14 @@ public class ChapterPresenter2 implements ReaderPresenter {
         if (t instanceof DownloadLimitException) {
             view.showDownloadLimit();
         } else if (t instanceof DownloadExistException) {
-            view.showDownloadExist();
+            view.onDownloadExists();
         }
     }
 
     private void applyReloadedData(BookBundle data) {
         book = data.getBook();
         chapters = data.getChapters();
-        sections = data.getSections();
+        sections = data.getChapterGroups();
 
         applyBookState();
         refreshView();
@@ -244,9 +252,9 @@ public class ChapterPresenter2 implements ReaderPresenter {
         view.showMessage(AppContextHolder.getContext().getString(R.string.error_chap));
     }
 
-    private void fetchUpdateCount(ValueEmitter<Integer> emitter) {
+    private void fetchUpdateCount(SingleEmitter<Integer> emitter) {
         try {
-            List<TitledLink> links = source.refreshChapters();
+            List<TitledLink> links = source.fetchChapters();
             // diff can be zero or negative, but chapters is replaced either way. For example, 120
             // cached and 125 fetched gives diff 5, and the last-read count becomes 125.
             int diff = links.size() - chapters.size();
@@ -264,7 +272,7 @@ public class ChapterPresenter2 implements ReaderPresenter {
     public void loadBook() {
         // All three fetches must succeed. The first error goes to onLoadError and nothing is
         // applied.
-        disposables.add(Observable2.zip(
+        disposables.add(Single.zip(
                 bookSource(),
                 chapterSource(),
                 sectionSource(),
@@ -276,7 +284,7 @@ public class ChapterPresenter2 implements ReaderPresenter {
 
     public final void reloadBook() {
         // Errors are dropped here. Only checkUpdate triggers this, after new chapters are found.
-        disposables.add(Observable2.zip(
+        disposables.add(Single.zip(
                 bookSource(),
                 chapterSource(),
                 sectionSource(),
@@ -288,9 +296,9 @@ public class ChapterPresenter2 implements ReaderPresenter {
     }
 
     @Override
-    public void attachView(ReaderView view) {
+    public void attachView(ComicReaderView view) {
         this.view = view;
-        disposables = new DisposableGroup();
+        disposables = new CompositeDisposable();
     }
 
     public final void applyBookState() {
@@ -301,7 +309,7 @@ public class ChapterPresenter2 implements ReaderPresenter {
         for (EventHandler listener : chapterListeners) {
             listener.handle(book);
         }
-        view.showBook(book);
+        view.onBookLoaded(book);
     }
 
     @Override
@@ -314,35 +322,35 @@ public class ChapterPresenter2 implements ReaderPresenter {
             if (chapters != null) ((ItemsCallback) listener).onItemsLoaded(chapters);
             updateListeners.add((ItemsCallback) listener);
         }
-        if (listener instanceof ChapterSelectionListener) {
-            pageListeners.add((ChapterSelectionListener) listener);
+        if (listener instanceof ChapterChangeListener) {
+            pageListeners.add((ChapterChangeListener) listener);
         }
         if (listener instanceof ProgressListener) {
             if (book != null && currentIndex != -1)
                 ((ProgressListener) listener).onProgressChanged(currentIndex, progress);
             progressListeners.add((ProgressListener) listener);
         }
-        if (listener instanceof LayoutListener) {
-            LayoutListener entry = (LayoutListener) listener;
-            entry.onSettingsChanged(settings.getScrollType(), settings.isDirection());
+        if (listener instanceof ReaderCallback) {
+            ReaderCallback entry = (ReaderCallback) listener;
+            entry.onScrollSettingChanged(settings.getScrollType(), settings.isDirection());
             settingsListeners.add(entry);
         }
-        if (listener instanceof SectionsListener) {
-            if (sections != null) ((SectionsListener) listener).setSections(sections);
-            sectionListeners.add((SectionsListener) listener);
+        if (listener instanceof ReaderStateListener) {
+            if (sections != null) ((ReaderStateListener) listener).showChapters(sections);
+            sectionListeners.add((ReaderStateListener) listener);
         }
-        if (listener instanceof ThemeListener) {
+        if (listener instanceof ThemeAware) {
             boolean isDark = settings.isDarkTheme();
             // Same colour pair as setNightMode, so a listener added later matches those already
             // notified.
             int textColor = isDark ? Color.BLACK : Color.WHITE;
             int backColor = isDark ? Color.WHITE : Color.BLACK;
-            ThemeListener entry = (ThemeListener) listener;
-            entry.setColors(ColorUtils2.withAlpha(textColor, 180), backColor);
+            ThemeAware entry = (ThemeAware) listener;
+            entry.applyTheme(ColorUtils2.withAlpha(textColor, 180), backColor);
             brightnessListeners.add(entry);
         }
-        if (listener instanceof PageCountListener) {
-            toolbarListeners.add((PageCountListener) listener);
+        if (listener instanceof PageListener) {
+            toolbarListeners.add((PageListener) listener);
         }
     }
 
@@ -350,12 +358,12 @@ public class ChapterPresenter2 implements ReaderPresenter {
     public void removeListener(Object listener) {
         if (listener instanceof EventHandler) chapterListeners.remove(listener);
         if (listener instanceof ItemsCallback) updateListeners.remove(listener);
-        if (listener instanceof ChapterSelectionListener) pageListeners.remove(listener);
+        if (listener instanceof ChapterChangeListener) pageListeners.remove(listener);
         if (listener instanceof ProgressListener) progressListeners.remove(listener);
-        if (listener instanceof LayoutListener) settingsListeners.remove(listener);
-        if (listener instanceof SectionsListener) sectionListeners.remove(listener);
-        if (listener instanceof ThemeListener) brightnessListeners.remove(listener);
-        if (listener instanceof PageCountListener) toolbarListeners.remove(listener);
+        if (listener instanceof ReaderCallback) settingsListeners.remove(listener);
+        if (listener instanceof ReaderStateListener) sectionListeners.remove(listener);
+        if (listener instanceof ThemeAware) brightnessListeners.remove(listener);
+        if (listener instanceof PageListener) toolbarListeners.remove(listener);
     }
 
     public final void refreshView() {
@@ -368,7 +376,7 @@ public class ChapterPresenter2 implements ReaderPresenter {
         } else if (currentIndex < 0) {
             currentIndex = 0;
         }
-        view.updateLayout(type, settings.isDirection(), chapters, currentIndex);
+        view.setupChapters(type, settings.isDirection(), chapters, currentIndex);
         // selectIndex also persists progress through saveProgress, so the layout must already be
         // updated.
         selectIndex(currentIndex);
@@ -406,16 +414,16 @@ public class ChapterPresenter2 implements ReaderPresenter {
                 .subscribe());
     }
 
-    public final Observable2<Book> bookSource() {
-        return Observable2.create(this::fetchBook);
+    public final Single<BookEntity> bookSource() {
+        return Single.create(this::fetchBook);
     }
 
-    public final Observable2<List<TitledLink>> chapterSource() {
-        return Observable2.create(this::fetchChapters);
+    public final Single<List<TitledLink>> chapterSource() {
+        return Single.create(this::fetchChapters);
     }
 
-    public final Observable2<List<ChapterGroup>> sectionSource() {
-        return Observable2.create(this::fetchSections);
+    public final Single<List<ChapterGroup>> sectionSource() {
+        return Single.create(this::fetchSections);
     }
 
     @Override
@@ -430,7 +438,52 @@ public class ChapterPresenter2 implements ReaderPresenter {
 
     @Override
     public void onRestoreState(Bundle savedState) {
+        // Taken only while nothing is positioned yet, as applyBookState does with the stored one.
+        if (savedState != null && currentIndex == -1) {
+            currentIndex = savedState.getInt("comic.index", -1);
+            progress = savedState.getFloat("comic.progress", 0f);
+        }
+    }
 
+    @Override
+    public void saveInstanceState(Bundle outState) {
+        outState.putInt("comic.index", currentIndex);
+        outState.putFloat("comic.progress", progress);
+    }
+
+    /**
+     * Jumps to a chapter from the page slider and starts it at its beginning, as nextPage does.
+     */
+    @Override
+    public void seekTo(int chapterIndex) {
+        view.showChapter(chapterIndex);
+        updateProgress(chapterIndex, 0);
+    }
+
+    @Override
+    public void onProgressChanged(float value) {
+        updateProgress(currentIndex, value);
+    }
+
+    /**
+     * The end page after the last chapter has one action: check the source for new chapters.
+     */
+    @Override
+    public void onPageAction() {
+        checkUpdate();
+    }
+
+    @Override
+    public void onMenuShown() {
+        saveReadingProgress();
+    }
+
+    /**
+     * Dismissing the loading dialog cancels the work it waited for.
+     */
+    @Override
+    public void onLoadingDismissed() {
+        disposables.clear();
     }
 
     /**
@@ -439,14 +492,14 @@ public class ChapterPresenter2 implements ReaderPresenter {
     @Override
     public void nextPage() {
         int nextPage = currentIndex + 1;
-        view.setPage(nextPage);
+        view.showChapter(nextPage);
         updateProgress(nextPage, 0);
     }
 
     @Override
     public void prevPage() {
         int prevPage = currentIndex - 1;
-        view.setPage(prevPage);
+        view.showChapter(prevPage);
         updateProgress(prevPage, 0);
     }
 
@@ -465,11 +518,11 @@ public class ChapterPresenter2 implements ReaderPresenter {
             final long finalTime = time + 1;
 
             // Cancel any running countdown so only one writes lastUpdateTime.
-            if (timerSubscription != null && !timerSubscription.isCancelled())
-                timerSubscription.cancel();
+            if (timerSubscription != null && !timerSubscription.isDisposed())
+                timerSubscription.dispose();
 
             // Emits the remaining reminder minutes, counting down once per minute
-            timerSubscription = BookFlow.interval(0, 1, TimeUnit.MINUTES).take(finalTime)
+            timerSubscription = Observable.interval(0, 1, TimeUnit.MINUTES).take(finalTime)
                     .map(aLong -> finalTime - aLong).subscribeOn(Schedulers2.io()).observeOn(UiSchedulers.mainThread())
                     .subscribe(this::updateLastTime, ErrorLogger::log, this::syncTimer);
         }
@@ -494,12 +547,12 @@ public class ChapterPresenter2 implements ReaderPresenter {
 
             final long finalTime = lastUpdateTime + 1;
 
-            if (timerSubscription != null && !timerSubscription.isCancelled())
-                timerSubscription.cancel();
+            if (timerSubscription != null && !timerSubscription.isDisposed())
+                timerSubscription.dispose();
 
             // Same countdown as startTimer. Completion here sets lastUpdateTime to 0 instead of
             // the full setting.
-            timerSubscription = BookFlow.interval(0, 1, TimeUnit.MINUTES).take(finalTime)
+            timerSubscription = Observable.interval(0, 1, TimeUnit.MINUTES).take(finalTime)
                     .map(aLong -> finalTime - aLong).subscribeOn(Schedulers2.io()).observeOn(UiSchedulers.mainThread())
                     .subscribe(this::updateTimerTime, ErrorLogger::log, this::resetTimer);
         }
@@ -511,8 +564,8 @@ public class ChapterPresenter2 implements ReaderPresenter {
         readingTime += SystemClock.elapsedRealtime() - sessionStartTime;
         sessionStartTime = SystemClock.elapsedRealtime();
 
-        if (timerSubscription != null && !timerSubscription.isCancelled())
-            timerSubscription.cancel();
+        if (timerSubscription != null && !timerSubscription.isDisposed())
+            timerSubscription.dispose();
     }
 
     @Override
@@ -524,7 +577,7 @@ public class ChapterPresenter2 implements ReaderPresenter {
         }
         view.showMessage(AppContextHolder.getContext().getString(R.string.being_check_update_chap));
         isChecking = true;
-        disposables.add(Observable2.create(this::fetchUpdateCount)
+        disposables.add(Single.create(this::fetchUpdateCount)
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .doFinally(this::resetChecking)
@@ -584,15 +637,15 @@ public class ChapterPresenter2 implements ReaderPresenter {
     @Override
     public void download() {
 
-        disposables.add(Observable2.create(this::checkDownloadAllowed)
+        disposables.add(Single.create(this::checkDownloadAllowed)
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(this::showMessage, this::handleDownloadError));
     }
 
     public final void notifySections() {
-        for (SectionsListener listener : sectionListeners) {
-            listener.setSections(sections);
+        for (ReaderStateListener listener : sectionListeners) {
+            listener.showChapters(sections);
         }
     }
 
@@ -600,7 +653,7 @@ public class ChapterPresenter2 implements ReaderPresenter {
     public void setBrightness(float value) {
         // Settings store the integer part; the view gets the exact value.
         settings.setBrightness((int) value);
-        view.setBrightness(value);
+        view.onBrightnessChanged(value);
     }
 
     @Override
@@ -611,7 +664,7 @@ public class ChapterPresenter2 implements ReaderPresenter {
         // told. This avoids dividing by zero.
         if (total > 0) {
             this.progress = (float) current / total;
-            for (PageCountListener listener : toolbarListeners) {
+            for (PageListener listener : toolbarListeners) {
                 listener.onPageChanged(current, total);
             }
         }
@@ -628,9 +681,9 @@ public class ChapterPresenter2 implements ReaderPresenter {
         } else if (currentIndex < 0) {
             currentIndex = 0;
         }
-        view.updateLayout(value, settings.isDirection(), chapters, currentIndex);
-        for (LayoutListener entry : settingsListeners) {
-            entry.onSettingsChanged(value, settings.isDirection());
+        view.setupChapters(value, settings.isDirection(), chapters, currentIndex);
+        for (ReaderCallback entry : settingsListeners) {
+            entry.onScrollSettingChanged(value, settings.isDirection());
         }
     }
 
@@ -643,15 +696,15 @@ public class ChapterPresenter2 implements ReaderPresenter {
         } else if (currentIndex < 0) {
             currentIndex = 0;
         }
-        view.updateLayout(settings.getScrollType(), value, chapters, currentIndex);
-        for (LayoutListener entry : settingsListeners) {
-            entry.onSettingsChanged(settings.getScrollType(), value);
+        view.setupChapters(settings.getScrollType(), value, chapters, currentIndex);
+        for (ReaderCallback entry : settingsListeners) {
+            entry.onScrollSettingChanged(settings.getScrollType(), value);
         }
     }
 
     @Override
     public void setReadStatus(boolean value) {
-        disposables.add(CompletableTask.create(source -> saveReadStatus(value, source))
+        disposables.add(Completable.create(source -> saveReadStatus(value, source))
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(this::onSaveDone, this::onSaveError));
@@ -664,10 +717,10 @@ public class ChapterPresenter2 implements ReaderPresenter {
         settings.setDarkTheme(value);
         int textColor = value ? Color.BLACK : Color.WHITE;
         int backColor = value ? Color.WHITE : Color.BLACK;
-        for (ThemeListener listener : brightnessListeners) {
-            listener.setColors(ColorUtils2.withAlpha(textColor, 180), backColor);
+        for (ThemeAware listener : brightnessListeners) {
+            listener.applyTheme(ColorUtils2.withAlpha(textColor, 180), backColor);
         }
-        view.setNightColors(textColor, backColor);
+        view.onThemeChanged(textColor, backColor);
     }
 
     @Override
@@ -676,7 +729,7 @@ public class ChapterPresenter2 implements ReaderPresenter {
         if (book == null || chapterIndex >= chapters.size()) return;
         currentIndex = chapterIndex;
         TitledLink entry = chapters.get(chapterIndex);
-        for (ChapterSelectionListener listener : pageListeners) {
+        for (ChapterChangeListener listener : pageListeners) {
             listener.onChapterChanged(chapterIndex, chapters.size(), entry.getTitle(), entry.getLink());
         }
         saveProgress();
@@ -689,7 +742,7 @@ public class ChapterPresenter2 implements ReaderPresenter {
         for (int i = 0; i < chapters.size(); i++) {
             String link = chapters.get(i).getLink();
             if (url.equals(link)) {
-                view.setPage(i);
+                view.showChapter(i);
                 updateProgress(i, 0);
                 break;
             }

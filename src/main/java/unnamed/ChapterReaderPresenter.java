@@ -684,7 +684,7 @@ public class ChapterReaderPresenter implements ReaderActions {
         boolean orientation = settings.isJustify();
         settings.setJustify(!orientation);
         for (SettingsListener l : settingListeners) {
-            l.onJustifyChanged(!orientation);
+            l.onLayoutChanged();
         }
     }
 
@@ -1767,7 +1767,7 @@ public class ChapterReaderPresenter implements ReaderActions {
         boolean justify = align != 0;
         settings.setJustify(justify);
         for (SettingsListener l : settingListeners) {
-            l.onJustifyChanged(justify);
+            l.onLayoutChanged();
         }
     }
 

@@ -3,40 +3,34 @@ package unnamed;
 import android.os.Bundle;
 
 /**
- * Presenter of the comic reader: loads the book and its chapters, keeps the reading position and
- * settings, downloads the book, and is the controller that the reader's panels and chapter pages
- * register with (addListener) and report to.
+ * Presenter of the comic reader (ChapterPresenter2): loads the book and its chapters, keeps the
+ * reading position, settings and reading-time reminder, downloads the book, and is what the
+ * reader's panels and chapter pages register with (addListener) to hear about changes.
  */
 public interface ComicPresenter {
     void attachView(ComicReaderView view);
 
-    void detachView();
-
     void loadBook();
 
-    void reload();
+    void addListener(Object listener);
+
+    void removeListener(Object listener);
+
+    void updateProgress(int chapterIndex, float percentage);
 
     void onStart();
 
-    void onStop();
+    void onCreate(Bundle state);
+
+    void onRestoreState(Bundle savedState);
 
     void saveInstanceState(Bundle outState);
 
-    void restoreInstanceState(Bundle savedInstanceState);
+    void nextPage();
 
-    void saveReadingState();
+    void prevPage();
 
-    void onChapterChanged(int position);
-
-    void previousChapter();
-
-    void nextChapter();
-
-    void seekTo(int progress);
-
-    void setPosition(int page, float progress);
-
-    void updatePagePosition(int page, int size);
+    void seekTo(int chapterIndex);
 
     void onProgressChanged(float progress);
 
@@ -46,35 +40,43 @@ public interface ComicPresenter {
 
     void onLoadingDismissed();
 
-    void setDarkTheme(boolean dark);
+    void startTimer();
 
-    void setImmersiveMode(boolean immersive);
+    void resumeTimer();
 
-    void openLink(String url);
+    void pauseTimer();
 
-    void download(boolean update);
+    void checkUpdate();
 
-    void handleResult(Object data);
+    void saveReadingProgress();
 
-    void handleEvent(Object data);
+    void download();
 
-    void addListener(Object listener);
+    void setBrightness(float value);
 
-    void removeListener(Object listener);
+    void updatePage(int current, int total);
 
-    LocalBookSource2 getBookSource();
+    void setScrollType(int value);
 
-    String getBook();
+    void setDirection(boolean value);
 
-    int getCurrentChapterIndex();
+    void setReadStatus(boolean value);
 
-    void onChapterProgress(int chapterIndex, int current, int total);
+    void setNightMode(boolean value);
 
-    void handleChapterText(String text);
+    void selectIndex(int chapterIndex);
 
-    void setAutoScrollSpeed(int speed);
+    void selectChapter(String url);
 
-    boolean togglePlayPause();
+    void destroy();
 
-    void stopAutoScroll();
+    /** Nothing in the comic reader sends these yet; they are kept for the screen's callbacks. */
+    default void setImmersiveMode(boolean immersive) {
+    }
+
+    default void handleResult(Object data) {
+    }
+
+    default void handleEvent(Object data) {
+    }
 }

@@ -37,7 +37,7 @@ public class ExtensionInfo {
     @ColumnInfo(name = "last_update")
     private long lastUpdate;
 
-    /** The zip the extension was installed from (empty for a local file). */
+    /** The extension's site page. */
     private String url;
 
     private String local;
@@ -88,6 +88,9 @@ public class ExtensionInfo {
 
     @Ignore
     private transient boolean installed;
+
+    @Ignore
+    private transient String path;
 
     @Ignore
     private transient int versionCode;
@@ -177,6 +180,11 @@ public class ExtensionInfo {
         return icon;
     }
 
+    /** The name and site in lower case, what the browser's suggestions match typed text against. */
+    public String getKeywords() {
+        return ((name == null ? "" : name) + " " + (source == null ? "" : source)).toLowerCase();
+    }
+
     public String getRegexp() {
         return regexp;
     }
@@ -213,20 +221,22 @@ public class ExtensionInfo {
         this.lastUpdate = lastUpdate;
     }
 
+    /** The extension's site page (the source when none was stored). */
     public String getUrl() {
-        return url;
+        return url == null || url.isEmpty() ? source : url;
     }
 
     public void setUrl(String url) {
         this.url = url;
     }
 
+    /** The zip it was installed from (not stored). */
     public String getPath() {
-        return url;
+        return path;
     }
 
     public void setPath(String path) {
-        this.url = path;
+        this.path = path;
     }
 
     public String getInstalledPath() {

@@ -1,5 +1,9 @@
 package unnamed;
 
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Source;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -121,24 +125,24 @@ public class FileDownloadRequest extends ImageCache {
         final String tempKey = cleanKey + "_download";
         final File tempFile = new File(cacheDir, tempKey);
 
-        f46 cacheSink = null;
-        u46 progressSource = null;
+        BufferedSink cacheSink = null;
+        Source progressSource = null;
 
         try {
           final long fileSize = input.available();
 
-          progressSource = n46.i(input);
+          progressSource = Okio.source(input);
 
-          cacheSink = n46.a(n46.d(tempFile));
-          e46 progressSink = cacheSink.l();
+          cacheSink = Okio.buffer(Okio.sink(tempFile));
+          Buffer progressSink = cacheSink.getBuffer();
 
           progress.setTotal(fileSize);
 
           long bytesRead = 0;
           long totalBytes = 0;
 
-          while ((bytesRead = progressSource.f1(progressSink, 8192)) != -1) {
-            cacheSink.B();
+          while ((bytesRead = progressSource.read(progressSink, 8192)) != -1) {
+            cacheSink.emitCompleteSegments();
             totalBytes += bytesRead;
             progress.setCurrent(totalBytes);
             onProgress(key, progress);
@@ -155,8 +159,8 @@ public class FileDownloadRequest extends ImageCache {
           onFailure(key);
         } finally {
           // Both streams are closed even when copying fails.
-          g26.g(cacheSink);
-          g26.g(progressSource);
+          closeQuietly(cacheSink);
+          closeQuietly(progressSource);
         }
       } else {
         onFailure(key);
@@ -168,5 +172,15 @@ public class FileDownloadRequest extends ImageCache {
 
     // Clearing the entry lets later requests for this key retry.
     this.progresses.remove(key);
+  }
+
+  private static void closeQuietly(java.io.Closeable closeable) {
+    if (closeable != null) {
+      try {
+        closeable.close();
+      } catch (IOException ignored) {
+        // Nothing more to release.
+      }
+    }
   }
 }

@@ -130,12 +130,12 @@ public class FolderAdapter extends BaseItemAdapter<FolderItem, FolderAdapter.Fol
     }
 
     @Override
-    public void onBindGroup(FolderViewHolder holder, int position) {
+    public void bindGroup(FolderViewHolder holder, int position) {
         holder.bind(items.get(position), selectMode, clickListener);
     }
 
     @Override
-    public void onBindChild(FolderViewHolder holder, int parentPosition, int position) {
+    public void bindItem(FolderViewHolder holder, int parentPosition, int position) {
         FolderItem folder = (FolderItem) items.get(parentPosition);
         ListItem item = folder.getChild(position);
         holder.bind(item, selectMode, clickListener);
@@ -149,14 +149,14 @@ public class FolderAdapter extends BaseItemAdapter<FolderItem, FolderAdapter.Fol
     }
 
     @Override
-    public void onGroupLongPress(FolderViewHolder holder, int position, int childPosition) {
+    public void onBindItemEnd(FolderViewHolder holder, int position, int childPosition) {
         if (!selectMode) {
             setSelectMode(true);
         }
     }
 
     @Override
-    public void onChildClick(FolderViewHolder holder, int groupPosition, int childPosition) {
+    public void onBindItemStart(FolderViewHolder holder, int groupPosition, int childPosition) {
         if (selectMode) return;
 
         // Lookup failures are ignored, leaving item null so the click does nothing.
@@ -177,7 +177,7 @@ public class FolderAdapter extends BaseItemAdapter<FolderItem, FolderAdapter.Fol
     }
 
     @Override
-    public void onChildCheckToggle(FolderViewHolder holder, int groupPosition, int childPosition) {
+    public void onBindItemClick(FolderViewHolder holder, int groupPosition, int childPosition) {
         if (!selectMode) return;
 
         // Folders cannot be toggled directly; only books, top-level or inside a folder.
@@ -225,7 +225,7 @@ public class FolderAdapter extends BaseItemAdapter<FolderItem, FolderAdapter.Fol
     }
 
     @Override
-    public int extractChild(int groupPosition, FolderItem group, int childPosition) {
+    public int getMoveTarget(int groupPosition, FolderItem group, int childPosition) {
         if (observers.hasObserver(selectAllHelper)) {
             observers.unregisterObserver(selectAllHelper);
         }
@@ -253,7 +253,7 @@ public class FolderAdapter extends BaseItemAdapter<FolderItem, FolderAdapter.Fol
     }
 
     @Override
-    public void setChild(FolderItem folder, int fromPosition, int toPosition) {
+    public void onItemMoved(FolderItem folder, int fromPosition, int toPosition) {
         ListItem from = folder.removeChild(fromPosition);
         folder.insertChild(toPosition, from);
     }
@@ -325,10 +325,10 @@ public class FolderAdapter extends BaseItemAdapter<FolderItem, FolderAdapter.Fol
             // The id is derived from the title, so the title must be set first. Every child's
             // parentId is then rewritten to the new id.
             folder.setTitle(name);
-            folder.setId(folder.getTitle().hashCode());
+            folder.setFolderId(folder.getTitle().hashCode());
             int childCount = folder.getChildCount();
             for (int i = 0; i < childCount; i++) {
-                folder.getChild(i).setParentId(folder.getId());
+                folder.getChild(i).setParentId(folder.getFolderId());
             }
             selectItem(pos);
             dialog.dismiss();
@@ -438,7 +438,7 @@ public class FolderAdapter extends BaseItemAdapter<FolderItem, FolderAdapter.Fol
         if (item instanceof FolderItem) {
             // Insert dropped item at top position.
             ((FolderItem) item).insertChild(0, sourceItem);
-            sourceItem.setParentId(((FolderItem) item).getId());
+            sourceItem.setParentId(((FolderItem) item).getFolderId());
         } else {
             // Create new folder, remove this item from the list and replace it with the folder
             // Associate two items with this folder
@@ -448,7 +448,7 @@ public class FolderAdapter extends BaseItemAdapter<FolderItem, FolderAdapter.Fol
             folder.addChild(sourceItem);
             folder.addChild(item);
             folder.setTitle(newFolderName());
-            folder.setId(folder.getTitle().hashCode());
+            folder.setFolderId(folder.getTitle().hashCode());
             int fromIndex = items.indexOf(item);
             items.remove(fromIndex);
             items.add(fromIndex, folder);
@@ -685,7 +685,7 @@ public class FolderAdapter extends BaseItemAdapter<FolderItem, FolderAdapter.Fol
                 unreadDot.setVisibility(item.isUnread() ? View.VISIBLE : View.GONE);
 
                 if (!selectMode) {
-                    cover.setOnClickListener(view -> clickListener.onBookClick(item.getUrl(), item.getIndex()));
+                    cover.setOnClickListener(view -> clickListener.onBookClick(item.getUrl(), item.getBookType()));
                 }
             }
         }

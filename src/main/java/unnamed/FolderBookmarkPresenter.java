@@ -15,9 +15,14 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-public class FolderBookmarkPresenter extends BasePresenter<FolderBookmarkView> implements ChapterListView {
+import io.reactivex.CompletableEmitter;
+import io.reactivex.CompletableSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+
+public class FolderBookmarkPresenter extends BasePresenter<FolderBookmarkView> implements FolderShelfPresenter {
     public BookRepository repository;
-    public Cancellable subscription;
+    public Disposable subscription;
 
     public FolderBookmarkPresenter() {
         this.repository = BookRepository.getInstance();
@@ -43,11 +48,11 @@ public class FolderBookmarkPresenter extends BasePresenter<FolderBookmarkView> i
         return new ArrayList<>(bookMap.values());
     }
 
-    private CompletionSource saveBookmarks(List<BookEntity> books) {
+    private CompletableSource saveBookmarks(List<BookEntity> books) {
         return repository.updateBooks(books);
     }
 
-    private void removeBookmarks(List<ListItem> items, Callback callback) {
+    private void removeBookmarks(List<ListItem> items, CompletableEmitter callback) {
         List<String> deleteIds = new ArrayList<>();
         for (ListItem item : items) {
             deleteIds.add(item.getId());
@@ -113,13 +118,13 @@ public class FolderBookmarkPresenter extends BasePresenter<FolderBookmarkView> i
         return new ArrayList<>(bookMap.values());
     }
 
-    private CompletionSource saveMovedItems(List<BookEntity> books) {
+    private CompletableSource saveMovedItems(List<BookEntity> books) {
         return repository.updateBooks(books);
     }
 
     @Override
     public void showChapters(List<ListItem> items) {
-        addDisposable(CompletableTask.create(callback ->
+        addDisposable(io.reactivex.Completable.create(callback ->
                 removeBookmarks(items, callback))
                 .subscribeOn(ioScheduler())
                 .observeOn(mainScheduler())
@@ -128,7 +133,7 @@ public class FolderBookmarkPresenter extends BasePresenter<FolderBookmarkView> i
     }
 
     @Override
-    public void showLoading() {
+    public void reloadData() {
         addDisposable(repository.searchBooks(AppConfig.getInstance().getTagId())
                 .map(this::groupByFolder)
                 .subscribeOn(AppSchedulers.io())
@@ -137,9 +142,9 @@ public class FolderBookmarkPresenter extends BasePresenter<FolderBookmarkView> i
     }
 
     @Override
-    public void hideLoading() {
-        if (this.subscription != null && !this.subscription.isCancelled()) {
-            this.subscription.cancel();
+    public void loadData() {
+        if (this.subscription != null && !this.subscription.isDisposed()) {
+            this.subscription.dispose();
         }
         this.subscription = this.repository.getBooksByName(AppConfig.getInstance().getTagId())
                 .map(this::groupByFolder)
@@ -155,7 +160,7 @@ public class FolderBookmarkPresenter extends BasePresenter<FolderBookmarkView> i
                 .flatMapCompletable(this::saveBookmarks)
                 .subscribeOn(ioScheduler())
                 .observeOn(mainScheduler())
-                .subscribe(new CompletionAction() {
+                .subscribe(new Action() {
                     @Override
                     public void run() {
                     }
@@ -165,8 +170,8 @@ public class FolderBookmarkPresenter extends BasePresenter<FolderBookmarkView> i
     @Override
     public void detachView() {
         super.detachView();
-        if (subscription != null && !subscription.isCancelled()) {
-            subscription.cancel();
+        if (subscription != null && !subscription.isDisposed()) {
+            subscription.dispose();
         }
     }
 
@@ -261,7 +266,7 @@ public class FolderBookmarkPresenter extends BasePresenter<FolderBookmarkView> i
                 .flatMapCompletable(this::saveMovedItems)
                 .subscribeOn(ioScheduler())
                 .observeOn(mainScheduler())
-                .subscribe(new CompletionAction() {
+                .subscribe(new Action() {
                     @Override
                     public void run() {
                     }

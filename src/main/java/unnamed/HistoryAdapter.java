@@ -16,10 +16,6 @@ public class HistoryAdapter extends BaseItemAdapter2 {
 
     public OnDeleteListener deleteListener;
 
-    public void setItems(List<DiffItem2> items) {
-        submitList(items);
-    }
-
     public void setOnItemClickListener(OnItemClickListener listener) {
         setClickListener(listener);
     }

@@ -5,7 +5,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-public class HistoryPresenter2 extends BasePresenter<HistoryView> implements HistoryPresenterContract {
+public class HistoryPresenter2 extends BasePresenter<BrowserHistoryView> implements BrowserHistoryContract {
 
     @Override
     public void loadHistory(int page) {
@@ -14,30 +14,30 @@ public class HistoryPresenter2 extends BasePresenter<HistoryView> implements His
         addSubscription(
                 RxQuery.getInstance()
                         .getHistory()
-                        .query(entries -> {
+                        .map(entries -> {
                             // A header is inserted before the first entry of each yyyyMMdd day.
                             // Entries must arrive grouped by day, or a later run of the same day
                             // gets no header.
                             Set<String> sections = new HashSet<>();
-                            List<ListItem3> items = new ArrayList<>();
+                            List<DiffItem2> items = new ArrayList<>();
                             for (HistoryEntry entry : entries) {
-                                String date = KeyboardUtils.formatDate(entry.getTime(), "yyyyMMdd");
+                                String date = new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.ROOT).format(new java.util.Date(entry.getTimestamp()));
                                 if (!sections.contains(date)) {
                                     sections.add(date);
-                                    items.add(new HeaderItem(KeyboardUtils.getDateLabel(entry.getTime())));
+                                    items.add(new HeaderItem(java.text.DateFormat.getDateInstance().format(new java.util.Date(entry.getTimestamp()))));
                                 }
 
-                                items.add(new HistoryListItem(entry.getTitle(), entry.getSubtitle()));
+                                items.add(new ListItem3(entry.getTitle(), entry.getUrl()));
                             }
 
                             return items;
                         })
-                        .subscribeOn(getIoScheduler())
-                        .observeOn(getMainScheduler())
+                        .subscribeOn(ioScheduler())
+                        .observeOn(mainScheduler())
                         .subscribe(this::showItems, Logger3::logError));
     }
 
     private void showItems(List result) {
-        view.setItems(result);
+        view.showItems(result);
     }
 }

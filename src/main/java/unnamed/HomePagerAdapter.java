@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.SharedPreferences;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -9,19 +11,42 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import com.cyvivia.app.App;
 import com.cyvivia.app.R;
 import com.cyvivia.app.ui.home.history.HistoryFragment;
+import com.cyvivia.app.ui.home.shelf.grid.ShelfGridFragment;
 import com.cyvivia.app.ui.home.shelf.grid2.ShelfGrid2Fragment;
 import com.cyvivia.app.ui.home.shelf.grid3.ShelfGrid3Fragment;
 import com.cyvivia.app.ui.home.shelf.list.ShelfListFragment;
 
 /**
  * Pages of the home screen: the shelf, drawn in the style chosen in the shelf settings
- * (AppConfig shelf.type: 0 and 1 the grid with the recent banner, 2 the folder grid, 3 the list),
- * then the reading history. The style-0 grid (shelf/grid) is another version of shelf/grid2 and
- * stays out of the build.
+ * (AppConfig shelf.type: 0 and 1 the grids with the recent banner, 2 the folder grid, 3 the list),
+ * then the reading history. A change of the style swaps the shelf page at once.
  */
-public class HomePagerAdapter extends FragmentPagerAdapter {
+public class HomePagerAdapter extends FragmentPagerAdapter
+        implements SharedPreferences.OnSharedPreferenceChangeListener {
     public HomePagerAdapter(FragmentManager fm) {
         super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        // The preferences keep listeners weakly; the pager that holds this adapter keeps it alive.
+        AppConfig.getInstance().getPreferences().registerOnSharedPreferenceChangeListener(this);
+    }
+
+    @Override
+    public void onSharedPreferenceChanged(SharedPreferences preferences, String key) {
+        if ("shelf.type".equals(key)) {
+            notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * The shelf page's id follows the style, so a new style gets a new fragment.
+     */
+    @Override
+    public long getItemId(int position) {
+        return position == 0 ? 100 + AppConfig.getInstance().getShelfType() : position;
+    }
+
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        return object instanceof HistoryFragment ? POSITION_UNCHANGED : POSITION_NONE;
     }
 
     @NonNull
@@ -31,6 +56,8 @@ public class HomePagerAdapter extends FragmentPagerAdapter {
             return new HistoryFragment();
         }
         switch (AppConfig.getInstance().getShelfType()) {
+            case 0:
+                return new ShelfGridFragment();
             case 2:
                 return new ShelfGrid3Fragment();
             case 3:

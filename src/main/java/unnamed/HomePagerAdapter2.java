@@ -10,7 +10,7 @@ import com.cyvivia.app.R;
 import com.cyvivia.app.ui.browser.view.homeext.HomeExtensionFragment;
 import com.cyvivia.app.ui.browser.view.homehistory.HomeHistoryFragment;
 
-public class HomePagerAdapter2 extends PagerFragmentAdapter {
+public class HomePagerAdapter2 extends BasePagerAdapter {
 
     public HomePagerAdapter2(@NonNull FragmentManager fm) {
         super(fm, 1);

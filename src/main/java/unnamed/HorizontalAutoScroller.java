@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.cyvivia.app.reader.core.customviews.HorizontalAutoScrollView;
-import com.cyvivia.app.reader.core.views.ReadActivity;
 
 /**
  * Auto-scroll for the paged modes: a snapshot of the current page covers the reader, the reader
@@ -12,12 +11,12 @@ import com.cyvivia.app.reader.core.views.ReadActivity;
  * reveal the new page. Then the next page follows, until the book ends.
  */
 public class HorizontalAutoScroller implements AutoScrollController, HorizontalAutoScrollView.OnFinishListener {
-    public final ReadActivity activity;
+    public final AutoScrollHost activity;
     public final HorizontalAutoScrollView scrollView;
     public boolean active;
     public boolean running;
 
-    public HorizontalAutoScroller(ReadActivity activity, HorizontalAutoScrollView scrollView) {
+    public HorizontalAutoScroller(AutoScrollHost activity, HorizontalAutoScrollView scrollView) {
         this.activity = activity;
         this.scrollView = scrollView;
         scrollView.setOnFinishListener(this);

@@ -46,6 +46,10 @@ public class HttpClient {
         return request(url);
     }
 
+    public static HttpRequest post(String url) {
+        return new HttpRequest(url, "POST");
+    }
+
     /**
      * When the system property {@link #STUB_URL_PROPERTY} is set, sends the request to that base
      * URL with the same path and query, and names the original host in the X-Stub-Host header.

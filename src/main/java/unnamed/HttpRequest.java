@@ -66,6 +66,10 @@ public class HttpRequest {
         return this;
     }
 
+    public HttpRequest form(String name, String value) {
+        return data(name, value);
+    }
+
     public HttpRequest setBody(RequestBody body) {
         this.body = body;
         if ("GET".equals(method)) {
@@ -155,6 +159,24 @@ public class HttpRequest {
         } catch (IOException e) {
             return null;
         }
+    }
+
+    /** The status code of the last response that bytes() read; 0 before any. */
+    public int code;
+
+    /** Sends the request and returns the response bytes; the status code is kept for code(). */
+    public byte[] bytes() {
+        try (Response response = execute()) {
+            code = response.code();
+            ResponseBody responseBody = response.body();
+            return responseBody == null ? null : responseBody.bytes();
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    public int code() {
+        return code;
     }
 
     /** The response body as a stream, or null when the request fails. */

@@ -30,7 +30,7 @@ public class ImagePresenter implements ImageReaderPresenter {
 
     public List<ImagePage> pages;
     public List<Object> pageItems;
-    public ImageReaderView view;
+    public ComicChapterView view;
     public final String bookId;
     public final LocalBookSource2 repository;
     public final BookManager cache;
@@ -49,7 +49,7 @@ public class ImagePresenter implements ImageReaderPresenter {
     @Override
     public void load() {
         view.showLoading();
-        view.hideMessage();
+        view.hideError();
         view.hideContent();
         pageCount = 0;
 
@@ -64,7 +64,7 @@ public class ImagePresenter implements ImageReaderPresenter {
     }
 
     @Override
-    public void attach(ImageReaderView view){
+    public void attach(ComicChapterView view){
         this.view = view;
         this.subscription = new CompositeDisposable();
     }
@@ -82,18 +82,18 @@ public class ImagePresenter implements ImageReaderPresenter {
             // "bookId-chapterName", then the repository. Any non-empty token is saved again with
             // the current time, including one just read from the cache.
             if (TextUtils.isEmpty(token)) {
-                CachedContent slim = cache.getContent(bookId + "-" + chapterName);
+                ContentEntity slim = cache.getContent(bookId + "-" + chapterName);
                 if (slim != null) {
-                    token = slim.getValue();
+                    token = slim.getText();
                 } else {
-                    token = repository.getContent2(chapterName, false).getToken();
+                    token = repository.fetchChapter(chapterName, false).getContent();
                 }
 
                 if (!TextUtils.isEmpty(token)) {
-                    CachedContent book = new CachedContent();
-                    book.setKey(bookId + "-" + chapterName);
-                    book.setValue(token);
-                    book.setTime(System.currentTimeMillis());
+                    ContentEntity book = new ContentEntity();
+                    book.setId(bookId + "-" + chapterName);
+                    book.setText(token);
+                    book.setTimestamp(System.currentTimeMillis());
                     cache.saveContent(book);
                 }
             }
@@ -160,12 +160,12 @@ public class ImagePresenter implements ImageReaderPresenter {
 
         progress = ((float) this.currentIndex) / pageCount;
 
-        view.clearPages();
+        view.showContent();
         view.showPages(currentIndex, pageItems);
         updateProgress(currentIndex, pageCount);
 
         view.hideLoading();
-        view.hideMessage();
+        view.hideError();
     }
 
     private void showError(Throwable error) {
@@ -174,8 +174,8 @@ public class ImagePresenter implements ImageReaderPresenter {
         view.hideContent();
 
         // Being offline takes priority, so any error while offline shows the no-network view.
-        if (!Connectivity.isOnline()) {
-            view.showNoNetwork();
+        if (!NetworkUtils.isConnected()) {
+            view.showNetworkError();
             return;
         }
 
@@ -183,7 +183,7 @@ public class ImagePresenter implements ImageReaderPresenter {
             CrashReporter.report(error);
             view.showError(error.getMessage());
         } else {
-            view.showEmpty();
+            view.showPageError();
         }
     }
 
@@ -192,7 +192,7 @@ public class ImagePresenter implements ImageReaderPresenter {
         this.chapterName = chapterUrl;
         this.chapterIndex = chapterIndex;
         this.chapterCount = chapterCount;
-        view.showChapter(chapterIndex, chapterCount, chapterName);
+        view.onChapterChanged(chapterIndex, chapterCount, chapterName);
     }
 
     @Override
@@ -225,7 +225,7 @@ public class ImagePresenter implements ImageReaderPresenter {
         }
         // Example: chapter index 2 of 4, currentPage 3 of 10 gives (2 + 0.4) * 100 / 4 = 60.
         float globalPagePercent = (chapterIndex + ((float) (currentPage + 1) / totalPage)) * 100 / chapterCount;
-        view.showProgress(currentPage, totalPage, globalPagePercent);
+        view.onProgressChanged(currentPage, totalPage, globalPagePercent);
     }
 
     @Override

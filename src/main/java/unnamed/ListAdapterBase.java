@@ -22,6 +22,10 @@ public abstract class ListAdapterBase<T, VH extends RecyclerView.ViewHolder> ext
         submitList(list == null ? null : new ArrayList<>((List<T>) list), commitCallback);
     }
 
+    public void setItems(List<? extends T> list) {
+        submitListAndRun(list, null);
+    }
+
     public List<T> getItems() {
         return getCurrentList();
     }

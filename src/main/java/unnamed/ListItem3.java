@@ -30,6 +30,10 @@ public class ListItem3 implements DiffItem2<ListItem3> {
 		return title;
 	}
 
+	public String getUrl() {
+		return link;
+	}
+
 	public String getLink() {
 		return link;
 	}

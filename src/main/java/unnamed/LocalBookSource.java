@@ -354,7 +354,7 @@ public class LocalBookSource implements BookSource {
 
             NovelSource plugin = getPlugin();
             if (plugin == null) {
-                throw new LoadException(ContextProvider.getContext().getString(R.string.plugin_error));
+                throw new LoadException(AppContextHolder.getContext().getString(R.string.plugin_error));
             }
             Response<Text> text = plugin.getChapterText(chapter.getUrl());
             if (text != null && text.isSuccess()) {
@@ -381,7 +381,7 @@ public class LocalBookSource implements BookSource {
                 }
                 String newContent = text.getData().getContent();
                 if (TextUtils.isEmpty(newContent)) {
-                    throw new LoadException(ContextProvider.getContext().getString(R.string.clean_text_error));
+                    throw new LoadException(AppContextHolder.getContext().getString(R.string.clean_text_error));
                 } else {
                     return new ChapterContent(chapter.getName(), newContent);
                 }
@@ -429,7 +429,7 @@ public class LocalBookSource implements BookSource {
             ExtensionInfo info = PluginManager.getInstance().getExtension(bookId);
             // A missing extension throws LoadException, which is rethrown unchecked below.
             if (info == null) {
-                throw new LoadException(bookId + "\n" + ContextProvider.getContext().getString(R.string.plugin_error));
+                throw new LoadException(bookId + "\n" + AppContextHolder.getContext().getString(R.string.plugin_error));
             }
             if (info.getLanguage().equalsIgnoreCase("javascript")) {
                 plugin = new JsNovelSource(info);

@@ -1,5 +1,8 @@
 package unnamed;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -21,16 +24,16 @@ public class MessageAdapter extends StateRecyclerView.StateAdapter {
         // These casts rely on getCustomViewType: each holder class is created only for its
         // matching item class.
         if (holder instanceof ImageMessageReceiverViewHolder) {
-            UriRange data = (UriRange) getItemAt(position);
-            ((ImageMessageReceiverViewHolder) holder).bind(data, listener);
+            UriRange data = (UriRange) getItem2(position);
+            ((ImageMessageReceiverViewHolder) holder).bindListeners(data, listener);
         } else if (holder instanceof ImageMessageSenderViewHolder) {
-            UriRange data = (UriRange) getItemAt(position);
-            ((ImageMessageSenderViewHolder) holder).bind(data, listener);
+            UriRange data = (UriRange) getItem2(position);
+            ((ImageMessageSenderViewHolder) holder).bindActions(data, listener);
         } else if (holder instanceof TextMessageReceiverViewHolder) {
-            TextMessage data = (TextMessage) getItemAt(position);
+            TextMessage data = (TextMessage) getItem2(position);
             ((TextMessageReceiverViewHolder) holder).bindAvatarClick(data, listener);
         } else if (holder instanceof TextMessageSenderViewHolder) {
-            TextMessage data = (TextMessage) getItemAt(position);
+            TextMessage data = (TextMessage) getItem2(position);
             ((TextMessageSenderViewHolder) holder).bindActions(data, listener);
         }
     }
@@ -82,6 +85,36 @@ public class MessageAdapter extends StateRecyclerView.StateAdapter {
 
     public void setListener(MessageListener listener) {
         this.listener = listener;
+    }
+
+    /**
+     * The chat screen's listener: an image tap opens every image of the chat at that one, an
+     * avatar tap mentions its user.
+     */
+    public void setListener(OnMessageListener messageListener) {
+        setListener(new MessageListener() {
+            @Override
+            public void onItemClick(String message) {
+                List<String> images = new ArrayList<>();
+                for (int i = 0; i < getItemCount(); i++) {
+                    if (getItem2(i) instanceof UriRange) {
+                        images.add(((UriRange) getItem2(i)).getUrl());
+                    }
+                }
+                messageListener.onImageClick(images, message);
+            }
+
+            @Override
+            public void onItemLongClick(String message, String tag) {
+                messageListener.onTagSelected(tag, message);
+            }
+        });
+    }
+
+    public interface OnMessageListener {
+        void onImageClick(List<String> images, String url);
+
+        void onTagSelected(String title, String tag);
     }
 
     public interface MessageListener {

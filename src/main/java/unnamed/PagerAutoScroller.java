@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvivia.app.reader.core.customviews.ReaderPager;
-import com.cyvivia.app.reader.core.views.ReadActivity;
 
 /**
  * Auto-scroll for the scrolling modes: the chapter list on screen scrolls down a few pixels every
@@ -16,7 +15,7 @@ import com.cyvivia.app.reader.core.views.ReadActivity;
  */
 public class PagerAutoScroller implements AutoScrollController, Runnable {
     public static final long FRAME_MS = 16;
-    public final ReadActivity activity;
+    public final AutoScrollHost activity;
     public final ReaderPager pager;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public boolean active;
@@ -24,7 +23,7 @@ public class PagerAutoScroller implements AutoScrollController, Runnable {
     public int speed = 50;
     public float pending;
 
-    public PagerAutoScroller(ReadActivity activity, ReaderPager pager) {
+    public PagerAutoScroller(AutoScrollHost activity, ReaderPager pager) {
         this.activity = activity;
         this.pager = pager;
     }

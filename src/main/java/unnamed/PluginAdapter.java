@@ -18,10 +18,6 @@ public class PluginAdapter extends BaseItemAdapter2 {
         this.clickListener = listener;
     }
 
-    public void setItems(java.util.List<DiffItem2> items) {
-        submitList(items);
-    }
-
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {

@@ -98,8 +98,8 @@ public class PostDetailPresenter extends BasePresenter<PostDetailView> implement
      */
     public final void parsePost(Topic book) {
         try {
-            // 1: JSON post, 2: HTML post, 3: feedback post
-            switch (book.getType()) {
+            // By category: 1 JSON post (shared book), 2 HTML post, 3 feedback post (its type is the report kind)
+            switch (book.getCategory()) {
                 case 3:
                     buildFeedbackPost(book);
                     break;
@@ -553,7 +553,7 @@ public class PostDetailPresenter extends BasePresenter<PostDetailView> implement
         CommentBlock block = new CommentBlock(comment);
         Topic book = currentPost.getHeader();
         List<DiffItem2> items = new ArrayList<>();
-        if (book.getType() == 3
+        if (book.getCategory() == 3
                 && (comment.getStatus() == 4
                 || comment.getStatus() == 5)) {
             items.add(new ReportStatusItem(comment.getId(), comment.getUser(),

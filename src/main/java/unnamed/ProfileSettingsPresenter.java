@@ -34,7 +34,7 @@ public class ProfileSettingsPresenter extends BasePresenter<UserView> implements
     }
 
     private void applyConfig() {
-      if (!AppContext.isOnline()) {
+      if (!AppContext.isUpToDate()) {
         view.showUpdateDialog(
             RemoteConfig.getInstance().getUpdateApk(),
             RemoteConfig.getInstance().getVersion(),

@@ -8,7 +8,7 @@ import android.view.View;
  * What the reader screen offers its panels, popups and page views: page turns, panels, speech,
  * auto-scroll, selection actions and the reading settings that go on to the presenter.
  */
-public interface ReadEventListener {
+public interface ReadEventListener extends AutoScrollHost {
     void onDoubleTap(MotionEvent event);
 
     void openMorePopup(View view);
@@ -22,6 +22,8 @@ public interface ReadEventListener {
     boolean isScrollBlocked();
 
     boolean isPageLocked();
+
+    boolean isMenuShowing();
 
     void openSettings();
 
@@ -184,4 +186,22 @@ public interface ReadEventListener {
     void setPagePosition(int index);
 
     void softLinkClicked(String url);
+
+    void setTopMargin(int value);
+
+    void setLeftMargin(int value);
+
+    void setRightMargin(int value);
+
+    void setBottomMargin(int value);
+
+    void toggleIndent();
+
+    void toggleJustify();
+
+    void toggleBookmark();
+
+    void setShowNameChap(boolean show);
+
+    void download();
 }

@@ -8,7 +8,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public class RecentPagesPresenter extends BasePresenter<HistoryView> implements HistoryPresenter {
+public class RecentPagesPresenter extends BasePresenter<RecentPagesView> implements RecentPagesContract {
 
     public List<ExtensionInfo> cachedPages;
 
@@ -16,7 +16,7 @@ public class RecentPagesPresenter extends BasePresenter<HistoryView> implements 
         for (ExtensionInfo p : pages) {
             // This is a substring match, and the first extension whose URL occurs anywhere in the
             // history URL wins. List order decides between several matches.
-            if (url.contains(p.getUrl())) {
+            if (url.contains(p.getSource())) {
                 return p;
             }
         }
@@ -34,7 +34,7 @@ public class RecentPagesPresenter extends BasePresenter<HistoryView> implements 
     }
 
     private void showPages(List<?> pages) {
-        view.showSuggestions(pages);
+        view.showHistory((List) pages);
     }
 
     // Extensions matching recent history come first, then other extensions, up to near * 2
@@ -43,7 +43,7 @@ public class RecentPagesPresenter extends BasePresenter<HistoryView> implements 
 
         // LinkedHashMap keeps insertion order and dedupes by id, so history matches stay ahead of
         // fill-ins. With near = 3, up to 6 extension items are kept.
-        Map<String, ExtensionItem> nearPages = new LinkedHashMap<>();
+        Map<String, ExtensionSuggestItem> nearPages = new LinkedHashMap<>();
         List<ListItem3> historyList = new ArrayList<>();
 
         for (HistoryEntry item : recent) {
@@ -55,7 +55,7 @@ public class RecentPagesPresenter extends BasePresenter<HistoryView> implements 
             if (nearPages.size() < near * 2) {
                 ExtensionInfo pageInfo = findMatchingPage(pageInfoList, item.getUrl());
                 if (pageInfo != null && !nearPages.containsKey(pageInfo.getId())) {
-                    nearPages.put(pageInfo.getId(), new ExtensionItem(pageInfo.getName(), pageInfo.getUrl(), pageInfo.getIcon()));
+                    nearPages.put(pageInfo.getId(), new ExtensionSuggestItem(pageInfo.getName(), pageInfo.getIcon(), pageInfo.getSource()));
                 }
             }
         }
@@ -64,7 +64,7 @@ public class RecentPagesPresenter extends BasePresenter<HistoryView> implements 
             for (ExtensionInfo item : pageInfoList) {
                 if (nearPages.size() >= near * 2) break;
                 if (!nearPages.containsKey(item.getId())) {
-                    nearPages.put(item.getId(), new ExtensionItem(item.getName(), item.getUrl(), item.getIcon()));
+                    nearPages.put(item.getId(), new ExtensionSuggestItem(item.getName(), item.getIcon(), item.getSource()));
                 }
             }
         }
@@ -84,13 +84,13 @@ public class RecentPagesPresenter extends BasePresenter<HistoryView> implements 
     }
 
     @Override
-    public void loadSuggestions(int near) {
+    public void loadPages(int near) {
         // buildSuggestions runs on the subscribe scheduler because subscribeOn covers the map
         // step. Errors are only logged, leaving the view unchanged.
         addDisposable(RxQuery.getInstance().getHistory(100)
                 .map(data -> buildSuggestions(near, data))
-                .subscribeOn(subscribeScheduler())
-                .observeOn(observeScheduler())
+                .subscribeOn(ioScheduler())
+                .observeOn(mainScheduler())
                 .subscribe(this::showPages, Logger3::logError));
 
     }

@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * View that a RefreshPresenter asks to redraw its content.
+ * Presenter of the export chapter list: refreshView loads the chapters for the view
+ * (RefreshPresenter).
  */
 public interface RefreshContract extends BaseView2<RefreshPresenter> {
     void refreshView();

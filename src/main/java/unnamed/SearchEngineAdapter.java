@@ -39,15 +39,15 @@ public class SearchEngineAdapter extends ListDiffAdapter<StringPair, SearchEngin
     }
 
     public SearchEngineAdapter() {
-        super(new DiffUtils.DiffItemCallback<StringPair>() {
+        super(new androidx.recyclerview.widget.DiffUtil.ItemCallback<StringPair>() {
             @Override
-            public boolean b(@NonNull StringPair oldItem, @NonNull StringPair newItem) {
+            public boolean areItemsTheSame(@NonNull StringPair oldItem, @NonNull StringPair newItem) {
                 // Items count as the same when their urls are equal.
                 return oldItem.getFirst().equals(newItem.getFirst());
             }
 
             @Override
-            public boolean a(@NonNull StringPair oldItem, @NonNull StringPair newItem) {
+            public boolean areContentsTheSame(@NonNull StringPair oldItem, @NonNull StringPair newItem) {
                 // Contents are always reported equal, so an item whose icon changes but keeps its
                 // url is not rebound.
                 return true;
@@ -56,7 +56,7 @@ public class SearchEngineAdapter extends ListDiffAdapter<StringPair, SearchEngin
     }
 
     @Override
-    public void V(@NonNull ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         StringPair item = getItem(position);
         holder.bind(item);
         // dispatchClick reads listener when the click happens, so a listener set later still
@@ -66,7 +66,7 @@ public class SearchEngineAdapter extends ListDiffAdapter<StringPair, SearchEngin
 
     @NonNull
     @Override
-    public ViewHolder X(@NonNull ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView adds the view itself; parent only supplies
         // layout params.
         return new ViewHolder(LayoutInflater.from(parent.getContext())

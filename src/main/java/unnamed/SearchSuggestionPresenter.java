@@ -14,12 +14,20 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.subjects.PublishSubject;
+
+import okio.BufferedSource;
+import okio.Okio;
+
 /**
  * Presenter for the browser search screen: engines, suggestions and ad-block checks. Every
  * subscription is registered through addDisposable.
  */
-public class SearchSuggestionPresenter extends BasePresenter<BrowserSearchView>
-        implements BrowserSearchPresenter {
+public class SearchSuggestionPresenter extends BasePresenter<BrowserView>
+        implements SuggestionPresenter {
 
     /**
      * Filled on the io scheduler by loadAdBlockFile. pushBlockedHosts hands the view this same set
@@ -28,7 +36,7 @@ public class SearchSuggestionPresenter extends BasePresenter<BrowserSearchView>
     public final Set<String> blockedHosts = new HashSet<>();
 
     public final RxQuery searchStore;
-    public final EventSubject<String> queryRelay;
+    public final PublishSubject<String> queryRelay;
     /**
      * Stays null until the extensions load; both readers check for null.
      */
@@ -41,26 +49,26 @@ public class SearchSuggestionPresenter extends BasePresenter<BrowserSearchView>
 
     public SearchSuggestionPresenter() {
         searchStore = RxQuery.getInstance();
-        queryRelay = EventSubject.<String>K();
+        queryRelay = PublishSubject.create();
     }
 
     @Override
     public void start() {
-        addDisposable(PluginManager.getInstance().getExtensions()
-                .D(Schedulers.io())
-                .u(Schedulers.main())
-                .y(this::setAdBlockRules));
+        addDisposable(PluginManager.getInstance().loadExtensions()
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.main())
+                .subscribe(this::setAdBlockRules));
 
-        addDisposable(Observable2.<List<StringPair>>c(this::loadSearchEngines)
-                .s(ioScheduler())
-                .o(uiScheduler())
-                .p(this::showSearchEngines));
+        addDisposable(Single.<List<StringPair>>create(this::loadSearchEngines)
+                .subscribeOn(ioScheduler())
+                .observeOn(mainScheduler())
+                .subscribe(this::showSearchEngines));
 
-        addDisposable(queryRelay.h(200, TimeUnit.MILLISECONDS)
-                .t(this::buildSuggestions)
-                .D(ioScheduler())
-                .u(uiScheduler())
-                .z(this::showSuggestions, e -> {
+        addDisposable(queryRelay.debounce(200, TimeUnit.MILLISECONDS)
+                .map(this::buildSuggestions)
+                .subscribeOn(ioScheduler())
+                .observeOn(mainScheduler())
+                .subscribe(this::showSuggestions, e -> {
                 }));
 
         loadAdBlock();
@@ -68,7 +76,7 @@ public class SearchSuggestionPresenter extends BasePresenter<BrowserSearchView>
 
     @Override
     public void onQueryChanged(String query) {
-        queryRelay.g(query);
+        queryRelay.onNext(query);
     }
 
     @Override
@@ -78,25 +86,25 @@ public class SearchSuggestionPresenter extends BasePresenter<BrowserSearchView>
         // Persists getFirst(), the url, which loadSearchEngines later matches against each entry's
         // "url".
         BrowserConfig.getInstance().setSearchEngine(engine.getFirst());
-        view.setSelectedEngine(engine);
+        view.setCurrentSearchEngine(engine);
     }
 
     @Override
-    public void saveHistory(String title, String url) {
-        addDisposable(searchStore.addHistory(title, url).o(ioScheduler()).k());
+    public void saveHistory(String url, String title) {
+        addDisposable(searchStore.addHistory(title, url).subscribeOn(ioScheduler()).subscribe());
     }
 
     @Override
     public void removeHistory(String url) {
-        addDisposable(searchStore.removeHistory(url).o(ioScheduler()).k());
+        addDisposable(searchStore.removeHistory(url).subscribeOn(ioScheduler()).subscribe());
     }
 
     @Override
     public void checkUrl(String url) {
-        addDisposable(Observable2.<Boolean>c(emitter -> isUrlBlocked(url, emitter))
-                .s(Schedulers.background())
-                .o(Schedulers.main())
-                .q(this::applyAdBlockState, e -> {
+        addDisposable(Single.<Boolean>create(emitter -> isUrlBlocked(url, emitter))
+                .subscribeOn(Schedulers.background())
+                .observeOn(Schedulers.main())
+                .subscribe(this::applyAdBlockState, e -> {
                 }));
     }
 
@@ -105,7 +113,7 @@ public class SearchSuggestionPresenter extends BasePresenter<BrowserSearchView>
      * pattern, and it is tried on both the raw and the normalized url. An invalid pattern throws
      * PatternSyntaxException.
      */
-    private void isUrlBlocked(String url, er5 emitter) {
+    private void isUrlBlocked(String url, SingleEmitter<Boolean> emitter) {
         boolean isBlocked = false;
         if (!TextUtils.isEmpty(url)) {
             String normalizedUrl = UrlUtils.normalizeUrl(url);
@@ -118,21 +126,21 @@ public class SearchSuggestionPresenter extends BasePresenter<BrowserSearchView>
                 }
             }
         }
-        if (!emitter.d()) emitter.c(isBlocked);
+        if (!emitter.isDisposed()) emitter.onSuccess(isBlocked);
     }
 
     private void applyAdBlockState(Boolean isBlocked) {
         if (isBlocked) {
-            view.onUrlBlocked();
+            view.showDownloadButton();
         } else {
-            view.onUrlAllowed();
+            view.hideDownloadButton();
         }
     }
 
     public final void loadAdBlock() {
-        addDisposable(Completable2.h(this::loadAdBlockFile)
-                .o(ioScheduler())
-                .l(this::pushBlockedHosts));
+        addDisposable(Completable.fromAction(this::loadAdBlockFile)
+                .subscribeOn(ioScheduler())
+                .subscribe(this::pushBlockedHosts));
     }
 
     /**
@@ -146,10 +154,10 @@ public class SearchSuggestionPresenter extends BasePresenter<BrowserSearchView>
             return;
         }
         try {
-            BufferedSource source = Okio.b(Okio.h(file));
+            BufferedSource source = Okio.buffer(Okio.source(file));
             try {
                 String line;
-                while ((line = source.U()) != null) {
+                while ((line = source.readUtf8Line()) != null) {
                     // isEmpty must come first, or charAt(0) would throw on an empty line.
                     if (TextUtils.isEmpty(line) || line.charAt(0) == '#') {
                         continue;
@@ -173,7 +181,7 @@ public class SearchSuggestionPresenter extends BasePresenter<BrowserSearchView>
     }
 
     private void pushBlockedHosts() {
-        view.setBlockedHosts(blockedHosts);
+        view.setAllowedDomains(blockedHosts);
     }
 
     private void setAdBlockRules(List rules) {
@@ -185,7 +193,7 @@ public class SearchSuggestionPresenter extends BasePresenter<BrowserSearchView>
      * selected. A selection from an earlier call is kept when nothing matches; otherwise the first
      * entry is chosen. An empty array makes get(0) throw.
      */
-    private void loadSearchEngines(er5 emitter) throws JSONException {
+    private void loadSearchEngines(SingleEmitter<List<StringPair>> emitter) throws JSONException {
         JSONArray array = new JSONArray(StorageHelper.readAssetString("search.json"));
 
         List<StringPair> pairs = new ArrayList<>();
@@ -201,12 +209,12 @@ public class SearchSuggestionPresenter extends BasePresenter<BrowserSearchView>
         if (selectedEngine == null) {
             selectedEngine = pairs.get(0);
         }
-        if (!emitter.d()) emitter.c(pairs);
+        if (!emitter.isDisposed()) emitter.onSuccess(pairs);
     }
 
     private void showSearchEngines(List<StringPair> engines) {
-        view.setSearchEngines(engines);
-        view.setSelectedEngine(selectedEngine);
+        view.updateSearchEngines(engines);
+        view.setCurrentSearchEngine(selectedEngine);
     }
 
     /**
@@ -230,7 +238,7 @@ public class SearchSuggestionPresenter extends BasePresenter<BrowserSearchView>
             for (ExtensionInfo rule : adBlockRules) {
                 if (rule.getKeywords().contains(query.toLowerCase())
                         || rule.getName().toLowerCase().contains(query.toLowerCase())) {
-                    objects.add(new ExtensionItem(rule.getName(), rule.getIcon(), rule.getId()));
+                    objects.add(new ExtensionSuggestItem(rule.getName(), rule.getIcon(), rule.getSource()));
                 }
             }
         }
@@ -243,6 +251,6 @@ public class SearchSuggestionPresenter extends BasePresenter<BrowserSearchView>
     }
 
     private void showSuggestions(List<Object> objects) {
-        view.setSuggestions(objects);
+        view.updateSuggestions((List) objects);
     }
 }

@@ -14,9 +14,7 @@ public interface SettingsListener {
 
     void onIndentChanged(int indent);
 
-    void onJustifyChanged(boolean justify);
-
-    /** A margin changed. */
+    /** A margin or the justification changed. */
     void onLayoutChanged();
 
     void onFontChanged(String font);

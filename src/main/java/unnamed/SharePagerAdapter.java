@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cyvivia.app.reader.core.views.share.Share;
@@ -15,34 +16,34 @@ import java.util.List;
  * One page per Share, in list order. The list is kept, not copied, so the page count follows
  * shares.size().
  */
-public class SharePagerAdapter extends xe {
+public class SharePagerAdapter extends FragmentPagerAdapter {
 
     public final List<Share> shares;
 
     public SharePagerAdapter(@NonNull FragmentManager fm, List<Share> shares) {
-        super(fm);
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.shares = shares;
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         return shares.size();
     }
 
     @Nullable
     @Override
-    public CharSequence g(int position) {
+    public CharSequence getPageTitle(int position) {
         // Titles count from 1, so position 0 is shown as "Nền 1".
         return "Nền " +(position+1);
     }
 
     @Override
     @NonNull
-    public Fragment v(int position) {
+    public Fragment getItem(int position) {
         return ShareFragment.newInstance(shares.get(position));
     }
 
     public Fragment getCurrentFragment(ViewPager container) {
-        return (Fragment) j(container, container.getCurrentItem());
+        return (Fragment) instantiateItem(container, container.getCurrentItem());
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import androidx.annotation.NonNull;
 
 /**
- * One book cell of the grid shelf (style 1), made from a shelf book. getBookId is the path the
+ * One book cell of the grid shelves (styles 0 and 1), made from a shelf book. getBookId is the path the
  * reader opens the book with; getBook is the book id the detail sheet loads.
  */
 public class ShelfBookItem implements DiffItem2<ShelfBookItem> {
@@ -77,6 +77,35 @@ public class ShelfBookItem implements DiffItem2<ShelfBookItem> {
 
     public boolean hasUnread() {
         return unread;
+    }
+
+    /** The style-0 grid's names for the same values: path, book id, type, blur, unread, last chapter, total time. */
+    public String getBookUrl() {
+        return bookId;
+    }
+
+    public String getDetailUrl() {
+        return book;
+    }
+
+    public int getLastIndex() {
+        return bookType;
+    }
+
+    public boolean isBlurred() {
+        return coverFlag;
+    }
+
+    public boolean isUnread() {
+        return unread;
+    }
+
+    public String getLastChapterName() {
+        return lastRead;
+    }
+
+    public String getTotalReadText() {
+        return totalRead;
     }
 
     public boolean getCoverFlag() {

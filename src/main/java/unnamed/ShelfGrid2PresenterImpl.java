@@ -30,7 +30,7 @@ public class ShelfGrid2PresenterImpl extends BasePresenter<ShelfGrid2View> imple
             subscription.dispose();
         }
         subscription = BookManager.getInstance().searchBooksByKeyword(AppConfig.getInstance().getTagId())
-                .map(this::toItems)
+                .map(ShelfGrid2PresenterImpl::toItems)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showItems, error -> view.showEmpty());
@@ -45,7 +45,7 @@ public class ShelfGrid2PresenterImpl extends BasePresenter<ShelfGrid2View> imple
         }
     }
 
-    public final List<DiffItem2> toItems(List<BookEntity> books) {
+    public static List<DiffItem2> toItems(List<BookEntity> books) {
         boolean blur = AppConfig.getInstance().isBlurNsfw();
         List<BookEntity> sorted = new ArrayList<>(books);
         switch (AppConfig.getInstance().getShelfSort()) {

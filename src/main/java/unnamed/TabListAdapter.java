@@ -23,7 +23,7 @@ public class TabListAdapter extends ListDiffAdapter<BrowserTab, TabListAdapter.T
     public TabActionListener listener;
 
     public TabListAdapter() {
-        super(new DiffUtils.DiffItemCallback<BrowserTab>() {
+        super(new androidx.recyclerview.widget.DiffUtil.ItemCallback<BrowserTab>() {
             @Override
             public boolean areContentsTheSame(@NonNull BrowserTab oldItem, @NonNull BrowserTab newItem) {
                 // Always false, so every tab matched by id is rebound through getChangePayload.

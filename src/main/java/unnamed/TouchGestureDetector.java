@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 
 /**
  * Turns raw touches into single tap (confirmed, so it is not part of a double tap), double tap,
- * long press and fling, plus the down, up and cancel of every touch.
+ * long press and fling, plus the down, move, up and cancel of every touch.
  */
 public class TouchGestureDetector {
     public final GestureDetector detector;
@@ -21,7 +21,12 @@ public class TouchGestureDetector {
 
         void onTouchUp(MotionEvent e);
 
-        void onTouchCancel(MotionEvent e);
+        default void onTouchCancel(MotionEvent e) {
+        }
+
+        /** A finger moving during a touch (dragging a text selection). */
+        default void onTouchMove(MotionEvent e) {
+        }
 
         void onLongPress(MotionEvent e);
 
@@ -65,6 +70,9 @@ public class TouchGestureDetector {
     public boolean onTouchEvent(MotionEvent event) {
         boolean handled = detector.onTouchEvent(event);
         switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_MOVE:
+                listener.onTouchMove(event);
+                break;
             case MotionEvent.ACTION_UP:
                 listener.onTouchUp(event);
                 break;

@@ -62,4 +62,33 @@ public class TtsConfig {
     public void setSupportSpeed(boolean supportSpeed) {
         this.supportSpeed = supportSpeed;
     }
+
+    private String engineId;
+    private boolean requiresApiKey;
+    private boolean requiresNetwork;
+    private String guideUrl;
+
+    public void setEngineId(String engineId) {
+        this.engineId = engineId;
+    }
+
+    public void setRequiresApiKey(boolean requiresApiKey) {
+        this.requiresApiKey = requiresApiKey;
+    }
+
+    public void setRequiresNetwork(boolean requiresNetwork) {
+        this.requiresNetwork = requiresNetwork;
+    }
+
+    public void setGuideUrl(String guideUrl) {
+        this.guideUrl = guideUrl;
+    }
+
+    public void setSpeedSupported(boolean supported) {
+        setSupportSpeed(supported);
+    }
+
+    public void setPitchSupported(boolean supported) {
+        setSupportPitch(supported);
+    }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
@@ -13,6 +14,9 @@ import com.cyvivia.app.R;
 import com.cyvivia.app.reader.core.exceptions.TextToSpeechException;
 import com.cyvivia.app.reader.core.exceptions.TextToSpeechNotInstallException;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -484,9 +488,85 @@ public class TtsEngine extends Translator {
         if (listener != null) {
             listener.onProgress(segment.start, segment.end, textLength == 0 ? 0f : (float) segment.start / textLength);
         }
-        speechDisposable = speakText(segment.text)
+        speechDisposable = speakWithEngine(segment.text)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onSegmentDone, this::onSpeakError);
+    }
+
+    /**
+     * Speaks with the engine chosen in TtsSettings: "zalo" fetches the audio from the Zalo AI
+     * service and plays it; any other value uses the device's TextToSpeech.
+     */
+    private Completable speakWithEngine(String text) {
+        if ("zalo".equals(TtsSettings.getInstance().getEngine())) {
+            return speakWithProvider(new ZaloTtsProvider(), text);
+        }
+        return speakText(text);
+    }
+
+    private Completable speakWithProvider(TtsProvider provider, String text) {
+        return provider.checkReady()
+                .andThen(Single.<byte[]>create(emitter -> {
+                    TtsEngine2 job = provider.createEngine(text);
+                    job.setCallback(new TtsEngine2.Callback() {
+                        @Override
+                        public void onResult(byte[] audio) {
+                            if (!emitter.isDisposed()) {
+                                emitter.onSuccess(audio);
+                            }
+                        }
+
+                        @Override
+                        public void onError(Exception error) {
+                            if (!emitter.isDisposed()) {
+                                emitter.onError(error);
+                            }
+                        }
+                    });
+                    job.run();
+                }))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .flatMapCompletable(this::playAudio);
+    }
+
+    /**
+     * Plays downloaded speech audio at the speed and pitch of TtsSettings; completes when it ends.
+     */
+    private Completable playAudio(byte[] audio) {
+        return Completable.create(emitter -> {
+            File file = File.createTempFile("tts", ".audio", AppContextHolder.getContext().getCacheDir());
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(audio);
+            }
+            MediaPlayer player = new MediaPlayer();
+            emitter.setCancellable(() -> {
+                player.release();
+                file.delete();
+            });
+            player.setOnPreparedListener(mp -> {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    try {
+                        mp.setPlaybackParams(mp.getPlaybackParams().setSpeed(getSpeechRate()).setPitch(getPitch()));
+                    } catch (Exception e) {
+                        Logger3.error(e);
+                    }
+                }
+                mp.start();
+            });
+            player.setOnCompletionListener(mp -> {
+                if (!emitter.isDisposed()) {
+                    emitter.onComplete();
+                }
+            });
+            player.setOnErrorListener((mp, what, extra) -> {
+                if (!emitter.isDisposed()) {
+                    emitter.onError(new IOException("audio playback error " + what));
+                }
+                return true;
+            });
+            player.setDataSource(file.getAbsolutePath());
+            player.prepareAsync();
+        });
     }
 
     private void onSegmentDone() {

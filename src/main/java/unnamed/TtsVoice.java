@@ -25,6 +25,11 @@ public class TtsVoice {
         return name;
     }
 
+    /** The id a provider knows the voice by (its name). */
+    public String getId() {
+        return name;
+    }
+
     public String getLanguage() {
         return language;
     }

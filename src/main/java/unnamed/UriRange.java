@@ -56,4 +56,19 @@ public class UriRange extends CopyableItem {
    public int getEnd() {
       return end;
    }
+
+   /** The image's URL. */
+   public String getUrl() {
+      return uri == null ? null : uri.toString();
+   }
+
+   /** The image's width, kept in start. */
+   public int getWidth() {
+      return start;
+   }
+
+   /** The image's height, kept in end. */
+   public int getHeight() {
+      return end;
+   }
 }

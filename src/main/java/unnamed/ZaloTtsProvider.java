@@ -9,6 +9,9 @@ import com.cyvivia.app.reader.core.exceptions.TextToSpeechException;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+
 public class ZaloTtsProvider extends TtsProvider {
 
   /**
@@ -29,8 +32,8 @@ public class ZaloTtsProvider extends TtsProvider {
   }
 
   @Override
-  public Observable2<TtsConfig> loadConfig() {
-    return Observable2.create(
+  public Observable<TtsConfig> loadConfig() {
+    return Observable.create(
             subscriber -> {
               TtsConfig config = new TtsConfig();
               config.setMaxTextLength(500);
@@ -54,8 +57,8 @@ public class ZaloTtsProvider extends TtsProvider {
   }
 
   @Override
-  public CompletableTask checkReady() {
-    return CompletableTask.create(
+  public Completable checkReady() {
+    return Completable.create(
             subscriber -> {
               String key = TtsSettings.getInstance().getApiKey();
               String language = TtsSettings.getInstance().getLanguage();

@@ -65,8 +65,9 @@ import co.mobiwise.materialintro.shape.ShapeType;
 import unnamed.LocalBookSource2;
 import unnamed.HorizontalAutoScroller;
 import unnamed.ChapterPresenter2;
-import unnamed.VerticalAutoScroller;
+import unnamed.PagerAutoScroller;
 import unnamed.ComicViewListener;
+import unnamed.AutoScrollHost;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.ImageCache;
 import unnamed.VisibilityHost;
@@ -86,6 +87,7 @@ import unnamed.ToastUtils;
 public class ComicActivity extends AppCompatActivity implements
         ComicReaderView,
         ComicViewListener,
+        AutoScrollHost,
         View.OnSystemUiVisibilityChangeListener {
 
     @BindView(R.id.root_menu_layout) public View rootMenuLayout;
@@ -136,7 +138,7 @@ public class ComicActivity extends AppCompatActivity implements
     }
 
     private void confirmDownload(DownloadBookDialog dialog, View view) {
-        presenter.download(dialog.isDownloadChecked());
+        presenter.setReadStatus(dialog.isDownloadChecked());
         dialog.dismiss();
     }
 
@@ -248,7 +250,7 @@ public class ComicActivity extends AppCompatActivity implements
      */
     @Override
     public void onDarkThemeChanged(boolean isOn) {
-        presenter.setDarkTheme(isOn);
+        presenter.setNightMode(isOn);
 
         //Update status bar
         boolean isDarkTheme = isOn;
@@ -293,6 +295,25 @@ public class ComicActivity extends AppCompatActivity implements
         listChapter.setCurrentItem(listChapter.getCurrentItem() + 1, animation);
     }
 
+    /**
+     * The auto scrollers turn pages as the reader's keys do.
+     */
+    @Override
+    public void nextPage(boolean animated) {
+        showNextPage(animated);
+    }
+
+    /**
+     * When auto scroll ends by itself at the book's end, its control panel is closed with it.
+     */
+    @Override
+    public void setAutoScrolling(boolean scrolling) {
+        if (!scrolling) {
+            menuTouchView.setVisibility(View.GONE);
+            autoScrollView.isExpanded();
+        }
+    }
+
     @Override
     public void onPageAction() {
         presenter.onPageAction();
@@ -305,7 +326,7 @@ public class ComicActivity extends AppCompatActivity implements
     public void previousChapter() {
         int currentItem = listChapter.getCurrentItem();
         if (currentItem > 0) {
-            presenter.previousChapter();
+            presenter.prevPage();
         } else {
             ToastUtils.warning(this, R.string.is_first_page).show();
         }
@@ -328,7 +349,7 @@ public class ComicActivity extends AppCompatActivity implements
     public void nextChapter() {
         int currentItem = listChapter.getCurrentItem();
         if (currentItem < chapterAdapter.getCount() - 1) {
-            presenter.nextChapter();
+            presenter.nextPage();
         } else {
             ToastUtils.warning(this, R.string.is_last_page).show();
         }
@@ -337,7 +358,7 @@ public class ComicActivity extends AppCompatActivity implements
     @Override
     public void openLink(String url) {
         hideMenus();
-        presenter.openLink(url);
+        presenter.selectChapter(url);
     }
 
     @Override
@@ -385,12 +406,12 @@ public class ComicActivity extends AppCompatActivity implements
     @Override
     public void selectChapter(int page) {
         listChapter.setCurrentItem(page, false);
-        presenter.setPosition(page, 0f);
+        presenter.updateProgress(page, 0f);
     }
 
     @Override
     public void onReloadClicked() {
-        presenter.reload();
+        presenter.loadBook();
     }
 
     @Override
@@ -405,7 +426,7 @@ public class ComicActivity extends AppCompatActivity implements
     @Override
     public void onPagePositionChanged(int chapterIndex, int min, int size) {
         if (chapterIndex == listChapter.getCurrentItem()) {
-            presenter.updatePagePosition(min, size);
+            presenter.updatePage(min, size);
         }
     }
 
@@ -659,7 +680,7 @@ public class ComicActivity extends AppCompatActivity implements
         }
         listChapter.setAdapter(chapterAdapter = new ComicChapterAdapter(renderType, chapters, getSupportFragmentManager()), startPage);
         if (renderType == 0) {
-            autoScroller = new VerticalAutoScroller(this, listChapter);
+            autoScroller = new PagerAutoScroller(this, listChapter);
         } else {
             autoScroller = new HorizontalAutoScroller(this, horizontalAutoScrollView);
         }
@@ -760,14 +781,14 @@ public class ComicActivity extends AppCompatActivity implements
         // The view is attached before state is restored and before loadBook, so presenter
         // callbacks always have a view to reach.
         presenter.attachView(this);
-        presenter.restoreInstanceState(savedInstanceState);
+        presenter.onRestoreState(savedInstanceState);
 
         // callback page change
         listChapter.setOnPageChangeListener(new ReaderPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
-                getPresenter(ComicActivity.this).onChapterChanged(position);
+                getPresenter(ComicActivity.this).selectIndex(position);
             }
         });
 
@@ -798,7 +819,7 @@ public class ComicActivity extends AppCompatActivity implements
     public void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
-            presenter.detachView();
+            presenter.destroy();
         }
         if (autoScroller != null && autoScroller.isActive()) {
             autoScroller.stop();
@@ -866,7 +887,7 @@ public class ComicActivity extends AppCompatActivity implements
     @Override
     public void onRestoreInstanceState(@NonNull Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        presenter.restoreInstanceState(savedInstanceState);
+        presenter.onRestoreState(savedInstanceState);
     }
 
     @Override
@@ -882,7 +903,7 @@ public class ComicActivity extends AppCompatActivity implements
     @Override
     public void onStart() {
         super.onStart();
-        presenter.onStart();
+        presenter.resumeTimer();
         applyKeepScreenOn();
     }
 
@@ -892,8 +913,8 @@ public class ComicActivity extends AppCompatActivity implements
     @Override
     public void onStop() {
         super.onStop();
-        presenter.onStop();
-        presenter.saveReadingState();
+        presenter.pauseTimer();
+        presenter.saveReadingProgress();
         handler.removeCallbacks(hideUiTask);
     }
 

@@ -81,7 +81,7 @@ public class BrowserFragment extends BaseFragment3<SuggestionPresenter> implemen
         TabAdapter.TabListener,
         Completable,
         BrowserStateListener,
-        KeyboardRootLayout.KeyboardStatusListener,
+        KeyboardRootLayout.OnKeyboardStatusListener,
         SearchInputView.OnSearchKeyListener,
         BrowserSuggestionAdapter.SuggestionListener,
         TabListAdapter.TabActionListener {
@@ -187,7 +187,7 @@ public class BrowserFragment extends BaseFragment3<SuggestionPresenter> implemen
 
         @Override
         public void exit() {
-            onMenuAction();
+            finish();
         }
 
         @Override
@@ -208,7 +208,7 @@ public class BrowserFragment extends BaseFragment3<SuggestionPresenter> implemen
 
         @Override
         public void forward() {
-            browserPresenter.pauseTab();
+            browserPresenter.goForward();
         }
 
         @Override
@@ -242,7 +242,7 @@ public class BrowserFragment extends BaseFragment3<SuggestionPresenter> implemen
      */
     private void scrollTabListTo(int position) {
         if (position >= 0 && tabList != null) {
-            tabList.n1(position);
+            tabList.scrollToPosition(position);
         }
     }
 
@@ -252,7 +252,7 @@ public class BrowserFragment extends BaseFragment3<SuggestionPresenter> implemen
 
     private void scrollTabListOnUpdate(int position) {
         if (position >= 0 && tabList != null) {
-            tabList.n1(position);
+            tabList.scrollToPosition(position);
         }
     }
 
@@ -286,7 +286,7 @@ public class BrowserFragment extends BaseFragment3<SuggestionPresenter> implemen
         tabAdapter.setListener(this);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireActivity());
-        linearLayoutManager.N2(true);
+        linearLayoutManager.setStackFromEnd(true);
         tabListFull.setLayoutManager(linearLayoutManager);
         tabListFull.setAdapter(tabFullAdapter = new TabListAdapter());
         tabFullAdapter.setListener(this);
@@ -296,7 +296,7 @@ public class BrowserFragment extends BaseFragment3<SuggestionPresenter> implemen
         browserPresenter = new BrowserPresenter(this);
 
         LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(requireActivity());
-        linearLayoutManager2.N2(true);
+        linearLayoutManager2.setStackFromEnd(true);
         suggestList.setLayoutManager(linearLayoutManager2);
         suggestList.setAdapter(suggestAdapter = new BrowserSuggestionAdapter());
         suggestAdapter.setListener(this);
@@ -339,7 +339,7 @@ public class BrowserFragment extends BaseFragment3<SuggestionPresenter> implemen
                 // Queries are forwarded only while the keyboard is up. Because of this, the
                 // setText("") in onKeyboardStatusChanged, which runs after the keyboard hides,
                 // does not start a suggestion lookup.
-                if (keyboardWatchLayout.isKeyboardShown()) {
+                if (keyboardWatchLayout.isKeyboardShowing()) {
                     presenter.onQueryChanged(s.toString());
                 }
             }
@@ -461,10 +461,10 @@ public class BrowserFragment extends BaseFragment3<SuggestionPresenter> implemen
     }
 
     @Override
-    public void v7() {
+    public void onDestroyView() {
         // Tabs are released before the fragment's own teardown.
         browserPresenter.destroy();
-        super.v7();
+        super.onDestroyView();
     }
 
     @Override
@@ -496,7 +496,7 @@ public class BrowserFragment extends BaseFragment3<SuggestionPresenter> implemen
     @Override
     public void onSearchKeySelected(String url) {
         edtUrl.clearFocus();
-        keyboardWatchLayout.hideKeyboard();
+        KeyboardUtils.hideKeyboard(edtUrl);
         // Nothing happens until a search engine has been set. This text always goes through the
         // engine template, with no URL check as in onSearchKey.
         if (searchEngine != null) {
@@ -582,7 +582,7 @@ public class BrowserFragment extends BaseFragment3<SuggestionPresenter> implemen
         if (TextUtils.isEmpty(text)) return;
         if (searchEngine != null) {
             edtUrl.clearFocus();
-            keyboardWatchLayout.hideKeyboard();
+            KeyboardUtils.hideKeyboard(edtUrl);
 
             // Text that matches a web URL pattern is loaded directly. Anything else is removed
             // from history and sent through the search engine template.
@@ -634,7 +634,7 @@ public class BrowserFragment extends BaseFragment3<SuggestionPresenter> implemen
     public void onUrlSelected(String url) {
         browserPresenter.loadUrl(url);
         edtUrl.clearFocus();
-        keyboardWatchLayout.hideKeyboard();
+        KeyboardUtils.hideKeyboard(edtUrl);
     }
 
     private void fillUrlFromSuggest(BrowserTabView currentTab, View v) {
@@ -648,6 +648,6 @@ public class BrowserFragment extends BaseFragment3<SuggestionPresenter> implemen
         llTranslateTab.setVisibility(isVisible ? View.VISIBLE : View.GONE);
         dividerTranslateTab.setVisibility(isVisible ? View.VISIBLE : View.GONE);
         // The saved category tab is selected even when the row is being hidden.
-        translateLanguageTab.F(translateLanguageTab.getTabAt(categorySelection));
+        translateLanguageTab.selectTab(translateLanguageTab.getTabAt(categorySelection));
     }
 }

@@ -57,12 +57,12 @@ import unnamed.FragmentNavigator;
 import unnamed.ImageLoader;
 import unnamed.InputCallbacks;
 import unnamed.ItemData;
-import unnamed.LinkSpan;
+import unnamed.KeyEventHandler;
+import unnamed.ClickSpan;
 import unnamed.ListItem4;
-import unnamed.MediaItem;
+import unnamed.Media;
 import unnamed.MessageAdapter;
 import unnamed.ReaderSettings;
-import unnamed.ReaderView;
 import unnamed.ReplyItemConfig;
 import unnamed.ReplyTouchHelper;
 import unnamed.BaseFragment3;
@@ -74,10 +74,10 @@ import unnamed.UriRange;
  * Chat screen. It is the view for the ChatPresenter built in createPresenter, and it is the
  * listener for the input bar, media picker, keyboard layout, reply swipes and message adapter.
  */
-public final class ChatFragment extends BaseFragment3<ReaderView> implements ChatView,
-        MediaPickerView.OnMediaListener, InputMessageView.OnInputMessageListener, KeyboardRootLayout.OnResetListener,
+public final class ChatFragment extends BaseFragment3<ChatPresenter> implements ChatView,
+        MediaPickerView.MediaSelectionListener, InputMessageView.OnInputMessageListener, KeyboardRootLayout.OnResetListener,
         KeyboardRootLayout.OnKeyboardStatusListener, ChatCallbacks, RichEditText.KeyBoardInputCallbackListener,
-        InputCallbacks, MessageAdapter.OnMessageListener, Callback2 {
+        InputCallbacks, MessageAdapter.OnMessageListener, Callback2, KeyEventHandler {
 
     @BindView(R.id.root_layout)
     public KeyboardRootLayout rootLayout;
@@ -112,18 +112,18 @@ public final class ChatFragment extends BaseFragment3<ReaderView> implements Cha
     public MessageAdapter chatAdapter;
 
     // When items reach the end of the list, scroll to the last one if it is flagged
-    public final RecyclerView.j adapterDataObserver = new RecyclerView.j() {
+    public final RecyclerView.AdapterDataObserver adapterDataObserver = new RecyclerView.AdapterDataObserver() {
 
         @Override
-        public void d(int positionStart, int itemCount) {
-            super.d(positionStart, itemCount);
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            super.onItemRangeInserted(positionStart, itemCount);
             // lastItem is one past the last inserted position. For example, positionStart 5 with
             // itemCount 3 gives lastItem 8, so the item at index 7 is checked.
             int lastItem = positionStart + itemCount;
-            if (lastItem >= chatAdapter.G()) {
-                // Returns when positionStart is not an index below G(), so lastItem - 1 is not
+            if (lastItem >= chatAdapter.getItemCount()) {
+                // Returns when positionStart is not an index below getItemCount(), so lastItem - 1 is not
                 // negative when read below.
-                if (positionStart < 0 || positionStart >= chatAdapter.G()) {
+                if (positionStart < 0 || positionStart >= chatAdapter.getItemCount()) {
                     return;
                 }
                 DiffItem2 item = chatAdapter.getItem2(lastItem - 1);
@@ -146,21 +146,21 @@ public final class ChatFragment extends BaseFragment3<ReaderView> implements Cha
     }
 
     @Override
-    public void N7(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.N7(view, savedInstanceState);
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         mediaPicker.setHeaderVisible(true);
         mediaPicker.setMediaListener(this);
         mediaPicker.setSingleChoose(true);
-        commentView.setHint(O6(R.string.input_message));
+        commentView.setHint(getString(R.string.input_message));
         commentView.setOnInputMessageListener(this);
         panelLayout.setToggleReClick(false);
         rootLayout.setOnResetListener(this);
         rootLayout.setOnKeyboardStatusListener(this);
-        btDown.l();
+        btDown.hide();
 
-        layoutManager = new LinearLayoutManager(o6());
-        layoutManager.N2(true);
+        layoutManager = new LinearLayoutManager(requireContext());
+        layoutManager.setStackFromEnd(true);
         listChat.setLayoutManager(layoutManager);
         listChat.setPullToRefreshEnable(false);
         listChat.setAdapter(chatAdapter = new MessageAdapter());
@@ -172,18 +172,18 @@ public final class ChatFragment extends BaseFragment3<ReaderView> implements Cha
                 super.onScrolled(recyclerView, dx, dy);
                 // Show the scroll-down button only while the list can still scroll down
                 if (listChat.canScrollVertically(1)) {
-                    btDown.t();
+                    btDown.show();
                 } else {
-                    btDown.l();
+                    btDown.hide();
                 }
                 // Index 1 is read, not 0, so at least two items are required. Only when that
-                // message's id is above 0 is i2() passed to the presenter.
-                if (chatAdapter.G() > 1) {
+                // message's id is above 0 is the last visible position passed to the presenter.
+                if (chatAdapter.getItemCount() > 1) {
                     DiffItem2 item = chatAdapter.getItem2(1);
                     if (item instanceof ListItem4) {
                         ListItem4 message = ((ListItem4) item);
                         if (message.getId() > 0) {
-                            basePresenter.setFontSize(layoutManager.i2());
+                            presenter.loadMore(layoutManager.findLastVisibleItemPosition());
                         }
                     }
                 }
@@ -194,13 +194,13 @@ public final class ChatFragment extends BaseFragment3<ReaderView> implements Cha
         ReplyItemConfig config = new ReplyItemConfig();
         // All three reply drawables are tinted from theme attributes, so they follow the active
         // theme.
-        config.setReplyIcon(DrawableUtils.tint(I6(), R.drawable.ic_reply,
+        config.setReplyIcon(DrawableUtils.tint(getResources(), R.drawable.ic_reply,
                 ThemeUtils.getColor(R.attr.colorTabPrimary),
                 PorterDuff.Mode.SRC_ATOP));
-        config.setReplyMeIcon(DrawableUtils.tint(I6(), R.drawable.ic_reply_me,
+        config.setReplyMeIcon(DrawableUtils.tint(getResources(), R.drawable.ic_reply_me,
                 ThemeUtils.getColor(R.attr.colorTabPrimary),
                 PorterDuff.Mode.SRC_ATOP));
-        config.setBackground(DrawableUtils.tint(I6(), R.drawable.bg_circle,
+        config.setBackground(DrawableUtils.tint(getResources(), R.drawable.bg_circle,
                 ThemeUtils.getColor(R.attr.colorBackgroundLight),
                 PorterDuff.Mode.SRC_ATOP));
         config.setOnQuote(this::quoteMessage);
@@ -215,35 +215,35 @@ public final class ChatFragment extends BaseFragment3<ReaderView> implements Cha
         // Builds "register or login ..." with the two words as separate clickable spans, each
         // opening its own dialog.
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        SpannableString ssb0 = new SpannableString(O6(R.string.register));
-        ssb0.setSpan(new LinkSpan() {
+        SpannableString ssb0 = new SpannableString(getString(R.string.register));
+        ssb0.setSpan(new ClickSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                RegisterDialogFragment.newInstance().f9(n6(), "");
+                RegisterDialogFragment.newInstance().show(getChildFragmentManager(), "");
             }
         }, 0, ssb0.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.append(ssb0);
-        builder.append(" ").append(O6(R.string.or)).append(" ");
-        SpannableString ssb1 = new SpannableString(O6(R.string.login));
-        ssb1.setSpan(new LinkSpan() {
+        builder.append(" ").append(getString(R.string.or)).append(" ");
+        SpannableString ssb1 = new SpannableString(getString(R.string.login));
+        ssb1.setSpan(new ClickSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                LoginDialogFragment.newInstance().f9(n6(), "");
+                LoginDialogFragment.newInstance().show(getChildFragmentManager(), "");
             }
         }, 0, ssb1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.append(ssb1);
-        builder.append(" ").append(O6(R.string.to_john_chat));
+        builder.append(" ").append(getString(R.string.to_john_chat));
         tvLogin.setText(builder);
         // Taps on the spans reach their onClick through this movement method; without it the text
         // is not clickable.
         tvLogin.setMovementMethod(LinkMovementMethod.getInstance());
         commentView.getInputText().setKeyBoardInputCallbackListener(this);
-        // adapterDataObserver is passed to chatAdapter.d0 here and to chatAdapter.f0 in v7. Keep
+        // adapterDataObserver is registered here and unregistered in onDestroyView. Keep
         // the two calls paired.
-        chatAdapter.d0(adapterDataObserver);
+        chatAdapter.registerAdapterDataObserver(adapterDataObserver);
         listChat.setState(0);
-        basePresenter.hideLoading();
-        basePresenter.showLoading();
+        presenter.stop();
+        presenter.start();
         commentView.setVisibility(View.VISIBLE);
         // The eight radii are x/y pairs in the order top-left, top-right, bottom-right,
         // bottom-left.
@@ -255,21 +255,21 @@ public final class ChatFragment extends BaseFragment3<ReaderView> implements Cha
     }
 
     @Override
-    public ReaderView createPresenter() {
+    public ChatPresenter createPresenter() {
         return new ChatPresenter();
     }
 
     private void scrollToBottom(View view) {
-        // Guards the empty list, where G() - 1 would be -1.
-        if (chatAdapter.G() > 0) {
-            listChat.scrollToPosition(chatAdapter.G() - 1);
+        // Guards the empty list, where getItemCount() - 1 would be -1.
+        if (chatAdapter.getItemCount() > 0) {
+            listChat.scrollToPosition(chatAdapter.getItemCount() - 1);
         }
     }
 
     private void quoteMessage(int position) {
         DiffItem2 item = chatAdapter.getItem2(position);
         if (item instanceof ListItem4) {
-            basePresenter.setScrollPosition(((ListItem4) item).getId());
+            presenter.quote(((ListItem4) item).getId());
         }
     }
 
@@ -297,7 +297,7 @@ public final class ChatFragment extends BaseFragment3<ReaderView> implements Cha
     }
 
     @Override
-    public void onEmojiClick() {
+    public void onSmileRequested() {
         panelLayout.showPanel(R.id.emoji_picker,
                 rootLayout.isKeyboardShowing(), commentView.getInputText());
         // The emoji view and the media picker share the panel, so showing one always hides the
@@ -329,10 +329,10 @@ public final class ChatFragment extends BaseFragment3<ReaderView> implements Cha
     }
 
     @Override
-    public void onMediaClick() {
+    public void onPhotoRequested() {
         // The panel opens only after READ_EXTERNAL_STORAGE is granted. Only the granted case is
         // overridden, so a denial leaves the panel closed.
-        Dexter.withContext(o6())
+        Dexter.withContext(requireContext())
                 .withPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
                 .withListener(new BasePermissionListener() {
                     @Override
@@ -349,11 +349,11 @@ public final class ChatFragment extends BaseFragment3<ReaderView> implements Cha
     }
 
     @Override
-    public void v7() {
-        super.v7();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Removes the observer added in N7, so the adapter no longer calls back into this
         // fragment's views.
-        chatAdapter.f0(adapterDataObserver);
+        chatAdapter.unregisterAdapterDataObserver(adapterDataObserver);
     }
 
     @Override
@@ -373,8 +373,8 @@ public final class ChatFragment extends BaseFragment3<ReaderView> implements Cha
     }
 
     @Override
-    public void reload() {
-        basePresenter.showLoading();
+    public void run() {
+        presenter.start();
     }
 
     @OnClick(R.id.iv_back)
@@ -386,8 +386,8 @@ public final class ChatFragment extends BaseFragment3<ReaderView> implements Cha
     public void sendMedia() {
         // Only the first selected item is sent. The picker is in single-choice mode, and btnSend
         // is shown only while the selected count is above zero.
-        List<MediaItem> medias = mediaPicker.getSelectMedia();
-        basePresenter.showImage(medias.get(0).getPath());
+        List<Media> medias = mediaPicker.getSelectMedia();
+        presenter.sendImage(medias.get(0).getUri());
         // Clearing the selection and hiding btnSend keep the button in step with
         // onSelectedCountChanged.
         mediaPicker.clearSelection();
@@ -396,7 +396,7 @@ public final class ChatFragment extends BaseFragment3<ReaderView> implements Cha
 
     @OnClick(R.id.iv_more)
     public void onMore(View view) {
-        new ChatMorePopupWindow(o6()).showAsDropDown(view);
+        new ChatMorePopupWindow(requireContext()).showAsDropDown(view);
     }
 
     @Override
@@ -410,7 +410,7 @@ public final class ChatFragment extends BaseFragment3<ReaderView> implements Cha
     }
 
     @Override
-    public void onSelectedCountChanged(int count) {
+    public void onSelectionChanged(int count) {
         if (count > 0) {
             btnSend.setVisibility(View.VISIBLE);
         } else {
@@ -425,7 +425,6 @@ public final class ChatFragment extends BaseFragment3<ReaderView> implements Cha
 
     @Override
     public void onDialogResult(ReaderSettings settings, int key, Bundle bundle) {
-        basePresenter.showSettings(settings);
     }
 
     @Override
@@ -452,13 +451,13 @@ public final class ChatFragment extends BaseFragment3<ReaderView> implements Cha
         quoteView.setVisibility(View.VISIBLE);
         tvUserName.setText(data.getName());
         // The quoted message's id is handed to the presenter. closeQuote sets it back to 0L.
-        basePresenter.setPageIndex(item.getId());
+        presenter.setQuoteId(item.getId());
         // Any earlier quote preview is removed, so only one is shown at a time.
         quoteContentView.removeAllViews();
 
         if (item instanceof TextMessage) {
             TextMessage message = (TextMessage) item;
-            HtmlView textView = new HtmlView(o6());
+            HtmlView textView = new HtmlView(requireContext());
             textView.setTextColor(ThemeUtils.getColor(R.attr.colorTextPrimary));
             textView.setTextSize(14);
             textView.setMaxLines(3);
@@ -471,14 +470,14 @@ public final class ChatFragment extends BaseFragment3<ReaderView> implements Cha
                     ViewGroup.LayoutParams.WRAP_CONTENT);
         } else if (item instanceof UriRange) {
             UriRange message = (UriRange) item;
-            ImageView imageView = new ImageView(o6());
+            ImageView imageView = new ImageView(requireContext());
             imageView.setAdjustViewBounds(true);
             int height = DisplayUtils.dpToPx(100);
             // The width keeps the image's aspect ratio at a fixed 100 dp height. For example, a
             // 400x200 image with height 300 px gives 400 * 300 / 200 = 600 px. The multiplication
             // comes before the integer division, and getHeight() must not be 0.
             quoteContentView.addView(imageView, message.getWidth() * height / message.getHeight(), height);
-            ImageLoader.loadRounded(o6(), message.getUrl(),
+            ImageLoader.loadRounded(requireContext(), message.getUrl(),
                     DisplayUtils.dpToPx(3), imageView);
         }
 
@@ -491,7 +490,7 @@ public final class ChatFragment extends BaseFragment3<ReaderView> implements Cha
         quoteView.setVisibility(View.GONE);
         // 0L is the value for no quote. hideQuote, unlike this method, leaves the presenter's
         // value untouched.
-        basePresenter.setPageIndex(0L);
+        presenter.setQuoteId(0L);
     }
 
     @Override
@@ -500,18 +499,18 @@ public final class ChatFragment extends BaseFragment3<ReaderView> implements Cha
     }
 
     @Override
-    public void onSendMessage(Editable text) {
-        basePresenter.showDescription(text);
+    public void onSend(Editable text) {
+        presenter.sendMessage(text);
     }
 
     @Override
     public void onSendText(String text) {
-        basePresenter.showTitle(text);
+        presenter.sendText(text);
     }
 
     @Override
     public void onImageClick(List<String> list, String url) {
-        FragmentNavigator.start(o6(), PreviewImageFragment.class,
+        FragmentNavigator.start(requireContext(), PreviewImageFragment.class,
                 PreviewImageFragment.newArguments(list, url));
     }
 }

@@ -16,11 +16,11 @@ import com.cyvivia.app.R;
 import java.util.List;
 
 import unnamed.BaseDialogFragment;
-import unnamed.ChapterListPresenter;
-import unnamed.ChapterListView;
 import unnamed.ChapterRecord;
 import unnamed.DividerBuilder;
+import unnamed.ExportChaptersPresenter;
 import unnamed.RefreshContract;
+import unnamed.RefreshPresenter;
 import unnamed.ThemeUtils;
 
 /**
@@ -29,7 +29,7 @@ import unnamed.ThemeUtils;
  */
 public final class ChapterListDialogFragment
       extends BaseDialogFragment<RefreshContract>
-      implements ChapterListView {
+      implements RefreshPresenter {
 
    @BindView(R.id.list_chapter)
    public RecyclerView listChapter;
@@ -50,13 +50,13 @@ public final class ChapterListDialogFragment
    }
 
    @Override
-   public RefreshContract onCreatePresenter() {
+   public RefreshContract createPresenter() {
       Bundle args = getArguments();
 
       // This key must match the one written by newInstance, since the presenter is built from
       // these arguments.
       String bookId = args.getString("book.id");
-      return new ChapterListPresenter(bookId);
+      return new ExportChaptersPresenter(bookId);
    }
 
    @Override
@@ -64,14 +64,14 @@ public final class ChapterListDialogFragment
                              @Nullable Bundle savedInstanceState) {
       super.onViewCreated(view, savedInstanceState);
       listChapter.setLayoutManager(new LinearLayoutManager(getContext()));
-      // The adapter field is assigned before loadChapters runs, so showChapters always has an
+      // The adapter field is assigned before refreshView runs, so showChapters always has an
       // adapter to fill.
       listChapter.setAdapter(adapter = new ChapterListAdapter());
       listChapter.addItemDecoration(new DividerBuilder.SimpleRecyclerDividerBuilder(getContext())
             .color(ThemeUtils.getColorAttr(R.attr.colorDivider))
             .sizeRes(R.dimen.one_dp)
             .build());
-      dialogPresenter.loadChapters();
+      presenter.refreshView();
    }
 
    @OnClick(R.id.iv_close)

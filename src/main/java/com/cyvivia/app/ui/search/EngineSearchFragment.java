@@ -25,24 +25,24 @@ import java.util.List;
 
 import unnamed.BaseFragment3;
 import unnamed.Completable;
-import unnamed.ContentView;
+import unnamed.EngineSearchContract;
 import unnamed.DensityUtils;
 import unnamed.DiffItem2;
 import unnamed.DividerBuilder;
 import unnamed.EngineSearchPresenter;
 import unnamed.KeyboardUtils;
-import unnamed.Navigator;
-import unnamed.PageModel;
+import unnamed.FragmentNavigator;
+import unnamed.EngineSearchView;
 import unnamed.SearchResultItem;
-import unnamed.SuggestBook;
-import unnamed.SuggestLink;
+import unnamed.SearchBookItem;
+import unnamed.PluginItem;
 import unnamed.ThemeUtils;
 
 /**
  * Search screen for one extension, whose id travels in the arguments under "extension.id". The
  * presenter drives both the result list and the suggestion list through the callbacks below.
  */
-public class EngineSearchFragment extends BaseFragment3<ContentView> implements PageModel, Completable,
+public class EngineSearchFragment extends BaseFragment3<EngineSearchContract> implements EngineSearchView, Completable,
     HomeSearchSuggestAdapter.SuggestListener,
     StateRecyclerView.StateRefreshListener,
     StateRecyclerView.StateLoadMoreListener,
@@ -75,7 +75,7 @@ public class EngineSearchFragment extends BaseFragment3<ContentView> implements 
     }
 
     @Override
-    public ContentView createPresenter() {
+    public EngineSearchContract createPresenter() {
         // getArguments() is null unless arguments were set, so this fragment must be created with
         // createArguments or this line throws.
         return new EngineSearchPresenter(getArguments().getString("extension.id"));
@@ -85,7 +85,7 @@ public class EngineSearchFragment extends BaseFragment3<ContentView> implements 
     public void showSuggestions(List<DiffItem2> suggests) {
         // An empty list hides the panel, but the adapter still receives it.
         listSuggest.setVisibility(suggests.isEmpty() ? View.GONE : View.VISIBLE);
-        suggestAdapter.setItems(suggests);
+        suggestAdapter.submitList(suggests);
     }
 
     @Override
@@ -166,7 +166,7 @@ public class EngineSearchFragment extends BaseFragment3<ContentView> implements 
                 .setColor(ThemeUtils.getAttrColor(R.attr.colorBackgroundLight))
                 .setSizeRes(R.dimen.one_dp).build()
         );
-        resultAdapter.setOnItemClickListener(this::openDetail);
+        resultAdapter.setClickListener(this::openDetail);
 
         listSuggest.setAdapter(suggestAdapter = new HomeSearchSuggestAdapter());
         suggestAdapter.setListener(this);
@@ -175,9 +175,9 @@ public class EngineSearchFragment extends BaseFragment3<ContentView> implements 
         // The hint names Google whatever the extension id is.
         searchView.setHint(getString(R.string.search_plugin_hint, "Google"));
         // Typing and submitting are only forwarded. This fragment starts no search from typing.
-        searchView.setTextListener(new SearchView.TextListener() {
+        searchView.setTextListener(new SearchView.SearchViewTextListener() {
             @Override
-            public void onTextChanged(String query) {
+            public void onSearchTextChanged(String query) {
                 presenter.onQueryChanged(query);
             }
 
@@ -207,9 +207,9 @@ public class EngineSearchFragment extends BaseFragment3<ContentView> implements 
 
 
     @Override
-    public void onBookClick(SuggestBook book) {
-        searchView.hideInput();
-        ReadActivity.openBook(requireActivity(), book.getUrl(), book.getPluginId());
+    public void onBookClick(SearchBookItem book) {
+        searchView.hideKeyboard();
+        ReadActivity.openBook(requireActivity(), book.getBookId(), book.getSourceId());
     }
 
     @Override
@@ -218,12 +218,12 @@ public class EngineSearchFragment extends BaseFragment3<ContentView> implements 
         // searchView.getText() and should repeat this query.
         searchView.setText(keyword);
         presenter.search(keyword);
-        searchView.hideInput();
+        searchView.hideKeyboard();
     }
 
     @Override
-    public void onPluginClick(SuggestLink plugin) {
-        Navigator.openFragment(
+    public void onPluginClick(PluginItem plugin) {
+        FragmentNavigator.open(
             requireActivity(), BrowserFragment.class, BrowserFragment.newArguments(plugin.getUrl()));
         KeyboardUtils.hideKeyboard(searchView);
     }
@@ -239,7 +239,7 @@ public class EngineSearchFragment extends BaseFragment3<ContentView> implements 
      * Only reopens the input field.
      */
     private void clearSearchInput(View view) {
-        searchView.showInput();
+        searchView.scheduleShowKeyboard();
     }
 
     /**
@@ -262,7 +262,7 @@ public class EngineSearchFragment extends BaseFragment3<ContentView> implements 
 
             bundle.putString("url", data.getUrl());
             bundle.putString("plugin.id", data.getPluginId());
-            Navigator.openFragment(requireActivity(), DetailFragment.class, bundle);
+            FragmentNavigator.open(requireActivity(), DetailFragment.class, bundle);
         }
     }
 

@@ -49,7 +49,7 @@ import unnamed.AppContext;
 import unnamed.BaseFragment3;
 import unnamed.FragmentNavigator;
 import unnamed.ImageLoader;
-import unnamed.MediaPicker;
+import unnamed.ImagePicker;
 import unnamed.ProfileSettingsPresenter;
 import unnamed.RemoteConfig;
 import unnamed.ToastUtils;
@@ -427,8 +427,8 @@ public final class UserFragment extends BaseFragment3<UserPresenter> implements 
                     @Override
                     public void onPermissionGranted(PermissionGrantedResponse response) {
                         super.onPermissionGranted(response);
-                        MediaPicker picker = MediaPicker.from(UserFragment.this);
-                        picker.setMediaType(2);
+                        ImagePicker picker = ImagePicker.with(UserFragment.this);
+                        picker.setMode(2);
                         // 1002 must match the request code checked in onActivityResult, or the
                         // picked image is ignored.
                         picker.setRequestCode(1002);

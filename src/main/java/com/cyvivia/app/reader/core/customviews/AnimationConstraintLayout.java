@@ -193,8 +193,8 @@ public class AnimationConstraintLayout extends ConstraintLayout implements Visib
         // are present.
         if (insets != null) {
             WindowInsetsCompat compat = WindowInsetsCompat.toWindowInsetsCompat(insets);
-            Insets bar = compat.g(WindowInsetsCompat.Type.f());
-            Insets nav = compat.f(WindowInsetsCompat.Type.f());
+            Insets bar = compat.getInsets(WindowInsetsCompat.Type.systemBars());
+            Insets nav = compat.getInsetsIgnoringVisibility(WindowInsetsCompat.Type.systemBars());
             // Take the larger of both inset sets on every side
             insetTop = Math.max(nav.top, bar.top);
             insetLeft = Math.max(nav.left, bar.left);

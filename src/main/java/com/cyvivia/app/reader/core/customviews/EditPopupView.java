@@ -79,7 +79,7 @@ public class EditPopupView extends LinearLayout implements View.OnClickListener 
      */
     public final void onConfirm(EditText editText, ReadDialog dialog, View view) {
         if (valueChangeListener != null) {
-            valueChangeListener.onValueChange(editText.getText().toString());
+            valueChangeListener.onValueChanged(editText.getText().toString());
             dialog.dismiss();
         }
     }

@@ -20,7 +20,6 @@ import com.cyvivia.app.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.GestureHelper;
 import unnamed.SelectionPopup;
 
 /**
@@ -110,7 +109,7 @@ public class ListPopupView extends LinearLayout {
         // Binding must follow the inflate so the annotated views exist.
         ButterKnife.bind(this);
 
-        GestureHelper helper = new GestureHelper(getContext(), new GestureDetector.SimpleOnGestureListener() {
+        GestureDetector helper = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onSingleTapUp(MotionEvent e) {
                 // With no entries, no popup opens but the tap is still consumed.

@@ -45,7 +45,7 @@ public class SystemGestureFrameLayout extends FrameLayout {
      * The insets pass through unchanged, so children still receive them.
      */
     public final WindowInsetsCompat onApplyInsets(View view, WindowInsetsCompat windowInsets) {
-        Insets insets = windowInsets.f(WindowInsetsCompat.Type.g());
+        Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemGestures());
         insetLeft = insets.left;
         insetTop = insets.top;
         insetRight = insets.right;

@@ -34,7 +34,7 @@ import unnamed.NovelConfig;
 import unnamed.ReadEventListener;
 import unnamed.TouchGestureDetector;
 import io.reactivex.disposables.CompositeDisposable;
-import unnamed.wv5;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Overlay on top of the reader pages. While not selecting it forwards touches to the page views. A
@@ -66,7 +66,7 @@ public class TouchEventView extends View implements TouchGestureDetector.TouchGe
     public boolean inPageArea;
 
     public CompositeDisposable disposables = new CompositeDisposable();
-    public wv5<Boolean> selectionSubject = wv5.K();
+    public PublishSubject<Boolean> selectionSubject = PublishSubject.create();
 
     static {
         punctuation.add(' ');
@@ -122,12 +122,12 @@ public class TouchEventView extends View implements TouchGestureDetector.TouchGe
     }
 
     @Override
-    public void onShowPress(MotionEvent e) {
+    public void onFling(MotionEvent e) {
 
     }
 
     @Override
-    public void onSingleTapConfirmed(MotionEvent e) {
+    public void onSingleTap(MotionEvent e) {
         if (selecting) {
             int charIndex = findCharIndex(e.getX() - offsetX, e.getY());
             // Tapping inside the selection toggles the popup. Tapping elsewhere, including off
@@ -142,12 +142,12 @@ public class TouchEventView extends View implements TouchGestureDetector.TouchGe
                 }
             }
         } else {
-            readView.onSingleTapConfirmed(e);
+            readView.onPageTouch(e);
         }
     }
 
     @Override
-    public void onDown(MotionEvent e) {
+    public void onTouchDown(MotionEvent e) {
         if (selecting) {
             int charIndex = findCharIndex(e.getX() - offsetX, e.getY());
             if (charIndex != -1) {
@@ -166,8 +166,8 @@ public class TouchEventView extends View implements TouchGestureDetector.TouchGe
     }
 
     @Override
-    public void onScroll(MotionEvent e) {
-        if (readView.isTouchLocked()) {
+    public void onTouchMove(MotionEvent e) {
+        if (readView.isPageLocked()) {
             return;
         }
         if (selecting) {
@@ -193,7 +193,7 @@ public class TouchEventView extends View implements TouchGestureDetector.TouchGe
     }
 
     @Override
-    public void onUp(MotionEvent e) {
+    public void onTouchUp(MotionEvent e) {
         if (selecting) {
             // Re-anchored on lift; the next onDown picks the anchor again.
             anchorIndex = selectionStart;
@@ -212,7 +212,7 @@ public class TouchEventView extends View implements TouchGestureDetector.TouchGe
         // The detector sees every event. Forwarding to the pages happens only when not selecting.
         gestureDetector.onTouchEvent(event);
         if (!selecting) {
-            if (readView.isTouchLocked()) {
+            if (readView.isPageLocked()) {
                 return true;
             } else {
                 if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
@@ -325,8 +325,8 @@ public class TouchEventView extends View implements TouchGestureDetector.TouchGe
         textViews = new ArrayList<>();
         charBounds = new ArrayList<>();
         disposables.add(selectionSubject
-                .F(100, TimeUnit.MICROSECONDS)
-                .y(value -> {
+                .throttleLast(100, TimeUnit.MICROSECONDS)
+                .subscribe(value -> {
                     invalidateTextViews(value);
                 }));
         cursorPaint.setColor(Color.BLACK);
@@ -355,7 +355,7 @@ public class TouchEventView extends View implements TouchGestureDetector.TouchGe
             // horizontal edges are swapped.
             float left = endCharRectF.right < startCharRectF.left ? endCharRectF.right : startCharRectF.left;
             float right = endCharRectF.right < startCharRectF.left ? startCharRectF.left : endCharRectF.right;
-            popupView.show(this,
+            popupView.applyTransform(this,
                     left,
                     charBounds.get(selectionStart).top,
                     right,
@@ -367,7 +367,7 @@ public class TouchEventView extends View implements TouchGestureDetector.TouchGe
     public final void startSelection(MotionEvent e) {
         clearCharacters();
 
-        View childPage = readView.getCurrentPageView();
+        View childPage = readView.getCurrentView();
         if (childPage == null) {
             return;
         }
@@ -505,7 +505,7 @@ public class TouchEventView extends View implements TouchGestureDetector.TouchGe
         if (readView.isMenuShowing()) {
             return;
         }
-        if (readView.isAutoScrolling()) {
+        if (readView.isScrollBlocked()) {
             return;
         }
         if (!selecting) {
@@ -528,7 +528,7 @@ public class TouchEventView extends View implements TouchGestureDetector.TouchGe
         }
         // Each update pushes true to selectionSubject, whose subscriber invalidates every
         // registered text view.
-        selectionSubject.g(true);
+        selectionSubject.onNext(true);
         postInvalidate();
     }
 

@@ -3,6 +3,8 @@ package com.cyvivia.app.reader.core.dialogs;
 import android.content.Context;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -12,7 +14,6 @@ import com.cyvivia.app.widget.FontTextView;
 import com.cyvivia.app.widget.SmoothCheckBox;
 
 import unnamed.HtmlUtils2;
-import unnamed.ResourceColors;
 
 public class DownloadBookDialog extends ReadDialog {
 
@@ -34,7 +35,7 @@ public class DownloadBookDialog extends ReadDialog {
         cbDownload.setUnCheckedColor(backgroundColor);
         cbDownload.setFloorColor(textColor);
         // The checked state uses the app's selection colour rather than textColor.
-        cbDownload.setCheckedColor(ResourceColors.getColor(context, R.color.color_selected));
+        cbDownload.setCheckedColor(ContextCompat.getColor(context, R.color.color_selected));
 
         // The book name is formatted into the string before HTML parsing, so markup characters in
         // the name are parsed as well.

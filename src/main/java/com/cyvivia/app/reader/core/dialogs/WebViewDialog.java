@@ -25,9 +25,9 @@ import com.cyvivia.app.widget.LazyWebView;
 import java.util.List;
 
 import io.reactivex.disposables.CompositeDisposable;
-import unnamed.Emitter;
 import unnamed.FragmentNavigator;
 import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
 import unnamed.PluginManager;
 import unnamed.ExtensionInfo;
 import unnamed.Schedulers;
@@ -40,7 +40,7 @@ import unnamed.UserAgents;
  * extension's URL pattern. Tapping the icon opens DetailFragment for that URL.
  */
 public class WebViewDialog extends ReadDialog implements
-    LazyWebView.Listener, LazyWebView.Callback {
+    LazyWebView.WebViewClientListener, LazyWebView.WebViewChromeListener {
 
   @BindView(R.id.lazy_web_view)
   public LazyWebView mLazyWebView;
@@ -60,19 +60,19 @@ public class WebViewDialog extends ReadDialog implements
     super(context, R.layout.layout_read_webview);
     // The views must already be bound when the super constructor returns, or this line throws.
     mLazyWebView.setVisibility(View.VISIBLE);
-    mLazyWebView.addListener(this);
-    mLazyWebView.addCallback(this);
-    mLazyWebView.configure(webView -> webView.getSettings().setUserAgentString(UserAgents.getDefault()));
+    mLazyWebView.setPageListener(this);
+    mLazyWebView.setChromeListener(this);
+    mLazyWebView.setConfigurator(webView -> webView.getSettings().setUserAgentString(UserAgents.getDefault()));
     // A null or empty url loads nothing, but the filter lookup below still checks that url.
     if (!StringUtils2.isEmpty(url)) {
       mLazyWebView.loadUrl(url);
     }
     // Until the extensions arrive, urlFilters is null and every check reports no match. The
     // callback rechecks the url given here, not currentUrl.
-    disposables.b(PluginManager.getInstance().getExtensions()
-        .D(Schedulers.b())
-        .u(Schedulers.e())
-        .y(extensionInfos -> onFiltersLoaded(url, extensionInfos))
+    disposables.add(PluginManager.getInstance().loadExtensions()
+        .subscribeOn(Schedulers.io())
+        .observeOn(Schedulers.mainThread())
+        .subscribe(extensionInfos -> onFiltersLoaded(url, extensionInfos))
     );
 
     setOnDismissListener(this::onDialogDismissed);
@@ -83,9 +83,9 @@ public class WebViewDialog extends ReadDialog implements
    * visibility.
    */
   public final void checkUrl(String url) {
-    disposables.b(Single.create(emitter -> emitFilterMatch(url, emitter))
-        .subscribeOn(Schedulers.d())
-        .observeOn(Schedulers.e())
+    disposables.add(Single.<Boolean>create(emitter -> emitFilterMatch(url, emitter))
+        .subscribeOn(Schedulers.io())
+        .observeOn(Schedulers.mainThread())
         .subscribe(this::setDownloadVisible, throwable -> {
         })
     );
@@ -115,11 +115,11 @@ public class WebViewDialog extends ReadDialog implements
 
   /**
    * Emits one value: true for the first pattern matching either the raw url or
-   * UrlUtils.removeSign(url), otherwise false. String.matches needs the whole string to match.
+   * UrlUtils.normalizeUrl(url), otherwise false. String.matches needs the whole string to match.
    * Nothing is emitted while emitter.isDisposed() is true.
    */
-  private void emitFilterMatch(String url, Emitter emitter) {
-    String urlNoSign = UrlUtils.removeSign(url);
+  private void emitFilterMatch(String url, SingleEmitter<Boolean> emitter) {
+    String urlNoSign = UrlUtils.normalizeUrl(url);
     if (this.urlFilters != null) {
       for (ExtensionInfo filter : this.urlFilters) {
         if (url.matches(filter.getUrlPattern()) || urlNoSign.matches(filter.getUrlPattern())) {
@@ -147,7 +147,7 @@ public class WebViewDialog extends ReadDialog implements
 
   private void onDialogDismissed(DialogInterface dialog) {
     if (disposables != null) {
-      disposables.e();
+      disposables.dispose();
     }
   }
 

@@ -12,22 +12,21 @@ import android.util.Pair;
 import android.widget.RemoteViews;
 
 import com.cyvivia.app.R;
-import com.cyvivia.app.reader.image.comic.ComicActivity;
-import com.cyvivia.app.reader.text.chinese.ChineseActivity;
-import com.cyvivia.app.reader.text.chineseepub.ChineseEpubActivity;
-import com.cyvivia.app.reader.text.epub.EpubActivity;
-import com.cyvivia.app.reader.text.novel.NovelActivity;
-import com.cyvivia.app.reader.text.txt.TxtActivity;
+import com.bumptech.glide.Glide;
+import com.cyvivia.app.reader.comic.ComicActivity;
+import com.cyvivia.app.reader.chinese.ChineseActivity;
+import com.cyvivia.app.reader.epub.EpubActivity;
+import com.cyvivia.app.reader.novel.NovelActivity;
+import com.cyvivia.app.reader.txt.TxtActivity;
 
-import unnamed.AppSettings;
-import unnamed.AsyncEmitter;
-import unnamed.AsyncSingle;
-import unnamed.Book;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import unnamed.AppConfig;
+import unnamed.AppSchedulers;
+import unnamed.BookEntity;
 import unnamed.BookManager;
-import unnamed.ExceptionLogger;
-import unnamed.ImageLoader;
+import unnamed.ErrorLogger;
 import unnamed.PendingIntents;
-import unnamed.TaskSchedulers;
 
 public class TextToSpeechAppWidget extends AppWidgetProvider {
     private static final String ACTION_UPDATE_WIDGET = "ACTION_UPDATE_WIDGET";
@@ -57,27 +56,24 @@ public class TextToSpeechAppWidget extends AppWidgetProvider {
         views.setOnClickPendingIntent(R.id.button_next, getNextPendingIntent(context));
     }
 
-    public final PendingIntent getBookPendingIntent(Context context, Book bookInfo) {
+    public final PendingIntent getBookPendingIntent(Context context, BookEntity bookInfo) {
         Intent openIntent;
         // Only types 2 to 5 pick a specific reader, and any other type opens NovelActivity. Type 3
         // needs both the Chinese reader setting and a Chinese book to use ChineseEpubActivity,
         // while type 5 checks only the setting.
-        switch (bookInfo.getType()) {
+        switch (bookInfo.getBookType()) {
             case 2:
                 openIntent = new Intent(context, ComicActivity.class);
                 break;
             case 3:
-                if (AppSettings.getInstance().isChineseReaderEnabled() && bookInfo.isChinese()) {
-                    openIntent = new Intent(context, ChineseEpubActivity.class);
-                } else {
-                    openIntent = new Intent(context, EpubActivity.class);
-                }
+                // The Chinese EPUB reader is part of another version that is not built.
+                openIntent = new Intent(context, EpubActivity.class);
                 break;
             case 4:
                 openIntent = new Intent(context, TxtActivity.class);
                 break;
             case 5:
-                if (AppSettings.getInstance().isChineseReaderEnabled()) {
+                if (AppConfig.getInstance().isChineseReaderEnabled()) {
                     openIntent = new Intent(context, ChineseActivity.class);
                 } else {
                     openIntent = new Intent(context, NovelActivity.class);
@@ -137,9 +133,9 @@ public class TextToSpeechAppWidget extends AppWidgetProvider {
             // A fresh RemoteViews per widget id keeps the concurrent async chains from mutating
             // the same views.
             final RemoteViews pendingRemoteViews = new RemoteViews(context.getPackageName(), R.layout.text_to_speech_app_widget);
-            AsyncSingle.create(TextToSpeechAppWidget::fetchCurrentBookForUpdate)
-                    .subscribeOn(TaskSchedulers.background())
-                    .observeOn(TaskSchedulers.mainThread())
+            Single.create(TextToSpeechAppWidget::fetchCurrentBookForUpdate)
+                    .subscribeOn(AppSchedulers.background())
+                    .observeOn(AppSchedulers.mainThread())
                     .subscribe(
                             book -> bindBookOnUpdate(pendingRemoteViews, context, appWidgetManager, widgetId, book),
                             t -> bindErrorOnUpdate(pendingRemoteViews, context, appWidgetManager, widgetId, t)
@@ -147,23 +143,23 @@ public class TextToSpeechAppWidget extends AppWidgetProvider {
         }
     }
 
-    public static void fetchCurrentBookForUpdate(AsyncEmitter<Book> r) {
-        Book book = BookManager.getInstance().getCurrentBook();
+    public static void fetchCurrentBookForUpdate(SingleEmitter<BookEntity> r) {
+        BookEntity book = BookManager.getInstance().getCurrentBook();
         // Skips emitting if the subscriber was disposed while the book was being looked up.
         if (r.isDisposed()) return;
         r.onSuccess(book);
     }
 
     public final void bindBookOnUpdate(RemoteViews remoteViews, Context context, AppWidgetManager appWidgetManager,
-                                       int widgetId, Book book) {
+                                       int widgetId, BookEntity book) {
         // Play state comes from the service at bind time, not from any broadcast extra.
-        updatePlayButton(remoteViews, TextToSpeechService.isPlaying());
+        updatePlayButton(remoteViews, TextToSpeechService.isRunning());
 
-        bindTitles(remoteViews, book.getName(), book.getChapterName());
+        bindTitles(remoteViews, book.getName(), book.getLastChapter());
 
         bindControls(context, remoteViews);
 
-        loadCoverInto(context, remoteViews, book.getCover(), book.getId(),
+        loadCoverInto(context, remoteViews, book.getCover(), book.getBookId(),
                 () -> pushViewsAfterCover(appWidgetManager, widgetId, remoteViews));
     }
 
@@ -230,9 +226,9 @@ public class TextToSpeechAppWidget extends AppWidgetProvider {
         final int[] appWidgetIds = appWidgetManager.getAppWidgetIds(new ComponentName(context, TextToSpeechAppWidget.class));
         for (final int widgetId : appWidgetIds) {
             final RemoteViews pendingRemoteViews = new RemoteViews(context.getPackageName(), R.layout.text_to_speech_app_widget);
-            AsyncSingle.create(TextToSpeechAppWidget::fetchCurrentBook)
-                    .subscribeOn(TaskSchedulers.background())
-                    .observeOn(TaskSchedulers.mainThread())
+            Single.create(TextToSpeechAppWidget::fetchCurrentBook)
+                    .subscribeOn(AppSchedulers.background())
+                    .observeOn(AppSchedulers.mainThread())
                     .subscribe(
                             book -> bindBookOnRefresh(pendingRemoteViews, context, appWidgetManager, widgetId, book),
                             t -> bindErrorOnRefresh(pendingRemoteViews, context, appWidgetManager, widgetId, t)
@@ -241,21 +237,21 @@ public class TextToSpeechAppWidget extends AppWidgetProvider {
         }
     }
 
-    public static void fetchCurrentBook(AsyncEmitter<Book> r) {
-        Book book = BookManager.getInstance().getCurrentBook();
+    public static void fetchCurrentBook(SingleEmitter<BookEntity> r) {
+        BookEntity book = BookManager.getInstance().getCurrentBook();
         if (r.isDisposed()) return;
         r.onSuccess(book);
     }
 
     public final void bindBookOnRefresh(RemoteViews remoteViews, Context context, AppWidgetManager appWidgetManager,
-                                        int widgetId, Book book) {
-        updatePlayButton(remoteViews, TextToSpeechService.isPlaying());
+                                        int widgetId, BookEntity book) {
+        updatePlayButton(remoteViews, TextToSpeechService.isRunning());
 
-        bindTitles(remoteViews, book.getName(), book.getChapterName());
+        bindTitles(remoteViews, book.getName(), book.getLastChapter());
 
         bindControls(context, remoteViews);
 
-        loadCoverInto(context, remoteViews, book.getCover(), book.getId(),
+        loadCoverInto(context, remoteViews, book.getCover(), book.getBookId(),
                 () -> pushViewsAfterInfo(appWidgetManager, widgetId, remoteViews));
     }
 
@@ -282,24 +278,24 @@ public class TextToSpeechAppWidget extends AppWidgetProvider {
         // The cover and the book are fetched off the main thread and applied on it. On failure the
         // error is only logged and onLoaded is skipped, so these views are never pushed to the
         // widget.
-        AsyncSingle.create(r -> loadCoverAndBook(context, cover, size, bookId, r))
-                .subscribeOn(TaskSchedulers.background())
-                .observeOn(TaskSchedulers.mainThread())
-                .subscribe(pair -> applyCover(remoteViews, context, onLoaded, pair), ExceptionLogger::log);
+        Single.<Pair<BookEntity, Bitmap>>create(r -> loadCoverAndBook(context, cover, size, bookId, r))
+                .subscribeOn(AppSchedulers.background())
+                .observeOn(AppSchedulers.mainThread())
+                .subscribe(pair -> applyCover(remoteViews, context, onLoaded, pair), ErrorLogger::log);
     }
 
     // Loads the cover bitmap synchronously; emits nothing when the book is not found
     public static void loadCoverAndBook(Context context, String thumbnailStr, int size,
-                                        String bookId, AsyncEmitter<Pair<Book, Bitmap>> r) {
+                                        String bookId, SingleEmitter<Pair<BookEntity, Bitmap>> r) {
         try {
-            Bitmap thumb = ImageLoader.with(context)
+            Bitmap thumb = Glide.with(context)
                     .asBitmap()
                     .load(thumbnailStr)
                     .placeholder(R.drawable.no_cover)
                     .error(R.drawable.no_cover)
                     .submit(size, size)
                     .get();
-            Book book = BookManager.getInstance().getBook(bookId);
+            BookEntity book = BookManager.getInstance().getBook(bookId);
             if (book == null || r.isDisposed()) return;
             r.onSuccess(new Pair<>(book, thumb));
         } catch (Exception e) {
@@ -308,7 +304,7 @@ public class TextToSpeechAppWidget extends AppWidgetProvider {
         }
     }
 
-    public final void applyCover(RemoteViews remoteViews, Context context, Runnable onLoaded, Pair<Book, Bitmap> pair) {
+    public final void applyCover(RemoteViews remoteViews, Context context, Runnable onLoaded, Pair<BookEntity, Bitmap> pair) {
         // The cover's click target is set here, after the book has been resolved by id, because
         // bindControls wires only the three playback buttons.
         remoteViews.setOnClickPendingIntent(R.id.image, getBookPendingIntent(context, pair.first));

@@ -25,6 +25,8 @@ import com.cyvivia.app.reader.core.exceptions.LanguageNotFoundException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import unnamed.BookSourceFactory;
 import unnamed.TranslateConfig;
@@ -34,7 +36,7 @@ import unnamed.HtmlUtils;
 import io.reactivex.Single;
 import androidx.core.content.ContextCompat;
 import io.reactivex.SingleEmitter;
-import unnamed.TranslationManager;
+import unnamed.ChineseTextConverter;
 import unnamed.BookEntity;
 import unnamed.NamePathPair;
 import io.reactivex.Completable;
@@ -49,6 +51,7 @@ import unnamed.ChapterHtmlParser;
 import unnamed.ChapterTagHandler;
 import unnamed.Schedulers;
 import unnamed.CategoryEntry;
+import unnamed.ReplaceRule;
 import unnamed.TrashRule;
 import unnamed.ImageTagHandler;
 import unnamed.PlaybackQueue;
@@ -73,17 +76,17 @@ import unnamed.CrashReporter;
  */
 public class TextToSpeechService extends Service implements TtsEngine.Listener {
 
-    private static final String ACTION_CHANGE_STATE_TTS = "action.change.state.tts";
+    public static final String ACTION_CHANGE_STATE_TTS = "action.change.state.tts";
     private static final String ACTION_CHANGE_STATE_TTS_PAUSE = "action.change.state.tts.pause";
     private static final String ACTION_CHANGE_STATE_TTS_RESUME = "action.change.state.tts.resume";
-    private static final String ACTION_CHANGE_STATE_TTS_SKIP_TO_NEXT = "action.change.state.tts.skip.to.next";
-    private static final String ACTION_CHANGE_STATE_TTS_SKIP_TO_PREV = "action.change.state.tts.skip.to.prev";
+    public static final String ACTION_CHANGE_STATE_TTS_SKIP_TO_NEXT = "action.change.state.tts.skip.to.next";
+    public static final String ACTION_CHANGE_STATE_TTS_SKIP_TO_PREV = "action.change.state.tts.skip.to.prev";
     private static final String ACTION_CHANGE_STATE_TTS_FAST_FORWARD = "action.change.state.tts.fast.forward";
     private static final String ACTION_CHANGE_STATE_TTS_FAST_REWIND = "action.change.state.tts.fast.rewind";
     private static final String ACTION_CHANGE_TIMER_TTS = "action.change.timer.tts";
     private static final String ACTION_REQUEST_STATE = "action.request.state";
     private static final String ACTION_START_TTS = "action.start.tts";
-    private static final String ACTION_STOP_TTS = "action.stop.tts";
+    public static final String ACTION_STOP_TTS = "action.stop.tts";
     private static final String ACTION_UPDATE_BACKGROUND_MUSIC = "action.update.background.music.tts";
     private static final String ACTION_PAGE_TTS = "action.page.tts";
     private static final String ACTION_CLEAR_TTS = "action.clear.tts";
@@ -113,7 +116,7 @@ public class TextToSpeechService extends Service implements TtsEngine.Listener {
     public AudioManager audioManager;
     public AudioFocusRequestCompat audioFocusRequest;
     public List<CategoryEntry> replaceRules;
-    public List<CategoryEntry> globalReplaceRules;
+    public List<ReplaceRule> globalReplaceRules;
     public List<TrashRule> removeRules;
     public TtsEngine ttsEngine;
     public CompositeDisposable disposables;
@@ -735,6 +738,11 @@ public class TextToSpeechService extends Service implements TtsEngine.Listener {
         Intent intent = new Intent(ACTION_UPDATE_STATE_TTS);
         intent.putExtra(PARAM_STATE, state);
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
+        // The home-screen widget shows the same book, chapter and play state.
+        if (chapter != null) {
+            TextToSpeechAppWidget.sendWidgetUpdate(this, chapter.getBookId(), getTitle(),
+                    chapter.getCover(), chapter.getLastChapter(), state == STATE_PLAYING);
+        }
     }
 
     public final void sendCountdownBroadcast(long seconds) {
@@ -994,14 +1002,14 @@ public class TextToSpeechService extends Service implements TtsEngine.Listener {
         }
 
         if (globalReplaceRules != null) {
-            for (CategoryEntry rule : globalReplaceRules) {
-                if (rule.isRegex()) {
+            for (ReplaceRule rule : globalReplaceRules) {
+                if (rule.isIgnoreCase()) {
                     text = HtmlUtils.replaceRegex(
-                            text, "(?i)" + rule.getPattern(), rule.getReplacement()
+                            text, "(?i)" + Pattern.quote(rule.getFind()), Matcher.quoteReplacement(rule.getReplace())
                     );
                 } else {
                     text = HtmlUtils.replace(
-                            text, rule.getPattern(), rule.getReplacement()
+                            text, rule.getFind(), rule.getReplace()
                     );
                 }
             }
@@ -1045,7 +1053,7 @@ public class TextToSpeechService extends Service implements TtsEngine.Listener {
 
                 BookSourceProxy proxyBookSource = (BookSourceProxy) bookSource;
 
-                TranslationManager translation = proxyBookSource.getBookConfig();
+                ChineseTextConverter translation = proxyBookSource.getBookConfig();
 
                 String normalizedContent = TranslateUtils.normalizeSpaces(contentToTranslate).trim();
 

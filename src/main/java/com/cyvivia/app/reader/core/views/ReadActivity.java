@@ -732,6 +732,14 @@ public abstract class ReadActivity extends AppCompatActivity
         return true;
     }
 
+    /**
+     * The menu or a panel is open while the touch shield over the page is shown.
+     */
+    @Override
+    public boolean isMenuShowing() {
+        return menuTouchView.getVisibility() == View.VISIBLE;
+    }
+
     @Override
     public boolean isPageLocked() {
         // Like isScrollBlocked, but running speech does not lock page turns.
@@ -1057,7 +1065,9 @@ public abstract class ReadActivity extends AppCompatActivity
 
     @Override
     public void setFontName(String name) {
-        presenter.setFontFamily(name);
+        // The page's font changed: the pages are laid out again (setFontFamily would tell the
+        // pages again and loop).
+        presenter.reloadContent();
     }
 
     @Override
@@ -1119,6 +1129,57 @@ public abstract class ReadActivity extends AppCompatActivity
         hideAllPanels();
         setChapterCount(index);
         presenter.jumpToPosition(index, offset);
+    }
+
+    @Override
+    public void setTopMargin(int value) {
+        presenter.setTopMargin(value);
+    }
+
+    @Override
+    public void setLeftMargin(int value) {
+        presenter.setLeftMargin(value);
+    }
+
+    @Override
+    public void setRightMargin(int value) {
+        presenter.setRightMargin(value);
+    }
+
+    @Override
+    public void setBottomMargin(int value) {
+        presenter.setBottomMargin(value);
+    }
+
+    @Override
+    public void toggleIndent() {
+        presenter.toggleIndent();
+    }
+
+    @Override
+    public void toggleJustify() {
+        presenter.toggleJustify();
+    }
+
+    /**
+     * The "chapter names" switch of the more menu: the presenter keeps the opposite, hide flag.
+     */
+    @Override
+    public void setShowNameChap(boolean show) {
+        presenter.setHideChapterName(!show);
+    }
+
+    @Override
+    public void toggleBookmark() {
+        presenter.addBookmark();
+    }
+
+    /**
+     * Downloads the whole book for offline reading, after the quota check and the confirm dialog.
+     */
+    @Override
+    public void download() {
+        presenter.startDownload();
     }
 
     @Override

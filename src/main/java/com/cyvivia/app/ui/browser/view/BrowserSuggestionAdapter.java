@@ -17,7 +17,7 @@ import unnamed.BaseItemAdapter2;
 import unnamed.BaseViewHolder;
 import unnamed.DiffItem2;
 import unnamed.DisplayUtils;
-import unnamed.ExtensionItem;
+import unnamed.ExtensionSuggestItem;
 import unnamed.IdItem;
 import unnamed.ImageLoader;
 import unnamed.ListItem3;
@@ -36,7 +36,7 @@ public class BrowserSuggestionAdapter extends BaseItemAdapter2 {
      */
     @Override
     @NonNull
-    public RecyclerView.a0 X(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         switch (viewType) {
             case 1:
                 return new SearchKeyViewHolder(parent);
@@ -54,7 +54,7 @@ public class BrowserSuggestionAdapter extends BaseItemAdapter2 {
      * items fall back to super's type, which X rejects unless it is 1 to 3.
      */
     @Override
-    public int I(int position) {
+    public int getItemViewType(int position) {
         DiffItem2 item = getItem2(position);
         if (item instanceof IdItem) {
             return 1;
@@ -62,10 +62,10 @@ public class BrowserSuggestionAdapter extends BaseItemAdapter2 {
         if (item instanceof ListItem3) {
             return 2;
         }
-        if (item instanceof ExtensionItem) {
+        if (item instanceof ExtensionSuggestItem) {
             return 3;
         }
-        return super.I(position);
+        return super.getItemViewType(position);
     }
 
     /**
@@ -73,15 +73,15 @@ public class BrowserSuggestionAdapter extends BaseItemAdapter2 {
      * position rather than its previous one.
      */
     @Override
-    public void V(@NonNull RecyclerView.a0 holder, int position) {
-        super.V(holder, position);
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
         DiffItem2 item = getItem2(position);
         if (holder instanceof SearchKeyViewHolder) {
-            holder.a.setOnClickListener(v -> onSearchKeyClick(item, v));
+            holder.itemView.setOnClickListener(v -> onSearchKeyClick(item, v));
         } else if (holder instanceof HistoryViewHolder) {
-            holder.a.setOnClickListener(v -> onHistoryClick(item, v));
+            holder.itemView.setOnClickListener(v -> onHistoryClick(item, v));
         } else if (holder instanceof ExtensionViewHolder) {
-            holder.a.setOnClickListener(v -> onExtensionClick(item, v));
+            holder.itemView.setOnClickListener(v -> onExtensionClick(item, v));
         }
     }
 
@@ -103,7 +103,7 @@ public class BrowserSuggestionAdapter extends BaseItemAdapter2 {
 
     private void onExtensionClick(DiffItem2 item, View view) {
         if (listener2 != null) {
-            listener2.onUrlSelected(((ExtensionItem) item).getUrl());
+            listener2.onUrlSelected(((ExtensionSuggestItem) item).getUrl());
         }
     }
 
@@ -157,7 +157,7 @@ public class BrowserSuggestionAdapter extends BaseItemAdapter2 {
 
     }
 
-    public static class ExtensionViewHolder extends BaseViewHolder<ExtensionItem> {
+    public static class ExtensionViewHolder extends BaseViewHolder<ExtensionSuggestItem> {
         @BindView(R.id.iv_ico)
         public ImageView ivIco;
 
@@ -172,11 +172,11 @@ public class BrowserSuggestionAdapter extends BaseItemAdapter2 {
         }
 
         @Override
-        public void bind(ExtensionItem value) {
+        public void bind(ExtensionSuggestItem value) {
             tvTitle.setText(value.getTitle());
             tvUrl.setText(value.getUrl());
             // Corner radius is 3dp in pixels for the current density, e.g. 9px at density 3.0.
-            ImageLoader.loadRounded(a.getContext(), value.getIconUrl(), DisplayUtils.dpToPx(3.0F), ivIco);
+            ImageLoader.loadRounded(itemView.getContext(), value.getIconUrl(), DisplayUtils.dpToPx(3.0F), ivIco);
         }
     }
 

@@ -15,15 +15,16 @@ import androidx.annotation.NonNull;
 
 import com.cyvivia.app.R;
 
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.disposables.CompositeDisposable;
+
 import unnamed.AppConfig;
 import unnamed.AppContext;
 import unnamed.BrowserConfig;
 import unnamed.BrowserEventListener;
-import unnamed.Completable2;
-import unnamed.CompositeDisposable;
-import unnamed.Emitter;
 import unnamed.Logger3;
-import unnamed.Observable2;
 import unnamed.Schedulers;
 import unnamed.TextConverter;
 import unnamed.ToastUtils;
@@ -178,7 +179,7 @@ public class BrowserTabView extends FrameLayout implements BrowserEventListener 
      * An unknown type emits the content unchanged. Nothing is emitted once the subscriber has
      * disposed.
      */
-    private void translateContent(final String content, Emitter<String> emitter) {
+    private void translateContent(final String content, ObservableEmitter<String> emitter) {
         String _content = content;
         // 1: VietPhrase, 2: Han Viet
         switch (translateType) {
@@ -232,10 +233,10 @@ public class BrowserTabView extends FrameLayout implements BrowserEventListener 
      * disposables so destroyWebView can cancel pending work.
      */
     public final void translateAsync(String content) {
-        disposables.add(Completable2.fromRunnable(this::hideContent)
+        disposables.add(Completable.fromRunnable(this::hideContent)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.mainThread())
-                .andThen(Observable2.create(emitter -> translateContent(content, emitter)))
+                .andThen(Observable.<String>create(emitter -> translateContent(content, emitter)))
                 .observeOn(Schedulers.io())
                 .subscribe(this::showTranslation, this::showError));
     }
@@ -283,7 +284,7 @@ public class BrowserTabView extends FrameLayout implements BrowserEventListener 
      * has significant letters.
      */
     public final void checkAdblock(String url) {
-        disposables.add(Observable2.create(emitter -> {
+        disposables.add(Observable.<Boolean>create(emitter -> {
             boolean autoConvert = AppConfig.getInstance().isAutoTranslate() && TextConverter.hasSignificantLetters(url);
             if (!emitter.isDisposed()) {
                 emitter.onNext(autoConvert);

@@ -2,6 +2,7 @@ package com.cyvivia.app.view.mediapicker.media;
 
 import android.content.Context;
 import android.net.Uri;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -403,5 +404,13 @@ public class MediaPickerView extends FrameLayout implements LoadMediaTask.Callba
 
     public interface MediaSelectionListener {
         void onSelectionChanged(int count);
+
+        /** Optional for the screens that embed the picker; the default does nothing. */
+        default void onMediaPickerReady() {
+        }
+
+        /** Optional for the screens that embed the picker; the default does nothing. */
+        default void onItemClick(Media item, int position, Bundle extras) {
+        }
     }
 }

@@ -6,17 +6,79 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
+import unnamed.BaseItemAdapter;
 import unnamed.ChangeInfo;
 import unnamed.RatioImageViewStyleable;
 
 /**
  * Lays children out row by row in equal cells of a rows by columns grid, with spacing pixels
- * between cells and none at the outer edges.
+ * between cells and none at the outer edges. In a shelf cell it shows a folder's first books, and
+ * it shows itself while a book is held over the cell to be merged with it.
  */
-public class IReaderGridLayout extends ViewGroup {
+public class IReaderGridLayout extends ViewGroup implements BaseItemAdapter.ContentView {
     public int rows;
     public int columns;
     public int spacing;
+    public BaseItemAdapter adapter;
+    /** The visibility the cell gave this view before a merge hover showed it. */
+    public int restingVisibility = VISIBLE;
+
+    @Override
+    public void setAdapter(BaseItemAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    /**
+     * Fills the cells with previews of the group's first items (at most rows x columns), reusing
+     * the views already here; a book's cell (itemCount 0) ends up empty.
+     */
+    @Override
+    public void bindGroup(int position, int itemCount) {
+        int cells = Math.min(itemCount, rows * columns);
+        for (int i = 0; i < cells; i++) {
+            View old = i < getChildCount() ? getChildAt(i) : null;
+            View cell = adapter.createDragView(this, old, position, i);
+            if (cell != old) {
+                if (old != null) {
+                    removeViewAt(i);
+                }
+                addView(cell, i);
+            }
+        }
+        while (getChildCount() > cells) {
+            removeViewAt(getChildCount() - 1);
+        }
+    }
+
+    /** An item inside a folder has no group to show. */
+    @Override
+    public void bindItem(int groupPosition, int position) {
+        removeAllViews();
+    }
+
+    @Override
+    public void onDragStart() {
+        restingVisibility = getVisibility();
+        setVisibility(VISIBLE);
+        setActivated(true);
+    }
+
+    @Override
+    public void onDragProgress(int progress) {
+        setAlpha(0.5f + progress / 200f);
+    }
+
+    @Override
+    public void onDragEnd() {
+        setActivated(false);
+        setAlpha(1f);
+        setVisibility(restingVisibility);
+    }
+
+    @Override
+    public void onDragDrop() {
+        onDragEnd();
+    }
 
     public IReaderGridLayout(Context context) {
         this(context, null);

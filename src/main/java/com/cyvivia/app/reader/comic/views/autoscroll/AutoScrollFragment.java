@@ -1,5 +1,6 @@
 package com.cyvivia.app.reader.comic.views.autoscroll;
 
+import com.cyvivia.app.reader.comic.views.ComicFragment;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.View;
@@ -26,7 +27,7 @@ import unnamed.ThemeAware;
  * Bottom panel for auto-scroll: speed slider plus play/pause and stop. It registers with the
  * reader controller while its view exists.
  */
-public class AutoScrollFragment extends BaseFragment implements ThemeAware {
+public class AutoScrollFragment extends ComicFragment implements ThemeAware {
     @BindView(R.id.divider)
     public View divider;
     @BindView(R.id.slider_speed)
@@ -62,7 +63,7 @@ public class AutoScrollFragment extends BaseFragment implements ThemeAware {
     public void initView(View view, @Nullable Bundle savedInstanceState) {
         // Paired with removeListener in releaseView. Any new registration must be undone there
         // too.
-        readerController.addListener(this);
+        readerController.presenter.addListener(this);
 
         // Set the range before setValue. The Material Slider rejects a value outside 1..300, so
         // the stored speed must fall inside it.
@@ -81,13 +82,13 @@ public class AutoScrollFragment extends BaseFragment implements ThemeAware {
 
     @Override
     public void releaseView() {
-        readerController.removeListener(this);
+        readerController.presenter.removeListener(this);
     }
 
     private void onSpeedChanged(Slider slider, float value, boolean fromUser) {
         // The cast truncates, so a slider value of 12.7 becomes speed 12. The label below shows
         // the same truncated number.
-        readerController.setAutoScrollSpeed((int) value);
+        readerController.onAutoScrollSpeedChanged((int) value);
 
         tvSpeedValue.setText(String.valueOf((int) value));
     }
@@ -95,7 +96,7 @@ public class AutoScrollFragment extends BaseFragment implements ThemeAware {
     @OnClick({R.id.iv_play_pause, R.id.tv_play_pause})
     public void onPlayOrPause() {
         // Returns true when scrolling is now playing. The button then shows the opposite action.
-        boolean isPlay = readerController.togglePlayPause();
+        boolean isPlay = readerController.toggleAutoScroll();
 
         ivPlayPause.setImageResource(isPlay ? R.drawable.ic_tts_pause : R.drawable.ic_tts_play);
         tvPlayPause.setText(isPlay ? R.string.pause : R.string.resume);

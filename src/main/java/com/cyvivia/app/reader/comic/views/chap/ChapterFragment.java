@@ -1,5 +1,8 @@
 package com.cyvivia.app.reader.comic.views.chap;
 
+import unnamed.ProgressListener;
+import unnamed.ComicChapterView;
+import com.cyvivia.app.reader.comic.views.ComicFragment;
 import android.Manifest;
 import android.os.Bundle;
 import android.os.Environment;
@@ -35,8 +38,6 @@ import java.util.Map;
 
 import unnamed.BaseFragment;
 import unnamed.BookSource;
-import unnamed.ChapterPresenter;
-import unnamed.ChapterView;
 import unnamed.ClipboardUtils;
 import unnamed.DimenUtils;
 import unnamed.ImageCache;
@@ -55,7 +56,7 @@ import unnamed.ViewUtils;
  * Base for one chapter page. Subclasses supply the inner layout, content touch handling and
  * chapter navigation checks. Loading and error states are shared here.
  */
-public abstract class ChapterFragment extends BaseFragment implements ChapterView, ComicChapterPage, ThemeAware, PageListener {
+public abstract class ChapterFragment extends ComicFragment implements ComicChapterView, ComicChapterPage, ThemeAware, ProgressListener {
     @BindView(R.id.load_view)
     public WanderingCubeView loadView;
     @BindView(R.id.error_view)
@@ -76,21 +77,21 @@ public abstract class ChapterFragment extends BaseFragment implements ChapterVie
 
     public int chapterIndex;
 
-    public ChapterPresenter presenter;
+    public ImagePresenter presenter;
 
     public ChapterFragment() {
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
+        // Bound first: super runs the subclass's onViewReady and then onBindView, which use the
+        // bound fields; the chapter loads and registers only after the subclass set up its list.
         ButterKnife.bind(this, view);
-        // Runs after bind, so subclasses can use the bound fields in onViewReady.
-        onViewReady(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
     }
 
     @Override
-    public void initView(View view, @Nullable Bundle savedInstanceState) {
+    public void onBindView(View view, @Nullable Bundle savedInstanceState) {
         // All four argument keys are read without checks. The fragment must be created with these
         // arguments set.
         chapterIndex = getArguments().getInt("book.chap.chapIndex");
@@ -100,14 +101,14 @@ public abstract class ChapterFragment extends BaseFragment implements ChapterVie
 
         // An existing presenter is kept and only reattached to this view.
         if (presenter == null) {
-            presenter = new ImagePresenter(readerController.getBookSource(), readerController.getBook());
+            presenter = new ImagePresenter(readerController.getBookSource(), readerController.getBookId());
         }
-        presenter.attachView(this);
+        presenter.attach(this);
         // The chapter must be set before load, which fetches that chapter.
         presenter.setChapter(chapterIndex, total, chapterId, title);
         presenter.load();
 
-        readerController.addListener(this);
+        readerController.presenter.addListener(this);
 
         tvChapterName.setText(title);
     }
@@ -116,7 +117,7 @@ public abstract class ChapterFragment extends BaseFragment implements ChapterVie
 
     @Override
     public void releaseView() {
-        readerController.removeListener(this);
+        readerController.presenter.removeListener(this);
     }
 
     @Override
@@ -174,7 +175,7 @@ public abstract class ChapterFragment extends BaseFragment implements ChapterVie
 
     @Override
     public void onChapterText(String text) {
-        readerController.handleChapterText(text);
+        readerController.showMessage(text);
     }
 
     @Nullable
@@ -209,7 +210,7 @@ public abstract class ChapterFragment extends BaseFragment implements ChapterVie
                 presenter.load();
                 return -1;
             } else if (ViewUtils.isEventInside(me, root, btnView)) {
-                presenter.openChapter();
+                presenter.openSource();
                 return -1;
             }
 
@@ -223,18 +224,18 @@ public abstract class ChapterFragment extends BaseFragment implements ChapterVie
     public abstract int dispatchTouchResult(MotionEvent me, View root);
 
     @Override
-    public void onChapterScrolled(int index, float pageOffset) {
+    public void onProgressChanged(int index, float pageOffset) {
         int currentChapter = chapterIndex;
         // Chapters the reader has passed count as fully read, and those not yet reached as unread.
         // For example, chapterIndex 3 with index 5 gives 1f.
         if (currentChapter == index) {
-            presenter.setScrollProgress(pageOffset);
+            presenter.setProgress(pageOffset);
 
         } else if (currentChapter < index) {
-            presenter.setScrollProgress(1f);
+            presenter.setProgress(1f);
 
         } else {
-            presenter.setScrollProgress(0f);
+            presenter.setProgress(0f);
         }
     }
 
@@ -245,11 +246,13 @@ public abstract class ChapterFragment extends BaseFragment implements ChapterVie
 
     public void updateProgress(int current, int total) {
         presenter.updateProgress(current, total);
-        readerController.onChapterProgress(chapterIndex, current, total);
+        // Pages two to four away start downloading; the pager keeps the adjacent ones bound.
+        presenter.preloadAround(current);
+        readerController.onPagePositionChanged(chapterIndex, current, total);
         // Only the chapter the reader is on persists its progress. Other fragments update only the
         // display.
-        if (readerController.getCurrentChapterIndex() == chapterIndex) {
-            presenter.saveProgress(current);
+        if (readerController.getCurrentChapter() == chapterIndex) {
+            readerController.onProgressChanged(presenter.progress);
         }
     }
 
@@ -274,14 +277,28 @@ public abstract class ChapterFragment extends BaseFragment implements ChapterVie
         return hasPreviousChapter();
     }
 
-    @Override
     public void onIndexChanged(int changeIndex) {
 
     }
 
-    @Override
     public void onChapterInfoChanged(int isDark, int highlightColor, String filters) {
 
+    }
+
+    /**
+     * The chapter name shown while the chapter loads or fails.
+     */
+    @Override
+    public void onChapterChanged(int chapterIndex, int chapterCount, String chapterName) {
+        tvChapterName.setText(chapterName);
+    }
+
+    /**
+     * "View" on the error screen opens the chapter's page in the web view.
+     */
+    @Override
+    public void openUrl(String url) {
+        readerController.openWebView(url);
     }
 
     @Override

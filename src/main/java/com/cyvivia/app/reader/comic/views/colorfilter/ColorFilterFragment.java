@@ -1,5 +1,7 @@
 package com.cyvivia.app.reader.comic.views.colorfilter;
 
+import unnamed.ThemeAware;
+import com.cyvivia.app.reader.comic.views.ComicFragment;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -34,14 +36,13 @@ import unnamed.ColorBlender;
 import unnamed.ColorUtils2;
 import unnamed.DimenUtils;
 import unnamed.SliderChangeListener;
-import unnamed.ThemeableView;
 
 /**
  * Panel for the comic reader's colour filter. It holds RGBA sliders for the filter colour, a
  * filter on/off switch, a mode popup and a brightness slider with an auto toggle. Changes are
  * saved through `settings` and pushed to `presenter`.
  */
-public class ColorFilterFragment extends BaseFragment implements ThemeableView, SliderChangeListener {
+public class ColorFilterFragment extends ComicFragment implements ThemeAware, SliderChangeListener {
     public final ReaderSettings settings = ReaderSettings.getInstance();
 
 	
@@ -140,7 +141,7 @@ public class ColorFilterFragment extends BaseFragment implements ThemeableView, 
     @Override
     public void initViews(View view, @Nullable Bundle savedInstanceState) {
 	
-        presenter.attach(this);
+        presenter.presenter.addListener(this);
         // The listeners are added before the values below are set. Each setValue that changes a
         // value therefore runs onSliderValueChanged, which saves and pushes a colour mixing the
         // new channel with the sliders not yet set. Only after the fourth call does the saved
@@ -196,9 +197,9 @@ public class ColorFilterFragment extends BaseFragment implements ThemeableView, 
     }
 
     @Override
-    public void onViewsDestroyed() {
+    public void releaseViews() {
 	
-        presenter.detach(this);
+        presenter.presenter.removeListener(this);
 		
     }
 
@@ -210,7 +211,7 @@ public class ColorFilterFragment extends BaseFragment implements ThemeableView, 
 	
         setSlidersEnabled(isChecked);
         settings.setColorFilter(isChecked);
-        presenter.onFilterEnabledChanged(isChecked);
+        presenter.setColorFilterEnabled(isChecked);
 		
     }
 
@@ -243,7 +244,7 @@ public class ColorFilterFragment extends BaseFragment implements ThemeableView, 
     private void onBrightnessSliderChanged(Slider slider, float value, boolean fromUser) {
 	
         if (!settings.isAutoBrightness()) {
-            presenter.onBrightnessChanged(value);
+            presenter.presenter.setBrightness(value);
         }
 		
     }
@@ -259,7 +260,7 @@ public class ColorFilterFragment extends BaseFragment implements ThemeableView, 
         String[] colorFilterMode = getResources().getStringArray(R.array.color_filter_mode);
         tvColorFilterModeValue.setText(colorFilterMode[position]);
 		
-        presenter.updateFilter(buildFilterColor(), position);
+        presenter.onColorFilterChanged(buildFilterColor(), position);
 		
     }
 
@@ -311,7 +312,7 @@ public class ColorFilterFragment extends BaseFragment implements ThemeableView, 
 		
         settings.setColorFilterValue(filterColor);
 		
-        presenter.updateFilter(filterColor, settings.getColorFilterMode());
+        presenter.onColorFilterChanged(filterColor, settings.getColorFilterMode());
 		
     }
 

@@ -1,5 +1,7 @@
 package com.cyvivia.app.reader.comic.views.config;
 
+import unnamed.ThemeAware;
+import com.cyvivia.app.reader.comic.views.ComicFragment;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
@@ -19,14 +21,13 @@ import com.cyvivia.app.widget.SmoothCheckBox;
 import unnamed.ReaderSettings;
 import unnamed.BaseFragment;
 import unnamed.ColorUtils;
-import unnamed.ConfigView;
 import unnamed.ReaderCallback;
 
 /**
  * Comic reader settings panel. A button shows as selected when it is painted with
  * R.color.color_selected; otherwise it is painted with the theme's text color.
  */
-public class ConfigFragment extends BaseFragment implements ConfigView, ReaderCallback {
+public class ConfigFragment extends ComicFragment implements ThemeAware, ReaderCallback {
     public final ReaderSettings settings = ReaderSettings.getInstance();
 
     @BindView(R.id.divider)
@@ -84,57 +85,57 @@ public class ConfigFragment extends BaseFragment implements ConfigView, ReaderCa
 
     @OnClick(R.id.btn_theme_light)
     public void onChangeThemeLight() {
-        presenter.setDarkTheme(false);
+        presenter.onDarkThemeChanged(false);
     }
 
     @OnClick(R.id.btn_theme_night)
     public void onChangeThemeDark() {
-        presenter.setDarkTheme(true);
+        presenter.onDarkThemeChanged(true);
     }
 
     @OnClick(R.id.btn_screen_auto)
     public void onChangeScreenOrientationAuto() {
         // The orientation handlers repaint their own buttons right after saving. The scroll,
         // direction and theme handlers only call the presenter.
-        presenter.setScreenOrientation(0);
+        presenter.onOrientationChanged(0);
         updateScreenOrientationButtons(0);
     }
 
     @OnClick(R.id.btn_screen_portrait)
     public void onChangeScreenOrientationPortrait() {
-        presenter.setScreenOrientation(1);
+        presenter.onOrientationChanged(1);
         updateScreenOrientationButtons(1);
     }
 
     @OnClick(R.id.btn_screen_landscape)
     public void onChangeScreenOrientationLandscape() {
-        presenter.setScreenOrientation(2);
+        presenter.onOrientationChanged(2);
         updateScreenOrientationButtons(2);
     }
 
     @OnClick(R.id.btn_scroll_page_horizontal)
     public void onChangeScrollPageHorizontal() {
-        presenter.setScrollMode(2);
+        presenter.presenter.setScrollType(2);
     }
 
     @OnClick(R.id.btn_scroll_page_vertical)
     public void onChangeScrollPageVertical() {
-        presenter.setScrollMode(1);
+        presenter.presenter.setScrollType(1);
     }
 
     @OnClick(R.id.btn_scroll_webtoon)
     public void onChangeScrollWebtoon() {
-        presenter.setScrollMode(0);
+        presenter.presenter.setScrollType(0);
     }
 
     @OnClick(R.id.btn_scroll_ltr)
     public void onChangeLTR() {
-        presenter.setRightToLeft(false);
+        presenter.presenter.setDirection(false);
     }
 
     @OnClick(R.id.btn_scroll_rtl)
     public void onChangeRTL() {
-        presenter.setRightToLeft(true);
+        presenter.presenter.setDirection(true);
     }
 
     @BindView(R.id.cb_animation)
@@ -157,7 +158,7 @@ public class ConfigFragment extends BaseFragment implements ConfigView, ReaderCa
      * updateScreenOrientationButtons picks white or black from settings.isDarkTheme().
      */
     @Override
-    public void applyThemeColors(int bgColor, int textColor) {
+    public void applyTheme(int bgColor, int textColor) {
         rootView.setBackgroundColor(bgColor);
         // The divider is the background darkened by 0.1, so it stays visible on any background
         // color.
@@ -208,9 +209,9 @@ public class ConfigFragment extends BaseFragment implements ConfigView, ReaderCa
     }
 
     @Override
-    public void setupViews(View view, @Nullable Bundle savedInstanceState) {
+    public void initViews(View view, @Nullable Bundle savedInstanceState) {
         // Registers this fragment with the presenter. detachPresenter undoes it.
-        presenter.attachView(this);
+        presenter.presenter.addListener(this);
         // The initial state is set before the listener is attached, so loading the saved value
         // does not write it back to settings.
         cbAnimation.setChecked(settings.isKeyAnimationPage());
@@ -219,8 +220,8 @@ public class ConfigFragment extends BaseFragment implements ConfigView, ReaderCa
     }
 
     @Override
-    public void detachPresenter() {
-        presenter.detachView(this);
+    public void releaseViews() {
+        presenter.presenter.removeListener(this);
     }
 
     // type: 0 = auto, 1 = portrait, 2 = landscape

@@ -1,5 +1,7 @@
 package com.cyvivia.app.reader.comic.views.header;
 
+import unnamed.ThemeAware;
+import com.cyvivia.app.reader.comic.views.ComicFragment;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -16,13 +18,12 @@ import com.cyvivia.app.R;
 
 import unnamed.BaseFragment;
 import unnamed.ColorUtils2;
-import unnamed.ReaderView;
 
 /**
  * Comic reader header bar with back, auto-scroll and more buttons. Its view fields are filled by
  * the generated binding and stay null until ButterKnife.bind runs.
  */
-public class HeaderFragment extends BaseFragment implements ReaderView {
+public class HeaderFragment extends ComicFragment implements ThemeAware {
     @BindView(R.id.iv_back)
     public ImageView ivBack;
     @BindView(R.id.iv_auto_scroll)
@@ -56,12 +57,12 @@ public class HeaderFragment extends BaseFragment implements ReaderView {
     @Override
     public void initViews(View view, @Nullable Bundle savedInstanceState) {
         // Paired with releaseViews, which detaches the same view.
-        presenter.attachView(this);
+        presenter.presenter.addListener(this);
     }
 
     @Override
     public void releaseViews() {
-        presenter.detachView(this);
+        presenter.presenter.removeListener(this);
     }
 
     @Override
@@ -71,12 +72,12 @@ public class HeaderFragment extends BaseFragment implements ReaderView {
 
     @OnClick(R.id.iv_back)
     public void onBack() {
-        presenter.goBack();
+        presenter.close();
     }
 
     @OnClick(R.id.iv_auto_scroll)
     public void onAutoScroll() {
-        presenter.toggleAutoScroll();
+        presenter.startAutoScroll();
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.cyvivia.app.reader.comic.views.header;
 
+import unnamed.ThemeAware;
+import com.cyvivia.app.reader.comic.views.ComicFragment;
 import android.os.Bundle;
 import android.view.View;
 
@@ -19,12 +21,11 @@ import unnamed.ColorBlender;
 import unnamed.ColorUtils2;
 import unnamed.DimenUtils;
 import unnamed.PageListener;
-import unnamed.ReaderView;
 
 /**
  * Tappable "current/total" page indicator. Tapping it opens a dialog for jumping to a page.
  */
-public class PagePositionFragment extends BaseFragment implements ReaderView, PageListener {
+public class PagePositionFragment extends ComicFragment implements ThemeAware, PageListener {
     @BindView(R.id.tv_page_position)
     public FontTextView tvPage;
     // 1-based page currently shown
@@ -54,13 +55,13 @@ public class PagePositionFragment extends BaseFragment implements ReaderView, Pa
 
     @Override
     public void initViews(View view, @Nullable Bundle savedInstanceState) {
-        presenter.attachView(this);
+        presenter.presenter.addListener(this);
         tvPage.setOnClickListener(this::onIndicatorClick);
     }
 
     @Override
     public void releaseViews() {
-        presenter.detachView(this);
+        presenter.presenter.removeListener(this);
     }
 
     private void onIndicatorClick(View v) {
@@ -82,7 +83,7 @@ public class PagePositionFragment extends BaseFragment implements ReaderView, Pa
     private void confirmPageChange(ChangePageDialog d, View v) {
         final int text = d.getPage();
         if (text > 0 && text <= pageCount) {
-            presenter.goToPage(text - 1);
+            presenter.scrollToPage(text - 1);
             d.dismiss();
         }
     }

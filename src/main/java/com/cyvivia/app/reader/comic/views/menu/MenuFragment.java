@@ -1,5 +1,8 @@
 package com.cyvivia.app.reader.comic.views.menu;
 
+import unnamed.ChapterChangeListener;
+import unnamed.ThemeAware;
+import com.cyvivia.app.reader.comic.views.ComicFragment;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.View;
@@ -27,7 +30,6 @@ import unnamed.ImageTintUtils;
 import unnamed.ItemsCallback;
 import unnamed.ProgressListener;
 import unnamed.ReaderSettings;
-import unnamed.ReaderView;
 import unnamed.TitledLink;
 import unnamed.VisibilityHost;
 
@@ -35,7 +37,7 @@ import unnamed.VisibilityHost;
  * Comic reader menu with a chapter slider, previous/next, title and percentage, plus buttons for
  * contents, colours, settings and rotation.
  */
-public class MenuFragment extends BaseFragment implements ReaderView, ProgressListener, ItemsCallback,
+public class MenuFragment extends ComicFragment implements ThemeAware, ChapterChangeListener, ItemsCallback,
         VisibilityHost.OnVisibilityListener, Slider.OnSliderTouchListener, Slider.OnChangeListener {
     @BindView(R.id.iv_back)
     public ImageView ivBack;
@@ -118,12 +120,12 @@ public class MenuFragment extends BaseFragment implements ReaderView, ProgressLi
 
     @Override
     public void initViews(View view, @Nullable Bundle savedInstanceState) {
-        presenter.attachView(this);
+        presenter.presenter.addListener(this);
     }
 
     @Override
     public void releaseViews() {
-        presenter.detachView(this);
+        presenter.presenter.removeListener(this);
     }
 
     @Override
@@ -147,7 +149,7 @@ public class MenuFragment extends BaseFragment implements ReaderView, ProgressLi
     public void onVisibilityChanged(int visibility) {
         if (visibility == View.VISIBLE) {
             ivBack.setVisibility(View.INVISIBLE);
-            currentPosition = presenter.getCurrentPage();
+            currentPosition = presenter.getCurrentChapter();
         }
     }
 
@@ -166,7 +168,7 @@ public class MenuFragment extends BaseFragment implements ReaderView, ProgressLi
     }
 
     @Override
-    public void onProgressUpdated(int position, int count, String text, String key) {
+    public void onChapterChanged(int position, int count, String text, String key) {
         updateProgress(position, count, text);
 
         // The range is set before the value so the position is applied against the new bounds.
@@ -184,18 +186,18 @@ public class MenuFragment extends BaseFragment implements ReaderView, ProgressLi
     public void onPrevious() {
         // Returns to the page saved when the menu opened, undoing a slider jump, and hides the
         // button again.
-        presenter.jumpToPage(currentPosition);
+        presenter.seekTo(currentPosition);
         ivBack.setVisibility(View.INVISIBLE);
     }
 
     @OnClick(R.id.tv_prev)
     public void onPrev() {
-        presenter.prevPage();
+        presenter.previousChapter();
     }
 
     @OnClick(R.id.tv_next)
     public void onNext() {
-        presenter.nextPage();
+        presenter.nextChapter();
     }
 
     @OnClick(R.id.iv_menu_toc)
@@ -205,12 +207,12 @@ public class MenuFragment extends BaseFragment implements ReaderView, ProgressLi
 
     @OnClick(R.id.iv_menu_brightness)
     public void openConfigColor() {
-        presenter.openColorConfig();
+        presenter.showColorFilterView();
     }
 
     @OnClick(R.id.iv_menu_config)
     public void openMenuConfig() {
-        presenter.openConfig();
+        presenter.showConfigView();
     }
 
     @OnClick(R.id.iv_menu_rotate)
@@ -240,6 +242,6 @@ public class MenuFragment extends BaseFragment implements ReaderView, ProgressLi
     @Override
     public void onStopTrackingTouch(@NonNull Slider slider) {
         ivBack.setVisibility(View.VISIBLE);
-        presenter.jumpToPage((int) slider.getValue());
+        presenter.seekTo((int) slider.getValue());
     }
 }

@@ -16,7 +16,7 @@ import com.cyvivia.app.R;
 import com.cyvivia.app.widget.FontTextView;
 import com.cyvivia.app.widget.recycler.RecyclerViewFastScroller;
 
-import unnamed.ChapterItem;
+import unnamed.ChapterGroupItem;
 import unnamed.DiffHelper;
 import unnamed.ListAdapterBase;
 
@@ -24,21 +24,21 @@ import unnamed.ListAdapterBase;
  * List adapter for the comic table of contents. Rows are tinted with defaultColor unless selected,
  * and a row click reports the chapter link to chapterClickListener.
  */
-public class TableOfContentAdapter extends ListAdapterBase<ChapterItem, RecyclerView.ViewHolder>
+public class TableOfContentAdapter extends ListAdapterBase<ChapterGroupItem, RecyclerView.ViewHolder>
         implements RecyclerViewFastScroller.SectionTitleProvider {
     public int defaultColor;
     public OnChapterClickListener chapterClickListener;
 
     public TableOfContentAdapter() {
-        super(new DiffHelper.DiffItemCallback<ChapterItem>() {
+        super(new DiffHelper.DiffItemCallback<ChapterGroupItem>() {
             @Override
-            public boolean areItemsTheSame(@NonNull ChapterItem oldItem, @NonNull ChapterItem newItem) {
+            public boolean areItemsTheSame(@NonNull ChapterGroupItem oldItem, @NonNull ChapterGroupItem newItem) {
                 return oldItem.isSelected() == newItem.isSelected()
                         && oldItem.isDownloaded() == newItem.isDownloaded();
             }
 
             @Override
-            public boolean areContentsTheSame(@NonNull ChapterItem oldItem, @NonNull ChapterItem newItem) {
+            public boolean areContentsTheSame(@NonNull ChapterGroupItem oldItem, @NonNull ChapterGroupItem newItem) {
                 return oldItem.getId().equals(newItem.getId());
             }
 
@@ -46,7 +46,7 @@ public class TableOfContentAdapter extends ListAdapterBase<ChapterItem, Recycler
             // rather than cross-faded.
             @Nullable
             @Override
-            public Object getChangePayload(@NonNull ChapterItem oldItem, @NonNull ChapterItem newItem) {
+            public Object getChangePayload(@NonNull ChapterGroupItem oldItem, @NonNull ChapterGroupItem newItem) {
                 // Use anything to notify sub elements bound
                 return true;
             }
@@ -58,7 +58,7 @@ public class TableOfContentAdapter extends ListAdapterBase<ChapterItem, Recycler
      * bound.
      */
     private void onItemClick(RecyclerView.ViewHolder holder, View view) {
-        ChapterItem item = getItem(holder.getAdapterPosition());
+        ChapterGroupItem item = getItem(holder.getAdapterPosition());
         if (chapterClickListener != null) {
             chapterClickListener.onChapterClick(item.getLink());
         }
@@ -93,7 +93,7 @@ public class TableOfContentAdapter extends ListAdapterBase<ChapterItem, Recycler
     }
 
     /**
-     * The color is not part of any ChapterItem, so the diff cannot see it changing; every row must
+     * The color is not part of any ChapterGroupItem, so the diff cannot see it changing; every row must
      * be rebound.
      */
     public void setDefaultColor(int color) {
@@ -118,7 +118,7 @@ public class TableOfContentAdapter extends ListAdapterBase<ChapterItem, Recycler
          * Holders are recycled, so both branches set all three tints; otherwise a previously
          * selected row would keep the selected color.
          */
-        public void bind(ChapterItem item, int defaultColor) {
+        public void bind(ChapterGroupItem item, int defaultColor) {
             if (item.isSelected()) {
                 int color = itemView.getResources().getColor(R.color.color_selected);
                 tvToc.setTextColor(color);

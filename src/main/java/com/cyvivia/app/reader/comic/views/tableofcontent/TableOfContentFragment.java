@@ -1,5 +1,7 @@
 package com.cyvivia.app.reader.comic.views.tableofcontent;
 
+import unnamed.BookEntity;
+import com.cyvivia.app.reader.comic.views.ComicFragment;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.View;
@@ -24,13 +26,11 @@ import java.util.List;
 
 import unnamed.ReaderSettings;
 import unnamed.BaseFragment;
-import unnamed.Book;
 import unnamed.BookCover;
 import unnamed.ChapterGroup;
-import unnamed.ChapterItem;
+import unnamed.ChapterGroupItem;
 import unnamed.ChapterListPresenter;
-import unnamed.ChapterListView;
-import unnamed.ChapterPresenter;
+import unnamed.ChapterListMvpView;
 import unnamed.DensityUtils;
 import unnamed.EventHandler;
 import unnamed.ImageLoader;
@@ -44,7 +44,7 @@ import unnamed.ReaderStateListener;
  * Table of contents for the comic reader. Shows the book header, chapter list, unread download
  * count, sort toggle and a button that jumps back to the current chapter.
  */
-public class TableOfContentFragment extends BaseFragment implements ChapterListView,
+public class TableOfContentFragment extends ComicFragment implements ChapterListMvpView,
         ThemeAware, EventHandler, ChapterChangeListener, ReaderStateListener,
         ItemsCallback, TableOfContentAdapter.OnChapterClickListener {
     public final ReaderSettings settings = ReaderSettings.getInstance();
@@ -76,7 +76,7 @@ public class TableOfContentFragment extends BaseFragment implements ChapterListV
     @BindView(R.id.iv_sort)
     public ImageView ivSort;
 
-    public ChapterPresenter presenter;
+    public ChapterListPresenter presenter;
     public TableOfContentAdapter adapter;
     public LinearLayoutManager layoutManager;
 
@@ -166,7 +166,7 @@ public class TableOfContentFragment extends BaseFragment implements ChapterListV
         ivSort.setImageResource(settings.isKeyRevertToc() ? R.drawable.ic_sort_de : R.drawable.ic_sort_in);
 
         presenter.attachView(this);
-        readerActions.register(this);
+        readerActions.presenter.addListener(this);
     }
 
     /**
@@ -175,7 +175,7 @@ public class TableOfContentFragment extends BaseFragment implements ChapterListV
     @Override
     public void releaseViews() {
         presenter.detachView();
-        readerActions.unregister(this);
+        readerActions.presenter.removeListener(this);
     }
 
     @Override
@@ -187,7 +187,7 @@ public class TableOfContentFragment extends BaseFragment implements ChapterListV
     }
 
     @Override
-    public void handle(Book book) {
+    public void handle(BookEntity book) {
         tvTitle.setText(book.getName());
         tvAuthor.setText(book.getAuthor());
         ImageLoader.loadNoCover(getContext(), new BookCover(book.getCover(), book.getName(), book.getPath()), DensityUtils.dp(5.0F), ivCover);
@@ -251,12 +251,12 @@ public class TableOfContentFragment extends BaseFragment implements ChapterListV
 
     @OnClick(R.id.iv_refresh)
     public void onCheckNewChap() {
-        readerActions.checkNewChapter();
+        readerActions.presenter.checkUpdate();
     }
 
     @OnClick(R.id.ll_download)
     public void onDownload() {
-        readerActions.downloadChapters();
+        readerActions.presenter.download();
     }
 
     @OnClick(R.id.bt_move)
@@ -272,7 +272,7 @@ public class TableOfContentFragment extends BaseFragment implements ChapterListV
     }
 
     @Override
-    public void showItems(List<ChapterItem> items, int position) {
+    public void showItems(List<ChapterGroupItem> items, int position) {
         // Scrolling waits until the submitted list is applied, so the position exists in the
         // adapter.
         adapter.submitListAndRun(items, () -> scrollTo(position));
@@ -280,6 +280,6 @@ public class TableOfContentFragment extends BaseFragment implements ChapterListV
 
     @Override
     public void onChapterClick(String link) {
-        readerActions.openChapter(link);
+        readerActions.openLink(link);
     }
 }

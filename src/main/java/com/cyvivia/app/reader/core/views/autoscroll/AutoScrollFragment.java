@@ -41,7 +41,7 @@ public class AutoScrollFragment extends BaseFragment2 implements ThemeAware, Int
     public View divider;
 
     @Override
-    public void setupView(View view, @Nullable Bundle savedInstanceState) {
+    public void onViewReady(View view, Bundle savedInstanceState) {
         // Registers with readListener. unregisterListener undoes this, and the two calls must stay
         // paired.
         readListener.notifyData(this);
@@ -109,7 +109,7 @@ public class AutoScrollFragment extends BaseFragment2 implements ThemeAware, Int
     }
 
     @Override
-    public void onBackgroundColorChanged(int backgroundColor) {
+    public void applyBackgroundColor(int backgroundColor) {
         rootView.setBackgroundColor(backgroundColor);
         // The divider uses a brightness-shifted form of the background so it stays distinct on
         // every theme.
@@ -123,7 +123,7 @@ public class AutoScrollFragment extends BaseFragment2 implements ThemeAware, Int
     }
 
     @Override
-    public void unregisterListener() {
+    public void onViewDestroyed() {
         readListener.onDataRemoved(this);
     }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -34,7 +35,6 @@ import unnamed.ViewUtils;
 import unnamed.IntCallback;
 import unnamed.BaseFragment2;
 import unnamed.DisplayUtils;
-import unnamed.pg;
 import unnamed.SettingsListener;
 import unnamed.BooleanCallback;
 
@@ -96,10 +96,10 @@ public abstract class ChapterFragment extends BaseFragment2
 
   @Override
   public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-    super.onViewCreated(view, savedInstanceState);
-    // Fields must be bound before initViews, which subclasses use to set up their views.
+    // Fields must be bound before initViews, which subclasses use to set up their views; the base
+    // class runs initViews and then onViewReady.
     ButterKnife.bind(this, view);
-    initViews(view, savedInstanceState);
+    super.onViewCreated(view, savedInstanceState);
   }
 
   public abstract void initViews(@NonNull View view, @Nullable Bundle savedInstanceState);
@@ -193,7 +193,7 @@ public abstract class ChapterFragment extends BaseFragment2
   }
 
   @Override
-  public void setPopupVisible(boolean visible) {
+  public void onResult(boolean visible) {
     if (visible) {
       showPopup();
     } else {
@@ -202,7 +202,7 @@ public abstract class ChapterFragment extends BaseFragment2
   }
 
   @Override
-  public void initContent(View view, @Nullable Bundle savedInstanceState) {
+  public void onViewReady(View view, @Nullable Bundle savedInstanceState) {
     // Arguments must be set with these keys; an absent int reads as 0.
     chapterIndex = getArguments().getInt("book.chap.chapIndex");
     int chapterCount = getArguments().getInt("book.chap.total");
@@ -211,14 +211,14 @@ public abstract class ChapterFragment extends BaseFragment2
 
     // The presenter is created once and reused if content is initialized again.
     if (presenter == null) {
-      presenter = createPresenter(readActivity.getBookSource(), readActivity.getBookId());
+      presenter = createPresenter(readListener.getBookSource(), readListener.getBookId());
     }
     // The presenter must be attached and given its chapter before updateLayoutPosition, which
     // calls it.
     presenter.attachView(this);
     presenter.setChapter(chapterIndex, chapterCount, chapterId, chapterName);
 
-    readActivity.notifyData(this);
+    readListener.notifyData(this);
 
     tvChapterName.setText(chapterName);
     updateLayoutPosition();
@@ -237,20 +237,35 @@ public abstract class ChapterFragment extends BaseFragment2
   }
 
   @Override
-  public void releaseResources() {
-    readActivity.onDataRemoved(this);
+  public void onViewDestroyed() {
+    readListener.onDataRemoved(this);
     presenter.detachView();
-    pg.b(AppContextHolder.getContext()).e(ttsReceiver);
+    LocalBroadcastManager.getInstance(AppContextHolder.getContext()).unregisterReceiver(ttsReceiver);
   }
 
   @Override
-  public void onLockChanged(boolean lock) {
-    presenter.setLocked(lock);
+  public void setLocked(boolean lock) {
+    presenter.retry();
+  }
+
+  /**
+   * Nothing to clear: showPages, which follows, replaces the pages.
+   */
+  @Override
+  public void clearPages() {
+  }
+
+  /**
+   * A link to another chapter of the book: the reader moves there.
+   */
+  @Override
+  public void openLink(String link) {
+    readListener.softLinkClicked(link);
   }
 
   @Override
-  public void setFontName(String name) {
-    readActivity.setFontName(name);
+  public void onFontChanged(String name) {
+    readListener.setFontName(name);
   }
 
   @Override
@@ -276,7 +291,7 @@ public abstract class ChapterFragment extends BaseFragment2
 
   @Override
   public void showWebPage(String url) {
-    readActivity.showWebPage(url);
+    readListener.showWebPage(url);
   }
 
   @Override
@@ -294,7 +309,7 @@ public abstract class ChapterFragment extends BaseFragment2
     final IntentFilter filter = new IntentFilter();
     filter.addAction("action.update.tts");
     filter.addAction("action.clear.tts");
-    pg.b(AppContextHolder.getContext()).c(ttsReceiver, filter);
+    LocalBroadcastManager.getInstance(AppContextHolder.getContext()).registerReceiver(ttsReceiver, filter);
   }
 
   public final BroadcastReceiver ttsReceiver = new BroadcastReceiver() {
@@ -322,7 +337,7 @@ public abstract class ChapterFragment extends BaseFragment2
   };
 
   @Override
-  public void onChapterAnchor(int chapterIndex, String anchor) {
+  public void onAnchorSelected(int chapterIndex, String anchor) {
     if (this.chapterIndex == chapterIndex) {
       presenter.scrollToAnchor(anchor);
     } else {
@@ -337,7 +352,7 @@ public abstract class ChapterFragment extends BaseFragment2
   }
 
   @Override
-  public void onPageScrolled(int chapterIndex, float scrollProgress) {
+  public void onPositionChanged(int chapterIndex, float scrollProgress) {
     if (this.chapterIndex == chapterIndex) {
       presenter.setProgress(scrollProgress);
     } else {
@@ -351,18 +366,18 @@ public abstract class ChapterFragment extends BaseFragment2
 
   public void savePosition(int start, int end) {
     presenter.savePosition(start, end);
-    readActivity.onPageProgress(chapterIndex, start, end);
+    readListener.onPageProgress(chapterIndex, start, end);
   }
 
   public final int getContentWidth() {
     // Page width minus horizontal margins: 1080px with 16dp+16dp margins at density 3 gives 984px.
-    return readActivity.getPageWidth() - DisplayUtils.dp(novelConfig.getMarginLeft() + novelConfig.getMarginRight());
+    return readListener.getPageWidth() - DisplayUtils.dp(novelConfig.getMarginLeft() + novelConfig.getMarginRight());
   }
 
   public final int getVerticalOffset() {
     // Page height minus top and bottom margins and 40dp: 2000px with 10dp+10dp margins at density
     // 3 gives 1820px.
-    return readActivity.getPageHeight() - DisplayUtils.dp(novelConfig.getMarginTop() + 40 + novelConfig.getMarginBottom());
+    return readListener.getPageHeight() - DisplayUtils.dp(novelConfig.getMarginTop() + 40 + novelConfig.getMarginBottom());
   }
 
   public final void updateLayoutPosition() {

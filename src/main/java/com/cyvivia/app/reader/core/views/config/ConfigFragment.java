@@ -105,18 +105,18 @@ public class ConfigFragment extends BaseFragment2 implements ThemeAware, Setting
     */
    private void onThemeSelected(View view, ReadTheme themeInfo, int position) {
       themeAdapter.setSelected(themeInfo.getId());
-      readerController.applyTheme(themeInfo);
+      readListener.applyTheme(themeInfo);
    }
 
    @Override
    public void onAutoBrightnessChecked(SmoothCheckBox checkBox, boolean isChecked) {
       // The slider is disabled while auto brightness is on.
       sliderBrightness.setEnabled(!isChecked);
-      readerController.setAutoBrightness(isChecked);
+      readListener.setAutoBrightness(isChecked);
    }
 
    @Override
-   public void onThemeColorChanged(int color) {
+   public void applyBackgroundColor(int color) {
       contentView.setBackgroundColor(color);
       divider.setBackgroundColor(ColorUtils2.shadeColor(color, 0.1));
       cbAutoBrightness.setUnCheckedColor(color);
@@ -190,8 +190,8 @@ public class ConfigFragment extends BaseFragment2 implements ThemeAware, Setting
    }
 
    @Override
-   public void attachControls(View root, @Nullable Bundle savedInstanceState) {
-      readerController.addListener(this);
+   public void onViewReady(View root, Bundle savedInstanceState) {
+      readListener.notifyData(this);
       sliderBrightness.setValue(NovelConfig.getInstance().getBrightness());
       sliderBrightness.h(this);
       cbAutoBrightness.setOnCheckedChangeListener(this);
@@ -202,15 +202,15 @@ public class ConfigFragment extends BaseFragment2 implements ThemeAware, Setting
       // While auto brightness is on, slider moves are not sent on. The value sent is read from the
       // slider, not from the callback argument.
       if (!NovelConfig.getInstance().isAutoBrightness()) {
-         readerController.setBrightness(slider.getValue());
+         readListener.setScrollProgress(slider.getValue());
       }
    }
 
    @Override
-   public void detachControls() {
+   public void onViewDestroyed() {
       // Undoes the addListener from attachControls, so the controller holds no listener after
       // detach.
-      readerController.removeListener(this);
+      readListener.onDataRemoved(this);
    }
 
    @Override
@@ -322,48 +322,48 @@ public class ConfigFragment extends BaseFragment2 implements ThemeAware, Setting
 
    @OnClick(R.id.btn_scroll_vertical)
    public void onChangeScrollVertical() {
-      readerController.setPageMode(1);
+      readListener.setTextStyle(1);
    }
 
    @OnClick(R.id.btn_scroll_none)
    public void onChangeScrollNone() {
-      readerController.setPageMode(3);
+      readListener.setTextStyle(3);
    }
 
    @OnClick(R.id.btn_scroll_horizontal)
    public void onChangeScrollHorizontal() {
-      readerController.setPageMode(4);
+      readListener.setTextStyle(4);
    }
 
    @OnClick(R.id.btn_scroll_all)
    public void onChangeScrollAll() {
-      readerController.setPageMode(2);
+      readListener.setTextStyle(2);
    }
 
    @OnClick(R.id.btn_scroll_slide)
    public void onChangeScrollSlide() {
-      readerController.setPageMode(5);
+      readListener.setTextStyle(5);
    }
 
    @OnClick(R.id.btn_scroll_curl)
    public void onChangeScrollCurl() {
-      readerController.setPageMode(6);
+      readListener.setTextStyle(6);
    }
 
    @OnClick(R.id.btn_add_font)
    public void onShowFontChooser() {
-      readerController.showFontChooser();
+      readListener.showFontPanel();
    }
 
    @OnClick(R.id.btn_font_smaller)
    public void minusFont() {
       // Text size moves in steps of 5, with no range check here, unlike line spacing.
-      readerController.changeTextSize(-5);
+      readListener.setTextSize(-5);
    }
 
    @OnClick(R.id.btn_font_bigger)
    public void plusFont() {
-      readerController.changeTextSize(5);
+      readListener.setTextSize(5);
    }
 
    @OnClick(R.id.btn_linespace_lessen)
@@ -372,20 +372,20 @@ public class ConfigFragment extends BaseFragment2 implements ThemeAware, Setting
       // Line spacing only moves while it stays at 50 or above. Otherwise the current value is sent
       // unchanged, so 52 stays 52.
       if (lineSpace - 5 >= 50) lineSpace -= 5;
-      readerController.setLineSpace(lineSpace);
+      readListener.setLineHeight(lineSpace);
    }
 
    @OnClick(R.id.btn_linespace_add)
    public void plusLineSpace() {
       int lineSpace = readConfig.getLineHeight();
-      // The upper bound is 300, so 298 stays 298. The value is still sent to the controller.
+      // The upper bound is 300, so 298 stays 298. The value is still sent to the readListener.
       if (lineSpace + 5 <= 300) lineSpace += 5;
-      readerController.setLineSpace(lineSpace);
+      readListener.setLineHeight(lineSpace);
    }
 
    @OnClick(R.id.btn_add_more)
    public void openMoreConfig() {
-      readerController.openMoreConfig();
+      readListener.showMoreConfig();
    }
 
    @OnClick(R.id.tv_auto_brightness)
@@ -396,6 +396,6 @@ public class ConfigFragment extends BaseFragment2 implements ThemeAware, Setting
 
    @OnClick(R.id.btn_edit)
    public void onOpenThemeConfig() {
-      readerController.openThemeConfig();
+      readListener.showThemePanel();
    }
 }

@@ -58,7 +58,7 @@ public class DrawerFragment extends BaseFragment2 implements BookInfoListener, T
     }
 
     @Override
-    public void applyThemeColor(int color) {
+    public void applyBackgroundColor(int color) {
         contentView.setBackgroundColor(color);
         // Title, author, tabs and icon tints all use one color derived from the background.
         // Unselected tabs use it with alpha 100.
@@ -80,10 +80,10 @@ public class DrawerFragment extends BaseFragment2 implements BookInfoListener, T
         drawerPager.setAdapter(drawerAdapter = new DrawerPagerAdapter(getChildFragmentManager()));
         tabLayout.setupWithViewPager(drawerPager);
         // On every page change reported here, the sort icon is redrawn for the new position.
-        drawerPager.c(new ViewPager.k() {
+        drawerPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void c(int position) {
-                super.c(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
                 updateSortIcon(position);
             }
         });
@@ -92,15 +92,15 @@ public class DrawerFragment extends BaseFragment2 implements BookInfoListener, T
     }
 
     @Override
-    public void registerBus(View view, @Nullable Bundle savedInstanceState) {
+    public void onViewReady(View view, Bundle savedInstanceState) {
         // Paired with unregisterBus. Registration also applies the app typeface to the tabs.
-        readerController.register(this);
+        readListener.notifyData(this);
         UiUtils.applyTabTypeface(tabLayout, FontUtils.getTypeface());
     }
 
     @Override
-    public void unregisterBus() {
-        readerController.unregister(this);
+    public void onViewDestroyed() {
+        readListener.onDataRemoved(this);
     }
 
     /**
@@ -111,19 +111,19 @@ public class DrawerFragment extends BaseFragment2 implements BookInfoListener, T
     public final void updateSortIcon(int position) {
         switch (position) {
             case 0:
-                ivSort.setImageResource(!settings.isTocSortDescending() ? R.drawable.ic_sort_in : R.drawable.ic_sort_de);
+                ivSort.setImageResource(!novelConfig.isRevertToc() ? R.drawable.ic_sort_in : R.drawable.ic_sort_de);
                 break;
             case 1:
-                ivSort.setImageResource(!settings.isBookmarkSortDescending() ? R.drawable.ic_sort_in : R.drawable.ic_sort_de);
+                ivSort.setImageResource(!novelConfig.isRevertBookmark() ? R.drawable.ic_sort_in : R.drawable.ic_sort_de);
                 break;
             case 2:
-                ivSort.setImageResource(!settings.isNoteSortDescending() ? R.drawable.ic_sort_in : R.drawable.ic_sort_de);
+                ivSort.setImageResource(!novelConfig.isRevertNote() ? R.drawable.ic_sort_in : R.drawable.ic_sort_de);
                 break;
         }
     }
 
     @Override
-    public void showBookInfo(BookEntity book) {
+    public void setBook(BookEntity book) {
         // A translated name or author is preferred when non-empty. TextUtils.isEmpty treats null
         // as empty, so null falls back to the original.
         tvTitle.setText(TextUtils.isEmpty(book.getNameTrans()) ? book.getName() : book.getNameTrans());
@@ -152,7 +152,7 @@ public class DrawerFragment extends BaseFragment2 implements BookInfoListener, T
         // notes flip their order. Any other type, or null, is ignored.
         Fragment fragment = drawerAdapter.getCurrentFragment();
         if (fragment instanceof TableOfContentFragment) {
-            ((TableOfContentFragment) fragment).reloadToc();
+            ((TableOfContentFragment) fragment).reload();
         } else if (fragment instanceof BookmarkFragment) {
             ((BookmarkFragment) fragment).toggleReverseLayout();
         } else if (fragment instanceof NoteFragment) {
@@ -162,11 +162,11 @@ public class DrawerFragment extends BaseFragment2 implements BookInfoListener, T
 
     @OnClick(R.id.iv_refresh)
     public void onRefresh() {
-        readerController.refresh();
+        readListener.resetPresenter();
     }
 
     @OnClick(R.id.iv_cover)
     public void onShowDetail() {
-        readerController.showDetail();
+        readListener.hidePanels();
     }
 }

@@ -58,7 +58,7 @@ public class FontConfigFragment extends BaseFragment2 implements ThemeAware, Int
     }
 
     @Override
-    public void onThemeChanged(int backgroundColor) {
+    public void applyBackgroundColor(int backgroundColor) {
         ViewUtils.setBackgroundColorAnimated(getRootView(), backgroundColor, 200);
         divider.setBackgroundColor(ColorUtils2.withAlpha(backgroundColor, 0.1));
     }
@@ -92,12 +92,12 @@ public class FontConfigFragment extends BaseFragment2 implements ThemeAware, Int
 
     @Override
     public void onViewReady(View view, @Nullable Bundle savedInstanceState) {
-        readListener.register(this);
+        readListener.notifyData(this);
     }
 
     @Override
     public void onViewDestroyed() {
-        readListener.unregister(this);
+        readListener.onDataRemoved(this);
         disposables.dispose();
     }
 
@@ -151,11 +151,11 @@ public class FontConfigFragment extends BaseFragment2 implements ThemeAware, Int
 
     @OnClick(R.id.btn_more_font)
     public void onMoreFont() {
-        readListener.openFontStore();
+        readListener.showFontOnline();
     }
 
     private FontItems loadFontItems() {
-        String currentFontPath = readerSettings.getFontPath();
+        String currentFontPath = novelConfig.getTypeface();
         List<FontItem> fontItems = new ArrayList<>();
         // The two built-ins always come first, in this order. Folder fonts follow in listFiles
         // order, which is not sorted.

@@ -41,7 +41,7 @@ public class HeaderFragment extends BaseFragment2 implements ThemeAware, Bookmar
     }
 
     @Override
-    public void onThemeChanged(int backgroundColor) {
+    public void applyBackgroundColor(int backgroundColor) {
         // The background changes at once. The divider uses the same colour at 0.1 alpha, so it
         // stays faint on any theme.
         rootView.setBackgroundColor(backgroundColor);
@@ -59,12 +59,12 @@ public class HeaderFragment extends BaseFragment2 implements ThemeAware, Bookmar
     public void onViewReady(View v, @Nullable Bundle savedInstanceState) {
         // This is paired with the unregister in onViewDestroyed. The callbacks touch bound views,
         // so they must not arrive after that point.
-        readListener.register(this);
+        readListener.notifyData(this);
     }
 
     @Override
     public void onViewDestroyed() {
-        readListener.unregister(this);
+        readListener.onDataRemoved(this);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class HeaderFragment extends BaseFragment2 implements ThemeAware, Bookmar
     }
 
     @Override
-    public void onBookmarkChanged(boolean isMarked) {
+    public void setBookmarked(boolean isMarked) {
         // The caller passes the bookmark's current state, not a toggle request.
         ivBookmark.setSelected(isMarked);
     }
@@ -88,7 +88,7 @@ public class HeaderFragment extends BaseFragment2 implements ThemeAware, Bookmar
 
     @OnClick(R.id.iv_back)
     public void onBack() {
-        readListener.closeReader();
+        readListener.exitReader();
     }
 
     @OnClick(R.id.iv_bookmark)

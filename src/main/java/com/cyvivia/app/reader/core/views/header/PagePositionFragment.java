@@ -42,10 +42,10 @@ public class PagePositionFragment extends BaseFragment2 implements ThemeAware, I
     }
 
     @Override
-    public void onThemeChanged(int backgroundColor) {
+    public void applyBackgroundColor(int backgroundColor) {
         // The shadow sizes are given in dp and converted to pixels, and the edge colour is the
         // background at 0.1 alpha.
-        ViewCompat.z0(tvPage, ColorBlender.withShadow(
+        ViewCompat.setBackground(tvPage, ColorBlender.withShadow(
                 backgroundColor,
                 ColorUtils2.withAlpha(backgroundColor, 0.1),
                 DimenUtils.dpToPx(1.0F),
@@ -61,13 +61,13 @@ public class PagePositionFragment extends BaseFragment2 implements ThemeAware, I
 
     @Override
     public void onViewReady(View view, @Nullable Bundle savedInstanceState) {
-        readListener.register(this);
+        readListener.notifyData(this);
         tvPage.setOnClickListener(this::onPositionClicked);
     }
 
     @Override
     public void onViewDestroyed() {
-        readListener.unregister(this);
+        readListener.onDataRemoved(this);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class PagePositionFragment extends BaseFragment2 implements ThemeAware, I
         // Only 1..totalPages is accepted; any other value keeps the dialog open with no jump. The
         // page goes back to 0-based for goToPage, so entering 5 sends 4.
         if (page > 0 && page <= totalPages) {
-            readListener.goToPage(page - 1);
+            readListener.setPagePosition(page - 1);
             dialog.dismiss();
         }
     }

@@ -114,14 +114,14 @@ public class MenuFragment extends BaseFragment2 implements ThemeAware, IntCallba
     }
 
     @Override
-    public void onShow(View v, @Nullable Bundle param) {
+    public void onViewReady(View v, Bundle param) {
         // Paired with onHide so the controller only updates this menu while it is shown.
-        readerController.attach(this);
+        readListener.notifyData(this);
     }
 
     @Override
-    public void onHide() {
-        readerController.detach(this);
+    public void onViewDestroyed() {
+        readListener.onDataRemoved(this);
     }
 
     /**
@@ -142,7 +142,7 @@ public class MenuFragment extends BaseFragment2 implements ThemeAware, IntCallba
         if (visible == View.VISIBLE) {
             // Back stays hidden until the user jumps with the slider.
             ivBack.setVisibility(View.INVISIBLE);
-            currentPosition = readerController.getCurrentPosition();
+            currentPosition = readListener.getCurrentPage();
         }
     }
 
@@ -184,38 +184,38 @@ public class MenuFragment extends BaseFragment2 implements ThemeAware, IntCallba
 
     @OnClick(R.id.tv_prev)
     public void onPrev() {
-        readerController.previousChapter();
+        readListener.goPreviousPage();
     }
 
     @OnClick(R.id.tv_next)
     public void onNext() {
-        readerController.nextChapter();
+        readListener.nextPage();
     }
 
     @OnClick(R.id.iv_back)
     public void onPrevious() {
-        readerController.goToChapter(currentPosition);
+        readListener.jumpToPage(currentPosition);
         ivBack.setVisibility(View.INVISIBLE);
     }
 
     @OnClick(R.id.iv_menu_toc)
     public void openDrawMenu() {
-        readerController.showToc();
+        readListener.hideMenu();
     }
 
     @OnClick(R.id.iv_menu_config)
     public void openMenuConfig() {
-        readerController.showConfig();
+        readListener.showConfigPanel();
     }
 
     @OnLongClick(R.id.iv_menu_tts)
     public void openTextToSpeechConfig() {
-        readerController.showTextToSpeechConfig();
+        readListener.stopTtsAndConfig();
     }
 
     @OnClick(R.id.iv_menu_tts)
     public void openTextToSpeech() {
-        readerController.startTextToSpeech();
+        readListener.startTts();
     }
 
     @OnClick(R.id.iv_menu_rotate)
@@ -226,7 +226,7 @@ public class MenuFragment extends BaseFragment2 implements ThemeAware, IntCallba
         } else {
             ReadClock.getInstance().setOrientation(1);
         }
-        readerController.refreshOrientation();
+        readListener.applyOrientation();
     }
 
     @OnClick(R.id.btn_edit_chap)
@@ -234,7 +234,7 @@ public class MenuFragment extends BaseFragment2 implements ThemeAware, IntCallba
     }
 
     @Override
-    public void updateChapter(int position, int size, String chapName, String content) {
+    public void onChapterChanged(int position, int size, String chapName, String content) {
         updateProgressText(position, size, chapName);
         // Range is set before the value so the position lies inside it; with one chapter the
         // slider keeps its old state.
@@ -256,6 +256,6 @@ public class MenuFragment extends BaseFragment2 implements ThemeAware, IntCallba
         ivBack.setVisibility(View.VISIBLE);
         // Jump only on release, not on every drag step, and offer Back to the position saved when
         // the menu opened.
-        readerController.goToChapter((int) slider.getValue());
+        readListener.jumpToPage((int) slider.getValue());
     }
 }

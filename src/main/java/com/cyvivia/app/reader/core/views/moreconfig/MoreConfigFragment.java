@@ -46,39 +46,38 @@ public class MoreConfigFragment extends BaseFragment2 implements ThemeAware, Set
   private void onIndentSwitchChanged(RMSwitch rmSwitch, boolean isChecked) {
     // isChecked is ignored. The controller flips its own indent state, so each switch event must
     // correspond to exactly one flip.
-    controller.toggleIndent();
+    readListener.toggleIndent();
   }
   private void onBottomMarginChanged(int val) {
-    controller.setBottomMargin(val);
+    readListener.setBottomMargin(val);
   }
   private void onJustifyLabelClick(View view) {
     justifySwitch.toggle();
   }
   private void onJustifySwitchChanged(RMSwitch rmSwitch, boolean isChecked) {
-    controller.toggleJustify();
+    readListener.toggleJustify();
   }
-  private void onParagraphSpaceChanged(int val) {
-    controller.setParagraphSpace(val);
+  private void onParagraphSpaceSet(int val) {
+    readListener.setParagraphSpacing(val);
   }
   private void onLineSpaceChanged(int val) {
-    controller.setLineSpace(val);
+    readListener.setLineHeight(val);
   }
   private void onCharSpaceChanged(int val) {
-    controller.setCharSpace(val);
+    readListener.setLetterSpacing(val);
   }
   private void onLeftMarginChanged(int val) {
-    controller.setLeftMargin(val);
+    readListener.setLeftMargin(val);
   }
   private void onRightMarginChanged(int val) {
-    controller.setRightMargin(val);
+    readListener.setRightMargin(val);
   }
   private void onTopMarginChanged(int val) {
-    controller.setTopMargin(val);
+    readListener.setTopMargin(val);
   }
 
   @Override
-  public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-    super.onViewCreated(view, savedInstanceState);
+  public void initViews(View view, @Nullable Bundle savedInstanceState) {
     bindViews(view);
   }
 
@@ -86,7 +85,7 @@ public class MoreConfigFragment extends BaseFragment2 implements ThemeAware, Set
    * Requires bindViews() to have run, since every field used here is assigned there.
    */
   @Override
-  public void initViews(View view, @Nullable Bundle savedInstanceState) {
+  public void onViewReady(View view, Bundle savedInstanceState) {
 
     lineSpaceConfig.setTitle(getString(R.string.line_space));
     paragraphSpaceConfig.setTitle(getString(R.string.paragraph_space));
@@ -103,14 +102,14 @@ public class MoreConfigFragment extends BaseFragment2 implements ThemeAware, Set
     charSpaceConfig.setSuffix("%");
 
     // Values are set before any change listener is attached, so these initial calls never write
-    // back to the controller.
-    lineSpaceConfig.setValue(config.getLineSpace());
-    paragraphSpaceConfig.setValue(config.getParagraphSpace());
-    charSpaceConfig.setValue(config.getCharSpace());
-    leftMarginConfig.setValue(config.getLeftMargin());
-    rightMarginConfig.setValue(config.getRightMargin());
-    topMarginConfig.setValue(config.getTopMargin());
-    bottomMarginConfig.setValue(config.getBottomMargin());
+    // back to the readListener.
+    lineSpaceConfig.setValue(novelConfig.getLineHeight());
+    paragraphSpaceConfig.setValue(novelConfig.getParagraphSpace());
+    charSpaceConfig.setValue(novelConfig.getCharacterSpace());
+    leftMarginConfig.setValue(novelConfig.getMarginLeft());
+    rightMarginConfig.setValue(novelConfig.getMarginRight());
+    topMarginConfig.setValue(novelConfig.getMarginTop());
+    bottomMarginConfig.setValue(novelConfig.getMarginBottom());
 
     // A step of 5 moves the spacing values by 5 percentage points, for example line space 100% to
     // 105%.
@@ -131,17 +130,17 @@ public class MoreConfigFragment extends BaseFragment2 implements ThemeAware, Set
     bottomMarginConfig.setRange(0, 300);
 
     // Indent is stored as a number. Any positive value counts as on.
-    indentSwitch.setChecked(config.getIndent() > 0);
+    indentSwitch.setChecked(novelConfig.getIndent() > 0);
 
     indentLabel.setOnClickListener(this::onIndentLabelClick);
     indentSwitch.addSwitchObserver(this::onIndentSwitchChanged);
 
-    justifySwitch.setChecked(config.isJustify());
+    justifySwitch.setChecked(novelConfig.isJustify());
 
     justifyLabel.setOnClickListener(this::onJustifyLabelClick);
     justifySwitch.addSwitchObserver(this::onJustifySwitchChanged);
 
-    paragraphSpaceConfig.setOnValueChangeListener(this::onParagraphSpaceChanged);
+    paragraphSpaceConfig.setOnValueChangeListener(this::onParagraphSpaceSet);
     lineSpaceConfig.setOnValueChangeListener(this::onLineSpaceChanged);
     charSpaceConfig.setOnValueChangeListener(this::onCharSpaceChanged);
     leftMarginConfig.setOnValueChangeListener(this::onLeftMarginChanged);
@@ -150,12 +149,12 @@ public class MoreConfigFragment extends BaseFragment2 implements ThemeAware, Set
     bottomMarginConfig.setOnValueChangeListener(this::onBottomMarginChanged);
     // Registered here and removed in onRelease(). The two calls must stay paired, or the
     // controller keeps calling this fragment.
-    controller.addListener(this);
+    readListener.notifyData(this);
   }
 
   @Override
-  public void onRelease() {
-    controller.removeListener(this);
+  public void onViewDestroyed() {
+    readListener.onDataRemoved(this);
   }
 
   @Override
@@ -181,7 +180,7 @@ public class MoreConfigFragment extends BaseFragment2 implements ThemeAware, Set
   }
 
   @Override
-  public void onBackgroundColorChanged(@ColorInt int textColor) {
+  public void applyBackgroundColor(@ColorInt int textColor) {
     rootView.setBackgroundColor(textColor);
     divider.setBackgroundColor(ColorUtils2.adjustColor(textColor, 0.1));
     divider1.setBackgroundColor(ColorUtils2.adjustColor(textColor, 0.1));
@@ -226,24 +225,23 @@ public class MoreConfigFragment extends BaseFragment2 implements ThemeAware, Set
     indentSwitch.setChecked(d > 0);
   }
 
-  @Override
   public void onModeChanged(boolean b) {}
 
   @Override
-  public void onPageAnimChanged(int i) {}
+  public void onLineHeightChanged(int i) {}
 
   @Override
-  public void onBrightnessChanged(int i) {}
+  public void onCharacterSpaceChanged(int i) {}
 
   @Override
-  public void onConfigReset() {}
+  public void onLayoutChanged() {}
 
   @Override
-  public void onThemeChanged(String s) {}
+  public void onTextColorChanged(String s) {}
 
   @Override
   public void onTextSizeChanged(int i) {}
 
   @Override
-  public void onTextColorChanged(int i) {}
+  public void onParagraphSpaceChanged(int i) {}
 }

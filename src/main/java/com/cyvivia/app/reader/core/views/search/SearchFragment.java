@@ -93,14 +93,14 @@ public class SearchFragment extends BaseFragment2 implements ThemeAware, IntCall
      * Pairs with releaseSearch. The listener added to readerHost here must be removed there.
      */
     @Override
-    public void registerSearchListener(View view, @Nullable Bundle savedInstanceState) {
-        readerHost.addListener(this);
+    public void onViewReady(View view, Bundle savedInstanceState) {
+        readListener.notifyData(this);
         editSearch.setOnSearchKeyListener(this);
     }
 
     @Override
-    public void releaseSearch() {
-        readerHost.removeListener(this);
+    public void onViewDestroyed() {
+        readListener.onDataRemoved(this);
         disposables.dispose();
     }
 
@@ -140,11 +140,11 @@ public class SearchFragment extends BaseFragment2 implements ThemeAware, IntCall
     }
 
     private void onResultClick(View view, SearchResult result, int position) {
-        readerHost.openPosition(result.getChapterIndex(), result.getPosition());
+        readListener.jumpToPosition(result.getChapterIndex(), result.getPosition());
     }
 
     @Override
-    public void applyThemeColor(int themeColor) {
+    public void applyBackgroundColor(int themeColor) {
         rootView.setBackgroundColor(themeColor);
         divider.setBackgroundColor(ColorUtils2.shade(themeColor, 0.1));
         // Remove the old dividers before adding one in the new color
@@ -206,7 +206,7 @@ public class SearchFragment extends BaseFragment2 implements ThemeAware, IntCall
             progressBar.setVisibility(View.GONE);
         } else if (editSearch.getText().toString().isEmpty()) {
             hideKeyboard();
-            readerHost.closeSearch();
+            readListener.hideRightDrawer();
         } else {
             editSearch.getText().clear();
         }
@@ -219,7 +219,7 @@ public class SearchFragment extends BaseFragment2 implements ThemeAware, IntCall
     @Override
     public void onSearchKey() {
         disposables.dispose();
-        BookSource source = readerHost.getBookSource();
+        BookSource source = readListener.getBookSource();
         String query = editSearch.getText().toString();
         hideKeyboard();
         adapter.clearItems();

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 
 import butterknife.BindView;
@@ -31,7 +32,6 @@ import unnamed.GestureCallback;
 import unnamed.NovelConfig;
 import unnamed.ReadEventListener;
 import unnamed.UiUtils;
-import unnamed.e9;
 
 /**
  * Floating menu shown next to a text selection. Every action is forwarded to the hosting context,
@@ -198,9 +198,9 @@ public class SelectionPopupView extends LinearLayout implements GestureCallback 
         int foregroundColor = Color.parseColor(NovelConfig.getInstance().getTextColor());
         Bitmap background1 = ColorUtils.toBitmap(UiUtils.loadDrawable(NovelConfig.getInstance().getBackground()));
         int backgroundColorFilter = ColorUtils.darken(ColorUtils.averageColor(background1), 0.2);
-        Drawable drawable = e9.f(getContext(), R.drawable.bg_round);
+        Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.bg_round);
         drawable.setColorFilter(backgroundColorFilter, PorterDuff.Mode.SRC_ATOP);
-        ViewCompat.z0(background, drawable);
+        ViewCompat.setBackground(background, drawable);
         ivArrowUp.setColorFilter(backgroundColorFilter);
         ivArrowDown.setColorFilter(backgroundColorFilter);
         ivCopy.setColorFilter(foregroundColor);
@@ -237,26 +237,26 @@ public class SelectionPopupView extends LinearLayout implements GestureCallback 
 
     @OnClick(R.id.ll_share)
     public void onShare() {
-        listener.shareSelection();
+        listener.readSelectionAloud();
     }
 
     @OnClick(R.id.ll_note)
     public void onNote() {
-        listener.noteSelection();
+        listener.searchSelection();
     }
 
     @OnClick(R.id.ll_search)
     public void onSearch() {
-        listener.searchSelection();
+        listener.markSelection();
     }
 
     @OnClick(R.id.ll_trash)
     public void onTrash() {
-        listener.deleteSelection();
+        listener.showDeleteDialog();
     }
 
     @OnClick(R.id.ll_name)
     public void onAddName() {
-        listener.addNameFromSelection();
+        listener.showAddNameDialog();
     }
 }

@@ -89,7 +89,7 @@ public class ShareDialogFragment extends BaseDialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        Window window = V8().getWindow();
+        Window window = requireDialog().getWindow();
         if (window != null) {
             // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS only exists from Lollipop on. Clearing translucent
             // status lets the window paint the status bar itself.
@@ -162,7 +162,7 @@ public class ShareDialogFragment extends BaseDialogFragment {
         tabShare.setupWithViewPager(pagerShare);
         shareAdapter = new SharePagerAdapter(getChildFragmentManager(), shares);
         pagerShare.setAdapter(shareAdapter);
-        @ColorInt int textColor = Color.parseColor(theme.getTextColor());
+        @ColorInt int textColor = Color.parseColor(NovelConfig.getInstance().getTextColor());
         tvTitle.setTextColor(textColor);
         ImageTintUtils.setImageTintList(ivBack, ColorStateList.valueOf(textColor));
         ImageTintUtils.setImageTintList(btnSave, ColorStateList.valueOf(textColor));
@@ -179,7 +179,7 @@ public class ShareDialogFragment extends BaseDialogFragment {
 
     @OnClick(R.id.iv_back)
     public void onBack() {
-        S8();
+        dismiss();
     }
 
     @OnClick(R.id.iv_save)

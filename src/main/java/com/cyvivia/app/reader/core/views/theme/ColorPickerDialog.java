@@ -24,7 +24,7 @@ public class ColorPickerDialog extends ReadDialog {
         super(context, R.layout.layout_read_color_picker);
         setTitle(R.string.color_picker);
 
-        colorPickerView.b(false);
+        colorPickerView.showAlpha(false);
         colorPickerView.setColor(color);
 
         setNegativeButton(R.string.cancel, view -> onCancelClick(view));

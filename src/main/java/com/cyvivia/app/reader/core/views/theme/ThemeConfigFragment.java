@@ -68,7 +68,7 @@ public class ThemeConfigFragment extends BaseFragment2 implements ThemeAware, In
     }
 
     @Override
-    public void onBackgroundColorChanged(int color) {
+    public void applyBackgroundColor(int color) {
         rootView.setBackgroundColor(color);
         divider.setBackgroundColor(ColorUtils2.withAlpha(color, 0.1));
 
@@ -89,12 +89,12 @@ public class ThemeConfigFragment extends BaseFragment2 implements ThemeAware, In
     }
 
     @Override
-    public void onPresenterAttach(View rootView, @Nullable Bundle savedInstanceState) {
+    public void onViewReady(View rootView, Bundle savedInstanceState) {
         presenter.attachView(this);
     }
 
     @Override
-    public void onPresenterDetach() {
+    public void onViewDestroyed() {
         presenter.detachView(this);
     }
 

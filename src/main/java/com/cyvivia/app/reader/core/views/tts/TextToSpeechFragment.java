@@ -142,14 +142,14 @@ public class TextToSpeechFragment extends BaseFragment2 implements IntCallback, 
     }
 
     @Override
-    public void initViews(View mainView, @Nullable Bundle savedInstanceState) {
+    public void onViewReady(View mainView, Bundle savedInstanceState) {
         // Removed again in releaseView.
         readerHost.notifyData(this);
         tvSpeed.setText(String.format(Locale.getDefault(), "%.2fx", TtsSettings.getInstance().getSpeed()));
     }
 
     @Override
-    public void releaseViews() {
+    public void onViewDestroyed() {
         readerHost.onDataRemoved(this);
     }
 

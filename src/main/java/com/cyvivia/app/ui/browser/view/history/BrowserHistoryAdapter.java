@@ -16,10 +16,10 @@ import unnamed.BaseItemAdapter2;
 import unnamed.BaseViewHolder;
 import unnamed.DiffItem2;
 import unnamed.DisplayUtils;
-import unnamed.ExtensionItem;
+import unnamed.ExtensionSuggestItem;
 import unnamed.HeaderItem;
 import unnamed.HomeExtensionAdapter;
-import unnamed.HistoryItem;
+import unnamed.ListItem3;
 import unnamed.ImageLoader;
 
 /**
@@ -31,9 +31,9 @@ public class BrowserHistoryAdapter extends BaseItemAdapter2 {
     @Override
     public int getItemViewType(int position) {
         DiffItem2 item = getItem2(position);
-        if (item instanceof ExtensionItem) {
+        if (item instanceof ExtensionSuggestItem) {
             return 0;
-        } else if (item instanceof HistoryItem) {
+        } else if (item instanceof ListItem3) {
             return 1;
         } else if (item instanceof HeaderItem) {
             return 2;
@@ -72,16 +72,16 @@ public class BrowserHistoryAdapter extends BaseItemAdapter2 {
     private void onExtensionClick(DiffItem2 item, View v) {
         if (itemListener != null) {
             // Only ExtensionViewHolder rows reach this cast, and those are created only for
-            // ExtensionItem positions.
-            itemListener.openUrl(((ExtensionItem) item).getUrl());
+            // ExtensionSuggestItem positions.
+            itemListener.openUrl(((ExtensionSuggestItem) item).getUrl());
         }
     }
 
     private void onHistoryClick(DiffItem2 item, View v) {
         if (itemListener != null) {
-            // Reached only from HistoryViewHolder rows, which are created only for HistoryItem
+            // Reached only from HistoryViewHolder rows, which are created only for ListItem3
             // positions.
-            itemListener.openUrl(((HistoryItem) item).getLink());
+            itemListener.openUrl(((ListItem3) item).getLink());
         }
     }
 
@@ -89,7 +89,7 @@ public class BrowserHistoryAdapter extends BaseItemAdapter2 {
         this.itemListener = itemListener;
     }
 
-    public static class ExtensionViewHolder extends BaseViewHolder<ExtensionItem> {
+    public static class ExtensionViewHolder extends BaseViewHolder<ExtensionSuggestItem> {
         @BindView(R.id.tv_extension_name)
         public TextView tvExtensionName;
 
@@ -101,14 +101,14 @@ public class BrowserHistoryAdapter extends BaseItemAdapter2 {
         }
 
         @Override
-        public void bind(ExtensionItem item) {
+        public void bind(ExtensionSuggestItem item) {
             tvExtensionName.setText(item.getName());
             // Corner radius of 3 dp, converted to pixels for the current screen density.
             ImageLoader.loadRounded(itemView.getContext(), item.getIconUrl(), DisplayUtils.dpToPx(3.0F), ivExtensionIcon);
         }
     }
 
-    public static class HistoryViewHolder extends BaseViewHolder<HistoryItem> {
+    public static class HistoryViewHolder extends BaseViewHolder<ListItem3> {
 
         @BindView(R.id.iv_ico)
         public ImageView ivIco;
@@ -124,7 +124,7 @@ public class BrowserHistoryAdapter extends BaseItemAdapter2 {
         }
 
         @Override
-        public void bind(HistoryItem item) {
+        public void bind(ListItem3 item) {
             tvTitle.setText(item.getTitle());
             tvUrl.setText(item.getLink());
         }

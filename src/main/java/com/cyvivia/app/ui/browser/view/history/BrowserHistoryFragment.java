@@ -25,9 +25,9 @@ import unnamed.BaseFragment3;
 import unnamed.DiffItem2;
 import unnamed.DisplayUtils;
 import unnamed.ExtensionItem;
-import unnamed.HistoryPresenter;
+import unnamed.BrowserHistoryContract;
 import unnamed.HistoryPresenter2;
-import unnamed.HistoryView;
+import unnamed.BrowserHistoryView;
 import unnamed.HomeExtensionAdapter;
 import unnamed.RxQuery;
 import unnamed.RxSchedulers;
@@ -36,8 +36,8 @@ import unnamed.RxSchedulers;
  * Shows recent extensions and browsing history. Picking an item returns its URL to the caller and
  * finishes.
  */
-public class BrowserHistoryFragment extends BaseFragment3<HistoryPresenter>
-        implements HistoryView, HomeExtensionAdapter.HomeItemListener {
+public class BrowserHistoryFragment extends BaseFragment3<BrowserHistoryContract>
+        implements BrowserHistoryView, HomeExtensionAdapter.HomeItemListener {
     @BindView(R.id.history_list)
     public RecyclerView historyList;
 
@@ -136,7 +136,7 @@ public class BrowserHistoryFragment extends BaseFragment3<HistoryPresenter>
     }
 
     @Override
-    public HistoryPresenter createPresenter() {
+    public BrowserHistoryContract createPresenter() {
         return new HistoryPresenter2();
     }
 }

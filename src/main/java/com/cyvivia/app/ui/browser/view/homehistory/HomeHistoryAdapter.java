@@ -16,7 +16,7 @@ import unnamed.BaseItemAdapter2;
 import unnamed.BaseViewHolder;
 import unnamed.DiffItem2;
 import unnamed.DisplayUtils;
-import unnamed.ExtensionItem;
+import unnamed.ExtensionSuggestItem;
 import unnamed.HeaderItem;
 import unnamed.HomeExtensionAdapter;
 import unnamed.ImageLoader;
@@ -34,7 +34,7 @@ public class HomeHistoryAdapter extends BaseItemAdapter2 {
 		DiffItem2 item = getItem2(position);
 		// The type codes 0, 1 and 2 must match the cases in onCreateViewHolder. Any other item
 		// falls back to the superclass type.
-		if (item instanceof ExtensionItem) {
+		if (item instanceof ExtensionSuggestItem) {
 			return 0;
 		}
 		if (item instanceof ListItem3) {
@@ -85,8 +85,8 @@ public class HomeHistoryAdapter extends BaseItemAdapter2 {
 		// With no listener set, clicks do nothing.
 		if (listener != null) {
 			// This cast holds because an ExtensionViewHolder is only created for type 0, and type
-			// 0 is only returned for ExtensionItem.
-			ExtensionItem extensionItem = (ExtensionItem) item;
+			// 0 is only returned for ExtensionSuggestItem.
+			ExtensionSuggestItem extensionItem = (ExtensionSuggestItem) item;
 			listener.onItemClicked(extensionItem.getUrl());
 		}
 	}
@@ -107,7 +107,7 @@ public class HomeHistoryAdapter extends BaseItemAdapter2 {
 		this.listener = listener2;
 	}
 
-	public static class ExtensionViewHolder extends BaseViewHolder<ExtensionItem> {
+	public static class ExtensionViewHolder extends BaseViewHolder<ExtensionSuggestItem> {
 
 		@BindView(R.id.iv_extension_icon)
 		public ImageView ivExtensionIcon;
@@ -120,7 +120,7 @@ public class HomeHistoryAdapter extends BaseItemAdapter2 {
 		}
 
 		@Override
-		public void bind(ExtensionItem extension) {
+		public void bind(ExtensionSuggestItem extension) {
 			tvExtensionName.setText(extension.getName());
 			// The icon corners are rounded by 3dp, converted to pixels for the current display.
 			ImageLoader.loadRounded(itemView.getContext(), extension.getIcon(), DisplayUtils.dpToPx(3.0F), ivExtensionIcon);

@@ -20,8 +20,8 @@ import unnamed.BaseFragment3;
 import unnamed.DiffItem2;
 import unnamed.DisplayUtils;
 import unnamed.ExtensionItem;
-import unnamed.HistoryPresenter;
-import unnamed.HistoryView;
+import unnamed.RecentPagesContract;
+import unnamed.RecentPagesView;
 import unnamed.HomeExtensionAdapter;
 import unnamed.RecentPagesPresenter;
 
@@ -29,7 +29,7 @@ import unnamed.RecentPagesPresenter;
  * Shows recent extensions and history entries in one grid. A tapped URL is passed on only when
  * getParentFragment() returns a BrowserFragment.
  */
-public class HomeHistoryFragment extends BaseFragment3<HistoryPresenter> implements HistoryView, HomeExtensionAdapter.HomeItemListener {
+public class HomeHistoryFragment extends BaseFragment3<RecentPagesContract> implements RecentPagesView, HomeExtensionAdapter.HomeItemListener {
 
 	@BindView(R.id.history_list)
 	public RecyclerView historyList;
@@ -75,7 +75,7 @@ public class HomeHistoryFragment extends BaseFragment3<HistoryPresenter> impleme
 	}
 
 	@Override
-	public HistoryPresenter createPresenter() {
+	public RecentPagesContract createPresenter() {
 		return new RecentPagesPresenter();
 	}
 

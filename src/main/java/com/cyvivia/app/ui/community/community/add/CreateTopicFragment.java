@@ -37,9 +37,8 @@ import unnamed.CreatePostPresenterImpl;
 import unnamed.CreatePostView;
 import unnamed.FragmentNavigator;
 import unnamed.ImageActionListener;
-import unnamed.KeyEventListener;
-import unnamed.MediaAction;
-import unnamed.MediaItem;
+import unnamed.KeyEventHandler;
+import unnamed.Media;
 
 /**
  * Screen for writing a community post: title, rich body with emoji and image panels, and tag
@@ -47,7 +46,7 @@ import unnamed.MediaItem;
  */
 public class CreateTopicFragment extends BaseFragment3<CreatePostPresenter> implements CreatePostView, RichInputView.OnControlListener,
     KeyboardRootLayout.KeyboardStateListener, KeyboardRootLayout.PanelCallback, ImageActionListener,
-    RichEditText.EditListener, KeyEventListener, MediaPickerView.MediaListener {
+    RichEditText.EditListener, KeyEventHandler, MediaPickerView.MediaSelectionListener {
   @BindView(R.id.et_input)
   public RichInputView richInputView;
   @BindView(R.id.et_title)
@@ -90,7 +89,7 @@ public class CreateTopicFragment extends BaseFragment3<CreatePostPresenter> impl
   }
 
   @Override
-  public void onMediaAction(final MediaAction type, final int position, final Bundle extra) {
+  public void onItemClick(final Media type, final int position, final Bundle extra) {
   }
 
   @Override
@@ -106,7 +105,7 @@ public class CreateTopicFragment extends BaseFragment3<CreatePostPresenter> impl
   public void onViewCreated(@NonNull final View view, @Nullable final Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     presenter.start();
-    mediaPicker.setEmbedded(true);
+    mediaPicker.setHeaderVisible(true);
     mediaPicker.setMediaListener(this);
     // With single choice, the first selected item is the whole selection, which is what onAddMedia
     // inserts.
@@ -124,7 +123,7 @@ public class CreateTopicFragment extends BaseFragment3<CreatePostPresenter> impl
   public void onPhotoClick() {
     // The media panel opens only after storage read permission is granted. Only
     // onPermissionGranted is overridden, so on denial nothing happens.
-    Dexter.withContext(o6())
+    Dexter.withContext(requireContext())
         .withPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
         .withListener(new BasePermissionListener() {
           @Override
@@ -147,7 +146,7 @@ public class CreateTopicFragment extends BaseFragment3<CreatePostPresenter> impl
 
   @Override
   public CreatePostPresenter createPresenter() {
-    return new CreatePostPresenterImpl(m6().getInt("category"));
+    return new CreatePostPresenterImpl(requireArguments().getInt("category"));
   }
 
   @Override
@@ -159,10 +158,10 @@ public class CreateTopicFragment extends BaseFragment3<CreatePostPresenter> impl
   public void showTagsPanel(final int category) {
     // The category value is used as a string-array resource id, and its entries become the
     // selectable tags.
-    final String[] tags = I6().getStringArray(category);
-    final View view = LayoutInflater.from(o6()).inflate(R.layout.layout_tags, null);
+    final String[] tags = getResources().getStringArray(category);
+    final View view = LayoutInflater.from(requireContext()).inflate(R.layout.layout_tags, null);
     final RecyclerView tagList = view.findViewById(R.id.tag_list);
-    final FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(o6());
+    final FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(requireContext());
     layoutManager.setFlexDirection(0);
     layoutManager.setJustifyContent(0);
     layoutManager.setFlexWrap(1);
@@ -176,7 +175,7 @@ public class CreateTopicFragment extends BaseFragment3<CreatePostPresenter> impl
 
   @Override
   public void openPostDetail(final int postId) {
-    FragmentNavigator.open(o6(), PostDetailFragment.class, PostDetailFragment.createArguments(postId));
+    FragmentNavigator.open(requireContext(), PostDetailFragment.class, PostDetailFragment.createArguments(postId));
     // The create screen is closed after the detail opens, so going back does not return to the
     // submitted form.
     finish();
@@ -189,7 +188,7 @@ public class CreateTopicFragment extends BaseFragment3<CreatePostPresenter> impl
 
   @OnClick(R.id.btn_add_image)
   public void onAddMedia() {
-    final MediaItem mediaItem = mediaPicker.getSelectMedia().get(0);
+    final Media mediaItem = mediaPicker.getSelectMedia().get(0);
     final Uri mediaUri = mediaItem.getUri();
     richInputView.insertImageFromUri(mediaUri);
     // Clearing the selection and hiding the button together keep the button in step with the

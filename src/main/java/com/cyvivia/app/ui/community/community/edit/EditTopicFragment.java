@@ -93,7 +93,7 @@ public class EditTopicFragment extends BasePresenterFragment<EditTopicPresenter>
 
     @Override
     public EditTopicPresenter createPresenter() {
-        return new CommunityTagsPresenter(m6().getInt("topic"));
+        return new CommunityTagsPresenter(requireArguments().getInt("topic"));
     }
 
     @OnClick(R.id.btn_add_image)
@@ -158,7 +158,7 @@ public class EditTopicFragment extends BasePresenterFragment<EditTopicPresenter>
 
     @Override
     public void onPhotoClick() {
-        Dexter.withContext(o6())
+        Dexter.withContext(requireContext())
                 .withPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
                 .withListener(new BasePermissionListener() {
                     @Override
@@ -190,9 +190,9 @@ public class EditTopicFragment extends BasePresenterFragment<EditTopicPresenter>
     public void showTags(int tagArray) {
         String[] array = getResources().getStringArray(tagArray);
         // Inflated with no parent. The view is attached afterwards through addControlView.
-        View view = LayoutInflater.from(o6()).inflate(R.layout.layout_tags, null);
+        View view = LayoutInflater.from(requireContext()).inflate(R.layout.layout_tags, null);
         RecyclerView recyclerView = view.findViewById(R.id.tag_list);
-        FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(o6());
+        FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(requireContext());
         layoutManager.setFlexDirection(0);
         layoutManager.setJustifyContent(0);
         layoutManager.setFlexWrap(1);

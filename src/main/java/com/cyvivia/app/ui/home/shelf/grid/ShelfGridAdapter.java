@@ -21,11 +21,11 @@ import java.util.Locale;
 import unnamed.BaseItemAdapter2;
 import unnamed.BaseViewHolder;
 import unnamed.BookCover;
-import unnamed.BookItem;
+import unnamed.ShelfBookItem;
 import unnamed.ColorUtils;
 import unnamed.DiffItem2;
 import unnamed.DisplayUtils;
-import unnamed.HeaderItem;
+import unnamed.ShelfHeaderItem;
 import unnamed.ImageLoader;
 import unnamed.KeyboardUtils;
 
@@ -39,7 +39,7 @@ public class ShelfGridAdapter extends StateRecyclerView.StateAdapter {
     public int getCustomViewType(int position) {
         // View type 0 is the header banner and 1 is a book cell; createItemViewHolder switches on
         // these same values.
-        return getItem(position) instanceof HeaderItem ? 0 : 1;
+        return getItem(position) instanceof ShelfHeaderItem ? 0 : 1;
     }
 
     @Override
@@ -60,7 +60,7 @@ public class ShelfGridAdapter extends StateRecyclerView.StateAdapter {
     /**
      * One book cell showing cover, name, chapter count with progress, and an unread marker.
      */
-    public static class BookViewHolder extends BaseViewHolder<BookItem> {
+    public static class BookViewHolder extends BaseViewHolder<ShelfBookItem> {
         @BindView(R.id.lv_percent)
         public TextView lvPercent;
 
@@ -78,7 +78,7 @@ public class ShelfGridAdapter extends StateRecyclerView.StateAdapter {
         }
 
         @Override
-        public void bind(BookItem item) {
+        public void bind(ShelfBookItem item) {
             tvName.setText(item.getName());
             // progress is a fraction scaled to a percent, e.g. 120 chapters at 0.456 gives "120C -
             // 45.6% "; the default locale decides the decimal separator.
@@ -94,7 +94,7 @@ public class ShelfGridAdapter extends StateRecyclerView.StateAdapter {
          * reloaded.
          */
         @Override
-        public void bindPartial(BookItem item, Object payload) {
+        public void bindPartial(ShelfBookItem item, Object payload) {
             super.bindPartial(item, payload);
 
             tvName.setText(item.getName());
@@ -106,9 +106,9 @@ public class ShelfGridAdapter extends StateRecyclerView.StateAdapter {
 
     /**
      * Header row holding a pager of the three first books; each page forwards clicks with its
-     * BookItem taken from the view tag.
+     * ShelfBookItem taken from the view tag.
      */
-    public static class HeaderViewHolder extends BaseViewHolder<HeaderItem> {
+    public static class HeaderViewHolder extends BaseViewHolder<ShelfHeaderItem> {
         public BaseItemAdapter2.OnItemClickListener clickListener;
         public BaseItemAdapter2.OnItemLongClickListener longClickListener;
 
@@ -136,9 +136,9 @@ public class ShelfGridAdapter extends StateRecyclerView.StateAdapter {
         }
 
         @Override
-        public void bind(HeaderItem item) {
+        public void bind(ShelfHeaderItem item) {
             // Needs at least three books, or get(2) throws.
-            List<BookItem> books = item.getBooks();
+            List<ShelfBookItem> books = item.getBooks();
 
             // Clearing first keeps repeated binds from stacking extra pages.
             recentPager.removeAllViews();
@@ -148,7 +148,7 @@ public class ShelfGridAdapter extends StateRecyclerView.StateAdapter {
             recentPager.addView(createBannerPage(books.get(0)));
         }
 
-        public final View createBannerPage(BookItem bookItem) {
+        public final View createBannerPage(ShelfBookItem bookItem) {
             // With a null parent the page root's layout_* attributes are dropped, and the pager's
             // own layout params apply.
             View bannerView = LayoutInflater.from(itemView.getContext())
@@ -191,11 +191,11 @@ public class ShelfGridAdapter extends StateRecyclerView.StateAdapter {
          * pages untouched.
          */
         @Override
-        public void bindPartial(HeaderItem item, Object payload) {
+        public void bindPartial(ShelfHeaderItem item, Object payload) {
             super.bindPartial(item, payload);
 
-            List<BookItem> books = item.getBooks();
-            BookItem bookItem = books.get(0);
+            List<ShelfBookItem> books = item.getBooks();
+            ShelfBookItem bookItem = books.get(0);
 
             View bannerView = recentPager.getSelectedChild();
 

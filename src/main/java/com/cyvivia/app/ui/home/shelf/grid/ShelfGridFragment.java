@@ -21,10 +21,10 @@ import java.util.List;
 import unnamed.AppConfig;
 import unnamed.BaseFragment3;
 import unnamed.BaseItemAdapter2;
-import unnamed.BookItem;
+import unnamed.ShelfBookItem;
 import unnamed.DiffItem2;
 import unnamed.DisplayUtils;
-import unnamed.HeaderItem;
+import unnamed.ShelfHeaderItem;
 import unnamed.ShelfGridPresenter;
 import unnamed.ShelfGridPresenterImpl;
 import unnamed.ShelfGridView;
@@ -73,7 +73,7 @@ public final class ShelfGridFragment extends BaseFragment3<ShelfGridPresenter>
 
         AppConfig.getInstance().getPreferences().registerOnSharedPreferenceChangeListener(this);
 
-        shelfLoader.loadBooks();
+        presenter.loadBooks();
     }
 
     @Override
@@ -117,7 +117,7 @@ public final class ShelfGridFragment extends BaseFragment3<ShelfGridPresenter>
             @Override
             public int getSpanSize(int position) {
                 // Header items take the whole row; books take one column.
-                return getFragmentAdapter(ShelfGridFragment.this).getItem2(position) instanceof HeaderItem ? spanCountFinal : 1;
+                return getFragmentAdapter(ShelfGridFragment.this).getItem2(position) instanceof ShelfHeaderItem ? spanCountFinal : 1;
             }
         });
         listBook.setLayoutManager(layoutManager);
@@ -141,18 +141,18 @@ public final class ShelfGridFragment extends BaseFragment3<ShelfGridPresenter>
 
     @Override
     public void onItemClick(View v, DiffItem2 item) {
-        if (item instanceof BookItem) {
+        if (item instanceof ShelfBookItem) {
             // Opens the reader at the book's last read index; banner pages reach here too, because
             // their tags are BookItems.
-            ReadActivity.openBook(getContext(), ((BookItem) item).getBookUrl(), ((BookItem) item).getLastIndex());
+            ReadActivity.openBook(getContext(), ((ShelfBookItem) item).getBookUrl(), ((ShelfBookItem) item).getLastIndex());
         }
     }
 
     @Override
     public void onItemLongClick(View v, DiffItem2 item) {
-        if (item instanceof BookItem) {
+        if (item instanceof ShelfBookItem) {
             BookDetailDialogFragment
-                    .newInstance(((BookItem) item).getDetailUrl())
+                    .newInstance(((ShelfBookItem) item).getDetailUrl())
                     .show(getFragmentManager(), "");
         }
     }
@@ -163,9 +163,9 @@ public final class ShelfGridFragment extends BaseFragment3<ShelfGridPresenter>
         if ("shelf.group".equals(key)
                 || "shelf.sort".equals(key)
                 || "shelf.header".equals(key)) {
-            shelfLoader.reloadBooks();
+            presenter.reloadBooks();
         } else if ("tag.id".equals(key)) {
-            shelfLoader.loadBooks();
+            presenter.loadBooks();
         }
         // This check is separate from the branches above, and it matches by substring, so any key
         // containing these names rebuilds the grid.

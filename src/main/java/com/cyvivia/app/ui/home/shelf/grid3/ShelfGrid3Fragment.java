@@ -18,14 +18,14 @@ import java.util.List;
 
 import unnamed.AppConfig;
 import unnamed.BaseFragment3;
-import unnamed.ChapterListView;
 import unnamed.Completable;
 import unnamed.DisplayUtils;
 import unnamed.FolderAdapter;
+import unnamed.FolderBookmarkView;
 import unnamed.FolderBookmarkPresenter;
 import unnamed.FolderItem;
+import unnamed.FolderShelfPresenter;
 import unnamed.ListItem;
-import unnamed.ShelfGridView;
 import unnamed.ShelfView;
 
 /**
@@ -33,8 +33,8 @@ import unnamed.ShelfView;
  * the parent ShelfView and reacts to shelf preference changes.
  */
 public final class ShelfGrid3Fragment
-        extends BaseFragment3<ChapterListView>
-        implements ShelfGridView,
+        extends BaseFragment3<FolderShelfPresenter>
+        implements FolderBookmarkView,
         FolderAdapter.OnFolderItemClickListener,
         ShelfView.ShelfSelectionListener,
         Completable,
@@ -45,7 +45,7 @@ public final class ShelfGrid3Fragment
     public FolderAdapter listAdapter;
 
     @Override
-    public ChapterListView createPresenter() {
+    public FolderShelfPresenter createPresenter() {
         return new FolderBookmarkPresenter();
     }
 
@@ -184,7 +184,7 @@ public final class ShelfGrid3Fragment
         List<ListItem> selectedItems = listAdapter.getSelectedItems();
         ListItem item = selectedItems.get(0);
         if (!(item instanceof FolderItem)) {
-            BookDetailDialogFragment.newInstance(item.getUrl())
+            BookDetailDialogFragment.newInstance(item.getId())
                     .show(getFragmentManager(), "");
         }
     }

@@ -1,5 +1,6 @@
 package com.cyvivia.app.reader.comic.views.chap.page;
 
+import unnamed.ReaderCallback;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,7 +24,7 @@ import unnamed.ComicPageAdapter;
 import unnamed.ReaderSettings;
 import unnamed.ViewUtils;
 
-public class PageFragment extends ChapterFragment implements ComicChapterView {
+public class PageFragment extends ChapterFragment implements ComicChapterView, ReaderCallback {
 
     @BindView(R.id.page_view)
     public ViewPager2 pageView;
@@ -105,7 +106,7 @@ public class PageFragment extends ChapterFragment implements ComicChapterView {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
-                notifyPageChanged(position, adapter.getItemCount());
+                updateProgress(position, adapter.getItemCount());
             }
         });
         // One page on each side stays bound, so neighbouring images start loading before they are
@@ -116,8 +117,8 @@ public class PageFragment extends ChapterFragment implements ComicChapterView {
     }
 
     @Override
-    public void onReadProgress(int page, int count, float percent) {
-        super.onReadProgress(page, count, percent);
+    public void onProgressChanged(int page, int count, float percent) {
+        super.onProgressChanged(page, count, percent);
         // For example, 12.5 shows "12.50%". Locale.US keeps the dot as the decimal separator.
         tvReadPercent.setText(String.format(Locale.US,"%.2f%%", percent));
         // page is zero-based, so page 0 of 20 shows "1/20".
@@ -125,8 +126,8 @@ public class PageFragment extends ChapterFragment implements ComicChapterView {
     }
 
     @Override
-    public void applyColors(int mode, int color) {
-        super.applyColors(mode, color);
+    public void applyTheme(int mode, int color) {
+        super.applyTheme(mode, color);
         adapter.setPageMode(color);
         tvChapName.setTextColor(color);
         tvPosition.setTextColor(color);
@@ -134,17 +135,17 @@ public class PageFragment extends ChapterFragment implements ComicChapterView {
     }
 
     @Override
-    public void onResumeFragment() {
-        super.onResumeFragment();
+    public void onResume() {
+        super.onResume();
         // Nothing is saved before onViewReady creates the adapter or before any pages are set.
         if (adapter != null && adapter.getItemCount() > 0) {
-            presenter.saveReadPosition(chapterIndex, pageView.getCurrentItem(), adapter.getItemCount());
+            readerController.onPagePositionChanged(chapterIndex, pageView.getCurrentItem(), adapter.getItemCount());
         }
     }
 
     // Mode 1 pages vertically, mode 2 horizontally; right-to-left only applies to mode 2.
     @Override
-    public void applyPageMode(int mode, boolean rightToLeftV2) {
+    public void onScrollSettingChanged(int mode, boolean rightToLeftV2) {
         final boolean rightToLeft = rightToLeftV2 && mode == 2;
         final int newLayoutDirection = rightToLeft ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR;
         // The direction is only set when it differs, so repeated calls with the same mode change
@@ -168,12 +169,11 @@ public class PageFragment extends ChapterFragment implements ComicChapterView {
         pageView.setCurrentItem(start, false);
     }
 
-    @Override
     public void restoreOffset(int offset) {
         pageView.setCurrentItem(offset, false);
         // Unlike scrollToPage, this reports the page itself. Progress then updates even if the
         // pager fires no change for this offset.
-        notifyPageChanged(offset, adapter.getItemCount());
+        updateProgress(offset, adapter.getItemCount());
     }
 
     @Override
@@ -195,8 +195,8 @@ public class PageFragment extends ChapterFragment implements ComicChapterView {
     }
 
     @Override
-    public void applySettings() {
-        super.applySettings();
+    public void onStart() {
+        super.onStart();
         final boolean pageInfo = ReaderSettings.getInstance().isPageInfo();
         // GONE removes the bottom bar from layout instead of just hiding it.
         llBottom.setVisibility(pageInfo ? View.VISIBLE : View.GONE);

@@ -87,8 +87,8 @@ public class WebtoonFragment extends ChapterFragment {
     }
 
     @Override
-    public void applyColors(int backgroundColor, int textColor) {
-        super.applyColors(backgroundColor, textColor);
+    public void applyTheme(int backgroundColor, int textColor) {
+        super.applyTheme(backgroundColor, textColor);
         pageAdapter.setColor(textColor);
         tvChapName.setTextColor(textColor);
         tvPosition.setTextColor(textColor);
@@ -99,7 +99,7 @@ public class WebtoonFragment extends ChapterFragment {
     }
 
     @Override
-    public void updatePages(int position, List<Object> newPages) {
+    public void showPages(int position, List<Object> newPages) {
         // Items are replaced before scrolling, so the position is read against the new list.
         pageAdapter.setItems(newPages);
         listImage.scrollToPosition(position);
@@ -156,8 +156,8 @@ public class WebtoonFragment extends ChapterFragment {
         }
 
         // While the view state is busy, no zone is consumed and every touch falls through as 0.
-        if (!viewState.isBusy()) {
-            int specialZone = TouchZones.getZone(event, readerView.getWidth(), readerView.getHeight(), viewState.getTouchType());
+        if (!ReaderSettings.getInstance().isAllowTouchVertical()) {
+            int specialZone = TouchZones.getZone(event, readerController.getViewWidth(), readerController.getViewHeight(), ReaderSettings.getInstance().getTouchType());
             // touches in zones 0 and 2 are consumed here
             switch (specialZone) {
                 case 0:
@@ -194,7 +194,6 @@ public class WebtoonFragment extends ChapterFragment {
         return true;
     }
 
-    @Override
     public void setCurrentPage(int currentPage) {
         // Stored first, then updateProgress overwrites it with what the layout manager reports.
         this.currentPage = currentPage;
@@ -208,14 +207,14 @@ public class WebtoonFragment extends ChapterFragment {
     }
 
     @Override
-    public void setChapterName(int title, int source, String chapterName) {
-        super.setChapterName(title, source, chapterName);
+    public void onChapterChanged(int title, int source, String chapterName) {
+        super.onChapterChanged(title, source, chapterName);
         tvChapName.setText(chapterName);
     }
 
     @Override
-    public void showProgress(int currentPage, int totalPages, float progress) {
-        super.showProgress(currentPage, totalPages, progress);
+    public void onProgressChanged(int currentPage, int totalPages, float progress) {
+        super.onProgressChanged(currentPage, totalPages, progress);
         // Locale.US keeps a dot as the decimal mark, so 37.5 shows as "37.50%".
         tvReadPercent.setText(String.format(Locale.US, "%.2f%%", progress));
         // currentPage is zero-based, so page 0 of 12 reads "1/12".
@@ -223,15 +222,15 @@ public class WebtoonFragment extends ChapterFragment {
     }
 
     @Override
-    public void updateBottomVisibility() {
-        super.updateBottomVisibility();
+    public void onStart() {
+        super.onStart();
         // GONE rather than INVISIBLE, so a hidden bar frees its space.
         llBottom.setVisibility(ReaderSettings.getInstance().isPageInfo() ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void saveProgress() {
-        super.saveProgress();
+    public void onResume() {
+        super.onResume();
 
         // Nothing is saved while the adapter is missing or empty, so an empty list never
         // overwrites a stored position.
@@ -242,7 +241,7 @@ public class WebtoonFragment extends ChapterFragment {
             }
 
             // Uses the same fallback as updateProgress, so the saved page matches the one shown.
-            readerView.saveReadingPosition(chapterIndex, currentPage, pageAdapter.getItemCount());
+            readerController.onPagePositionChanged(chapterIndex, currentPage, pageAdapter.getItemCount());
         }
     }
 }

@@ -22,7 +22,7 @@ import java.util.Locale;
 import unnamed.ConvertedChunk;
 import unnamed.DisplayUtils;
 import unnamed.PageAdapter;
-import unnamed.PageChunk;
+import unnamed.PageGroup;
 import unnamed.PageInfo;
 import unnamed.TimeAndBrightnessListener;
 import unnamed.ViewUtils;
@@ -63,7 +63,7 @@ public class HorizontalChapFragment extends ChapterFragment implements TimeAndBr
     public void showPages(int position, List<Object> pages) {
         // Each vertical padding is the reader margin plus 20 dp. For example, a top margin of 10
         // gives 30 dp, converted to pixels.
-        listPage.setPadding(0, DisplayUtils.dpToPx(readerSettings.getMarginTop() + 20), 0, DisplayUtils.dpToPx(readerSettings.getMarginBottom() + 20));
+        listPage.setPadding(0, DisplayUtils.dpToPx(novelConfig.getMarginTop() + 20), 0, DisplayUtils.dpToPx(novelConfig.getMarginBottom() + 20));
         adapter.setItems(pages);
 
         // Nếu position hợp lệ thì đặt trang hiện tại, nếu không thì giữ giá trị currentitem
@@ -73,7 +73,7 @@ public class HorizontalChapFragment extends ChapterFragment implements TimeAndBr
     }
 
     @Override
-    public void goToPage(int position) {
+    public void moveToPage(int position) {
         // Jumps without animation, then always saves, even when the page did not change and
         // onPageSelected does not fire.
         listPage.setCurrentItem(position, false);
@@ -82,8 +82,8 @@ public class HorizontalChapFragment extends ChapterFragment implements TimeAndBr
 
 
     @Override
-    public void applyTextColor(int textColor) {
-        super.applyTextColor(textColor);
+    public void onSelected(int textColor) {
+        super.onSelected(textColor);
         tvChapName.setTextColor(textColor);
         tvStt.setTextColor(textColor);
         tvBattery.setTextColor(textColor);
@@ -94,19 +94,19 @@ public class HorizontalChapFragment extends ChapterFragment implements TimeAndBr
     }
 
     @Override
-    public void setChapterInfo(int index, int total, String chapName) {
+    public void showChapterInfo(int index, int total, String chapName) {
         tvChapName.setText(chapName);
         // The index is zero-based, so index 4 of 20 shows "5/20".
         tvStt.setText(String.format(Locale.US, "%d/%d", (index + 1), total));
     }
 
     @Override
-    public void onRefresh(String content) {
+    public void onTextColorChanged(String content) {
         adapter.refresh();
     }
 
     @Override
-    public void onChapterUpdated(Integer index) {
+    public void refreshPage(Integer index) {
         adapter.updateItem(index, true);
     }
 
@@ -131,7 +131,7 @@ public class HorizontalChapFragment extends ChapterFragment implements TimeAndBr
     }
 
     @Override
-    public void setBatteryLevel(int level) {
+    public void setBrightness(int level) {
         tvBattery.setText(String.format(Locale.US, "%d%%", level));
     }
 
@@ -141,17 +141,17 @@ public class HorizontalChapFragment extends ChapterFragment implements TimeAndBr
     }
 
     @Override
-    public void onTitleClicked(String link) {
+    public void openLink(String link) {
         showPopup();
     }
 
     @Override
-    public void onFontChanged(int size) {
+    public void onParagraphSpaceChanged(int size) {
         showPopup();
     }
 
     @Override
-    public void onLineSpacingChanged(int lineSpace) {
+    public void onLineHeightChanged(int lineSpace) {
         showPopup();
     }
 
@@ -161,12 +161,12 @@ public class HorizontalChapFragment extends ChapterFragment implements TimeAndBr
     }
 
     @Override
-    public void onBrightnessChanged(int brightness) {
+    public void onCharacterSpaceChanged(int brightness) {
         showPopup();
     }
 
     @Override
-    public void onSettingChanged(int textColor) {
+    public void onIndentChanged(int textColor) {
         showPopup();
     }
 
@@ -197,15 +197,15 @@ public class HorizontalChapFragment extends ChapterFragment implements TimeAndBr
     }
 
     @Override
-    public void onSeekTo(int pos) {
+    public void scrollToPage(int pos) {
         // Skips the jump and the save when already on that page.
         if (listPage.getCurrentItem() != pos) {
-            goToPage(pos);
+            moveToPage(pos);
         }
     }
 
     @Override
-    public int getCurrentPosition() {
+    public int getTextPosition() {
         // Returns the position of the first chunk on the current page. It returns 0 for a
         // non-PageInfo item, and for an out-of-range index or an empty chunk list, whose
         // exceptions are swallowed.
@@ -215,7 +215,7 @@ public class HorizontalChapFragment extends ChapterFragment implements TimeAndBr
         try {
             item = adapter.getItems().get(listPage.getCurrentItem());
             if (item instanceof PageInfo) {
-                position = ((PageInfo) item).getPages().get(0).getPosition();
+                position = ((PageInfo) item).getPages().get(0).getStart();
             }
         } catch (Exception ignore) {
 
@@ -225,7 +225,7 @@ public class HorizontalChapFragment extends ChapterFragment implements TimeAndBr
     }
 
     @Override
-    public void setPageSilently(int pageIndex) {
+    public void setPagePosition(int pageIndex) {
         listPage.setCurrentItem(pageIndex, false);
     }
 
@@ -235,8 +235,7 @@ public class HorizontalChapFragment extends ChapterFragment implements TimeAndBr
         // Nothing is saved while no pages are loaded, so an empty chapter never records position 0
         // of 0.
         if (adapter != null && adapter.getItemCount() > 0) {
-            readerCallback.savePagePosition(
-                    chapterIndex,
+            presenter.savePosition(
                     listPage.getCurrentItem(),
                     adapter.getItemCount()
             );
@@ -252,7 +251,7 @@ public class HorizontalChapFragment extends ChapterFragment implements TimeAndBr
 
         ConvertedChunk segment = findTouchedSegment(event, touchArea);
         if (segment != null && segment.getLink() != null) {
-            presenter.onLinkClicked(segment.getLink());
+            presenter.openLink(segment.getLink());
             return -1;
         }
 
@@ -310,8 +309,8 @@ public class HorizontalChapFragment extends ChapterFragment implements TimeAndBr
             // 80..100.
             if (    event.getX() >= segment.getX() + offsetX &&
                     event.getX() <= segment.getX() + offsetX + segment.getWidth() &&
-                    event.getY() >= segment.getY() + offsetY - segment.getHeight() &&
-                    event.getY() <= segment.getY() + offsetY
+                    event.getY() >= segment.getBottom() + offsetY - segment.getHeight() &&
+                    event.getY() <= segment.getBottom() + offsetY
             ) {
                 return segment;
             }
@@ -320,12 +319,12 @@ public class HorizontalChapFragment extends ChapterFragment implements TimeAndBr
     }
 
     @Override
-    public void onTap() {
+    public void onLayoutChanged() {
         showPopup();
     }
 
     @Override
-    public void updateReadPercent(int page, int total, float readPercent) {
+    public void showProgress(int page, int total, float readPercent) {
         // Two decimals, for example 12.5f shows "12.50%". The page is zero-based like the chapter
         // index.
         tvReadPercent.setText(String.format(Locale.US, "%.2f%%", readPercent));
@@ -333,12 +332,12 @@ public class HorizontalChapFragment extends ChapterFragment implements TimeAndBr
     }
 
     @Override
-    public void onLockChanged(boolean lock) {
+    public void setLocked(boolean lock) {
         showPopup();
     }
 
     @Override
-    public String getCurrentText() {
+    public String getTtsText() {
         List<Object> pages = adapter.getItems();
         // Guards against the current index lying past the item list.
         if (listPage.getCurrentItem() >= pages.size()) {
@@ -358,10 +357,10 @@ public class HorizontalChapFragment extends ChapterFragment implements TimeAndBr
             return text.toString();
         }
 
-        // A PageChunk wraps a PageInfo, and its text is joined the same way.
-        if (item instanceof PageChunk) {
+        // A PageGroup wraps two pages; the text of its first page is joined the same way.
+        if (item instanceof PageGroup) {
             StringBuilder text = new StringBuilder();
-            List<ConvertedChunk> segments = ((PageChunk) item).getPageInfo().getPages();
+            List<ConvertedChunk> segments = ((PageGroup) item).getFirstPage().getPages();
             if (segments != null) {
                 for (ConvertedChunk segment : segments) {
                     String raw = segment.getText();
@@ -375,7 +374,7 @@ public class HorizontalChapFragment extends ChapterFragment implements TimeAndBr
     }
 
     @Override
-    public void onRetry() {
-        presenter.onRetry();
+    public void reloadPage() {
+        presenter.retry();
     }
 }

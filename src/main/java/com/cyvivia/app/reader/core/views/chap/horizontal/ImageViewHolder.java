@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.cyvivia.app.R;
@@ -31,9 +32,7 @@ import unnamed.BookSource;
 import unnamed.ImageCache;
 import unnamed.ImageItem;
 import unnamed.ImageLoader;
-import unnamed.ImageSourceFactory;
 import unnamed.ReadEventListener;
-import unnamed.TileSize;
 
 /**
  * Holder for one comic page. The image view is created lazily: SubsamplingScaleImageView for
@@ -97,7 +96,7 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
 
         subsamplingView = new SubsamplingScaleImageView(itemView.getContext());
         subsamplingView.setPanLimit(SubsamplingScaleImageView.PAN_LIMIT_INSIDE);
-        subsamplingView.setMaxTileSize(TileSize.maxTileSize());
+        subsamplingView.setMaxTileSize(SubsamplingScaleImageView.TILE_SIZE_AUTO);
 
         subsamplingView.setMinimumDpi(90);
         subsamplingView.setMinimumTileDpi(180);
@@ -256,7 +255,7 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
                 }
             });
             sub.setVisibility(View.VISIBLE);
-            sub.setImage(ImageSourceFactory.fromUri(Uri.fromFile(file)));
+            sub.setImage(ImageSource.uri(Uri.fromFile(file)));
         } else {
             PhotoView raw = getPhotoView();
             raw.setVisibility(View.VISIBLE);

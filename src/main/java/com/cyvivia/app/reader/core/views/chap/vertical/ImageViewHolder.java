@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.cyvivia.app.R;
 import com.cyvivia.app.reader.comic.customviews.WebtoonImageVIew;
@@ -34,8 +35,6 @@ import unnamed.ImageItem;
 import unnamed.ImageLoader;
 import unnamed.Logger3;
 import unnamed.ReadEventListener;
-import unnamed.i40;
-import unnamed.TextureSizeUtils;
 
 /**
  * One page image in the vertical reader list. The id of the running download is kept in
@@ -120,7 +119,7 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
         scaleImageView = new WebtoonImageVIew(itemView.getContext());
         scaleImageView.setPanLimit(SubsamplingScaleImageView.PAN_LIMIT_INSIDE);
         scaleImageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CUSTOM);
-        scaleImageView.setMaxTileSize(TextureSizeUtils.getMaxTileSize());
+        scaleImageView.setMaxTileSize(SubsamplingScaleImageView.TILE_SIZE_AUTO);
         scaleImageView.setMinimumDpi(90);
         scaleImageView.setMinimumTileDpi(180);
         frameView.addView(scaleImageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -139,7 +138,7 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
         llError.setVisibility(View.GONE);
 
         if (scaleImageView != null) {
-            scaleImageView.x0();
+            scaleImageView.recycle();
             scaleImageView.setOnImageEventListener(null);
         }
 
@@ -220,7 +219,7 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
         }
 
         if (scaleImageView != null) {
-            scaleImageView.x0();
+            scaleImageView.recycle();
         }
     }
 
@@ -256,24 +255,24 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
             scaleImageView.setVisibility(View.VISIBLE);
             // The loading panel stays up until the scale view reports back. The first override
             // hides the loading and error panels. The second one logs and shows the error panel.
-            scaleImageView.setOnImageEventListener(new SubsamplingScaleImageView.g() {
+            scaleImageView.setOnImageEventListener(new SubsamplingScaleImageView.DefaultOnImageEventListener() {
                 @Override
-                public void c() {
-                    super.c();
+                public void onReady() {
+                    super.onReady();
                     flLoading.setVisibility(View.GONE);
                     llError.setVisibility(View.GONE);
                     resetFrameLayoutParams();
                 }
 
                 @Override
-                public void f(Exception e) {
-                    super.f(e);
+                public void onImageLoadError(Exception e) {
+                    super.onImageLoadError(e);
                     Logger3.error(e);
                     showError();
                     resetFrameLayoutParams();
                 }
             });
-            scaleImageView.setImage(i40.m(Uri.fromFile(file)));
+            scaleImageView.setImage(ImageSource.uri(Uri.fromFile(file)));
         } else {
             ImageView imageView = getOrCreateImageView();
             imageView.setVisibility(View.VISIBLE);

@@ -80,10 +80,10 @@ public class VerticalChapFragment extends ChapterFragment implements TimeAndBrig
 
         adapter = new ChapterAdapter();
         listPage.setAdapter(adapter);
-        listPage.l(new RecyclerView.r() {
+        listPage.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                super.b(recyclerView, dx, dy);
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 updateCurrentPosition();
             }
         });
@@ -100,11 +100,11 @@ public class VerticalChapFragment extends ChapterFragment implements TimeAndBrig
     }
 
     @Override
-    public void setContents(int position, List<Object> contents) {
+    public void showPages(int position, List<Object> contents) {
         // Each side gets the configured padding plus 20 dp. For example, a paddingTop of 10 gives
         // 30 dp, converted to px. A negative position leaves the scroll where it is.
-        listPage.setPadding(0, DisplayUtils.dpToPx(readConfig.getPaddingTop() + 20),
-                0, DisplayUtils.dpToPx(readConfig.getPaddingBottom() + 20));
+        listPage.setPadding(0, DisplayUtils.dpToPx(novelConfig.getMarginTop() + 20),
+                0, DisplayUtils.dpToPx(novelConfig.getMarginBottom() + 20));
         adapter.setItems(contents);
 
         if (position >= 0) {
@@ -113,8 +113,8 @@ public class VerticalChapFragment extends ChapterFragment implements TimeAndBrig
     }
 
     @Override
-    public void applyTextColor(int color) {
-        super.applyTextColor(color);
+    public void onSelected(int color) {
+        super.onSelected(color);
         tvChapName.setTextColor(color);
         tvStt.setTextColor(color);
         tvBattery.setTextColor(color);
@@ -125,12 +125,12 @@ public class VerticalChapFragment extends ChapterFragment implements TimeAndBrig
     }
 
     /**
-     * Checks run in this order. No screen size returns 0. The check-new-chapter button returns 2.
+     * Checks run in this order. Outside a reader it returns 0. The check-new-chapter button returns 2.
      * A link, and zones 0 or 2 when tap zones are on, return -1. Anything else returns 0.
      */
     @Override
-    public int handleTap(MotionEvent ev, View parent) {
-        if (screenSize == null) {
+    public int handleTouch(MotionEvent ev, View parent) {
+        if (readListener == null) {
             return 0;
         }
 
@@ -145,8 +145,8 @@ public class VerticalChapFragment extends ChapterFragment implements TimeAndBrig
         }
 
         if (ReadClock.getInstance().isVerticalTouchAllowed()) {
-            int zone = TouchZones.getZone(ev, screenSize.getWidth(),
-                    screenSize.getHeight(), ReadClock.getInstance().getTouchType());
+            int zone = TouchZones.getZone(ev, readListener.getPageWidth(),
+                    readListener.getPageHeight(), ReadClock.getInstance().getTouchType());
             if (zone == 0 || zone == 2) {
                 return -1;
             }
@@ -156,7 +156,7 @@ public class VerticalChapFragment extends ChapterFragment implements TimeAndBrig
     }
 
     @Override
-    public void showTime(String txt) {
+    public void setTime(String txt) {
         tvTime.setText(txt);
     }
 
@@ -168,50 +168,50 @@ public class VerticalChapFragment extends ChapterFragment implements TimeAndBrig
     }
 
     @Override
-    public void showBattery(int lv) {
+    public void setBrightness(int lv) {
         tvBattery.setText(String.format(Locale.US, "%d%%", lv));
     }
 
     @Override
-    public void refreshItem(Integer position) {
+    public void refreshPage(Integer position) {
         // A non-null payload goes to the adapter's payload bind, so the item can update without a
         // full rebind.
         adapter.notifyItemChanged(position, Boolean.TRUE);
     }
 
     @Override
-    public void syncPosition(int position) {
+    public void setPagePosition(int position) {
         // Skipped when already current, so the list is not scrolled again and the position is not
         // saved twice.
         if (currentPosition != position) {
-            moveToPosition(position);
+            moveToPage(position);
         }
     }
 
     @Override
-    public void onScrollSpeedChanged(int speed) {
+    public void onTextSizeChanged(int speed) {
         showPopup();
     }
 
     @Override
-    public void onReadSpeedChanged(int speed) {
+    public void onLineHeightChanged(int speed) {
         showPopup();
     }
 
     @Override
-    public void showReadProgress(int current, int size, float percentRead) {
+    public void showProgress(int current, int size, float percentRead) {
         // percentRead is already in percent: 12.5 shows as "12.50%".
         tvReadPercent.setText(String.format(Locale.US, "%.2f%%", percentRead));
         tvPosition.setText(String.format(Locale.US, "%d/%d", current + 1, size));
     }
 
     @Override
-    public void retry() {
+    public void reloadPage() {
         presenter.retry();
     }
 
     @Override
-    public void onContentUpdated(String path) {
+    public void onTextColorChanged(String path) {
         adapter.notifyDataSetChanged();
     }
 
@@ -219,14 +219,14 @@ public class VerticalChapFragment extends ChapterFragment implements TimeAndBrig
      * The value stored before scrolling is then replaced by what the layout manager reports.
      */
     @Override
-    public void moveToPosition(int position) {
+    public void moveToPage(int position) {
         currentPosition = position;
         listPage.scrollToPosition(position);
         updateCurrentPosition();
     }
 
     @Override
-    public void scrollToItem(int position) {
+    public void scrollToPage(int position) {
         listPage.scrollToPosition(position);
     }
 
@@ -238,7 +238,7 @@ public class VerticalChapFragment extends ChapterFragment implements TimeAndBrig
      * exception and no match give 0.
      */
     @Override
-    public int getCurrentOffset() {
+    public int getTextPosition() {
         try {
             for (int i = 0; i < listPage.getChildCount(); i++) {
                 View tiv = listPage.getChildAt(i);
@@ -253,14 +253,14 @@ public class VerticalChapFragment extends ChapterFragment implements TimeAndBrig
                     final int[] location = new int[2];
                     edit.getLocationInWindow(location);
                     final int y1 = location[1];
-                    if (y1 <= 0 && edit.getHeight() + y1 >= screenSize.getHeight()) {
+                    if (y1 <= 0 && edit.getHeight() + y1 >= readListener.getPageHeight()) {
                         continue;
                     }
 
                     PageInfo pageInfo = edit.getPage();
                     for (ConvertedChunk span : pageInfo.getPages()) {
                         if (span.getBottom() + y1 > 0) {
-                            return span.getOffset();
+                            return span.getStart();
                         }
                     }
                 }
@@ -272,7 +272,7 @@ public class VerticalChapFragment extends ChapterFragment implements TimeAndBrig
     }
 
     @Override
-    public String getCurrentPageText() {
+    public String getTtsText() {
         final List<Object> list = adapter.getItems();
         // A position past the end, or an item that is not a page, gives null. A page with no chunk
         // list gives "".
@@ -294,17 +294,17 @@ public class VerticalChapFragment extends ChapterFragment implements TimeAndBrig
     }
 
     @Override
-    public boolean canScrollDown() {
+    public boolean checkNextChapter() {
         return listPage.canScrollVertically(1);
     }
 
     @Override
-    public boolean canScrollUp() {
+    public boolean checkPreviousChapter() {
         return listPage.canScrollVertically(-1);
     }
 
     @Override
-    public boolean scrollDown(boolean iSpanEvent) {
+    public boolean nextPage(boolean iSpanEvent) {
         // Scrolls one visible height minus 40 dp, so consecutive screens overlap by 40 dp. For
         // example, 2000 px with 100 px padding on each side at density 3 scrolls 1680 px.
         int viewHeight = listPage.getHeight() - listPage.getPaddingTop()
@@ -314,7 +314,7 @@ public class VerticalChapFragment extends ChapterFragment implements TimeAndBrig
     }
 
     @Override
-    public boolean scrollUp(boolean usePageMode) {
+    public boolean previousPage(boolean usePageMode) {
         int viewHeight = listPage.getHeight() - listPage.getPaddingTop()
                 - listPage.getPaddingBottom() - DisplayUtils.dpToPx(40.0F);
         listPage.scrollBy(0, -viewHeight);
@@ -322,22 +322,22 @@ public class VerticalChapFragment extends ChapterFragment implements TimeAndBrig
     }
 
     @Override
-    public void onSpeedChanged(int speed) {
+    public void onParagraphSpaceChanged(int speed) {
         showPopup();
     }
 
     @Override
-    public void onLevelChanged(int level) {
+    public void onCharacterSpaceChanged(int level) {
         showPopup();
     }
 
     @Override
-    public void onFontLevelChanged(int level) {
+    public void onIndentChanged(int level) {
         showPopup();
     }
 
     @Override
-    public void onPlayingChanged(boolean isPlaying) {
+    public void onResult(boolean isPlaying) {
         showPopup();
     }
 
@@ -347,7 +347,7 @@ public class VerticalChapFragment extends ChapterFragment implements TimeAndBrig
     }
 
     @Override
-    public void onSettingsReset() {
+    public void onLayoutChanged() {
         showPopup();
     }
 

@@ -52,10 +52,10 @@ public class BookmarkFragment extends BaseFragment2 implements ChapterListListen
         ButterKnife.bind(this, view);
         // The layout direction comes from the saved bookmark order, so the list reopens in the
         // order the user last chose.
-        listBookmark.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, config.isBookmarkReversed()));
+        listBookmark.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, novelConfig.isRevertBookmark()));
         listBookmark.setAdapter(adapter = new BookmarkAdapter());
         // A tap opens the bookmark by its id. A long press passes only its chapter and offset to
-        // the controller.
+        // the readListener.
         adapter.setListener((view1, chapter) -> {
             BookmarkFragment.this.onItemClick(view1, chapter);
         });
@@ -65,29 +65,29 @@ public class BookmarkFragment extends BaseFragment2 implements ChapterListListen
     }
 
     private void onItemClick(View view, ReadRecord readRecord) {
-        controller.openBookmark(readRecord.getId());
+        readListener.openBookmark(readRecord.getId());
     }
 
     private void onItemLongClick(View view, ReadRecord readRecord) {
-        controller.handleLongClick(readRecord.getChapter(), readRecord.getOffset());
+        readListener.jumpToPosition(readRecord.getChapter(), readRecord.getOffset());
     }
 
     @Override
-    public void onBindView(View view, @Nullable Bundle dialogConfig) {
-        controller.addListener(this);
+    public void onViewReady(View view, Bundle dialogConfig) {
+        readListener.notifyData(this);
     }
 
     @Override
-    public void onUnbindView() {
-        controller.removeListener(this);
+    public void onViewDestroyed() {
+        readListener.onDataRemoved(this);
     }
 
     public void toggleReverseLayout() {
         // The flag is flipped before the new layout manager is built, so the manager is created
         // with the new order.
-        config.setBookmarkReversed(!config.isBookmarkReversed());
-        listBookmark.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, config.isBookmarkReversed()));
-        if (config.isTocReversed()) {
+        novelConfig.setRevertBookmark(!novelConfig.isRevertBookmark());
+        listBookmark.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, novelConfig.isRevertBookmark()));
+        if (novelConfig.isRevertToc()) {
             listBookmark.scrollToPosition(adapter.getItemCount() - 1);
         } else {
             listBookmark.scrollToPosition(0);
@@ -110,7 +110,7 @@ public class BookmarkFragment extends BaseFragment2 implements ChapterListListen
     }
 
     @Override
-    public void onColorChanged(int color) {
+    public void applyBackgroundColor(int color) {
         // b1(0) is only reached when the list holds at least one item decoration.
         if (listBookmark.getItemDecorationCount() > 0) {
             listBookmark.removeItemDecorationAt(0);

@@ -54,7 +54,7 @@ public class NoteFragment extends BaseFragment2 implements IntCallback, PagesCal
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
-        listNote.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, config.isNoteReversed()));
+        listNote.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, novelConfig.isRevertNote()));
         listNote.setAdapter(adapter = new ReadNoteAdapter());
         adapter.setListener((view1, chapter) -> {
             NoteFragment.this.onItemClick(view1, chapter);
@@ -70,40 +70,40 @@ public class NoteFragment extends BaseFragment2 implements IntCallback, PagesCal
     }
 
     private void onItemClick(View view, Bookmark bookmark) {
-        controller.openNote(bookmark.getId());
+        readListener.openNote(bookmark.getId());
     }
 
     private void onItemLongClick(View view, Bookmark bookmark) {
-        controller.handleLongClick(bookmark.getChapter(), bookmark.getOffset());
+        readListener.jumpToPosition(bookmark.getChapter(), bookmark.getOffset());
     }
 
     private void onItemAction(View view, Bookmark bookmark) {
-        controller.editNote(bookmark);
+        readListener.showEditNote(bookmark);
     }
 
     @Override
-    public void onBindView(View view, @Nullable Bundle dialogConfig) {
-        controller.addListener(this);
+    public void onViewReady(View view, Bundle dialogConfig) {
+        readListener.notifyData(this);
     }
 
     @Override
-    public void onUnbindView() {
-        controller.removeListener(this);
+    public void onViewDestroyed() {
+        readListener.onDataRemoved(this);
         // Unlike the bookmark page, unbinding here also detaches the adapter from the list.
         listNote.setAdapter(null);
     }
 
     @OnClick(R.id.btn_add_note)
     public void onAddNote() {
-        controller.addNote();
+        readListener.addNote();
     }
 
     public void toggleReverseLayout() {
         // The flag is flipped before the new layout manager is built, so the manager is created
         // with the new note order.
-        config.setNoteReversed(!config.isNoteReversed());
-        listNote.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, config.isNoteReversed()));
-        if (config.isTocReversed()) {
+        novelConfig.setRevertNote(!novelConfig.isRevertNote());
+        listNote.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, novelConfig.isRevertNote()));
+        if (novelConfig.isRevertToc()) {
             listNote.scrollToPosition(adapter.getItemCount() - 1);
         } else {
             listNote.scrollToPosition(0);
@@ -126,7 +126,7 @@ public class NoteFragment extends BaseFragment2 implements IntCallback, PagesCal
     }
 
     @Override
-    public void onColorChanged(int color) {
+    public void applyBackgroundColor(int color) {
         // b1(0) is only reached when the list holds at least one item decoration.
         if (listNote.getItemDecorationCount() > 0) {
             listNote.removeItemDecorationAt(0);

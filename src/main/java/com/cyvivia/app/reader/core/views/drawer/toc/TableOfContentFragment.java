@@ -86,29 +86,29 @@ public class TableOfContentFragment extends BaseFragment2 implements TocView, Ch
         ButterKnife.bind(this, view);
         // layoutManager is kept in a field because the scroll listener reads it. Any code that
         // replaces the manager must also reassign this field, as onOrderChanged does.
-        tableOfContent.setLayoutManager(layoutManager = new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, config.isTocReversed()));
+        tableOfContent.setLayoutManager(layoutManager = new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, novelConfig.isRevertToc()));
         tableOfContent.setAdapter(tocAdapter = new TocAdapter(this));
-        tableOfContent.l(new RecyclerView.r() {
+        tableOfContent.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                super.b(recyclerView, dx, dy);
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 // Show the jump button, pointing towards the current chapter, while it is off screen
                 if (scrollPosition > layoutManager.findLastVisibleItemPosition()) {
-                    btMove.t();
-                    if (layoutManager.x2()) {
+                    btMove.show();
+                    if (layoutManager.getReverseLayout()) {
                         btMove.setImageResource(R.drawable.ic_up_small_white);
                     } else {
                         btMove.setImageResource(R.drawable.ic_down_small_white);
                     }
-                } else if (scrollPosition < layoutManager.i2()) {
-                    btMove.t();
-                    if (layoutManager.x2()) {
+                } else if (scrollPosition < layoutManager.findFirstVisibleItemPosition()) {
+                    btMove.show();
+                    if (layoutManager.getReverseLayout()) {
                         btMove.setImageResource(R.drawable.ic_down_small_white);
                     } else {
                         btMove.setImageResource(R.drawable.ic_up_small_white);
                     }
                 } else {
-                    btMove.l();
+                    btMove.hide();
                 }
             }
         });
@@ -124,16 +124,16 @@ public class TableOfContentFragment extends BaseFragment2 implements TocView, Ch
     }
 
     @Override
-    public void onBindView(View view, @Nullable Bundle dialogConfig) {
+    public void onViewReady(View view, Bundle dialogConfig) {
         // The presenter is attached before the controller listener is added, so onGroupsLoaded
         // never reaches a detached presenter. onUnbindView removes them in the reverse order.
         presenter.attach(this);
-        controller.addListener(this);
+        readListener.notifyData(this);
     }
 
     @Override
-    public void onUnbindView() {
-        controller.removeListener(this);
+    public void onViewDestroyed() {
+        readListener.onDataRemoved(this);
         tableOfContent.setAdapter(null);
         presenter.detach();
     }
@@ -153,8 +153,8 @@ public class TableOfContentFragment extends BaseFragment2 implements TocView, Ch
     public void onOrderChanged() {
         // The field is reassigned together with the list, so the scroll listener reads the manager
         // that is actually in use.
-        tableOfContent.setLayoutManager(layoutManager = new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, config.isTocReversed()));
-        if (config.isTocReversed()) {
+        tableOfContent.setLayoutManager(layoutManager = new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, novelConfig.isRevertToc()));
+        if (novelConfig.isRevertToc()) {
             tableOfContent.scrollToPosition(tocAdapter.getItemCount() - 1);
         } else {
             tableOfContent.scrollToPosition(0);
@@ -170,7 +170,7 @@ public class TableOfContentFragment extends BaseFragment2 implements TocView, Ch
     }
 
     @Override
-    public void onDownloadStatusLoaded(List<TitledLink> chapterLinks) {
+    public void setChapters(List<TitledLink> chapterLinks) {
         // Counts the links that are not checked. chapterLinks must not be null, because the loop
         // reads it directly.
         int count = 0;
@@ -197,7 +197,7 @@ public class TableOfContentFragment extends BaseFragment2 implements TocView, Ch
 
     @OnClick(R.id.ll_download)
     public void onDownload() {
-        controller.download();
+        readListener.download();
     }
 
     public void reload() {
@@ -205,18 +205,18 @@ public class TableOfContentFragment extends BaseFragment2 implements TocView, Ch
     }
 
     @Override
-    public void onGroupsLoaded(List<ChapterGroup> groups) {
+    public void setChapterGroups(List<ChapterGroup> groups) {
         presenter.setGroups(groups);
     }
 
     @Override
     public void onChapterClick(BookInfo book) {
-        // A non-empty author value is opened as a link by the controller. Only entries with an
+        // A non-empty author value is opened as a link by the readListener. Only entries with an
         // empty author go to the presenter.
         if (TextUtils.isEmpty(book.getAuthor())) {
             presenter.openChapter(book);
         } else {
-            controller.openLink(book.getAuthor());
+            readListener.softLinkClicked(book.getAuthor());
         }
     }
 
@@ -228,7 +228,7 @@ public class TableOfContentFragment extends BaseFragment2 implements TocView, Ch
     }
 
     @Override
-    public void onColorChanged(int color) {
+    public void applyBackgroundColor(int color) {
         divider.setBackgroundColor(ColorUtils2.withAlpha(color, 0.1));
         // The button background uses the faint 0.1 variant, while onSelected gives its icon the
         // full color.

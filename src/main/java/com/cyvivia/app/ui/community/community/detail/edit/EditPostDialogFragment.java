@@ -40,14 +40,13 @@ import com.cyvivia.app.widget.rich.RichEditText;
 import java.util.List;
 
 import unnamed.BaseMvpDialogFragment;
-import unnamed.DataItem;
 import unnamed.DisplayUtils;
 import unnamed.DrawableUtils;
 import unnamed.EditPostPresenter;
 import unnamed.EditPostPresenterImpl;
 import unnamed.EditPostView;
 import unnamed.InputUtils;
-import unnamed.MediaItem;
+import unnamed.Media;
 import unnamed.OnEmojiListener;
 import unnamed.Post;
 import unnamed.ThemeUtils;
@@ -299,8 +298,8 @@ public class EditPostDialogFragment extends BaseMvpDialogFragment<EditPostPresen
      */
     @OnClick(R.id.btn_add_image)
     public void onAddMedia() {
-        List<MediaItem> list = mediaPicker.getSelectMedia();
-        MediaItem mediaItem = list.get(0);
+        List<Media> list = mediaPicker.getSelectMedia();
+        Media mediaItem = list.get(0);
         Uri uri = mediaItem.getUri();
         etInput.insertImageFromUri(uri);
         mediaPicker.clearSelection();
@@ -321,7 +320,7 @@ public class EditPostDialogFragment extends BaseMvpDialogFragment<EditPostPresen
     }
 
     @Override
-    public void onItemClick(DataItem dataItem, int position, Bundle extras) {
+    public void onItemClick(Media dataItem, int position, Bundle extras) {
 
     }
 

@@ -83,8 +83,8 @@ public class ReplyPostDialogFragment extends BasePresenterDialogFragment<ReplyPo
     public ReplyPostPresenter createPresenter() {
         // The argument keys must match the ones written in newInstanceWithPost. A missing
         // "post.id" reads as -1, and only happens when no post was given.
-        int topicId = m6().getInt("topic.id");
-        long postId = m6().getLong("post.id", -1L);
+        int topicId = requireArguments().getInt("topic.id");
+        long postId = requireArguments().getLong("post.id", -1L);
         return new ReplyPostPresenterImpl(topicId, postId);
     }
 
@@ -125,7 +125,7 @@ public class ReplyPostDialogFragment extends BasePresenterDialogFragment<ReplyPo
 
     @OnClick(R.id.iv_close)
     public void onClose() {
-        S8();
+        dismiss();
     }
 
     @OnClick(R.id.btn_send)
@@ -147,13 +147,13 @@ public class ReplyPostDialogFragment extends BasePresenterDialogFragment<ReplyPo
 
     @Override
     public void onReplySuccess(long postId) {
-        // The callback fires only when the fragment from B6() implements ReplyCallback. The dialog
+        // The callback fires only when the fragment from getParentFragment() implements ReplyCallback. The dialog
         // is closed whether or not anyone was told.
-        Fragment parent = B6();
+        Fragment parent = getParentFragment();
         if (parent instanceof ReplyCallback) {
             ((ReplyCallback) parent).onReplySent(postId);
         }
-        S8();
+        dismiss();
     }
 
     /**
@@ -187,7 +187,7 @@ public class ReplyPostDialogFragment extends BasePresenterDialogFragment<ReplyPo
 
     @Override
     public void onSmileClick() {
-        Dialog dialog = V8();
+        Dialog dialog = getDialog();
         // The panel is toggled against the dialog's own window, because the input lives there
         // rather than in the activity window.
         panelLayout.togglePanelInWindow(dialog.getWindow(), R.id.emoji_picker, rootLayout.isKeyboardShowing(), etInput.getEditText());
@@ -196,10 +196,10 @@ public class ReplyPostDialogFragment extends BasePresenterDialogFragment<ReplyPo
     }
 
     @Override
-    public void L7() {
-        super.L7();
-        Dialog dialog = V8();
-        // Skipped when V8() has no dialog. Otherwise the default frame is made transparent and
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
+        // Skipped when getDialog() has no dialog. Otherwise the default frame is made transparent and
         // stretched so the rounded content view fills the screen.
         if (dialog != null) {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -241,7 +241,7 @@ public class ReplyPostDialogFragment extends BasePresenterDialogFragment<ReplyPo
         float[] radii = {radius, radius, radius, radius, 0.0F, 0.0F, 0.0F, 0.0F};
         contentView.setBackground(DrawableUtils.createRoundedDrawable(ThemeUtils.getColor(R.attr.colorBackgroundPrimary), 0, 0, radii));
 
-        String name = m6().getString("name");
+        String name = requireArguments().getString("name");
         // Without a name the title set in the layout is kept.
         if (!TextUtils.isEmpty(name))
             tvTitle.setText(getString(R.string.reply_user, name));
@@ -254,13 +254,13 @@ public class ReplyPostDialogFragment extends BasePresenterDialogFragment<ReplyPo
     public void onPhotoClick() {
         // The media panel opens only after read-storage permission is granted. On denial none of
         // the panel code runs.
-        Dexter.withContext(o6())
+        Dexter.withContext(requireContext())
                 .withPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
                 .withListener(new BasePermissionListener() {
                     @Override
                     public void onPermissionGranted(PermissionGrantedResponse response) {
                         super.onPermissionGranted(response);
-                        Dialog dialog = V8();
+                        Dialog dialog = getDialog();
                         panelLayout.togglePanelInWindow(dialog.getWindow(), R.id.media_picker, rootLayout.isKeyboardShowing(), etInput.getEditText());
                         mediaPicker.setVisibility(View.VISIBLE);
                         emojiView.setVisibility(View.GONE);

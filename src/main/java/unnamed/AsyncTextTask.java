@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * A TTS job that fetches the audio of its text from a web service.
+ */
+public abstract class AsyncTextTask extends TtsEngine2 {
+
+    protected AsyncTextTask(String text) {
+        super(text);
+    }
+}

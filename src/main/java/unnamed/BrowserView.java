@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.util.List;
+import java.util.Set;
+
+/**
+ * The browser screen as its search presenter sees it: search engines, suggestions, the ad-block
+ * hosts, and the download button shown on pages an extension reads.
+ */
+public interface BrowserView extends BaseView3 {
+
+    void updateSearchEngines(List<StringPair> list);
+
+    void setCurrentSearchEngine(StringPair target);
+
+    void updateSuggestions(List<DiffItem2> pages);
+
+    void setAllowedDomains(Set<String> domains);
+
+    void showDownloadButton();
+
+    void hideDownloadButton();
+}

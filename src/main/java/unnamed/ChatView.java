@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * The chat screen as ChatPresenter drives it.
+ */
+public interface ChatView {
+
+    void showMessages(List<DiffItem2> list);
+
+    void showQuote(ListItem4 item);
+
+    void hideQuote();
+
+    void showInput();
+
+    void hideInput();
+
+    void showLoginPrompt();
+
+    void hideLoginPrompt();
+
+    void clearInput();
+}

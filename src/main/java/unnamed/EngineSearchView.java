@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * The web search for one extension's site.
+ */
+public interface EngineSearchView extends BaseView3 {
+
+    void showSuggestions(List<DiffItem2> suggests);
+
+    void hideSuggestions();
+
+    void showLoading();
+
+    void showResults(List<DiffItem2> results);
+
+    void showNetworkError();
+
+    void showError();
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * The browser home page's grid of installed extensions.
+ */
+public interface ExtensionView extends BaseView3 {
+
+    void showExtensions(List<ExtensionInfo> extensions);
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * The browser home page: extensions of recently visited sites and the recent pages.
+ */
+public interface RecentPagesView extends BaseView3 {
+
+    void showHistory(List<DiffItem2> list);
+}

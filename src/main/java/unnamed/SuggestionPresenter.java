@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * The browser's search presenter: engines, suggestions, history and the page check.
+ */
+public interface SuggestionPresenter extends BaseView2<BrowserView> {
+
+    void start();
+
+    void onQueryChanged(String query);
+
+    void setSearchEngine(StringPair engine);
+
+    void saveHistory(String url, String title);
+
+    void removeHistory(String url);
+
+    void checkUrl(String url);
+}
