@@ -343,7 +343,7 @@ public class BookManager {
             // The suffix check is case-sensitive. Anything not ending in ".txt" is opened as EPUB
             // and given type 3; ".txt" files get type 4.
             if (absolutePath.endsWith(".txt")) {
-                source = new TextBookSource(absolutePath);
+                source = new TxtBookSource(absolutePath);
             } else {
                 source = new EpubBookSource(absolutePath);
             }

@@ -200,7 +200,7 @@ public class BookSourceProxy implements BookSource {
     public BookInfo2 getBookInfo() {
         BookRecord record = database.getBookInfo();
         BookInfo2 bookInfo = new BookInfo2();
-        bookInfo.setFolder(record.getFolder());
+        bookInfo.setFolder("/books/" + HashUtils.hash(bookId));
         if (isOnlineMode()) {
             syncBookRecord(record);
             bookInfo.setName(record.getNameTrans());

@@ -473,6 +473,9 @@ public class ChapterPresenter2 implements ComicPresenter {
         checkUpdate();
     }
 
+    /**
+     * The menu shows the reading position, so the position and reading time are stored then too.
+     */
     @Override
     public void onMenuShown() {
         saveReadingProgress();

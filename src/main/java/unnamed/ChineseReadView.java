@@ -10,5 +10,5 @@ public interface ChineseReadView extends ChineseReadListener, SelectionMenuListe
 
     void openDetail();
 
-    void onBookError();
+    void hideRefreshing();
 }

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -168,7 +169,7 @@ public class EpubBookSource implements BookSource {
         // The cover is embedded as a base64 data URI; a missing cover leaves it unset.
         String coverHref = cover != null ? normalizePath(cover.href) : null;
         if (!TextUtils.isEmpty(coverHref)) {
-            String base64 = CryptoUtils.readStream(loader.openStream(coverHref));
+            String base64 = CryptoUtils.readStream(loader.open(coverHref));
             info.setCover("data:image/*;base64," + base64);
         }
         return info;

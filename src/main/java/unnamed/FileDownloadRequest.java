@@ -1,9 +1,5 @@
 package unnamed;
 
-import okio.Buffer;
-import okio.BufferedSink;
-import okio.Okio;
-import okio.Source;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -11,6 +7,11 @@ import androidx.annotation.NonNull;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Source;
 
 public class FileDownloadRequest extends ImageCache {
 
@@ -38,7 +39,7 @@ public class FileDownloadRequest extends ImageCache {
     try {
       // Keeps the folder part of rootfile, so "dir/file" gives "dir/". A missing attribute or any
       // exception gives "".
-      String rootPath = bookInfo.attributes.get("rootfile");
+      String rootPath = bookInfo.rootFiles.get("rootfile");
       int index = rootPath.indexOf("/");
       if (index != -1) {
         String rootFolder = rootPath.substring(0, index);

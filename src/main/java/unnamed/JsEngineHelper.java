@@ -25,7 +25,7 @@ import org.mozilla.javascript.NativeObject;
 public class JsEngineHelper {
 
     public interface ScriptLoader {
-        String loadScript(String input);
+        String loadScript(String input) throws Exception;
     }
 
     /**
@@ -48,7 +48,7 @@ public class JsEngineHelper {
      * the contents of a.js, then "\n", then "run()". A null or empty script, or one with no load
      * calls, is returned untrimmed.
      */
-    public static String injectLoadedScripts(String script, ScriptLoader scriptLoader) {
+    public static String injectLoadedScripts(String script, ScriptLoader scriptLoader) throws Exception {
         if (!TextUtils.isEmpty(script)) {
             // The match is non-greedy and "." does not cross line breaks, so each load call must
             // sit on one line.

@@ -53,6 +53,9 @@ public interface ReadEventListener extends AutoScrollHost {
 
     void setBackgroundImage(String path);
 
+    /** Sets the reader's text colour ("#RRGGBB"). */
+    void setTextColor(String color);
+
     void reloadContent();
 
     View getCurrentView();
@@ -62,6 +65,9 @@ public interface ReadEventListener extends AutoScrollHost {
     void setLineHeight(int percent);
 
     void setAutoBrightness(boolean autoBrightness);
+
+    /** Sets the screen brightness (0 to 255). */
+    void setScrollProgress(float brightness);
 
     void setLetterSpacing(int tenths);
 

@@ -11,36 +11,53 @@ import com.cyvivia.app.R;
 
 import java.util.List;
 
-public class ReadNoteAdapter extends BaseListAdapter<Bookmark> {
-    public BaseListAdapter.OnItemClickListener<Bookmark> listener;
+public class ReadNoteAdapter extends ListAdapterBase<Bookmark, BaseViewHolder<Bookmark>> {
+    public OnItemViewClickListener<Bookmark> listener;
+    public OnItemViewClickListener<Bookmark> longClickListener;
+    public OnItemViewClickListener<Bookmark> actionListener;
 
     public ReadNoteAdapter() {
-        super(new rh.f<Bookmark>() {
+        super(new DiffItemCallback<Bookmark>() {
             @Override
-            public boolean a(@NonNull Bookmark oldItem, @NonNull Bookmark newItem) {
+            public boolean areContentsTheSame(@NonNull Bookmark oldItem, @NonNull Bookmark newItem) {
                 return false;
             }
 
             @Override
-            public boolean b(@NonNull Bookmark oldItem, @NonNull Bookmark newItem) {
+            public boolean areItemsTheSame(@NonNull Bookmark oldItem, @NonNull Bookmark newItem) {
                 return oldItem.getId() == newItem.getId();
             }
         });
     }
 
     @Override
-    public BaseViewHolder<Bookmark> onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder<Bookmark> onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         NoteViewHolder viewHolder = new NoteViewHolder(parent);
-        viewHolder.a.findViewById(R.id.tv_delete).setOnClickListener(v -> dispatchDelete(viewHolder, v));
+        viewHolder.itemView.findViewById(R.id.tv_delete).setOnClickListener(v -> dispatchDelete(viewHolder, v));
+        viewHolder.itemView.setOnClickListener(v -> longClickListener.onItemClick(v, getItem(viewHolder.getBindingAdapterPosition())));
+        viewHolder.itemView.findViewById(R.id.tv_edit).setOnClickListener(v -> actionListener.onItemClick(v, getItem(viewHolder.getBindingAdapterPosition())));
         return viewHolder;
     }
 
-    private void dispatchDelete(NoteViewHolder holder, View view) {
-        listener.onItemClick(view, getItem(holder.k()));
+    @Override
+    public void onBindViewHolder(@NonNull BaseViewHolder<Bookmark> holder, int position) {
+        holder.bind(getItem(position));
     }
 
-    public void setListener(BaseListAdapter.OnItemClickListener<Bookmark> listener) {
+    private void dispatchDelete(NoteViewHolder holder, View view) {
+        listener.onItemClick(view, getItem(holder.getBindingAdapterPosition()));
+    }
+
+    public void setListener(OnItemViewClickListener<Bookmark> listener) {
         this.listener = listener;
+    }
+
+    public void setLongClickListener(OnItemViewClickListener<Bookmark> longClickListener) {
+        this.longClickListener = longClickListener;
+    }
+
+    public void setActionListener(OnItemViewClickListener<Bookmark> actionListener) {
+        this.actionListener = actionListener;
     }
 
     public static class NoteViewHolder extends BaseViewHolder<Bookmark> {
@@ -64,13 +81,13 @@ public class ReadNoteAdapter extends BaseListAdapter<Bookmark> {
             contentView.setTextColor(color);
             titleView.setText(data.getTitle());
             contentView.setText(data.getContent());
-            timeView.setText(TimeFormat.format(data.getTime()));
+            timeView.setText(TimeFormat.format(data.getTime(), "dd/MM/yyyy HH:mm"));
         }
 
         @Override
-        public void onBindPayload(Bookmark bookmark, List<Object> payloads) {
+        public void onBindPayload(Bookmark bookmark, Object payloads) {
             super.onBindPayload(bookmark, payloads);
-            timeView.setText(TimeFormat.format(bookmark.getTime()));
+            timeView.setText(TimeFormat.format(bookmark.getTime(), "dd/MM/yyyy HH:mm"));
             contentView.setText(bookmark.getContent());
             titleView.setText(bookmark.getTitle());
         }

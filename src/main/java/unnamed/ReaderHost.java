@@ -8,15 +8,15 @@ public interface ReaderHost {
 
     void openDictionary();
 
-    void openSearch();
+    void closeRightDrawer();
 
-    void openSetting();
+    void openSettings();
 
-    void openInfo();
+    void hidePanels();
 
-    void reNew();
+    void resetPresenter();
 
-    void exit();
+    void exitReader();
 
-    void openShare();
+    void shareText();
 }

@@ -6,13 +6,16 @@ package unnamed;
 public interface SelectionMenuListener {
     void copySelection();
 
-    void shareSelection();
+    /** Shares the selection as a quote (ReadActivity's name). */
+    void readSelectionAloud();
 
-    void noteSelection();
-
+    /** Writes a note on the selection (ReadActivity's name). */
     void searchSelection();
+
+    /** Searches the book for the selection (ReadActivity's name). */
+    void markSelection();
 
     void translateSelection();
 
-    void deleteSelection();
+    void showDeleteDialog();
 }

@@ -1,13 +1,17 @@
 package unnamed;
 
+import java.util.List;
+
+import org.jsoup.Jsoup;
+
 public class TextConverter {
 
     public ChineseTextConverter engine;
 
     // True once more than 100 CJK characters, or more than a fifth of the text, are found.
     public static boolean hasSignificantLetters(String text) {
-        // Counting runs over the text extracted by HtmlParser2, not over the raw input string.
-        String text0 = HtmlParser2.parse(text).text();
+        // Counting runs over the text extracted by Jsoup, not over the raw input string.
+        String text0 = Jsoup.parse(text).text();
         int charCount = 0;
         for (int i = 0; i < text0.length(); i++) {
             if (TranslateUtils.isCjkChar(text0.charAt(i))) {
@@ -48,7 +52,7 @@ public class TextConverter {
                 if (temp != null) {
                     // The pending known run is flushed before the unknown run starts, so output
                     // keeps the input order.
-                    String textPiece = getEngine().convertChars(temp.toString());
+                    List<ConvertedToken> textPiece = getEngine().convertChars(temp.toString());
                     String joinedPiece = TranslateUtils.joinText(TranslateUtils.layoutTokens(textPiece));
                     outText.append(joinedPiece);
                     temp = null;
@@ -74,7 +78,7 @@ public class TextConverter {
         // Each branch clears the other builder, so after the loop at most one of temp and
         // tokenBuilder is non-null and the order of these two appends cannot swap text.
         if (temp != null) {
-            String textPiece = getEngine().convertChars(temp.toString());
+            List<ConvertedToken> textPiece = getEngine().convertChars(temp.toString());
             String joinedPiece = TranslateUtils.joinText(TranslateUtils.layoutTokens(textPiece));
             outText.append(joinedPiece);
         }

@@ -18,6 +18,6 @@ public class TocLink extends ManifestItem implements Serializable
     @Override
     public String toString() {
         // The children are printed under the label "tocLinks".
-        return "TOCLink{sectionTitle='" + this.sectionTitle + '\'' + ", tocLinks=" + this.children + '}';
+        return "TOCLink{sectionTitle='" + this.title + '\'' + ", tocLinks=" + this.children + '}';
     }
 }

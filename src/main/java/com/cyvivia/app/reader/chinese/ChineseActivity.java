@@ -144,7 +144,7 @@ public class ChineseActivity extends ReadActivity implements ChineseReadView {
                     // throws if the pattern is not a valid regex
                     "".replaceAll(deleteDialog.getFindText(), "");
                 }
-                presenter.addTrash(deleteDialog.getFindText(), deleteDialog.isRegex(), deleteDialog.isEnable());
+                presenter.addTrashRule(deleteDialog.getFindText(), deleteDialog.isRegex(), deleteDialog.isEnable());
                 deleteDialog.dismiss();
             } catch (Exception e) {
                 ToastUtils.error(this, e.getMessage()).show();
@@ -241,12 +241,13 @@ public class ChineseActivity extends ReadActivity implements ChineseReadView {
     }
 
     public final void refreshContent() {
-        presenter.reload(true);
+        // Every LockListener (the chapter pages) reads its content again.
+        presenter.setAutoScrolling(true);
     }
 
     @Override
     public void reloadChapter() {
-        presenter.reload(true);
+        presenter.setAutoScrolling(true);
     }
 
     @Override
@@ -257,7 +258,7 @@ public class ChineseActivity extends ReadActivity implements ChineseReadView {
     }
 
     @Override
-    public void onBookError() {
+    public void hideRefreshing() {
         ToastUtils.errorRes(this, R.string.error_book).show();
         finish();
     }

@@ -19,7 +19,7 @@ import com.cyvivia.app.R;
 
 import unnamed.AttrUtils;
 import androidx.core.graphics.Insets;
-import unnamed.Styleables;
+import unnamed.RatioImageViewStyleable;
 
 /**
  * ConstraintLayout that shows and hides itself with loaded animations, pads itself by window
@@ -71,7 +71,7 @@ public class AnimationConstraintLayout extends ConstraintLayout implements Visib
         if (attrs == null)
             return;
 
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleables.AnimationLayout);
+        TypedArray a = context.obtainStyledAttributes(attrs, RatioImageViewStyleable.AnimationLayout);
         int showAnimId = a.getResourceId(2, 0);
         int hideAnimId = a.getResourceId(0, 0);
         // Default duration is 300 ms when the attribute is absent.

@@ -19,7 +19,7 @@ import com.cyvivia.app.reader.core.views.base.ReadDialog;
 import com.cyvivia.app.widget.setting.EditTextLayout;
 
 import unnamed.DisplayUtils;
-import unnamed.Styleables;
+import unnamed.RatioImageViewStyleable;
 
 /**
  * Row showing a title and a value. A click opens a dialog to edit that value.
@@ -60,7 +60,7 @@ public class EditPopupView extends LinearLayout implements View.OnClickListener 
         ButterKnife.bind(this);
         // Without attrs, title stays null and inputType stays 0 (TYPE_NULL).
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, Styleables.EditTextLayout);
+            TypedArray a = context.obtainStyledAttributes(attrs, RatioImageViewStyleable.EditTextLayout);
             title = a.getText(0);
             inputType = a.getInt(3, InputType.TYPE_CLASS_TEXT);
             a.recycle();

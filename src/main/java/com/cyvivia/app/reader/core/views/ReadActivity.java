@@ -1844,6 +1844,11 @@ public abstract class ReadActivity extends AppCompatActivity
     }
 
     @Override
+    public void setTextColor(String color) {
+        presenter.setBackgroundColor(color);
+    }
+
+    @Override
     public void setScrollProgress(float progress) {
         presenter.setScrollProgress(progress);
     }

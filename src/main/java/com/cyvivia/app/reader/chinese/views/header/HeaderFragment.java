@@ -63,15 +63,15 @@ public class HeaderFragment extends BaseFragment2 implements ThemeAware, Bookmar
     }
 
     @Override
-    public void attachPresenter(View view, @Nullable Bundle savedInstanceState) {
-        // Keep this paired with removeListener in detachPresenter. Without the removal, callbacks
+    public void onViewReady(View view, @Nullable Bundle savedInstanceState) {
+        // Keep this paired with onDataRemoved in onViewDestroyed. Without the removal, callbacks
         // would still reach this fragment after its views are gone.
-        readListener.addListener(this);
+        readListener.notifyData(this);
     }
 
     @Override
-    public void detachPresenter() {
-        readListener.removeListener(this);
+    public void onViewDestroyed() {
+        readListener.onDataRemoved(this);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class HeaderFragment extends BaseFragment2 implements ThemeAware, Bookmar
 
     @OnClick(R.id.iv_back)
     public void onBack() {
-        readListener.navigateBack();
+        readListener.exitReader();
     }
 
     @OnClick(R.id.iv_bookmark)

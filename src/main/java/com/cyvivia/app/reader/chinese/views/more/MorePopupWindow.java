@@ -131,37 +131,37 @@ public class MorePopupWindow extends BasePopup {
 
     @OnClick(R.id.ll_search)
     public void onOpenSearch() {
-        host.openSearch();
+        host.closeRightDrawer();
         dismiss();
     }
 
     @OnClick(R.id.ll_setting)
     public void onOpenSetting() {
-        host.openSetting();
+        host.openSettings();
         dismiss();
     }
 
     @OnClick(R.id.ll_info)
     public void onOpenInfo() {
-        host.openInfo();
+        host.hidePanels();
         dismiss();
     }
 
     @OnClick(R.id.ll_renew)
     public void onReNew() {
         dismiss();
-        host.reNew();
+        host.resetPresenter();
     }
 
     @OnClick(R.id.ll_exit)
     public void onExit() {
         dismiss();
-        host.exit();
+        host.exitReader();
     }
 
     @OnClick(R.id.ll_share)
     public void onOpenShare() {
-        host.openShare();
+        host.shareText();
         dismiss();
     }
 

@@ -232,17 +232,17 @@ public class ChineseSelectionPopupView extends LinearLayout implements GestureCa
 
     @OnClick(R.id.ll_share)
     public void onShare() {
-        listener.shareSelection();
+        listener.readSelectionAloud();
     }
 
     @OnClick(R.id.ll_note)
     public void onNote() {
-        listener.noteSelection();
+        listener.searchSelection();
     }
 
     @OnClick(R.id.ll_search)
     public void onSearch() {
-        listener.searchSelection();
+        listener.markSelection();
     }
 
     @OnClick(R.id.ll_trans)
@@ -252,6 +252,6 @@ public class ChineseSelectionPopupView extends LinearLayout implements GestureCa
 
     @OnClick(R.id.ll_trash)
     public void onTrash() {
-        listener.deleteSelection();
+        listener.showDeleteDialog();
     }
 }

@@ -30,7 +30,6 @@ import unnamed.IntCallback;
 import unnamed.NovelConfig;
 import unnamed.ReadTheme;
 import unnamed.SettingsListener;
-import unnamed.SliderValueListener;
 import unnamed.TextSizeListener;
 import unnamed.ThemeAdapter;
 import unnamed.ThemeAware;
@@ -39,7 +38,7 @@ import unnamed.ThemeAware;
  * Reader settings panel for theme, brightness, text size, line spacing and page mode, with its
  * controls recolored to the current theme color.
  */
-public class ConfigFragment extends BaseFragment2 implements ThemeAware, SettingsListener, IntCallback, TextSizeListener, SmoothCheckBox.OnCheckedChangeListener, SliderValueListener {
+public class ConfigFragment extends BaseFragment2 implements ThemeAware, SettingsListener, IntCallback, TextSizeListener, SmoothCheckBox.OnCheckedChangeListener, Slider.OnChangeListener {
    @BindView(R.id.select_theme)
    public RecyclerView themeList;
    @BindView(R.id.slider_brightness)
@@ -109,7 +108,7 @@ public class ConfigFragment extends BaseFragment2 implements ThemeAware, Setting
    }
 
    @Override
-   public void onAutoBrightnessChecked(SmoothCheckBox checkBox, boolean isChecked) {
+   public void onCheckedChanged(SmoothCheckBox checkBox, boolean isChecked) {
       // The slider is disabled while auto brightness is on.
       sliderBrightness.setEnabled(!isChecked);
       readListener.setAutoBrightness(isChecked);
@@ -117,7 +116,7 @@ public class ConfigFragment extends BaseFragment2 implements ThemeAware, Setting
 
    @Override
    public void applyBackgroundColor(int color) {
-      contentView.setBackgroundColor(color);
+      rootView.setBackgroundColor(color);
       divider.setBackgroundColor(ColorUtils2.shadeColor(color, 0.1));
       cbAutoBrightness.setUnCheckedColor(color);
    }
@@ -127,7 +126,7 @@ public class ConfigFragment extends BaseFragment2 implements ThemeAware, Setting
     * numbers the click handlers send.
     */
    @Override
-   public void onScrollModeChanged(int mode) {
+   public void setPageMode(int mode) {
       // The button of the active mode is the one left unselected
       btnScrollVertical.setSelected(mode != 1);
       btnScrollHorizontal.setSelected(mode != 4);
@@ -163,8 +162,7 @@ public class ConfigFragment extends BaseFragment2 implements ThemeAware, Setting
    }
 
    @Override
-   public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-      super.onViewCreated(view, savedInstanceState);
+   public void initViews(View view, @Nullable Bundle savedInstanceState) {
       ButterKnife.bind(this, view);
       LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
       themeList.setLayoutManager(layoutManager);
@@ -184,16 +182,16 @@ public class ConfigFragment extends BaseFragment2 implements ThemeAware, Setting
       // The slider spans 0 to 255, and getBrightness values are shown on that scale.
       sliderBrightness.setValueFrom(0);
       sliderBrightness.setValueTo(255);
-      onFontSizeChanged(NovelConfig.getInstance().getIndent());
-      setLineSpaceText(NovelConfig.getInstance().getLineHeight());
-      setTextSizeText(NovelConfig.getInstance().getTextSize());
+      onIndentChanged(NovelConfig.getInstance().getIndent());
+      onLineHeightChanged(NovelConfig.getInstance().getLineHeight());
+      onTextSizeChanged(NovelConfig.getInstance().getTextSize());
    }
 
    @Override
    public void onViewReady(View root, Bundle savedInstanceState) {
       readListener.notifyData(this);
       sliderBrightness.setValue(NovelConfig.getInstance().getBrightness());
-      sliderBrightness.h(this);
+      sliderBrightness.addOnChangeListener(this);
       cbAutoBrightness.setOnCheckedChangeListener(this);
       cbAutoBrightness.setChecked(NovelConfig.getInstance().isAutoBrightness());
    }
@@ -214,34 +212,34 @@ public class ConfigFragment extends BaseFragment2 implements ThemeAware, Setting
    }
 
    @Override
-   public void onFontSizeChanged(int size) {
+   public void onIndentChanged(int size) {
    }
 
    @Override
-   public void onBrightnessChanged(int brightness) {
-
-   }
-
-   @Override
-   public void onFontNameChanged(String fontName) {
+   public void onParagraphSpaceChanged(int brightness) {
 
    }
 
    @Override
-   public void onSliderValueChanged(@NonNull Object slider, float value, boolean fromUser) {
+   public void onFontChanged(String fontName) {
+
+   }
+
+   @Override
+   public void onValueChange(@NonNull Slider slider, float value, boolean fromUser) {
       // The cast fails with ClassCastException unless the source is a Slider.
       onBrightnessSliderChanged((Slider) slider, value, fromUser);
    }
 
    @Override
-   public void setLineSpaceText(int lineSpace) {
+   public void onLineHeightChanged(int lineSpace) {
       // Locale.US keeps ASCII digits whatever the device locale, so 120 becomes "120%". The %% is
       // a literal percent sign.
       tvLineSpace.setText(String.format(Locale.US, "%d%%", lineSpace));
    }
 
    @Override
-   public void setTextSizeText(int textSize) {
+   public void onTextSizeChanged(int textSize) {
       tvTextSize.setText(String.format(Locale.US, "%d%%", textSize));
    }
 
@@ -301,21 +299,20 @@ public class ConfigFragment extends BaseFragment2 implements ThemeAware, Setting
    }
 
    @Override
-   public void onFontSelected(String fontName) {
+   public void onTextColorChanged(String fontName) {
 
    }
 
    @Override
-   public void onThemeChanged() {
+   public void onLayoutChanged() {
 
    }
 
    @Override
-   public void onPaddingChanged(int value) {
+   public void onCharacterSpaceChanged(int value) {
 
    }
 
-   @Override
    public void onSettingToggled(boolean toggled) {
 
    }
@@ -368,7 +365,7 @@ public class ConfigFragment extends BaseFragment2 implements ThemeAware, Setting
 
    @OnClick(R.id.btn_linespace_lessen)
    public void minusLineSpace() {
-      int lineSpace = readConfig.getLineHeight();
+      int lineSpace = novelConfig.getLineHeight();
       // Line spacing only moves while it stays at 50 or above. Otherwise the current value is sent
       // unchanged, so 52 stays 52.
       if (lineSpace - 5 >= 50) lineSpace -= 5;
@@ -377,7 +374,7 @@ public class ConfigFragment extends BaseFragment2 implements ThemeAware, Setting
 
    @OnClick(R.id.btn_linespace_add)
    public void plusLineSpace() {
-      int lineSpace = readConfig.getLineHeight();
+      int lineSpace = novelConfig.getLineHeight();
       // The upper bound is 300, so 298 stays 298. The value is still sent to the readListener.
       if (lineSpace + 5 <= 300) lineSpace += 5;
       readListener.setLineHeight(lineSpace);

@@ -23,7 +23,6 @@ import unnamed.AppContextHolder;
 import unnamed.BaseFragment2;
 import unnamed.FontAdapter;
 import unnamed.FontItem;
-import unnamed.FontItems;
 import unnamed.IntCallback;
 import io.reactivex.Single;
 import unnamed.Schedulers2;
@@ -64,8 +63,7 @@ public class FontConfigFragment extends BaseFragment2 implements ThemeAware, Int
     }
 
     @Override
-    public void onViewCreated(@NonNull View v, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(v, savedInstanceState);
+    public void initViews(View v, @Nullable Bundle savedInstanceState) {
         ButterKnife.bind(this, v);
         // A new container is made for each view; refreshFonts adds its subscriptions here, and
         // onViewDestroyed calls i() on it.
@@ -73,9 +71,9 @@ public class FontConfigFragment extends BaseFragment2 implements ThemeAware, Int
         listFont.setHasFixedSize(true);
 
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(getHostContext());
-        layoutManager.O2(0);
-        layoutManager.Q2(0);
-        layoutManager.P2(1);
+        layoutManager.setFlexDirection(0);
+        layoutManager.setJustifyContent(0);
+        layoutManager.setFlexWrap(1);
         listFont.setLayoutManager(layoutManager);
 
         adapter = new FontAdapter();
@@ -154,7 +152,7 @@ public class FontConfigFragment extends BaseFragment2 implements ThemeAware, Int
         readListener.showFontOnline();
     }
 
-    private FontItems loadFontItems() {
+    private Single<List<FontItem>> loadFontItems() {
         String currentFontPath = novelConfig.getTypeface();
         List<FontItem> fontItems = new ArrayList<>();
         // The two built-ins always come first, in this order. Folder fonts follow in listFiles

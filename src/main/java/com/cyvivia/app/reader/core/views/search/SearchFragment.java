@@ -35,8 +35,8 @@ import unnamed.SearchResult;
 import unnamed.ThemeAware;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import unnamed.q9;
-import unnamed.wk5;
+import androidx.core.graphics.Insets;
+import unnamed.DividerBuilder;
 
 /**
  * Search panel inside the reader. It registers itself with readerHost while active, runs queries
@@ -71,12 +71,11 @@ public class SearchFragment extends BaseFragment2 implements ThemeAware, IntCall
     }
 
     @Override
-    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
+    public void initViews(View view, @Nullable Bundle savedInstanceState) {
         ButterKnife.bind(this, view);
         // frameSearch takes its padding from the insets it receives. The insets are returned
         // unchanged so other views still get them.
-        ViewCompat.J0(frameSearch, (v, insets) -> {
+        ViewCompat.setOnApplyWindowInsetsListener(frameSearch, (v, insets) -> {
             applyWindowInsets(v, insets);
             return insets;
         });
@@ -134,8 +133,8 @@ public class SearchFragment extends BaseFragment2 implements ThemeAware, IntCall
     }
 
     private WindowInsetsCompat applyWindowInsets(View v, WindowInsetsCompat insets) {
-        q9 inset = insets.m();
-        frameSearch.setPadding(inset.a, inset.b, inset.c, inset.d);
+        Insets inset = insets.getSystemWindowInsets();
+        frameSearch.setPadding(inset.left, inset.top, inset.right, inset.bottom);
         return insets;
     }
 
@@ -154,10 +153,10 @@ public class SearchFragment extends BaseFragment2 implements ThemeAware, IntCall
                 listSearch.removeItemDecorationAt(i);
             }
         }
-        listSearch.h(new wk5.a(requireContext())
-                .j(themeColor)
-                .n(R.dimen.one_dp)
-                .p());
+        listSearch.addItemDecoration(new DividerBuilder.SimpleRecyclerDividerBuilder(requireContext())
+                .color(themeColor)
+                .sizeRes(R.dimen.one_dp)
+                .build());
     }
 
     /**
@@ -177,7 +176,7 @@ public class SearchFragment extends BaseFragment2 implements ThemeAware, IntCall
      * Setting the text also starts a search right away, as if the search key had been pressed.
      */
     @Override
-    public void applySearchText(String text) {
+    public void setTitle(String text) {
         editSearch.setText(text);
         onSearchKey();
     }
@@ -201,7 +200,7 @@ public class SearchFragment extends BaseFragment2 implements ThemeAware, IntCall
     @OnClick(R.id.iv_close_search)
     public void onClose() {
         if (progressBar.getVisibility() == View.VISIBLE) {
-            disposables.dispose();
+            disposables.clear();
             ivSearch.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
         } else if (editSearch.getText().toString().isEmpty()) {
@@ -218,7 +217,7 @@ public class SearchFragment extends BaseFragment2 implements ThemeAware, IntCall
      */
     @Override
     public void onSearchKey() {
-        disposables.dispose();
+        disposables.clear();
         BookSource source = readListener.getBookSource();
         String query = editSearch.getText().toString();
         hideKeyboard();
@@ -233,9 +232,9 @@ public class SearchFragment extends BaseFragment2 implements ThemeAware, IntCall
             // Results reach showSearchResults one at a time. Error and completion both restore the
             // search icon.
             disposables.add(source.search(query)
-                    .D(io.reactivex.schedulers.Schedulers.io())
-                    .u(AndroidSchedulers.mainThread())
-                    .A(this::showSearchResults, this::showSearchError, this::showSearchIdle));
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::showSearchResults, this::showSearchError, this::showSearchIdle));
         }
     }
 

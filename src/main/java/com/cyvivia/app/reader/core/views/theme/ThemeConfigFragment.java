@@ -90,12 +90,12 @@ public class ThemeConfigFragment extends BaseFragment2 implements ThemeAware, In
 
     @Override
     public void onViewReady(View rootView, Bundle savedInstanceState) {
-        presenter.attachView(this);
+        readListener.notifyData(this);
     }
 
     @Override
     public void onViewDestroyed() {
-        presenter.detachView(this);
+        readListener.onDataRemoved(this);
     }
 
     @Override
@@ -161,7 +161,7 @@ public class ThemeConfigFragment extends BaseFragment2 implements ThemeAware, In
         if (ivBackgroundColor.getDrawable() instanceof ColorDrawable) {
             // The editor receives the preview colour as a hex string, not as an int.
             String backgroundColor = ColorUtils2.toHexString(((ColorDrawable) ivBackgroundColor.getDrawable()).getColor());
-            presenter.showBackgroundEditor(backgroundColor);
+            readListener.setBackgroundImage(backgroundColor);
         }
     }
 
@@ -169,7 +169,7 @@ public class ThemeConfigFragment extends BaseFragment2 implements ThemeAware, In
     public void onChangeBackgroundImage() {
         // Does nothing until an image has been picked.
         if (backgroundImageUri != null) {
-            presenter.showBackgroundEditor(backgroundImageUri.toString());
+            readListener.setBackgroundImage(backgroundImageUri.toString());
         }
     }
 
@@ -177,7 +177,7 @@ public class ThemeConfigFragment extends BaseFragment2 implements ThemeAware, In
     public void onChangeTextColor() {
         if (ivTextColor.getDrawable() instanceof ColorDrawable) {
             String textColor = ColorUtils2.toHexString(((ColorDrawable) ivTextColor.getDrawable()).getColor());
-            presenter.showTextColorEditor(textColor);
+            readListener.setTextColor(textColor);
         }
     }
 

@@ -47,15 +47,14 @@ public class BookmarkFragment extends BaseFragment2 implements ChapterListListen
     }
 
     @Override
-    public void onViewCreated(@NonNull View view,  @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
+    public void initViews(View view,  @Nullable Bundle savedInstanceState) {
         ButterKnife.bind(this, view);
         // The layout direction comes from the saved bookmark order, so the list reopens in the
         // order the user last chose.
         listBookmark.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, novelConfig.isRevertBookmark()));
         listBookmark.setAdapter(adapter = new BookmarkAdapter());
-        // A tap opens the bookmark by its id. A long press passes only its chapter and offset to
-        // the readListener.
+        // The row's delete button removes the bookmark by its id. A tap on the row passes only
+        // its chapter and offset to the readListener.
         adapter.setListener((view1, chapter) -> {
             BookmarkFragment.this.onItemClick(view1, chapter);
         });
@@ -65,7 +64,7 @@ public class BookmarkFragment extends BaseFragment2 implements ChapterListListen
     }
 
     private void onItemClick(View view, ReadRecord readRecord) {
-        readListener.openBookmark(readRecord.getId());
+        readListener.setAutoTurnInterval(readRecord.getId());
     }
 
     private void onItemLongClick(View view, ReadRecord readRecord) {
@@ -98,7 +97,7 @@ public class BookmarkFragment extends BaseFragment2 implements ChapterListListen
     }
 
     @Override
-    public void onBookmarksLoaded(List<ReadRecord> chapters) {
+    public void setRecords(List<ReadRecord> chapters) {
         adapter.setItems(chapters);
         // The items go to the adapter first, even when null or empty. A null list and an empty
         // list both show the empty view.
@@ -120,7 +119,7 @@ public class BookmarkFragment extends BaseFragment2 implements ChapterListListen
         // size.
         builder.color(ColorUtils2.withAlpha(color, 0.1));
         builder.sizeRes(R.dimen.one_dp);
-        listBookmark.h(builder.build());
+        listBookmark.addItemDecoration(builder.build());
     }
 
     @Override

@@ -51,8 +51,7 @@ public class NoteFragment extends BaseFragment2 implements IntCallback, PagesCal
     }
 
     @Override
-    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
+    public void initViews(View view, @Nullable Bundle savedInstanceState) {
         ButterKnife.bind(this, view);
         listNote.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, novelConfig.isRevertNote()));
         listNote.setAdapter(adapter = new ReadNoteAdapter());
@@ -62,15 +61,15 @@ public class NoteFragment extends BaseFragment2 implements IntCallback, PagesCal
         adapter.setLongClickListener((view1, chapter) -> {
             NoteFragment.this.onItemLongClick(view1, chapter);
         });
-        // Besides tap and long press, each row has an action that hands the whole note to the
-        // controller for editing, not just its id.
+        // Besides delete (by id) and the tap on the row (jump), each row has an edit action that
+        // hands the whole note to the readListener, not just its id.
         adapter.setActionListener((view1, chapter) -> {
             NoteFragment.this.onItemAction(view1, chapter);
         });
     }
 
     private void onItemClick(View view, Bookmark bookmark) {
-        readListener.openNote(bookmark.getId());
+        readListener.setReadingTimer(bookmark.getId());
     }
 
     private void onItemLongClick(View view, Bookmark bookmark) {
@@ -95,7 +94,7 @@ public class NoteFragment extends BaseFragment2 implements IntCallback, PagesCal
 
     @OnClick(R.id.btn_add_note)
     public void onAddNote() {
-        readListener.addNote();
+        readListener.searchSelection();
     }
 
     public void toggleReverseLayout() {
@@ -137,7 +136,7 @@ public class NoteFragment extends BaseFragment2 implements IntCallback, PagesCal
         DividerBuilder.SimpleRecyclerDividerBuilder builder = new DividerBuilder.SimpleRecyclerDividerBuilder(requireContext());
         builder.color(ColorUtils2.withAlpha(color, 0.1));
         builder.sizeRes(R.dimen.one_dp);
-        listNote.h(builder.build());
+        listNote.addItemDecoration(builder.build());
     }
 
     @Override

@@ -81,8 +81,7 @@ public class TableOfContentFragment extends BaseFragment2 implements TocView, Ch
     }
 
     @Override
-    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
+    public void initViews(View view, @Nullable Bundle savedInstanceState) {
         ButterKnife.bind(this, view);
         // layoutManager is kept in a field because the scroll listener reads it. Any code that
         // replaces the manager must also reassign this field, as onOrderChanged does.
