@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.cyvivia.app.App;
 import com.cyvivia.app.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,9 +26,16 @@ public class AppThemeTest {
         return new SimpleDateFormat("HH:mm", Locale.US).format(calendar.getTime());
     }
 
+    /** Robolectric keeps static singletons between tests: start each from the stored settings. */
+    @Before
+    public void setUp() {
+        AppConfig.instance = null;
+    }
+
     @Test
     public void startAppliesStoredColourTheme() {
         App app = App.getInstance();
+        app.onCreate();
         assertEquals(R.style.AppTheme_Blue, app.getThemeResId());
         AppConfig.getInstance().setTheme(2);
         app.onCreate();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.work.WorkInfo;
@@ -58,6 +59,8 @@ public class MainActivityTest {
         Class<?>[] screens = {DiscoveryFragment.class, CommunityTabFragment.class, UserFragment.class};
         for (int i = 0; i < tabs.length; i++) {
             main.findViewById(tabs[i]).performClick();
+            // ButterKnife's click listener ignores clicks until its re-enable runnable has run on the main looper.
+            shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(main).getNextStartedActivity();
             assertNotNull(next);
             assertEquals(BlankActivity.class.getName(), next.getComponent().getClassName());

@@ -13,6 +13,7 @@ import com.cyvivia.app.ui.MainActivity;
 import com.cyvivia.app.view.activity.SplashActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,12 +22,22 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
+import unnamed.AppConfig;
+import unnamed.NovelConfig;
 import unnamed.RemoteConfig;
 
 /** S1: the splash fetches the remote config from the stub server, then opens MainActivity or closes. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
     private StubServer stub;
+
+    /** Robolectric keeps static singletons between tests: each test starts with the app's stores unread. */
+    @Before
+    public void setUp() {
+        RemoteConfig.instance = null;
+        AppConfig.instance = null;
+        NovelConfig.instance = null;
+    }
 
     @After
     public void tearDown() {
@@ -35,11 +46,14 @@ public class SplashActivityTest {
         }
     }
 
-    /** Idles the main looper until the condition holds or 10 s have passed. */
+    /**
+     * Idles the main looper until the condition holds or 10 s have passed; the looper's clock moves on
+     * with the wall clock, so delayed messages (the splash's finish 100 ms after its toast) run too.
+     */
     static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             Thread.sleep(20);
         }
     }
