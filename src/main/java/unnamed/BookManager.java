@@ -381,7 +381,7 @@ public class BookManager {
     }
 
     private void deleteAllBooks() {
-        List<BookEntity> books = bookDao.getAllBooks();
+        List<BookEntity> books = bookDao.getLocalBooks();
         for (BookEntity book : books) {
             if (book.getBookType() != 1 && book.getBookType() != 5 && book.getBookType() != 2) {
                 StorageHelper.deletePath(book.getPath(), false);

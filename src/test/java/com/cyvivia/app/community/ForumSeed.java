@@ -1,0 +1,82 @@
+package com.cyvivia.app.community;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
+import stubserver.StubServer;
+
+/** Test fixture: other forum members write to the stub forum over its HTTP API, as their apps would. */
+final class ForumSeed {
+    private final StubServer stub;
+
+    ForumSeed(StubServer stub) {
+        this.stub = stub;
+    }
+
+    /** Signs a member in with a sign-in ID token of the stand-in's form; returns the session token. */
+    String login(String uid, String email) throws Exception {
+        String idToken = "stub." + Base64.getUrlEncoder().withoutPadding()
+                .encodeToString((uid + ":" + email).getBytes(StandardCharsets.UTF_8));
+        return data(call("POST", "/api/user/login", null, "token=" + enc(idToken) + "&fcm_token="))
+                .getAsJsonObject().get("token").getAsString();
+    }
+
+    int createTopic(String token, String title, String content, int category) throws Exception {
+        return data(call("POST", "/api/topic", token, "title=" + enc(title) + "&content=" + enc(content)
+                + "&category=" + category + "&type=2")).getAsInt();
+    }
+
+    void comment(String token, int topicId, String content) throws Exception {
+        data(call("POST", "/api/post/" + topicId + "/answer", token, "content=" + enc(content)));
+    }
+
+    JsonObject topic(int id) throws Exception {
+        return data(call("GET", "/api/topic/" + id, null, null)).getAsJsonObject();
+    }
+
+    JsonElement topics(int category) throws Exception {
+        return data(call("GET", "/api/topic?category=" + category + "&page=1&limit=50", null, null));
+    }
+
+    private static JsonElement data(JsonObject reply) {
+        if (reply.get("code").getAsInt() != 100) {
+            throw new IllegalStateException(reply.toString());
+        }
+        return reply.get("data");
+    }
+
+    private JsonObject call(String method, String path, String token, String form) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(stub.url() + path).openConnection();
+        http.setRequestMethod(method);
+        http.setRequestProperty("X-Stub-Host", "api.cyvivia.example");
+        if (token != null) {
+            http.setRequestProperty("token", token);
+        }
+        if (form != null) {
+            http.setDoOutput(true);
+            http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = http.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = http.getInputStream()) {
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            in.transferTo(body);
+            return JsonParser.parseString(body.toString("UTF-8")).getAsJsonObject();
+        }
+    }
+
+    private static String enc(String value) throws Exception {
+        return URLEncoder.encode(value, "UTF-8");
+    }
+}

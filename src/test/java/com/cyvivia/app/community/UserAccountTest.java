@@ -1,0 +1,184 @@
+package com.cyvivia.app.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.cyvivia.app.R;
+import com.cyvivia.app.ui.user.UserFragment;
+import com.cyvivia.app.ui.user.login.LoginDialogFragment;
+import com.cyvivia.app.ui.user.register.RegisterDialogFragment;
+import com.cyvivia.app.view.base.BlankActivity;
+import com.google.firebase.auth.FirebaseAuth;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+import unnamed.AppConfig;
+import unnamed.FragmentNavigator;
+import unnamed.RemoteConfig;
+import unnamed.UserSession;
+
+/** U8: the profile screen (home tab_user): register, log out, sign in with e-mail. */
+@RunWith(RobolectricTestRunner.class)
+public class UserAccountTest {
+    private StubServer stub;
+
+    @Before
+    public void setUp() throws Exception {
+        resetSession();
+        stub = StubServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        stub.stop();
+    }
+
+    /** Robolectric keeps statics between tests: each test starts signed out with fresh stores. */
+    static void resetSession() throws Exception {
+        RemoteConfig.instance = null;
+        AppConfig.instance = null;
+        UserSession.instance = null;
+        Field auth = FirebaseAuth.class.getDeclaredField("instance");
+        auth.setAccessible(true);
+        auth.set(null, null);
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** Opens a screen the way FragmentNavigator does: a BlankActivity holding the fragment. */
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T open(Class<T> type, android.os.Bundle args) throws InterruptedException {
+        Intent intent = FragmentNavigator.createIntent(ApplicationProvider.getApplicationContext(), type, args);
+        FragmentActivity activity = Robolectric.buildActivity(BlankActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (T) activity.getSupportFragmentManager().findFragmentById(R.id.base_container);
+    }
+
+    static void click(View view) {
+        view.performClick();
+        // ButterKnife ignores clicks until its re-enable runnable has run on the main looper.
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static <T extends Fragment> T child(Fragment parent, Class<T> type) {
+        for (Fragment f : parent.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    static String token() {
+        String token = UserSession.getInstance().getToken();
+        return token == null ? "" : token;
+    }
+
+    /** Registers through the profile screen and waits until the session holds the server's token. */
+    static void signUp(String name, String email) throws Exception {
+        UserFragment user = open(UserFragment.class, null);
+        click(user.requireView().findViewById(R.id.btn_register));
+        RegisterDialogFragment register = child(user, RegisterDialogFragment.class);
+        register.edtName.setText(name);
+        register.edtEmail.setText(email);
+        register.edtPassword.setText("secret12");
+        click(register.btnRegister);
+        waitFor(() -> name.equals(UserSession.getInstance().getName()) && UserSession.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void registerLogOutAndSignInWithEmail() throws Exception {
+        UserFragment user = open(UserFragment.class, null);
+        View root = user.requireView();
+        waitFor(() -> root.findViewById(R.id.ll_register).getVisibility() == View.VISIBLE);
+
+        click(root.findViewById(R.id.btn_register));
+        RegisterDialogFragment register = child(user, RegisterDialogFragment.class);
+        assertNotNull(register);
+        register.edtName.setText("Reader One");
+        register.edtEmail.setText("reader@example.com");
+        register.edtPassword.setText("secret12");
+        click(register.btnRegister);
+        waitFor(() -> root.findViewById(R.id.btn_logout).getVisibility() == View.VISIBLE);
+        waitFor(() -> "Reader One".equals(UserSession.getInstance().getName()));
+        assertFalse(token().isEmpty());
+
+        click(root.findViewById(R.id.btn_logout));
+        waitFor(() -> root.findViewById(R.id.ll_register).getVisibility() == View.VISIBLE);
+        assertEquals("", token());
+
+        click(root.findViewById(R.id.btn_login));
+        LoginDialogFragment login = child(user, LoginDialogFragment.class);
+        assertNotNull(login);
+        login.edEmail.setText("reader@example.com");
+        login.edPassword.setText("secret12");
+        click(login.btnLogin);
+        waitFor(() -> root.findViewById(R.id.btn_logout).getVisibility() == View.VISIBLE);
+        waitFor(() -> !token().isEmpty());
+        assertEquals("reader@example.com", ((TextView) root.findViewById(R.id.tv_email)).getText().toString());
+    }
+
+    @Test
+    public void registerRefusesAShortPassword() throws Exception {
+        UserFragment user = open(UserFragment.class, null);
+        click(user.requireView().findViewById(R.id.btn_register));
+        RegisterDialogFragment register = child(user, RegisterDialogFragment.class);
+        register.edtName.setText("Reader Two");
+        register.edtEmail.setText("two@example.com");
+        register.edtPassword.setText("abc");
+        click(register.btnRegister);
+        assertEquals(user.getString(R.string.pass_short), ShadowToast.getTextOfLatestToast());
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
+    }
+
+    @Test
+    public void signInWithAWrongPasswordStaysAGuest() throws Exception {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("other@example.com", "secret12");
+        FirebaseAuth.getInstance().signOut();
+        UserFragment user = open(UserFragment.class, null);
+        View root = user.requireView();
+        click(root.findViewById(R.id.btn_login));
+        LoginDialogFragment login = child(user, LoginDialogFragment.class);
+        login.edEmail.setText("other@example.com");
+        login.edPassword.setText("wrong-pass");
+        click(login.btnLogin);
+        waitFor(() -> login.btnLogin.getVisibility() == View.VISIBLE && login.loadView.getVisibility() != View.VISIBLE);
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertEquals(View.VISIBLE, root.findViewById(R.id.ll_register).getVisibility());
+        assertTrue(token().isEmpty());
+    }
+}

@@ -1,0 +1,143 @@
+package com.cyvivia.app.extensions;
+
+import static com.cyvivia.app.extensions.ExtensionScreenTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyvivia.app.R;
+import com.cyvivia.app.extensions.models.Novel;
+import com.cyvivia.app.ui.MainActivity;
+import com.cyvivia.app.ui.detail.DetailFragment;
+import com.cyvivia.app.ui.extensions.ExtensionFragment;
+import com.cyvivia.app.ui.search.SearchFragment;
+import com.cyvivia.app.view.base.BlankActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
+import unnamed.DiffItem2;
+import unnamed.ExtensionInfo;
+import unnamed.FragmentNavigator;
+
+/** E11, E13 and S7: search inside an installed extension, open a found book's detail; the install prompt. */
+@RunWith(RobolectricTestRunner.class)
+public class ExtensionBooksTest {
+    private StubServer stub;
+
+    @Before
+    public void setUp() throws Exception {
+        ExtensionScreenTest.resetStatics();
+        stub = StubServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        stub.stop();
+    }
+
+    private static <T extends Fragment> T open(Class<T> type, android.os.Bundle args) {
+        Intent intent = FragmentNavigator.createIntent(RuntimeEnvironment.getApplication(), type, args);
+        FragmentActivity activity = Robolectric.buildActivity(BlankActivity.class, intent).setup().get();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("BlankActivity did not show " + type.getSimpleName());
+    }
+
+    private static Novel book(SearchFragment search, String name) {
+        for (DiffItem2 item : search.bookAdapter.getItems()) {
+            if (item instanceof Novel && ((Novel) item).getTitle().equals(name)) {
+                return (Novel) item;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void searchInsideAnExtensionListsTheSiteBooksAndOpensOne() throws Exception {
+        ExtensionInfo novel = ExtensionScreenTest.installNovelExtension();
+        SearchFragment search = open(SearchFragment.class, SearchFragment.createArgumentsWithKey(novel.getId(), "moon"));
+        waitFor(() -> book(search, "Moonlit Harbor") != null);
+        Novel found = book(search, "Moonlit Harbor");
+        assertNotNull("the search found no book", found);
+        assertEquals(null, book(search, "The Silver Road"));
+
+        RecyclerView list = search.listBook.getRecyclerView();
+        int position = search.bookAdapter.getItems().indexOf(found);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(search.requireActivity()).getNextStartedActivity();
+        assertNotNull("a click on the book opened nothing", next);
+        assertEquals(DetailFragment.class.getCanonicalName(), next.getStringExtra("fragment.name"));
+        assertEquals(novel.getId(), next.getStringExtra("plugin.id"));
+        assertEquals(found.getUrl(), next.getStringExtra("url"));
+    }
+
+    @Test
+    public void detailShowsTheBookOfTheExtension() throws Exception {
+        ExtensionInfo novel = ExtensionScreenTest.installNovelExtension();
+        android.os.Bundle args = new android.os.Bundle();
+        args.putString("url", "https://novel.example/book/2");
+        args.putString("plugin.id", novel.getId());
+        DetailFragment detail = open(DetailFragment.class, args);
+        waitFor(() -> detail.mContentView.getVisibility() == View.VISIBLE);
+        assertEquals("Moonlit Harbor", detail.tvName.getText().toString());
+        assertEquals(View.VISIBLE, detail.llAdd.getVisibility());
+    }
+
+    @Test
+    public void noExtensionInstalledPromptsToInstallOne() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertNotNull("no install prompt", prompt);
+        assertEquals(main.getString(R.string.install_plugin),
+                ((android.widget.TextView) prompt.findViewById(R.id.tv_dialog_title)).getText().toString());
+        prompt.findViewById(R.id.btn_dialog_positive).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        while (next != null && !ExtensionFragment.class.getCanonicalName().equals(next.getStringExtra("fragment.name"))) {
+            next = shadowOf(main).getNextStartedActivity();
+        }
+        assertNotNull("the prompt did not open the extension screen", next);
+        assertEquals(1, next.getIntExtra("book.id", 0));
+    }
+
+    @Test
+    public void anInstalledExtensionSilencesThePrompt() throws Exception {
+        ExtensionScreenTest.installNovelExtension();
+        Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The prompt shows within a second when none is installed (the test above); give it two.
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        boolean prompt = dialog != null && dialog.isShowing() && dialog.findViewById(R.id.tv_dialog_title) != null
+                && ((android.widget.TextView) dialog.findViewById(R.id.tv_dialog_title)).getText().toString()
+                        .equals(RuntimeEnvironment.getApplication().getString(R.string.install_plugin));
+        assertEquals("the install prompt showed with an extension installed", false, prompt);
+    }
+}

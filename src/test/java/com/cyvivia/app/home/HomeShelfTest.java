@@ -1,0 +1,159 @@
+package com.cyvivia.app.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.cyvivia.app.R;
+import com.cyvivia.app.ui.MainActivity;
+import com.cyvivia.app.ui.home.HomeFragment;
+import com.cyvivia.app.ui.home.HomeMoreDialog;
+import com.cyvivia.app.ui.home.history.HistoryFragment;
+import com.cyvivia.app.ui.home.shelf.grid.ShelfGridFragment;
+import com.cyvivia.app.ui.home.shelf.grid2.ShelfGrid2Fragment;
+import com.cyvivia.app.ui.home.shelf.grid3.ShelfGrid3Fragment;
+import com.cyvivia.app.ui.home.shelf.list.ShelfListFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+import unnamed.AppConfig;
+import unnamed.BookManager;
+import unnamed.DisplayUtils;
+
+/** H2 and H1: the header's settings button opens the shelf settings, and the chosen style picks the shelf page. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeShelfTest {
+    private StubServer stub;
+
+    @Before
+    public void setUp() throws Exception {
+        AppConfig.instance = null;
+        BookManager.instance = null;
+        stub = StubServer.start();
+        HomeShelfTest.enableClicks();
+    }
+
+    @After
+    public void tearDown() {
+        stub.stop();
+    }
+
+    /**
+     * ButterKnife ignores clicks until a runnable posted on the main looper re-enables them;
+     * Robolectric drops that runnable when a test ends, so start each test with clicks enabled.
+     */
+    static void enableClicks() throws Exception {
+        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener")
+                .getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+    }
+
+    /** Lets io-thread work and its main-thread results run for about half a second. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+    }
+
+    static HomeFragment home(MainActivity main) {
+        return (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_home);
+    }
+
+    /** The shelf page (page 0) the home pager shows now. */
+    static Fragment shelfPage(MainActivity main) {
+        Fragment shelf = null;
+        for (Fragment page : home(main).getChildFragmentManager().getFragments()) {
+            if (!(page instanceof HistoryFragment) && page.isAdded()) {
+                shelf = page;
+            }
+        }
+        return shelf;
+    }
+
+    static HomeMoreDialog openSettings(MainActivity main) {
+        main.findViewById(R.id.iv_right_2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue("no shelf settings dialog", dialog instanceof HomeMoreDialog && dialog.isShowing());
+        return (HomeMoreDialog) dialog;
+    }
+
+    @Test
+    public void styleChoicePicksTheShelfPage() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(ShelfGrid2Fragment.class, shelfPage(main).getClass());
+        HomeMoreDialog dialog = openSettings(main);
+        int[] buttons = {R.id.iv_list, R.id.iv_grid2, R.id.iv_grid};
+        Class<?>[] pages = {ShelfListFragment.class, ShelfGrid3Fragment.class, ShelfGridFragment.class};
+        for (int i = 0; i < buttons.length; i++) {
+            dialog.findViewById(buttons[i]).performClick();
+            Class<?> page = pages[i];
+            waitFor(() -> shelfPage(main) != null && shelfPage(main).getClass() == page);
+            assertEquals(page, shelfPage(main).getClass());
+        }
+        assertEquals(0, AppConfig.getInstance().getShelfType());
+    }
+
+    @Test
+    public void listStyleShowsLabelsAndHidesColumns() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeMoreDialog dialog = openSettings(main);
+        assertEquals(View.VISIBLE, dialog.cbHeader.getVisibility());
+        assertEquals(View.VISIBLE, dialog.llColumn.getVisibility());
+        assertEquals(View.GONE, dialog.cbLabel.getVisibility());
+        dialog.ivList.performClick();
+        assertEquals(3, AppConfig.getInstance().getShelfType());
+        assertEquals(View.GONE, dialog.cbHeader.getVisibility());
+        assertEquals(View.GONE, dialog.llColumn.getVisibility());
+        assertEquals(View.VISIBLE, dialog.cbLabel.getVisibility());
+        boolean group = AppConfig.getInstance().isShelfGroup();
+        dialog.cbLabel.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(!group, AppConfig.getInstance().isShelfGroup());
+    }
+
+    @Test
+    public void columnCountStaysWithinItsRange() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeMoreDialog dialog = openSettings(main);
+        int[] range = DisplayUtils.getColumnRange(main);
+        for (int i = 0; i < range[1] - range[0] + 2; i++) {
+            dialog.btnColumnAdd.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(range[1], AppConfig.getInstance().getShelfColumnPortrait());
+        assertEquals(String.valueOf(range[1]), ((TextView) dialog.tvColumnValue).getText().toString());
+        for (int i = 0; i < range[1] - range[0] + 2; i++) {
+            dialog.btnColumnLessen.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(range[0], AppConfig.getInstance().getShelfColumnPortrait());
+    }
+}

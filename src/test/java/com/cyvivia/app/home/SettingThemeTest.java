@@ -1,0 +1,58 @@
+package com.cyvivia.app.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyvivia.app.App;
+import com.cyvivia.app.R;
+import com.cyvivia.app.ui.setting.SettingFragment;
+import com.cyvivia.app.view.base.BlankActivity;
+import com.cyvivia.app.widget.setting.ThemeLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+import unnamed.AppConfig;
+import unnamed.FragmentNavigator;
+
+/** H14: picking a theme colour in the app settings stores it and re-applies the app theme. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingThemeTest {
+    private StubServer stub;
+
+    @Before
+    public void setUp() throws Exception {
+        AppConfig.instance = null;
+        stub = StubServer.start();
+        HomeShelfTest.enableClicks();
+    }
+
+    @After
+    public void tearDown() {
+        stub.stop();
+    }
+
+    @Test
+    public void themeColourIsStoredAndApplied() throws Exception {
+        Intent intent = FragmentNavigator.createIntent(App.getInstance(), SettingFragment.class, null);
+        BlankActivity activity = Robolectric.buildActivity(BlankActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ThemeLayout theme = activity.findViewById(R.id.tl_theme);
+        RecyclerView colours = theme.rvList;
+        HomeShelfTest.waitFor(() -> colours.findViewHolderForAdapterPosition(2) != null);
+        colours.findViewHolderForAdapterPosition(2).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, AppConfig.getInstance().getTheme());
+        assertEquals(R.style.AppTheme_Orange, App.getInstance().getThemeResId());
+    }
+}

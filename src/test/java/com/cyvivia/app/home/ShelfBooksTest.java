@@ -1,0 +1,138 @@
+package com.cyvivia.app.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+
+import com.cyvivia.app.R;
+import com.cyvivia.app.ui.MainActivity;
+import com.cyvivia.app.ui.dialog.AddBookDialog;
+import com.cyvivia.app.ui.home.detail.BookDetailDialogFragment;
+import com.cyvivia.app.ui.home.shelf.list.ShelfListFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import stubserver.StubServer;
+import unnamed.AppConfig;
+import unnamed.BookEntity;
+import unnamed.BookManager;
+import unnamed.BookRepository;
+import unnamed.DiffItem2;
+import unnamed.HistoryItem;
+
+/** H7: a book put into books.db through the app's repository shows on the shelf; adding and deleting it from its detail sheet. */
+@RunWith(RobolectricTestRunner.class)
+public class ShelfBooksTest {
+    private StubServer stub;
+
+    @Before
+    public void setUp() throws Exception {
+        AppConfig.instance = null;
+        BookManager.instance = null;
+        stub = StubServer.start();
+        HomeShelfTest.enableClicks();
+        // The list style, whose page lists one row per book.
+        AppConfig.getInstance().setShelfType(3);
+    }
+
+    @After
+    public void tearDown() {
+        stub.stop();
+    }
+
+    static BookEntity book(String id, String name, int location) {
+        BookEntity book = new BookEntity();
+        book.setBookId(id);
+        book.setName(name);
+        book.setBookType(1);
+        book.setChapterCount(3);
+        book.setBookLocation(location);
+        book.setTimestamp(System.currentTimeMillis());
+        return book;
+    }
+
+    /** Room refuses the main thread: store the book on another thread, as the app's callers do. */
+    static void save(BookEntity book) throws InterruptedException {
+        Thread thread = new Thread(() -> BookRepository.getInstance().saveBook(book));
+        thread.start();
+        thread.join();
+    }
+
+    static BookEntity load(String id) throws InterruptedException {
+        BookEntity[] found = new BookEntity[1];
+        Thread thread = new Thread(() -> found[0] = BookRepository.getInstance().getBookSync(id));
+        thread.start();
+        thread.join();
+        return found[0];
+    }
+
+    static boolean lists(List<DiffItem2> items, String name) {
+        for (DiffItem2 item : items) {
+            if (item instanceof HistoryItem && name.equals(((HistoryItem) item).name)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static List<DiffItem2> shelf(MainActivity main) {
+        return ((ShelfListFragment) HomeShelfTest.shelfPage(main)).adapter.getItems();
+    }
+
+    static BookDetailDialogFragment openDetail(MainActivity main, String bookId) throws Exception {
+        BookDetailDialogFragment detail = BookDetailDialogFragment.newInstance(bookId);
+        detail.show(HomeShelfTest.shelfPage(main).getChildFragmentManager(), "");
+        HomeShelfTest.waitFor(() -> detail.getDialog() != null && detail.getDialog().findViewById(R.id.ll_add_book) != null);
+        HomeShelfTest.settle();
+        return detail;
+    }
+
+    @Test
+    public void savedShelfBookShowsOnTheShelf() throws Exception {
+        save(book("b1", "Shelf Book", 1));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeShelfTest.waitFor(() -> lists(shelf(main), "Shelf Book"));
+        assertTrue(lists(shelf(main), "Shelf Book"));
+    }
+
+    @Test
+    public void addBookDialogPutsABookOnTheShelf() throws Exception {
+        save(book("b2", "Read Book", 2));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeShelfTest.settle();
+        assertTrue(shelf(main).isEmpty());
+        BookDetailDialogFragment detail = openDetail(main, "b2");
+        detail.getDialog().findViewById(R.id.ll_add_book).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue("no add-book dialog", dialog instanceof AddBookDialog);
+        ((AddBookDialog) dialog).btnPositive.performClick();
+        HomeShelfTest.waitFor(() -> lists(shelf(main), "Read Book"));
+        assertTrue(lists(shelf(main), "Read Book"));
+        assertEquals(1, load("b2").getBookLocation());
+    }
+
+    @Test
+    public void deleteFromDetailRemovesTheBook() throws Exception {
+        save(book("b3", "Old Book", 1));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeShelfTest.waitFor(() -> lists(shelf(main), "Old Book"));
+        BookDetailDialogFragment detail = openDetail(main, "b3");
+        detail.getDialog().findViewById(R.id.ll_delete).performClick();
+        HomeShelfTest.waitFor(() -> !lists(shelf(main), "Old Book"));
+        assertTrue(shelf(main).isEmpty());
+        assertNull(load("b3"));
+    }
+}
