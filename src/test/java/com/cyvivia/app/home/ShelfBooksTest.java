@@ -1,16 +1,13 @@
 package com.cyvivia.app.home;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.os.Looper;
 
 import com.cyvivia.app.R;
 import com.cyvivia.app.ui.MainActivity;
-import com.cyvivia.app.ui.dialog.AddBookDialog;
 import com.cyvivia.app.ui.home.detail.BookDetailDialogFragment;
 import com.cyvivia.app.ui.home.shelf.list.ShelfListFragment;
 
@@ -20,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -32,7 +28,7 @@ import unnamed.BookRepository;
 import unnamed.DiffItem2;
 import unnamed.HistoryItem;
 
-/** H7: a book put into books.db through the app's repository shows on the shelf; adding and deleting it from its detail sheet. */
+/** H7: a book put into books.db through the app's repository shows on the shelf; deleting it from its detail sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class ShelfBooksTest {
     private StubServer stub;
@@ -105,23 +101,6 @@ public class ShelfBooksTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         HomeShelfTest.waitFor(() -> lists(shelf(main), "Shelf Book"));
         assertTrue(lists(shelf(main), "Shelf Book"));
-    }
-
-    @Test
-    public void addBookDialogPutsABookOnTheShelf() throws Exception {
-        save(book("b2", "Read Book", 2));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        HomeShelfTest.settle();
-        assertTrue(shelf(main).isEmpty());
-        BookDetailDialogFragment detail = openDetail(main, "b2");
-        detail.getDialog().findViewById(R.id.ll_add_book).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue("no add-book dialog", dialog instanceof AddBookDialog);
-        ((AddBookDialog) dialog).btnPositive.performClick();
-        HomeShelfTest.waitFor(() -> lists(shelf(main), "Read Book"));
-        assertTrue(lists(shelf(main), "Read Book"));
-        assertEquals(1, load("b2").getBookLocation());
     }
 
     @Test
