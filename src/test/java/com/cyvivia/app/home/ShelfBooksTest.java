@@ -2,9 +2,7 @@ package com.cyvivia.app.home;
 
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import com.cyvivia.app.R;
 import com.cyvivia.app.ui.MainActivity;
