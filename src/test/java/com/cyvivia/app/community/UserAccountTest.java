@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.cyvivia.app.R;
+import com.cyvivia.app.start.SplashActivityTest;
 import com.cyvivia.app.ui.user.UserFragment;
 import com.cyvivia.app.ui.user.login.LoginDialogFragment;
 import com.cyvivia.app.ui.user.register.RegisterDialogFragment;
@@ -67,12 +68,9 @@ public class UserAccountTest {
         auth.set(null, null);
     }
 
+    /** Waits as SplashActivityTest.waitFor does, and fails when the condition never held. */
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
+        SplashActivityTest.waitFor(done);
         assertTrue("timed out", done.getAsBoolean());
     }
 

@@ -1,6 +1,6 @@
 package com.cyvivia.app.extensions;
 
-import static com.cyvivia.app.extensions.ExtensionScreenTest.waitFor;
+import static com.cyvivia.app.start.SplashActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,5 +1,6 @@
 package com.cyvivia.app.extensions;
 
+import static com.cyvivia.app.start.SplashActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -28,8 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 import unnamed.AppConfig;
@@ -70,14 +69,6 @@ public class ExtensionScreenTest {
         java.lang.reflect.Field field = PluginManager.class.getDeclaredField("instance");
         field.setAccessible(true);
         field.set(null, null);
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
     }
 
     /** Installs the sample novel extension of the stub repository the way the "all" tab does. */

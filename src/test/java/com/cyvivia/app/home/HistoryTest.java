@@ -11,6 +11,7 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cyvivia.app.start.SplashActivityTest;
 import com.cyvivia.app.ui.MainActivity;
 import com.cyvivia.app.ui.home.history.HistoryAdapter;
 import com.cyvivia.app.ui.home.history.HistoryFragment;
@@ -59,7 +60,7 @@ public class HistoryTest {
         ShelfBooksTest.save(ShelfBooksTest.book("s1", "Kept Book", 1));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         HomeShelfTest.home(main).pagerHome.setCurrentItem(1);
-        HomeShelfTest.waitFor(() -> history(main) != null && history(main).adapter.getItemCount() > 0);
+        SplashActivityTest.waitFor(() -> history(main) != null && history(main).adapter.getItemCount() > 0);
         HistoryFragment page = history(main);
         assertTrue(ShelfBooksTest.lists(page.adapter.getItems(), "Read Once"));
         assertTrue(!ShelfBooksTest.lists(page.adapter.getItems(), "Kept Book"));
@@ -67,11 +68,11 @@ public class HistoryTest {
         assertEquals(3, page.adapter.getItemCount());
 
         RecyclerView list = page.listBook.getRecyclerView();
-        HomeShelfTest.waitFor(() -> list.findViewHolderForAdapterPosition(2) != null);
+        SplashActivityTest.waitFor(() -> list.findViewHolderForAdapterPosition(2) != null);
         RecyclerView.ViewHolder bottom = list.findViewHolderForAdapterPosition(2);
         ((HistoryAdapter.HistoryBottomViewHolder) bottom).btDeleteHistory.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        HomeShelfTest.waitFor(() -> page.adapter.getItemCount() == 0);
+        SplashActivityTest.waitFor(() -> page.adapter.getItemCount() == 0);
         assertEquals(0, page.adapter.getItemCount());
         assertNull(ShelfBooksTest.load("h1"));
         assertNotNull("clearing the history removed a shelf book", ShelfBooksTest.load("s1"));

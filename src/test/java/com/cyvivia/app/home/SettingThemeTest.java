@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvivia.app.App;
 import com.cyvivia.app.R;
+import com.cyvivia.app.start.SplashActivityTest;
 import com.cyvivia.app.ui.setting.SettingFragment;
 import com.cyvivia.app.view.base.BlankActivity;
 import com.cyvivia.app.widget.setting.ThemeLayout;
@@ -49,7 +50,7 @@ public class SettingThemeTest {
         shadowOf(Looper.getMainLooper()).idle();
         ThemeLayout theme = activity.findViewById(R.id.tl_theme);
         RecyclerView colours = theme.rvList;
-        HomeShelfTest.waitFor(() -> colours.findViewHolderForAdapterPosition(2) != null);
+        SplashActivityTest.waitFor(() -> colours.findViewHolderForAdapterPosition(2) != null);
         colours.findViewHolderForAdapterPosition(2).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, AppConfig.getInstance().getTheme());

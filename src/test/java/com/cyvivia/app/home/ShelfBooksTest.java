@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 
 import com.cyvivia.app.R;
+import com.cyvivia.app.start.SplashActivityTest;
 import com.cyvivia.app.ui.MainActivity;
 import com.cyvivia.app.ui.home.detail.BookDetailDialogFragment;
 import com.cyvivia.app.ui.home.shelf.list.ShelfListFragment;
@@ -88,7 +89,7 @@ public class ShelfBooksTest {
     static BookDetailDialogFragment openDetail(MainActivity main, String bookId) throws Exception {
         BookDetailDialogFragment detail = BookDetailDialogFragment.newInstance(bookId);
         detail.show(HomeShelfTest.shelfPage(main).getChildFragmentManager(), "");
-        HomeShelfTest.waitFor(() -> detail.getDialog() != null && detail.getDialog().findViewById(R.id.ll_add_book) != null);
+        SplashActivityTest.waitFor(() -> detail.getDialog() != null && detail.getDialog().findViewById(R.id.ll_add_book) != null);
         HomeShelfTest.settle();
         return detail;
     }
@@ -97,7 +98,7 @@ public class ShelfBooksTest {
     public void savedShelfBookShowsOnTheShelf() throws Exception {
         save(book("b1", "Shelf Book", 1));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        HomeShelfTest.waitFor(() -> lists(shelf(main), "Shelf Book"));
+        SplashActivityTest.waitFor(() -> lists(shelf(main), "Shelf Book"));
         assertTrue(lists(shelf(main), "Shelf Book"));
     }
 
@@ -105,10 +106,10 @@ public class ShelfBooksTest {
     public void deleteFromDetailRemovesTheBook() throws Exception {
         save(book("b3", "Old Book", 1));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        HomeShelfTest.waitFor(() -> lists(shelf(main), "Old Book"));
+        SplashActivityTest.waitFor(() -> lists(shelf(main), "Old Book"));
         BookDetailDialogFragment detail = openDetail(main, "b3");
         detail.getDialog().findViewById(R.id.ll_delete).performClick();
-        HomeShelfTest.waitFor(() -> !lists(shelf(main), "Old Book"));
+        SplashActivityTest.waitFor(() -> !lists(shelf(main), "Old Book"));
         assertTrue(shelf(main).isEmpty());
         assertNull(load("b3"));
     }

@@ -50,7 +50,7 @@ public class SplashActivityTest {
      * Idles the main looper until the condition holds or 10 s have passed; the looper's clock moves on
      * with the wall clock, so delayed messages (the splash's finish 100 ms after its toast) run too.
      */
-    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+    public static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
