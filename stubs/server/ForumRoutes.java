@@ -11,7 +11,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -181,8 +180,8 @@ public class ForumRoutes implements HttpHandler {
 
     private Object[] api(HttpExchange exchange, String path) throws IOException {
         String method = exchange.getRequestMethod();
-        Map<String, String> q = parseForm(exchange.getRequestURI().getRawQuery());
-        Map<String, String> f = "POST".equals(method) ? parseForm(readBody(exchange)) : new HashMap<>();
+        Map<String, String> q = Exchange.parseForm(exchange.getRequestURI().getRawQuery());
+        Map<String, String> f = "POST".equals(method) ? Exchange.parseForm(readBody(exchange)) : new HashMap<>();
         String token = exchange.getRequestHeaders().getFirst("token");
         User me = token == null ? null : users.get(tokens.get(token));
         boolean unknownToken = token != null && !token.isEmpty() && me == null;
@@ -577,7 +576,7 @@ public class ForumRoutes implements HttpHandler {
         if (contentType.startsWith("multipart/form-data")) {
             image = multipartField(readBodyBytes(exchange), contentType, "image");
         } else {
-            image = parseForm(readBody(exchange)).get("image");
+            image = Exchange.parseForm(readBody(exchange)).get("image");
         }
         Map<String, Object> body = new LinkedHashMap<>();
         Matcher m = image == null ? null : Pattern.compile("^data:image/([a-z]+);base64,(.*)$", Pattern.DOTALL).matcher(image);
@@ -679,18 +678,6 @@ public class ForumRoutes implements HttpHandler {
 
     private static String readBody(HttpExchange exchange) throws IOException {
         return new String(readBodyBytes(exchange), StandardCharsets.UTF_8);
-    }
-
-    private static Map<String, String> parseForm(String raw) {
-        Map<String, String> map = new HashMap<>();
-        if (raw == null || raw.isEmpty()) return map;
-        for (String pair : raw.split("&")) {
-            int eq = pair.indexOf('=');
-            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
-            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
-            map.put(key, value);
-        }
-        return map;
     }
 
     private static String multipartField(byte[] body, String contentType, String name) {
