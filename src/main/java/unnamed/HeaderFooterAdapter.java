@@ -142,14 +142,14 @@ public class HeaderFooterAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
     // Adding a footer that is already present does nothing.
     if (!footers.contains(footerView)) {
       footers.add(footerView);
-      O(getItemCount() - 1);
+      notifyItemInserted(getItemCount() - 1);
     }
   }
   public void removeFooterView(View footerView) {
     if (footers.contains(footerView)) {
       // The position is computed before removal, from the first footer position plus its index.
       // With a count of 8 and one footer, that is 7.
-      T(getItemCount() - footers.size() + footers.indexOf(footerView));
+      notifyItemRemoved(getItemCount() - footers.size() + footers.indexOf(footerView));
       footers.remove(footerView);
     }
   }
@@ -172,7 +172,7 @@ public class HeaderFooterAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
     public boolean onLongClick(View v) {
       // The adapter position is shifted to a wrapped index before it reaches the listener and the
       // hook.
-      int pos = toWrappedPosition(holder.o());
+      int pos = toWrappedPosition(holder.getAdapterPosition());
       if (onItemLongClickListener != null) {
         onItemLongClickListener.onItemLongClick(HeaderFooterAdapter.this, holder, pos);
       }
@@ -189,7 +189,7 @@ public class HeaderFooterAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public void onClick(View v) {
-      int pos = toWrappedPosition(holder.o());
+      int pos = toWrappedPosition(holder.getAdapterPosition());
       if (onItemClickListener != null) {
         onItemClickListener.onItemClick(HeaderFooterAdapter.this, holder, pos);
       }

@@ -10,7 +10,7 @@ import androidx.room.Entity;
  * constructor.
  */
 @Entity
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class KeyValueEntity2 {
     @ColumnInfo
     @NonNull

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.inject.Provider;
+
 import io.reactivex.annotations.Nullable;
 
 /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.view.OnReceiveContentListener;
+
 import static androidx.annotation.RestrictTo.Scope.LIBRARY_GROUP;
 
 import android.content.ClipData;

@@ -8,7 +8,7 @@ import androidx.annotation.RestrictTo;
 /**
  * Tint list and mode, with flags recording whether each was set. clear resets all four.
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class TintInfo {
     public ColorStateList tintList;
     public boolean hasTintList;

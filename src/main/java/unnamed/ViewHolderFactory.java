@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
