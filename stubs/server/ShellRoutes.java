@@ -27,8 +27,8 @@ import javax.imageio.ImageIO;
  * <li>files.example (the URLs of the remote config): {@code /fonts/fonts.json}, the online font
  * list [{name, url, thumb, size}] that the start-up font download and the online-font screen read;
  * {@code /fonts/NAME.ttf} (a system TrueType font when one is installed, else filler bytes) and
- * {@code /fonts/NAME.png}; {@code /adblock.txt}, the ad-block list; {@code /app/update.apk}, the
- * update download.</li>
+ * {@code /fonts/NAME.png}; {@code /adblock.txt}, the ad-block list (hosts-file lines "address
+ * host", as the browser reads it); {@code /app/update.apk}, the update download.</li>
  * <li>Google Drive v3, the subset the backup screen uses (the Drive client's root URL is this
  * server, so these come without X-Stub-Host): {@code GET /drive/v3/files?q=} with the
  * {@code name = '...'}, {@code mimeType = '...'} and {@code '...' in parents} terms, {@code POST
@@ -99,7 +99,7 @@ final class ShellRoutes implements StubServer.Routes {
             return true;
         }
         if (path.equals("/adblock.txt")) {
-            ex.text(200, "! Ad-block list\n||ads.example^\n||tracker.example^\n");
+            ex.text(200, "# Ad-block list: address host\n0.0.0.0 ads.example\n0.0.0.0 tracker.example\n");
             return true;
         }
         if (path.equals("/app/update.apk")) {

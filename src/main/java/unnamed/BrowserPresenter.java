@@ -306,10 +306,10 @@ public class BrowserPresenter implements BrowserTabView.OnLongPressListener {
             return;
         }
         // The stored flag is global, but only the current tab gets the new agent and reload. A
-        // true value after the flip applies the desktop agent.
+        // true value after the flip applies the mobile agent, as new tabs do.
         boolean mobile = !BrowserConfig.getInstance().isMobileUserAgent();
         BrowserConfig.getInstance().setMobileUserAgent(mobile);
-        String userAgent = mobile ? UserAgents.getDesktopUserAgent() : UserAgents.getMobileUserAgent();
+        String userAgent = mobile ? UserAgents.getMobileUserAgent() : UserAgents.getDesktopUserAgent();
         currentTab.setUserAgent(userAgent);
         currentTab.reload();
     }
@@ -322,7 +322,7 @@ public class BrowserPresenter implements BrowserTabView.OnLongPressListener {
         // A URL alone does not open the menu; a title or an image is required.
         if (!TextUtils.isEmpty(title)
                 || !TextUtils.isEmpty(image)) {
-            callback.onLongPress(url, image, title);
+            callback.onLongPress(url, title, image);
         }
     }
 

@@ -1,11 +1,8 @@
 package unnamed;
 
-import android.view.KeyEvent;
-
 /**
- * Key events the browser screen gets from its activity.
+ * Key events the browser screen gets from its activity (ThemeActivity hands them to each
+ * KeyEventHandler fragment first).
  */
-public interface BrowserStateListener {
-
-    boolean dispatchKeyEvent(KeyEvent event);
+public interface BrowserStateListener extends KeyEventHandler {
 }

@@ -120,7 +120,7 @@ public class FastWebView extends BaseDialogFragment implements LazyWebView.WebVi
         ButterKnife.bind(this, view);
         subscriptions = new CompositeDisposable();
         mLazyWebView.setVisibility(View.VISIBLE);
-        mLazyWebView.setPageListener(this); mLazyWebView.setChromeListener(this);
+        mLazyWebView.setPageListener(this);
         mLazyWebView.setChromeListener(this);
 
         Bundle bundle = getArguments();

@@ -234,10 +234,10 @@ public class BrowserTabView extends FrameLayout implements BrowserEventListener 
      */
     public final void translateAsync(String content) {
         disposables.add(Completable.fromRunnable(this::hideContent)
-                .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.mainThread())
-                .andThen(Observable.<String>create(emitter -> translateContent(content, emitter)))
+                .subscribeOn(Schedulers.mainThread())
                 .observeOn(Schedulers.io())
+                .andThen(Observable.<String>create(emitter -> translateContent(content, emitter)))
+                .observeOn(Schedulers.mainThread())
                 .subscribe(this::showTranslation, this::showError));
     }
 
@@ -290,7 +290,7 @@ public class BrowserTabView extends FrameLayout implements BrowserEventListener 
                 emitter.onNext(autoConvert);
             }
         }).subscribeOn(Schedulers.computation())
-                .observeOn(Schedulers.io())
+                .observeOn(Schedulers.mainThread())
                 .subscribe(this::applyTranslated));
     }
 

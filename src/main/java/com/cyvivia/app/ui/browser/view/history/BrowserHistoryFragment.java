@@ -24,7 +24,7 @@ import java.util.List;
 import unnamed.BaseFragment3;
 import unnamed.DiffItem2;
 import unnamed.DisplayUtils;
-import unnamed.ExtensionItem;
+import unnamed.ExtensionSuggestItem;
 import unnamed.BrowserHistoryContract;
 import unnamed.HistoryPresenter2;
 import unnamed.BrowserHistoryView;
@@ -62,7 +62,7 @@ public class BrowserHistoryFragment extends BaseFragment3<BrowserHistoryContract
                 // Called during layout. historyAdapter is assigned on the setAdapter line below,
                 // before the first layout pass.
                 DiffItem2 item2 = historyAdapter.getItem2(position);
-                return item2 instanceof ExtensionItem ? 1 : spanCount;
+                return item2 instanceof ExtensionSuggestItem ? 1 : spanCount;
             }
         });
         historyList.setLayoutManager(layoutManager);

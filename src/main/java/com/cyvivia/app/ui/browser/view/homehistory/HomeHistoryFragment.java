@@ -19,7 +19,7 @@ import java.util.List;
 import unnamed.BaseFragment3;
 import unnamed.DiffItem2;
 import unnamed.DisplayUtils;
-import unnamed.ExtensionItem;
+import unnamed.ExtensionSuggestItem;
 import unnamed.RecentPagesContract;
 import unnamed.RecentPagesView;
 import unnamed.HomeExtensionAdapter;
@@ -55,7 +55,7 @@ public class HomeHistoryFragment extends BaseFragment3<RecentPagesContract> impl
 				// Example: with spanCount 5, a header or history row takes all 5 cells, so five
 				// extensions fill one row. adapter is assigned below, before any layout pass calls
 				// this.
-				if (adapter.getItem2(position) instanceof ExtensionItem) {
+				if (adapter.getItem2(position) instanceof ExtensionSuggestItem) {
 					return 1;
 				}
 				return spanCount;
