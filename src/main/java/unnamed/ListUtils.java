@@ -78,8 +78,18 @@ public final class ListUtils {
         }
     }
 
-    public static <T extends Comparable<? super T>> void sort(List<T> list) {
-        Collections.sort(list);
+    /**
+     * Natural order. A list holding an item that has none (rows of several kinds, such as the
+     * browser's suggestions) keeps its order.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static <T> void sort(List<T> list) {
+        for (T item : list) {
+            if (!(item instanceof Comparable)) {
+                return;
+            }
+        }
+        Collections.sort((List) list);
     }
 
     public static <T> void sort(List<T> list, Comparator<? super T> comparator) {
