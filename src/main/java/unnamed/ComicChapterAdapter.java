@@ -39,6 +39,15 @@ public class ComicChapterAdapter extends CurrentFragmentPagerAdapter {
         return fragment;
     }
 
+    /**
+     * The pager finds a chapter's fragment again by its id: a new render type must not get the old
+     * type's fragments back.
+     */
+    @Override
+    public long getItemId(int position) {
+        return ((long) renderType << 32) + position;
+    }
+
     @Override
     public int getCount() {
         return chapters.size();

@@ -216,8 +216,8 @@ public class RtlViewPager extends ReaderPager {
     }
 
     /**
-     * Turns physical scroll callbacks into logical ones. onPageSelected forwards its position
-     * unchanged.
+     * Turns physical scroll callbacks into logical ones. onPageScrollStateChanged forwards its
+     * state unchanged.
      */
     public class RtlPageChangeListener implements ViewPager.OnPageChangeListener {
         public final ViewPager.OnPageChangeListener delegate;
@@ -253,18 +253,18 @@ public class RtlViewPager extends ReaderPager {
 
         @Override
         public void onPageSelected(int position) {
-            delegate.onPageSelected(position);
+            int logicalPosition = position;
+            PagerAdapter adapter = RtlViewPager.super.getAdapter();
+            if (isRtlMode() && adapter != null) {
+                logicalPosition = adapter.getCount() - position - 1;
+            }
+
+            delegate.onPageSelected(logicalPosition);
         }
 
         @Override
         public void onPageScrollStateChanged(int state) {
-            int modifiedState = state;
-            PagerAdapter adapter = RtlViewPager.super.getAdapter();
-            if (isRtlMode() && adapter != null) {
-                modifiedState = adapter.getCount() - state - 1;
-            }
-
-            delegate.onPageScrollStateChanged(modifiedState);
+            delegate.onPageScrollStateChanged(state);
         }
     }
 

@@ -49,11 +49,14 @@ public class ReaderPager extends ViewPager {
         page.setTranslationY(position * page.getHeight());
     }
 
-    /** Sets the chapters and shows the start one without animation. */
+    /**
+     * Sets the chapters and shows the start one without animation. The pager's own setAdapter and
+     * setCurrentItem run, so a subclass that maps positions (RtlViewPager) maps them only once.
+     */
     public void setAdapter(PagerAdapter adapter, int start) {
-        setAdapter(adapter);
+        super.setAdapter(adapter);
         if (start > 0 && start < adapter.getCount()) {
-            setCurrentItem(start, false);
+            super.setCurrentItem(start, false);
         }
     }
 
