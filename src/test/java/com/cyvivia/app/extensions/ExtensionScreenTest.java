@@ -47,7 +47,7 @@ import unnamed.RemoteConfig;
 /** E1-E4: the extension screen: add a repository, browse and install its extensions, list the installed ones. */
 @RunWith(RobolectricTestRunner.class)
 public class ExtensionScreenTest {
-    static final String REPO = "https://repo.example/extensions/index.json";
+    public static final String REPO = "https://repo.example/extensions/index.json";
     private StubServer stub;
 
     @Before
@@ -62,7 +62,7 @@ public class ExtensionScreenTest {
     }
 
     /** Robolectric keeps statics between tests; each test starts with fresh stores (a new app, a new database). */
-    static void resetStatics() throws Exception {
+    public static void resetStatics() throws Exception {
         RemoteConfig.instance = null;
         AppConfig.instance = null;
         NovelConfig.instance = null;
@@ -72,7 +72,7 @@ public class ExtensionScreenTest {
     }
 
     /** Installs the sample novel extension of the stub repository the way the "all" tab does. */
-    static ExtensionInfo installNovelExtension() throws Exception {
+    public static ExtensionInfo installNovelExtension() throws Exception {
         ExtensionDownloader downloader = new ExtensionDownloader();
         ExtensionDownload download = downloader.fetch(REPO);
         for (PluginInfo plugin : download.getPlugins()) {

@@ -89,8 +89,8 @@ public class ShelfBooksTest {
     static BookDetailDialogFragment openDetail(MainActivity main, String bookId) throws Exception {
         BookDetailDialogFragment detail = BookDetailDialogFragment.newInstance(bookId);
         detail.show(HomeShelfTest.shelfPage(main).getChildFragmentManager(), "");
-        SplashActivityTest.waitFor(() -> detail.getDialog() != null && detail.getDialog().findViewById(R.id.ll_add_book) != null);
-        HomeShelfTest.settle();
+        // The sheet's rows act on the book its presenter has loaded: wait until the sheet shows it.
+        SplashActivityTest.waitFor(() -> detail.edName != null && detail.edName.length() > 0);
         return detail;
     }
 
