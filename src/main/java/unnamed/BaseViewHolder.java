@@ -66,6 +66,10 @@ public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder {
     }
 
     public void onPartialBind(T item, Object payload) {
+        onBind(item, payload);
+    }
+
+    public void onBind(T item, Object payload) {
         bindPartial(item, payload);
     }
 

@@ -24,10 +24,11 @@ public class BookRepository extends BookManager {
     }
 
     /**
-     * Books read but not kept on the shelf (book_location 2), newest first.
+     * Archived books (book_location 3, where the detail sheet's "archive" puts them), newest first;
+     * the archive screen lists them.
      */
     public Flowable<List<BookEntity>> getReadingBooks() {
-        return bookDao.observeBooksByLocation(2);
+        return bookDao.observeBooksByLocation(3);
     }
 
     public Completable deleteBookAsync(String bookId) {

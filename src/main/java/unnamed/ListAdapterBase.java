@@ -26,6 +26,10 @@ public abstract class ListAdapterBase<T, VH extends RecyclerView.ViewHolder> ext
         submitListAndRun(list, null);
     }
 
+    public void setData(List<? extends T> list) {
+        setItems(list);
+    }
+
     public List<T> getItems() {
         return getCurrentList();
     }

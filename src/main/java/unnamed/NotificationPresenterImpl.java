@@ -64,7 +64,8 @@ public class NotificationPresenterImpl extends BasePresenter<NotificationView> i
     @Override
     public void openChapter(String id) {
         String bookId = bookIds.get(id);
-        addDisposable(NotificationRepository.getInstance().markAsRead(id)
+        // Notices are marked read per book (the same call the reader makes for the opened book).
+        addDisposable(NotificationRepository.getInstance().markAsRead(bookId)
                 .andThen(Single.fromCallable(() -> BookManager.getInstance().getBookSync(bookId)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.net.Uri;
+
+import java.util.List;
+
+/**
+ * Presenter of the import dialog: lists the picked files, then imports them one by one.
+ */
+public interface ImportEbookPresenter extends BaseView2<ImportEbookView> {
+    void loadFiles(List<Uri> files);
+
+    void importFiles();
+}

@@ -1,0 +1,223 @@
+package com.cyvivia.app.home;
+
+import static com.cyvivia.app.start.SplashActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyvivia.app.R;
+import com.cyvivia.app.reader.epub.EpubActivity;
+import com.cyvivia.app.ui.MainActivity;
+import com.cyvivia.app.ui.home.HomeFragment;
+import com.cyvivia.app.ui.home.detail.BookDetailDialogFragment;
+import com.cyvivia.app.ui.home.shelf.grid.ShelfGridFragment;
+import com.cyvivia.app.ui.home.shelf.grid2.ShelfGrid2Fragment;
+import com.cyvivia.app.ui.home.shelf.grid3.ShelfGrid3Fragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import stubserver.StubServer;
+import unnamed.AppConfig;
+import unnamed.BookEntity;
+import unnamed.BookManager;
+import unnamed.DiffItem2;
+import unnamed.FolderItem;
+import unnamed.ListItem;
+import unnamed.ShelfBookItem;
+import unnamed.ShelfHeaderItem;
+import unnamed.UserSession;
+
+/** H1, H4: the grid shelves with their "recent" banner, the folder grid (drag a book onto another, multi-select actions). */
+@RunWith(RobolectricTestRunner.class)
+public class ShelfStylesTest {
+    private StubServer stub;
+
+    @Before
+    public void setUp() throws Exception {
+        AppConfig.instance = null;
+        BookManager.instance = null;
+        UserSession.instance = null;
+        stub = StubServer.start();
+        HomeShelfTest.enableClicks();
+    }
+
+    @After
+    public void tearDown() {
+        stub.stop();
+    }
+
+    /** Four EPUB books on the shelf, b4 read last. */
+    private static void fourBooks() throws InterruptedException {
+        for (int i = 1; i <= 4; i++) {
+            BookEntity book = ShelfBooksTest.book("b" + i, "Book " + i, 1);
+            book.setBookType(3);
+            book.setPath("/ebook/b" + i + ".epub");
+            book.setTimestamp(1_000_000L * i);
+            ShelfBooksTest.save(book);
+        }
+    }
+
+    private static MainActivity home(int style) {
+        AppConfig.getInstance().setShelfType(style);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    @Test
+    public void gridShelvesShowTheThreeLastReadInTheBannerAndOpenBooks() throws Exception {
+        fourBooks();
+        for (int style : new int[]{0, 1}) {
+            MainActivity main = home(style);
+            Fragment page = HomeShelfTest.shelfPage(main);
+            RecyclerView list = style == 0 ? ((ShelfGridFragment) page).listBook.getRecyclerView()
+                    : ((ShelfGrid2Fragment) page).listBook.getRecyclerView();
+            waitFor(() -> list.getAdapter().getItemCount() == 5);
+            List<DiffItem2> items = style == 0 ? ((ShelfGridFragment) page).adapter.getItems()
+                    : ((ShelfGrid2Fragment) page).adapter.getItems();
+            assertEquals(5, items.size());
+            List<ShelfBookItem> banner = ((ShelfHeaderItem) items.get(0)).getBooks();
+            assertEquals("Book 4", banner.get(0).getName());
+            assertEquals("Book 2", banner.get(2).getName());
+
+            // The banner's front card is the last read book.
+            ViewGroup pager = (ViewGroup) MoreScreenTest.row(list, 0).findViewById(R.id.recent_pager);
+            pager.getChildAt(pager.getChildCount() - 1).performClick();
+            Intent reader = MoreScreenTest.started(main);
+            assertEquals(EpubActivity.class.getName(), reader.getComponent().getClassName());
+            assertEquals("/ebook/b4.epub", reader.getStringExtra("book.path"));
+
+            MoreScreenTest.row(list, 2).performLongClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNotNull("a long press opened no detail sheet", detail(page));
+        }
+    }
+
+    private static BookDetailDialogFragment detail(Fragment page) {
+        for (Fragment f : page.getChildFragmentManager().getFragments()) {
+            if (f instanceof BookDetailDialogFragment) {
+                return (BookDetailDialogFragment) f;
+            }
+        }
+        for (Fragment f : page.getParentFragmentManager().getFragments()) {
+            if (f instanceof BookDetailDialogFragment) {
+                return (BookDetailDialogFragment) f;
+            }
+        }
+        return null;
+    }
+
+    private static RecyclerView grid(ShelfGrid3Fragment page) {
+        return (RecyclerView) page.shelfView.getChildAt(0);
+    }
+
+    private static View cell(ShelfGrid3Fragment page, String name) throws InterruptedException {
+        RecyclerView grid = grid(page);
+        int[] position = {-1};
+        waitFor(() -> {
+            List<ListItem> items = page.listAdapter.getItems();
+            position[0] = -1;
+            for (int i = 0; i < items.size(); i++) {
+                if (!(items.get(i) instanceof FolderItem) && name.equals(items.get(i).getName())) {
+                    position[0] = i;
+                }
+            }
+            return position[0] >= 0;
+        });
+        return MoreScreenTest.row(grid, position[0]);
+    }
+
+    private static void touch(View target, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        target.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    @Test
+    public void folderGridDragsABookOntoAnotherIntoAFolder() throws Exception {
+        fourBooks();
+        MainActivity main = home(2);
+        ShelfGrid3Fragment page = (ShelfGrid3Fragment) HomeShelfTest.shelfPage(main);
+        RecyclerView grid = grid(page);
+        View dragged = cell(page, "Book 1");
+        View target = cell(page, "Book 2");
+        dragged.performLongClick();
+        float x = (target.getLeft() + target.getRight()) / 2f;
+        float y = (target.getTop() + target.getBottom()) / 2f;
+        touch(grid, MotionEvent.ACTION_MOVE, x, y);
+        touch(grid, MotionEvent.ACTION_MOVE, x + 1, y);
+        touch(grid, MotionEvent.ACTION_UP, x + 1, y);
+        shadowOf(Looper.getMainLooper()).idle();
+        // Leaving the selection stores the arrangement.
+        main.findViewById(R.id.iv_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> {
+            try {
+                BookEntity one = ShelfBooksTest.load("b1");
+                return one.getBookFolder() != -1 && one.getBookFolder() == ShelfBooksTest.load("b2").getBookFolder();
+            } catch (InterruptedException e) {
+                return true;
+            }
+        });
+        assertNotEquals(-1, ShelfBooksTest.load("b1").getBookFolder());
+        assertEquals(ShelfBooksTest.load("b1").getBookFolder(), ShelfBooksTest.load("b2").getBookFolder());
+    }
+
+    @Test
+    public void selectedBooksAreGroupedIntoAFolderOrDeleted() throws Exception {
+        fourBooks();
+        MainActivity main = home(2);
+        HomeFragment home = HomeShelfTest.home(main);
+        ShelfGrid3Fragment page = (ShelfGrid3Fragment) HomeShelfTest.shelfPage(main);
+        RecyclerView grid = grid(page);
+        View first = cell(page, "Book 1");
+        first.performLongClick();
+        touch(grid, MotionEvent.ACTION_UP, first.getLeft() + 5, first.getTop() + 5);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, home.actionBar.getVisibility());
+        cell(page, "Book 2").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, page.listAdapter.getSelectedItems().size());
+        assertEquals(View.VISIBLE, home.ivAddFolder.getVisibility());
+        home.ivAddFolder.performClick();
+        waitFor(() -> page.listAdapter.getItems().size() == 3);
+        assertTrue(page.listAdapter.getItems().get(0) instanceof FolderItem || page.listAdapter.getItems().get(2) instanceof FolderItem);
+
+        // Still selecting: a tap picks one book, which can be edited in its detail sheet or deleted.
+        cell(page, "Book 3").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, home.ivEdit.getVisibility());
+        home.ivEdit.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull("edit opened no detail sheet", detail(page));
+        home.ivDelete.performClick();
+        waitFor(() -> page.listAdapter.getItems().size() == 2);
+        assertNull(ShelfBooksTest.load("b3"));
+        main.findViewById(R.id.iv_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, home.actionBar.getVisibility());
+    }
+}
