@@ -190,9 +190,9 @@ public class DetailSheetTest {
         DownloadBookDialog download = shown(DownloadBookDialog.class);
         download.btnPositive.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        DownloadItem[] queued = new DownloadItem[1];
-        waitFor(() -> (queued[0] = source("d1")) != null);
-        assertEquals(3, queued[0].getStatus());
+        // Once queued, the sheet starts the download service.
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        assertEquals(3, source("d1").getStatus());
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertNotNull("the download service was not started", service);
         assertEquals(DownloadService.class.getName(), service.getComponent().getClassName());
@@ -219,8 +219,9 @@ public class DetailSheetTest {
         BookDetailDialogFragment detail = detail(online("s1", "Shortcut Book", 1));
         assertEquals(View.VISIBLE, detail.llAddShortcut.getVisibility());
         click(detail, R.id.ll_add_shortcut);
-        waitFor(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(main.getString(R.string.shortcut_added, "Shortcut Book"), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        String added = main.getString(R.string.shortcut_added, "Shortcut Book");
+        waitFor(() -> added.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(added, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         click(detail, R.id.iv_refresh);
         assertEquals(main.getString(R.string.refresh_cover), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         // Sharing to the community needs an account: a guest gets no share row.

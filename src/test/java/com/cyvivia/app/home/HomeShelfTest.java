@@ -30,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 
 import stubserver.StubServer;
 import unnamed.AppConfig;
@@ -64,14 +63,6 @@ public class HomeShelfTest {
                 .getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
-    }
-
-    /** Lets io-thread work and its main-thread results run for about half a second. */
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 25; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
     }
 
     static HomeFragment home(MainActivity main) {

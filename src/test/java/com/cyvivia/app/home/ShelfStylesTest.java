@@ -26,6 +26,7 @@ import com.cyvivia.app.ui.home.detail.BookDetailDialogFragment;
 import com.cyvivia.app.ui.home.shelf.grid.ShelfGridFragment;
 import com.cyvivia.app.ui.home.shelf.grid2.ShelfGrid2Fragment;
 import com.cyvivia.app.ui.home.shelf.grid3.ShelfGrid3Fragment;
+import com.cyvivia.app.ui.home.shelf.list.ShelfListFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,12 +43,13 @@ import unnamed.BookEntity;
 import unnamed.BookManager;
 import unnamed.DiffItem2;
 import unnamed.FolderItem;
+import unnamed.HistoryItem;
 import unnamed.ListItem;
 import unnamed.ShelfBookItem;
 import unnamed.ShelfHeaderItem;
 import unnamed.UserSession;
 
-/** H1, H4: the grid shelves with their "recent" banner, the folder grid (drag a book onto another, multi-select actions). */
+/** H1, H4: the grid shelves with their "recent" banner, the list, the folder grid (drag a book onto another, multi-select actions). */
 @RunWith(RobolectricTestRunner.class)
 public class ShelfStylesTest {
     private StubServer stub;
@@ -115,6 +117,25 @@ public class ShelfStylesTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertNotNull("a long press opened no detail sheet", detail(page));
         }
+    }
+
+    @Test
+    public void listShelfOpensTheTappedBook() throws Exception {
+        fourBooks();
+        MainActivity main = home(3);
+        RecyclerView list = ((ShelfListFragment) HomeShelfTest.shelfPage(main)).listBook.getRecyclerView();
+        waitFor(() -> ShelfBooksTest.lists(ShelfBooksTest.shelf(main), "Book 3"));
+        List<DiffItem2> items = ShelfBooksTest.shelf(main);
+        int position = -1;
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i) instanceof HistoryItem && "Book 3".equals(((HistoryItem) items.get(i)).name)) {
+                position = i;
+            }
+        }
+        MoreScreenTest.row(list, position).performClick();
+        Intent reader = MoreScreenTest.started(main);
+        assertEquals(EpubActivity.class.getName(), reader.getComponent().getClassName());
+        assertEquals("/ebook/b3.epub", reader.getStringExtra("book.path"));
     }
 
     private static BookDetailDialogFragment detail(Fragment page) {

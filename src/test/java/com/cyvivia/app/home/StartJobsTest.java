@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 
 import com.cyvivia.app.R;
 import com.cyvivia.app.extensions.ExtensionScreenTest;
@@ -73,7 +72,7 @@ public class StartJobsTest {
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     }
 
-    /** The next activity the screen started, skipping the BlankActivity screens that aren't the given one. */
+    /** The first activity of the given class that the screen started. */
     private static Intent started(MainActivity main, Class<?> activity) throws InterruptedException {
         return started(main, next -> next.getComponent() != null && next.getComponent().getClassName().equals(activity.getName()));
     }
@@ -116,8 +115,9 @@ public class StartJobsTest {
         start(link("act=add-repo&url=" + Uri.encode(url)));
         waitFor(() -> hasRepository(url));
         assertTrue(hasRepository(url));
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.repository_added), ShadowToast.getTextOfLatestToast());
+        String added = RuntimeEnvironment.getApplication().getString(R.string.repository_added);
+        waitFor(() -> added.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(added, ShadowToast.getTextOfLatestToast());
     }
 
     private static boolean hasRepository(String url) {
