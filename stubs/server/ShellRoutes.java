@@ -3,6 +3,7 @@ package stubserver;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -18,6 +19,7 @@ import java.util.Map;
 import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.GZIPInputStream;
 
 import javax.imageio.ImageIO;
 
@@ -35,7 +37,8 @@ import javax.imageio.ImageIO;
  * /drive/v3/files} (create from JSON metadata), {@code GET /drive/v3/files/ID[?alt=media]},
  * {@code DELETE /drive/v3/files/ID}, and the resumable upload {@code POST
  * /upload/drive/v3/files?uploadType=resumable} then {@code PUT} the bytes to the Location it
- * returns. Files live in memory for the life of the server; any bearer token is taken.</li>
+ * returns. Files live in memory for the life of the server; any bearer token is taken; request
+ * bodies may come gzip-compressed, as the client sends them.</li>
  * </ul>
  */
 final class ShellRoutes implements StubServer.Routes {
@@ -68,6 +71,10 @@ final class ShellRoutes implements StubServer.Routes {
         String path = ex.path();
         if (ex.host().startsWith(FILES_HOST)) {
             return handleFiles(ex, path);
+        }
+        if (path.startsWith("/download/drive/v3/files")) {
+            // The client fetches file contents (alt=media) under this prefix.
+            path = path.substring("/download".length());
         }
         if (path.startsWith("/drive/v3/files") || path.startsWith("/upload/drive/v3/files")) {
             synchronized (this) {
@@ -139,7 +146,7 @@ final class ShellRoutes implements StubServer.Routes {
         if (path.startsWith("/upload/drive/v3/files")) {
             if (method.equals("POST") && "resumable".equals(query.get("uploadType"))) {
                 DriveFile file = new DriveFile(String.valueOf(nextId++));
-                readMetadata(file, ex.bodyText());
+                readMetadata(file, bodyText(ex));
                 pendingUploads.put(file.id, file);
                 ex.setHeader("Location", ex.baseUrl() + "/upload/drive/v3/files?uploadType=resumable&upload_id=" + file.id);
                 ex.json(200, "{}");
@@ -151,7 +158,7 @@ final class ShellRoutes implements StubServer.Routes {
                     ex.json(404, "{\"error\":{\"code\":404,\"message\":\"upload not found\"}}");
                     return true;
                 }
-                file.data = ex.body();
+                file.data = body(ex);
                 file.modified = System.currentTimeMillis();
                 files.put(file.id, file);
                 ex.json(200, toJson(file));
@@ -159,7 +166,7 @@ final class ShellRoutes implements StubServer.Routes {
             }
             if (method.equals("POST") && "multipart".equals(query.get("uploadType"))) {
                 DriveFile file = new DriveFile(String.valueOf(nextId++));
-                readMultipart(file, ex.body(), ex.header("Content-Type"));
+                readMultipart(file, body(ex), ex.header("Content-Type"));
                 files.put(file.id, file);
                 ex.json(200, toJson(file));
                 return true;
@@ -174,7 +181,7 @@ final class ShellRoutes implements StubServer.Routes {
             }
             if (method.equals("POST")) {
                 DriveFile file = new DriveFile(String.valueOf(nextId++));
-                readMetadata(file, ex.bodyText());
+                readMetadata(file, bodyText(ex));
                 files.put(file.id, file);
                 ex.json(200, toJson(file));
                 return true;
@@ -195,6 +202,20 @@ final class ShellRoutes implements StubServer.Routes {
             ex.json(200, toJson(file));
         }
         return true;
+    }
+
+    /** The request body; the Drive client sends it gzip-compressed. */
+    private static byte[] body(Exchange ex) throws IOException {
+        if ("gzip".equalsIgnoreCase(ex.header("Content-Encoding"))) {
+            try (GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(ex.body()))) {
+                return in.readAllBytes();
+            }
+        }
+        return ex.body();
+    }
+
+    private static String bodyText(Exchange ex) throws IOException {
+        return new String(body(ex), StandardCharsets.UTF_8);
     }
 
     private String list(String q) {
