@@ -43,7 +43,7 @@ import javax.imageio.ImageIO;
  */
 final class ShellRoutes implements StubServer.Routes {
     static final String FILES_HOST = "files.example";
-    static final String[] FONTS = {"Literata.ttf", "Merriweather.ttf"};
+    static final String[] FONTS = {"Literata.ttf", "Merriweather.ttf", "Lora.ttf"};
     static final Pattern NAME_TERM = Pattern.compile("name\\s*=\\s*'((?:[^'\\\\]|\\\\.)*)'");
     static final Pattern MIME_TERM = Pattern.compile("mimeType\\s*=\\s*'([^']*)'");
     static final Pattern PARENT_TERM = Pattern.compile("'([^']*)'\\s+in\\s+parents");
