@@ -73,4 +73,55 @@ public class BookInfo {
 	public void setTitle(String title) {
 		this.title = title;
 	}
+
+	// The book as the export screens show it (ExportBookFragment): its address, type and
+	// translated name and author, taken from the shelf book.
+	public String url;
+	public int type;
+	public String translatedName;
+	public String translatedAuthor;
+
+	public static BookInfo of(BookEntity book) {
+		return fill(new BookInfo(), book);
+	}
+
+	static <T extends BookInfo> T fill(T info, BookEntity book) {
+		info.title = book.getName();
+		info.author = book.getAuthor();
+		info.coverUrl = book.getCover();
+		info.chapterCount = book.getChapterCount();
+		info.url = book.getPath();
+		info.type = book.getBookType();
+		info.translatedName = book.getNameTrans();
+		info.translatedAuthor = book.getAuthorTrans();
+		return info;
+	}
+
+	public String getName() {
+		return title;
+	}
+
+	public String getCover() {
+		return coverUrl;
+	}
+
+	public String getUrl() {
+		return url;
+	}
+
+	public int getType() {
+		return type;
+	}
+
+	public String getTranslatedName() {
+		return translatedName;
+	}
+
+	public String getTranslatedAuthor() {
+		return translatedAuthor;
+	}
+
+	public boolean hasTranslation() {
+		return translatedName != null && !translatedName.isEmpty();
+	}
 }

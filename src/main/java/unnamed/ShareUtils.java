@@ -1,7 +1,13 @@
 package unnamed;
 
 import android.content.Context;
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+
+import androidx.core.content.FileProvider;
+
+import java.io.File;
 
 /**
  * Sharing through the system share sheet.
@@ -18,5 +24,13 @@ public class ShareUtils {
             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(chooser);
+    }
+
+    /** Attaches the file to the send intent through the app's FileProvider, readable by the receiver. */
+    public static void attachFile(Activity activity, Intent intent, File file) {
+        Uri uri = FileProvider.getUriForFile(activity, "com.cyvivia.app.provider", file);
+        intent.setType(activity.getContentResolver().getType(uri));
+        intent.putExtra(Intent.EXTRA_STREAM, uri);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
     }
 }

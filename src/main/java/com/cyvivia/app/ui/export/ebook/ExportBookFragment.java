@@ -27,7 +27,7 @@ import com.cyvivia.app.widget.ProgressButton;
 import com.cyvivia.app.widget.setting.CheckBoxLayout;
 import com.cyvivia.app.widget.setting.ListLayout;
 
-import unnamed.AppPreferences;
+import unnamed.AppConfig;
 import unnamed.AttrUtils;
 import unnamed.BaseDialog;
 import unnamed.BookCover;
@@ -182,7 +182,7 @@ public final class ExportBookFragment extends MvpFragment<ExportBookPresenter> i
         // values just set. Type 3 also requires book.hasTranslation(). Otherwise the translate box
         // keeps its layout visibility.
         if (book.getType() == 5) {
-            if (AppPreferences.getInstance().isTranslateEnabled()) {
+            if (AppConfig.getInstance().isAutoTranslate()) {
                 cbExportTranslate.setVisibility(View.VISIBLE);
                 dividerExportTranslate.setVisibility(View.VISIBLE);
                 edName.setText(book.getTranslatedName());
@@ -190,7 +190,7 @@ public final class ExportBookFragment extends MvpFragment<ExportBookPresenter> i
             }
 
         } else if (book.getType() == 3) {
-            if (AppPreferences.getInstance().isTranslateEnabled() && book.hasTranslation()) {
+            if (AppConfig.getInstance().isAutoTranslate() && book.hasTranslation()) {
                 cbExportTranslate.setVisibility(View.VISIBLE);
                 dividerExportTranslate.setVisibility(View.VISIBLE);
             }
@@ -318,7 +318,7 @@ public final class ExportBookFragment extends MvpFragment<ExportBookPresenter> i
     public void onDownloadAdded() {
         // The download service is started only after the download is queued.
         Toasts.make(requireContext(), R.string.add_download_success).show();
-        DownloadService.start(requireContext());
+        DownloadService.startCheck(requireContext());
     }
 
     @Override

@@ -37,7 +37,7 @@ import unnamed.DensityUtils;
 import unnamed.ExportConfig;
 import unnamed.ImageLoader;
 import unnamed.ImagePicker;
-import unnamed.PermissionUtils;
+import unnamed.PermissionHelper;
 import unnamed.SendToKindlePresenter;
 import unnamed.SendToKindlePresenterImpl;
 import unnamed.SendToKindleView;
@@ -183,7 +183,7 @@ public final class SendToKindleFragment extends BaseMvpFragment<SendToKindlePres
         baseDialog.setNegativeButton(R.string.cancel, null);
         // The edited text reaches the presenter only on OK; cancel discards it.
         baseDialog.setPositiveButton(R.string.ok, v -> {
-            n0.saveIntroduction(editText.getText().toString());
+            presenter.saveIntroduction(editText.getText().toString());
             baseDialog.dismiss();
         });
         baseDialog.show();
@@ -208,8 +208,8 @@ public final class SendToKindleFragment extends BaseMvpFragment<SendToKindlePres
         progress.setRadius(DensityUtils.dpToPx(6.0F));
         // Loading starts only after the view is set up, because the results are written into the
         // bound views.
-        n0.loadBook();
-        n0.loadChapters();
+        presenter.loadBook();
+        presenter.loadChapters();
     }
 
     @Override
@@ -283,7 +283,7 @@ public final class SendToKindleFragment extends BaseMvpFragment<SendToKindlePres
 
     @OnClick(R.id.iv_cover)
     public void onChangeCover() {
-        PermissionUtils.runWithPermission(requireActivity(), new Runnable() {
+        PermissionHelper.withImagePermission(requireActivity(), new Runnable() {
             @Override
             public void run() {
                 ImagePicker.with(SendToKindleFragment.this).mode(2)
@@ -295,7 +295,7 @@ public final class SendToKindleFragment extends BaseMvpFragment<SendToKindlePres
 
     @OnClick(R.id.ll_introduce)
     public void onEditIntroduce() {
-        n0.editIntroduction();
+        presenter.editIntroduction();
     }
 
     @OnClick(R.id.bt_export)
@@ -324,7 +324,7 @@ public final class SendToKindleFragment extends BaseMvpFragment<SendToKindlePres
         builder.author(edAuthor.getText().toString());
         builder.cover(coverUri);
         // The introduction flag is passed alongside the builder rather than inside it.
-        n0.export(0, isOptionChecked(cbShowIntroduction), builder);
+        presenter.export(0, isOptionChecked(cbShowIntroduction), builder);
     }
 
 }
