@@ -1,16 +1,10 @@
 package stubserver;
 
-import com.sun.net.httpserver.Headers;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -46,10 +40,9 @@ import javax.imageio.ImageIO;
  * album images on i.imgur.com.</li>
  * </ul>
  * The app's HTTP client sends every request here with the original host in header X-Stub-Host.
- * Mount: {@code if (ForumRoutes.accepts(exchange)) routes.handle(exchange)}.
  * Nobody is made premium or admin here; only test code may seed a role with {@link #setRole}.
  */
-public class ForumRoutes implements HttpHandler {
+public class ForumRoutes implements StubServer.Routes {
 
     public static final String API_HOST = "api.cyvivia.example";
     public static final String IMAGE_HOST = "2.pik.vn";
@@ -120,14 +113,6 @@ public class ForumRoutes implements HttpHandler {
     private long nextPostId = 1;
     private long nextChatId = 1;
 
-    /** True for the requests this handler serves: the forum API and the image and album hosts. */
-    public static boolean accepts(HttpExchange exchange) {
-        String host = host(exchange);
-        return API_HOST.equals(host) || IMAGE_HOST.equals(host) || IMGUR_API_HOST.equals(host)
-                || IMGUR_IMAGE_HOST.equals(host)
-                || (host.isEmpty() && exchange.getRequestURI().getPath().startsWith("/api/"));
-    }
-
     /** Test hook: gives the user with this e-mail (or id) a role (3 admin, 2 moderator, 1 member). */
     public synchronized void setRole(String emailOrId, int role) {
         User user = findUser(emailOrId);
@@ -144,45 +129,44 @@ public class ForumRoutes implements HttpHandler {
         }
     }
 
+    /** Serves the forum API and the image and album hosts; passes every other request on. */
     @Override
-    public void handle(HttpExchange exchange) throws IOException {
-        try {
-            String host = host(exchange);
-            String path = exchange.getRequestURI().getPath();
-            if (IMAGE_HOST.equals(host) || IMGUR_IMAGE_HOST.equals(host)) {
-                if ("POST".equals(exchange.getRequestMethod())) {
-                    upload(exchange);
-                } else {
-                    serveImage(exchange, path);
-                }
-            } else if (IMGUR_API_HOST.equals(host)) {
-                album(exchange, path);
-            } else if (path.equals("/emoticons.json")) {
-                send(exchange, 200, "application/json", Json.write(emoticonCategories()).getBytes(StandardCharsets.UTF_8));
+    public boolean handle(Exchange ex) throws IOException {
+        String host = ex.host();
+        String path = ex.path();
+        if (IMAGE_HOST.equals(host) || IMGUR_IMAGE_HOST.equals(host)) {
+            if ("POST".equals(ex.method())) {
+                upload(ex);
             } else {
-                Object[] reply;
-                synchronized (this) {
-                    reply = api(exchange, path);
-                }
-                Map<String, Object> body = new LinkedHashMap<>();
-                body.put("code", reply[0]);
-                body.put("message", reply[1]);
-                body.put("data", reply[2]);
-                send(exchange, 200, "application/json; charset=utf-8",
-                        Json.write(body).getBytes(StandardCharsets.UTF_8));
+                serveImage(ex, path);
             }
-        } catch (Exception e) {
-            send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        } else if (IMGUR_API_HOST.equals(host)) {
+            album(ex, path);
+        } else if (API_HOST.equals(host) && path.equals("/emoticons.json")) {
+            ex.json(200, Json.write(emoticonCategories()));
+        } else if (API_HOST.equals(host) || ("127.0.0.1".equals(host) && path.startsWith("/api/"))) {
+            Object[] reply;
+            synchronized (this) {
+                reply = api(ex, path);
+            }
+            Map<String, Object> body = new LinkedHashMap<>();
+            body.put("code", reply[0]);
+            body.put("message", reply[1]);
+            body.put("data", reply[2]);
+            ex.json(200, Json.write(body));
+        } else {
+            return false;
         }
+        return true;
     }
 
     // ---- forum API --------------------------------------------------------------------------
 
-    private Object[] api(HttpExchange exchange, String path) throws IOException {
-        String method = exchange.getRequestMethod();
-        Map<String, String> q = Exchange.parseForm(exchange.getRequestURI().getRawQuery());
-        Map<String, String> f = "POST".equals(method) ? Exchange.parseForm(readBody(exchange)) : new HashMap<>();
-        String token = exchange.getRequestHeaders().getFirst("token");
+    private Object[] api(Exchange ex, String path) throws IOException {
+        String method = ex.method();
+        Map<String, String> q = ex.query();
+        Map<String, String> f = "POST".equals(method) ? ex.form() : new HashMap<>();
+        String token = ex.header("token");
         User me = token == null ? null : users.get(tokens.get(token));
         boolean unknownToken = token != null && !token.isEmpty() && me == null;
         String[] p = path.replaceAll("^/+|/+$", "").split("/");
@@ -570,13 +554,13 @@ public class ForumRoutes implements HttpHandler {
 
     // ---- image host and album API -------------------------------------------------------------
 
-    private void upload(HttpExchange exchange) throws IOException {
-        String contentType = nonNull(exchange.getRequestHeaders().getFirst("Content-Type"));
+    private void upload(Exchange ex) throws IOException {
+        String contentType = nonNull(ex.header("Content-Type"));
         String image;
         if (contentType.startsWith("multipart/form-data")) {
-            image = multipartField(readBodyBytes(exchange), contentType, "image");
+            image = multipartField(ex.body(), contentType, "image");
         } else {
-            image = Exchange.parseForm(readBody(exchange)).get("image");
+            image = ex.form().get("image");
         }
         Map<String, Object> body = new LinkedHashMap<>();
         Matcher m = image == null ? null : Pattern.compile("^data:image/([a-z]+);base64,(.*)$", Pattern.DOTALL).matcher(image);
@@ -589,23 +573,23 @@ public class ForumRoutes implements HttpHandler {
             }
             body.put("saved", "https://" + IMAGE_HOST + "/" + name);
         }
-        send(exchange, 200, "application/json", Json.write(body).getBytes(StandardCharsets.UTF_8));
+        ex.json(200, Json.write(body));
     }
 
-    private void serveImage(HttpExchange exchange, String path) throws IOException {
+    private void serveImage(Exchange ex, String path) throws IOException {
         byte[] bytes;
         synchronized (this) {
             bytes = images.get(path);
         }
-        if (bytes == null && IMGUR_IMAGE_HOST.equals(host(exchange))) {
+        if (bytes == null && IMGUR_IMAGE_HOST.equals(ex.host())) {
             bytes = emojiPng(path.hashCode());
         }
         if (bytes == null) {
-            send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            ex.text(404, "not found");
             return;
         }
         String ext = path.substring(path.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
-        send(exchange, 200, "image/" + (ext.equals("jpg") ? "jpeg" : ext), bytes);
+        ex.respond(200, "image/" + (ext.equals("jpg") ? "jpeg" : ext), bytes);
     }
 
     private static List<Object> emoticonCategories() {
@@ -623,10 +607,10 @@ public class ForumRoutes implements HttpHandler {
     }
 
     /** Every album holds 12 sticker images, named after the album. */
-    private void album(HttpExchange exchange, String path) throws IOException {
+    private void album(Exchange ex, String path) throws IOException {
         Matcher m = Pattern.compile("^/3/album/([^/]+)/images/?$").matcher(path);
         if (!m.matches()) {
-            send(exchange, 404, "application/json", "{\"data\":{\"error\":\"not found\"},\"success\":false,\"status\":404}".getBytes(StandardCharsets.UTF_8));
+            ex.json(404, "{\"data\":{\"error\":\"not found\"},\"success\":false,\"status\":404}");
             return;
         }
         List<Object> data = new ArrayList<>();
@@ -641,7 +625,7 @@ public class ForumRoutes implements HttpHandler {
         body.put("data", data);
         body.put("success", true);
         body.put("status", 200);
-        send(exchange, 200, "application/json", Json.write(body).getBytes(StandardCharsets.UTF_8));
+        ex.json(200, Json.write(body));
     }
 
     private static byte[] emojiPng(int seed) throws IOException {
@@ -661,25 +645,6 @@ public class ForumRoutes implements HttpHandler {
 
     // ---- helpers ------------------------------------------------------------------------------
 
-    private static String host(HttpExchange exchange) {
-        Headers headers = exchange.getRequestHeaders();
-        String host = headers.getFirst("X-Stub-Host");
-        if (host == null) return "";
-        host = host.toLowerCase(Locale.ROOT);
-        int colon = host.indexOf(':');
-        return colon < 0 ? host : host.substring(0, colon);
-    }
-
-    private static byte[] readBodyBytes(HttpExchange exchange) throws IOException {
-        try (InputStream in = exchange.getRequestBody()) {
-            return in.readAllBytes();
-        }
-    }
-
-    private static String readBody(HttpExchange exchange) throws IOException {
-        return new String(readBodyBytes(exchange), StandardCharsets.UTF_8);
-    }
-
     private static String multipartField(byte[] body, String contentType, String name) {
         int b = contentType.indexOf("boundary=");
         if (b < 0) return null;
@@ -695,14 +660,6 @@ public class ForumRoutes implements HttpHandler {
             }
         }
         return null;
-    }
-
-    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
     }
 
     private static boolean contains(String text, String part) {

@@ -48,13 +48,7 @@ public final class StubServer {
         routes.add(new ShellRoutes());
         routes.add(new ZaloTtsRoutes());
         routes.add(new ExtensionRoutes());
-        routes.add(exchange -> {
-            if (!ForumRoutes.accepts(exchange.http())) {
-                return false;
-            }
-            forum.handle(exchange.http());
-            return true;
-        });
+        routes.add(forum);
         server.start();
     }
 
