@@ -122,6 +122,11 @@ public class ChatPresenter extends BasePresenter<ChatView> {
         }
     }
 
+    /** A dialog of the chat screen closed with its result: shows the chat again as the session now stands. */
+    public void onDialogResult(ReaderSettings settings) {
+        start();
+    }
+
     public void setQuoteId(long id) {
         this.quoteId = id;
     }

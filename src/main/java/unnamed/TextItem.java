@@ -3,8 +3,8 @@ package unnamed;
 import androidx.annotation.NonNull;
 
 /**
- * Any two TextItem instances count as the same item with the same contents; the text itself is
- * never compared.
+ * Any two TextItem instances count as the same item; their contents are the same when the texts
+ * read the same, so an edited text is shown again.
  */
 public class TextItem implements DiffItem2<TextItem> {
     public CharSequence text;
@@ -24,7 +24,7 @@ public class TextItem implements DiffItem2<TextItem> {
 
     @Override
     public boolean areContentsTheSame(@NonNull TextItem newItem) {
-        return true;
+        return String.valueOf(text).equals(String.valueOf(newItem.text));
     }
 
     @Override

@@ -62,6 +62,7 @@ import unnamed.ClickSpan;
 import unnamed.ListItem4;
 import unnamed.Media;
 import unnamed.MessageAdapter;
+import unnamed.OnEmojiListener;
 import unnamed.ReaderSettings;
 import unnamed.ReplyItemConfig;
 import unnamed.ReplyTouchHelper;
@@ -77,7 +78,7 @@ import unnamed.UriRange;
 public final class ChatFragment extends BaseFragment3<ChatPresenter> implements ChatView,
         MediaPickerView.MediaSelectionListener, InputMessageView.OnInputMessageListener, KeyboardRootLayout.OnResetListener,
         KeyboardRootLayout.OnKeyboardStatusListener, ChatCallbacks, RichEditText.KeyBoardInputCallbackListener,
-        InputCallbacks, MessageAdapter.OnMessageListener, Callback2, KeyEventHandler {
+        InputCallbacks, MessageAdapter.OnMessageListener, Callback2, KeyEventHandler, OnEmojiListener {
 
     @BindView(R.id.root_layout)
     public KeyboardRootLayout rootLayout;
@@ -425,6 +426,7 @@ public final class ChatFragment extends BaseFragment3<ChatPresenter> implements 
 
     @Override
     public void onDialogResult(ReaderSettings settings, int key, Bundle bundle) {
+        presenter.onDialogResult(settings);
     }
 
     @Override
@@ -437,6 +439,11 @@ public final class ChatFragment extends BaseFragment3<ChatPresenter> implements 
     @Override
     public void onImageInsert(String url) {
         commentView.insertImageFromUrl(url);
+    }
+
+    @Override
+    public void insertText(String url) {
+        onImageInsert(url);
     }
 
     @Override

@@ -122,7 +122,10 @@ public class ShareBookFragment extends BaseFragment2<SharePresenter> implements 
     }
 
     private void showKeyboard() {
-        KeyboardUtils.showKeyboard(tvMessage);
+        // The dialog may have closed within the 200 ms; its views are unbound then.
+        if (tvMessage != null) {
+            KeyboardUtils.showKeyboard(tvMessage);
+        }
     }
 
     @Override

@@ -37,6 +37,7 @@ import unnamed.CreatePostPresenterImpl;
 import unnamed.CreatePostView;
 import unnamed.FragmentNavigator;
 import unnamed.ImageActionListener;
+import unnamed.OnEmojiListener;
 import unnamed.KeyEventHandler;
 import unnamed.Media;
 
@@ -46,7 +47,7 @@ import unnamed.Media;
  */
 public class CreateTopicFragment extends BaseFragment3<CreatePostPresenter> implements CreatePostView, RichInputView.OnControlListener,
     KeyboardRootLayout.KeyboardStateListener, KeyboardRootLayout.PanelCallback, ImageActionListener,
-    RichEditText.EditListener, KeyEventHandler, MediaPickerView.MediaSelectionListener {
+    OnEmojiListener, RichEditText.EditListener, KeyEventHandler, MediaPickerView.MediaSelectionListener {
   @BindView(R.id.et_input)
   public RichInputView richInputView;
   @BindView(R.id.et_title)

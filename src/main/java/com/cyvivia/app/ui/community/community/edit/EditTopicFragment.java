@@ -30,7 +30,6 @@ import com.cyvivia.app.widget.FontEditText;
 import com.cyvivia.app.widget.RichInputView;
 import com.cyvivia.app.widget.panelkeyboard.KeyboardPanelLayout;
 import com.cyvivia.app.widget.panelkeyboard.KeyboardRootLayout;
-import com.cyvivia.app.widget.rich.RichEditText;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,6 +42,7 @@ import unnamed.EditTopicView;
 import unnamed.KeyEventHandler;
 import unnamed.ListUtils;
 import unnamed.OnDialogResultListener;
+import unnamed.OnEmojiListener;
 import unnamed.Topic;
 import unnamed.ResultDialog;
 
@@ -52,7 +52,7 @@ import unnamed.ResultDialog;
  */
 public class EditTopicFragment extends BasePresenterFragment<EditTopicPresenter> implements EditTopicView,
         RichInputView.OnControlListener, KeyboardRootLayout.OnKeyboardChangeListener, KeyboardRootLayout.OnPanelListener,
-        KeyEventHandler, RichEditText.OnImageListener, OnDialogResultListener, MediaPickerView.MediaSelectionListener {
+        KeyEventHandler, OnEmojiListener, OnDialogResultListener, MediaPickerView.MediaSelectionListener {
 
     @BindView(R.id.et_input)
     public RichInputView richInputView;
@@ -173,7 +173,7 @@ public class EditTopicFragment extends BasePresenterFragment<EditTopicPresenter>
     }
 
     @Override
-    public void onInsertImage(String url) {
+    public void insertText(String url) {
         richInputView.insertImageFromUrl(url);
     }
 

@@ -325,6 +325,9 @@ public class EditPostDialogFragment extends BaseMvpDialogFragment<EditPostPresen
     }
 
     private void focusInput() {
-        InputUtils.requestFocus(etInput.getEditText());
+        // The dialog may have closed within the 200 ms; its views are unbound then.
+        if (etInput != null) {
+            InputUtils.requestFocus(etInput.getEditText());
+        }
     }
 }

@@ -33,13 +33,13 @@ import com.cyvivia.app.widget.FlatButton;
 import com.cyvivia.app.widget.RichInputView;
 import com.cyvivia.app.widget.panelkeyboard.KeyboardPanelLayout;
 import com.cyvivia.app.widget.panelkeyboard.KeyboardRootLayout;
-import com.cyvivia.app.widget.rich.RichEditText;
 
 import unnamed.BasePresenterDialogFragment;
 import unnamed.DisplayUtils;
 import unnamed.DrawableUtils;
 import unnamed.KeyboardUtils;
 import unnamed.OnDialogResultListener;
+import unnamed.OnEmojiListener;
 import unnamed.ReplyPostPresenter;
 import unnamed.ReplyPostPresenterImpl;
 import unnamed.ReplyPostView;
@@ -53,7 +53,7 @@ import unnamed.ThemeUtils;
  */
 public class ReplyPostDialogFragment extends BasePresenterDialogFragment<ReplyPostPresenter> implements ReplyPostView,
         RichInputView.OnControlListener, KeyboardRootLayout.OnKeyboardChangeListener, KeyboardRootLayout.OnPanelListener,
-        RichEditText.OnImageListener, OnDialogResultListener, MediaPickerView.MediaSelectionListener {
+        OnEmojiListener, OnDialogResultListener, MediaPickerView.MediaSelectionListener {
 
     @BindView(R.id.et_input)
     public RichInputView etInput;
@@ -270,7 +270,7 @@ public class ReplyPostDialogFragment extends BasePresenterDialogFragment<ReplyPo
     }
 
     @Override
-    public void onInsertImage(String url) {
+    public void insertText(String url) {
         etInput.insertImageFromUrl(url);
     }
 
@@ -300,7 +300,10 @@ public class ReplyPostDialogFragment extends BasePresenterDialogFragment<ReplyPo
     }
 
     private void showKeyboard() {
-        KeyboardUtils.showKeyboard(etInput.getEditText());
+        // The dialog may have closed within the 200 ms; its views are unbound then.
+        if (etInput != null) {
+            KeyboardUtils.showKeyboard(etInput.getEditText());
+        }
     }
 
     /**
