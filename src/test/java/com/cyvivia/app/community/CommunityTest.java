@@ -5,13 +5,17 @@ import static com.cyvivia.app.community.UserAccountTest.open;
 import static com.cyvivia.app.community.UserAccountTest.signUp;
 import static com.cyvivia.app.community.UserAccountTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -25,11 +29,22 @@ import com.cyvivia.app.R;
 import com.cyvivia.app.ui.community.CommunityTabFragment;
 import com.cyvivia.app.ui.community.community.CommunityFragment;
 import com.cyvivia.app.ui.community.community.add.CreateTopicFragment;
+import com.cyvivia.app.ui.MainActivity;
+import com.cyvivia.app.ui.browser.BrowserFragment;
+import com.cyvivia.app.ui.community.share.ShareBookFragment;
+import com.cyvivia.app.ui.detail.DetailFragment;
+import com.cyvivia.app.ui.home.detail.BookDetailDialogFragment;
 import com.cyvivia.app.ui.community.community.detail.PostDetailFragment;
+import com.cyvivia.app.ui.community.community.detail.edit.EditPostDialogFragment;
+import com.cyvivia.app.ui.community.community.detail.holders.ImageViewHolder;
+import com.cyvivia.app.ui.community.community.edit.EditTopicFragment;
+import com.cyvivia.app.ui.community.preview.image.PreviewImageFragment;
 import com.cyvivia.app.ui.community.community.detail.reply.ReplyPostDialogFragment;
 import com.cyvivia.app.ui.user.UserFragment;
 import com.cyvivia.app.view.base.BlankActivity;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,8 +57,17 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import stubserver.StubServer;
+import unnamed.BookEntity;
+import unnamed.BookRepository;
+import unnamed.ExtensionDownloader;
+import unnamed.PluginInfo;
+import unnamed.PluginManager;
+import unnamed.TopicItem;
 import unnamed.UserSession;
 
 /** U1-U4: the community hub's discussion list, a topic with its comments, a new topic, staff actions. */
@@ -68,15 +92,37 @@ public class CommunityTest {
 
     /** The hub (home tab_forum) with its discussion page (category 2) selected. */
     private static CommunityFragment discussions() throws Exception {
-        CommunityTabFragment hub = open(CommunityTabFragment.class, null);
-        hub.communityPager.setCurrentItem(1);
+        return page(open(CommunityTabFragment.class, null), 2);
+    }
+
+    /** The hub's page of this category (1 shared books, 2 discussions), selected. */
+    static CommunityFragment page(CommunityTabFragment hub, int category) {
+        hub.communityPager.setCurrentItem(category - 1);
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment page : hub.getChildFragmentManager().getFragments()) {
-            if (page instanceof CommunityFragment && ((CommunityFragment) page).category == 2) {
+            if (page instanceof CommunityFragment && ((CommunityFragment) page).category == category) {
                 return (CommunityFragment) page;
             }
         }
-        throw new AssertionError("no discussion page");
+        throw new AssertionError("no page of category " + category);
+    }
+
+    /** The topic titles the list holds, in order. */
+    private static List<String> titles(CommunityFragment page) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < page.postAdapter.getItemCount(); i++) {
+            if (page.postAdapter.getItem2(i) instanceof TopicItem) {
+                titles.add(((TopicItem) page.postAdapter.getItem2(i)).getBook().getTitle());
+            }
+        }
+        return titles;
+    }
+
+    /** The screen name of the activity the app started last (FragmentNavigator's extra). */
+    static String started(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(intent);
+        return intent.getStringExtra("fragment.name");
     }
 
     /** Follows the screen the activity started, as Android would. */
@@ -146,6 +192,31 @@ public class CommunityTest {
         assertEquals(0, like(id));
     }
 
+    @Test
+    public void hubPagesRefreshesAndSearches() throws Exception {
+        for (int i = 1; i <= 21; i++) {
+            forum.createTopic(alice, "Topic number " + i, "Body " + i, 2);
+        }
+        CommunityTabFragment hub = open(CommunityTabFragment.class, null);
+        CommunityFragment page = page(hub, 2);
+        waitFor(() -> titles(page).size() == 20);
+        page.postList.dataList.scrollBy(0, 100_000);
+        waitFor(() -> titles(page).contains("Topic number 1"));
+
+        forum.createTopic(alice, "Fresh news", "Just posted", 2);
+        page.postList.setRefresh(true);
+        waitFor(() -> titles(page).contains("Fresh news"));
+        assertEquals(20, titles(page).size());
+
+        click(hub.requireView().findViewById(R.id.iv_search));
+        hub.searchView.inputView.setText("number 7");
+        click(hub.searchView.findViewById(R.id.iv_search));
+        waitFor(() -> titles(page).equals(Collections.singletonList("Topic number 7")));
+        assertEquals(View.VISIBLE, page.searchFilterView.getVisibility());
+        click(page.requireView().findViewById(R.id.iv_search_key));
+        waitFor(() -> titles(page).size() == 20);
+    }
+
     private int like(int id) {
         try {
             return forum.topic(id).get("like_count").getAsInt();
@@ -155,11 +226,31 @@ public class CommunityTest {
     }
 
     /** A tall screen, so that the whole thread is laid out. */
+    private int postLikes(long id) {
+        try {
+            return forum.post(id).get("like_count").getAsInt();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The action row (time, like, more) of the comment that shows this text. */
+    private static View actions(PostDetailFragment detail, String text) throws Exception {
+        RecyclerView list = detail.postList.dataList;
+        View row = row(list, text);
+        for (int i = list.indexOfChild(row) + 1; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.iv_more) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no action row after " + text);
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h2000dp")
     public void readsATopicWithItsCommentsAndLikesIt() throws Exception {
         int id = forum.createTopic(alice, "Translation quality", "Which sources are best?", 2);
-        forum.comment(alice, id, "First answer here");
+        long first = forum.comment(alice, id, "First answer here");
         forum.comment(forum.login("carol", "carol@example.com"), id, "Second answer here");
         signUp("Gus", "gus@example.com");
         CommunityFragment page = discussions();
@@ -172,6 +263,46 @@ public class CommunityTest {
 
         click(root.findViewById(R.id.ll_like));
         waitFor(() -> like(id) == 1);
+        click(actions(detail, "First answer here").findViewById(R.id.iv_like));
+        waitFor(() -> postLikes(first) == 1);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h2000dp")
+    public void opensAPostImageFullScreenAndSavesIt() throws Exception {
+        forum.createTopic(alice, "Cover art", "<p>Look at this</p><img src=\"https://i.imgur.com/cover1.png\""
+                + " width=\"64\" height=\"64\">", 2);
+        PostDetailFragment detail = openTopic("Cover art", "Look at this");
+        RecyclerView list = detail.postList.dataList;
+        View image = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildViewHolder(list.getChildAt(i)) instanceof ImageViewHolder) {
+                image = list.getChildAt(i);
+            }
+        }
+        assertNotNull("no image row", image);
+        click(image);
+
+        PreviewImageFragment preview = next(detail.requireActivity(), PreviewImageFragment.class);
+        click(preview.btnDownload);
+        String saved = preview.getString(R.string.image_save_success, "Pictures/vBook/cover1.png");
+        waitFor(() -> saved.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        ContentValues stored = shadowOf(preview.requireContext().getContentResolver()).getInsertStatements()
+                .get(0).getContentValues();
+        assertEquals("image/png", stored.getAsString(MediaStore.MediaColumns.MIME_TYPE));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h2000dp")
+    public void followsTheBookLinkOfASharePost() throws Exception {
+        forum.createTopic(alice, "Great novel", "{\"name\":\"Sky Castle\",\"cover\":\"\","
+                + "\"url\":\"https://books.example/sky-castle\",\"message\":\"Must read\"}", 1);
+        CommunityFragment shares = page(open(CommunityTabFragment.class, null), 1);
+        click(row(shares.requireView(), "Sky Castle"));
+        PostDetailFragment detail = next(shares.requireActivity(), PostDetailFragment.class);
+        click(row(detail.requireView(), "Sky Castle").findViewById(R.id.v_book_info));
+        waitFor(() -> shadowOf(detail.requireActivity()).peekNextStartedActivity() != null);
+        assertEquals(BrowserFragment.class.getCanonicalName(), started(detail.requireActivity()));
     }
 
     @Test
@@ -208,6 +339,121 @@ public class CommunityTest {
         assertEquals(1, forum.topic(id).get("comment_count").getAsInt());
     }
 
+    /** The popup the last tap opened. */
+    private static PopupWindow popup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(popup);
+        return popup;
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h2000dp")
+    public void quotesEditsAndDeletesOwnComment() throws Exception {
+        int id = forum.createTopic(alice, "Reading apps", "What do you use?", 2);
+        long quoted = forum.comment(alice, id, "Alice reads on paper");
+        signUp("Finn", "finn@example.com");
+        PostDetailFragment detail = openTopic("Reading apps", "What do you use?");
+        View root = detail.requireView();
+
+        click(actions(detail, "Alice reads on paper").findViewById(R.id.iv_more));
+        click(popup().getContentView().findViewById(R.id.ll_reply));
+        ReplyPostDialogFragment reply = UserAccountTest.child(detail, ReplyPostDialogFragment.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        reply.etInput.getEditText().setText("Paper is nice");
+        click(reply.btnSend);
+        waitFor(() -> findText(root, "Paper is nice") != null);
+        JsonObject mine = forum.posts(id).get(1).getAsJsonObject();
+        assertEquals(quoted, mine.getAsJsonObject("parent").get("id").getAsLong());
+
+        click(actions(detail, "Paper is nice").findViewById(R.id.iv_more));
+        click(popup().getContentView().findViewById(R.id.ll_edit));
+        EditPostDialogFragment edit = UserAccountTest.child(detail, EditPostDialogFragment.class);
+        waitFor(() -> edit.etInput.getEditText().getText().toString().contains("Paper is nice"));
+        edit.etInput.getEditText().setText("Paper is best");
+        click(edit.btnSend);
+        waitFor(() -> findText(root, "Paper is best") != null);
+
+        click(actions(detail, "Paper is best").findViewById(R.id.iv_more));
+        click(popup().getContentView().findViewById(R.id.ll_delete));
+        waitFor(() -> findText(root, detail.getString(R.string.post_deleted)) != null);
+        assertEquals(2, forum.post(mine.get("id").getAsLong()).get("status").getAsInt());
+    }
+
+    @Test
+    public void editsOwnTopic() throws Exception {
+        signUp("Gina", "gina@example.com");
+        int id = forum.createTopic(UserAccountTest.token(), "Old title", "Old body", 2);
+        PostDetailFragment detail = openTopic("Old title", "Old body");
+        click(moreActions(detail).getContentView().findViewById(R.id.ll_edit));
+
+        Intent intent = shadowOf(detail.requireActivity()).peekNextStartedActivity();
+        EditTopicFragment edit = next(detail.requireActivity(), EditTopicFragment.class);
+        waitFor(() -> "Old title".equals(edit.etTitle.getText().toString()));
+        edit.etTitle.setText("New title");
+        click(edit.btnSend);
+        waitFor(() -> edit.requireActivity().isFinishing());
+        assertEquals("New title", forum.topic(id).get("title").getAsString());
+
+        shadowOf(detail.requireActivity()).receiveResult(intent, Activity.RESULT_OK, new Intent());
+        waitFor(() -> "New title".equals(detail.topic.getTitle()));
+    }
+
+    @Test
+    public void replyDialogClosedBeforeItsKeyboardTaskRuns() throws Exception {
+        forum.createTopic(alice, "Quick one", "Close it fast", 2);
+        signUp("Hal", "hal@example.com");
+        PostDetailFragment detail = openTopic("Quick one", "Close it fast");
+        click(detail.requireView().findViewById(R.id.tv_input));
+        ReplyPostDialogFragment reply = UserAccountTest.child(detail, ReplyPostDialogFragment.class);
+        click(reply.requireView().findViewById(R.id.iv_close));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertNull(UserAccountTest.child(detail, ReplyPostDialogFragment.class));
+    }
+
+    /** Installs the stub repository's novel extension (https://novel.example/book/N). */
+    static void installNovelExtension() throws Exception {
+        ExtensionDownloader downloader = new ExtensionDownloader();
+        for (PluginInfo plugin : downloader.fetch("https://repo.example/extensions/index.json").getPlugins()) {
+            if (plugin.getName().equals("Sample Novels")) {
+                PluginManager.getInstance().save(downloader.findById(plugin.getPackageId()));
+            }
+        }
+    }
+
+    @Test
+    public void sharesAShelfBookAndOpensItsBookFromTheList() throws Exception {
+        installNovelExtension();
+        BookEntity book = new BookEntity();
+        book.setBookId("sky");
+        book.setName("Sky Castle");
+        book.setBookType(1);
+        book.setBookLocation(1);
+        book.setBookSource("https://novel.example/book/1");
+        Thread save = new Thread(() -> BookRepository.getInstance().saveBook(book));
+        save.start();
+        save.join();
+        signUp("Ivy", "ivy@example.com");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BookDetailDialogFragment sheet = BookDetailDialogFragment.newInstance("sky");
+        sheet.show(main.getSupportFragmentManager(), "");
+        waitFor(() -> sheet.getDialog() != null && sheet.getDialog().findViewById(R.id.ll_share) != null);
+        click(sheet.getDialog().findViewById(R.id.ll_share));
+        ShareBookFragment share = UserAccountTest.child(sheet, ShareBookFragment.class);
+        waitFor(() -> "Sky Castle".equals(share.tvBookName.getText().toString()));
+        share.tvMessage.setText("Loved it");
+        click(share.btnShare);
+        waitFor(() -> share.getDialog() == null || !share.getDialog().isShowing());
+        JsonObject topic = forum.topics(1).getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals("Loved it", JsonParser.parseString(topic.get("content").getAsString())
+                .getAsJsonObject().get("message").getAsString());
+
+        CommunityFragment shares = page(open(CommunityTabFragment.class, null), 1);
+        click(row(shares.requireView(), "Sky Castle").findViewById(R.id.v_book_info));
+        waitFor(() -> shadowOf(shares.requireActivity()).peekNextStartedActivity() != null);
+        assertEquals(DetailFragment.class.getCanonicalName(), started(shares.requireActivity()));
+    }
+
     @Test
     public void guestsGetNoCreateButton() throws Exception {
         CommunityFragment page = discussions();
@@ -232,6 +478,36 @@ public class CommunityTest {
         assertEquals(View.VISIBLE, lock.getVisibility());
         lock.performClick();
         waitFor(() -> status(id) == 1);
+    }
+
+    @Test
+    public void adminPinsUnpinsAndDeletesATopic() throws Exception {
+        int id = forum.createTopic(alice, "House rules", "Read first", 2);
+        signUp("Ada", "ada@example.com");
+        stub.forum().setRole("ada@example.com", 3);
+        open(UserFragment.class, null);
+        waitFor(() -> UserSession.getInstance().isRoleAdmin());
+        PostDetailFragment detail = openTopic("House rules", "Read first");
+
+        click(moreActions(detail).getContentView().findViewById(R.id.ll_pin));
+        waitFor(() -> pinned(id) && detail.topic.isPinned());
+        PopupWindow again = moreActions(detail);
+        assertEquals(detail.getString(R.string.unpin_topic),
+                ((TextView) again.getContentView().findViewById(R.id.tv_pin)).getText().toString());
+        click(again.getContentView().findViewById(R.id.ll_pin));
+        waitFor(() -> !pinned(id));
+
+        click(moreActions(detail).getContentView().findViewById(R.id.ll_delete));
+        waitFor(() -> detail.requireActivity().isFinishing());
+        assertFalse(forum.exists(id));
+    }
+
+    private boolean pinned(int id) {
+        try {
+            return forum.topic(id).get("pinned").getAsBoolean();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     private int status(int id) {

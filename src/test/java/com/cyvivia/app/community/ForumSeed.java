@@ -1,5 +1,6 @@
 package com.cyvivia.app.community;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -36,8 +37,45 @@ final class ForumSeed {
                 + "&category=" + category + "&type=2")).getAsInt();
     }
 
-    void comment(String token, int topicId, String content) throws Exception {
-        data(call("POST", "/api/post/" + topicId + "/answer", token, "content=" + enc(content)));
+    int createReport(String token, String title, String content, int type) throws Exception {
+        return data(call("POST", "/api/topic", token, "title=" + enc(title) + "&content=" + enc(content)
+                + "&category=3&type=" + type)).getAsInt();
+    }
+
+    void resolve(String token, int topicId, boolean resolved, String reason) throws Exception {
+        data(call("POST", "/api/topic/" + topicId + "/resolved", token, "resolved=" + resolved + "&content=" + enc(reason)));
+    }
+
+    long comment(String token, int topicId, String content) throws Exception {
+        return data(call("POST", "/api/post/" + topicId + "/answer", token, "content=" + enc(content))).getAsLong();
+    }
+
+    /** The comments of a topic, oldest first. */
+    JsonArray posts(int topicId) throws Exception {
+        return data(call("GET", "/api/post/" + topicId + "/all?page=1&limit=50", null, null)).getAsJsonArray();
+    }
+
+    long chat(String token, String text) throws Exception {
+        return data(call("POST", "/api/chat", token, "content=" + enc(text) + "&type=0")).getAsLong();
+    }
+
+    /** The chat's messages, oldest first. */
+    JsonArray chats() throws Exception {
+        return data(call("GET", "/api/chat?page=1&limit=500", null, null)).getAsJsonArray();
+    }
+
+    /** Every account, read with an admin's session. */
+    JsonArray users(String adminToken) throws Exception {
+        return data(call("GET", "/api/admin/users?page=1&limit=100", adminToken, null)).getAsJsonArray();
+    }
+
+    JsonObject post(long id) throws Exception {
+        return data(call("GET", "/api/post/" + id, null, null)).getAsJsonObject();
+    }
+
+    /** False once the topic is deleted. */
+    boolean exists(int id) throws Exception {
+        return call("GET", "/api/topic/" + id, null, null).get("code").getAsInt() == 100;
     }
 
     JsonObject topic(int id) throws Exception {

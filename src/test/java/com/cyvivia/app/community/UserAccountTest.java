@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -20,8 +21,10 @@ import com.cyvivia.app.R;
 import com.cyvivia.app.start.SplashActivityTest;
 import com.cyvivia.app.ui.user.UserFragment;
 import com.cyvivia.app.ui.user.login.LoginDialogFragment;
+import com.cyvivia.app.ui.user.lostpass.LostPassFragment;
 import com.cyvivia.app.ui.user.register.RegisterDialogFragment;
 import com.cyvivia.app.view.base.BlankActivity;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.firebase.auth.FirebaseAuth;
 
 import org.junit.After;
@@ -145,6 +148,40 @@ public class UserAccountTest {
         waitFor(() -> root.findViewById(R.id.btn_logout).getVisibility() == View.VISIBLE);
         waitFor(() -> !token().isEmpty());
         assertEquals("reader@example.com", ((TextView) root.findViewById(R.id.tv_email)).getText().toString());
+    }
+
+    @Test
+    public void signsInWithGoogle() throws Exception {
+        UserFragment user = open(UserFragment.class, null);
+        View root = user.requireView();
+        click(root.findViewById(R.id.btn_login));
+        LoginDialogFragment login = child(user, LoginDialogFragment.class);
+        click(login.btnSignInGoogle);
+        Intent chooser = shadowOf(user.requireActivity()).getNextStartedActivityForResult().intent;
+
+        // The Google account chooser answers with the account the user picked.
+        GoogleSignInAccount account = GoogleSignInAccount.zab("{\"id\":\"g-1\",\"tokenId\":\"google-token-1\","
+                + "\"email\":\"gina@gmail.example\",\"displayName\":\"Gina\",\"expirationTime\":"
+                + (System.currentTimeMillis() / 1000 + 3600) + ",\"obfuscatedIdentifier\":\"g-1\",\"grantedScopes\":[]}");
+        Intent picked = new Intent().putExtra("googleSignInAccount", account);
+        shadowOf(user.requireActivity()).receiveResult(chooser, Activity.RESULT_OK, picked);
+        waitFor(() -> root.findViewById(R.id.btn_logout).getVisibility() == View.VISIBLE);
+        waitFor(() -> !token().isEmpty());
+    }
+
+    @Test
+    public void resetsAPasswordFromTheLoginDialog() throws Exception {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("lost@example.com", "secret12");
+        FirebaseAuth.getInstance().signOut();
+        UserFragment user = open(UserFragment.class, null);
+        click(user.requireView().findViewById(R.id.btn_login));
+        LoginDialogFragment login = child(user, LoginDialogFragment.class);
+        click(login.requireView().findViewById(R.id.tv_lost_pass));
+        LostPassFragment lost = child(user, LostPassFragment.class);
+        assertNotNull(lost);
+        lost.edEmail.setText("lost@example.com");
+        click(lost.btnSend);
+        waitFor(() -> lost.btnSend.getVisibility() == View.VISIBLE && lost.loadView.getVisibility() == View.GONE);
     }
 
     @Test
