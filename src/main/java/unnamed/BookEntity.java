@@ -401,4 +401,13 @@ public class BookEntity {
                 return followNewChap;
         }
 
+        /**
+         * Nothing stored marks a file book as Chinese, so its name tells: a name with a Han
+         * (Chinese) character is a Chinese book.
+         */
+        public boolean isChinese() {
+                return name != null && name.codePoints()
+                        .anyMatch(c -> Character.UnicodeScript.of(c) == Character.UnicodeScript.HAN);
+        }
+
 }

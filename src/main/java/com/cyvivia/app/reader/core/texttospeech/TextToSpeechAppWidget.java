@@ -15,6 +15,7 @@ import com.cyvivia.app.R;
 import com.bumptech.glide.Glide;
 import com.cyvivia.app.reader.comic.ComicActivity;
 import com.cyvivia.app.reader.chinese.ChineseActivity;
+import com.cyvivia.app.reader.text.chineseepub.ChineseEpubActivity;
 import com.cyvivia.app.reader.epub.EpubActivity;
 import com.cyvivia.app.reader.novel.NovelActivity;
 import com.cyvivia.app.reader.txt.TxtActivity;
@@ -66,8 +67,11 @@ public class TextToSpeechAppWidget extends AppWidgetProvider {
                 openIntent = new Intent(context, ComicActivity.class);
                 break;
             case 3:
-                // The Chinese EPUB reader is part of another version that is not built.
-                openIntent = new Intent(context, EpubActivity.class);
+                if (AppConfig.getInstance().isChineseReaderEnabled() && bookInfo.isChinese()) {
+                    openIntent = new Intent(context, ChineseEpubActivity.class);
+                } else {
+                    openIntent = new Intent(context, EpubActivity.class);
+                }
                 break;
             case 4:
                 openIntent = new Intent(context, TxtActivity.class);

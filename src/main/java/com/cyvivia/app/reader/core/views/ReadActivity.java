@@ -262,6 +262,11 @@ public abstract class ReadActivity extends AppCompatActivity
 
     public abstract GestureCallback createPopup();
 
+    /** The presenter over this reader's book source; a reader may supply its own. */
+    public ReaderActions createPresenter(String bookId) {
+        return new ChapterReaderPresenter(bookSource, bookId);
+    }
+
     /**
      * Types 2, 3 and 4 open their own reader. Type 5 depends on a config switch, and every other
      * value opens NovelActivity. The path travels as the "book.path" extra that onCreate and
@@ -319,7 +324,7 @@ public abstract class ReadActivity extends AppCompatActivity
                 }
 
                 bookSource = createBookSource(bookPath);
-                presenter = new ChapterReaderPresenter(bookSource, bookId);
+                presenter = createPresenter(bookId);
             }
             ReadClock.getInstance().setBookId(bookId);
         } catch (Exception ex) {

@@ -2,19 +2,32 @@ package com.cyvivia.app.reader.text.chineseepub;
 
 import android.view.View;
 
-import com.cyvivia.app.reader.text.chinese.ChineseActivity;
+import com.cyvivia.app.reader.chinese.ChineseActivity;
 
-import unnamed.ChineseEpubPresenter;
-import unnamed.ReadPresenter;
+import unnamed.BookSource;
+import unnamed.ChapterReaderPresenter;
+import unnamed.EpubBookSource;
+import unnamed.ReaderActions;
 
 /**
  * Reader screen for Chinese epub books: keeps the Chinese reader behaviour and swaps in an epub
  * presenter and menu.
  */
 public class ChineseEpubActivity extends ChineseActivity {
+    /** This reader opens EPUB files only, never a PDF. */
+    public final boolean isPDF = false;
+
+    /**
+     * The pages come from the EPUB file, as in EpubActivity; the Chinese pages convert them.
+     */
     @Override
-    public ReadPresenter createPresenter(String bookId) {
-        return new ChineseEpubPresenter(bookId);
+    public BookSource createBookSource(String bookPath) {
+        return new EpubBookSource(bookPath);
+    }
+
+    @Override
+    public ReaderActions createPresenter(String bookId) {
+        return new ChapterReaderPresenter(bookSource, bookId);
     }
 
     @Override

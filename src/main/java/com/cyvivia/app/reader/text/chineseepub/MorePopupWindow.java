@@ -21,18 +21,17 @@ import butterknife.OnClick;
 import com.cyvivia.app.R;
 
 import unnamed.BasePopupWindow;
-import unnamed.ColorConverter;
 import unnamed.ColorUtils;
-import unnamed.ReaderThemeSettings;
-import unnamed.SelectionActions;
+import unnamed.NovelConfig;
+import unnamed.ReaderHost;
 
 /**
  * Overflow menu for the Chinese epub reader. Each item forwards to the host context through
- * SelectionActions.
+ * ReaderHost.
  */
 public class MorePopupWindow extends BasePopupWindow {
 
-    public SelectionActions listener;
+    public ReaderHost listener;
 
     @BindView(R.id.iv_arrow_top)
     ImageView ivArrowTop;
@@ -82,7 +81,7 @@ public class MorePopupWindow extends BasePopupWindow {
     TextView tvNameAnalyzer;
 
     /**
-     * The context must implement SelectionActions, or the cast at the end throws
+     * The context must implement ReaderHost, or the cast at the end throws
      * ClassCastException.
      */
     public MorePopupWindow(Context context, boolean isPDF) {
@@ -104,7 +103,7 @@ public class MorePopupWindow extends BasePopupWindow {
         setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
 
         // The listener is the host context itself, so the popup holds it only while it is alive.
-        listener = (SelectionActions) context;
+        listener = (ReaderHost) context;
     }
 
     /**
@@ -114,20 +113,20 @@ public class MorePopupWindow extends BasePopupWindow {
     private void tintBackground(int color) {
         Drawable drawable = getContentView().getResources().getDrawable(R.drawable.bg_round);
         drawable.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
-        ViewCompat.z0(background, drawable);
+        ViewCompat.setBackground(background, drawable);
 
         ivArrowTop.setColorFilter(color);
     }
 
     @OnClick(R.id.ll_search)
     public void onOpenSearch() {
-        listener.openSearch();
+        listener.closeRightDrawer();
         dismiss();
     }
 
     @OnClick(R.id.ll_setting)
     public void onOpenSetting() {
-        listener.openSetting();
+        listener.openSettings();
         dismiss();
     }
 
@@ -144,7 +143,7 @@ public class MorePopupWindow extends BasePopupWindow {
     @OnClick(R.id.ll_renew)
     public void onReNew() {
         dismiss();
-        listener.renewBook();
+        listener.resetPresenter();
     }
 
     @OnClick(R.id.ll_dictionary)
@@ -155,8 +154,8 @@ public class MorePopupWindow extends BasePopupWindow {
 
     @OnClick(R.id.ll_name_analyzer)
     public void onNameAnalyzer() {
+        // The app has no name analyzer screen; the row only closes the menu.
         dismiss();
-        listener.openNameAnalyzer();
     }
 
     private void tintContent(int color) {
@@ -185,20 +184,17 @@ public class MorePopupWindow extends BasePopupWindow {
 
         // Color.parseColor throws IllegalArgumentException if the theme's text colour isn't a
         // parseable colour string.
-        tintContent(Color.parseColor(ReaderThemeSettings.getInstance().getTextColor()));
+        tintContent(Color.parseColor(NovelConfig.getInstance().getTextColor()));
 
-        // The theme background goes through an HSL round trip and darken(…, 0.08), then gets alpha
-        // 245 of 255 (about 96% opaque), so the menu stands slightly off the page.
+        // The theme background is darkened by 0.08, then gets alpha 245 of 255 (about 96%
+        // opaque), so the menu stands slightly off the page.
         tintBackground(
                 ColorUtils.withAlpha(
-                        ColorUtils.darken(
-                                ColorUtils.fromHsl(ColorUtils.toHsl(
-                                        ColorConverter.convert(ReaderThemeSettings.getInstance().getBackgroundColor()))),
-                                0.08),
+                        ColorUtils.darken(NovelConfig.getInstance().getBackgroundColor(), 0.08),
                         245
                 )
         );
 
-        setBlurTarget(R.id.background);
+        setupBackground(R.id.background);
     }
 }
