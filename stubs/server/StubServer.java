@@ -25,11 +25,14 @@ public final class StubServer {
     private final HttpServer server;
     private final List<Routes> routes = new ArrayList<>();
     private final ForumRoutes forum = new ForumRoutes();
+    /** Host and path of every request, in order: tests check what reached this server. */
+    public final List<String> requests = java.util.Collections.synchronizedList(new ArrayList<>());
 
     private StubServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", http -> {
             Exchange exchange = new Exchange(http, url());
+            requests.add(exchange.host() + exchange.path());
             try {
                 for (Routes r : routes) {
                     if (r.handle(exchange)) {
