@@ -33,6 +33,9 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 
 import org.json.JSONObject;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -47,12 +50,14 @@ import playservices.GoogleSignInStandIn;
 import stubserver.StubServer;
 import unnamed.AppInitializer;
 import unnamed.AutoSyncScheduler;
+import unnamed.NewChapterScheduler;
 import unnamed.RemoteConfig;
 
 /**
  * D1: the library backed up to Drive (the stub server's) comes back on restore, by hand from the
  * Sync screen and by the automatic backup when its interval fires; D2: the background config
- * refresh. Workers run under WorkManager's test driver, where the app schedules them.
+ * refresh; and the settings' new-chapter schedule (H14). Workers run under WorkManager's test
+ * driver, where the app schedules them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SyncTest {
@@ -141,6 +146,23 @@ public class SyncTest {
 
         SyncFragment sync = Screens.fromUserTab(main, R.id.ll_sync, SyncFragment.class);
         assertTrue(checking(sync).startsWith(sync.getString(R.string.last_backup, "")));
+    }
+
+    /** H14's schedule rows: an interval puts the periodic check in place, "off" takes it away. */
+    @Test
+    public void newChapterCheckFollowsItsSetting() throws Exception {
+        SettingFragment setting = Screens.fromUserTab(Screens.main(), R.id.ll_setting, SettingFragment.class);
+        setting.llCheckNewChapTime.onSelectChangeListener.onItemSelected(2);
+        List<WorkInfo> work = WorkManager.getInstance(app).getWorkInfosForUniqueWork(NewChapterScheduler.WORK_NAME).get();
+        assertEquals(1, work.size());
+        assertEquals(WorkInfo.State.ENQUEUED, work.get(0).getState());
+        assertEquals(TimeUnit.HOURS.toMillis(3), work.get(0).getPeriodicityInfo().getRepeatIntervalMillis());
+        assertEquals(View.VISIBLE, setting.llCheckNewChapMode.getVisibility());
+
+        setting.llCheckNewChapTime.onSelectChangeListener.onItemSelected(0);
+        work = WorkManager.getInstance(app).getWorkInfosForUniqueWork(NewChapterScheduler.WORK_NAME).get();
+        assertEquals(WorkInfo.State.CANCELLED, work.get(0).getState());
+        assertEquals(View.GONE, setting.llCheckNewChapMode.getVisibility());
     }
 
     @Test
