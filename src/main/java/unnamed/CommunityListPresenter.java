@@ -5,6 +5,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import io.reactivex.disposables.Disposable;
+
 public class CommunityListPresenter extends BasePresenter<ItemListView> implements CommunityListContract {
 
   public final ForumApi client = ApiClient.getRepository();
@@ -20,6 +22,7 @@ public class CommunityListPresenter extends BasePresenter<ItemListView> implemen
   public int page = 1;
   public boolean loading = false;
   public boolean hasMore = false;
+  private Disposable pageLoad;
 
   @Override
   public void setFilter(int rank) {
@@ -64,21 +67,25 @@ public class CommunityListPresenter extends BasePresenter<ItemListView> implemen
   }
 
   public final void loadPage(int page, boolean resetItems) {
+    // A new filter drops the page still loading for the old one, so its topics don't join the new list.
+    if (pageLoad != null) {
+      pageLoad.dispose();
+    }
     loading = true;
     // doFinally clears loading after both success and error.
-    addDisposable(
-        client
+    pageLoad = client
             .getTopics(3, sortOrder, tabId, keyword, page, 24)
-            .<List>map(this::handlePage)
             .subscribeOn(ioScheduler())
             .observeOn(mainScheduler())
+            .<List>map(this::handlePage)
             .doFinally(this::clearLoading)
-            .subscribe(items -> deliverItems(resetItems, items), ErrorLogger::log));
+            .subscribe(items -> deliverItems(resetItems, items), ErrorLogger::log);
+    addDisposable(pageLoad);
   }
 
   /**
-   * Runs on the io scheduler and changes hasMore, page and pendingItems there. A full page of 24
-   * items advances page, while 10 items ends paging.
+   * Runs on the main thread, as refresh does, and changes hasMore, page and pendingItems there. A
+   * full page of 24 items advances page, while 10 items ends paging.
    */
   private List handlePage(ApiResponse response) {
     if (response.isSuccess()) {
