@@ -38,13 +38,18 @@ public class BookDetailPresenterImpl extends BasePresenter<BookDetailView> imple
     }
 
     /**
-     * Runs the change on the io thread, then closes the sheet.
+     * Runs the change on the io thread, then closes the sheet. The change outlives the sheet: the
+     * add dialog closes it at once (confirmAddBook), and its detach must not drop the change.
      */
     private void updateAndClose(Runnable change) {
-        addDisposable(Completable.fromAction(change::run)
+        Completable.fromAction(change::run)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(() -> view.close(), Logger3::logError));
+                .subscribe(() -> {
+                    if (view != null) {
+                        view.close();
+                    }
+                }, Logger3::logError);
     }
 
     @Override
