@@ -557,8 +557,6 @@ public class BookManager {
                 }
             }
         }).map(source -> source.loadBook(bookId))
-                .subscribeOn(AppSchedulers.subscribeScheduler())
-                .observeOn(AppSchedulers.observeScheduler())
                 .flatMapCompletable(response -> Completable.create(completableEmitter -> {
                     BookData data = response.getData();
                     // A missing or empty chapter list is reported as a NullPointerException error,
@@ -576,7 +574,9 @@ public class BookManager {
                     } else if (!completableEmitter.isDisposed()) {
                         completableEmitter.onError(new NullPointerException());
                     }
-                }));
+                }))
+                .subscribeOn(AppSchedulers.subscribeScheduler())
+                .observeOn(AppSchedulers.observeScheduler());
     }
 
     public void addChapter(ReadRecord chapter) {

@@ -30,7 +30,8 @@ public class ChineseChapterPresenter extends ChapterPresenter {
     public List<Object> splitChapter(@NonNull ChapterContent chapterContent, int windowW, int windowH) {
         ChineseTextConverter converter = bookSource instanceof BookSourceProxy
                 ? ((BookSourceProxy) bookSource).getBookConfig() : ChineseTextConverter.getInstance();
-        String content = Html.fromHtml(chapterContent.getContent()).toString();
+        // The book's rules (a trash rule from a selection holds Chinese) apply to the source text.
+        String content = applyFilters(Html.fromHtml(chapterContent.getContent())).toString();
         String title = chapterContent.getTitle();
         List<ConvertedToken> list = new ArrayList<>();
         int mode = TranslateConfig.getInstance().getTranslateMode();
@@ -65,10 +66,15 @@ public class ChineseChapterPresenter extends ChapterPresenter {
         String text = TranslateUtils.joinText(chars);
         String html = TextUtils.htmlEncode(text).replace("\n", "<br>");
         List<Object> pages = super.splitChapter(new ChapterContent("", html), windowW, windowH);
+        // The laid-out text lost some whitespace (and what the rules removed): each of its
+        // characters is matched to the next equal one of the converted text.
+        int[] at = alignTo(applyFilters(tagHandlers.parse(html)).toString(), text);
         for (Object page : pages) {
             if (page instanceof PageInfo) {
                 for (ConvertedChunk chunk : ((PageInfo) page).getPages()) {
-                    chunk.setIndex(tokenIndexAt(chars, chunk.getIndex()));
+                    int position = Integer.parseInt(chunk.getIndex());
+                    String index = position < at.length && at[position] >= 0 ? chars.get(at[position]).getIndex() : null;
+                    chunk.setIndex(index != null ? index : "");
                 }
             }
         }
@@ -76,17 +82,22 @@ public class ChineseChapterPresenter extends ChapterPresenter {
     }
 
     /**
-     * The token index of the laid-out character at the given text position, or "" when there is
-     * none (a space put in between tokens).
+     * For each character of laid, its position in text (-1 when none follows): the next equal
+     * character, any whitespace matching any whitespace.
      */
-    public final String tokenIndexAt(List<ConvertedChunk> chars, String position) {
-        try {
-            int at = Integer.parseInt(position);
-            if (at >= 0 && at < chars.size() && chars.get(at).getIndex() != null) {
-                return chars.get(at).getIndex();
+    public static int[] alignTo(String laid, String text) {
+        int[] at = new int[laid.length()];
+        int next = 0;
+        for (int i = 0; i < laid.length(); i++) {
+            char c = laid.charAt(i);
+            int k = next;
+            while (k < text.length() && text.charAt(k) != c
+                    && !(Character.isWhitespace(c) && Character.isWhitespace(text.charAt(k)))) {
+                k++;
             }
-        } catch (NumberFormatException ignored) {
+            at[i] = k < text.length() ? k : -1;
+            next = k < text.length() ? k + 1 : next;
         }
-        return "";
+        return at;
     }
 }

@@ -241,13 +241,13 @@ public class ChineseActivity extends ReadActivity implements ChineseReadView {
     }
 
     public final void refreshContent() {
-        // Every LockListener (the chapter pages) reads its content again.
-        presenter.setAutoScrolling(true);
+        // The chapters are laid out again, converted with the changed dictionaries.
+        presenter.reloadContent();
     }
 
     @Override
     public void reloadChapter() {
-        presenter.setAutoScrolling(true);
+        presenter.reloadContent();
     }
 
     @Override

@@ -1,0 +1,409 @@
+package com.cyvivia.app.chinese;
+
+import static com.cyvivia.app.start.SplashActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyvivia.app.App;
+import com.cyvivia.app.R;
+import com.cyvivia.app.reader.chinese.ChineseActivity;
+import com.cyvivia.app.reader.chinese.translate.ui.setting.TranslateSettingFragment;
+import com.cyvivia.app.reader.chinese.views.dialog.SearchWordDialog;
+import com.cyvivia.app.reader.chinese.views.dialog.TranslateDialog;
+import com.cyvivia.app.reader.chinese.views.dialog.UpdateWordDialog;
+import com.cyvivia.app.reader.chinese.views.header.HeaderFragment;
+import com.cyvivia.app.reader.core.views.chap.vertical.VerticalChapFragment;
+import com.cyvivia.app.ui.MainActivity;
+import com.cyvivia.app.ui.detail.DetailFragment;
+import com.cyvivia.app.ui.home.shelf.list.ShelfListFragment;
+import com.cyvivia.app.ui.setting.SettingFragment;
+import com.cyvivia.app.view.base.BlankActivity;
+import com.cyvivia.app.widget.justify.JustifyTextView;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.List;
+
+import stubserver.StubServer;
+import unnamed.AppConfig;
+import unnamed.BookEntity;
+import unnamed.BookManager;
+import unnamed.BookRepository;
+import unnamed.BookStore;
+import unnamed.CacheSync;
+import unnamed.ConvertedChunk;
+import unnamed.ConvertedToken;
+import unnamed.DisplayUtils;
+import unnamed.ExtensionDownloader;
+import unnamed.ExtensionInfo;
+import unnamed.FragmentNavigator;
+import unnamed.HashUtils;
+import unnamed.HistoryItem;
+import unnamed.ItemsHolder;
+import unnamed.NovelConfig;
+import unnamed.NovelStorage;
+import unnamed.PageInfo;
+import unnamed.PluginInfo;
+import unnamed.PluginManager;
+import unnamed.ReadClock;
+import unnamed.RemoteConfig;
+import unnamed.SettingsStore;
+import unnamed.TranslateConfig;
+import unnamed.TranslateUtils;
+import unnamed.UserSession;
+
+/**
+ * C1-C6, C8: the Chinese novel of the stub site, added from its extension and opened from the
+ * shelf with the dictionaries of src/test/resources/translate imported in the settings.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChineseReaderTest {
+    static final String BOOK = "https://zh.example/book/1";
+    private static StubServer stub;
+
+    @BeforeClass
+    public static void startStub() throws Exception {
+        stub = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopStub() {
+        stub.stop();
+    }
+
+    /** Robolectric keeps static singletons between tests: each test starts with none. */
+    @Before
+    public void setUp() throws Exception {
+        System.setProperty(StubServer.PROPERTY, stub.url());
+        RemoteConfig.instance = null;
+        AppConfig.instance = null;
+        NovelConfig.instance = null;
+        BookManager.instance = null;
+        ReadClock.instance = null;
+        UserSession.instance = null;
+        TranslateConfig.instance = null;
+        SettingsStore.instance = null;
+        CacheSync.instance = null;
+        TranslateUtils.reset();
+        NovelStorage.instances.clear();
+        BookStore.instances.clear();
+        java.lang.reflect.Field plugins = PluginManager.class.getDeclaredField("instance");
+        plugins.setAccessible(true);
+        plugins.set(null, null);
+        java.lang.reflect.Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener")
+                .getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** A tap; ButterKnife takes the next one only after the main looper ran. */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " shown");
+    }
+
+    /** The screen the activity started last, shown in a BlankActivity. */
+    static BlankActivity next(Activity from) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing was opened", intent);
+        return Robolectric.buildActivity(BlankActivity.class, intent).setup().get();
+    }
+
+    /** Answers the text-file picker the screen opened with a file of src/test/resources/translate. */
+    static void pick(Activity screen, String file) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent picker = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new File("src/test/resources/translate/" + file))));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Settings: auto-translate on, then the translation settings import the four dictionaries. */
+    static TranslateSettingFragment importDictionaries() {
+        BlankActivity settings = Robolectric.buildActivity(BlankActivity.class,
+                FragmentNavigator.createIntent(App.getInstance(), SettingFragment.class, null)).setup().get();
+        SettingFragment setting = fragment(settings, SettingFragment.class);
+        if (!setting.cbAutoTranslate.isChecked()) {
+            setting.cbAutoTranslate.performClick();
+        }
+        setting.llTranslateSetting.performClick();
+        BlankActivity screen = next(settings);
+        TranslateSettingFragment translate = fragment(screen, TranslateSettingFragment.class);
+        View[] rows = {translate.nlName, translate.nlVietphrase, translate.nlPhienAmChinese, translate.nlLuatNhan};
+        String[] files = {"Names.txt", "VietPhrase.txt", "PhienAm.txt", "LuatNhan.txt"};
+        for (int i = 0; i < rows.length; i++) {
+            rows[i].performClick();
+            pick(screen, files[i]);
+        }
+        return translate;
+    }
+
+    /** Installs the sample Chinese-novel extension the way the extension screen does. */
+    static ExtensionInfo installExtension() throws Exception {
+        ExtensionDownloader downloader = new ExtensionDownloader();
+        for (PluginInfo plugin : downloader.fetch("https://repo.example/extensions/index.json").getPlugins()) {
+            if (plugin.getName().equals("Sample Chinese Novels")) {
+                ExtensionInfo info = downloader.findById(plugin.getPackageId());
+                PluginManager.getInstance().save(info);
+                return info;
+            }
+        }
+        throw new AssertionError("the repository has no Chinese extension");
+    }
+
+    static BookEntity load(String id) throws InterruptedException {
+        BookEntity[] found = new BookEntity[1];
+        Thread thread = new Thread(() -> found[0] = BookRepository.getInstance().getBookSync(id));
+        thread.start();
+        thread.join();
+        return found[0];
+    }
+
+    /** The book's detail screen: add it to the shelf. */
+    static DetailFragment addToShelf(ExtensionInfo extension) throws Exception {
+        Bundle args = new Bundle();
+        args.putString("url", BOOK);
+        args.putString("plugin.id", extension.getId());
+        BlankActivity activity = Robolectric.buildActivity(BlankActivity.class,
+                FragmentNavigator.createIntent(App.getInstance(), DetailFragment.class, args)).setup().get();
+        DetailFragment detail = fragment(activity, DetailFragment.class);
+        waitFor(() -> detail.mContentView.getVisibility() == View.VISIBLE);
+        detail.llAdd.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_positive).performClick();
+        String id = HashUtils.hash(BOOK);
+        waitFor(() -> {
+            try {
+                return load(id) != null;
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        return detail;
+    }
+
+    static ShelfListFragment shelf(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().findFragmentById(R.id.fragment_home)
+                .getChildFragmentManager().getFragments()) {
+            if (f instanceof ShelfListFragment) {
+                return (ShelfListFragment) f;
+            }
+        }
+        return null;
+    }
+
+    /** Home, shelf as a list: a tap on the book opens the reader, which shows the first chapter. */
+    static ChineseActivity openFromShelf() throws Exception {
+        AppConfig.getInstance().setShelfType(3);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> shelf(main) != null && shelf(main).adapter.getItemCount() > 1);
+        ShelfListFragment shelf = shelf(main);
+        RecyclerView list = shelf.listBook.getRecyclerView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        int row = 0;
+        while (!(shelf.adapter.getItems().get(row) instanceof HistoryItem)) {
+            row++;
+        }
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        while (open != null && !ChineseActivity.class.getName().equals(open.getComponent().getClassName())) {
+            open = shadowOf(main).getNextStartedActivity();
+        }
+        assertNotNull("the shelf did not open the Chinese reader", open);
+        ChineseActivity reader = Robolectric.buildActivity(ChineseActivity.class, open).setup().get();
+        waitFor(() -> !shown(reader).isEmpty() && chapter(reader).listPage.getChildCount() > 0);
+        return reader;
+    }
+
+    /** Dictionaries imported, extension installed, book added: the reader on its first chapter. */
+    static ChineseActivity openBook() throws Exception {
+        importDictionaries();
+        addToShelf(installExtension());
+        return openFromShelf();
+    }
+
+    static VerticalChapFragment chapter(ChineseActivity reader) {
+        return reader.pageAdapter == null ? null : (VerticalChapFragment) reader.pageAdapter.getCurrentFragment();
+    }
+
+    /** The text of the chapter's laid-out pages. */
+    static String shown(ChineseActivity reader) {
+        StringBuilder sb = new StringBuilder();
+        if (chapter(reader) != null && chapter(reader).adapter != null) {
+            for (Object item : chapter(reader).adapter.items) {
+                if (item instanceof PageInfo) {
+                    for (ConvertedChunk c : ((PageInfo) item).getPages()) {
+                        sb.append(c.getText());
+                    }
+                }
+            }
+        }
+        return sb.toString();
+    }
+
+    /** Waits until the chapter is laid out again and shows the text. */
+    static void waitShown(ChineseActivity reader, String text) throws InterruptedException {
+        waitFor(() -> shown(reader).contains(text) && chapter(reader).listPage.getChildCount() > 0);
+        assertTrue(shown(reader), shown(reader).contains(text));
+    }
+
+    /** A long press on the first character of the word (a token of the chapter) selects it. */
+    static void longPress(ChineseActivity reader, String word) {
+        List<ConvertedToken> tokens = ((ItemsHolder) chapter(reader)).getItems();
+        RecyclerView list = chapter(reader).listPage;
+        int[] touch = new int[2];
+        reader.touchView.getLocationInWindow(touch);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            JustifyTextView page = list.getChildAt(i).findViewById(R.id.tv_content);
+            if (page == null || page.getPage() == null) {
+                continue;
+            }
+            int[] at = new int[2];
+            page.getLocationInWindow(at);
+            for (ConvertedChunk c : page.getPage().getPages()) {
+                String index = c.getIndex();
+                if (index.isEmpty() || !tokens.get(Integer.parseInt(index)).getOriginal().equals(word)) {
+                    continue;
+                }
+                float x = c.getLeft() + at[0] + DisplayUtils.dpToPx(NovelConfig.getInstance().getMarginLeft());
+                float y = c.getBaseline() - c.getHeight() / 2 + at[1] - touch[1];
+                MotionEvent press = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0);
+                reader.touchView.onLongPress(press);
+                reader.touchView.onTouchUp(press);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError(word + " is not on the page");
+    }
+
+    /** Long-press the word, then a button of the selection popup. */
+    static void selectionAction(ChineseActivity reader, String word, int button) {
+        longPress(reader, word);
+        ((View) reader.selectionPopupView).findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static TranslateDialog translate(ChineseActivity reader, String word) throws InterruptedException {
+        selectionAction(reader, word, R.id.ll_trans);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue("no translate dialog", dialog instanceof TranslateDialog && dialog.isShowing());
+        TranslateDialog translate = (TranslateDialog) dialog;
+        waitFor(() -> translate.edtContentOneMean.getText().length() > 0 && translate.llLockupPage.getChildCount() > 0);
+        return translate;
+    }
+
+    static String row(Dialog dialog, int row) {
+        return ((EditText) dialog.findViewById(row).findViewById(R.id.edt_content)).getText().toString();
+    }
+
+    @Test
+    public void bookOpensTranslatedAndSwitchesMode() throws Exception {
+        ChineseActivity reader = openBook();
+        waitShown(reader, "Chúng ta ngày mai tái lai");
+        assertTrue(shown(reader), shown(reader).startsWith("Chương 1: Khai thủy"));
+
+        HeaderFragment header = (HeaderFragment) reader.getSupportFragmentManager().findFragmentById(R.id.fragment_header);
+        click(header.btnHV);
+        waitShown(reader, "Ngã môn minh thiên tái lai");
+        assertEquals(1, TranslateConfig.getInstance().getTranslateMode());
+        click(header.btnCN);
+        waitShown(reader, "我们明天再来");
+        click(header.btnVP);
+        waitShown(reader, "Chúng ta ngày mai");
+        assertEquals(0, TranslateConfig.getInstance().getTranslateMode());
+    }
+
+    @Test
+    public void selectionTranslatesAndTheWordIsLookedUp() throws Exception {
+        ChineseActivity reader = openBook();
+        TranslateDialog translate = translate(reader, "我们");
+        assertEquals("我们", translate.text.substring(translate.startIndex, translate.endIndex));
+        assertEquals("chúng ta", translate.edtContentOneMean.getText().toString());
+        assertEquals("ngã môn", translate.edtContentHanviet.getText().toString());
+
+        click(translate.btnFind);
+        SearchWordDialog lookup = (SearchWordDialog) ShadowDialog.getLatestDialog();
+        waitFor(() -> row(lookup, R.id.ll_gg).startsWith("(en)") && row(lookup, R.id.ll_vp).length() > 0);
+        assertEquals("我们", row(lookup, R.id.ll_cn));
+        assertEquals("chúng ta", row(lookup, R.id.ll_vp));
+        assertEquals("ngã môn", row(lookup, R.id.ll_hv));
+        assertEquals(View.GONE, lookup.llName.getVisibility());
+        assertEquals("(en) 我们", row(lookup, R.id.ll_gg));
+        click(lookup.llGg.findViewById(R.id.btn_translate));
+        waitFor(() -> row(lookup, R.id.ll_gg).startsWith("(vi)"));
+        click(lookup.llGg.findViewById(R.id.btn_apply));
+        assertEquals("(vi) 我们", translate.edtContentOneMean.getText().toString());
+    }
+
+    @Test
+    public void savedWordTranslatesTheChapterAndDeletingItRestoresIt() throws Exception {
+        ChineseActivity reader = openBook();
+        TranslateDialog translate = translate(reader, "山");
+        click(translate.ivNextRight);
+        waitFor(() -> translate.edtContentOneMean.getText().toString().equals("sơn lý"));
+        assertEquals("山里", translate.text.substring(translate.startIndex, translate.endIndex));
+        translate.edtContentOneMean.setText("trong núi");
+        click(translate.btnUpdate);
+        UpdateWordDialog update = (UpdateWordDialog) ShadowDialog.getLatestDialog();
+        click(update.tvAddToVietphrase);
+        click(update.tvAddToDicPriv);
+        click(update.findViewById(R.id.btn_positive));
+        waitShown(reader, "liễu trong núi.");
+        String id = HashUtils.hash(BOOK);
+        waitFor(() -> !BookStore.getInstance(id).getChapterTranslations().isEmpty());
+        assertEquals("trong núi", BookStore.getInstance(id).getChapterTranslations().get(0).getDest());
+
+        TranslateDialog again = translate(reader, "山里");
+        click(again.btnFind);
+        SearchWordDialog lookup = (SearchWordDialog) ShadowDialog.getLatestDialog();
+        waitFor(() -> row(lookup, R.id.ll_vp).equals("trong núi"));
+        click(lookup.llVp.findViewById(R.id.btn_edit));
+        waitShown(reader, "liễu sơn lý.");
+        waitFor(() -> BookStore.getInstance(id).getChapterTranslations().isEmpty());
+        assertTrue(BookStore.getInstance(id).getChapterTranslations().isEmpty());
+    }
+}
