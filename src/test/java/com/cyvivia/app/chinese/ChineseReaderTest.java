@@ -17,6 +17,30 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.provider.MediaStore;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.cyvivia.app.reader.chinese.views.dialog.LookupWebPageDialog;
+import com.cyvivia.app.reader.chinese.views.dictionary.AddOrEditWordDialog;
+import com.cyvivia.app.reader.chinese.views.dictionary.DictionaryManagerFragment;
+import com.cyvivia.app.reader.chinese.views.dictionary.WordManagerFragment;
+import com.cyvivia.app.reader.chinese.views.lockup.AddOrEditLookupDialog;
+import com.cyvivia.app.reader.chinese.views.lockup.LockupFragment;
+import com.cyvivia.app.reader.core.dialogs.AddTrashDialog;
+import com.cyvivia.app.reader.core.views.drawer.toc.TableOfContentFragment;
+
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.ByteArrayOutputStream;
+
+import unnamed.StorageHelper;
+import unnamed.WordItem;
+import unnamed.WordListFragment;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -405,5 +429,156 @@ public class ChineseReaderTest {
         waitShown(reader, "liễu sơn lý.");
         waitFor(() -> BookStore.getInstance(id).getChapterTranslations().isEmpty());
         assertTrue(BookStore.getInstance(id).getChapterTranslations().isEmpty());
+    }
+
+    @Test
+    public void lookUpPagesOpenAndTheSitesAreManaged() throws Exception {
+        ChineseActivity reader = openBook();
+        TranslateDialog translate = translate(reader, "我们");
+        // The sites of the asset lockup.json, then the edit icon.
+        assertEquals(4, translate.llLockupPage.getChildCount());
+        assertEquals("Google", ((TextView) translate.llLockupPage.getChildAt(0)).getText().toString());
+        click(translate.llLockupPage.getChildAt(0));
+        LookupWebPageDialog page = (LookupWebPageDialog) ShadowDialog.getLatestDialog();
+        assertEquals("https://www.google.com/search?q=我们",
+                shadowOf(page.webContent.getWebView()).getLastLoadedUrl());
+        page.dismiss();
+
+        click(translate.llLockupPage.getChildAt(3));
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<BlankActivity> screen = Robolectric.buildActivity(BlankActivity.class,
+                shadowOf(reader).getNextStartedActivity()).setup();
+        LockupFragment sites = fragment(screen.get(), LockupFragment.class);
+        waitFor(() -> sites.lockupAdapter.getItemCount() == 3);
+        click(screen.get().findViewById(R.id.btn_add));
+        AddOrEditLookupDialog add = (AddOrEditLookupDialog) ShadowDialog.getLatestDialog();
+        add.edName.setText("Bing");
+        add.edUrl.setText("https://www.bing.com/search?q=%s");
+        click(add.findViewById(R.id.btn_dialog_positive));
+        assertEquals(4, sites.lockupAdapter.getItemCount());
+        screen.pause().stop().destroy();
+        waitFor(() -> TranslateConfig.getInstance().getLookupPage().contains("Bing"));
+
+        TranslateDialog again = translate(reader, "我们");
+        assertEquals(5, again.llLockupPage.getChildCount());
+        assertEquals("Bing", ((TextView) again.llLockupPage.getChildAt(3)).getText().toString());
+    }
+
+    /** The reader's more menu: Dictionary, then this book's VietPhrase list. */
+    static WordListFragment openBookVietPhrase(ChineseActivity reader) throws Exception {
+        HeaderFragment header = (HeaderFragment) reader.getSupportFragmentManager().findFragmentById(R.id.fragment_header);
+        click(header.ivMore);
+        PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        click(more.getContentView().findViewById(R.id.ll_dictionary));
+        BlankActivity dictionaries = next(reader);
+        DictionaryManagerFragment manager = fragment(dictionaries, DictionaryManagerFragment.class);
+        waitFor(() -> manager.tvBookName.getText().length() > 0);
+        assertEquals("Tinh Thần Chi Lộ", manager.tvBookName.getText().toString());
+        click(manager.llPrivVietPhraseManager);
+        BlankActivity words = next(dictionaries);
+        return fragment(words, WordListFragment.class);
+    }
+
+    static List<String> words(WordManagerFragment list) {
+        List<String> words = new java.util.ArrayList<>();
+        for (Object item : list.wordAdapter.getCurrentList()) {
+            words.add(((WordItem) item).getFindText() + "=" + ((WordItem) item).getReplaceText());
+        }
+        return words;
+    }
+
+    static void importWords(WordManagerFragment list, int button) {
+        click(list.getView().findViewById(R.id.iv_more));
+        PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        click(more.getContentView().findViewById(R.id.ll_import));
+        pick(list.requireActivity(), "Words.txt");
+        click(ShadowDialog.getLatestDialog().findViewById(button));
+    }
+
+    @Test
+    public void bookDictionaryListsImportsEditsDeletesAndExportsWords() throws Exception {
+        ChineseActivity reader = openBook();
+        WordListFragment list = openBookVietPhrase(reader);
+        importWords(list, R.id.btn_dialog_negative);
+        waitFor(() -> list.wordAdapter.getCurrentList().size() == 2);
+        assertEquals(java.util.Arrays.asList("明天=sáng mai", "再来=trở lại"), words(list));
+
+        RecyclerView rows = list.listWord.getRecyclerView();
+        click(rows.findViewHolderForAdapterPosition(0).itemView);
+        AddOrEditWordDialog edit = (AddOrEditWordDialog) ShadowDialog.getLatestDialog();
+        edit.etReplace.setText("ngày mai");
+        click(edit.findViewById(R.id.btn_dialog_positive));
+        waitFor(() -> words(list).contains("明天=ngày mai"));
+        click(rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_delete));
+        waitFor(() -> list.wordAdapter.getCurrentList().size() == 1);
+        assertEquals(java.util.Arrays.asList("明天=ngày mai"), words(list));
+
+        ContentResolver resolver = list.requireContext().getContentResolver();
+        // The MediaStore stand-in numbers the next insert 1.
+        shadowOf(resolver).setNextDatabaseIdForInserts(0);
+        ByteArrayOutputStream exported = new ByteArrayOutputStream();
+        shadowOf(resolver).registerOutputStream(ContentUris.withAppendedId(MediaStore.Downloads.EXTERNAL_CONTENT_URI, 1), exported);
+        click(list.getView().findViewById(R.id.iv_more));
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_export));
+        waitFor(() -> exported.size() > 0);
+        assertEquals("明天=ngày mai\n", exported.toString("UTF-8"));
+        assertEquals(list.getExportFileName(), shadowOf(resolver).getInsertStatements().get(0).getContentValues()
+                .getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
+
+        importWords(list, R.id.btn_dialog_positive);
+        waitFor(() -> words(list).contains("明天=sáng mai"));
+        assertEquals(java.util.Arrays.asList("明天=sáng mai", "再来=trở lại"), words(list));
+    }
+
+    @Test
+    public void settingsChangeHowTheBookIsTranslated() throws Exception {
+        TranslateSettingFragment settings = importDictionaries();
+        assertEquals(settings.getString(R.string.added), settings.nlLuatNhan.tvSummary.getText().toString());
+        assertTrue(new File(StorageHelper.resolvePath("/translate/VietPhrase.txt", true)).exists());
+        click(settings.llMaxVietphraseSize);
+        Dialog size = ShadowDialog.getLatestDialog();
+        ((EditText) size.findViewById(R.id.et_content)).setText("1");
+        click(size.findViewById(R.id.btn_dialog_positive));
+        assertEquals(1, TranslateConfig.getInstance().getMaxPhraseSize());
+        settings.llLuatNhanMode.onSelectChangeListener.onItemSelected(0);
+        assertEquals("Off", settings.llLuatNhanMode.tvSummary.getText().toString());
+        assertEquals(0, TranslateConfig.getInstance().getLuatNhanMode());
+
+        addToShelf(installExtension());
+        ChineseActivity reader = openFromShelf();
+        // No phrase of two characters is looked up any more: each one is read alone.
+        waitShown(reader, "Ngã môn minh thiên tái lai");
+    }
+
+    static TableOfContentFragment tableOfContent(FragmentManager manager) {
+        for (Fragment f : manager.getFragments()) {
+            if (f instanceof TableOfContentFragment) {
+                return (TableOfContentFragment) f;
+            }
+            TableOfContentFragment inner = tableOfContent(f.getChildFragmentManager());
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void namesAreTranslatedAndATrashRuleRemovesTheSelection() throws Exception {
+        ChineseActivity reader = openBook();
+        TableOfContentFragment toc = tableOfContent(reader.getSupportFragmentManager());
+        waitFor(() -> toc.tocAdapter.getItemCount() == 4);
+        assertEquals("Chương 1: Khai thủy", toc.tocAdapter.items.get(0).getTitle());
+        assertEquals("Chương 4: Khai thủy", toc.tocAdapter.items.get(3).getTitle());
+        BookEntity book = load(HashUtils.hash(BOOK));
+        assertEquals("Tinh Thần Chi Lộ", book.getNameTrans());
+        assertEquals("Lý Minh", book.getAuthorTrans());
+
+        selectionAction(reader, "山", R.id.ll_trash);
+        AddTrashDialog trash = (AddTrashDialog) ShadowDialog.getLatestDialog();
+        assertEquals("山", trash.getFindText());
+        click(trash.findViewById(R.id.btn_positive));
+        waitShown(reader, "Tha tẩu tiến liễu lý.");
+        assertFalse(shown(reader).contains("sơn"));
     }
 }
