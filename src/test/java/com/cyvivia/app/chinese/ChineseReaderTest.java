@@ -429,6 +429,18 @@ public class ChineseReaderTest {
         waitShown(reader, "liễu sơn lý.");
         waitFor(() -> BookStore.getInstance(id).getChapterTranslations().isEmpty());
         assertTrue(BookStore.getInstance(id).getChapterTranslations().isEmpty());
+
+        // A name for the general dictionary is kept with the user's own words.
+        TranslateDialog name = translate(reader, "天");
+        name.edtContentOneMean.setText("Trời");
+        click(name.btnUpdate);
+        UpdateWordDialog general = (UpdateWordDialog) ShadowDialog.getLatestDialog();
+        click(general.tvAddToName);
+        click(general.tvAddToDicGeneral);
+        click(general.findViewById(R.id.btn_positive));
+        waitShown(reader, "Trời ngận lam");
+        waitFor(() -> !SettingsStore.getInstance().getNameOverrides().isEmpty());
+        assertEquals("Trời", SettingsStore.getInstance().getNameOverrides().get(0).getDest());
     }
 
     @Test
@@ -540,7 +552,10 @@ public class ChineseReaderTest {
         ((EditText) size.findViewById(R.id.et_content)).setText("1");
         click(size.findViewById(R.id.btn_dialog_positive));
         assertEquals(1, TranslateConfig.getInstance().getMaxPhraseSize());
-        settings.llLuatNhanMode.onSelectChangeListener.onItemSelected(0);
+        long now = android.os.SystemClock.uptimeMillis();
+        settings.llLuatNhanMode.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        settings.llLuatNhanMode.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow().performItemClick(0);
         assertEquals("Off", settings.llLuatNhanMode.tvSummary.getText().toString());
         assertEquals(0, TranslateConfig.getInstance().getLuatNhanMode());
 
