@@ -246,6 +246,19 @@ public class ChineseReaderTest {
         return detail;
     }
 
+    /** The shelf's copy of the book, once the reader has stored its translated name. */
+    static BookEntity translatedBook() throws InterruptedException {
+        String id = HashUtils.hash(BOOK);
+        waitFor(() -> {
+            try {
+                return load(id).getNameTrans() != null;
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        return load(id);
+    }
+
     static ShelfListFragment shelf(MainActivity main) {
         for (Fragment f : main.getSupportFragmentManager().findFragmentById(R.id.fragment_home)
                 .getChildFragmentManager().getFragments()) {
@@ -478,6 +491,7 @@ public class ChineseReaderTest {
 
     /** The reader's more menu: Dictionary, then this book's VietPhrase list. */
     static WordListFragment openBookVietPhrase(ChineseActivity reader) throws Exception {
+        translatedBook();
         HeaderFragment header = (HeaderFragment) reader.getSupportFragmentManager().findFragmentById(R.id.fragment_header);
         click(header.ivMore);
         PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -585,7 +599,7 @@ public class ChineseReaderTest {
         waitFor(() -> toc.tocAdapter.getItemCount() == 4);
         assertEquals("Chương 1: Khai thủy", toc.tocAdapter.items.get(0).getTitle());
         assertEquals("Chương 4: Khai thủy", toc.tocAdapter.items.get(3).getTitle());
-        BookEntity book = load(HashUtils.hash(BOOK));
+        BookEntity book = translatedBook();
         assertEquals("Tinh Thần Chi Lộ", book.getNameTrans());
         assertEquals("Lý Minh", book.getAuthorTrans());
 
