@@ -94,6 +94,7 @@ import unnamed.ItemsHolder;
 import unnamed.NovelConfig;
 import unnamed.NovelStorage;
 import unnamed.PageInfo;
+import unnamed.PathResolver;
 import unnamed.PluginInfo;
 import unnamed.PluginManager;
 import unnamed.ReadClock;
@@ -133,6 +134,8 @@ public class ChineseReaderTest {
         ReadClock.instance = null;
         UserSession.instance = null;
         TranslateConfig.instance = null;
+        // The splash fixes the storage root for the app's life; each test has its own files.
+        PathResolver.rootPath = null;
         SettingsStore.instance = null;
         CacheSync.instance = null;
         TranslateUtils.reset();
