@@ -31,12 +31,16 @@ import javax.imageio.ImageIO;
  * {@code /latest}, {@code /popular}, {@code /genres}, {@code /genre/NAME?p=}, {@code /book/ID},
  * {@code /book/ID/toc?p=}, {@code /book/ID/chapter/N}, {@code /book/ID/comments?p=}, and PNG images
  * under {@code /cover/} and {@code /img/}.</li>
+ * <li>pc.example: a developer's PC as the extension test server calls it back: {@code /get?file=&root=}
+ * answers the script file of the folder {@code root} (a kind: its own src/, then common/src), as the
+ * zip holds it.</li>
  * </ul>
  * The data folder is the system property {@code cyvivia.stub.data}, else stubs/server/data.
  */
-final class ExtensionRoutes implements StubServer.Routes {
+public final class ExtensionRoutes implements StubServer.Routes {
     static final String REPO_HOST = "repo.example";
     static final String MIRROR_HOST = "mirror.example";
+    static final String PC_HOST = "pc.example";
     static final int PAGE_SIZE = 3;
     static final int CHAPTERS_PER_TOC_PAGE = 3;
 
@@ -135,6 +139,16 @@ final class ExtensionRoutes implements StubServer.Routes {
         if (host.equals(REPO_HOST) || host.equals(MIRROR_HOST)) {
             return repository(ex, host);
         }
+        if (host.equals(PC_HOST) && ex.path().equals("/get")) {
+            for (Site site : sites.values()) {
+                String text = site.kind.equals(ex.query().get("root")) ? script(site, ex.query().get("file")) : null;
+                if (text != null) {
+                    ex.respond(200, "text/plain; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+                    return true;
+                }
+            }
+            return false;
+        }
         Site site = sites.get(host);
         return site != null && site(ex, site);
     }
@@ -226,6 +240,22 @@ final class ExtensionRoutes implements StubServer.Routes {
             }
         }
         return out.toByteArray();
+    }
+
+    /** A script of the kind's own src/, else of common/src, as the zip holds it; null when neither has it. */
+    private static String script(Site site, String name) throws IOException {
+        for (String folder : new String[]{site.kind, "common"}) {
+            File file = new File(dataDir(), folder + "/src/" + name);
+            if (name != null && !name.contains("..") && file.isFile()) {
+                return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).replace("{{BASE}}", "https://" + site.host);
+            }
+        }
+        return null;
+    }
+
+    /** Adds a chapter to a book of a site, as its author publishes one. */
+    public synchronized void addChapter(String host, String bookId, String title, String text) {
+        sites.get(host).book(bookId).chapter(title, text);
     }
 
     /** A top-level string or number field of plugin.json's metadata (enough for our own files). */

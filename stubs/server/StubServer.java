@@ -25,6 +25,7 @@ public final class StubServer {
     private final HttpServer server;
     private final List<Routes> routes = new ArrayList<>();
     private final ForumRoutes forum = new ForumRoutes();
+    private final ExtensionRoutes extensions = new ExtensionRoutes();
 
     private StubServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -47,7 +48,7 @@ public final class StubServer {
         routes.add(new TranslateRoutes());
         routes.add(new ShellRoutes());
         routes.add(new ZaloTtsRoutes());
-        routes.add(new ExtensionRoutes());
+        routes.add(extensions);
         routes.add(exchange -> {
             if (!ForumRoutes.accepts(exchange.http())) {
                 return false;
@@ -72,6 +73,11 @@ public final class StubServer {
     /** The forum's in-memory state, for tests that seed a role. */
     public ForumRoutes forum() {
         return forum;
+    }
+
+    /** The extension sites, for tests that publish a chapter. */
+    public ExtensionRoutes extensions() {
+        return extensions;
     }
 
     public String url() {

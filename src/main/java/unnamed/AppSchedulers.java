@@ -39,7 +39,8 @@ public final class AppSchedulers {
         return AndroidSchedulers.mainThread();
     }
 
+    /** Where the book loader (BookManager.getCurrentSource) stores what it fetched: off the main thread. */
     public static Scheduler observeScheduler() {
-        return AndroidSchedulers.mainThread();
+        return io.reactivex.schedulers.Schedulers.io();
     }
 }

@@ -59,9 +59,8 @@ public class FragmentPresenterImpl extends BasePresenter<DiscoveryView> implemen
         }
         view.hideEmpty();
         view.showPluginInfo(extension.getName(), extension.getIcon(), extension.getSource());
-        if (!TextUtils.isEmpty(extension.getSearchScript())) {
-            view.showSearchButton();
-        }
+        // its own search, or the web search when it has no search script (onSearchClicked)
+        view.showSearchButton();
         if (tabs.isEmpty()) {
             view.showUnsupported(extension.getSource());
         } else {

@@ -3,6 +3,7 @@ package com.cyvivia.app.extensions;
 import static com.cyvivia.app.start.SplashActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -20,6 +21,7 @@ import com.cyvivia.app.ui.MainActivity;
 import com.cyvivia.app.ui.detail.DetailFragment;
 import com.cyvivia.app.ui.extensions.ExtensionFragment;
 import com.cyvivia.app.ui.search.SearchFragment;
+import com.cyvivia.app.ui.tableofcontent.TableOfContentFragment;
 import com.cyvivia.app.view.base.BlankActivity;
 
 import org.junit.After;
@@ -30,13 +32,25 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
+import unnamed.AppConfig;
+import unnamed.BookEntity;
+import unnamed.BookRepository;
+import unnamed.ChapterItem;
 import unnamed.DiffItem2;
+import unnamed.DownloadLimitDialog2;
+import unnamed.HashUtils;
+import unnamed.RemoteConfig;
+import unnamed.UserSession;
 import unnamed.ExtensionInfo;
 import unnamed.FragmentNavigator;
 
-/** E11, E13 and S7: search inside an installed extension, open a found book's detail; the install prompt. */
+/**
+ * E11, E13, E14 and S7: search inside an installed extension, a book's detail (add to the shelf, download within
+ * the free quota, share, source page), its table of contents; the install prompt.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ExtensionBooksTest {
     private StubServer stub;
@@ -139,5 +153,109 @@ public class ExtensionBooksTest {
                 && ((android.widget.TextView) dialog.findViewById(R.id.tv_dialog_title)).getText().toString()
                         .equals(RuntimeEnvironment.getApplication().getString(R.string.install_plugin));
         assertEquals("the install prompt showed with an extension installed", false, prompt);
+    }
+
+    private static DetailFragment detail(String url) throws Exception {
+        ExtensionInfo novel = ExtensionScreenTest.installNovelExtension();
+        DetailFragment detail = open(DetailFragment.class, DetailFragment.createArgs(novel.getId(), url));
+        waitFor(() -> detail.mContentView.getVisibility() == View.VISIBLE);
+        return detail;
+    }
+
+    /** Reads off the main thread, as the app does. */
+    private static <T> T read(java.util.concurrent.Callable<T> query) throws Exception {
+        java.util.concurrent.FutureTask<T> task = new java.util.concurrent.FutureTask<>(query);
+        new Thread(task).start();
+        return task.get();
+    }
+
+    @Test
+    public void detailAddsTheBookToTheShelfAndFollowsIt() throws Exception {
+        AppConfig.getInstance().setCheckUpdateBookTime(1);
+        DetailFragment detail = detail("https://novel.example/book/1");
+        Taps.click(detail.llAdd);
+        Dialog add = ShadowDialog.getLatestDialog();
+        assertTrue("no add dialog", add instanceof com.cyvivia.app.ui.dialog.AddBookDialog);
+        Taps.click(add.findViewById(R.id.ll_follow));
+        Taps.click(add.findViewById(R.id.btn_dialog_positive));
+        String added = detail.getString(R.string.add_book_success, "The Silver Road");
+        waitFor(() -> added.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(added, ShadowToast.getTextOfLatestToast());
+        BookEntity book = read(() -> BookRepository.getInstance().getBook(HashUtils.hash("https://novel.example/book/1")));
+        assertEquals("The Silver Road", book.getName());
+        assertEquals(1, book.getBookLocation());
+        assertEquals(5, book.getChapterCount());
+        assertTrue(book.isFollowNewChap());
+    }
+
+    @Test
+    public void detailQueuesADownloadWithinTheFreeQuota() throws Exception {
+        DetailFragment detail = detail("https://novel.example/book/2");
+        Taps.click(detail.llDownload);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.cyvivia.app.ui.dialog.DownloadBookDialog);
+        Taps.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_positive));
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(com.cyvivia.app.reader.core.download.DownloadService.class.getName(), service.getComponent().getClassName());
+        assertEquals(detail.getString(R.string.add_download_success), ShadowToast.getTextOfLatestToast());
+        assertNotNull(read(() -> BookRepository.getInstance().getSource(HashUtils.hash("https://novel.example/book/2"))));
+    }
+
+    @Test
+    public void detailRefusesADownloadPastTheFreeQuota() throws Exception {
+        UserSession session = UserSession.getInstance();
+        session.canDownload();
+        for (long i = 0; i < RemoteConfig.getInstance().getFreeDownload(); i++) {
+            session.incrementDownloaded();
+        }
+        DetailFragment detail = detail("https://novel.example/book/2");
+        Taps.click(detail.llDownload);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof DownloadLimitDialog2);
+        assertTrue("no download-limit dialog", ShadowDialog.getLatestDialog() instanceof DownloadLimitDialog2);
+        assertEquals(null, read(() -> BookRepository.getInstance().getSource(HashUtils.hash("https://novel.example/book/2"))));
+    }
+
+    @Test
+    public void detailSharesTheBookAndShowsItsSourcePage() throws Exception {
+        DetailFragment detail = detail("https://novel.example/book/2");
+        Taps.click(detail.ivShare);
+        Intent chooser = shadowOf(detail.requireActivity()).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("https://novel.example/book/2", share.getStringExtra(Intent.EXTRA_TEXT));
+
+        Taps.click(detail.ivSource);
+        shadowOf(Looper.getMainLooper()).idle();
+        boolean shown = false;
+        for (Fragment f : detail.getParentFragmentManager().getFragments()) {
+            shown |= f instanceof com.cyvivia.app.ui.webview.FastWebView
+                    && "https://novel.example/book/2".equals(f.requireArguments().getString("url"));
+        }
+        assertTrue("the source page is not shown", shown);
+    }
+
+    @Test
+    public void tableOfContentsSearchesSortsAndOpensAChapter() throws Exception {
+        DetailFragment detail = detail("https://novel.example/book/2");
+        TableOfContentFragment toc = Taps.tap(detail.llRead, TableOfContentFragment.class);
+        waitFor(() -> toc.adapter.getItemCount() == 5);
+        assertEquals("Chapter 1", ((ChapterItem) toc.adapter.getItemAt(0)).getName());
+
+        Taps.type(toc.searchView, "3");
+        waitFor(() -> toc.adapter.getItemCount() == 1);
+        assertEquals("Chapter 3", ((ChapterItem) toc.adapter.getItemAt(0)).getName());
+        Taps.type(toc.searchView, "");
+        waitFor(() -> toc.adapter.getItemCount() == 5);
+
+        toc.setSortNewestFirst(true);
+        assertEquals(toc.getString(R.string.newest), toc.tvSort.getText().toString());
+        assertTrue(((androidx.recyclerview.widget.LinearLayoutManager) toc.listChapter.getLayoutManager()).getReverseLayout());
+        Taps.tapRow(toc.listChapter.getRecyclerView(), 1);
+        waitFor(() -> shadowOf(toc.requireActivity()).peekNextStartedActivity() != null);
+        Intent reader = shadowOf(toc.requireActivity()).getNextStartedActivity();
+        assertEquals(com.cyvivia.app.reader.novel.NovelActivity.class.getName(), reader.getComponent().getClassName());
+        assertEquals("https://novel.example/book/2", reader.getStringExtra("book.path"));
+        BookEntity book = read(() -> BookRepository.getInstance().getBook(HashUtils.hash("https://novel.example/book/2")));
+        assertEquals(1, book.getLastIndex());
     }
 }

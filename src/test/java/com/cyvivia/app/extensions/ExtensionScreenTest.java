@@ -44,7 +44,10 @@ import unnamed.PluginInfo;
 import unnamed.PluginManager;
 import unnamed.RemoteConfig;
 
-/** E1-E4: the extension screen: add a repository, browse and install its extensions, list the installed ones. */
+/**
+ * E1-E7: the extension screen: add a repository, browse and install its extensions, list the installed ones;
+ * install one from a zip file; the auto-update toggle; an extension's delay, threads and info.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ExtensionScreenTest {
     static final String REPO = "https://repo.example/extensions/index.json";
@@ -66,6 +69,13 @@ public class ExtensionScreenTest {
         RemoteConfig.instance = null;
         AppConfig.instance = null;
         NovelConfig.instance = null;
+        unnamed.BookManager.instance = null;
+        unnamed.NotificationRepository.instance = null;
+        unnamed.UserSession.instance = null;
+        // ButterKnife ignores clicks until a runnable it posted runs; Robolectric drops it when a test ends.
+        java.lang.reflect.Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
         java.lang.reflect.Field field = PluginManager.class.getDeclaredField("instance");
         field.setAccessible(true);
         field.set(null, null);
@@ -212,6 +222,80 @@ public class ExtensionScreenTest {
                 + " " + list.getChildCount() + " children, " + list.isAttachedToWindow(), holder);
         ((com.cyvivia.app.ui.extensions.viewholder.ExtensionViewHolder) holder).btnAction.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static ExtensionInfo installed(String name) {
+        for (ExtensionInfo extension : PluginManager.getInstance().getInstalledExtensions()) {
+            if (extension.getName().equals(name)) {
+                return extension;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void extensionIsInstalledFromAZipFile() throws Exception {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        java.io.File zip = new java.io.File(app.getCacheDir(), "comic.zip");
+        java.nio.file.Files.write(zip.toPath(), unnamed.HttpClient.request("https://repo.example/extensions/comic.zip").bytes());
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        ExtensionFragment screen = openExtensionScreen(0);
+        Taps.click(screen.requireView().findViewById(R.id.iv_more));
+        Taps.click(Taps.popup().getContentView().findViewById(R.id.ll_add_plugin));
+
+        org.robolectric.shadows.ShadowActivity activity = shadowOf(screen.requireActivity());
+        waitFor(() -> activity.peekNextStartedActivityForResult() != null);
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = activity.getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        activity.receiveResult(pick.intent, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(zip)));
+        waitFor(() -> installed("Sample Comics") != null);
+        ExtensionInfo comic = installed("Sample Comics");
+        assertNotNull("the zip's extension was not installed", comic);
+        assertTrue(comic.getData().contains("chap.js"));
+        assertEquals("comic", comic.getType());
+        String added = app.getString(R.string.add_extension_success);
+        waitFor(() -> added.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(added, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void autoUpdateToggleIsSaved() throws Exception {
+        ExtensionFragment screen = openExtensionScreen(0);
+        boolean before = AppConfig.getInstance().isAutoUpdateExtension();
+        Taps.click(screen.requireView().findViewById(R.id.iv_more));
+        Taps.click(Taps.popup().getContentView().findViewById(R.id.ll_auto_update));
+        assertEquals(!before, AppConfig.getInstance().isAutoUpdateExtension());
+        Taps.click(screen.requireView().findViewById(R.id.iv_more));
+        assertEquals(!before, ((com.cyvivia.app.ui.extensions.MoreExtensionPopup) Taps.popup()).cbAutoUpdate.isChecked());
+    }
+
+    @Test
+    public void extensionSettingsSaveDelayAndThreads() throws Exception {
+        ExtensionInfo novel = installNovelExtension();
+        UpdateExtensionFragment updated = child(openExtensionScreen(0), UpdateExtensionFragment.class);
+        waitFor(() -> row(updated.adapter, "Sample Novels") != null);
+        int position = 0;
+        while (updated.adapter.getItem(position) != row(updated.adapter, "Sample Novels")) {
+            position++;
+        }
+        Taps.tapRow(updated.listExtension, position);
+        com.cyvivia.app.ui.extensions.config.ExtensionConfigFragment config = Taps.follow(updated.requireActivity(),
+                com.cyvivia.app.ui.extensions.config.ExtensionConfigFragment.class);
+        waitFor(() -> config.tvName.getText().length() > 0);
+        assertEquals("Sample Novels", config.tvName.getText().toString());
+        assertTrue(config.tvLink.getText().toString().contains("https://novel.example"));
+
+        Taps.click(config.btnSet);
+        com.cyvivia.app.ui.extensions.config.ExtensionConfigDialog dialog =
+                (com.cyvivia.app.ui.extensions.config.ExtensionConfigDialog) ShadowDialog.getLatestDialog();
+        int[] delays = config.getResources().getIntArray(R.array.pref_delay_config_value);
+        int[] threads = config.getResources().getIntArray(R.array.pref_thread_config_value);
+        dialog.llDelay.onSelectChangeListener.onItemSelected(2);
+        dialog.llThread.onSelectChangeListener.onItemSelected(3);
+        Taps.click(dialog.findViewById(R.id.btn_dialog_positive));
+        waitFor(() -> PluginManager.getInstance().findExtension(novel.getId()).getDelay() == delays[2]);
+        assertEquals(delays[2], PluginManager.getInstance().findExtension(novel.getId()).getDelay());
+        assertEquals(threads[3], PluginManager.getInstance().findExtension(novel.getId()).getThreadCount());
     }
 
     static unnamed.ExtensionInfo2 repository() {
