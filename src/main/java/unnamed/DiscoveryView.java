@@ -5,7 +5,8 @@ import com.cyvivia.app.ui.discovery.models.Tab;
 import java.util.List;
 
 /**
- * The Discovery screen: the chosen extension and its tabs, or the empty / unsupported states.
+ * The Discovery screen: the chosen extension and its tabs, or the empty / unsupported states, and the
+ * screens it opens.
  */
 public interface DiscoveryView extends DiscoveryNavigator {
 
@@ -20,4 +21,12 @@ public interface DiscoveryView extends DiscoveryNavigator {
     void showEmpty();
 
     void hideEmpty();
+
+    void openBrowser(String url);
+
+    void openSearch(String extensionId);
+
+    void openEngineSearch(String extensionId);
+
+    void openExtensionConfig(String id);
 }

@@ -12,13 +12,13 @@ import butterknife.BindView;
 import com.cyvivia.app.R;
 import com.cyvivia.app.extensions.models.Novel;
 
-import unnamed.BaseListAdapter;
-import unnamed.CoverInfo;
+import unnamed.BaseItemAdapter2;
+import unnamed.BookCover;
 import unnamed.DensityUtils;
 import unnamed.ImageLoader;
 import unnamed.ItemViewHolder;
 
-public class SuggestAdapter extends BaseListAdapter {
+public class SuggestAdapter extends BaseItemAdapter2 {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
@@ -45,7 +45,7 @@ public class SuggestAdapter extends BaseListAdapter {
             // Cover
             ImageLoader.load(
                     itemView.getContext(),
-                    new CoverInfo(novel.getCover(), novel.getTitle(), novel.getUrl()),
+                    new BookCover(novel.getCover(), novel.getTitle(), novel.getUrl()),
                     DensityUtils.dp(2),
                     ivCover
             );
