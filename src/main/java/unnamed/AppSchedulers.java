@@ -39,7 +39,7 @@ public final class AppSchedulers {
         return AndroidSchedulers.mainThread();
     }
 
-    /** Where the book loader (BookManager.getCurrentSource) stores what it fetched: off the main thread. */
+    /** Where BookManager stores a fetched book: disk work, off the main thread. */
     public static Scheduler observeScheduler() {
         return io.reactivex.schedulers.Schedulers.io();
     }
