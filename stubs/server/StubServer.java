@@ -26,11 +26,14 @@ public final class StubServer {
     private final List<Routes> routes = new ArrayList<>();
     private final ForumRoutes forum = new ForumRoutes();
     private final ExtensionRoutes extensions = new ExtensionRoutes();
+    /** Host and path of every request, in order: tests check what reached this server. */
+    public final List<String> requests = java.util.Collections.synchronizedList(new ArrayList<>());
 
     private StubServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", http -> {
             Exchange exchange = new Exchange(http, url());
+            requests.add(exchange.host() + exchange.path());
             try {
                 for (Routes r : routes) {
                     if (r.handle(exchange)) {
@@ -49,13 +52,7 @@ public final class StubServer {
         routes.add(new ShellRoutes());
         routes.add(new ZaloTtsRoutes());
         routes.add(extensions);
-        routes.add(exchange -> {
-            if (!ForumRoutes.accepts(exchange.http())) {
-                return false;
-            }
-            forum.handle(exchange.http());
-            return true;
-        });
+        routes.add(forum);
         server.start();
     }
 
