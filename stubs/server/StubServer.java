@@ -25,6 +25,7 @@ public final class StubServer {
     private final HttpServer server;
     private final List<Routes> routes = new ArrayList<>();
     private final ForumRoutes forum = new ForumRoutes();
+    private final ExtensionRoutes extensions = new ExtensionRoutes();
     /** Host and path of every request, in order: tests check what reached this server. */
     public final List<String> requests = java.util.Collections.synchronizedList(new ArrayList<>());
 
@@ -50,7 +51,7 @@ public final class StubServer {
         routes.add(new TranslateRoutes());
         routes.add(new ShellRoutes());
         routes.add(new ZaloTtsRoutes());
-        routes.add(new ExtensionRoutes());
+        routes.add(extensions);
         routes.add(forum);
         server.start();
     }
@@ -69,6 +70,11 @@ public final class StubServer {
     /** The forum's in-memory state, for tests that seed a role. */
     public ForumRoutes forum() {
         return forum;
+    }
+
+    /** The extension sites, for tests that publish a chapter. */
+    public ExtensionRoutes extensions() {
+        return extensions;
     }
 
     public String url() {
