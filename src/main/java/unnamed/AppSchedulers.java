@@ -39,7 +39,8 @@ public final class AppSchedulers {
         return AndroidSchedulers.mainThread();
     }
 
+    /** Where BookManager stores a fetched book: disk work, off the main thread. */
     public static Scheduler observeScheduler() {
-        return AndroidSchedulers.mainThread();
+        return io.reactivex.schedulers.Schedulers.io();
     }
 }

@@ -374,6 +374,7 @@ public class ChapterPresenter implements IChapterPresenter {
         newPage = newPage >= pageSize ? pageSize - 1 : newPage;
         this.progress = (float) this.currentPage / (float) pageSize;
         this.view.clearPages();
+        this.view.showContent();
         // On the first run, -1 is passed in place of the computed page.
         this.view.showPages(isFirstRun ? -1 : newPage, this.pages);
         savePosition(newPage, this.pageCount);

@@ -81,6 +81,8 @@ public class PageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 int columns = viewType == TYPE_GROUP ? 2 : 1;
                 for (int i = 0; i < columns; i++) {
                     JustifyTextView page = new JustifyTextView(parent.getContext());
+                    // The ids the chapter fragment and the touch view look pages up by.
+                    page.setId(columns == 1 ? R.id.tv_content : i == 0 ? R.id.tv_content1 : R.id.tv_content2);
                     row.addView(page, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
                 }
                 return new RecyclerView.ViewHolder(row) {

@@ -40,6 +40,12 @@ public class ReaderPagerAdapter extends CurrentFragmentPagerAdapter {
         return fragment;
     }
 
+    /** Pages of another mode are other fragments: the pager must not take back those of the last mode. */
+    @Override
+    public long getItemId(int position) {
+        return ((long) type << 32) + position;
+    }
+
     @Override
     public int getCount() {
         return chapters.size();

@@ -901,6 +901,11 @@ public abstract class ReadActivity extends AppCompatActivity
 
     @Override
     public boolean toggleAutoScroll() {
+        // The header's button starts a scroll that is not on yet, with the saved speed.
+        if (!autoScroller.isActive()) {
+            startAutoScroll();
+            return true;
+        }
         boolean isScrolling = autoScroller.isRunning();
         if (isScrolling) {
             autoScroller.pause();
@@ -1702,16 +1707,11 @@ public abstract class ReadActivity extends AppCompatActivity
         // Only type 1 sets pager direction 1; every other type uses 0.
         int direction = type == 1 ? 1 : 0;
         pageAdapter = createPageAdapter(type, chapters);
-        // Types 3, 5 and 6 show horizontalPageView with page animation 2, 1 and 0. Type 4 hides it
-        // but still scrolls horizontally. Every other type auto-scrolls the chapter pager.
+        // Types 5 (slide) and 6 (curl) show horizontalPageView with page animation 1 and 2, as the
+        // config panel's buttons name them. Types 3 (none) and 4 hide it but still page
+        // horizontally. Every other type auto-scrolls the chapter pager.
         switch (type) {
-            case 3: {
-                horizontalPageView.setVisibility(View.VISIBLE);
-                horizontalPageView.setPageAnimation(2);
-                touchView.setHorizontalPageView(horizontalPageView);
-                autoScroller = new HorizontalAutoScroller(this, horizontalAutoScrollView);
-                break;
-            }
+            case 3:
             case 4: {
                 horizontalPageView.setVisibility(View.GONE);
                 touchView.setHorizontalPageView(null);
@@ -1727,7 +1727,7 @@ public abstract class ReadActivity extends AppCompatActivity
             }
             case 6: {
                 horizontalPageView.setVisibility(View.VISIBLE);
-                horizontalPageView.setPageAnimation(0);
+                horizontalPageView.setPageAnimation(2);
                 touchView.setHorizontalPageView(horizontalPageView);
                 autoScroller = new HorizontalAutoScroller(this, horizontalAutoScrollView);
                 break;

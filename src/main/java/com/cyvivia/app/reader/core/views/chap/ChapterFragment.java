@@ -87,7 +87,7 @@ public abstract class ChapterFragment extends BaseFragment2
 
     contentFrame = (FrameLayout) root.findViewById(com.cyvivia.app.R.id.content_view);
     contentFrame.removeAllViews();
-    View view = LayoutInflater.from(getContext()).inflate(getLayoutRes(), null);
+    View view = LayoutInflater.from(getContext()).inflate(getLayoutId(), null);
     // The subclass layout fills the whole frame, unlike ReadDialog, where content wraps its
     // height.
     contentFrame.addView(view, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
