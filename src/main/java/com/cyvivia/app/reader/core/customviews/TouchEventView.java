@@ -33,6 +33,7 @@ import unnamed.GestureCallback;
 import unnamed.NovelConfig;
 import unnamed.ReadEventListener;
 import unnamed.TouchGestureDetector;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.subjects.PublishSubject;
 
@@ -324,8 +325,9 @@ public class TouchEventView extends View implements TouchGestureDetector.TouchGe
         characters = new ArrayList<>();
         textViews = new ArrayList<>();
         charBounds = new ArrayList<>();
+        // Sampled on the main thread, where the text views are listed and changed.
         disposables.add(selectionSubject
-                .throttleLast(100, TimeUnit.MICROSECONDS)
+                .throttleLast(100, TimeUnit.MICROSECONDS, AndroidSchedulers.mainThread())
                 .subscribe(value -> {
                     invalidateTextViews(value);
                 }));

@@ -1,0 +1,263 @@
+package com.cyvivia.app.reader;
+
+import static com.cyvivia.app.start.SplashActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.core.view.GravityCompat;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyvivia.app.R;
+import com.cyvivia.app.reader.core.dialogs.AddNoteDialog;
+import com.cyvivia.app.reader.core.views.ReadActivity;
+import com.cyvivia.app.reader.core.views.drawer.DrawerFragment;
+import com.cyvivia.app.reader.core.views.drawer.bookmark.BookmarkFragment;
+import com.cyvivia.app.reader.core.views.drawer.note.NoteFragment;
+import com.cyvivia.app.reader.core.views.drawer.toc.TableOfContentFragment;
+import com.cyvivia.app.reader.core.views.search.SearchFragment;
+import com.cyvivia.app.reader.core.views.share.ShareDialogFragment;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+
+import stubserver.StubServer;
+import unnamed.BookManager;
+import unnamed.Bookmark;
+import unnamed.ChapterRecord;
+import unnamed.HashUtils;
+import unnamed.NovelStorage;
+import unnamed.ReadRecord;
+
+/** R7, R8, R9, R10: the drawer (contents, bookmarks, notes), bookmarks, notes and the selection popup, search in the book. */
+@RunWith(RobolectricTestRunner.class)
+public class ReaderMarksTest {
+    private static StubServer stub;
+
+    @BeforeClass
+    public static void startStub() throws Exception {
+        stub = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopStub() {
+        stub.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        ReaderBooks.reset();
+    }
+
+    static ReadActivity openTxt() throws Exception {
+        ReaderBooks.importFile(ReaderBooks.txt("story.txt", 3, 12));
+        return ReaderBooks.openFromShelf("story.txt");
+    }
+
+    static void tap(ReadActivity reader, float x, float y) throws InterruptedException {
+        ReaderPagesTest.tap(reader, x, y);
+    }
+
+    static void menu(ReadActivity reader) throws InterruptedException {
+        tap(reader, reader.readerPager.getWidth() / 2f, reader.readerPager.getHeight() / 2f);
+    }
+
+    static <T extends Fragment> T drawerPage(ReadActivity reader, Class<T> type) {
+        DrawerFragment drawer = (DrawerFragment) reader.getSupportFragmentManager().findFragmentById(R.id.fragment_drawer);
+        for (Fragment page : drawer.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(page)) {
+                return type.cast(page);
+            }
+        }
+        return null;
+    }
+
+    static <T> T onIo(java.util.concurrent.Callable<T> work) throws Exception {
+        Object[] result = new Object[1];
+        Thread thread = new Thread(() -> {
+            try {
+                result[0] = work.call();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        thread.start();
+        thread.join();
+        @SuppressWarnings("unchecked") T value = (T) result[0];
+        return value;
+    }
+
+    /** Runs the drawer's slide (drawn frames, which the test host does not draw by itself); true once it is open. */
+    static boolean drawerOpen(ReadActivity reader, int gravity) {
+        for (int i = 0; i < 40 && !reader.drawerLayout.isDrawerOpen(gravity); i++) {
+            reader.drawerLayout.computeScroll();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        return reader.drawerLayout.isDrawerOpen(gravity);
+    }
+
+    /** The row at position of a list, laid out at a phone's size. */
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 320, 1000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A long press on the first line of the page: the word under the finger is selected. */
+    static void longPress(ReadActivity reader) throws InterruptedException {
+        float x = reader.readerPager.getWidth() / 4f;
+        float y = reader.readerPager.getHeight() / 4f;
+        long now = SystemClock.uptimeMillis();
+        reader.touchView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        reader.touchView.dispatchTouchEvent(MotionEvent.obtain(now, now + 800, MotionEvent.ACTION_UP, x, y, 0));
+        ReaderBooks.settle();
+    }
+
+    @Test
+    public void drawerListsChaptersSortsThemAndFetchesNewOnes() throws Exception {
+        String url = "https://novel.example/book/2";
+        ReaderBooks.addOnlineBook(url);
+        // The stored list lacks the site's last chapter, as if it came out after the book was added.
+        NovelStorage storage = NovelStorage.getInstance(HashUtils.hash(url));
+        onIo(() -> {
+            List<ChapterRecord> chapters = storage.getChapters();
+            storage.replaceChapters(chapters.subList(0, chapters.size() - 1));
+            return null;
+        });
+        ReadActivity reader = ReaderBooks.openFromShelf("Moonlit Harbor");
+        assertEquals(4, reader.pageAdapter.getCount());
+        menu(reader);
+        reader.findViewById(R.id.iv_menu_toc).performClick();
+        ReaderBooks.settle();
+        assertTrue(drawerOpen(reader, GravityCompat.START));
+        TableOfContentFragment toc = drawerPage(reader, TableOfContentFragment.class);
+        assertEquals(4, toc.tocAdapter.getItemCount());
+        // A chapter of the list opens it.
+        row(toc.tableOfContent, 2).performClick();
+        ReaderBooks.settle();
+        assertEquals(2, reader.readerPager.getCurrentItem());
+        // Sort turns the list around.
+        reader.findViewById(R.id.iv_sort).performClick();
+        ReaderBooks.settle();
+        assertTrue(toc.layoutManager.getReverseLayout());
+        // Refresh asks the extension for the chapter list again.
+        reader.findViewById(R.id.iv_refresh).performClick();
+        waitFor(() -> reader.pageAdapter.getCount() == 5);
+        assertEquals(5, reader.pageAdapter.getCount());
+        waitFor(() -> toc.tocAdapter.getItemCount() == 5);
+        assertEquals(5, toc.tocAdapter.getItemCount());
+    }
+
+    @Test
+    public void headerBookmarkMarksThePageAndListsIt() throws Exception {
+        ReadActivity reader = openTxt();
+        String bookId = reader.bookId;
+        menu(reader);
+        reader.findViewById(R.id.iv_bookmark).performClick();
+        ReaderBooks.settle();
+        List<ReadRecord> marks = onIo(() -> BookManager.getInstance().chapterDao.getByBookId(bookId));
+        assertEquals(1, marks.size());
+        assertEquals(0, marks.get(0).chapIndex);
+        assertTrue(reader.findViewById(R.id.iv_bookmark).isSelected());
+        BookmarkFragment page = drawerPage(reader, BookmarkFragment.class);
+        assertEquals(1, page.adapter.getItemCount());
+        reader.findViewById(R.id.iv_bookmark).performClick();
+        ReaderBooks.settle();
+        assertEquals(0, onIo(() -> BookManager.getInstance().chapterDao.getByBookId(bookId)).size());
+        assertFalse(reader.findViewById(R.id.iv_bookmark).isSelected());
+    }
+
+    @Test
+    public void selectionPopupCopiesNotesSharesAndSearches() throws Exception {
+        ReadActivity reader = openTxt();
+        longPress(reader);
+        assertTrue(reader.touchView.isSelecting());
+        String word = reader.touchView.getTextSelection();
+        assertFalse(word.trim().isEmpty());
+        View popup = reader.findViewById(R.id.selection_popup_view);
+        assertEquals(View.VISIBLE, popup.getVisibility());
+        // Copy.
+        popup.findViewById(R.id.ll_copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(word, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertFalse(reader.touchView.isSelecting());
+        // Note: the dialog holds the chapter and quotes the selection; the note is stored and listed.
+        longPress(reader);
+        popup.findViewById(R.id.ll_note).performClick();
+        AddNoteDialog dialog = (AddNoteDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Chapter 1", dialog.edName.getText().toString());
+        assertEquals(word, dialog.edNote.getText().toString());
+        dialog.edNote.append(": remember this");
+        dialog.findViewById(R.id.btn_positive).performClick();
+        ReaderBooks.settle();
+        List<Bookmark> notes = onIo(() -> BookManager.getInstance().bookmarkDao.findByBook(reader.bookId));
+        assertEquals(1, notes.size());
+        assertEquals("Chapter 1", notes.get(0).getTitle());
+        assertEquals(word + ": remember this", notes.get(0).getContent());
+        DrawerFragment drawer = (DrawerFragment) reader.getSupportFragmentManager().findFragmentById(R.id.fragment_drawer);
+        drawer.drawerPager.setCurrentItem(2, false);
+        ReaderBooks.settle();
+        assertEquals(1, drawerPage(reader, NoteFragment.class).adapter.getItemCount());
+        // Share: the quote card.
+        longPress(reader);
+        popup.findViewById(R.id.ll_share).performClick();
+        ReaderBooks.settle();
+        assertNotNull(reader.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ShareDialogFragment).findFirst().orElse(null));
+        // Search: the search panel opens with the word and finds it.
+        reader.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ShareDialogFragment)
+                .forEach(f -> ((ShareDialogFragment) f).dismiss());
+        ReaderBooks.settle();
+        longPress(reader);
+        popup.findViewById(R.id.ll_search).performClick();
+        ReaderBooks.settle();
+        assertTrue(drawerOpen(reader, GravityCompat.END));
+        SearchFragment search = (SearchFragment) reader.getSupportFragmentManager().findFragmentById(R.id.fragment_search);
+        assertEquals(word, search.editSearch.getText().toString());
+        waitFor(() -> search.adapter.getItemCount() > 0);
+        assertTrue(search.adapter.getItemCount() > 0);
+    }
+
+    @Test
+    public void searchFindsEveryChapterAndOpensAResult() throws Exception {
+        ReadActivity reader = openTxt();
+        menu(reader);
+        reader.findViewById(R.id.iv_more).performClick();
+        ReaderBooks.settle();
+        android.widget.PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        more.getContentView().findViewById(R.id.ll_search).performClick();
+        ReaderBooks.settle();
+        assertTrue(drawerOpen(reader, GravityCompat.END));
+        SearchFragment search = (SearchFragment) reader.getSupportFragmentManager().findFragmentById(R.id.fragment_search);
+        search.editSearch.setText("12\\. The boat");
+        search.onSearch();
+        waitFor(() -> search.adapter.getItemCount() == 3);
+        assertEquals(3, search.adapter.getItemCount());
+        row(search.listSearch, 2).performClick();
+        ReaderBooks.settle();
+        assertEquals(2, reader.readerPager.getCurrentItem());
+    }
+}
