@@ -40,6 +40,7 @@ import unnamed.ChapterPresenter;
 import unnamed.DiffItem2;
 import unnamed.HistoryItem;
 import unnamed.NovelConfig;
+import unnamed.NovelStorage;
 import unnamed.PluginManager;
 import unnamed.ReadClock;
 import unnamed.RemoteConfig;
@@ -63,6 +64,7 @@ final class ReaderBooks {
         TtsSettings.instance = null;
         UserSession.instance = null;
         BookManager.instance = null;
+        NovelStorage.instances.clear();
         java.lang.reflect.Field plugins = PluginManager.class.getDeclaredField("instance");
         plugins.setAccessible(true);
         plugins.set(null, null);
