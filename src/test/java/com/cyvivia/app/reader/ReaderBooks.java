@@ -52,6 +52,9 @@ final class ReaderBooks {
     static final String PARAGRAPH = "The boat went slowly down the river past the fields, and the men on the bank"
             + " waved to the children who sat at the front and sang.";
 
+    /** The controller of the reader openFromShelf opened last (to stop and restart it). */
+    static org.robolectric.android.controller.ActivityController<? extends Activity> controller;
+
     private ReaderBooks() {
     }
 
@@ -188,7 +191,8 @@ final class ReaderBooks {
         }
         assertNotNull("a tap on the book opened no reader", next);
         Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-        ReadActivity reader = (ReadActivity) Robolectric.buildActivity(type, next).setup().get();
+        controller = Robolectric.buildActivity(type, next).setup();
+        ReadActivity reader = (ReadActivity) controller.get();
         waitFor(() -> pages(reader) > 0);
         return reader;
     }

@@ -107,6 +107,15 @@ public class ReaderMarksTest {
         return value;
     }
 
+    /** onIo for a condition: null when the work fails. */
+    static <T> T onIoQuiet(java.util.concurrent.Callable<T> work) {
+        try {
+            return onIo(work);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     /** Runs the drawer's slide (drawn frames, which the test host does not draw by itself); true once it is open. */
     static boolean drawerOpen(ReadActivity reader, int gravity) {
         for (int i = 0; i < 40 && !reader.drawerLayout.isDrawerOpen(gravity); i++) {

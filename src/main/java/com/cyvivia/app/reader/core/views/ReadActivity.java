@@ -2028,8 +2028,9 @@ public abstract class ReadActivity extends AppCompatActivity
         }
     }
 
+    /** Closing the reminder starts the reading timer again. */
     private void resetTimer(DialogInterface dialogInterface) {
-        presenter.resetTimer();
+        presenter.resumeReading();
     }
 
     @Override

@@ -220,11 +220,12 @@ public class MenuFragment extends BaseFragment2 implements ThemeAware, IntCallba
 
     @OnClick(R.id.iv_menu_rotate)
     public void openScreenOrientation() {
-        // The value passed depends on the current orientation; refreshOrientation then applies it.
+        // Turns the screen: landscape goes to portrait (1) and portrait to landscape (2);
+        // applyOrientation then applies it.
         if (DimenUtils.isLandscape(getActivity())) {
-            ReadClock.getInstance().setOrientation(2);
-        } else {
             ReadClock.getInstance().setOrientation(1);
+        } else {
+            ReadClock.getInstance().setOrientation(2);
         }
         readListener.applyOrientation();
     }

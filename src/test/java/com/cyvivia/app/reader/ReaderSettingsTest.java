@@ -1,0 +1,192 @@
+package com.cyvivia.app.reader;
+
+import static com.cyvivia.app.start.SplashActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.WindowManager;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.cyvivia.app.R;
+import com.cyvivia.app.reader.core.views.ReadActivity;
+import com.cyvivia.app.reader.core.views.setting.SettingFragment;
+import com.cyvivia.app.view.base.BlankActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.TimeUnit;
+
+import co.mobiwise.materialintro.view.MaterialIntroView;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+import stubserver.StubServer;
+import unnamed.BookManager;
+import unnamed.ContentEntity;
+import unnamed.ReadClock;
+import unnamed.ReadLoadingDialog;
+
+/** R14, R22: the reader's settings screen, rotation, the reading-time reminder; the first-run tutorial. */
+@RunWith(RobolectricTestRunner.class)
+public class ReaderSettingsTest {
+    private static StubServer stub;
+
+    @BeforeClass
+    public static void startStub() throws Exception {
+        stub = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopStub() {
+        stub.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        ReaderBooks.reset();
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+    }
+
+    static ReadActivity openTxt(int mode) throws Exception {
+        return ReaderPagesTest.openTxt(mode);
+    }
+
+    /** The more menu's settings row opens the settings screen; returns its fragment. */
+    static SettingFragment openSettings(ReadActivity reader) throws Exception {
+        ReaderMarksTest.menu(reader);
+        reader.findViewById(R.id.iv_more).performClick();
+        ReaderBooks.settle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.ll_setting).performClick();
+        Intent next = shadowOf(reader).getNextStartedActivity();
+        assertNotNull("settings did not open", next);
+        FragmentActivity screen = (FragmentActivity) Robolectric.buildActivity(BlankActivity.class, next).setup().get();
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SettingFragment) {
+                return (SettingFragment) fragment;
+            }
+        }
+        throw new AssertionError("the settings screen shows no SettingFragment");
+    }
+
+    @Test
+    public void settingsChangeHowTheReaderBehaves() throws Exception {
+        ReadActivity reader = openTxt(4);
+        String bookId = reader.bookId;
+        waitFor(() -> ReaderMarksTest.onIoQuiet(() -> BookManager.getInstance().contentDao.findContent(bookId + "-0")) != null);
+        SettingFragment settings = openSettings(reader);
+        ReadClock clock = ReadClock.getInstance();
+        boolean screenOn = clock.isKeepScreenOn();
+        settings.cbAlwaysScreenOn.performClick();
+        assertEquals(!screenOn, clock.isKeepScreenOn());
+        settings.cbVolumeTurn.performClick();
+        assertFalse(clock.isVolumeKeyEnabled());
+        assertEquals(View.GONE, settings.cbVolumeTurnReverse.getVisibility());
+        settings.cbAllowNetworkTts.performClick();
+        assertTrue(clock.isNetworkTtsAllowed());
+        assertEquals(View.VISIBLE, settings.cbAllowPaidTts.getVisibility());
+        settings.cbTwoColumn.performClick();
+        assertTrue(clock.isDualPageEnabled());
+        settings.modeType2.performClick();
+        ReaderBooks.settle();
+        assertEquals(2, clock.getTouchType());
+        assertTrue(settings.modeType2.isSelected());
+        settings.llScreenOrientation.onSelectChangeListener.onItemSelected(2);
+        assertEquals(2, clock.getOrientation());
+        // Clearing the cache drops the stored chapter texts.
+        settings.llRemoveCache.performClick();
+        ReaderBooks.settle();
+        assertEquals(null, ReaderMarksTest.onIo(() -> BookManager.getInstance().contentDao.findContent(bookId + "-0")));
+        // Back in the reader: the screen stays on, the volume keys are the system's, and the second
+        // tap layout turns back on the upper half.
+        ReaderBooks.controller.pause().stop().restart().start().resume();
+        int flags = reader.getWindow().getAttributes().flags;
+        assertEquals(!screenOn, (flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+        assertFalse(reader.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN)));
+        int w = reader.readerPager.getWidth();
+        int h = reader.readerPager.getHeight();
+        ReaderPagesTest.tap(reader, w * 0.9f, h * 0.9f);
+        assertEquals(1, ReaderBooks.page(reader));
+        ReaderPagesTest.tap(reader, w * 0.9f, h * 0.1f);
+        assertEquals(0, ReaderBooks.page(reader));
+    }
+
+    @Test
+    public void rotateButtonAndReadingReminder() throws Exception {
+        ReadActivity reader = openTxt(1);
+        ReaderMarksTest.menu(reader);
+        reader.findViewById(R.id.iv_menu_rotate).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, reader.getRequestedOrientation());
+        assertEquals(2, ReadClock.getInstance().getOrientation());
+        // A reminder after one minute of reading; closing it starts the count again.
+        ReadClock.getInstance().setTimerMinutes(1);
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        ReaderBooks.controller.pause().stop().restart().start().resume();
+        ReaderBooks.settle();
+        clock.advanceTimeBy(61, TimeUnit.SECONDS);
+        ReaderBooks.settle();
+        Dialog reminder = ShadowDialog.getLatestDialog();
+        assertTrue("no reminder", reminder instanceof ReadLoadingDialog && reminder.isShowing());
+        reminder.dismiss();
+        ReaderBooks.settle();
+        assertEquals(reminder, ShadowDialog.getLatestDialog());
+        clock.advanceTimeBy(61, TimeUnit.SECONDS);
+        ReaderBooks.settle();
+        assertTrue("the timer did not start again", ShadowDialog.getLatestDialog() != reminder);
+    }
+
+    @Test
+    public void firstRunTutorialWalksThroughTheMenu() throws Exception {
+        ReaderBooks.importFile(ReaderBooks.txt("story.txt", 2, 12));
+        ReadClock.getInstance().setTutorialShown(false);
+        ReadActivity reader = ReaderBooks.openFromShelf("story.txt");
+        View overlay = reader.findViewById(R.id.view_tut);
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+        overlay.performClick();
+        ReaderBooks.settle();
+        assertTrue(reader.isMenuShowing());
+        int steps = 0;
+        MaterialIntroView step;
+        while ((step = intro(reader)) != null && steps < 20) {
+            step.performClick();
+            ReaderBooks.settle();
+            steps++;
+        }
+        assertEquals(10, steps);
+        assertTrue(ReadClock.getInstance().isTutorialShown());
+        assertEquals(View.GONE, overlay.getVisibility());
+    }
+
+    static MaterialIntroView intro(ReadActivity reader) {
+        android.view.ViewGroup root = (android.view.ViewGroup) reader.getWindow().getDecorView();
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (root.getChildAt(i) instanceof MaterialIntroView) {
+                return (MaterialIntroView) root.getChildAt(i);
+            }
+        }
+        return null;
+    }
+}
