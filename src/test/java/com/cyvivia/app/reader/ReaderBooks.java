@@ -226,6 +226,31 @@ final class ReaderBooks {
         return text.toString();
     }
 
+    /**
+     * Catches what the app writes to a shared folder through MediaStore (Downloads, Pictures): the
+     * test host has no media provider, so the next row inserted into the collection is given a
+     * stream here.
+     */
+    static java.io.ByteArrayOutputStream sharedFile(Uri collection) {
+        org.robolectric.shadows.ShadowContentResolver resolver =
+                shadowOf(RuntimeEnvironment.getApplication().getContentResolver());
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        // Inserted rows are numbered from 1 on.
+        for (int id = 1; id <= 20; id++) {
+            resolver.registerOutputStream(android.content.ContentUris.withAppendedId(collection, id), bytes);
+        }
+        return bytes;
+    }
+
+    /** Runs a Dexter permission request the app started (its own screen) with the permissions granted. */
+    static void grantPermissions(Activity from, String... permissions) throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+        Intent request = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no permission request", request);
+        Robolectric.buildActivity(com.karumi.dexter.DexterActivity.class, request).setup();
+        settle();
+    }
+
     /** Lets io-thread work and its main-thread results run for about half a second. */
     static void settle() throws InterruptedException {
         for (int i = 0; i < 25; i++) {

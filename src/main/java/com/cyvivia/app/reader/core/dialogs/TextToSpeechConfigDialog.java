@@ -24,6 +24,11 @@ import java.util.Locale;
 
 import unnamed.ReadClock;
 import unnamed.TtsSettings;
+import unnamed.ZaloTtsProvider;
+import unnamed.TtsVoice;
+import unnamed.TtsProvider;
+import unnamed.TtsLanguage;
+import unnamed.TtsConfig;
 
 /**
  * Read-aloud settings: the engine (the device's text to speech, or the Zalo AI network voice when
@@ -107,18 +112,56 @@ public class TextToSpeechConfigDialog extends ReadDialog implements TextToSpeech
         refreshEngine();
     }
 
-    /** Shows the rows of the chosen engine and (re)starts the device engine. */
+    /**
+     * Shows the rows of the chosen engine and (re)starts the device engine. A network engine keeps
+     * the language and voice rows, filled from its own config: it needs both as well as the key.
+     */
     public final void refreshEngine() {
         boolean android = ENGINE_ANDROID.equals(settings.getEngine());
         llTtsEngine.setVisibility(android ? View.VISIBLE : View.GONE);
-        llTtsLanguage.setVisibility(android ? View.VISIBLE : View.GONE);
-        llTtsVoice.setVisibility(android ? View.VISIBLE : View.GONE);
         llApiKey.setVisibility(android ? View.GONE : View.VISIBLE);
         tvApiKeySummary.setText(settings.getApiKey());
         showSpeedAndPitch();
         if (android) {
             startEngine();
+        } else {
+            showProviderChoices(new ZaloTtsProvider());
         }
+    }
+
+    /** The languages and voices that a network engine's config offers, saved by id. */
+    public final void showProviderChoices(TtsProvider provider) {
+        TtsConfig config = provider.loadConfig().blockingFirst();
+        List<TtsLanguage> providerLanguages = config.getLanguages();
+        List<ListPopupView.Entry> languageEntries = new ArrayList<>();
+        int language = 0;
+        for (int i = 0; i < providerLanguages.size(); i++) {
+            languageEntries.add(new ListPopupView.Entry(providerLanguages.get(i).getName(), null, false));
+            if (providerLanguages.get(i).getId().equals(settings.getLanguage())) {
+                language = i;
+            }
+        }
+        llTtsLanguage.setEntries(languageEntries);
+        llTtsLanguage.setPosition(language);
+        llTtsLanguage.setOnSelectListener((position, entry) -> {
+            settings.setLanguage(providerLanguages.get(position).getId());
+            showProviderChoices(provider);
+        });
+        List<ListPopupView.Entry> voiceEntries = new ArrayList<>();
+        List<TtsVoice> providerVoices = new ArrayList<>();
+        int voice = 0;
+        for (TtsVoice item : config.getVoices()) {
+            if (item.getLanguage().equals(settings.getLanguage())) {
+                if (item.getId().equals(settings.getVoice())) {
+                    voice = providerVoices.size();
+                }
+                providerVoices.add(item);
+                voiceEntries.add(new ListPopupView.Entry(item.getDisplayName(), null, false));
+            }
+        }
+        llTtsVoice.setEntries(voiceEntries);
+        llTtsVoice.setPosition(providerVoices.isEmpty() ? -1 : voice);
+        llTtsVoice.setOnSelectListener((position, entry) -> settings.setVoice(providerVoices.get(position).getId()));
     }
 
     public final void startEngine() {

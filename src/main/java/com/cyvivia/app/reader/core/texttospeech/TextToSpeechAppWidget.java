@@ -275,26 +275,32 @@ public class TextToSpeechAppWidget extends AppWidgetProvider {
         // Pixel size of the square the cover is scaled into, used for both width and height.
         final int size = context.getResources()
                 .getDimensionPixelOffset(R.dimen.app_widget_classic_image_size);
-        // The cover and the book are fetched off the main thread and applied on it. On failure the
-        // error is only logged and onLoaded is skipped, so these views are never pushed to the
-        // widget.
+        // The cover and the book are fetched off the main thread and applied on it. When the book
+        // cannot be read the error is only logged and onLoaded is skipped, so these views are never
+        // pushed to the widget.
         Single.<Pair<BookEntity, Bitmap>>create(r -> loadCoverAndBook(context, cover, size, bookId, r))
                 .subscribeOn(AppSchedulers.background())
                 .observeOn(AppSchedulers.mainThread())
                 .subscribe(pair -> applyCover(remoteViews, context, onLoaded, pair), ErrorLogger::log);
     }
 
-    // Loads the cover bitmap synchronously; emits nothing when the book is not found
+    // Loads the cover bitmap synchronously (null when there is none); emits nothing when the book is not found
     public static void loadCoverAndBook(Context context, String thumbnailStr, int size,
                                         String bookId, SingleEmitter<Pair<BookEntity, Bitmap>> r) {
         try {
-            Bitmap thumb = Glide.with(context)
-                    .asBitmap()
-                    .load(thumbnailStr)
-                    .placeholder(R.drawable.no_cover)
-                    .error(R.drawable.no_cover)
-                    .submit(size, size)
-                    .get();
+            Bitmap thumb;
+            try {
+                thumb = Glide.with(context)
+                        .asBitmap()
+                        .load(thumbnailStr)
+                        .placeholder(R.drawable.no_cover)
+                        .error(R.drawable.no_cover)
+                        .submit(size, size)
+                        .get();
+            } catch (Exception noCover) {
+                // A book without a cover (or one that fails to load) still shows, with no_cover.
+                thumb = null;
+            }
             BookEntity book = BookManager.getInstance().getBook(bookId);
             if (book == null || r.isDisposed()) return;
             r.onSuccess(new Pair<>(book, thumb));
@@ -308,7 +314,11 @@ public class TextToSpeechAppWidget extends AppWidgetProvider {
         // The cover's click target is set here, after the book has been resolved by id, because
         // bindControls wires only the three playback buttons.
         remoteViews.setOnClickPendingIntent(R.id.image, getBookPendingIntent(context, pair.first));
-        remoteViews.setImageViewBitmap(R.id.image, pair.second);
+        if (pair.second != null) {
+            remoteViews.setImageViewBitmap(R.id.image, pair.second);
+        } else {
+            remoteViews.setImageViewResource(R.id.image, R.drawable.no_cover);
+        }
         // Runs only after both the click intent and the bitmap are on the views, so the push
         // carries the cover.
         onLoaded.run();
