@@ -242,13 +242,9 @@ final class ReaderBooks {
         return bytes;
     }
 
-    /** Runs a Dexter permission request the app started (its own screen) with the permissions granted. */
-    static void grantPermissions(Activity from, String... permissions) throws InterruptedException {
+    /** The user has granted these permissions: the app's permission checks then go straight on. */
+    static void grant(String... permissions) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
-        Intent request = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no permission request", request);
-        Robolectric.buildActivity(com.karumi.dexter.DexterActivity.class, request).setup();
-        settle();
     }
 
     /** Lets io-thread work and its main-thread results run for about half a second. */

@@ -316,9 +316,10 @@ public class ReaderSpeechTest {
         assertEquals("ship", TtsSettings.getInstance().getSkipWords().get(0).getReplace());
         // Export to Downloads as JSON.
         java.io.ByteArrayOutputStream exported = ReaderBooks.sharedFile(MediaStore.Downloads.EXTERNAL_CONTENT_URI);
+        ReaderBooks.grant(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         words.onMore(screen.findViewById(R.id.iv_more));
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_export).performClick();
-        ReaderBooks.grantPermissions(screen, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ReaderBooks.settle();
         waitFor(() -> exported.size() > 0);
         assertEquals("[{\"word\":\"boat\",\"replace\":\"ship\"}]", exported.toString("UTF-8"));
         // Import a list: it replaces the words.

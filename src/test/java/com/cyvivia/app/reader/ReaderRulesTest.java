@@ -1,0 +1,220 @@
+package com.cyvivia.app.reader;
+
+import static com.cyvivia.app.start.SplashActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.cyvivia.app.R;
+import com.cyvivia.app.reader.core.dialogs.AddNameDialog;
+import com.cyvivia.app.reader.core.dialogs.AddTrashDialog;
+import com.cyvivia.app.reader.core.views.ReadActivity;
+import com.cyvivia.app.reader.core.views.share.ShareDialogFragment;
+import com.cyvivia.app.reader.core.views.share.ShareFragment;
+import com.cyvivia.app.reader.core.views.setting.name.AddOrEditNameDialog;
+import com.cyvivia.app.reader.core.views.setting.name.NameTabFragment;
+import com.cyvivia.app.reader.core.views.setting.trash.AddOrEditTrashDialog;
+import com.cyvivia.app.reader.core.views.setting.trash.TrashFragment;
+import com.cyvivia.app.view.base.BlankActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.List;
+
+import stubserver.StubServer;
+import unnamed.BookManager;
+import unnamed.ReplaceRule;
+import unnamed.SettingPageFragment;
+import unnamed.TrashRule;
+
+/** R17, R18, R20: name and removal rules, a quote shared as a picture, a web link in the text. */
+@RunWith(RobolectricTestRunner.class)
+public class ReaderRulesTest {
+    private static StubServer stub;
+
+    @BeforeClass
+    public static void startStub() throws Exception {
+        stub = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopStub() {
+        stub.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        ReaderBooks.reset();
+    }
+
+    /** The last screen openFromSettings opened. */
+    static org.robolectric.android.controller.ActivityController<BlankActivity> screen;
+
+    /** Opens the screen the settings row starts and returns its fragment of the type. */
+    static <T extends Fragment> T openFromSettings(ReadActivity reader, int row, Class<T> type) throws Exception {
+        Fragment settings = ReaderSettingsTest.openSettings(reader);
+        settings.requireView().findViewById(row).performClick();
+        ReaderBooks.settle();
+        Intent next = shadowOf(settings.requireActivity()).getNextStartedActivity();
+        assertNotNull(next);
+        screen = Robolectric.buildActivity(BlankActivity.class, next).setup();
+        ReaderBooks.settle();
+        for (Fragment fragment : screen.get().getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    @Test
+    public void selectionAddsRemovalAndNameRulesThatChangeTheText() throws Exception {
+        ReadActivity reader = ReaderPagesTest.openTxt(4);
+        // Remove a word from every chapter.
+        ReaderMarksTest.longPress(reader);
+        String word = reader.touchView.getTextSelection();
+        reader.findViewById(R.id.ll_trash).performClick();
+        AddTrashDialog trash = (AddTrashDialog) ShadowDialog.getLatestDialog();
+        assertEquals(word, trash.etFind.getText().toString());
+        trash.etFind.setText("slowly ");
+        trash.findViewById(R.id.btn_positive).performClick();
+        waitFor(() -> !ReaderBooks.text(reader).contains("slowly"));
+        assertFalse(ReaderBooks.text(reader).contains("slowly"));
+        List<TrashRule> removed = ReaderMarksTest.onIo(() -> BookManager.getInstance().getContentFilters());
+        assertEquals("slowly ", removed.get(0).getFind());
+        // Replace a name in every book.
+        ReaderMarksTest.longPress(reader);
+        reader.findViewById(R.id.ll_name).performClick();
+        AddNameDialog name = (AddNameDialog) ShadowDialog.getLatestDialog();
+        name.etFind.setText("river");
+        name.etReplace.setText("Mekong");
+        if (!name.isGeneral()) {
+            name.tvGeneral.performClick();
+        }
+        name.findViewById(R.id.btn_positive).performClick();
+        waitFor(() -> ReaderBooks.text(reader).contains("Mekong"));
+        assertTrue(ReaderBooks.text(reader).contains("down the Mekong past"));
+        List<ReplaceRule> names = ReaderMarksTest.onIo(() -> BookManager.getInstance().getExtensionRules());
+        assertEquals("Mekong", names.get(0).getReplace());
+    }
+
+    /** The more menu of a rule screen: export, with the storage permissions granted. */
+    static String export(Fragment screen) throws Exception {
+        java.io.ByteArrayOutputStream file = ReaderBooks.sharedFile(MediaStore.Downloads.EXTERNAL_CONTENT_URI);
+        ReaderBooks.grant(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ReaderBooks.settle();
+        screen.requireView().findViewById(R.id.iv_more).performClick();
+        ReaderBooks.settle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.ll_export).performClick();
+        ReaderBooks.settle();
+        waitFor(() -> file.size() > 0);
+        return file.toString("UTF-8");
+    }
+
+    static Uri jsonFile(String name, String json) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        java.nio.file.Files.write(file.toPath(), json.getBytes("UTF-8"));
+        return Uri.fromFile(file);
+    }
+
+    @Test
+    public void ruleListsAddExportAndImport() throws Exception {
+        ReadActivity reader = ReaderPagesTest.openTxt(4);
+        // Removal rules.
+        TrashFragment trash = openFromSettings(reader, R.id.ll_trash, TrashFragment.class);
+        trash.requireView().findViewById(R.id.btn_add).performClick();
+        AddOrEditTrashDialog add = (AddOrEditTrashDialog) ShadowDialog.getLatestDialog();
+        add.etFind.setText("boat ");
+        add.findViewById(R.id.btn_dialog_positive).performClick();
+        waitFor(() -> trash.adapter.getItemCount() == 1);
+        assertTrue(export(trash).replace(" ", "").contains("\"find\":\"boat\""));
+        trash.onActivityResult(1001, Activity.RESULT_OK,
+                new Intent().setData(jsonFile("trash.txt", "[{\"find\":\"fields\",\"regex\":false,\"enable\":true}]")));
+        waitFor(() -> trash.adapter.getItemCount() == 1 && "fields".equals(trash.adapter.items.get(0).getFind()));
+        assertEquals("fields", trash.adapter.items.get(0).getFind());
+        // Leaving the screen stores the list.
+        screen.pause().stop().destroy();
+        waitFor(() -> !ReaderMarksTest.onIoQuiet(() -> BookManager.getInstance().getContentFilters()).isEmpty());
+        assertEquals("fields", ReaderMarksTest.onIo(() -> BookManager.getInstance().getContentFilters()).get(0).getFind());
+        // Name rules for every book.
+        NameTabFragment names = openFromSettings(reader, R.id.ll_name, NameTabFragment.class);
+        waitFor(() -> names.pagerAdapter != null);
+        names.requireView().findViewById(R.id.btn_add).performClick();
+        AddOrEditNameDialog name = (AddOrEditNameDialog) ShadowDialog.getLatestDialog();
+        name.etFind.setText("river");
+        name.etReplace.setText("Mekong");
+        name.findViewById(R.id.btn_dialog_positive).performClick();
+        SettingPageFragment general = (SettingPageFragment) names.pagerAdapter.getCurrentFragment();
+        waitFor(() -> general.adapter.getItemCount() == 1);
+        assertTrue(export(names).replace(" ", "").contains("\"replace\":\"Mekong\""));
+        general.onActivityResult(1001, Activity.RESULT_OK,
+                new Intent().setData(jsonFile("names.txt", "[{\"find\":\"boat\",\"replace\":\"ship\",\"ignoreCase\":false}]")));
+        waitFor(() -> general.adapter.getItemCount() == 1 && "ship".equals(general.adapter.items.get(0).getReplace()));
+        screen.pause().stop().destroy();
+        waitFor(() -> !ReaderMarksTest.onIoQuiet(() -> BookManager.getInstance().getExtensionRules()).isEmpty());
+        assertEquals("ship", ReaderMarksTest.onIo(() -> BookManager.getInstance().getExtensionRules()).get(0).getReplace());
+    }
+
+    @Test
+    public void selectedQuoteIsSharedAsAPicture() throws Exception {
+        ReadActivity reader = ReaderPagesTest.openTxt(4);
+        ReaderMarksTest.longPress(reader);
+        String quote = reader.touchView.getTextSelection();
+        reader.findViewById(R.id.ll_share).performClick();
+        ReaderBooks.settle();
+        ShareDialogFragment share = null;
+        for (Fragment fragment : reader.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ShareDialogFragment) {
+                share = (ShareDialogFragment) fragment;
+            }
+        }
+        assertNotNull("no quote card", share);
+        ShareFragment card = null;
+        for (Fragment fragment : share.getChildFragmentManager().getFragments()) {
+            if (fragment instanceof ShareFragment && fragment.isResumed()) {
+                card = (ShareFragment) fragment;
+            }
+        }
+        assertNotNull(card);
+        assertEquals("story.txt", card.tvName.getText().toString());
+        assertEquals("Chapter 1", card.tvChapName.getText().toString());
+        assertEquals(quote, card.share.getContent());
+        // Save: a PNG in Pictures/vBook.
+        java.io.ByteArrayOutputStream png = ReaderBooks.sharedFile(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        ReaderBooks.grant(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // The dialog's window is laid out as the screen would (the test host does not lay out dialogs).
+        View window = share.requireDialog().getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 720, 1280);
+        share.requireView().findViewById(R.id.iv_save).performClick();
+        waitFor(() -> png.size() > 0);
+        byte[] head = java.util.Arrays.copyOf(png.toByteArray(), 4);
+        assertEquals("PNG", new String(head, 1, 3, "US-ASCII"));
+        android.content.ContentValues row = shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .getInsertStatements().get(0).getContentValues();
+        assertEquals("Pictures/vBook", row.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
+        assertTrue(row.getAsString(MediaStore.MediaColumns.DISPLAY_NAME).startsWith("vBook_story.txt_"));
+    }
+}
