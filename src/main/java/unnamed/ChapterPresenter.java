@@ -689,14 +689,15 @@ public class ChapterPresenter implements IChapterPresenter {
     }
 
     /**
-     * Opens the target stored for the given anchor number, if there is one.
+     * Opens the target stored for the given anchor number, or the link itself.
      *
-     * @param data the number that replaced the href of an anchor
+     * @param data the number that replaced the href of an anchor, or an href
      */
     @Override
     public void openLink(String data) {
-        // data is the number that indexAnchors assigned to the link.
-        String target = anchorMap.get(data);
+        // data is the number that indexAnchors assigned to the link, or the href itself as the
+        // link tag handler puts it on the text.
+        String target = anchorMap.containsKey(data) ? anchorMap.get(data) : data;
         if (TextUtils.isEmpty(target)) {
             return;
         }

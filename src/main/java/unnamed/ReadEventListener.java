@@ -193,6 +193,9 @@ public interface ReadEventListener extends AutoScrollHost {
 
     void softLinkClicked(String url);
 
+    /** A link tapped in the text: a web page opens in the web view, a link inside the book moves there. */
+    void jumpToUrl(String url);
+
     void setTopMargin(int value);
 
     void setLeftMargin(int value);

@@ -116,7 +116,8 @@ final class ReaderBooks {
                 + "<body><nav epub:type=\"toc\"><ol><li><a href=\"text/c1.xhtml\">The Source</a></li>"
                 + "<li><a href=\"text/c2.xhtml\">The Sea</a></li></ol></nav></body></html>",
                 "OEBPS/text/c1.xhtml", "<html xmlns=\"http://www.w3.org/1999/xhtml\"><head><title>The Source</title></head>"
-                + "<body><h2>The Source</h2>" + para + para + "</body></html>",
+                + "<body><h2>The Source</h2>" + para + para
+                + "<p>More at <a href=\"https://novel.example/book/2\">the harbor book</a>.</p></body></html>",
                 "OEBPS/text/c2.xhtml", "<html xmlns=\"http://www.w3.org/1999/xhtml\"><head><title>The Sea</title></head>"
                 + "<body><h2>The Sea</h2>" + para + "</body></html>"};
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {

@@ -11,14 +11,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.app.Dialog;
 import android.view.View;
+import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvivia.app.R;
 import com.cyvivia.app.reader.core.dialogs.AddNameDialog;
 import com.cyvivia.app.reader.core.dialogs.AddTrashDialog;
+import com.cyvivia.app.reader.core.dialogs.WebViewDialog;
+import com.cyvivia.app.ui.detail.DetailFragment;
+import com.cyvivia.app.widget.justify.JustifyTextView;
 import com.cyvivia.app.reader.core.views.ReadActivity;
 import com.cyvivia.app.reader.core.views.share.ShareDialogFragment;
 import com.cyvivia.app.reader.core.views.share.ShareFragment;
@@ -43,6 +49,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 import unnamed.BookManager;
+import unnamed.ConvertedChunk;
 import unnamed.ReplaceRule;
 import unnamed.SettingPageFragment;
 import unnamed.TrashRule;
@@ -216,5 +223,50 @@ public class ReaderRulesTest {
                 .getInsertStatements().get(0).getContentValues();
         assertEquals("Pictures/vBook", row.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
         assertTrue(row.getAsString(MediaStore.MediaColumns.DISPLAY_NAME).startsWith("vBook_story.txt_"));
+    }
+
+    /** Taps the first glyph of the page that carries a link. */
+    static void tapLink(ReadActivity reader) throws InterruptedException {
+        RecyclerView list = reader.getCurrentView().findViewById(R.id.list_page);
+        int[] touch = new int[2];
+        reader.touchView.getLocationInWindow(touch);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            JustifyTextView text = list.getChildAt(i).findViewById(R.id.tv_content);
+            if (text == null || text.getPage() == null) {
+                continue;
+            }
+            for (ConvertedChunk chunk : text.getPage().getPages()) {
+                if (chunk.getLink() != null) {
+                    int[] view = new int[2];
+                    text.getLocationInWindow(view);
+                    ReaderPagesTest.tap(reader, view[0] - touch[0] + chunk.getLeft() + chunk.getWidth() / 2f,
+                            view[1] - touch[1] + chunk.getBottom() - chunk.getHeight() / 2f);
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no link on the page");
+    }
+
+    @Test
+    public void webLinkInTheTextOpensThePageWithItsExtensionsDownload() throws Exception {
+        ReaderBooks.addOnlineBook("https://novel.example/book/1");
+        ReaderBooks.importFile(ReaderBooks.epub("tale.epub"));
+        ReadActivity reader = ReaderBooks.openFromShelf("tale.epub");
+        tapLink(reader);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue("the link opened no page", dialog instanceof WebViewDialog && dialog.isShowing());
+        WebViewDialog web = (WebViewDialog) dialog;
+        WebView page = web.mLazyWebView.getWebView();
+        assertEquals("https://novel.example/book/2", shadowOf(page).getLastLoadedUrl());
+        // The page belongs to an installed extension's site: the download icon leads to its detail.
+        shadowOf(page).getWebViewClient().onPageStarted(page, "https://novel.example/book/2", null);
+        waitFor(() -> web.ivDownload.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, web.ivDownload.getVisibility());
+        web.ivDownload.performClick();
+        Intent detail = shadowOf(reader).getNextStartedActivity();
+        assertEquals(DetailFragment.class.getCanonicalName(), detail.getStringExtra("fragment.name"));
+        assertEquals("https://novel.example/book/2", detail.getBundleExtra("args") == null
+                ? detail.getStringExtra("url") : detail.getBundleExtra("args").getString("url"));
     }
 }

@@ -2039,6 +2039,12 @@ public abstract class ReadActivity extends AppCompatActivity
         presenter.jumpToChapterUrl(url);
     }
 
+    @Override
+    public void jumpToUrl(String url) {
+        hideAllPanels();
+        presenter.jumpToUrl(url);
+    }
+
     /**
      * Registered in onCreate and removed in onDestroy, on the local broadcaster that the speech
      * events use.

@@ -256,11 +256,12 @@ public abstract class ChapterFragment extends BaseFragment2
   }
 
   /**
-   * A link to another chapter of the book: the reader moves there.
+   * A link tapped in the text: a web page opens in the web view, a link to another part of the
+   * book moves the reader there.
    */
   @Override
   public void openLink(String link) {
-    readListener.softLinkClicked(link);
+    readListener.jumpToUrl(link);
   }
 
   @Override
