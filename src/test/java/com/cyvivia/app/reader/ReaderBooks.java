@@ -116,7 +116,8 @@ final class ReaderBooks {
                 + "<body><nav epub:type=\"toc\"><ol><li><a href=\"text/c1.xhtml\">The Source</a></li>"
                 + "<li><a href=\"text/c2.xhtml\">The Sea</a></li></ol></nav></body></html>",
                 "OEBPS/text/c1.xhtml", "<html xmlns=\"http://www.w3.org/1999/xhtml\"><head><title>The Source</title></head>"
-                + "<body><h2>The Source</h2>" + para + para + "</body></html>",
+                + "<body><h2>The Source</h2>" + para + para
+                + "<p>More at <a href=\"https://novel.example/book/2\">the harbor book</a>.</p></body></html>",
                 "OEBPS/text/c2.xhtml", "<html xmlns=\"http://www.w3.org/1999/xhtml\"><head><title>The Sea</title></head>"
                 + "<body><h2>The Sea</h2>" + para + "</body></html>"};
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
@@ -242,13 +243,9 @@ final class ReaderBooks {
         return bytes;
     }
 
-    /** Runs a Dexter permission request the app started (its own screen) with the permissions granted. */
-    static void grantPermissions(Activity from, String... permissions) throws InterruptedException {
+    /** The user has granted these permissions: the app's permission checks then go straight on. */
+    static void grant(String... permissions) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
-        Intent request = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no permission request", request);
-        Robolectric.buildActivity(com.karumi.dexter.DexterActivity.class, request).setup();
-        settle();
     }
 
     /** Lets io-thread work and its main-thread results run for about half a second. */
