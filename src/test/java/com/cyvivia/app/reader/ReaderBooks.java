@@ -35,6 +35,7 @@ import unnamed.BookRepository;
 import unnamed.ConvertedChunk;
 import unnamed.ExtensionDownloader;
 import unnamed.PageInfo;
+import unnamed.PathResolver;
 import unnamed.PluginInfo;
 import unnamed.ChapterPresenter;
 import unnamed.DiffItem2;
@@ -68,6 +69,10 @@ final class ReaderBooks {
         UserSession.instance = null;
         BookManager.instance = null;
         NovelStorage.instances.clear();
+        // The storage folder of a fresh install: no books or fonts of an earlier test.
+        PathResolver.rootPath = null;
+        deleteTree(PathResolver.getFileInRoot("/books"));
+        deleteTree(PathResolver.getFileInRoot("/font"));
         java.lang.reflect.Field plugins = PluginManager.class.getDeclaredField("instance");
         plugins.setAccessible(true);
         plugins.set(null, null);
@@ -80,6 +85,16 @@ final class ReaderBooks {
         AppConfig.getInstance().setShelfType(3);
         // The tutorial overlay of a first run stays out of the way unless a test asks for it.
         ReadClock.getInstance().setTutorialShown(true);
+    }
+
+    static void deleteTree(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteTree(child);
+            }
+        }
+        file.delete();
     }
 
     /** A TXT file of the given chapters, each a heading line and paragraphs. */

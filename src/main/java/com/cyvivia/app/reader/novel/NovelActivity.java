@@ -67,7 +67,9 @@ public class NovelActivity extends ReadActivity {
 
     @Override
     public void openMorePopup(View v) {
-        new MorePopupWindow(this, tutorialActive).showAsDropDown(v);
+        // tutorialActive holds the book's hide-chapter-names flag (setFavorite); the menu takes the
+        // show flag.
+        new MorePopupWindow(this, !tutorialActive).showAsDropDown(v);
     }
 
     @Override

@@ -192,8 +192,13 @@ public abstract class ChapterFragment extends BaseFragment2
         autoLandscape);
   }
 
+  /**
+   * The book's hide-chapter-names flag, on registration and on every change: the pages are laid
+   * out again with or without the chapter heading.
+   */
   @Override
   public void onResult(boolean visible) {
+    presenter.setShowTitle(visible);
     if (visible) {
       showPopup();
     } else {

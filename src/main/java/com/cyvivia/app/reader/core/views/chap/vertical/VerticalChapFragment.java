@@ -336,8 +336,10 @@ public class VerticalChapFragment extends ChapterFragment implements TimeAndBrig
         showPopup();
     }
 
+    /** The book's hide-chapter-names flag: the chapter is laid out again with or without its heading. */
     @Override
-    public void onResult(boolean isPlaying) {
+    public void onResult(boolean hideTitle) {
+        presenter.setShowTitle(hideTitle);
         showPopup();
     }
 

@@ -1,0 +1,106 @@
+package com.cyvivia.app.reader;
+
+import static com.cyvivia.app.start.SplashActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import androidx.core.view.GravityCompat;
+
+import com.cyvivia.app.R;
+import com.cyvivia.app.reader.core.dialogs.FileInfoDialog;
+import com.cyvivia.app.reader.core.views.ReadActivity;
+import com.cyvivia.app.ui.detail.DetailFragment;
+import com.cyvivia.app.widget.SmoothCheckBox;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+import unnamed.BookManager;
+
+/** R21: the book's detail or file info from the reader, hiding chapter names, renewing the book. */
+@RunWith(RobolectricTestRunner.class)
+public class ReaderBookInfoTest {
+    private static StubServer stub;
+
+    @BeforeClass
+    public static void startStub() throws Exception {
+        stub = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopStub() {
+        stub.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        ReaderBooks.reset();
+    }
+
+    static PopupWindow more(ReadActivity reader) throws InterruptedException {
+        ReaderMarksTest.menu(reader);
+        reader.findViewById(R.id.iv_more).performClick();
+        ReaderBooks.settle();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    @Test
+    public void onlineBookMenuHidesChapterNamesRenewsAndOpensTheDetail() throws Exception {
+        ReaderBooks.addOnlineBook("https://novel.example/book/2");
+        ReadActivity reader = ReaderBooks.openFromShelf("Moonlit Harbor");
+        assertTrue(ReaderBooks.text(reader).startsWith("Chapter 1"));
+        // Hide chapter names: the box shows the book's setting and the heading goes.
+        PopupWindow menu = more(reader);
+        SmoothCheckBox hide = menu.getContentView().findViewById(R.id.cb_name_chap);
+        assertFalse(hide.isChecked());
+        menu.getContentView().findViewById(R.id.ll_name_chap).performClick();
+        waitFor(() -> !ReaderBooks.text(reader).startsWith("Chapter 1"));
+        assertTrue(ReaderBooks.text(reader).startsWith("This is chapter 1"));
+        assertTrue(ReaderMarksTest.onIo(() -> BookManager.getInstance().getBook(reader.bookId)).isHideChapterName());
+        menu.dismiss();
+        ReaderBooks.settle();
+        assertTrue(((SmoothCheckBox) more(reader).getContentView().findViewById(R.id.cb_name_chap)).isChecked());
+        // Renew: the chapter list is asked for again.
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.ll_renew).performClick();
+        waitFor(() -> reader.getString(R.string.no_new_chap).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(reader.getString(R.string.no_new_chap), ShadowToast.getTextOfLatestToast());
+        // Book info: the detail screen of the book.
+        ReaderBooks.settle();
+        more(reader).getContentView().findViewById(R.id.ll_info).performClick();
+        Intent detail = shadowOf(reader).getNextStartedActivity();
+        assertEquals(DetailFragment.class.getCanonicalName(), detail.getStringExtra("fragment.name"));
+        assertTrue(String.valueOf(detail.getExtras()), String.valueOf(detail.getExtras()).contains(reader.bookId));
+    }
+
+    @Test
+    public void fileBookCoverShowsTheFileInfo() throws Exception {
+        ReaderBooks.importFile(ReaderBooks.epub("tale.epub"));
+        ReadActivity reader = ReaderBooks.openFromShelf("tale.epub");
+        ReaderMarksTest.menu(reader);
+        reader.findViewById(R.id.iv_menu_toc).performClick();
+        ReaderBooks.settle();
+        ReaderMarksTest.drawerOpen(reader, GravityCompat.START);
+        assertEquals(View.INVISIBLE, reader.findViewById(R.id.iv_refresh).getVisibility());
+        reader.findViewById(R.id.iv_cover).performClick();
+        ReaderBooks.settle();
+        Dialog info = ShadowDialog.getLatestDialog();
+        assertTrue(info instanceof FileInfoDialog && info.isShowing());
+        assertEquals("tale.epub", ((android.widget.TextView) info.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+    }
+}
