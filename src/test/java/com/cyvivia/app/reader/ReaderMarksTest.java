@@ -229,7 +229,17 @@ public class ReaderMarksTest {
         DrawerFragment drawer = (DrawerFragment) reader.getSupportFragmentManager().findFragmentById(R.id.fragment_drawer);
         drawer.drawerPager.setCurrentItem(2, false);
         ReaderBooks.settle();
-        assertEquals(1, drawerPage(reader, NoteFragment.class).adapter.getItemCount());
+        NoteFragment notePage = drawerPage(reader, NoteFragment.class);
+        assertEquals(1, notePage.adapter.getItemCount());
+        // Edit it from the list.
+        row(notePage.listNote, 0).findViewById(R.id.tv_edit).performClick();
+        AddNoteDialog edit = (AddNoteDialog) ShadowDialog.getLatestDialog();
+        assertEquals(word + ": remember this", edit.edNote.getText().toString());
+        edit.edNote.setText("changed");
+        edit.findViewById(R.id.btn_positive).performClick();
+        waitFor(() -> "changed".equals(onIoQuiet(() -> BookManager.getInstance().bookmarkDao.findByBook(reader.bookId).get(0).getContent())));
+        assertEquals("changed", onIo(() -> BookManager.getInstance().bookmarkDao.findByBook(reader.bookId)).get(0).getContent());
+        assertEquals(1, onIo(() -> BookManager.getInstance().bookmarkDao.findByBook(reader.bookId)).size());
         // Share: the quote card.
         longPress(reader);
         popup.findViewById(R.id.ll_share).performClick();
