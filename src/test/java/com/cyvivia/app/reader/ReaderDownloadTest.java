@@ -92,7 +92,8 @@ public class ReaderDownloadTest {
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.btn_positive).performClick();
         ReaderBooks.settle();
-        waitFor(() -> ReaderMarksTest.onIoQuiet(ReaderDownloadTest::queued) != null);
+        // The reader starts the download service once the book is queued.
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
         assertEquals(3, queued().getStatus());
         Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertNotNull("the download service was not started", start);
@@ -127,7 +128,8 @@ public class ReaderDownloadTest {
         downloadFromContents(reader);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
         ReaderBooks.settle();
-        waitFor(() -> ReaderMarksTest.onIoQuiet(ReaderDownloadTest::queued) != null);
+        // The reader starts the download service once the book is queued.
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
         ServiceController<DownloadService> service = Robolectric.buildService(DownloadService.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create();
         // The download list's cancel.
