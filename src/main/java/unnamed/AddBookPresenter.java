@@ -136,8 +136,8 @@ public class AddBookPresenter extends BasePresenter<HomeView> implements HomePre
         BookRepository shelfRepository = BookRepository.getInstance();
 
         addDisposable(shelfRepository.countSources()
-                .subscribeOn(RxSchedulers.io())
-                .observeOn(RxSchedulers.mainThread())
+                .subscribeOn(AppSchedulers.io())
+                .observeOn(AppSchedulers.mainThread())
                 .subscribe(this::setLocalBookCount, Logger3::log));
 
         addDisposable(NotificationRepository.getInstance().observeUnreadCount()

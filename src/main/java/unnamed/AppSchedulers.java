@@ -2,9 +2,11 @@ package unnamed;
 
 import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import java.util.concurrent.Executor;
 
 /**
- * The app's RxJava schedulers: background work on io, results on the Android main thread.
+ * The app's RxJava schedulers: background work on io (or over an executor), results on the Android
+ * main thread.
  */
 public final class AppSchedulers {
     public static Scheduler io() {
@@ -25,6 +27,10 @@ public final class AppSchedulers {
 
     public static Scheduler computation() {
         return io.reactivex.schedulers.Schedulers.computation();
+    }
+
+    public static Scheduler from(Executor executor) {
+        return io.reactivex.schedulers.Schedulers.from(executor);
     }
 
     public static Scheduler main() {

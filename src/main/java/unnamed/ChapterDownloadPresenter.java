@@ -47,8 +47,8 @@ public class ChapterDownloadPresenter extends BasePresenter<DownloadView> implem
 
     public final void saveDownloadRecord() {
         addDisposable(Completable.create(this::saveRecord)
-                .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.mainThread())
+                .subscribeOn(AppSchedulers.io())
+                .observeOn(AppSchedulers.mainThread())
                 .subscribe(this::onRecordSaved, this::onRecordError));
     }
 
@@ -119,8 +119,8 @@ public class ChapterDownloadPresenter extends BasePresenter<DownloadView> implem
         // loadPendingChapters fills totalCount and pendingChapters on the io thread; progress is
         // read only after that, on the main thread.
         addDisposable(Completable.create(this::loadPendingChapters)
-                .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.mainThread())
+                .subscribeOn(AppSchedulers.io())
+                .observeOn(AppSchedulers.mainThread())
                 .subscribe(this::reportProgress, Logger3::log));
     }
 
@@ -128,8 +128,8 @@ public class ChapterDownloadPresenter extends BasePresenter<DownloadView> implem
     public void checkDownload() {
         // Check errors are dropped here. Only a successful check goes on to saveDownloadRecord.
         addDisposable(Single.create(this::verifyDownloadAllowed)
-                .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.mainThread())
+                .subscribeOn(AppSchedulers.io())
+                .observeOn(AppSchedulers.mainThread())
                 .subscribe(this::onCheckDone, e -> {
                 }));
     }
@@ -138,8 +138,8 @@ public class ChapterDownloadPresenter extends BasePresenter<DownloadView> implem
     public void loadChapterInfo() {
         addDisposable(BookRepository.getInstance()
                 .observeBook(bookId)
-                .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.mainThread())
+                .subscribeOn(AppSchedulers.io())
+                .observeOn(AppSchedulers.mainThread())
                 .subscribe(this::onChapterInfo));
     }
 

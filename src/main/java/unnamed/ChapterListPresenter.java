@@ -38,7 +38,7 @@ public class ChapterListPresenter implements ChapterListMvpPresenter {
             if (!er.isDisposed()) {
                 er.onNext(count);
             }
-        }).subscribeOn(Schedulers2.io())
+        }).subscribeOn(AppSchedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showCount, ErrorLogger::log));
     }

@@ -442,8 +442,8 @@ public class ChapterPresenter implements IChapterPresenter {
         // Drag events within 200 ms collapse into one reload that uses the last value. The boolean
         // becomes loadPages' isFirstRun.
         this.disposables.add(this.loadingSubject.debounce(200L, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers2.io())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(AppSchedulers.io())
+                .observeOn(AppSchedulers.mainThread())
                 .subscribe(
                         bool -> ChapterPresenter.this.reloadPage(bool),
                         Logger3::log));
@@ -480,7 +480,7 @@ public class ChapterPresenter implements IChapterPresenter {
         this.pageCount = 0;
         this.disposables.add(buildLoadObservable(windowW, windowH)
                 .map(objects -> ChapterPresenter.this.paginate(forward, objects))
-                .observeOn(MainSchedulers.mainThread())
+                .observeOn(AppSchedulers.mainThread())
                 .subscribe(objects -> ChapterPresenter.this.onPagesReady(isFirstRun, objects), throwable -> ChapterPresenter.this.onLoadError(throwable)));
     }
 
@@ -507,8 +507,8 @@ public class ChapterPresenter implements IChapterPresenter {
     @NonNull
     public final Single<List<Object>> buildLoadObservable(int windowW, int windowH) {
         return createContentSingle()
-                .subscribeOn(Schedulers2.io())
-                .observeOn(Schedulers2.computation())
+                .subscribeOn(AppSchedulers.io())
+                .observeOn(AppSchedulers.computation())
                 .flatMap(chapterContent
                         -> ChapterPresenter.this.createParseSingle(windowW, windowH, chapterContent));
     }
@@ -651,7 +651,7 @@ public class ChapterPresenter implements IChapterPresenter {
         // applyFilters must return a Spanned here, or the cast throws.
         builder.setText((Spanned) obj);
         // Font scale is a percentage of 16sp, so 100 gives 16sp and 150 gives 24sp.
-        builder.setTextSize(DimenUtils.spToPx(this.settings.getTextSize() * 16.0F / 100.0F));
+        builder.setTextSize(DisplayUtils.spToPx(this.settings.getTextSize() * 16.0F / 100.0F));
         builder.setTextColor(ThemeColors2.textColorFor(this.settings.getTheme()));
         float paragraphSpacing = this.settings.getParagraphSpace();
         // Percentage to fraction, so 50 gives 0.5.

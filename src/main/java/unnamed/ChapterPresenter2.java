@@ -277,8 +277,8 @@ public class ChapterPresenter2 implements ComicPresenter {
                 chapterSource(),
                 sectionSource(),
                 BookBundle::new)
-                .subscribeOn(RxSchedulers.io())
-                .observeOn(RxSchedulers.mainThread())
+                .subscribeOn(AppSchedulers.io())
+                .observeOn(AppSchedulers.mainThread())
                 .subscribe(this::applyLoadedData, this::onLoadError));
     }
 
@@ -289,8 +289,8 @@ public class ChapterPresenter2 implements ComicPresenter {
                 chapterSource(),
                 sectionSource(),
                 BookBundle::new)
-                .subscribeOn(RxSchedulers.io())
-                .observeOn(RxSchedulers.mainThread())
+                .subscribeOn(AppSchedulers.io())
+                .observeOn(AppSchedulers.mainThread())
                 .subscribe(this::applyReloadedData, t -> {
                 }));
     }
@@ -409,8 +409,8 @@ public class ChapterPresenter2 implements ComicPresenter {
         disposables.add(database.updateReadProgress(bookId,
                 currentIndex,
                 chapters.get(currentIndex).getTitle(), progress, percent)
-                .subscribeOn(RxSchedulers.io())
-                .observeOn(RxSchedulers.mainThread())
+                .subscribeOn(AppSchedulers.io())
+                .observeOn(AppSchedulers.mainThread())
                 .subscribe());
     }
 
@@ -526,7 +526,7 @@ public class ChapterPresenter2 implements ComicPresenter {
 
             // Emits the remaining reminder minutes, counting down once per minute
             timerSubscription = Observable.interval(0, 1, TimeUnit.MINUTES).take(finalTime)
-                    .map(aLong -> finalTime - aLong).subscribeOn(Schedulers2.io()).observeOn(UiSchedulers.mainThread())
+                    .map(aLong -> finalTime - aLong).subscribeOn(AppSchedulers.io()).observeOn(AppSchedulers.mainThread())
                     .subscribe(this::updateLastTime, ErrorLogger::log, this::syncTimer);
         }
     }
@@ -556,7 +556,7 @@ public class ChapterPresenter2 implements ComicPresenter {
             // Same countdown as startTimer. Completion here sets lastUpdateTime to 0 instead of
             // the full setting.
             timerSubscription = Observable.interval(0, 1, TimeUnit.MINUTES).take(finalTime)
-                    .map(aLong -> finalTime - aLong).subscribeOn(Schedulers2.io()).observeOn(UiSchedulers.mainThread())
+                    .map(aLong -> finalTime - aLong).subscribeOn(AppSchedulers.io()).observeOn(AppSchedulers.mainThread())
                     .subscribe(this::updateTimerTime, ErrorLogger::log, this::resetTimer);
         }
     }
@@ -581,8 +581,8 @@ public class ChapterPresenter2 implements ComicPresenter {
         view.showMessage(AppContextHolder.getContext().getString(R.string.being_check_update_chap));
         isChecking = true;
         disposables.add(Single.create(this::fetchUpdateCount)
-                .subscribeOn(RxSchedulers.io())
-                .observeOn(RxSchedulers.mainThread())
+                .subscribeOn(AppSchedulers.io())
+                .observeOn(AppSchedulers.mainThread())
                 .doFinally(this::resetChecking)
                 .subscribe(this::showUpdateResult, this::showUpdateError));
     }
@@ -622,7 +622,7 @@ public class ChapterPresenter2 implements ComicPresenter {
                 book.getLastPosition(),
                 book.getPercent(),
                 book.getLastChapter()
-        ).subscribeOn(Schedulers2.io())
+        ).subscribeOn(AppSchedulers.io())
                 .subscribe(() -> {
                 }, t -> {
                 });
@@ -630,7 +630,7 @@ public class ChapterPresenter2 implements ComicPresenter {
         // A zero total is not written.
         if (readingTime > 0) {
             BookManager.getInstance().updateLastReadTime(book.getBookId(), readingTime)
-                    .subscribeOn(Schedulers2.io())
+                    .subscribeOn(AppSchedulers.io())
                     .subscribe(() -> {
                     }, t -> {
                     });
@@ -641,8 +641,8 @@ public class ChapterPresenter2 implements ComicPresenter {
     public void download() {
 
         disposables.add(Single.create(this::checkDownloadAllowed)
-                .subscribeOn(RxSchedulers.io())
-                .observeOn(RxSchedulers.mainThread())
+                .subscribeOn(AppSchedulers.io())
+                .observeOn(AppSchedulers.mainThread())
                 .subscribe(this::showMessage, this::handleDownloadError));
     }
 
@@ -708,8 +708,8 @@ public class ChapterPresenter2 implements ComicPresenter {
     @Override
     public void setReadStatus(boolean value) {
         disposables.add(Completable.create(source -> saveReadStatus(value, source))
-                .subscribeOn(RxSchedulers.io())
-                .observeOn(RxSchedulers.mainThread())
+                .subscribeOn(AppSchedulers.io())
+                .observeOn(AppSchedulers.mainThread())
                 .subscribe(this::onSaveDone, this::onSaveError));
     }
 

@@ -1,12 +1,17 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.Window;
+import android.view.WindowManager;
 
 /**
- * Screen density conversions, screen size and the grid column counts derived from the width.
+ * Screen density conversions, screen size, window brightness and the grid column counts derived from
+ * the width.
  */
 public final class DisplayUtils {
     /** The width in dp that one book cover column takes. */
@@ -61,6 +66,30 @@ public final class DisplayUtils {
 
     public static int getScreenHeight() {
         return metrics().heightPixels;
+    }
+
+    public static float spToPx(float sp) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, metrics());
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /** Sets the activity window brightness, 0..1; a negative value follows the system setting. */
+    public static void setWindowBrightness(Activity activity, float brightness) {
+        Window window = activity.getWindow();
+        WindowManager.LayoutParams params = window.getAttributes();
+        params.screenBrightness = brightness < 0 ? WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE : brightness;
+        window.setAttributes(params);
+    }
+
+    public static void setScreenBrightness(Activity activity, float brightness) {
+        setWindowBrightness(activity, brightness);
     }
 
     public static boolean isLandscape(Context context) {

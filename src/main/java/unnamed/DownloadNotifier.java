@@ -290,7 +290,7 @@ public class DownloadNotifier {
     @SuppressLint({})
     public void updateProgress(int max, int proc) {
         buildNotificationAsync(max, proc)
-                .subscribeOn(Schedulers2.io())
+                .subscribeOn(AppSchedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showNotification, Logger3::error);
     }

@@ -56,8 +56,8 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
         FontItem font = items.get(position);
         int color = Color.parseColor(NovelConfig.getInstance().getTextColor());
         GradientDrawable background = new GradientDrawable();
-        background.setCornerRadius(DimenUtils.dpToPx(16f));
-        background.setStroke(DimenUtils.dpToPx(1f), color);
+        background.setCornerRadius(DisplayUtils.dpToPx(16f));
+        background.setStroke(DisplayUtils.dpToPx(1f), color);
         background.setColor(font.isSelected() ? ColorUtils2.withAlpha(color, 0.2) : Color.TRANSPARENT);
         holder.nameView.setBackground(background);
         holder.nameView.setTextColor(color);

@@ -215,7 +215,7 @@ public class GoogleSearchFragment extends BaseFragment implements StateRecyclerV
       this.recyclerView.setRefresh(false);
     }
 
-    this.disposables.add(this.createResultsObservable(searchItems).subscribeOn(Schedulers.io()).observeOn(Schedulers.mainThread()).subscribe((list) -> {
+    this.disposables.add(this.createResultsObservable(searchItems).subscribeOn(AppSchedulers.io()).observeOn(AppSchedulers.mainThread()).subscribe((list) -> {
       this.showResults(list);
     }, Logger3::logError));
   }
@@ -223,7 +223,7 @@ public class GoogleSearchFragment extends BaseFragment implements StateRecyclerV
   public final void onSearch() {
     this.disposables.add(Single.<Response<List<SearchItem>>>create((emitter) -> {
       this.loadResults(emitter);
-    }).subscribeOn(Schedulers.io()).observeOn(Schedulers.mainThread()).subscribe((response) -> {
+    }).subscribeOn(AppSchedulers.io()).observeOn(AppSchedulers.mainThread()).subscribe((response) -> {
       this.handleResponse(response);
     }, Logger3::logError));
   }

@@ -46,7 +46,7 @@ public abstract class ImageCache {
      * Submitted tasks share this pool, so at most 12 run at once.
      */
     public final Scheduler scheduler
-        = Schedulers2.from(Executors.newFixedThreadPool(12));
+        = AppSchedulers.from(Executors.newFixedThreadPool(12));
 
     public final File cacheDir;
 

@@ -210,7 +210,7 @@ public class ItemListPresenter extends BasePresenter<ItemListListener> implement
     query = value.toLowerCase();
     addSubscription(Observable.create(this::refreshRows)
             .subscribeOn(ioScheduler())
-            .observeOn(Schedulers.mainThread())
+            .observeOn(AppSchedulers.mainThread())
             .subscribe(this::showFilterResults, Logger3::log));
   }
 
@@ -230,7 +230,7 @@ public class ItemListPresenter extends BasePresenter<ItemListListener> implement
             .subscribeOn(ioScheduler())
             .map(this::updateHiddenItems)
             .subscribeOn(ioScheduler())
-            .observeOn(Schedulers.mainThread())
+            .observeOn(AppSchedulers.mainThread())
             .subscribe(this::showRefreshedItems, Logger3::log));
   }
 

@@ -163,8 +163,8 @@ public class MainPresenter extends BasePresenter<MainView> implements MainPresen
     @Override
     public void loadDefaultSource() {
         this.addDisposable(Single.<DownloadItem>create(emitter -> this.loadDefaultRepository(emitter))
-                .subscribeOn(Schedulers.io())
-                .subscribeOn(Schedulers.mainThread())
+                .subscribeOn(AppSchedulers.io())
+                .subscribeOn(AppSchedulers.mainThread())
                 .subscribe(item -> this.onDefaultRepositoryLoaded(item), error -> {}));
     }
 
@@ -285,8 +285,8 @@ public class MainPresenter extends BasePresenter<MainView> implements MainPresen
         String bookId = ReadClock.getInstance().getLastBookId();
         if(!TextUtils.isEmpty(bookId)) {
             this.addDisposable(Single.<BookEntity>create(emitter -> this.findCurrentBook(bookId, emitter))
-                    .subscribeOn(Schedulers.io())
-                    .observeOn(Schedulers.mainThread())
+                    .subscribeOn(AppSchedulers.io())
+                    .observeOn(AppSchedulers.mainThread())
                     .subscribe(book -> this.openBookFromSearch(book), Logger3::logError));
         }
     }
@@ -300,8 +300,8 @@ public class MainPresenter extends BasePresenter<MainView> implements MainPresen
                 case "open-book": {
                     String bookId = uri.getQueryParameter("bookId");
                     this.addDisposable(Single.<BookEntity>create(emitter -> this.findBookFromLink(bookId, emitter))
-                            .subscribeOn(Schedulers.io())
-                            .observeOn(Schedulers.mainThread())
+                            .subscribeOn(AppSchedulers.io())
+                            .observeOn(AppSchedulers.mainThread())
                             .subscribe(book -> this.openLinkedBook(book), Logger3::logError));
                     break;
                 }
@@ -352,15 +352,15 @@ public class MainPresenter extends BasePresenter<MainView> implements MainPresen
                     if(!emitter.isDisposed()) {
                         emitter.onError(new NullPointerException());
                     }
-                }).subscribeOn(Schedulers.io()).observeOn(Schedulers.mainThread()).subscribe(extensionId -> this.openSharedText(sharedText, extensionId), error -> this.onLoadError(error)));
+                }).subscribeOn(AppSchedulers.io()).observeOn(AppSchedulers.mainThread()).subscribe(extensionId -> this.openSharedText(sharedText, extensionId), error -> this.onLoadError(error)));
             }
         }
         else if(intent.hasExtra("book.id")) {
             // Reached only for intents that are neither VIEW nor SEND.
             String bookId = intent.getStringExtra("book.id");
             this.addDisposable(Single.<BookEntity>create(emitter -> this.findBookFromExtra(bookId, emitter))
-                    .subscribeOn(Schedulers.io())
-                    .observeOn(Schedulers.mainThread())
+                    .subscribeOn(AppSchedulers.io())
+                    .observeOn(AppSchedulers.mainThread())
                     .subscribe(book -> this.openBookFromExtra(book), Logger3::logError));
         }
     }

@@ -58,9 +58,9 @@ public class NovelAddPresenter extends BasePresenter<NovelDetailView> implements
                     }
                     return new Pair<>(property, isInLocation);
                 })
-                .subscribeOn(RxSchedulers.io())
+                .subscribeOn(AppSchedulers.io())
                 .map(this::updateNovelProperty)
-                .observeOn(RxSchedulers.mainThread())
+                .observeOn(AppSchedulers.mainThread())
                 .subscribe(this::showNovelProperty, this::handleLoadError));
     }
 
@@ -162,7 +162,7 @@ public class NovelAddPresenter extends BasePresenter<NovelDetailView> implements
     @SuppressLint("StringFormatInvalid")
     public final void addBookToLibrary(String bookName, String bookUrl, boolean onlyCrawl) {
         BookRepository.getInstance().loadBookFromSource(bookUrl, onlyCrawl)
-                .observeOn(RxSchedulers.mainThread())
+                .observeOn(AppSchedulers.mainThread())
                 .subscribe(() -> {
                     ToastUtils.makeText(App.getInstance(), App.getInstance().getString(R.string.add_book_success, bookName)).show();
                 }, t -> {
@@ -293,8 +293,8 @@ public class NovelAddPresenter extends BasePresenter<NovelDetailView> implements
                 emitter.onSuccess(book == null || book.getBookLocation() != 1);
             }
         })
-                .subscribeOn(RxSchedulers.io())
-                .observeOn(RxSchedulers.mainThread())
+                .subscribeOn(AppSchedulers.io())
+                .observeOn(AppSchedulers.mainThread())
                 .subscribe(b -> addBookOnConfirm(name, url, onlyCrawl, b), this::showAddBookError);
     }
 
@@ -302,8 +302,8 @@ public class NovelAddPresenter extends BasePresenter<NovelDetailView> implements
     public void loadBookStatus() {
         String id = HashUtils.hash(property.getUrl());
         addSubscription(database.observeBook(id)
-                .subscribeOn(RxSchedulers.io())
-                .observeOn(RxSchedulers.mainThread())
+                .subscribeOn(AppSchedulers.io())
+                .observeOn(AppSchedulers.mainThread())
                 .subscribe(this::onBookAdded, Logger3::log));
     }
 
@@ -315,16 +315,16 @@ public class NovelAddPresenter extends BasePresenter<NovelDetailView> implements
     @Override
     public void checkAndAddBook() {
         addSubscription(Single.<String>create(this::checkDownloadLimit)
-                .subscribeOn(RxSchedulers.io())
-                .observeOn(RxSchedulers.mainThread())
+                .subscribeOn(AppSchedulers.io())
+                .observeOn(AppSchedulers.mainThread())
                 .subscribe(this::onAddBookSuccess, this::handleDownloadError));
     }
 
     @Override
     public void downloadNovel(boolean onlyCrawl) {
         addSubscription(Completable.create(emitter -> addToDownloadQueue(onlyCrawl, emitter))
-                .subscribeOn(RxSchedulers.io())
-                .observeOn(RxSchedulers.mainThread())
+                .subscribeOn(AppSchedulers.io())
+                .observeOn(AppSchedulers.mainThread())
                 .subscribe(this::onDownloadStarted, this::handleDownloadPending));
     }
 

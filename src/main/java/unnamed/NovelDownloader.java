@@ -85,7 +85,7 @@ public class NovelDownloader {
         this.storage = BookManager.getInstance();
         this.chapterCache = NovelStorage.getInstance(taskInfo.getId());
         // Prepare, saves and all page tasks share this pool of 8 threads.
-        this.ioScheduler = Schedulers2.from(Executors.newFixedThreadPool(8));
+        this.ioScheduler = AppSchedulers.from(Executors.newFixedThreadPool(8));
         this.updatedChapters = new ArrayList<>();
         this.pendingContents = new ArrayList<>();
 

@@ -123,8 +123,8 @@ public class NovelListPresenter2 extends BasePresenter<NovelListView2>
         createSource()
             .flatMapObservable(this::fetchNovels)
             .map(this::handleResponse)
-            .subscribeOn(Schedulers.io())
-            .observeOn(Schedulers.ui())
+            .subscribeOn(AppSchedulers.io())
+            .observeOn(AppSchedulers.mainThread())
             .doFinally(this::clearLoading);
 
     addDisposable(observable.subscribe(this::showNovels, throwable -> {

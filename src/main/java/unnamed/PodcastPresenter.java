@@ -31,8 +31,8 @@ public class PodcastPresenter extends BasePresenter<ArchiveView> implements Arch
                         return book;
                     });
                 })
-                .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.mainThread())
+                .subscribeOn(AppSchedulers.io())
+                .observeOn(AppSchedulers.mainThread())
                 .subscribe(this::showItems, Logger3::error));
     }
 
@@ -41,8 +41,8 @@ public class PodcastPresenter extends BasePresenter<ArchiveView> implements Arch
         // Deletes the book matching the given value. Completion and errors are not passed to the
         // view.
         addDisposable(BookRepository.getInstance().deleteBookAsync(name)
-                .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.mainThread())
+                .subscribeOn(AppSchedulers.io())
+                .observeOn(AppSchedulers.mainThread())
                 .subscribe());
     }
 
@@ -51,8 +51,8 @@ public class PodcastPresenter extends BasePresenter<ArchiveView> implements Arch
         // The location is changed before the save, so the stored book carries it.
         book.setBookLocation(1);
         addDisposable(BookRepository.getInstance().updateBookAsync(book)
-                .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.mainThread())
+                .subscribeOn(AppSchedulers.io())
+                .observeOn(AppSchedulers.mainThread())
                 .subscribe());
     }
 
@@ -60,8 +60,8 @@ public class PodcastPresenter extends BasePresenter<ArchiveView> implements Arch
     public void removeById(String id) {
         // Loads the book with this id and opens it in the view.
         addDisposable(BookRepository.getInstance().observeBook(id)
-                .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.mainThread())
+                .subscribeOn(AppSchedulers.io())
+                .observeOn(AppSchedulers.mainThread())
                 .subscribe(this::playEpisode, Logger3::error));
     }
 

@@ -465,8 +465,8 @@ public class PostDetailPresenter extends BasePresenter<PostDetailView> implement
                 emitter.onError(new NullPointerException());
             }
         })
-                .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.main())
+                .subscribeOn(AppSchedulers.io())
+                .observeOn(AppSchedulers.main())
                 .subscribe(
                         o -> showSearchResult(title, o),
                         err -> showSearchError(title, err))

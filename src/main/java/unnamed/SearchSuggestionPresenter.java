@@ -55,8 +55,8 @@ public class SearchSuggestionPresenter extends BasePresenter<BrowserView>
     @Override
     public void start() {
         addDisposable(PluginManager.getInstance().loadExtensions()
-                .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.main())
+                .subscribeOn(AppSchedulers.io())
+                .observeOn(AppSchedulers.main())
                 .subscribe(this::setAdBlockRules));
 
         addDisposable(Single.<List<StringPair>>create(this::loadSearchEngines)
@@ -102,8 +102,8 @@ public class SearchSuggestionPresenter extends BasePresenter<BrowserView>
     @Override
     public void checkUrl(String url) {
         addDisposable(Single.<Boolean>create(emitter -> isUrlBlocked(url, emitter))
-                .subscribeOn(Schedulers.background())
-                .observeOn(Schedulers.main())
+                .subscribeOn(AppSchedulers.background())
+                .observeOn(AppSchedulers.main())
                 .subscribe(this::applyAdBlockState, e -> {
                 }));
     }

@@ -67,7 +67,7 @@ public class SelectionPopup extends BasePopup {
                 GradientDrawable drawable = new GradientDrawable();
                 drawable.setColor(highLightColor);
 
-                int radius = DimenUtils.dpToPx(12);
+                int radius = DisplayUtils.dpToPx(12);
                 int topLeftRadius = 0, topRightRadius = 0, bottomLeftRadius = 0, bottomRightRadius = 0;
                 // With several items, only the first and last rows get rounded corners, matching
                 // the 12dp corners of the list background. Middle rows stay square. A single item
@@ -102,16 +102,16 @@ public class SelectionPopup extends BasePopup {
                 imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                 imageView.setColorFilter(textColor);
 
-                FrameLayout.LayoutParams imgParams = new FrameLayout.LayoutParams(DimenUtils.dpToPx(60), DimenUtils.dpToPx(60));
+                FrameLayout.LayoutParams imgParams = new FrameLayout.LayoutParams(DisplayUtils.dpToPx(60), DisplayUtils.dpToPx(60));
                 imgParams.gravity = Gravity.END;
                 frameLayout.addView(imageView, imgParams);
             } else {
                 textView.setTextColor(textColor);
             }
 
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimenUtils.dpToPx(60));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(60));
             // The 70dp right padding keeps text clear of the 60dp tick aligned to the end.
-            textView.setPadding(DimenUtils.dpToPx(24), 0, DimenUtils.dpToPx(70), 0);
+            textView.setPadding(DisplayUtils.dpToPx(24), 0, DisplayUtils.dpToPx(70), 0);
             frameLayout.addView(textView, params);
 
             int finalI = i;
@@ -150,7 +150,7 @@ public class SelectionPopup extends BasePopup {
     public final Drawable createBackground(Context context) {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(backgroundColor);
-        drawable.setCornerRadius(DimenUtils.dpToPxFloat(12));
+        drawable.setCornerRadius(DisplayUtils.dpToPxFloat(12));
         return drawable;
     }
 
@@ -186,7 +186,7 @@ public class SelectionPopup extends BasePopup {
         // horizontal position follows the touch.
         int touchY = location[1];
 
-        int margin = DimenUtils.dpToPx(24);
+        int margin = DisplayUtils.dpToPx(24);
 
         // Keep the popup inside the screen, leaving the margin at the bottom and right edges
         if (touchY + popupHeight > screenHeight - margin) {

@@ -59,7 +59,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
         GradientDrawable background = new GradientDrawable();
         background.setShape(GradientDrawable.OVAL);
         background.setColor(Color.parseColor(theme.getBackground()));
-        background.setStroke(DimenUtils.dpToPx(theme.getId() == selectedId ? 3f : 1f), textColor);
+        background.setStroke(DisplayUtils.dpToPx(theme.getId() == selectedId ? 3f : 1f), textColor);
         holder.textView.setBackground(background);
         holder.textView.setTextColor(textColor);
     }

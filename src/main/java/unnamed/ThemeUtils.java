@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.TypedValue;
 
 import androidx.core.content.ContextCompat;
@@ -8,8 +9,8 @@ import androidx.core.content.ContextCompat;
 import com.cyvivia.app.App;
 
 /**
- * Reads colour attributes of the app theme (the theme App last applied). The several method names
- * are the ones the screens call; all resolve the same way.
+ * Reads colour attributes of the app theme (the theme App last applied), and boolean attributes of a
+ * context's theme. The several colour method names are the ones the screens call; all resolve the same way.
  */
 public final class ThemeUtils {
     private ThemeUtils() {
@@ -66,5 +67,15 @@ public final class ThemeUtils {
 
     public static int a(int attr) {
         return getAttrColor(attr);
+    }
+
+    /** A boolean attribute of the given context's theme, false where the theme doesn't set it. */
+    public static boolean getBoolean(Context context, int attr) {
+        TypedArray a = context.obtainStyledAttributes(new int[]{attr});
+        try {
+            return a.getBoolean(0, false);
+        } finally {
+            a.recycle();
+        }
     }
 }

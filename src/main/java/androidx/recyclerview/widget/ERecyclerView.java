@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.google.android.flexbox.FlexboxLayoutManager;
 
-import unnamed.AttrUtils;
+import unnamed.ThemeUtils;
 
 /**
  * RecyclerView with an e-ink mode. In that mode animations and fling and scroll calls are turned
@@ -61,7 +61,7 @@ public class ERecyclerView extends RecyclerView {
     public final void initFromContext(Context context) {
         // Read from the theme once here; changing eInkMode later leaves the item animator settings
         // as they are.
-        eInkMode = AttrUtils.getBooleanAttr(context, com.cyvivia.app.R.attr.eInkMode);
+        eInkMode = ThemeUtils.getBoolean(context, com.cyvivia.app.R.attr.eInkMode);
         if(eInkMode) {
             // Only an animator that is an s is adjusted; any other animator keeps its settings.
             final RecyclerView.ItemAnimator itemAnimator = getItemAnimator();

@@ -18,8 +18,8 @@ import com.cyvivia.app.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AttrUtils;
-import unnamed.DensityUtils;
+import unnamed.ThemeUtils;
+import unnamed.DisplayUtils;
 import unnamed.DrawableUtils;
 import androidx.core.graphics.ColorUtils;
 
@@ -159,19 +159,19 @@ public class GroupSelectionView extends RecyclerView {
       holder.textTag.setText(Item.getLabel(item));
 
       int textColor = Item.isSelected(item)
-              ? AttrUtils.getColor(R.attr.colorButtonPrimary)
-              : ColorUtils.setAlphaComponent(AttrUtils.getColor(R.attr.colorTextPrimaryLight), 100);
+              ? ThemeUtils.getColor(R.attr.colorButtonPrimary)
+              : ColorUtils.setAlphaComponent(ThemeUtils.getColor(R.attr.colorTextPrimaryLight), 100);
 
       int backgroundColor = Item.isSelected(item)
-              ? ColorUtils.setAlphaComponent(AttrUtils.getColor(R.attr.colorButtonPrimary), 50)
-              : AttrUtils.getColor(R.attr.colorBackgroundPrimary);
+              ? ColorUtils.setAlphaComponent(ThemeUtils.getColor(R.attr.colorButtonPrimary), 50)
+              : ThemeUtils.getColor(R.attr.colorBackgroundPrimary);
 
       holder.itemView.setBackground(
               DrawableUtils.roundRect(
                       ColorUtils.setAlphaComponent(backgroundColor, 30),
                       ColorUtils.setAlphaComponent(textColor, 100),
-                      DensityUtils.dpToPx(1.0F),
-                      DensityUtils.dpToPx(4.0F)
+                      DisplayUtils.dpToPx(1.0F),
+                      DisplayUtils.dpToPx(4.0F)
               )
       );
 

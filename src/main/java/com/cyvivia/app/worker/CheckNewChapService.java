@@ -33,7 +33,7 @@ import unnamed.CrashReporter;
 import unnamed.Logger3;
 import unnamed.NotificationRepository;
 import unnamed.NotificationUtils;
-import unnamed.Schedulers2;
+import unnamed.AppSchedulers;
 import unnamed.ThemeUtils;
 import unnamed.TitledLink;
 
@@ -87,7 +87,7 @@ public class CheckNewChapService extends Service {
   public final void startChecking() {
     disposables.add(
             Completable.fromAction(this::checkNewChapters)
-                    .subscribeOn(Schedulers2.io())
+                    .subscribeOn(AppSchedulers.io())
                     .subscribe(
                             this::stopSelf,
                             this::onCheckError

@@ -48,7 +48,7 @@ import com.cyvivia.app.ui.webview.FastWebView;
 import java.util.List;
 
 import unnamed.ReadClock;
-import unnamed.DimenUtils;
+import unnamed.DisplayUtils;
 import unnamed.ReaderSettings;
 import unnamed.ReadLoadingDialog;
 import unnamed.ActivityEventSubscriber;
@@ -224,15 +224,15 @@ public class ComicActivity extends AppCompatActivity implements
     public void onAutoBrightnessChanged(boolean checked) {
         ReaderSettings.getInstance().setAutoBrightness(checked);
         if (checked) {
-            DimenUtils.setWindowBrightness(this, -1f);
+            DisplayUtils.setWindowBrightness(this, -1f);
         } else {
-            DimenUtils.setWindowBrightness(this, ReaderSettings.getInstance().getBrightness() / 255f);
+            DisplayUtils.setWindowBrightness(this, ReaderSettings.getInstance().getBrightness() / 255f);
         }
     }
 
     @Override
     public void onBrightnessChanged(float v) {
-        DimenUtils.setWindowBrightness(this, v / 255f);
+        DisplayUtils.setWindowBrightness(this, v / 255f);
     }
 
     @Override
@@ -692,14 +692,14 @@ public class ComicActivity extends AppCompatActivity implements
         // insets is used. For example, a 2400 px screen with an 80 px top inset gives 2320.
         return listChapter.getMeasuredHeight() > 0 ?
                 listChapter.getMeasuredHeight()
-                : DimenUtils.getScreenHeight(this) - contentInsets.top - contentInsets.bottom;
+                : DisplayUtils.getScreenHeight(this) - contentInsets.top - contentInsets.bottom;
     }
 
     @Override
     public int getViewWidth() {
         return listChapter.getMeasuredWidth() > 0 ?
                 listChapter.getMeasuredWidth()
-                : DimenUtils.getScreenWidth(this) - contentInsets.left - contentInsets.right;
+                : DisplayUtils.getScreenWidth(this) - contentInsets.left - contentInsets.right;
     }
 
     /**

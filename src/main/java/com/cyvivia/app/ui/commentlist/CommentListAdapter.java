@@ -17,7 +17,7 @@ import com.cyvivia.app.widget.recycler.StateRecyclerView;
 import java.util.HashSet;
 import java.util.Set;
 
-import unnamed.AttrUtils;
+import unnamed.ThemeUtils;
 import unnamed.ItemViewHolder;
 import unnamed.ReviewItem;
 
@@ -54,7 +54,7 @@ public class CommentListAdapter extends StateRecyclerView.StateAdapter {
             // recycling and reordering.
             String s = comment.getName() + comment.getContent();
             boolean containsKey = expandedKeys.contains(s);
-            tvContent.setSeeMoreColor(AttrUtils.getColor(R.attr.colorButtonPrimary));
+            tvContent.setSeeMoreColor(ThemeUtils.getColor(R.attr.colorButtonPrimary));
             tvContent.setSeeMoreText(itemView.getContext().getResources().getString(R.string.see_more));
             // The line limit 5 and the negated flag must match the call in toggleExpanded, or a
             // rebind would undo a toggle.

@@ -16,7 +16,7 @@ import com.cyvivia.app.widget.SeeMoreTextView;
 import java.util.HashSet;
 import java.util.Set;
 
-import unnamed.AttrUtils;
+import unnamed.ThemeUtils;
 import unnamed.BaseListAdapter;
 import unnamed.CommentItem;
 import unnamed.ItemViewHolder;
@@ -68,7 +68,7 @@ public class CommentAdapter extends BaseListAdapter {
             // "a" with content "bc" both give "abc" and share one state.
             String key = comment.getName() + comment.getContent();
             boolean isExpanded = expandedItems.contains(key);
-            tvContent.setSeeMoreColor(AttrUtils.getColor(R.attr.colorButtonPrimary));
+            tvContent.setSeeMoreColor(ThemeUtils.getColor(R.attr.colorButtonPrimary));
             tvContent.setSeeMoreText(itemView.getResources().getString(R.string.see_more));
             tvContent.setText(comment.getContent(), 5, !isExpanded);
             // Set again on every bind so a recycled holder toggles the item it now shows, not the

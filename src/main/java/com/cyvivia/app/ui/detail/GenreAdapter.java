@@ -11,8 +11,8 @@ import butterknife.BindView;
 import com.cyvivia.app.R;
 import com.cyvivia.app.widget.recycler.StateRecyclerView;
 
-import unnamed.AttrUtils;
-import unnamed.DensityUtils;
+import unnamed.ThemeUtils;
+import unnamed.DisplayUtils;
 import unnamed.DrawableUtils;
 import unnamed.GenreItem;
 import unnamed.ItemViewHolder;
@@ -35,13 +35,13 @@ public class GenreAdapter extends StateRecyclerView.StateAdapter {
 
             // Built once per holder, since the background does not depend on the bound genre.
             // tvName must already be bound when super returns, as it is used here.
-            int color = AttrUtils.getColor(R.attr.colorBackgroundLight);
+            int color = ThemeUtils.getColor(R.attr.colorBackgroundLight);
 
             tvName.setBackground(DrawableUtils.createBackground(
                     color,
                     color,
-                    DensityUtils.dp(1),
-                    DensityUtils.dp(5)
+                    DisplayUtils.dp(1),
+                    DisplayUtils.dp(5)
             ));
         }
 

@@ -14,7 +14,7 @@ import com.cyvivia.app.extensions.models.Novel;
 
 import unnamed.BaseItemAdapter2;
 import unnamed.BookCover;
-import unnamed.DensityUtils;
+import unnamed.DisplayUtils;
 import unnamed.ImageLoader;
 import unnamed.ItemViewHolder;
 
@@ -46,7 +46,7 @@ public class SuggestAdapter extends BaseItemAdapter2 {
             ImageLoader.load(
                     itemView.getContext(),
                     new BookCover(novel.getCover(), novel.getTitle(), novel.getUrl()),
-                    DensityUtils.dp(2),
+                    DisplayUtils.dp(2),
                     ivCover
             );
 

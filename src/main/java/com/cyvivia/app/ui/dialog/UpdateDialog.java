@@ -36,11 +36,11 @@ import okio.BufferedSource;
 import okio.Okio;
 
 import unnamed.Closeables;
-import unnamed.DimenUtils;
+import unnamed.DisplayUtils;
 import unnamed.HttpClient;
 import unnamed.HttpRequest;
 import unnamed.PathResolver;
-import unnamed.RxSchedulers;
+import unnamed.AppSchedulers;
 
 public class UpdateDialog extends Dialog {
     @BindView(R.id.tv_version)
@@ -81,7 +81,7 @@ public class UpdateDialog extends Dialog {
         window.setGravity(Gravity.BOTTOM | Gravity.CENTER);
         lp.x = 0;
         lp.y = 22;
-        lp.width = (int) Math.min(DimenUtils.toPx(340), dm.widthPixels * 0.95);
+        lp.width = (int) Math.min(DisplayUtils.dpToPx(340), dm.widthPixels * 0.95);
         window.setAttributes(lp);
 
         ButterKnife.bind(this);
@@ -126,8 +126,8 @@ public class UpdateDialog extends Dialog {
         progress.setValue(1);
 
         disposables.add(createDownloadTask(url, file)
-                .subscribeOn(RxSchedulers.io())
-                .observeOn(RxSchedulers.mainThread())
+                .subscribeOn(AppSchedulers.io())
+                .observeOn(AppSchedulers.mainThread())
                 .subscribe(this::updateProgress,
                         this::onDownloadError,
                         () -> onDownloadComplete(file)));

@@ -43,7 +43,7 @@ import unnamed.CryptoUtils;
 import io.reactivex.Completable;
 import unnamed.ExtensionPagerAdapter;
 import unnamed.PluginManager;
-import unnamed.Schedulers;
+import unnamed.AppSchedulers;
 import unnamed.FragmentNavigator;
 import unnamed.ExtensionInfo;
 import unnamed.ColorUtils;
@@ -274,8 +274,8 @@ public class ExtensionFragment extends Fragment implements MoreExtensionPopup.Ac
                             emitter.onComplete();
                         }
                     })
-                    .subscribeOn(Schedulers.io())
-                    .observeOn(Schedulers.main())
+                    .subscribeOn(AppSchedulers.io())
+                    .observeOn(AppSchedulers.main())
                     .subscribe(this::showAddSuccess, this::showAddError);
         } catch (Exception e) {
             // ignore

@@ -26,7 +26,7 @@ import java.util.List;
 import unnamed.BaseFragment3;
 import unnamed.Completable;
 import unnamed.EngineSearchContract;
-import unnamed.DensityUtils;
+import unnamed.DisplayUtils;
 import unnamed.DiffItem2;
 import unnamed.DividerBuilder;
 import unnamed.EngineSearchPresenter;
@@ -148,10 +148,10 @@ public class EngineSearchFragment extends BaseFragment3<EngineSearchContract> im
         super.onViewCreated(view, savedInstanceState);
 
         // Results are one column; suggestions form a grid whose column count comes from
-        // DensityUtils.getSpanCount.
+        // DisplayUtils.getSpanCount.
         listResult.setLayoutManager(new LinearLayoutManager(requireActivity()));
         listSuggest.setLayoutManager(
-            new GridLayoutManager(requireActivity(), DensityUtils.getSpanCount(requireActivity()))
+            new GridLayoutManager(requireActivity(), DisplayUtils.getSpanCount(requireActivity()))
         );
 
 

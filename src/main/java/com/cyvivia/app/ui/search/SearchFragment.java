@@ -23,7 +23,7 @@ import java.util.List;
 import unnamed.BaseFragment3;
 import unnamed.BookAdapter;
 import unnamed.Completable;
-import unnamed.DensityUtils;
+import unnamed.DisplayUtils;
 import unnamed.DiffItem2;
 import unnamed.HistoryAdapter;
 import unnamed.FragmentNavigator;
@@ -176,7 +176,7 @@ public final class SearchFragment extends BaseFragment3<NovelListContract> imple
         searchView.setTextListener(this);
         searchView.setListener(this);
 
-        int spanWidth = DensityUtils.getSpanCount(requireActivity());
+        int spanWidth = DisplayUtils.getSpanCount(requireActivity());
         listBook.setLayoutManager(new GridLayoutManager(requireActivity(), spanWidth));
         listBook.setAdapter(bookAdapter = new BookAdapter());
         bookAdapter.setOnItemClickListener((v, item) -> openNovelDetail(v, item));

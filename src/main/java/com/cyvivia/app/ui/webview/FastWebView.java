@@ -38,7 +38,7 @@ import unnamed.BaseDialogFragment;
 import unnamed.ExtensionInfo;
 import unnamed.FragmentNavigator;
 import unnamed.PluginManager;
-import unnamed.RxSchedulers;
+import unnamed.AppSchedulers;
 import unnamed.StringUtils2;
 import unnamed.UrlUtils;
 
@@ -133,8 +133,8 @@ public class FastWebView extends BaseDialogFragment implements LazyWebView.WebVi
         // Rules load on the io thread and arrive on the main thread. Until then every check
         // reports no match, so the start url is checked again on arrival.
         subscriptions.add(PluginManager.getInstance().loadExtensions()
-                .subscribeOn(RxSchedulers.io())
-                .observeOn(RxSchedulers.mainThread())
+                .subscribeOn(AppSchedulers.io())
+                .observeOn(AppSchedulers.mainThread())
                 .subscribe(extensionInfos -> {
                     onRulesLoaded(url, extensionInfos);
                 }));
@@ -205,8 +205,8 @@ public class FastWebView extends BaseDialogFragment implements LazyWebView.WebVi
         // Matching runs on the computation scheduler. Errors are dropped, leaving the button as it
         // was.
         subscriptions.add(Single.<Boolean>create(emitter -> matchRules(url, emitter))
-                .subscribeOn(RxSchedulers.computation())
-                .observeOn(RxSchedulers.mainThread())
+                .subscribeOn(AppSchedulers.computation())
+                .observeOn(AppSchedulers.mainThread())
                 .subscribe(this::setDownloadVisible, throwable -> {
                 }));
     }

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import com.cyvivia.app.R;
 
-import unnamed.AttrUtils;
+import unnamed.ThemeUtils;
 import unnamed.AnimatedView;
 import unnamed.GradientAnimator;
 
@@ -59,7 +59,7 @@ public class AnimatedGradientBorderLinearLayout extends LinearLayout implements 
 
         // Read once at construction. When set, setStrokeColors ignores the colors passed in and
         // uses plain black.
-        eInkMode = AttrUtils.getBoolean(context, R.attr.eInkMode);
+        eInkMode = ThemeUtils.getBoolean(context, R.attr.eInkMode);
         strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.cyvivia.app.R;
 import com.cyvivia.app.widget.FontTextView;
 
-import unnamed.AttrUtils;
+import unnamed.ThemeUtils;
 import unnamed.AnimatedView;
 import unnamed.GradientAnimator;
 
@@ -52,7 +52,7 @@ public class AnimatedGradientTextView extends FontTextView implements AnimatedVi
         maxFps = 24;
 
         // Read once. When set, setColors always replaces the colors with plain black.
-        eInkMode = AttrUtils.getBoolean(context, R.attr.eInkMode);
+        eInkMode = ThemeUtils.getBoolean(context, R.attr.eInkMode);
 
         // Receives the values as they are now. setAngle, setSpeed, setMaxFPS and
         // setSimultaneousColors only change fields afterwards.

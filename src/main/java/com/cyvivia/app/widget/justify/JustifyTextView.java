@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 import java.util.List;
 
 import unnamed.ConvertedChunk;
-import unnamed.DensityUtils;
+import unnamed.DisplayUtils;
 import unnamed.FontUtils;
 import unnamed.PageInfo;
 import unnamed.RatioImageViewStyleable;
@@ -44,8 +44,8 @@ public class JustifyTextView extends View {
     /**
      * Link underlines sit this far below the baseline. linePx is their stroke width.
      */
-    public final int sp2px = DensityUtils.dpToPx(2);//间隙
-    public final int linePx = DensityUtils.dpToPx(0.5f);
+    public final int sp2px = DisplayUtils.dpToPx(2);//间隙
+    public final int linePx = DisplayUtils.dpToPx(0.5f);
 
     public JustifyTextView(Context context) {
         super(context);
@@ -57,7 +57,7 @@ public class JustifyTextView extends View {
         // is set.
         if (attrs != null) {
             TypedArray ta = getContext().obtainStyledAttributes(attrs, RatioImageViewStyleable.JustifyTextView);
-            textSize = ta.getDimensionPixelOffset(0, DensityUtils.dpToPx(16));
+            textSize = ta.getDimensionPixelOffset(0, DisplayUtils.dpToPx(16));
             textColor = ta.getColor(1, Color.BLACK);
             minWordSpacing = ta.getFloat(3, 1);
             maxWordSpacing = ta.getFloat(4, 1);

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
-import unnamed.DensityUtils;
+import unnamed.DisplayUtils;
 
 /**
  * Frame layout holding a RecyclerView, directly or inside a StateRecyclerView, plus an ImageView
@@ -32,7 +32,7 @@ public class FastScrollFrameLayout extends FrameLayout {
     /**
      * Gap kept between the thumb and every edge of this layout.
      */
-    public final int edgeMargin = DensityUtils.dpToPx(12);
+    public final int edgeMargin = DisplayUtils.dpToPx(12);
     // 0 = shown, 1 = fade-out scheduled, 2 = fading out, 3 = hidden
     public int state = 3;
 

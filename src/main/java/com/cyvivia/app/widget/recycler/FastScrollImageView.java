@@ -11,9 +11,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.cyvivia.app.R;
 
-import unnamed.AttrUtils;
+import unnamed.ThemeUtils;
 import unnamed.ColorUtils;
-import unnamed.DensityUtils;
+import unnamed.DisplayUtils;
 import unnamed.DrawableUtils;
 import unnamed.ImageTintUtils;
 
@@ -39,12 +39,12 @@ public class FastScrollImageView extends AppCompatImageView {
     private void initialize() {
         setImageResource(R.drawable.ic_fast_move);
         setScaleType(ScaleType.CENTER_INSIDE);
-        ImageTintUtils.setImageTintList(this, ColorStateList.valueOf(AttrUtils.getColor(R.attr.colorTextPrimary)));
+        ImageTintUtils.setImageTintList(this, ColorStateList.valueOf(ThemeUtils.getColor(R.attr.colorTextPrimary)));
         setBackground(DrawableUtils.createRoundedDrawable(
-                ColorUtils.withAlpha(AttrUtils.getColor(R.attr.colorBackgroundPrimary), 40),
-                ColorUtils.withAlpha(AttrUtils.getColor(R.attr.colorBackgroundLight), 100),
-                DensityUtils.dpToPx(1),
-                DensityUtils.dpToPx(40)
+                ColorUtils.withAlpha(ThemeUtils.getColor(R.attr.colorBackgroundPrimary), 40),
+                ColorUtils.withAlpha(ThemeUtils.getColor(R.attr.colorBackgroundLight), 100),
+                DisplayUtils.dpToPx(1),
+                DisplayUtils.dpToPx(40)
         ));
     }
 

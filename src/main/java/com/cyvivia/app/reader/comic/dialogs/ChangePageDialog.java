@@ -13,7 +13,7 @@ import com.cyvivia.app.widget.FontTextView;
 
 import unnamed.ColorBlender;
 import unnamed.ColorUtils2;
-import unnamed.DimenUtils;
+import unnamed.DisplayUtils;
 
 public class ChangePageDialog extends ComicDialog {
     @BindView(R.id.et_page)
@@ -32,7 +32,7 @@ public class ChangePageDialog extends ComicDialog {
         etPage.setTextColor(textColor);
         tvPage.setTextColor(textColor);
 
-        ViewCompat.setBackground(etPage, ColorBlender.buildBackground(backgroundColor, ColorUtils2.shade(backgroundColor, 0.06), DimenUtils.dpToPx(1.0F), DimenUtils.dpToPx(5.0F)));
+        ViewCompat.setBackground(etPage, ColorBlender.buildBackground(backgroundColor, ColorUtils2.shade(backgroundColor, 0.06), DisplayUtils.dpToPx(1.0F), DisplayUtils.dpToPx(5.0F)));
     }
 
     public int getPage() {

@@ -27,7 +27,7 @@ import butterknife.ButterKnife;
 import com.cyvivia.app.R;
 
 import unnamed.ColorUtils2;
-import unnamed.DimenUtils;
+import unnamed.DisplayUtils;
 import unnamed.ReaderSettings;
 
 public class ComicDialog extends Dialog {
@@ -75,10 +75,10 @@ public class ComicDialog extends Dialog {
         window.setBackgroundDrawableResource(R.color.transparent);// 设置window背景
         window.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         lp.x = 0;
-        lp.y = (int) (DimenUtils.getScreenHeight(context) * 0.05f);
+        lp.y = (int) (DisplayUtils.getScreenHeight(context) * 0.05f);
 
         int smallerScreenSize = Math.min(metrics.widthPixels, metrics.heightPixels);
-        lp.width = (int) Math.min(DimenUtils.dp(340.0F), smallerScreenSize * 0.95);
+        lp.width = (int) Math.min(DisplayUtils.dp(340.0F), smallerScreenSize * 0.95);
 
         setCanceledOnTouchOutside(true);
 
@@ -115,8 +115,8 @@ public class ComicDialog extends Dialog {
         GradientDrawable gd = new GradientDrawable();
         int strokeColor = ColorUtils2.shade(backgroundColor, 0.1);
         gd.setColor(ColorUtils2.withAlpha(backgroundColor, 200));
-        gd.setCornerRadius(DimenUtils.dp(5.0F));
-        gd.setStroke(DimenUtils.dpToPx(1.0F), strokeColor);
+        gd.setCornerRadius(DisplayUtils.dp(5.0F));
+        gd.setStroke(DisplayUtils.dpToPx(1.0F), strokeColor);
         return gd;
     }
 

@@ -17,7 +17,7 @@ import androidx.core.view.WindowInsetsCompat;
 
 import com.cyvivia.app.R;
 
-import unnamed.AttrUtils;
+import unnamed.ThemeUtils;
 import androidx.core.graphics.Insets;
 import unnamed.RatioImageViewStyleable;
 
@@ -66,7 +66,7 @@ public class AnimationConstraintLayout extends ConstraintLayout implements Visib
      * hideAnimation null.
      */
     private void init(Context context, @Nullable AttributeSet attrs) {
-        eInkMode = AttrUtils.getBoolean(context, R.attr.eInkMode);
+        eInkMode = ThemeUtils.getBoolean(context, R.attr.eInkMode);
         setClickable(true);
         if (attrs == null)
             return;

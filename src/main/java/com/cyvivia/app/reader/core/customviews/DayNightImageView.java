@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.cyvivia.app.R;
 
-import unnamed.DimenUtils;
+import unnamed.DisplayUtils;
 import unnamed.ImageTintUtils;
 import unnamed.ColorUtils2;
 
@@ -50,7 +50,7 @@ public class DayNightImageView extends AppCompatImageView {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(bg);
         drawable.setShape(GradientDrawable.OVAL);
-        drawable.setStroke(DimenUtils.dpToPx(1.0f), ColorUtils2.adjustColor(bg, 0.1));
+        drawable.setStroke(DisplayUtils.dpToPx(1.0f), ColorUtils2.adjustColor(bg, 0.1));
 
         setBackground(drawable);
     }

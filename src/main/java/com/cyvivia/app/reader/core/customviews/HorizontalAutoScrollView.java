@@ -16,7 +16,7 @@ import android.widget.Scroller;
 
 import androidx.annotation.Nullable;
 
-import unnamed.DimenUtils;
+import unnamed.DisplayUtils;
 
 /**
  * Draws a bitmap and erases a band from its top that grows downward, from 0 to the view height. A
@@ -62,7 +62,7 @@ public class HorizontalAutoScrollView extends View {
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         drawRect = new RectF();
         scroller = new Scroller(getContext(), new LinearInterpolator());
-        shadowHeight = DimenUtils.dpToPx(8.0f);
+        shadowHeight = DisplayUtils.dpToPx(8.0f);
         paint.setColor(Color.TRANSPARENT);
         // SRC_OUT with a transparent source clears every pixel the rect covers in the bitmap.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OUT));

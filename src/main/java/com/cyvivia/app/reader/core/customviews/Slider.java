@@ -11,7 +11,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import unnamed.DimenUtils;
+import unnamed.DisplayUtils;
 
 public class Slider extends View {
     public float value;
@@ -22,9 +22,9 @@ public class Slider extends View {
     public int thumbColor;
     public int haloColor;
     public int inactiveColor;
-    public int thumbSize = DimenUtils.dpToPx(10);
-    public int trackSize = DimenUtils.dpToPx(2);
-    public final int haloSize = DimenUtils.dpToPx(4);
+    public int thumbSize = DisplayUtils.dpToPx(10);
+    public int trackSize = DisplayUtils.dpToPx(2);
+    public final int haloSize = DisplayUtils.dpToPx(4);
     public boolean dragging;
 
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);

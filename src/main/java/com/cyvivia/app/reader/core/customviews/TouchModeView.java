@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import unnamed.DimenUtils;
+import unnamed.DisplayUtils;
 
 /**
  * Draws one of five touch-zone layouts: dashed zone borders at a fixed 1dp stroke, then a solid
@@ -40,8 +40,8 @@ public class TouchModeView extends View {
     /**
      * Converted to pixels once, when the view is created.
      */
-    public int dashWidth = DimenUtils.dpToPxInt(3f);
-    public int lineWidth = DimenUtils.dpToPxInt(2f);
+    public int dashWidth = DisplayUtils.dpToPxInt(3f);
+    public int lineWidth = DisplayUtils.dpToPxInt(2f);
 
     public TouchModeView(Context context) {
         super(context);
@@ -58,7 +58,7 @@ public class TouchModeView extends View {
     public final void drawLeftRightArrows(Canvas canvas) {
         paint.setColor(color);
         paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(DimenUtils.dpToPxInt(1f));
+        paint.setStrokeWidth(DisplayUtils.dpToPxInt(1f));
         // Dash and gap are both dashWidth pixels long. A new effect is built on each draw, so a
         // changed dashWidth shows on the next redraw.
         paint.setPathEffect(new DashPathEffect(new float[]{dashWidth, dashWidth}, 0));
@@ -74,7 +74,7 @@ public class TouchModeView extends View {
         path.reset();
         // Icon width is 18% of the view width, capped at 36dp. Example: 300px wide at density 2
         // gives min(54, 72) = 54px, so the bars are 54px long and 18px apart.
-        float size = Math.min(0.18f * getWidth(), DimenUtils.dpToPx(36f));
+        float size = Math.min(0.18f * getWidth(), DisplayUtils.dpToPx(36f));
         path.moveTo((getWidth() - size) / 2f, getHeight() / 2f);
         path.lineTo((getWidth() + size) / 2f, getHeight() / 2f);
         path.moveTo((getWidth() - size) / 2f, getHeight() / 2f - size / 3f);
@@ -83,7 +83,7 @@ public class TouchModeView extends View {
         path.lineTo((getWidth() + size) / 2f, getHeight() / 2f + size / 3f);
         // Chevron width is half the bar cap: 9% of the width, at most 18dp. Each chevron is
         // cornerWidth wide and 2 * cornerWidth tall.
-        float cornerWidth = Math.min(0.09f * getWidth(), DimenUtils.dpToPx(18f));
+        float cornerWidth = Math.min(0.09f * getWidth(), DisplayUtils.dpToPx(18f));
         // 5/6 of the width is the middle of the right third, between the two dashed lines.
         float x = getWidth() * 5 / 6f;
         float y = getHeight() / 2f;
@@ -105,7 +105,7 @@ public class TouchModeView extends View {
     public final void drawUpDownArrows(Canvas canvas) {
         paint.setColor(color);
         paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(DimenUtils.dpToPxInt(1f));
+        paint.setStrokeWidth(DisplayUtils.dpToPxInt(1f));
         paint.setPathEffect(new DashPathEffect(new float[]{dashWidth, dashWidth}, 0));
         path.reset();
         path.moveTo(0, getHeight() / 2f);
@@ -121,14 +121,14 @@ public class TouchModeView extends View {
         paint.setPathEffect(null);
         paint.setStrokeWidth(lineWidth);
         path.reset();
-        float size = Math.min(0.18f * getWidth(), DimenUtils.dpToPx(36f));
+        float size = Math.min(0.18f * getWidth(), DisplayUtils.dpToPx(36f));
         path.moveTo((getWidth() - size) / 2f, getHeight() / 2f);
         path.lineTo((getWidth() + size) / 2f, getHeight() / 2f);
         path.moveTo((getWidth() - size) / 2f, getHeight() / 2f - size / 3f);
         path.lineTo((getWidth() + size) / 2f, getHeight() / 2f - size / 3f);
         path.moveTo((getWidth() - size) / 2f, getHeight() / 2f + size / 3f);
         path.lineTo((getWidth() + size) / 2f, getHeight() / 2f + size / 3f);
-        float cornerWidth = Math.min(0.09f * getWidth(), DimenUtils.dpToPx(18f));
+        float cornerWidth = Math.min(0.09f * getWidth(), DisplayUtils.dpToPx(18f));
         float x = getWidth() / 2f;
         float y = getHeight() * 5 / 6f;
         path.moveTo(x - cornerWidth * 2 / 2f, y - cornerWidth / 2f);
@@ -148,7 +148,7 @@ public class TouchModeView extends View {
     public final void drawStepPattern(Canvas canvas) {
         paint.setColor(color);
         paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(DimenUtils.dpToPxInt(1f));
+        paint.setStrokeWidth(DisplayUtils.dpToPxInt(1f));
         paint.setPathEffect(new DashPathEffect(new float[]{dashWidth, dashWidth}, 0));
         path.reset();
         path.moveTo(0, getHeight() / 3f);
@@ -162,14 +162,14 @@ public class TouchModeView extends View {
         paint.setPathEffect(null);
         paint.setStrokeWidth(lineWidth);
         path.reset();
-        float size = Math.min(0.18f * getWidth(), DimenUtils.dpToPx(36f));
+        float size = Math.min(0.18f * getWidth(), DisplayUtils.dpToPx(36f));
         path.moveTo((getWidth() - size) / 2f, getHeight() / 3f);
         path.lineTo((getWidth() + size) / 2f, getHeight() / 3f);
         path.moveTo((getWidth() - size) / 2f, getHeight() / 3f - size / 3f);
         path.lineTo((getWidth() + size) / 2f, getHeight() / 3f - size / 3f);
         path.moveTo((getWidth() - size) / 2f, getHeight() / 3f + size / 3f);
         path.lineTo((getWidth() + size) / 2f, getHeight() / 3f + size / 3f);
-        float cornerWidth = Math.min(0.09f * getWidth(), DimenUtils.dpToPx(18f));
+        float cornerWidth = Math.min(0.09f * getWidth(), DisplayUtils.dpToPx(18f));
         float x = getWidth() * 2 / 3f;
         float y = getHeight() * 5 / 6f;
         path.moveTo(x - cornerWidth / 2f, y - cornerWidth * 2 / 2f);
@@ -189,7 +189,7 @@ public class TouchModeView extends View {
     public final void drawBracketPattern(Canvas canvas) {
         paint.setColor(color);
         paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(DimenUtils.dpToPxInt(1f));
+        paint.setStrokeWidth(DisplayUtils.dpToPxInt(1f));
         paint.setPathEffect(new DashPathEffect(new float[]{dashWidth, dashWidth}, 0));
         path.reset();
         path.moveTo(getWidth() * 2 / 7f, getHeight());
@@ -202,14 +202,14 @@ public class TouchModeView extends View {
         paint.setPathEffect(null);
         paint.setStrokeWidth(lineWidth);
         path.reset();
-        float size = Math.min(0.18f * getWidth(), DimenUtils.dpToPx(36f));
+        float size = Math.min(0.18f * getWidth(), DisplayUtils.dpToPx(36f));
         path.moveTo((getWidth() - size) / 2f, getHeight() / 2f);
         path.lineTo((getWidth() + size) / 2f, getHeight() / 2f);
         path.moveTo((getWidth() - size) / 2f, getHeight() / 2f - size / 3f);
         path.lineTo((getWidth() + size) / 2f, getHeight() / 2f - size / 3f);
         path.moveTo((getWidth() - size) / 2f, getHeight() / 2f + size / 3f);
         path.lineTo((getWidth() + size) / 2f, getHeight() / 2f + size / 3f);
-        float cornerWidth = Math.min(0.09f * getWidth(), DimenUtils.dpToPx(18f));
+        float cornerWidth = Math.min(0.09f * getWidth(), DisplayUtils.dpToPx(18f));
         float x = getWidth() * 5 / 6f;
         float y = getHeight() * 5 / 6f;
         path.moveTo(x - cornerWidth / 2f, y - cornerWidth * 2 / 2f);
@@ -230,7 +230,7 @@ public class TouchModeView extends View {
     public final void drawRectangleArrows(Canvas canvas) {
         paint.setColor(color);
         paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(DimenUtils.dpToPxInt(1f));
+        paint.setStrokeWidth(DisplayUtils.dpToPxInt(1f));
         paint.setPathEffect(new DashPathEffect(new float[]{dashWidth, dashWidth}, 0));
         path.reset();
         path.moveTo(getWidth() / 2f, 0);
@@ -246,14 +246,14 @@ public class TouchModeView extends View {
         paint.setPathEffect(null);
         paint.setStrokeWidth(lineWidth);
         path.reset();
-        float size = Math.min(0.18f * getWidth(), DimenUtils.dpToPx(36f));
+        float size = Math.min(0.18f * getWidth(), DisplayUtils.dpToPx(36f));
         path.moveTo((getWidth() - size) / 2f, getHeight() / 2f);
         path.lineTo((getWidth() + size) / 2f, getHeight() / 2f);
         path.moveTo((getWidth() - size) / 2f, getHeight() / 2f - size / 3f);
         path.lineTo((getWidth() + size) / 2f, getHeight() / 2f - size / 3f);
         path.moveTo((getWidth() - size) / 2f, getHeight() / 2f + size / 3f);
         path.lineTo((getWidth() + size) / 2f, getHeight() / 2f + size / 3f);
-        float cornerWidth = Math.min(0.09f * getWidth(), DimenUtils.dpToPx(18f));
+        float cornerWidth = Math.min(0.09f * getWidth(), DisplayUtils.dpToPx(18f));
         float x = getWidth() * 6 / 7f;
         float y = getHeight() / 2f;
         path.moveTo(x - cornerWidth / 2f, y - cornerWidth * 2 / 2f);

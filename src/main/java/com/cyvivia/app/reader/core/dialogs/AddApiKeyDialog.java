@@ -15,7 +15,7 @@ import com.cyvivia.app.reader.core.views.base.ReadDialog;
 
 import unnamed.ColorBlender;
 import unnamed.ColorUtils2;
-import unnamed.DimenUtils;
+import unnamed.DisplayUtils;
 
 public class AddApiKeyDialog extends ReadDialog {
     @BindView(R.id.edt_key)
@@ -34,7 +34,7 @@ public class AddApiKeyDialog extends ReadDialog {
         tvGuide.setTextColor(textColor);
         edtKey.setTextColor(textColor);
         edtKey.setHintTextColor(ColorUtils2.withAlpha(textColor, 100));
-        ViewCompat.setBackground(edtKey, ColorBlender.createDrawable(backgroundColor, ColorUtils2.shade(backgroundColor, 0.06), DimenUtils.dpToPx(1.0F), DimenUtils.dpToPx(5.0F)));
+        ViewCompat.setBackground(edtKey, ColorBlender.createDrawable(backgroundColor, ColorUtils2.shade(backgroundColor, 0.06), DisplayUtils.dpToPx(1.0F), DisplayUtils.dpToPx(5.0F)));
         setTitle(R.string.add_api_key);
         edtKey.setText(key);
         // Focusing the field and setting the visible soft-input state opens the keyboard on the

@@ -16,7 +16,7 @@ import com.cyvivia.app.widget.rmswitch.RMSwitch;
 
 import unnamed.ColorBlender;
 import unnamed.ColorUtils2;
-import unnamed.DimenUtils;
+import unnamed.DisplayUtils;
 
 /**
  * Collects a find/replace pair and two flags, read back through the getters. Nothing here trims or
@@ -68,11 +68,11 @@ public class AddNameDialog extends ReadDialog {
         switchGeneral.setChecked(true);
 
         ViewCompat.setBackground(etFind, ColorBlender.createDrawable(
-                backgroundColor, ColorUtils2.shade(backgroundColor, 0.06), DimenUtils.dpToPx(1.0F), DimenUtils.dpToPx(5.0F)
+                backgroundColor, ColorUtils2.shade(backgroundColor, 0.06), DisplayUtils.dpToPx(1.0F), DisplayUtils.dpToPx(5.0F)
         ));
 
         ViewCompat.setBackground(etReplace, ColorBlender.createDrawable(
-                backgroundColor, ColorUtils2.shade(backgroundColor, 0.06), DimenUtils.dpToPx(1.0F), DimenUtils.dpToPx(5.0F)
+                backgroundColor, ColorUtils2.shade(backgroundColor, 0.06), DisplayUtils.dpToPx(1.0F), DisplayUtils.dpToPx(5.0F)
         ));
         
         setTitle(R.string.edit_name);

@@ -16,7 +16,7 @@ import com.cyvivia.app.reader.core.views.base.ReadDialog;
 
 import unnamed.ColorBlender;
 import unnamed.ColorUtils2;
-import unnamed.DimenUtils;
+import unnamed.DisplayUtils;
 
 public class AddNoteDialog extends ReadDialog {
     @BindView(R.id.edt_name)
@@ -47,8 +47,8 @@ public class AddNoteDialog extends ReadDialog {
         edName.setHintTextColor(textColor);
         tvName.setTextColor(textColor);
         tvContent.setTextColor(textColor);
-        ViewCompat.setBackground(edName, ColorBlender.createDrawable(backgroundColor, ColorUtils2.shade(backgroundColor, 0.06), DimenUtils.dpToPx(1.0F), DimenUtils.dpToPx(5.0F)));
-        ViewCompat.setBackground(edNote, ColorBlender.createDrawable(backgroundColor, ColorUtils2.shade(backgroundColor, 0.06), DimenUtils.dpToPx(1.0F), DimenUtils.dpToPx(5.0F)));
+        ViewCompat.setBackground(edName, ColorBlender.createDrawable(backgroundColor, ColorUtils2.shade(backgroundColor, 0.06), DisplayUtils.dpToPx(1.0F), DisplayUtils.dpToPx(5.0F)));
+        ViewCompat.setBackground(edNote, ColorBlender.createDrawable(backgroundColor, ColorUtils2.shade(backgroundColor, 0.06), DisplayUtils.dpToPx(1.0F), DisplayUtils.dpToPx(5.0F)));
         setTitle(R.string.add_note);
         edName.setText(name);
         edName.requestFocus();

@@ -16,7 +16,7 @@ import com.cyvivia.app.widget.SmoothCheckBox;
 
 import unnamed.ColorBlender;
 import unnamed.ColorUtils2;
-import unnamed.DimenUtils;
+import unnamed.DisplayUtils;
 
 /**
  * Collects a find text with regex and enable flags. Enable starts checked.
@@ -57,7 +57,7 @@ public class AddTrashDialog extends ReadDialog {
         cbEnable.setChecked(true);
 
         ViewCompat.setBackground(etFind, ColorBlender.createDrawable(
-                backgroundColor, ColorUtils2.shade(backgroundColor, 0.06), DimenUtils.dpToPx(1.0F), DimenUtils.dpToPx(5.0F)
+                backgroundColor, ColorUtils2.shade(backgroundColor, 0.06), DisplayUtils.dpToPx(1.0F), DisplayUtils.dpToPx(5.0F)
         ));
 
         // The labels are clickable too, so a tap on the text flips its own checkbox.

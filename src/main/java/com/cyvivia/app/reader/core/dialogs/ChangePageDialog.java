@@ -14,7 +14,7 @@ import com.cyvivia.app.widget.FontTextView;
 
 import unnamed.ColorBlender;
 import unnamed.ColorUtils2;
-import unnamed.DimenUtils;
+import unnamed.DisplayUtils;
 
 public class ChangePageDialog extends ReadDialog {
     @BindView(R.id.et_page)
@@ -38,7 +38,7 @@ public class ChangePageDialog extends ReadDialog {
         tvPage.setTextColor(textColor);
 
         ViewCompat.setBackground(etPage, ColorBlender.createDrawable(
-                backgroundColor, ColorUtils2.shade(backgroundColor, 0.06), DimenUtils.dpToPx(1.0F), DimenUtils.dpToPx(5.0F)
+                backgroundColor, ColorUtils2.shade(backgroundColor, 0.06), DisplayUtils.dpToPx(1.0F), DisplayUtils.dpToPx(5.0F)
         ));
     }
 

@@ -30,7 +30,7 @@ import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
 import unnamed.PluginManager;
 import unnamed.ExtensionInfo;
-import unnamed.Schedulers;
+import unnamed.AppSchedulers;
 import unnamed.StringUtils2;
 import unnamed.UrlUtils;
 import unnamed.UserAgents;
@@ -70,8 +70,8 @@ public class WebViewDialog extends ReadDialog implements
     // Until the extensions arrive, urlFilters is null and every check reports no match. The
     // callback rechecks the url given here, not currentUrl.
     disposables.add(PluginManager.getInstance().loadExtensions()
-        .subscribeOn(Schedulers.io())
-        .observeOn(Schedulers.mainThread())
+        .subscribeOn(AppSchedulers.io())
+        .observeOn(AppSchedulers.mainThread())
         .subscribe(extensionInfos -> onFiltersLoaded(url, extensionInfos))
     );
 
@@ -84,8 +84,8 @@ public class WebViewDialog extends ReadDialog implements
    */
   public final void checkUrl(String url) {
     disposables.add(Single.<Boolean>create(emitter -> emitFilterMatch(url, emitter))
-        .subscribeOn(Schedulers.io())
-        .observeOn(Schedulers.mainThread())
+        .subscribeOn(AppSchedulers.io())
+        .observeOn(AppSchedulers.mainThread())
         .subscribe(this::setDownloadVisible, throwable -> {
         })
     );

@@ -30,7 +30,6 @@ import unnamed.DownloadItem;
 import unnamed.DownloadNotifier;
 import unnamed.Logger3;
 import unnamed.NovelDownloader;
-import unnamed.Schedulers;
 
 public class DownloadService extends Service {
 
@@ -109,7 +108,7 @@ public class DownloadService extends Service {
             // The status is written on the io scheduler. Only afterwards is the next queued item
             // looked for on the main thread.
             disposables.add(Completable.fromAction(() -> updateBookStatus(bid))
-                    .subscribeOn(Schedulers.io())
+                    .subscribeOn(AppSchedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::startDownload, Logger3::logError)
             );

@@ -49,7 +49,7 @@ import io.reactivex.disposables.Disposable;
 import unnamed.TitledLink;
 import unnamed.ChapterHtmlParser;
 import unnamed.ChapterTagHandler;
-import unnamed.Schedulers;
+import unnamed.AppSchedulers;
 import unnamed.CategoryEntry;
 import unnamed.ReplaceRule;
 import unnamed.TrashRule;
@@ -62,7 +62,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.media.AudioFocusRequestCompat;
 import androidx.media.AudioManagerCompat;
 import unnamed.BookManager;
-import unnamed.Schedulers2;
 import unnamed.BookSourceProxy;
 import unnamed.ErrorLogger;
 import io.reactivex.Observable;
@@ -367,7 +366,7 @@ public class TextToSpeechService extends Service implements TtsEngine.Listener {
                             chapter.getPercent(),
                             chapter.getLastChapter()
                     )
-                    .subscribeOn(Schedulers2.io())
+                    .subscribeOn(AppSchedulers.io())
                     .subscribe(() -> {
                     }, e -> {
                     });
@@ -379,7 +378,7 @@ public class TextToSpeechService extends Service implements TtsEngine.Listener {
             if (playedMillis > 0) {
                 BookManager.getInstance()
                         .updateChapterTime(chapter.getBookId(), playedMillis)
-                        .subscribeOn(Schedulers2.io())
+                        .subscribeOn(AppSchedulers.io())
                         .subscribe(() -> {
                         }, e -> {
                         });
@@ -627,10 +626,10 @@ public class TextToSpeechService extends Service implements TtsEngine.Listener {
                 chapter.getBookId(),
                 pageItem.getLink()
         )
-                .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.computation())
+                .subscribeOn(AppSchedulers.io())
+                .observeOn(AppSchedulers.computation())
                 .map(this::buildSpeechText)
-                .observeOn(Schedulers.mainThread())
+                .observeOn(AppSchedulers.mainThread())
                 .subscribe(text -> {
                     speakSegment(text);
                 }, e -> handleRetryError(e)));
@@ -652,7 +651,7 @@ public class TextToSpeechService extends Service implements TtsEngine.Listener {
                         chapter.getPercent(),
                         chapter.getLastChapter()
                 )
-                .subscribeOn(Schedulers2.io())
+                .subscribeOn(AppSchedulers.io())
                 .subscribe(() -> {
                 }, e -> {
                 }));
@@ -918,8 +917,8 @@ public class TextToSpeechService extends Service implements TtsEngine.Listener {
 
             disposables.add(Completable
                     .create(emitter -> loadChapter(bookId, chapIndex, emitter))
-                    .subscribeOn(Schedulers.io())
-                    .observeOn(Schedulers.mainThread())
+                    .subscribeOn(AppSchedulers.io())
+                    .observeOn(AppSchedulers.mainThread())
                     .subscribe(() -> restartPage(), e -> onLoadError(e)));
         } else {
             CrashReporter.report(new RuntimeException("requestAudioFocus: False"));

@@ -86,7 +86,7 @@ import unnamed.ClipboardUtils;
 import unnamed.ColorUtils2;
 import io.reactivex.Completable;
 import unnamed.CurrentFragmentPagerAdapter;
-import unnamed.DimenUtils;
+import unnamed.DisplayUtils;
 import unnamed.DisplayCutoutListener;
 import co.mobiwise.materialintro.shape.ShapeType;
 import co.mobiwise.materialintro.shape.Focus;
@@ -856,7 +856,7 @@ public abstract class ReadActivity extends AppCompatActivity
         presenter.toggleTheme();
         // The theme changes first. The icon then slides down 180 dp and holds that position; when
         // the slide ends the icon is refreshed and slides back from 180 dp to 0.
-        TranslateAnimation a1 = new TranslateAnimation(0, 0, 0, DimenUtils.dp(180));
+        TranslateAnimation a1 = new TranslateAnimation(0, 0, 0, DisplayUtils.dp(180));
         a1.setInterpolator(new AnticipateOvershootInterpolator(2));
         a1.setFillAfter(true);
         a1.setDuration(400);
@@ -870,7 +870,7 @@ public abstract class ReadActivity extends AppCompatActivity
             public void onAnimationEnd(Animation animation) {
                 refreshNightMode(ReadActivity.this);
 
-                TranslateAnimation a2 = new TranslateAnimation(0, 0, DimenUtils.dp(180), 0);
+                TranslateAnimation a2 = new TranslateAnimation(0, 0, DisplayUtils.dp(180), 0);
                 a2.setInterpolator(new OvershootInterpolator(2));
                 a2.setDuration(400);
                 ivDayNight.setAnimation(a2);
@@ -1121,9 +1121,9 @@ public abstract class ReadActivity extends AppCompatActivity
         // The value -1 hands brightness back to automatic. The stored 0 to 255 value is scaled to
         // 0 to 1, so 128 becomes about 0.502.
         if (autoBrightness) {
-            DimenUtils.setScreenBrightness(this, -1);
+            DisplayUtils.setScreenBrightness(this, -1);
         } else {
-            DimenUtils.setScreenBrightness(this, NovelConfig.getInstance().getBrightness() / 255F);
+            DisplayUtils.setScreenBrightness(this, NovelConfig.getInstance().getBrightness() / 255F);
         }
     }
 
@@ -1330,7 +1330,7 @@ public abstract class ReadActivity extends AppCompatActivity
         if (readerPager.getWidth() > 0) {
             return readerPager.getWidth();
         }
-        return DimenUtils.getScreenWidth(this) - displayInsets.left - displayInsets.right;
+        return DisplayUtils.getScreenWidth(this) - displayInsets.left - displayInsets.right;
     }
 
     @Override
@@ -1338,7 +1338,7 @@ public abstract class ReadActivity extends AppCompatActivity
         if (readerPager.getHeight() > 0) {
             return readerPager.getHeight();
         }
-        return DimenUtils.getScreenHeight(this) - displayInsets.top - displayInsets.bottom;
+        return DisplayUtils.getScreenHeight(this) - displayInsets.top - displayInsets.bottom;
     }
 
     private WindowInsets applyDisplayCutout(View view, WindowInsets insets) {
@@ -1840,7 +1840,7 @@ public abstract class ReadActivity extends AppCompatActivity
 
     @Override
     public void setBrightness(float brightness) {
-        DimenUtils.setScreenBrightness(this, brightness / 255f);
+        DisplayUtils.setScreenBrightness(this, brightness / 255f);
     }
 
     @Override

@@ -25,7 +25,7 @@ import unnamed.AppContext;
 import unnamed.BrowserConfig;
 import unnamed.BrowserEventListener;
 import unnamed.Logger3;
-import unnamed.Schedulers;
+import unnamed.AppSchedulers;
 import unnamed.TextConverter;
 import unnamed.ToastUtils;
 import unnamed.UserAgents;
@@ -234,10 +234,10 @@ public class BrowserTabView extends FrameLayout implements BrowserEventListener 
      */
     public final void translateAsync(String content) {
         disposables.add(Completable.fromRunnable(this::hideContent)
-                .subscribeOn(Schedulers.mainThread())
-                .observeOn(Schedulers.io())
+                .subscribeOn(AppSchedulers.mainThread())
+                .observeOn(AppSchedulers.io())
                 .andThen(Observable.<String>create(emitter -> translateContent(content, emitter)))
-                .observeOn(Schedulers.mainThread())
+                .observeOn(AppSchedulers.mainThread())
                 .subscribe(this::showTranslation, this::showError));
     }
 
@@ -289,8 +289,8 @@ public class BrowserTabView extends FrameLayout implements BrowserEventListener 
             if (!emitter.isDisposed()) {
                 emitter.onNext(autoConvert);
             }
-        }).subscribeOn(Schedulers.computation())
-                .observeOn(Schedulers.mainThread())
+        }).subscribeOn(AppSchedulers.computation())
+                .observeOn(AppSchedulers.mainThread())
                 .subscribe(this::applyTranslated));
     }
 

@@ -19,10 +19,10 @@ import com.cyvivia.app.widget.SearchView;
 
 import java.util.List;
 
-import unnamed.AttrUtils;
+import unnamed.ThemeUtils;
 import unnamed.MvpBottomSheetDialog;
 import unnamed.BaseListAdapter;
-import unnamed.DensityUtils;
+import unnamed.DisplayUtils;
 import unnamed.DiffItem;
 import unnamed.ListExtensionAdapter;
 import unnamed.ListExtensionPresenter;
@@ -70,8 +70,8 @@ public class ListExtensionDialog extends MvpBottomSheetDialog<ListExtensionPrese
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // The column count comes from DensityUtils.getSpanCount for this context.
-        pluginList.setLayoutManager(new GridLayoutManager(P6(), DensityUtils.getSpanCount(P6())));
+        // The column count comes from DisplayUtils.getSpanCount for this context.
+        pluginList.setLayoutManager(new GridLayoutManager(P6(), DisplayUtils.getSpanCount(P6())));
         pluginList.setAdapter(adapter = new ListExtensionAdapter());
         adapter.setOnItemClickListener(this);
 
@@ -96,7 +96,7 @@ public class ListExtensionDialog extends MvpBottomSheetDialog<ListExtensionPrese
         if(bottom_sheet != null)
             bottom_sheet.setBackgroundColor(0);
         // Sized to two thirds of the screen height
-        this.bottomSheetBehavior.T0(DensityUtils.getScreenHeight()*2/3);
+        this.bottomSheetBehavior.T0(DisplayUtils.getScreenHeight()*2/3);
     }
 
     // Slides the search bar into place and fades it in as the sheet expands
@@ -106,7 +106,7 @@ public class ListExtensionDialog extends MvpBottomSheetDialog<ListExtensionPrese
 
         // The margin goes from 46dp at offset 0 to 0dp at offset 1. For example, 0.25 gives 34dp.
         // Below 0, as the sheet hides, the margin grows past 46dp.
-        params.setMargins(0, (int) (DensityUtils.dp(46) * (1 - slideOffset)), 0, 0);
+        params.setMargins(0, (int) (DisplayUtils.dp(46) * (1 - slideOffset)), 0, 0);
 
         searchView.setLayoutParams(params);
         searchView.setAlpha(slideOffset);
@@ -121,7 +121,7 @@ public class ListExtensionDialog extends MvpBottomSheetDialog<ListExtensionPrese
         // Only the fully expanded state gets the toolbar colour; every other state sets a
         // transparent status bar.
         if (newState == BottomSheetBehavior.STATE_EXPANDED) {
-            dialog.getWindow().setStatusBarColor(AttrUtils.getThemeColor(R.attr.colorBackgroundToolBar));
+            dialog.getWindow().setStatusBarColor(ThemeUtils.getThemeColor(R.attr.colorBackgroundToolBar));
         } else {
             dialog.getWindow().setStatusBarColor(Color.TRANSPARENT);
         }

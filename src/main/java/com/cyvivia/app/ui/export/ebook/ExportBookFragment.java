@@ -28,12 +28,12 @@ import com.cyvivia.app.widget.setting.CheckBoxLayout;
 import com.cyvivia.app.widget.setting.ListLayout;
 
 import unnamed.AppConfig;
-import unnamed.AttrUtils;
+import unnamed.ThemeUtils;
 import unnamed.BaseDialog;
 import unnamed.BookCover;
 import unnamed.BookInfo;
 import unnamed.CoverPicker;
-import unnamed.DensityUtils;
+import unnamed.DisplayUtils;
 import unnamed.ExportBookPresenter;
 import unnamed.ExportBookPresenterImpl;
 import unnamed.ExportBookView;
@@ -41,7 +41,7 @@ import unnamed.ExportConfig;
 import unnamed.ImageLoader;
 import unnamed.MvpFragment;
 import unnamed.PermissionHelper;
-import unnamed.Toasts;
+import unnamed.ToastUtils;
 
 /**
  * Export screen for one book. The presenter fills it through the ExportBookView callbacks, and the
@@ -137,7 +137,7 @@ public final class ExportBookFragment extends MvpFragment<ExportBookPresenter> i
         // cover and the exported one.
         if (resultCode == Activity.RESULT_OK) {
             coverUri = data.getData();
-            ImageLoader.loadRounded(requireContext(), coverUri, DensityUtils.dpToPx(3.0F), ivCover);
+            ImageLoader.loadRounded(requireContext(), coverUri, DisplayUtils.dpToPx(3.0F), ivCover);
         }
     }
 
@@ -149,9 +149,9 @@ public final class ExportBookFragment extends MvpFragment<ExportBookPresenter> i
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        progress.setBackgroundColor(AttrUtils.getColor(R.attr.colorBackgroundLight));
-        progress.setProgressColor(AttrUtils.getColor(R.attr.colorTabPrimary));
-        progress.setRadius(DensityUtils.dpToPx(6.0F));
+        progress.setBackgroundColor(ThemeUtils.getColor(R.attr.colorBackgroundLight));
+        progress.setProgressColor(ThemeUtils.getColor(R.attr.colorTabPrimary));
+        progress.setRadius(DisplayUtils.dpToPx(6.0F));
         // Both loads report back through showBookInfo and showChapterCount.
         presenter.loadBook();
         presenter.loadChapters();
@@ -168,7 +168,7 @@ public final class ExportBookFragment extends MvpFragment<ExportBookPresenter> i
         // bookInfo.getType().
         bookInfo = book;
         ImageLoader.loadRounded(requireContext(), new BookCover(book.getCover(), book.getName(), book.getUrl()),
-                DensityUtils.dpToPx(3.0F), ivCover);
+                DisplayUtils.dpToPx(3.0F), ivCover);
 
         // An empty cover string leaves coverUri unchanged, which is null on first load.
         if (!TextUtils.isEmpty(book.getCover())) {
@@ -317,25 +317,25 @@ public final class ExportBookFragment extends MvpFragment<ExportBookPresenter> i
     @Override
     public void onDownloadAdded() {
         // The download service is started only after the download is queued.
-        Toasts.make(requireContext(), R.string.add_download_success).show();
+        ToastUtils.normal(requireContext(), R.string.add_download_success).show();
         DownloadService.startCheck(requireContext());
     }
 
     @Override
     public void onDownloadSuccess() {
-        Toasts.make(requireContext(), R.string.add_download_success).show();
+        ToastUtils.normal(requireContext(), R.string.add_download_success).show();
     }
 
     @Override
     public void onExportError(String error) {
         btExport.setVisibility(View.VISIBLE);
-        Toasts.error(requireContext(), error).show();
+        ToastUtils.error(requireContext(), error).show();
     }
 
     @Override
     public void onExportSuccess(String filePath) {
         btExport.setVisibility(View.VISIBLE);
-        Toasts.success(requireContext(), getString(R.string.export_success, filePath), Toast.LENGTH_LONG, true).show();
+        ToastUtils.success(requireContext(), getString(R.string.export_success, filePath), Toast.LENGTH_LONG, true).show();
     }
 
     public void reloadBook() {

@@ -28,12 +28,12 @@ import com.cyvivia.app.widget.setting.CheckBoxLayout;
 import java.io.File;
 
 import unnamed.AppSettings;
-import unnamed.AttrUtils;
+import unnamed.ThemeUtils;
 import unnamed.BaseDialog;
 import unnamed.BaseMvpFragment;
 import unnamed.Book;
 import unnamed.BookCover;
-import unnamed.DensityUtils;
+import unnamed.DisplayUtils;
 import unnamed.ExportConfig;
 import unnamed.ImageLoader;
 import unnamed.ImagePicker;
@@ -118,7 +118,7 @@ public final class SendToKindleFragment extends BaseMvpFragment<SendToKindlePres
             if (requestCode == 1002) {
                 // The picked image becomes the cover that onExport passes to the exporter.
                 coverUri = data.getData();
-                ImageLoader.loadRounded(requireContext(), coverUri, DensityUtils.dpToPx(3.0F), ivCover);
+                ImageLoader.loadRounded(requireContext(), coverUri, DisplayUtils.dpToPx(3.0F), ivCover);
             }
             if (requestCode == 1003) {
                 ToastUtils.showSuccess(requireContext(), R.string.book_sent).show();
@@ -203,9 +203,9 @@ public final class SendToKindleFragment extends BaseMvpFragment<SendToKindlePres
     @Override
     public void onViewCreated(@NonNull View view, @androidx.annotation.Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        progress.setBackgroundColor(AttrUtils.getColor(R.attr.colorBackgroundLight));
-        progress.setProgressColor(AttrUtils.getColor(R.attr.colorTabPrimary));
-        progress.setRadius(DensityUtils.dpToPx(6.0F));
+        progress.setBackgroundColor(ThemeUtils.getColor(R.attr.colorBackgroundLight));
+        progress.setProgressColor(ThemeUtils.getColor(R.attr.colorTabPrimary));
+        progress.setRadius(DisplayUtils.dpToPx(6.0F));
         // Loading starts only after the view is set up, because the results are written into the
         // bound views.
         presenter.loadBook();
@@ -215,7 +215,7 @@ public final class SendToKindleFragment extends BaseMvpFragment<SendToKindlePres
     @Override
     public void showBookInfo(Book bookInfo) {
         this.bookInfo = bookInfo;
-        ImageLoader.loadRounded(requireContext(), new BookCover(bookInfo.getCover(), bookInfo.getName(), bookInfo.getCoverKey()), DensityUtils.dpToPx(3.0F), ivCover);
+        ImageLoader.loadRounded(requireContext(), new BookCover(bookInfo.getCover(), bookInfo.getName(), bookInfo.getCoverKey()), DisplayUtils.dpToPx(3.0F), ivCover);
         // coverUri is set only when the book has a non-empty cover. Otherwise it keeps its
         // previous value, which may be null.
         if (!TextUtils.isEmpty(bookInfo.getCover())) {

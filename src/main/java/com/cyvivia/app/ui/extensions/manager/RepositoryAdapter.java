@@ -13,9 +13,9 @@ import butterknife.BindView;
 import com.cyvivia.app.R;
 import com.cyvivia.app.widget.recycler.StateRecyclerView;
 
-import unnamed.AttrUtils;
+import unnamed.ThemeUtils;
 import unnamed.ColorTools;
-import unnamed.DensityUtils;
+import unnamed.DisplayUtils;
 import unnamed.DrawableUtils;
 import unnamed.ExtensionSource;
 import unnamed.ItemViewHolder;
@@ -88,8 +88,8 @@ public class RepositoryAdapter extends StateRecyclerView.StateRecyclerAdapter {
             tvAuthor.setBackground(DrawableUtils.createRoundedDrawable(
                     ColorTools.withAlpha(tintColor, 30),
                     ColorTools.withAlpha(tintColor, 100),
-                    DensityUtils.dp(1.0F),
-                    DensityUtils.dp(4.0F)
+                    DisplayUtils.dp(1.0F),
+                    DisplayUtils.dp(4.0F)
             ));
 
             tvName.setText(item.getName());
@@ -98,10 +98,10 @@ public class RepositoryAdapter extends StateRecyclerView.StateRecyclerAdapter {
             btnAction.setVisibility(item.getId() == 0L && item.getStatus() == 0 ? View.GONE : View.VISIBLE);
             btnAction.setImageResource(item.getStatus() == 0 ? R.drawable.ic_trash : R.drawable.ic_receive_square);
             itemView.setBackground(DrawableUtils.createRoundedDrawable(
-                    AttrUtils.getAttrColor(R.attr.colorBackgroundPrimary),
-                    AttrUtils.getAttrColor(R.attr.colorBackgroundLight),
-                    DensityUtils.dp(1.0F),
-                    DensityUtils.dp(8.0F)
+                    ThemeUtils.getAttrColor(R.attr.colorBackgroundPrimary),
+                    ThemeUtils.getAttrColor(R.attr.colorBackgroundLight),
+                    DisplayUtils.dp(1.0F),
+                    DisplayUtils.dp(8.0F)
             ));
         }
     }

@@ -25,8 +25,7 @@ import unnamed.ExtensionListAdapter;
 import io.reactivex.Observable;
 import unnamed.PluginManager;
 import unnamed.RecyclerUtils;
-import unnamed.Schedulers;
-import unnamed.Schedulers2;
+import unnamed.AppSchedulers;
 
 /**
  * Lists the enabled extensions. When v7 runs, the on-screen order is written back as each
@@ -79,7 +78,7 @@ public class ExtensionEnabledFragment extends BaseFragment {
                         emitter.onNext(extensions);
                     }
                 })
-                        .subscribeOn(Schedulers.io())
+                        .subscribeOn(AppSchedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::showExtensions)
         );
@@ -108,7 +107,7 @@ public class ExtensionEnabledFragment extends BaseFragment {
                     info.setOrder(i);
                 }
                 PluginManager.getInstance().saveExtensions(list);
-            }).observeOn(Schedulers2.io())
+            }).observeOn(AppSchedulers.io())
                     .subscribe();
         }
         super.onDestroyView();

@@ -28,7 +28,7 @@ import com.cyvivia.app.widget.FlatButton;
 
 import unnamed.BaseFragment;
 import unnamed.Callback2;
-import unnamed.DimenUtils;
+import unnamed.DisplayUtils;
 import unnamed.LoginContract;
 import unnamed.LoginPresenter;
 import unnamed.LoginView;
@@ -83,7 +83,7 @@ public final class LoginDialogFragment extends BaseFragment<LoginContract>
       // Example: if 340dp comes to 1020 px on a 720 px screen, 0.95 × 720 = 684, so the width is
       // 684 px. The cast drops any fraction.
       int width =
-          (int) Math.min(DimenUtils.dpToPx(340.0F), metrics.widthPixels * 0.95);
+          (int) Math.min(DisplayUtils.dpToPx(340.0F), metrics.widthPixels * 0.95);
       dialog.setCanceledOnTouchOutside(true);
       dialog.getWindow().setLayout(width, WindowManager.LayoutParams.WRAP_CONTENT);
     }

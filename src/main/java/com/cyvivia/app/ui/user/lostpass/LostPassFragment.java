@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.cyvivia.app.R;
 
 import unnamed.BaseFragment;
-import unnamed.DimenUtils;
+import unnamed.DisplayUtils;
 import unnamed.LoadingView;
 import unnamed.LostPassContract;
 import unnamed.LostPassPresenter;
@@ -60,7 +60,7 @@ public final class LostPassFragment extends BaseFragment<LostPassContract>
       DisplayMetrics metrics = getResources().getDisplayMetrics();
       // Example: with 340dp as 1020 px on a 1080 px screen, 95% is 1026, so the width is 1020 px.
       int width =
-          (int) Math.min(DimenUtils.dpToPx(340.0F), metrics.widthPixels * 0.95);
+          (int) Math.min(DisplayUtils.dpToPx(340.0F), metrics.widthPixels * 0.95);
       dialog.setCanceledOnTouchOutside(true);
       dialog.getWindow().setLayout(width, WindowManager.LayoutParams.WRAP_CONTENT);
     }

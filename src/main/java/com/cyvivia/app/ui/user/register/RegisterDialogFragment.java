@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.cyvivia.app.R;
 
 import unnamed.BaseFragment;
-import unnamed.DimenUtils;
+import unnamed.DisplayUtils;
 import unnamed.RegisterContract;
 import unnamed.RegisterPresenter;
 import unnamed.RegisterView;
@@ -63,7 +63,7 @@ public final class RegisterDialogFragment extends BaseFragment<RegisterContract>
       // Example: with 340dp as 1020 px on a 900 px screen, 0.95 × 900 = 855, so the dialog is 855
       // px wide.
       int width =
-          (int) Math.min(DimenUtils.dpToPx(340.0F), metrics.widthPixels * 0.95);
+          (int) Math.min(DisplayUtils.dpToPx(340.0F), metrics.widthPixels * 0.95);
       dialog.setCanceledOnTouchOutside(true);
       dialog.getWindow().setLayout(width, WindowManager.LayoutParams.WRAP_CONTENT);
     }

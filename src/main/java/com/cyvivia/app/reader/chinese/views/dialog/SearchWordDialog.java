@@ -37,7 +37,7 @@ import io.reactivex.schedulers.Schedulers;
 import unnamed.ChineseTextConverter;
 import unnamed.ColorBlender;
 import unnamed.ColorUtils2;
-import unnamed.DimenUtils;
+import unnamed.DisplayUtils;
 import unnamed.GoogleTranslateClient;
 import unnamed.ImageTintUtils;
 import unnamed.SelectionPopup;
@@ -108,7 +108,7 @@ public class SearchWordDialog extends ReadDialog {
         setupRow(llGg, null, "GG", null, null, null);
 
         llContent.setBackground(ColorBlender.makeBackground(
-                Color.TRANSPARENT, ColorUtils2.withAlpha(textColor, 20), DimenUtils.dp(1.0F), DimenUtils.dp(3.0F)));
+                Color.TRANSPARENT, ColorUtils2.withAlpha(textColor, 20), DisplayUtils.dp(1.0F), DisplayUtils.dp(3.0F)));
         // Dismissing clears disposables and cancels pending work.
         setOnDismissListener(this::onDialogDismiss);
     }

@@ -50,7 +50,7 @@ import unnamed.ClipboardUtils;
 import unnamed.ColorBlender;
 import unnamed.ColorUtils2;
 import unnamed.ConvertedToken;
-import unnamed.DimenUtils;
+import unnamed.DisplayUtils;
 import unnamed.FragmentNavigator;
 import unnamed.ImageTintUtils;
 import unnamed.Lookup;
@@ -151,11 +151,11 @@ public class TranslateDialog extends ReadDialog {
         llTextHeader.setBackground(ColorBlender.createBorderDrawable(
                 Color.TRANSPARENT,
                 ColorUtils2.withAlpha(textColor, 20),
-                DimenUtils.dpToPx(1), DimenUtils.dpToPx(3f)));
+                DisplayUtils.dpToPx(1), DisplayUtils.dpToPx(3f)));
         llTextContent.setBackground(ColorBlender.createBorderDrawable(
                 Color.TRANSPARENT,
                 ColorUtils2.withAlpha(textColor, 20),
-                DimenUtils.dpToPx(1), DimenUtils.dpToPx(3f)));
+                DisplayUtils.dpToPx(1), DisplayUtils.dpToPx(3f)));
         tvChineseContent.setTextColor(textColor);
 
         tvUpper.setTextColor(textColor);
@@ -414,7 +414,7 @@ public class TranslateDialog extends ReadDialog {
         tv.setBackground(ColorBlender.createBorderDrawable(
                 Color.TRANSPARENT,
                 ColorUtils2.withAlpha(textColor, 10),
-                DimenUtils.dpToPx(1), DimenUtils.dpToPx(2f)));
+                DisplayUtils.dpToPx(1), DisplayUtils.dpToPx(2f)));
     }
 
     public void setChangeListener(OnWordChangedListener listener) {
@@ -447,7 +447,7 @@ public class TranslateDialog extends ReadDialog {
     @Override
     public float getDialogWidth(Context context) {
         // The dialog takes 90% of the screen width.
-        return DimenUtils.getScreenWidth(context) * 0.9f;
+        return DisplayUtils.getScreenWidth(context) * 0.9f;
     }
 
     public final void showLockupItems(List<Lookup> list) {
@@ -461,15 +461,15 @@ public class TranslateDialog extends ReadDialog {
             });
             // -2 is WRAP_CONTENT for both dimensions.
             LinearLayout.LayoutParams lipTv = new LinearLayout.LayoutParams(-2, -2);
-            lipTv.leftMargin = DimenUtils.dpToPx(6);
-            lipTv.rightMargin = DimenUtils.dpToPx(6);
+            lipTv.leftMargin = DisplayUtils.dpToPx(6);
+            lipTv.rightMargin = DisplayUtils.dpToPx(6);
             llLockupPage.addView(tv, lipTv);
         }
         // The edit icon is always appended after the items, even when the list is empty. It opens
         // the LockupFragment screen and closes this dialog.
-        LinearLayout.LayoutParams lipTv = new LinearLayout.LayoutParams(DimenUtils.dpToPx(16), DimenUtils.dpToPx(16));
-        lipTv.leftMargin = DimenUtils.dpToPx(6);
-        lipTv.rightMargin = DimenUtils.dpToPx(6);
+        LinearLayout.LayoutParams lipTv = new LinearLayout.LayoutParams(DisplayUtils.dpToPx(16), DisplayUtils.dpToPx(16));
+        lipTv.leftMargin = DisplayUtils.dpToPx(6);
+        lipTv.rightMargin = DisplayUtils.dpToPx(6);
         ImageView iv = new ImageView(getContext());
         iv.setImageResource(R.drawable.ic_edit);
         iv.setColorFilter(textColor);
@@ -537,7 +537,7 @@ public class TranslateDialog extends ReadDialog {
             for (String str : resultArr2) {
                 TextView tv = createWordView(str);
                 LinearLayout.LayoutParams lipTv = new LinearLayout.LayoutParams(-2, -2);
-                lipTv.leftMargin = DimenUtils.dpToPx(8);
+                lipTv.leftMargin = DisplayUtils.dpToPx(8);
                 llVp.addView(tv, lipTv);
             }
         }
@@ -602,9 +602,9 @@ public class TranslateDialog extends ReadDialog {
 
     public final TextView createWordView(String word) {
         TextView tvMore = new FontTextView(getContext());
-        tvMore.setPadding(DimenUtils.dpToPx(8), DimenUtils.dpToPx(2), DimenUtils.dpToPx(8), DimenUtils.dpToPx(2));
+        tvMore.setPadding(DisplayUtils.dpToPx(8), DisplayUtils.dpToPx(2), DisplayUtils.dpToPx(8), DisplayUtils.dpToPx(2));
         tvMore.setTextColor(textColor);
-        tvMore.setBackground(ColorBlender.createBorderDrawable(Color.TRANSPARENT, ColorUtils2.withAlpha(textColor, 10), DimenUtils.dpToPx(1), DimenUtils.dpToPx(2)));
+        tvMore.setBackground(ColorBlender.createBorderDrawable(Color.TRANSPARENT, ColorUtils2.withAlpha(textColor, 10), DisplayUtils.dpToPx(1), DisplayUtils.dpToPx(2)));
         tvMore.setText(word);
         tvMore.setOnClickListener(v -> {
             setOneMeanFromView(word, v);

@@ -14,7 +14,7 @@ import com.cyvivia.app.widget.FontEditText;
 import unnamed.ColorBlender;
 import unnamed.ColorUtils2;
 import unnamed.BaseDialog;
-import unnamed.DimenUtils;
+import unnamed.DisplayUtils;
 import unnamed.KeyboardUtils;
 import unnamed.ThemeUtils;
 
@@ -80,8 +80,8 @@ public class AddOrEditWordDialog extends BaseDialog {
                 ColorBlender.createBackground(
                         Color.TRANSPARENT,
                         ColorUtils2.adjustAlpha(textColor, 10),
-                        DimenUtils.dpToPx(1.0F),
-                        DimenUtils.dpToPx(2.0F)
+                        DisplayUtils.dpToPx(1.0F),
+                        DisplayUtils.dpToPx(2.0F)
                 )
         );
     }

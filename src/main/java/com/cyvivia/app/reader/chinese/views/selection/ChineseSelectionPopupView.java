@@ -26,7 +26,7 @@ import com.cyvivia.app.R;
 import com.cyvivia.app.reader.core.customviews.PopupHorizontalScrollView;
 
 import unnamed.ColorUtils;
-import unnamed.DimenUtils;
+import unnamed.DisplayUtils;
 import unnamed.GestureCallback;
 import unnamed.NovelConfig;
 import unnamed.SelectionMenuListener;
@@ -219,8 +219,8 @@ public class ChineseSelectionPopupView extends LinearLayout implements GestureCa
         ButterKnife.bind(this, this);
         // The body is capped at four fifths of the screen width, for example 864 px on a 1080 px
         // screen.
-        background.setMaxWidth(DimenUtils.getScreenWidth(context) * 4 / 5);
-        edgeMargin = DimenUtils.dpToPx(10f);
+        background.setMaxWidth(DisplayUtils.getScreenWidth(context) * 4 / 5);
+        edgeMargin = DisplayUtils.dpToPx(10f);
         // The hosting context must implement SelectionMenuListener, or construction throws.
         this.listener = (SelectionMenuListener) getContext();
     }

@@ -39,7 +39,7 @@ import java.util.Map;
 import unnamed.BaseFragment;
 import unnamed.BookSource;
 import unnamed.ClipboardUtils;
-import unnamed.DimenUtils;
+import unnamed.DisplayUtils;
 import unnamed.ImageCache;
 import unnamed.ImagePresenter;
 import unnamed.ImagePage;
@@ -331,7 +331,7 @@ public abstract class ChapterFragment extends ComicFragment implements ComicChap
         });
         // Shows the popup 100dp above the touch point. At density 3, a touch at y=900px gives
         // y=600px.
-        int anchorY = (int) me.getY() - DimenUtils.dpToPx(100.0F);
+        int anchorY = (int) me.getY() - DisplayUtils.dpToPx(100.0F);
         popupWindow.showAtLocation(anchor, Gravity.START | Gravity.TOP, (int) me.getX(), anchorY);
     }
 

@@ -34,7 +34,7 @@ import unnamed.ReaderSettings;
 import unnamed.BaseFragment;
 import unnamed.ColorBlender;
 import unnamed.ColorUtils2;
-import unnamed.DimenUtils;
+import unnamed.DisplayUtils;
 import unnamed.SliderChangeListener;
 
 /**
@@ -353,8 +353,8 @@ public class ColorFilterFragment extends ComicFragment implements ThemeAware, Sl
                 ColorBlender.createBackground(
                         ColorUtils2.adjustColor(bgColor, 0.1),
                         ColorUtils2.withAlpha(textColor, 50),
-                        DimenUtils.dpToPx(1.0F),
-                        DimenUtils.dpToPx(5.0F)
+                        DisplayUtils.dpToPx(1.0F),
+                        DisplayUtils.dpToPx(5.0F)
                 )
         );
         String[] colorFilterMode = getResources().getStringArray(R.array.color_filter_mode);
@@ -378,8 +378,8 @@ public class ColorFilterFragment extends ComicFragment implements ThemeAware, Sl
         popupWindow.setOutsideTouchable(true);
         popupWindow.setContentView(contentView);
         // Fixed 100x200 dp size. Longer mode lists scroll inside the RecyclerView.
-        popupWindow.setWidth(DimenUtils.dpToPx(100.0F));
-        popupWindow.setHeight(DimenUtils.dpToPx(200.0F));
+        popupWindow.setWidth(DisplayUtils.dpToPx(100.0F));
+        popupWindow.setHeight(DisplayUtils.dpToPx(200.0F));
         popupWindow.showAsDropDown(tvColorFilterModeValue);
     }
 

@@ -19,7 +19,7 @@ import com.cyvivia.app.widget.FontTextView;
 import unnamed.BaseFragment;
 import unnamed.ColorBlender;
 import unnamed.ColorUtils2;
-import unnamed.DimenUtils;
+import unnamed.DisplayUtils;
 import unnamed.PageListener;
 
 /**
@@ -44,7 +44,7 @@ public class PagePositionFragment extends ComicFragment implements ThemeAware, P
     public void applyTheme(int bgColor, int textColor) {
         tvPage.setTextColor(textColor);
         ViewCompat.setBackground(tvPage, ColorBlender.blend(bgColor, ColorUtils2.shade(bgColor, 0.1),
-                DimenUtils.dp(1f), DimenUtils.dp(5f)));
+                DisplayUtils.dp(1f), DisplayUtils.dp(5f)));
     }
 
     @Override

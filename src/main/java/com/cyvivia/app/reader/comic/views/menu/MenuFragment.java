@@ -25,7 +25,7 @@ import java.util.Locale;
 
 import unnamed.BaseFragment;
 import unnamed.ColorUtils2;
-import unnamed.DimenUtils;
+import unnamed.DisplayUtils;
 import unnamed.ImageTintUtils;
 import unnamed.ItemsCallback;
 import unnamed.ProgressListener;
@@ -107,7 +107,7 @@ public class MenuFragment extends ComicFragment implements ThemeAware, ChapterCh
         }
 
         // The icon reflects the current orientation, and tapping it switches to the other one.
-        if (DimenUtils.isLandscape(getHostContext())) {
+        if (DisplayUtils.isLandscape(getHostContext())) {
             ivMenuRotate.setImageResource(R.drawable.ic_rotate_landscape);
         } else {
             ivMenuRotate.setImageResource(R.drawable.ic_rotate_portrait);
@@ -219,7 +219,7 @@ public class MenuFragment extends ComicFragment implements ThemeAware, ChapterCh
     public void openScreenOrientation() {
         // Stores the opposite orientation, then recreates the activity so the saved setting takes
         // effect.
-        if (DimenUtils.isLandscape(getHostContext())) {
+        if (DisplayUtils.isLandscape(getHostContext())) {
             ReaderSettings.getInstance().setScreenOrientation(2);
         } else {
             ReaderSettings.getInstance().setScreenOrientation(1);

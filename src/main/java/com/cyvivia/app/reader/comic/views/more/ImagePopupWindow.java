@@ -21,7 +21,7 @@ import butterknife.OnClick;
 
 import com.cyvivia.app.R;
 
-import unnamed.DimenUtils;
+import unnamed.DisplayUtils;
 import unnamed.ReaderSettings;
 import unnamed.ColorUtils;
 import unnamed.ColorBlender;
@@ -68,7 +68,7 @@ public class ImagePopupWindow extends PopupWindow {
 
     public final void applyBackground(@ColorInt int color) {
         Drawable background = ColorBlender.createBackground(
-                color, color, Color.TRANSPARENT, DimenUtils.dpToPx(5.0F));
+                color, color, Color.TRANSPARENT, DisplayUtils.dpToPx(5.0F));
 
         ViewCompat.setBackground(this.background, background);
     }

@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.cyvivia.app.R;
 
-import unnamed.DimenUtils;
+import unnamed.DisplayUtils;
 import unnamed.ReaderSettings;
 import unnamed.ComicViewListener;
 import unnamed.ColorUtils;
@@ -94,7 +94,7 @@ public class MorePopupWindow extends BasePopup {
 
     public final void applyBackground(@ColorInt int color) {
         Drawable background = ColorBlender.createBackground(
-                color, color, Color.TRANSPARENT, DimenUtils.dpToPx(5.0F));
+                color, color, Color.TRANSPARENT, DisplayUtils.dpToPx(5.0F));
 
         ViewCompat.setBackground(this.background, background);
         // The arrow gets the same color as the panel so the two read as one shape.

@@ -31,7 +31,7 @@ import unnamed.ChapterGroup;
 import unnamed.ChapterGroupItem;
 import unnamed.ChapterListPresenter;
 import unnamed.ChapterListMvpView;
-import unnamed.DensityUtils;
+import unnamed.DisplayUtils;
 import unnamed.EventHandler;
 import unnamed.ImageLoader;
 import unnamed.ItemsCallback;
@@ -190,7 +190,7 @@ public class TableOfContentFragment extends ComicFragment implements ChapterList
     public void handle(BookEntity book) {
         tvTitle.setText(book.getName());
         tvAuthor.setText(book.getAuthor());
-        ImageLoader.loadNoCover(getContext(), new BookCover(book.getCover(), book.getName(), book.getPath()), DensityUtils.dp(5.0F), ivCover);
+        ImageLoader.loadNoCover(getContext(), new BookCover(book.getCover(), book.getName(), book.getPath()), DisplayUtils.dp(5.0F), ivCover);
     }
 
     /**

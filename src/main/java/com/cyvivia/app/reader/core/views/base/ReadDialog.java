@@ -26,7 +26,7 @@ import butterknife.ButterKnife;
 import com.cyvivia.app.R;
 import com.cyvivia.app.reader.core.views.ReadActivity;
 
-import unnamed.DimenUtils;
+import unnamed.DisplayUtils;
 import unnamed.ReadEventListener;
 import unnamed.NovelConfig;
 import unnamed.ColorUtils2;
@@ -94,7 +94,7 @@ public class ReadDialog extends Dialog {
         lp.x = 0;
         // Lifts the bottom-anchored dialog by 5% of screen height, e.g. 120px on a 2400px-tall
         // screen.
-        lp.y = (int) (DimenUtils.getScreenHeight(context) * 0.05f);
+        lp.y = (int) (DisplayUtils.getScreenHeight(context) * 0.05f);
         // Width is the smaller of getDialogWidth and 95% of screen width. At density 3, 340dp is
         // 1020px; on a 1080px-wide screen 95% is 1026px, so 1020px is used.
         lp.width = (int) Math.min(getDialogWidth(context), metrics.widthPixels * 0.95);
@@ -125,8 +125,8 @@ public class ReadDialog extends Dialog {
         GradientDrawable gradientDrawable = new GradientDrawable();
         int strokeColor = ColorUtils2.adjustColor(backgroundColor, 0.1);
         gradientDrawable.setColor(backgroundColor);
-        gradientDrawable.setCornerRadius(DimenUtils.dpToPx(5.0f));
-        gradientDrawable.setStroke(DimenUtils.dpToPxInt(1.0f), strokeColor);
+        gradientDrawable.setCornerRadius(DisplayUtils.dpToPx(5.0f));
+        gradientDrawable.setStroke(DisplayUtils.dpToPxInt(1.0f), strokeColor);
         return gradientDrawable;
     }
 
@@ -134,7 +134,7 @@ public class ReadDialog extends Dialog {
      * Subclasses may override this; the result is still capped at 95% of screen width.
      */
     public float getDialogWidth(Context context) {
-        return DimenUtils.dpToPx(340.0f);
+        return DisplayUtils.dpToPx(340.0f);
     }
 
     @Override

@@ -25,7 +25,7 @@ import java.util.Locale;
 import unnamed.BaseFragment2;
 import unnamed.ColorBlender;
 import unnamed.ColorUtils2;
-import unnamed.DimenUtils;
+import unnamed.DisplayUtils;
 import unnamed.IntCallback;
 import unnamed.NovelConfig;
 import unnamed.ReadTheme;
@@ -261,7 +261,7 @@ public class ConfigFragment extends BaseFragment2 implements ThemeAware, Setting
       ivBrightnessMin.setColorFilter(color);
       ivBrightnessMax.setColorFilter(color);
       btnEdit.setColorFilter(color);
-      btnEdit.setBackground(ColorBlender.roundedBorder(0x00000000, color, DimenUtils.dpToPx(1.5f), DimenUtils.dpToPx(23f)));
+      btnEdit.setBackground(ColorBlender.roundedBorder(0x00000000, color, DisplayUtils.dpToPx(1.5f), DisplayUtils.dpToPx(23f)));
       tvTextSize.setTextColor(color);
       tvLineSpace.setTextColor(color);
       tvParagraph.setTextColor(color);

@@ -25,7 +25,7 @@ import unnamed.FontAdapter;
 import unnamed.FontItem;
 import unnamed.IntCallback;
 import io.reactivex.Single;
-import unnamed.Schedulers2;
+import unnamed.AppSchedulers;
 import unnamed.StorageHelper;
 import unnamed.ThemeAware;
 import unnamed.VisibilityHost;
@@ -113,12 +113,12 @@ public class FontConfigFragment extends BaseFragment2 implements ThemeAware, Int
     }
 
     /**
-     * The folder scan runs on Schedulers2.io(). A failed load leaves the list as it was.
+     * The folder scan runs on AppSchedulers.io(). A failed load leaves the list as it was.
      */
     public final void refreshFonts() {
         disposables.add(
                 fontListObservable()
-                        .subscribeOn(Schedulers2.io())
+                        .subscribeOn(AppSchedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::showFontList, throwable -> {
                         })

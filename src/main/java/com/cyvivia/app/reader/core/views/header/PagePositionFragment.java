@@ -17,7 +17,7 @@ import com.cyvivia.app.widget.FontTextView;
 import unnamed.BaseFragment2;
 import unnamed.ColorBlender;
 import unnamed.ColorUtils2;
-import unnamed.DimenUtils;
+import unnamed.DisplayUtils;
 import unnamed.IntCallback;
 import unnamed.PageListener;
 import unnamed.ThemeAware;
@@ -48,8 +48,8 @@ public class PagePositionFragment extends BaseFragment2 implements ThemeAware, I
         ViewCompat.setBackground(tvPage, ColorBlender.withShadow(
                 backgroundColor,
                 ColorUtils2.withAlpha(backgroundColor, 0.1),
-                DimenUtils.dpToPx(1.0F),
-                DimenUtils.dpToPx(5.0F)
+                DisplayUtils.dpToPx(1.0F),
+                DisplayUtils.dpToPx(5.0F)
         ));
     }
 

@@ -24,7 +24,7 @@ import unnamed.BaseFragment2;
 import unnamed.ChapterChangeListener;
 import unnamed.ChapterFormatter;
 import unnamed.ColorUtils2;
-import unnamed.DimenUtils;
+import unnamed.DisplayUtils;
 import unnamed.ImageTintUtils;
 import unnamed.IntCallback;
 import unnamed.ReadClock;
@@ -103,7 +103,7 @@ public class MenuFragment extends BaseFragment2 implements ThemeAware, IntCallba
         if (view instanceof VisibilityHost) {
             ((VisibilityHost) view).setOnVisibilityListener(this);
         }
-        if (DimenUtils.isLandscape(getActivity())) {
+        if (DisplayUtils.isLandscape(getActivity())) {
             ivMenuRotate.setImageResource(R.drawable.ic_rotate_landscape);
         } else {
             ivMenuRotate.setImageResource(R.drawable.ic_rotate_portrait);
@@ -222,7 +222,7 @@ public class MenuFragment extends BaseFragment2 implements ThemeAware, IntCallba
     public void openScreenOrientation() {
         // Turns the screen: landscape goes to portrait (1) and portrait to landscape (2);
         // applyOrientation then applies it.
-        if (DimenUtils.isLandscape(getActivity())) {
+        if (DisplayUtils.isLandscape(getActivity())) {
             ReadClock.getInstance().setOrientation(1);
         } else {
             ReadClock.getInstance().setOrientation(2);

@@ -27,7 +27,7 @@ import com.cyvivia.app.reader.core.customviews.PopupHorizontalScrollView;
 import com.cyvivia.app.widget.FontTextView;
 
 import unnamed.ColorUtils;
-import unnamed.DimenUtils;
+import unnamed.DisplayUtils;
 import unnamed.GestureCallback;
 import unnamed.NovelConfig;
 import unnamed.ReadEventListener;
@@ -223,8 +223,8 @@ public class SelectionPopupView extends LinearLayout implements GestureCallback 
         ButterKnife.bind(this, this);
         // The menu may take at most four fifths of the screen width, for example 864 px on a 1080
         // px screen. menuMargin is 10dp converted to pixels.
-        background.setMaxWidth(4 * DimenUtils.getScreenWidth(context) / 5);
-        menuMargin = DimenUtils.dpToPx(10.0F);
+        background.setMaxWidth(4 * DisplayUtils.getScreenWidth(context) / 5);
+        menuMargin = DisplayUtils.dpToPx(10.0F);
         // The cast throws ClassCastException unless the inflating context implements
         // ReadEventListener.
         listener = (ReadEventListener) getContext();

@@ -36,7 +36,7 @@ import unnamed.Logger3;
 import unnamed.NamePathPair;
 import unnamed.NovelConfig;
 import unnamed.ReadClock;
-import unnamed.Schedulers;
+import unnamed.AppSchedulers;
 import unnamed.SkipWord;
 import unnamed.ThemeUtils;
 import unnamed.ToastUtils;
@@ -389,8 +389,8 @@ public class SettingFragment extends BaseFragment {
         // The current time in milliseconds is passed to i0. The toast appears only on success, and
         // errors go to Logger3.c.
         disposables.add(BookRepository.getInstance().deleteContentBefore(System.currentTimeMillis())
-                .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.mainThread())
+                .subscribeOn(AppSchedulers.io())
+                .observeOn(AppSchedulers.mainThread())
                 .subscribe(this::showDeletedToast, Logger3::logError)
         );
     }

@@ -37,7 +37,7 @@ import java.util.List;
 import unnamed.BaseDialogFragment;
 import unnamed.ColorUtils;
 import unnamed.ColorUtils2;
-import unnamed.DimenUtils;
+import unnamed.DisplayUtils;
 import unnamed.FontUtils;
 import unnamed.ImageTintUtils;
 import unnamed.NovelConfig;
@@ -124,8 +124,8 @@ public class ShareDialogFragment extends BaseDialogFragment {
         // current theme.
         int strokeColor = ColorUtils2.shade(mainColor, 0.1);
         drawable.setColor(mainColor);
-        drawable.setCornerRadius(DimenUtils.dpToPx(5.0F));
-        drawable.setStroke(DimenUtils.dpToPxInt(1.0F), strokeColor);
+        drawable.setCornerRadius(DisplayUtils.dpToPx(5.0F));
+        drawable.setStroke(DisplayUtils.dpToPxInt(1.0F), strokeColor);
         return drawable;
     }
 

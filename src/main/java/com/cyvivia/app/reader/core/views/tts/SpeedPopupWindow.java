@@ -23,7 +23,7 @@ import com.cyvivia.app.widget.FontTextView;
 
 import java.util.Locale;
 
-import unnamed.DimenUtils;
+import unnamed.DisplayUtils;
 import unnamed.ReadEventListener;
 import unnamed.NovelConfig;
 import unnamed.TtsSettings;
@@ -129,7 +129,7 @@ public class SpeedPopupWindow extends PopupWindow {
     public final void applyBackgroundColor(int color) {
         ViewCompat.setBackground(background, ColorBlender.createBackground(color,
                 ColorUtils2.darken(color, 0.1),
-                DimenUtils.dp(1f), DimenUtils.dp(5f)));
+                DisplayUtils.dp(1f), DisplayUtils.dp(5f)));
     }
 
     public final void applyTintColor(int textColor) {

@@ -23,7 +23,7 @@ import com.cyvivia.app.widget.FontTextView;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.DimenUtils;
+import unnamed.DisplayUtils;
 import unnamed.TtsSettings;
 import unnamed.ImageTintUtils;
 import unnamed.IntCallback;
@@ -193,9 +193,9 @@ public class TextToSpeechFragment extends BaseFragment2 implements IntCallback, 
         ImageTintUtils.applyTint(ivFastForwardTts, colorTint);
         ImageTintUtils.applyTint(ivBackgroundMusic, colorTint);
 
-        tvTimer.setBackground(ColorBlender.createBackground(color, color, 0, DimenUtils.dp(2f)));
+        tvTimer.setBackground(ColorBlender.createBackground(color, color, 0, DisplayUtils.dp(2f)));
         tvSpeed.setTextColor(color);
-        ivPlay.setBackground(ColorBlender.createBackground(color, color, 0, DimenUtils.dp(24f)));
+        ivPlay.setBackground(ColorBlender.createBackground(color, color, 0, DisplayUtils.dp(24f)));
     }
 
     @OnClick(R.id.iv_fast_forward_tts)

@@ -15,7 +15,7 @@ import com.cyvivia.app.reader.core.views.base.ReadDialog;
 
 import unnamed.ColorBlender;
 import unnamed.ColorUtils2;
-import unnamed.DimenUtils;
+import unnamed.DisplayUtils;
 
 /**
  * Input dialog for the text-to-speech timer, coloured with the reader theme's textColor and
@@ -35,7 +35,7 @@ public class TextToSpeechTimerDialog extends ReadDialog {
     tvContent.setTextColor(textColor);
     edtMinus.setHintTextColor(textColor);
     ViewCompat.setBackground(edtMinus, ColorBlender.createRoundedBackground(backgroundColor,
-        ColorUtils2.shade(backgroundColor, 0.1), DimenUtils.dpToPx(1f), DimenUtils.dpToPx(5f)));
+        ColorUtils2.shade(backgroundColor, 0.1), DisplayUtils.dpToPx(1f), DisplayUtils.dpToPx(5f)));
     // Focus plus SOFT_INPUT_STATE_VISIBLE opens the keyboard as soon as the dialog shows.
     edtMinus.requestFocus();
     getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);

@@ -30,7 +30,7 @@ import unnamed.HistoryPresenter2;
 import unnamed.BrowserHistoryView;
 import unnamed.HomeExtensionAdapter;
 import unnamed.RxQuery;
-import unnamed.RxSchedulers;
+import unnamed.AppSchedulers;
 
 /**
  * Shows recent extensions and browsing history. Picking an item returns its URL to the caller and
@@ -114,7 +114,7 @@ public class BrowserHistoryFragment extends BaseFragment3<BrowserHistoryContract
 
     public final void clearHistory() {
         // Fire-and-forget on the IO scheduler. The list on screen is not reloaded here.
-        RxQuery.getInstance().clearBrowserHistory().subscribeOn(RxSchedulers.io()).subscribe();
+        RxQuery.getInstance().clearBrowserHistory().subscribeOn(AppSchedulers.io()).subscribe();
     }
 
     @OnClick(2131296836)

@@ -36,7 +36,7 @@ import java.util.List;
 import unnamed.BaseFragment3;
 import unnamed.Callback2;
 import unnamed.ClickSpan;
-import unnamed.DensityUtils;
+import unnamed.DisplayUtils;
 import unnamed.DiffItem2;
 import unnamed.ColorUtils;
 import unnamed.DrawableUtils;
@@ -148,7 +148,7 @@ public class PostDetailFragment extends BaseFragment3<PostDetailActions> impleme
                 ColorUtils.withAlpha(ThemeUtils.getThemeColor(R.attr.colorBackgroundLight), 100),
                 0,
                 0,
-                DensityUtils.dpToPx(8.0F)
+                DisplayUtils.dpToPx(8.0F)
         ));
 
         // Login button

@@ -40,7 +40,7 @@ import unnamed.MusicItem;
 import unnamed.NamePathPair;
 import io.reactivex.Single;
 import unnamed.RecyclerUtils;
-import unnamed.Schedulers2;
+import unnamed.AppSchedulers;
 import unnamed.ThemeUtils;
 import unnamed.TtsSettings;
 
@@ -126,7 +126,7 @@ public class BackgroundMusicFragment extends BaseFragment {
             if (!e.isDisposed()) {
                 e.onSuccess(musics);
             }
-        }).subscribeOn(Schedulers2.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::updateMusicList, new Consumer<Throwable>() {
+        }).subscribeOn(AppSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::updateMusicList, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 // Errors while restoring the saved list are ignored
@@ -158,7 +158,7 @@ public class BackgroundMusicFragment extends BaseFragment {
             } else if (!e.isDisposed()) {
                 e.onError(new NullPointerException());
             }
-        }).subscribeOn(Schedulers2.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::addMusic, ErrorLogger::log));
+        }).subscribeOn(AppSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::addMusic, ErrorLogger::log));
     }
 
     @OnClick(R.id.btn_add)

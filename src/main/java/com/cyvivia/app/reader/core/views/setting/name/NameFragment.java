@@ -38,7 +38,7 @@ import unnamed.Logger3;
 import unnamed.RecyclerUtils;
 import unnamed.ReplaceRule;
 import unnamed.RuleAdapter;
-import unnamed.RxSchedulers;
+import unnamed.AppSchedulers;
 import unnamed.StorageHelper;
 import unnamed.StringUtils;
 import unnamed.ThemeUtils;
@@ -120,8 +120,8 @@ public abstract class NameFragment extends Fragment implements RuleAdapter.OnRul
     public final void importRules(Uri uri) {
         disposables.add(Single
                 .<List<ReplaceRule>>create(emitter -> readRulesFromUri(uri, emitter))
-                .subscribeOn(RxSchedulers.background())
-                .observeOn(RxSchedulers.main())
+                .subscribeOn(AppSchedulers.background())
+                .observeOn(AppSchedulers.main())
                 .subscribe(imported -> applyImportedRules(imported), error -> showError(error)));
     }
 
@@ -361,8 +361,8 @@ public abstract class NameFragment extends Fragment implements RuleAdapter.OnRul
                                         emitter.onSuccess(Environment.DIRECTORY_DOWNLOADS + File.separator + "vBook" + File.separator + fileName);
                                     }
                                 })
-                                .subscribeOn(RxSchedulers.background())
-                                .observeOn(RxSchedulers.main())
+                                .subscribeOn(AppSchedulers.background())
+                                .observeOn(AppSchedulers.main())
                                 .subscribe(path -> showExportSuccess(path), error -> showExportError(error)));
                     }
 

@@ -40,7 +40,6 @@ import unnamed.DividerBuilder;
 import unnamed.KeyboardUtils;
 import unnamed.Logger3;
 import io.reactivex.Single;
-import unnamed.Schedulers2;
 import unnamed.SkipWord;
 import unnamed.StorageHelper;
 import unnamed.StringUtils;
@@ -196,11 +195,11 @@ public class TtsSkipWordFragment extends BaseFragment implements SkipWordAdapter
     }
 
     public final void addWord(String word, String replace) {
-        // Storing runs on Schedulers2.io(). The resulting list then goes to the adapter through
+        // Storing runs on AppSchedulers.io(). The resulting list then goes to the adapter through
         // the subscriber.
         disposables.add(
                 Single.<List<SkipWord>>create(emitter -> saveSkipWord(word, replace, emitter))
-                        .subscribeOn(Schedulers2.io())
+                        .subscribeOn(AppSchedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::showAddedWords, Logger3::error)
         );
@@ -245,7 +244,7 @@ public class TtsSkipWordFragment extends BaseFragment implements SkipWordAdapter
                         emitter.onSuccess(skipWords);
                     }
                 })
-                        .subscribeOn(Schedulers2.io())
+                        .subscribeOn(AppSchedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::showLoadedWords, Logger3::error)
         );
@@ -279,7 +278,7 @@ public class TtsSkipWordFragment extends BaseFragment implements SkipWordAdapter
     public final void saveEditedWord(String fromWord, String word, String replace) {
         disposables.add(
                 Single.<List<SkipWord>>create(emitter -> updateWord(fromWord, word, replace, emitter))
-                        .subscribeOn(Schedulers2.io())
+                        .subscribeOn(AppSchedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::showUpdatedWords, Logger3::error)
         );
@@ -315,7 +314,7 @@ public class TtsSkipWordFragment extends BaseFragment implements SkipWordAdapter
     public final void removeWordAsync(String word) {
         disposables.add(
                 Single.<List<SkipWord>>create(emitter -> removeWord(word, emitter))
-                        .subscribeOn(Schedulers2.io())
+                        .subscribeOn(AppSchedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::showDeletedWords, Logger3::error)
         );

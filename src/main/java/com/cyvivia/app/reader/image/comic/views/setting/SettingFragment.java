@@ -18,9 +18,9 @@ import com.cyvivia.app.widget.setting.CheckBoxLayout;
 import com.cyvivia.app.widget.setting.EditTextLayout;
 import com.cyvivia.app.widget.setting.ListLayout;
 
-import unnamed.AttrUtils;
+import unnamed.ThemeUtils;
 import unnamed.BaseFragment;
-import unnamed.DensityUtils;
+import unnamed.DisplayUtils;
 import unnamed.ReaderSettings;
 import unnamed.SettingHelper;
 
@@ -111,14 +111,14 @@ public class SettingFragment extends BaseFragment {
 
         // All eight mode views get the same colour, line and dash settings. Only the type number
         // differs.
-        modeType1.setColor(AttrUtils.getColor(R.attr.colorTextPrimary));
-        modeType2.setColor(AttrUtils.getColor(R.attr.colorTextPrimary));
-        modeType3.setColor(AttrUtils.getColor(R.attr.colorTextPrimary));
-        modeType4.setColor(AttrUtils.getColor(R.attr.colorTextPrimary));
-        modeType5.setColor(AttrUtils.getColor(R.attr.colorTextPrimary));
-        modeType6.setColor(AttrUtils.getColor(R.attr.colorTextPrimary));
-        modeType7.setColor(AttrUtils.getColor(R.attr.colorTextPrimary));
-        modeType8.setColor(AttrUtils.getColor(R.attr.colorTextPrimary));
+        modeType1.setColor(ThemeUtils.getColor(R.attr.colorTextPrimary));
+        modeType2.setColor(ThemeUtils.getColor(R.attr.colorTextPrimary));
+        modeType3.setColor(ThemeUtils.getColor(R.attr.colorTextPrimary));
+        modeType4.setColor(ThemeUtils.getColor(R.attr.colorTextPrimary));
+        modeType5.setColor(ThemeUtils.getColor(R.attr.colorTextPrimary));
+        modeType6.setColor(ThemeUtils.getColor(R.attr.colorTextPrimary));
+        modeType7.setColor(ThemeUtils.getColor(R.attr.colorTextPrimary));
+        modeType8.setColor(ThemeUtils.getColor(R.attr.colorTextPrimary));
 
         // Each view's type number matches the value its click handler stores and the value
         // selectTouchMode tests against.
@@ -132,23 +132,23 @@ public class SettingFragment extends BaseFragment {
         modeType8.setType(8);
 
         // 1 dp lines and 2 dp dashes, converted to pixels for the current screen density.
-        modeType1.setLineWidth(DensityUtils.dpToPx(1));
-        modeType2.setLineWidth(DensityUtils.dpToPx(1));
-        modeType3.setLineWidth(DensityUtils.dpToPx(1));
-        modeType4.setLineWidth(DensityUtils.dpToPx(1));
-        modeType5.setLineWidth(DensityUtils.dpToPx(1));
-        modeType6.setLineWidth(DensityUtils.dpToPx(1));
-        modeType7.setLineWidth(DensityUtils.dpToPx(1));
-        modeType8.setLineWidth(DensityUtils.dpToPx(1));
+        modeType1.setLineWidth(DisplayUtils.dpToPx(1));
+        modeType2.setLineWidth(DisplayUtils.dpToPx(1));
+        modeType3.setLineWidth(DisplayUtils.dpToPx(1));
+        modeType4.setLineWidth(DisplayUtils.dpToPx(1));
+        modeType5.setLineWidth(DisplayUtils.dpToPx(1));
+        modeType6.setLineWidth(DisplayUtils.dpToPx(1));
+        modeType7.setLineWidth(DisplayUtils.dpToPx(1));
+        modeType8.setLineWidth(DisplayUtils.dpToPx(1));
 
-        modeType1.setDashWidth(DensityUtils.dpToPx(2));
-        modeType2.setDashWidth(DensityUtils.dpToPx(2));
-        modeType3.setDashWidth(DensityUtils.dpToPx(2));
-        modeType4.setDashWidth(DensityUtils.dpToPx(2));
-        modeType5.setDashWidth(DensityUtils.dpToPx(2));
-        modeType6.setDashWidth(DensityUtils.dpToPx(2));
-        modeType7.setDashWidth(DensityUtils.dpToPx(2));
-        modeType8.setDashWidth(DensityUtils.dpToPx(2));
+        modeType1.setDashWidth(DisplayUtils.dpToPx(2));
+        modeType2.setDashWidth(DisplayUtils.dpToPx(2));
+        modeType3.setDashWidth(DisplayUtils.dpToPx(2));
+        modeType4.setDashWidth(DisplayUtils.dpToPx(2));
+        modeType5.setDashWidth(DisplayUtils.dpToPx(2));
+        modeType6.setDashWidth(DisplayUtils.dpToPx(2));
+        modeType7.setDashWidth(DisplayUtils.dpToPx(2));
+        modeType8.setDashWidth(DisplayUtils.dpToPx(2));
 
         // Selection and borders are drawn first, then the stored mode is scrolled into view. This
         // only happens when the screen opens.
@@ -256,8 +256,8 @@ public class SettingFragment extends BaseFragment {
      */
     private void updateModeBorder(View view) {
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setStroke(DensityUtils.dpToPx(view.isSelected() ? 2.5f : 1),
-                AttrUtils.getColor(R.attr.colorTextPrimary));
+        gradientDrawable.setStroke(DisplayUtils.dpToPx(view.isSelected() ? 2.5f : 1),
+                ThemeUtils.getColor(R.attr.colorTextPrimary));
         view.setBackground(gradientDrawable);
     }
 

@@ -33,7 +33,7 @@ import unnamed.GoogleTranslate;
 import unnamed.HanvietFormatter;
 import unnamed.ImageTintUtils;
 import unnamed.RoundRectDrawables;
-import unnamed.RxSchedulers;
+import unnamed.AppSchedulers;
 import unnamed.RxSingle;
 import unnamed.ViewHitUtils;
 import unnamed.WordPopupMenu;
@@ -108,7 +108,7 @@ public class SearchWordDialog extends ReadDialog {
         // failure is only logged, and the rows keep the state bindRow gave them.
         disposables.a(
                 RxSingle.create(this::emitWordData)
-                .subscribeOn(RxSchedulers.io())
+                .subscribeOn(AppSchedulers.io())
                 .observeOn(AndroidRxSchedulers.mainThread())
                 .subscribe(this::bindWordData, ExceptionLogger::logError)
         );
@@ -384,7 +384,7 @@ public class SearchWordDialog extends ReadDialog {
         final String lang = this.lang;
         disposables.a(
                 RxSingle.create((rb5<String> em) -> fetchTranslation(lang, em))
-                        .subscribeOn(RxSchedulers.io())
+                        .subscribeOn(AppSchedulers.io())
                         .observeOn(AndroidRxSchedulers.mainThread())
                         .subscribe(this::showGoogleTranslation, ExceptionLogger::logError));
     }

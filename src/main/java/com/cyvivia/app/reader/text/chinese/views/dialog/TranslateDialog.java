@@ -44,7 +44,7 @@ import org.json.JSONObject;
 
 import unnamed.ContentSource;
 import unnamed.AssetUtils;
-import unnamed.UiSchedulers;
+import unnamed.AppSchedulers;
 import unnamed.TranslatedWord;
 import unnamed.RoundRectDrawables;
 import unnamed.ClickSpan;
@@ -305,7 +305,7 @@ public class TranslateDialog extends ReadDialog {
         // logged and the dialog stays open.
         disposables.add(ActionTask.fromAction(() -> lookupWord(original, translate, init, type))
                 .scheduleOn(WorkSchedulers.io())
-                .scheduleOn(UiSchedulers.mainThread())
+                .scheduleOn(AppSchedulers.mainThread())
                 .subscribe(
                         this::dismissAndNotify,
                         ExceptionLogger::log
@@ -339,7 +339,7 @@ public class TranslateDialog extends ReadDialog {
     public final void saveWord(String word, int typeIndex) {
         disposables.add(ActionTask.fromAction(() -> saveWordToDict(word, typeIndex))
                 .scheduleOn(WorkSchedulers.io())
-                .scheduleOn(UiSchedulers.mainThread())
+                .scheduleOn(AppSchedulers.mainThread())
                 .subscribe(
                         this::notifyCallback,
                         ExceptionLogger::log
@@ -564,7 +564,7 @@ public class TranslateDialog extends ReadDialog {
         disposables.add(
                 ResultTask.create(this::loadVietphrase)
                         .runOn(WorkSchedulers.computation())
-                        .deliverOn(UiSchedulers.mainThread())
+                        .deliverOn(AppSchedulers.mainThread())
                         .subscribe(
                                 this::showData,
                                 ExceptionLogger::log
@@ -601,7 +601,7 @@ public class TranslateDialog extends ReadDialog {
         disposables.add(
                 ResultTask.create(this::loadWordData)
                         .runOn(WorkSchedulers.computation())
-                        .deliverOn(UiSchedulers.mainThread())
+                        .deliverOn(AppSchedulers.mainThread())
                         .subscribe(
                                 this::onDataLoaded,
                                 ExceptionLogger::log
@@ -626,7 +626,7 @@ public class TranslateDialog extends ReadDialog {
     public final void loadLockup() {
         disposables.add(ResultTask.create(TranslateDialog::loadLockupPages)
                 .runOn(WorkSchedulers.io())
-                .deliverOn(UiSchedulers.mainThread())
+                .deliverOn(AppSchedulers.mainThread())
                 .subscribeResult(this::showLockupLinks));
     }
 

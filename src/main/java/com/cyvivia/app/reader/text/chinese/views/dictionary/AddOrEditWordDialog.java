@@ -11,7 +11,7 @@ import butterknife.OnClick;
 import com.cyvivia.app.R;
 import com.cyvivia.app.widget.FontEditText;
 
-import unnamed.AttrUtils;
+import unnamed.ThemeUtils;
 import unnamed.BaseDialog;
 import unnamed.ColorBlender;
 import unnamed.DisplayUtils;
@@ -58,7 +58,7 @@ public class AddOrEditWordDialog extends BaseDialog {
         etReplace.setText(post);
         // This must run before the applyButtonStyle calls below, because the button borders are
         // derived from textColor.
-        textColor = AttrUtils.getColor(R.attr.colorTextPrimary);
+        textColor = ThemeUtils.getColor(R.attr.colorTextPrimary);
         tvUpper.setTextColor(textColor);
         tvUpper0.setTextColor(textColor);
         tvUpper1.setTextColor(textColor);

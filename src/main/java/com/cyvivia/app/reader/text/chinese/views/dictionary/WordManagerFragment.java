@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.StringTokenizer;
 
-import unnamed.AttrUtils;
+import unnamed.ThemeUtils;
 import unnamed.BaseFragment;
 import unnamed.CloseUtils;
 import unnamed.CollectionUtils;
@@ -54,7 +54,7 @@ import unnamed.TaskSchedulers;
 import unnamed.TextSink;
 import unnamed.TextSource;
 import unnamed.Toaster;
-import unnamed.UiSchedulers;
+import unnamed.AppSchedulers;
 import unnamed.WordItem;
 import unnamed.WorkSchedulers;
 
@@ -107,7 +107,7 @@ public abstract class WordManagerFragment extends BaseFragment
         adapter.setOnDeleteListener(this::deleteWord);
         listWord.setAdapter(adapter);
         listWord.addItemDecoration(new DividerDecoration.Builder(getContext())
-                .color(AttrUtils.getColor(R.attr.colorDivider))
+                .color(ThemeUtils.getColor(R.attr.colorDivider))
                 .size(R.dimen.one_dp)
                 .build());
         listWord.setNoDataState(getString(R.string.no_word_added), R.drawable.bg_empty, null, null);
@@ -266,7 +266,7 @@ public abstract class WordManagerFragment extends BaseFragment
         if (item instanceof WordItem) {
             disposables.add(CompletableTask.create(emitter -> deleteWordTask(item, emitter))
                     .subscribeOn(WorkSchedulers.io())
-                    .observeOn(UiSchedulers.mainThread())
+                    .observeOn(AppSchedulers.mainThread())
                     .subscribe(this::reloadWords, ExceptionLogger::log));
         }
     }
@@ -298,7 +298,7 @@ public abstract class WordManagerFragment extends BaseFragment
         if (!TextUtils.isEmpty(newIndex)) {
             disposables.add(CompletableTask.create(emitter -> updateWord(oldIndex, newIndex, meaning, emitter))
                     .subscribeOn(WorkSchedulers.io())
-                    .observeOn(UiSchedulers.mainThread())
+                    .observeOn(AppSchedulers.mainThread())
                     .subscribe(this::reloadWords, ExceptionLogger::log));
             dialog.dismiss();
         }
@@ -311,7 +311,7 @@ public abstract class WordManagerFragment extends BaseFragment
     public final void reloadWords() {
         disposables.add(SingleTask.create(this::loadWords)
                 .subscribeOn(WorkSchedulers.io())
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AppSchedulers.mainThread())
                 .subscribe(this::showWords, ExceptionLogger::log));
     }
 
@@ -430,7 +430,7 @@ public abstract class WordManagerFragment extends BaseFragment
                 disposables.add(
                         CompletableTask.create(this::export)
                                 .subscribeOn(WorkSchedulers.io())
-                                .observeOn(UiSchedulers.mainThread())
+                                .observeOn(AppSchedulers.mainThread())
                                 .subscribeOnComplete(this::onExportSuccess)
                 );
             }
@@ -458,7 +458,7 @@ public abstract class WordManagerFragment extends BaseFragment
         searchSubscription = SingleTask.just(text)
                 .map(this::filterWords)
                 .subscribeOn(WorkSchedulers.io())
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AppSchedulers.mainThread())
                 .subscribe(this::showFilteredWords, WordManagerFragment::ignoreError);
     }
 

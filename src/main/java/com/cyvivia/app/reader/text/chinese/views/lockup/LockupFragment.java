@@ -33,7 +33,7 @@ import unnamed.SingleTask;
 import unnamed.SingleTaskEmitter;
 import unnamed.TaskSchedulers;
 import unnamed.ThemeAttrs;
-import unnamed.UiSchedulers;
+import unnamed.AppSchedulers;
 
 /**
  * Shows the lookup pages and supports adding and editing them through a dialog. The whole list is
@@ -199,7 +199,7 @@ public class LockupFragment extends BaseFragment implements PageAdapter.Listener
     public final void loadLookupsAsync() {
         compositeDisposable.add(SingleTask.create(LockupFragment::loadLookups)
                 .subscribeOn(TaskSchedulers.io())
-                .observeOn(UiSchedulers.main())
+                .observeOn(AppSchedulers.main())
                 .subscribe(this::onLookupsLoaded, ExceptionLogger::log));
     }
 }

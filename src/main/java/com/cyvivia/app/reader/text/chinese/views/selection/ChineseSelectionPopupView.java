@@ -22,7 +22,7 @@ import butterknife.OnClick;
 import com.cyvivia.app.R;
 import com.cyvivia.app.reader.core.customviews.PopupHorizontalScrollView;
 
-import unnamed.AttrUtils;
+import unnamed.ThemeUtils;
 import unnamed.ColorConverter;
 import unnamed.ColorUtils;
 import unnamed.DisplayUtils;
@@ -113,7 +113,7 @@ public class ChineseSelectionPopupView extends LinearLayout implements Selection
         int popupColor;
         // In e-ink mode the fill is white with a 1 dp border in the text color. Otherwise the
         // border matches the fill and has zero width. Both use 5 dp corners.
-        if (AttrUtils.resolveBoolean(getContext(), R.attr.eInkMode)) {
+        if (ThemeUtils.getBoolean(getContext(), R.attr.eInkMode)) {
             popupColor = ContextCompat.getColor(getContext(), R.color.white);
             ViewCompat.setBackground(background, RoundRectDrawables.create(
                     popupColor,

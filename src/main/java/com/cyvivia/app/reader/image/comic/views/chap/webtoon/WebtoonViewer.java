@@ -27,7 +27,7 @@ import java.util.List;
 import unnamed.AutoScroller;
 import unnamed.ChapterPage;
 import unnamed.ChapterViewer;
-import unnamed.DensityUtils;
+import unnamed.DisplayUtils;
 import unnamed.ImagePage;
 import unnamed.ReaderListener;
 import unnamed.ReaderPage;
@@ -409,18 +409,18 @@ public class WebtoonViewer extends FrameLayout implements ChapterViewer, PageAda
             // One step is the visible height less padding and dpToPx(40), which leaves an overlap
             // with the previous screen. For a height of 2000 with no padding and dpToPx(40) giving
             // 120, the step is 1880.
-            recyclerView.B1(0, -(recyclerView.getHeight() - recyclerView.getPaddingTop() - recyclerView.getPaddingBottom() - DensityUtils.dpToPx(40.0F)));
+            recyclerView.B1(0, -(recyclerView.getHeight() - recyclerView.getPaddingTop() - recyclerView.getPaddingBottom() - DisplayUtils.dpToPx(40.0F)));
         } else {
-            recyclerView.scrollBy(0, -(recyclerView.getHeight() - recyclerView.getPaddingTop() - recyclerView.getPaddingBottom() - DensityUtils.dpToPx(40.0F)));
+            recyclerView.scrollBy(0, -(recyclerView.getHeight() - recyclerView.getPaddingTop() - recyclerView.getPaddingBottom() - DisplayUtils.dpToPx(40.0F)));
         }
     }
 
     @Override
     public void scrollPageForward(boolean isReverse) {
         if (isReverse) {
-            recyclerView.B1(0, (recyclerView.getHeight() - recyclerView.getPaddingTop() - recyclerView.getPaddingBottom() - DensityUtils.dpToPx(40.0F)));
+            recyclerView.B1(0, (recyclerView.getHeight() - recyclerView.getPaddingTop() - recyclerView.getPaddingBottom() - DisplayUtils.dpToPx(40.0F)));
         } else {
-            recyclerView.scrollBy(0, (recyclerView.getHeight() - recyclerView.getPaddingTop() - recyclerView.getPaddingBottom() - DensityUtils.dpToPx(40.0F)));
+            recyclerView.scrollBy(0, (recyclerView.getHeight() - recyclerView.getPaddingTop() - recyclerView.getPaddingBottom() - DisplayUtils.dpToPx(40.0F)));
         }
     }
 
