@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.Lifecycle;
+
 import static androidx.annotation.RestrictTo.Scope.LIBRARY_GROUP;
 
 import androidx.annotation.RestrictTo;
@@ -9,5 +11,5 @@ public interface ActionHandler {
     /**
      * Receives the lifecycle event along with a forced flag and a map.
      */
-    void handle(SchedulerProvider context, ComponentLifecycle.Event currentState, boolean forced, MapHolder parentMap);
+    void handle(SchedulerProvider context, Lifecycle.Event currentState, boolean forced, MapHolder parentMap);
 }

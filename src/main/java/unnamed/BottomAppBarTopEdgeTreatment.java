@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.android.material.shape.ShapePath;
+
+import com.google.android.material.shape.EdgeTreatment;
+
 import static androidx.annotation.RestrictTo.Scope.LIBRARY_GROUP;
 
 import androidx.annotation.NonNull;

@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class CachedHashMap<K, V> extends k4<K, V> {
+import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
+
+public final class CachedHashMap<K, V> extends ArrayMap<K, V> {
 
     public int cachedHash;
 
@@ -19,21 +22,21 @@ public final class CachedHashMap<K, V> extends k4<K, V> {
     }
 
     @Override
-    public void j(q4<? extends K,? extends V> map) {
+    public void putAll(SimpleArrayMap<? extends K,? extends V> map) {
         cachedHash = 0;
-        super.j(map);
+        super.putAll(map);
     }
 
     @Override
-    public V k(int index) {
+    public V removeAt(int index) {
         cachedHash = 0;
-        return super.k(index);
+        return super.removeAt(index);
     }
 
     @Override
-    public V l(int index, V value) {
+    public V setValueAt(int index, V value) {
         cachedHash = 0;
-        return super.l(index, value);
+        return super.setValueAt(index, value);
     }
 
     @Override

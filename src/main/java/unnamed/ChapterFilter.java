@@ -1,6 +1,8 @@
 package unnamed;
 
-public final /* synthetic */ class ChapterFilter implements ListUtils.Mapper {
+import java.util.function.Function;
+
+public final /* synthetic */ class ChapterFilter implements Function {
     public final /* synthetic */ ChapterReaderPresenter target;
 
     public /* synthetic */ ChapterFilter(final ChapterReaderPresenter target) {

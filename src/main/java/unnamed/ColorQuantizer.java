@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.core.graphics.ColorUtils;
+import androidx.palette.graphics.Palette;
+
 import android.graphics.Color;
 
 import java.util.ArrayList;
@@ -132,7 +135,7 @@ public final class ColorQuantizer {
     }
 
     public final boolean isFilteredSwatch(Palette.Swatch colorSwatch) {
-        return isFilteredColor(colorSwatch.e(), colorSwatch.getHsl());
+        return isFilteredColor(colorSwatch.getRgb(), colorSwatch.getHsl());
     }
 
     public static int getRed(int quantizedColor) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.logging.Logger;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -14,7 +16,7 @@ import java.net.URL;
  * shared by all implementations.
  */
 public interface ContextAccessor {
-    TagLogger LOGGER = new TagLogger("FirebaseAuth", new String[]{"GetAuthDomainTaskResponseHandler"});
+    Logger LOGGER = new Logger("FirebaseAuth", new String[]{"GetAuthDomainTaskResponseHandler"});
 
     HttpURLConnection openConnection(URL url);
 

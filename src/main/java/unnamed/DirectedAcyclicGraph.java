@@ -3,6 +3,8 @@ package unnamed;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RestrictTo;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.util.Pools;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -12,14 +14,14 @@ import java.util.List;
  * Directed graph whose topologicalSort lists each node after every node it has an edge to. A node
  * with a null edge list has no outgoing edges.
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY)
 public final class DirectedAcyclicGraph<T> {
     /**
      * clear empties edge lists and hands them back to listPool, so a list taken from getEdges
      * becomes empty after clear.
      */
-    public final nb<ArrayList<T>> listPool = new ob<>(10);
-    public final q4<T, ArrayList<T>> graph = new q4<>();
+    public final Pools.Pool<ArrayList<T>> listPool = new Pools.SimplePool<>(10);
+    public final SimpleArrayMap<T, ArrayList<T>> graph = new SimpleArrayMap<>();
     public final ArrayList<T> sortResult = new ArrayList<>();
     public final HashSet<T> visited = new HashSet<>();
     public void addEdge(@NonNull T node, @NonNull T edge) {
@@ -44,7 +46,7 @@ public final class DirectedAcyclicGraph<T> {
     public void clear() {
         final int size = graph.size();
         for (int i = 0; i < size; i++) {
-            ArrayList<T> edges = graph.m(i);
+            ArrayList<T> edges = graph.valueAt(i);
             if (edges != null) {
                 returnToPool(edges);
             }
@@ -77,7 +79,7 @@ public final class DirectedAcyclicGraph<T> {
     }
     @NonNull
     public final ArrayList<T> obtainEdgeList() {
-        ArrayList<T> list = listPool.b();
+        ArrayList<T> list = listPool.acquire();
         if (list == null) {
             return new ArrayList<>();
         }
@@ -95,12 +97,12 @@ public final class DirectedAcyclicGraph<T> {
         final int size = graph.size();
         ArrayList<T> predecessors = null;
         for (int i = 0; i < size; i++) {
-            final ArrayList<T> edges = graph.m(i);
+            final ArrayList<T> edges = graph.valueAt(i);
             if (edges != null && edges.contains(node)) {
                 if (predecessors == null) {
                     predecessors = new ArrayList<>();
                 }
-                predecessors.add(graph.i(i));
+                predecessors.add(graph.keyAt(i));
             }
         }
 
@@ -111,7 +113,7 @@ public final class DirectedAcyclicGraph<T> {
         sortResult.clear();
         visited.clear();
         for (int i = 0, size = graph.size(); i < size; i++) {
-            T node = graph.i(i);
+            T node = graph.keyAt(i);
             depthFirstVisit(node, sortResult, visited);
         }
         return sortResult;
@@ -119,7 +121,7 @@ public final class DirectedAcyclicGraph<T> {
     public boolean hasIncoming(@NonNull T node) {
         final int size = graph.size();
         for (int i = 0; i < size; i++) {
-            final ArrayList<T> edges = graph.m(i);
+            final ArrayList<T> edges = graph.valueAt(i);
             if (edges != null && edges.contains(node)) {
                 return true;
             }
@@ -128,6 +130,6 @@ public final class DirectedAcyclicGraph<T> {
     }
     public final void returnToPool(@NonNull ArrayList<T> list) {
         list.clear();
-        listPool.a(list);
+        listPool.release(list);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.Options;
+
 import androidx.annotation.NonNull;
 
 import java.io.File;
@@ -18,5 +20,5 @@ public interface FileEncoder<T> {
      * @param file The File to write the data to.
      * @param options The set of options to apply when encoding.
      */
-    boolean encode(@NonNull T data, @NonNull File file, @NonNull EncodeOptions options);
+    boolean encode(@NonNull T data, @NonNull File file, @NonNull Options options);
 }

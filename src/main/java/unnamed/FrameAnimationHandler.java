@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.collection.SimpleArrayMap;
+
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -35,7 +37,7 @@ public class FrameAnimationHandler {
     /**
      * Time after which each delayed callback may run.
      */
-    public final CallbackTimeMap<FrameCallback, Long> startTimes = new CallbackTimeMap<>();
+    public final SimpleArrayMap<FrameCallback, Long> startTimes = new SimpleArrayMap<>();
 
     /**
      * Per-thread list of active callbacks.

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.bumptech.glide.manager.LifecycleListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.util.Util;
+
 import androidx.annotation.NonNull;
 
 import java.util.Collections;
@@ -29,23 +33,23 @@ public final class LifecycleListenerSet implements LifecycleListener {
   }
 
   @Override
-  public void b() {
+  public void onStart() {
     for (Target<?> target : Util.getSnapshot(listeners)) {
-      target.b();
+      target.onStart();
     }
   }
 
   @Override
-  public void i() {
+  public void onStop() {
     for (Target<?> target : Util.getSnapshot(listeners)) {
-      target.i();
+      target.onStop();
     }
   }
 
   @Override
-  public void f() {
+  public void onDestroy() {
     for (Target<?> target : Util.getSnapshot(listeners)) {
-      target.f();
+      target.onDestroy();
     }
   }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.api.client.util.LoggingByteArrayOutputStream;
+
 import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -7,11 +9,11 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 public class LoggingInputStream extends FilterInputStream {
-    public final LogOutputStream loggingStream;
+    public final LoggingByteArrayOutputStream loggingStream;
 
     public LoggingInputStream(InputStream stream, Logger logger, Level level, int bufferSize) {
         super(stream);
-        loggingStream = new LogOutputStream(logger, level, bufferSize);
+        loggingStream = new LoggingByteArrayOutputStream(logger, level, bufferSize);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Supplier;
+
 import java.io.Serializable;
 
 import org.checkerframework.checker.nullness.compatqual.NullableDecl;

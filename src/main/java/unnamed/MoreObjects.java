@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+
 import com.google.common.annotations.GwtCompatible;
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
 
@@ -57,7 +59,7 @@ public final class MoreObjects {
       this.head = new ValueHolder();
       this.tail = head;
       this.omitNullValues = false;
-      NullChecks.checkNotNull(className);
+      Preconditions.checkNotNull(className);
       this.className = className;
     }
 
@@ -124,7 +126,7 @@ public final class MoreObjects {
     public final ToStringHelper addNamedValue(String name, @NullableDecl Object value) {
       ValueHolder valueHolder = addHolder();
       valueHolder.value = value;
-      NullChecks.checkNotNull(name);
+      Preconditions.checkNotNull(name);
       valueHolder.name = name;
       return this;
     }

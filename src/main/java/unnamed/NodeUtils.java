@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.jsoup.parser.Parser;
+
+import org.jsoup.parser.HtmlTreeBuilder;
+
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Node;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.internal.util.Pow2;
+
 /**
  * 使用开放寻址（线性探测）实现的简单哈希集合。
  * <p>
@@ -44,7 +46,7 @@ public final class OpenHashSet<T>
     {
         loadFactor = f;
         // mask works as a modulo only because tableSize is a power of two.
-        int tableSize = MathUtils.tableSizeFor(n);
+        int tableSize = Pow2.roundToPowerOfTwo(n);
         mask = tableSize - 1;
         // With the defaults, 16 * 0.75 = 12, so the 12th add grows the table to 32 and sets
         // threshold to 24. A load factor below 1 keeps empty slots, which every probe loop needs

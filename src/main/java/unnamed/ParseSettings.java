@@ -29,7 +29,7 @@ public class ParseSettings {
     public String normalizeTag(String name) {
         name = name.trim();
         if (!this.preserveAttributeCase)
-            name = StringNormalizer.toLowerCaseSafe(name);
+            name = StringNormalizer.toLowerCase(name);
         return name;
     }
 
@@ -42,7 +42,7 @@ public class ParseSettings {
     public String normalizeAttributeName(String name) {
         name = name.trim();
         if (!this.preserveTagCase)
-            name = StringNormalizer.toLowerCaseSafe(name);
+            name = StringNormalizer.toLowerCase(name);
         return name;
     }
 }

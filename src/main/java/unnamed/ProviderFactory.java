@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.google.firebase.inject.Provider;
+
 /**
  * Returns the provider registered for the requested class type.
  */
 public interface ProviderFactory {
-    <T> ServiceProvider<T> getProvider(Class<T> cls);
+    <T> Provider<T> getProvider(Class<T> cls);
 }

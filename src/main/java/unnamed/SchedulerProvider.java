@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.Lifecycle;
+
 import androidx.annotation.NonNull;
 
 /**
@@ -8,5 +10,5 @@ import androidx.annotation.NonNull;
 public interface SchedulerProvider {
 
   @NonNull
-  pf getScheduler();
+  Lifecycle getScheduler();
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+
 import com.google.common.annotations.GwtCompatible;
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
 
@@ -15,7 +17,7 @@ public class SeparatorJoiner {
     public final String separator;
 
     public SeparatorJoiner(String separator) {
-        Checks.checkNotNull(separator);
+        Preconditions.checkNotNull(separator);
         this.separator = separator;
     }
 
@@ -25,7 +27,7 @@ public class SeparatorJoiner {
 
     @CanIgnoreReturnValue
     public <A extends Appendable> A appendTo(A appendable, Iterator<?> parts) throws IOException {
-        Checks.checkNotNull(appendable);
+        Preconditions.checkNotNull(appendable);
         // An empty iterator appends nothing. For example, parts "a", 1, "c" with separator ", "
         // append "a, 1, c".
         if (parts.hasNext()) {
@@ -63,7 +65,7 @@ public class SeparatorJoiner {
     }
 
     public CharSequence toCharSequence(Object o) {
-        Checks.checkNotNull(o);
+        Preconditions.checkNotNull(o);
         // CharSequence parts are appended as they are, and any other object goes through
         // toString().
         return o instanceof CharSequence ? (CharSequence) o : o.toString();

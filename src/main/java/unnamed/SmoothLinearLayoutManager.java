@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.recyclerview.widget.LinearSmoothScroller;
+
 import android.content.Context;
 import android.util.DisplayMetrics;
 
@@ -23,7 +25,7 @@ public class SmoothLinearLayoutManager extends LinearLayoutManager {
                 return 100f / displayMetrics.densityDpi;
             }
         };
-        p.p(position);
+        p.setTargetPosition(position);
         startSmoothScroll(p);
     }
 }

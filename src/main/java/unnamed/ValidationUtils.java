@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+
 import com.google.common.annotations.GwtCompatible;
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
 
@@ -30,7 +32,7 @@ public final class ValidationUtils
 
     public static void checkRemove(boolean canRemove)
     {
-        Conditions.checkState(canRemove,
+        Preconditions.checkState(canRemove,
                 "no calls to next() since the last call to remove()"
         );
     }

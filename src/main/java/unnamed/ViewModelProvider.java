@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelStore;
+
 import androidx.annotation.MainThread;
 import androidx.annotation.NonNull;
 
