@@ -195,6 +195,13 @@ public class PageLayout {
                 line.add(glyph);
                 lineWidth += w;
             }
+            // The paragraph's line break ends its last line as a glyph of no width, where a
+            // selection of the next paragraph's first word stops.
+            if (end < text.length()) {
+                Glyph lineBreak = glyph(text, end);
+                lineBreak.chunk.width = 0;
+                line.add(lineBreak);
+            }
             placeLine(line, true, center);
             y += b.paragraphSpacing * b.textSize;
             if (b.continuous == 1) {

@@ -27,6 +27,7 @@ import com.cyvivia.app.reader.core.views.drawer.note.NoteFragment;
 import com.cyvivia.app.reader.core.views.drawer.toc.TableOfContentFragment;
 import com.cyvivia.app.reader.core.views.search.SearchFragment;
 import com.cyvivia.app.reader.core.views.share.ShareDialogFragment;
+import com.cyvivia.app.widget.justify.JustifyTextView;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -45,6 +46,7 @@ import stubserver.StubServer;
 import unnamed.BookManager;
 import unnamed.Bookmark;
 import unnamed.ChapterRecord;
+import unnamed.ConvertedChunk;
 import unnamed.HashUtils;
 import unnamed.NovelStorage;
 import unnamed.ReadRecord;
@@ -135,8 +137,10 @@ public class ReaderMarksTest {
 
     /** A long press on the first line of the page: the word under the finger is selected. */
     static void longPress(ReadActivity reader) throws InterruptedException {
-        float x = reader.readerPager.getWidth() / 4f;
-        float y = reader.readerPager.getHeight() / 4f;
+        longPress(reader, reader.readerPager.getWidth() / 4f, reader.readerPager.getHeight() / 4f);
+    }
+
+    static void longPress(ReadActivity reader, float x, float y) throws InterruptedException {
         long now = SystemClock.uptimeMillis();
         reader.touchView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
@@ -258,6 +262,22 @@ public class ReaderMarksTest {
         assertEquals(word, search.editSearch.getText().toString());
         waitFor(() -> search.adapter.getItemCount() > 0);
         assertTrue(search.adapter.getItemCount() > 0);
+    }
+
+    @Test
+    public void longPressOnAParagraphsFirstWordSelectsThatWordAlone() throws Exception {
+        ReadActivity reader = openTxt();
+        // The second row is the paragraph "1. The boat ..." under the heading "Chapter 1".
+        RecyclerView list = reader.getCurrentView().findViewById(R.id.list_page);
+        JustifyTextView text = list.getChildAt(1).findViewById(R.id.tv_content);
+        ConvertedChunk first = text.getPage().getPages().get(0);
+        int[] touch = new int[2];
+        int[] view = new int[2];
+        reader.touchView.getLocationInWindow(touch);
+        text.getLocationInWindow(view);
+        longPress(reader, view[0] - touch[0] + first.getLeft() + first.getWidth() / 2f,
+                view[1] - touch[1] + first.getBottom() - first.getHeight() / 2f);
+        assertEquals("1", reader.touchView.getTextSelection());
     }
 
     @Test
