@@ -1,10 +1,10 @@
 package unnamed;
 
-import androidx.annotation.RecentlyNonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Callback for a non-null result whose type extends StatusResult.
  */
 public interface ResultCallback2<R extends StatusResult> {
-	void onResult(@RecentlyNonNull R result);
+	void onResult(@NonNull R result);
 }

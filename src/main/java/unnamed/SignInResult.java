@@ -2,8 +2,6 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.annotation.RecentlyNonNull;
-import androidx.annotation.RecentlyNullable;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
@@ -19,7 +17,7 @@ public class SignInResult implements StatusResult {
     public Status status;
 
     public SignInResult(@Nullable GoogleSignInAccount account,
-                        @RecentlyNonNull Status status) {
+                        @NonNull Status status) {
         this.account = account;
         this.status = status;
     }
@@ -30,7 +28,7 @@ public class SignInResult implements StatusResult {
         return status;
     }
 
-    @RecentlyNullable
+    @Nullable
     public GoogleSignInAccount getAccount() {
         return account;
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import androidx.annotation.RecentlyNonNull;
+import androidx.annotation.NonNull;
 
 import com.google.android.gms.common.annotation.KeepForSdk;
 import com.google.android.gms.common.api.Status;
@@ -15,6 +15,6 @@ public interface StatusResult {
    * The status of the operation.
    */
   @KeepForSdk
-  @RecentlyNonNull
+  @NonNull
   Status getStatus();
 }
