@@ -1,6 +1,5 @@
 package com.cyvivia.app.ui.discovery.booklist;
 
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -15,22 +14,21 @@ import com.cyvivia.app.R;
 
 import java.util.Locale;
 
-import unnamed.BaseListAdapter;
-import unnamed.BookItem;
-import unnamed.CoverInfo;
+import unnamed.BaseItemAdapter2;
+import unnamed.BookCover;
 import unnamed.DensityUtils;
 import unnamed.ImageLoader;
 import unnamed.ItemViewHolder;
-import unnamed.ShelfBook;
+import unnamed.ShelfBookItem;
 
-public class ListBookAdapter extends BaseListAdapter {
+public class ListBookAdapter extends BaseItemAdapter2 {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new BookViewHolder(parent);
     }
 
-    public static class BookViewHolder extends ItemViewHolder<BookItem> {
+    public static class BookViewHolder extends ItemViewHolder<ShelfBookItem> {
         @BindView(R.id.iv_cover)
         ImageView ivCover;
         @BindView(R.id.tv_name)
@@ -47,14 +45,10 @@ public class ListBookAdapter extends BaseListAdapter {
         }
 
         @Override
-        public void bind(BookItem diffItem) {
-            ShelfBook book = diffItem.getBook();
-            // The custom name wins when set; null or empty falls back to the book's own name.
-            if (TextUtils.isEmpty(book.getCustomName())) {
-                tvName.setText(book.getName());
-            } else {
-                tvName.setText(book.getCustomName());
-            }
+        public void bind(ShelfBookItem diffItem) {
+            ShelfBookItem book = diffItem;
+            // A name edited in the book detail sheet is the book's own name.
+            tvName.setText(book.getName());
             // Progress is a fraction: 120 chapters at 0.4567 gives "120C -  45.7% ". The default
             // locale may print a comma as the decimal sign.
             lvPercent.setText(String.format(
@@ -63,14 +57,14 @@ public class ListBookAdapter extends BaseListAdapter {
                     book.getChapterCount(),
                     book.getProgress() * 100
             ));
-            tvDescription.setText(book.getDescription());
+            tvDescription.setText(book.getLastRead());
             ivUnread.setVisibility(book.isUnread() ? View.VISIBLE : View.GONE);
-            // The cover gets the original name even when a custom name is shown.
-            ImageLoader.loadWithPlaceholder(
+            // The cover is blurred for an NSFW book while the blur setting is on.
+            ImageLoader.loadWithFlag(
                     itemView.getContext(),
-                    new CoverInfo(book.getCover(), book.getName(), book.getUrl()),
+                    new BookCover(book.getCover(), book.getName(), book.getBookId()),
                     DensityUtils.dp(5),
-                    book.getPlaceholder(),
+                    book.getCoverFlag(),
                     ivCover
             );
 
@@ -81,16 +75,12 @@ public class ListBookAdapter extends BaseListAdapter {
          * its text in step with the full bind above.
          */
         @Override
-        public void bind(BookItem diffItem, Object payloads) {
+        public void bind(ShelfBookItem diffItem, Object payloads) {
             super.bind(diffItem, payloads);
 
-            ShelfBook book = diffItem.getBook();
+            ShelfBookItem book = diffItem;
 
-            if (TextUtils.isEmpty(book.getCustomName())) {
-                tvName.setText(book.getName());
-            } else {
-                tvName.setText(book.getCustomName());
-            }
+            tvName.setText(book.getName());
             ivUnread.setVisibility(book.isUnread() ? View.VISIBLE : View.GONE);
             lvPercent.setText(String.format(
                     Locale.getDefault(),
@@ -98,7 +88,7 @@ public class ListBookAdapter extends BaseListAdapter {
                     book.getChapterCount(),
                     book.getProgress() * 100
             ));
-            tvDescription.setText(book.getDescription());
+            tvDescription.setText(book.getLastRead());
         }
     }
 }

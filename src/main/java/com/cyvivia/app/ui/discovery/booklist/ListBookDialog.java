@@ -19,21 +19,20 @@ import com.cyvivia.app.widget.SearchView;
 
 import java.util.List;
 
-import unnamed.AppPreferences;
+import unnamed.AppConfig;
 import unnamed.AttrUtils;
-import unnamed.BaseListAdapter;
-import unnamed.BookItem;
+import unnamed.BaseItemAdapter2;
 import unnamed.DensityUtils;
-import unnamed.DiffItem;
+import unnamed.DiffItem2;
 import unnamed.ListBookPresenter;
 import unnamed.ListBookPresenterImpl;
 import unnamed.ListBookView;
 import unnamed.MvpBottomSheetDialog;
-import unnamed.ShelfBook;
+import unnamed.ShelfBookItem;
 
 public class ListBookDialog extends MvpBottomSheetDialog<ListBookPresenter> implements
         ListBookView,
-        BaseListAdapter.OnItemClickListener {
+        BaseItemAdapter2.OnItemClickListener {
     @BindView(R.id.list_plugin)
     RecyclerView pluginList;
     @BindView(R.id.search_view)
@@ -85,19 +84,19 @@ public class ListBookDialog extends MvpBottomSheetDialog<ListBookPresenter> impl
     }
 
     @Override
-    public void onItemClick(View view, DiffItem diffItem) {
-        if (diffItem instanceof BookItem) {
+    public void onItemClick(View view, DiffItem2 diffItem) {
+        if (diffItem instanceof ShelfBookItem) {
             // Only a parent fragment that implements BookSelectListener hears of the pick, but the
             // dialog closes either way. Clicks on items other than books are ignored.
             if (getParentFragment() instanceof BookSelectListener) {
-                ((BookSelectListener) getParentFragment()).onBookSelected(((BookItem) diffItem).getBook());
+                ((BookSelectListener) getParentFragment()).onBookSelected((ShelfBookItem) diffItem);
             }
             dismiss();
         }
     }
 
     @Override
-    public void showBooks(List<DiffItem> shelfBooks) {
+    public void showBooks(List<DiffItem2> shelfBooks) {
         adapter.setItems(shelfBooks);
     }
 
@@ -116,9 +115,9 @@ public class ListBookDialog extends MvpBottomSheetDialog<ListBookPresenter> impl
         // Each orientation has its own setting; 0 means unset and falls back to the device
         // default.
         if (DensityUtils.isLandscape(requireContext())) {
-            columnCountSettings = AppPreferences.getInstance().getLandscapeColumns();
+            columnCountSettings = AppConfig.getInstance().getShelfColumnLandscape();
         } else {
-            columnCountSettings = AppPreferences.getInstance().getPortraitColumns();
+            columnCountSettings = AppConfig.getInstance().getShelfColumnPortrait();
         }
 
         // Default count
@@ -147,19 +146,19 @@ public class ListBookDialog extends MvpBottomSheetDialog<ListBookPresenter> impl
 
         adapter = new ListBookAdapter();
         pluginList.setAdapter(adapter);
-        adapter.setOnItemClickListener(this);
+        adapter.setClickListener(this);
 
         searchView.setAlwaysOpen(true, false);
 
         // Only a submitted query searches; typing alone does nothing.
-        searchView.setTextListener(new SearchView.TextListener() {
+        searchView.setTextListener(new SearchView.SearchViewTextListener() {
             @Override
-            public void onTextChanged(String text) {
+            public void onSearchTextChanged(String text) {
 
             }
 
             @Override
-            public void onTextSubmitted(String text) {
+            public void onSearchSubmitted(String text) {
                 presenter.search(text);
             }
         });
@@ -174,6 +173,6 @@ public class ListBookDialog extends MvpBottomSheetDialog<ListBookPresenter> impl
     }
 
     public interface BookSelectListener {
-        void onBookSelected(ShelfBook shelfBook);
+        void onBookSelected(ShelfBookItem shelfBook);
     }
 }

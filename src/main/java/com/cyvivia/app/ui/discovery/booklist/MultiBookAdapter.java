@@ -1,7 +1,6 @@
 package com.cyvivia.app.ui.discovery.booklist;
 
 import android.net.Uri;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -20,22 +19,21 @@ import java.util.List;
 import java.util.Set;
 
 import unnamed.AttrUtils;
-import unnamed.BaseListAdapter;
-import unnamed.Book;
-import unnamed.BookItem;
-import unnamed.CoverModel;
+import unnamed.BaseItemAdapter2;
+import unnamed.BookCover;
 import unnamed.DensityUtils;
-import unnamed.DiffItem;
+import unnamed.DiffItem2;
 import unnamed.DrawableUtils;
 import unnamed.ImageLoader;
 import unnamed.ItemViewHolder;
+import unnamed.ShelfBookItem;
 
 /**
  * Multi-select grid of books. Selection is kept by book key in selectedKeys, apart from the items;
  * within this class a key stays in the set until its row is toggled off or selectAll(false) runs
  * while that book is listed.
  */
-public class MultiBookAdapter extends BaseListAdapter {
+public class MultiBookAdapter extends BaseItemAdapter2 {
     // Keys of the books that are currently ticked
     public final Set<String> selectedKeys = new HashSet<>();
 
@@ -46,16 +44,27 @@ public class MultiBookAdapter extends BaseListAdapter {
     }
 
     /**
-     * Returns the selected books in current list order and skips items that are not BookItem. A
+     * BaseItemAdapter2 gives every row its item click after bind; the row's toggle goes back on top,
+     * so a tap ticks or unticks the book.
+     */
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
+        ShelfBookItem book = (ShelfBookItem) getItem(position);
+        holder.itemView.setOnClickListener(v -> ((BookViewHolder) holder).toggleSelected(book, v));
+    }
+
+    /**
+     * Returns the selected books in current list order and skips items that are not ShelfBookItem. A
      * selected key whose book is not in the current items is left out. Returns an empty list when
      * nothing matches.
      */
-    public List<Book> getSelectedBooks() {
-        var list = new ArrayList<Book>();
+    public List<ShelfBookItem> getSelectedBooks() {
+        var list = new ArrayList<ShelfBookItem>();
 
-        for (DiffItem item : getItems()) {
-            if (item instanceof BookItem && selectedKeys.contains(((BookItem) item).getBook().getKey())) {
-                list.add(((BookItem) item).getBook());
+        for (DiffItem2 item : getItems()) {
+            if (item instanceof ShelfBookItem && selectedKeys.contains(((ShelfBookItem) item).getBook())) {
+                list.add((ShelfBookItem) item);
             }
         }
 
@@ -67,12 +76,12 @@ public class MultiBookAdapter extends BaseListAdapter {
      * they are.
      */
     public void selectAll(boolean selected) {
-        for (DiffItem item : getItems()) {
-            if (item instanceof BookItem) {
+        for (DiffItem2 item : getItems()) {
+            if (item instanceof ShelfBookItem) {
                 if (selected) {
-                    selectedKeys.add(((BookItem) item).getBook().getKey());
+                    selectedKeys.add(((ShelfBookItem) item).getBook());
                 } else {
-                    selectedKeys.remove(((BookItem) item).getBook().getKey());
+                    selectedKeys.remove(((ShelfBookItem) item).getBook());
                 }
             }
         }
@@ -81,7 +90,7 @@ public class MultiBookAdapter extends BaseListAdapter {
         notifyDataSetChanged();
     }
 
-    public class BookViewHolder extends ItemViewHolder<BookItem> {
+    public class BookViewHolder extends ItemViewHolder<ShelfBookItem> {
         @BindView(R.id.iv_cover) ImageView ivCover;
         @BindView(R.id.tv_name) TextView tvName;
         @BindView(R.id.tv_source) TextView tvSource;
@@ -91,21 +100,16 @@ public class MultiBookAdapter extends BaseListAdapter {
         }
 
         @Override
-        public void bind(BookItem item) {
-            Book book = item.getBook();
+        public void bind(ShelfBookItem item) {
+            ShelfBookItem book = item;
 
-            // A null or empty name falls back to the title.
-            if (TextUtils.isEmpty(book.getName())) {
-                tvName.setText(book.getTitle());
-            } else {
-                tvName.setText(book.getName());
-            }
+            tvName.setText(book.getName());
 
             // Only the URL's host is shown. A URL without a host gives null, which the TextView
             // shows as empty text.
-            tvSource.setText(Uri.parse(book.getUrl()).getHost());
+            tvSource.setText(Uri.parse(book.getBookId()).getHost());
 
-            boolean isSelected = selectedKeys.contains(book.getKey());
+            boolean isSelected = selectedKeys.contains(book.getBook());
 
             int backgroundColor = AttrUtils.getThemeColor(R.attr.colorBackgroundLight);
             int secondaryColor = AttrUtils.getThemeColor(R.attr.colorBackgroundPrimary);
@@ -122,11 +126,11 @@ public class MultiBookAdapter extends BaseListAdapter {
             // Toggling repaints only this row and does not notify the adapter.
             itemView.setOnClickListener(v -> toggleSelected(book, v));
 
-            ImageLoader.loadCover(
+            ImageLoader.loadWithFlag(
                     itemView.getContext(),
-                    new CoverModel(book.getBookId(), book.getTitle(), book.getUrl()),
+                    new BookCover(book.getCover(), book.getName(), book.getBookId()),
                     DensityUtils.dp(5),
-                    book.getCover(),
+                    book.getCoverFlag(),
                     ivCover
             );
 
@@ -136,16 +140,16 @@ public class MultiBookAdapter extends BaseListAdapter {
          * Flips the key's membership, then redraws this row's border. The drawing matches bind and
          * bindPayloads; keep all three in step.
          */
-        private void toggleSelected(Book b, View v) {
-            if (selectedKeys.contains(b.getKey())) {
-                selectedKeys.remove(b.getKey());
+        private void toggleSelected(ShelfBookItem b, View v) {
+            if (selectedKeys.contains(b.getBook())) {
+                selectedKeys.remove(b.getBook());
             } else {
-                selectedKeys.add(b.getKey());
+                selectedKeys.add(b.getBook());
             }
 
             int backgroundColor = AttrUtils.getThemeColor(R.attr.colorBackgroundLight);
             int secondaryColor = AttrUtils.getThemeColor(R.attr.colorBackgroundPrimary);
-            int strokeColor = selectedKeys.contains(b.getKey()) ? itemView.getResources().getColor(R.color.color_Green) : backgroundColor;
+            int strokeColor = selectedKeys.contains(b.getBook()) ? itemView.getResources().getColor(R.color.color_Green) : backgroundColor;
 
             itemView.setBackground(DrawableUtils.createStrokedRoundRect(
                     secondaryColor,
@@ -155,12 +159,12 @@ public class MultiBookAdapter extends BaseListAdapter {
         }
 
         @Override
-        public void bindPayloads(BookItem item, Object payload) {
+        public void bindPayloads(ShelfBookItem item, Object payload) {
             super.bindPayloads(item, payload);
 
             // Repaints only the selection border from selectedKeys; text and cover keep what bind
             // set.
-            boolean isSelected = selectedKeys.contains(item.getBook().getKey());
+            boolean isSelected = selectedKeys.contains(item.getBook());
 
             int backgroundColor = AttrUtils.getThemeColor(R.attr.colorBackgroundLight);
             int secondaryColor = AttrUtils.getThemeColor(R.attr.colorBackgroundPrimary);

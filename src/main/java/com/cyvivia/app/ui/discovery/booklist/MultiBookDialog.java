@@ -23,13 +23,13 @@ import java.util.List;
 
 import unnamed.AttrUtils;
 import unnamed.MvpBottomSheetDialog;
-import unnamed.BaseListAdapter;
-import unnamed.Book;
+import unnamed.BaseItemAdapter2;
 import unnamed.DensityUtils;
-import unnamed.DiffItem;
+import unnamed.DiffItem2;
 import unnamed.MultiBookPresenter;
 import unnamed.MultiBookPresenterImpl;
 import unnamed.MultiBookView;
+import unnamed.ShelfBookItem;
 
 /**
  * Bottom sheet for picking several books. The chosen books go to getParentFragment() only when it implements
@@ -57,13 +57,13 @@ public class MultiBookDialog extends MvpBottomSheetDialog<MultiBookPresenter> im
     }
 
     @Override
-    public void showItems(List<DiffItem> data) {
+    public void showItems(List<DiffItem2> data) {
         adapter.setItems(data);
     }
 
     @Override
-    public void k8() {
-        super.k8();
+    public void onStart() {
+        super.onStart();
         // Clears the window background so only the layout draws its own.
         requireDialog().getWindow().setBackgroundDrawableResource(R.color.transparent);
     }
@@ -73,13 +73,13 @@ public class MultiBookDialog extends MvpBottomSheetDialog<MultiBookPresenter> im
         super.onViewCreated(view, savedInstanceState);
 
         // The column count comes from DensityUtils.getSpanCount for this context.
-        pluginList.setLayoutManager(new GridLayoutManager(P6(), DensityUtils.getSpanCount(P6())));
+        pluginList.setLayoutManager(new GridLayoutManager(requireContext(), DensityUtils.getSpanCount(requireContext())));
         pluginList.setAdapter(adapter = new MultiBookAdapter());
         // Adapter item clicks do nothing here; selection is toggled by the click listener each row
         // sets in bind.
-        adapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener() {
+        adapter.setClickListener(new BaseItemAdapter2.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, DiffItem item) {
+            public void onItemClick(View view, DiffItem2 item) {
 
             }
         });
@@ -87,13 +87,13 @@ public class MultiBookDialog extends MvpBottomSheetDialog<MultiBookPresenter> im
 
         // A search runs only on submit; typing alone triggers nothing.
         searchView.setAlwaysOpen(true, false);
-        searchView.setTextListener(new SearchView.TextListener() {
+        searchView.setTextListener(new SearchView.SearchViewTextListener() {
             @Override
-            public void onTextChanged(String query) {
+            public void onSearchTextChanged(String query) {
             }
 
             @Override
-            public void onSearch(String query) {
+            public void onSearchSubmitted(String query) {
                 presenter.search(query);
             }
         });
@@ -155,7 +155,7 @@ public class MultiBookDialog extends MvpBottomSheetDialog<MultiBookPresenter> im
     }
 
     public interface OnBooksSelectedListener {
-        void onBooksSelected(List<Book> books);
+        void onBooksSelected(List<ShelfBookItem> books);
     }
 
 

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Loads the shelf books the picker offers and narrows them by a submitted keyword.
+ */
+public interface ListBookPresenter extends BaseView2<ListBookView> {
+    void loadBooks();
+
+    void search(String keyword);
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Loads the shelf books the several-book picker offers and narrows them by a submitted keyword.
+ */
+public interface MultiBookPresenter extends BaseView2<MultiBookView> {
+    void load();
+
+    void search(String keyword);
+}
