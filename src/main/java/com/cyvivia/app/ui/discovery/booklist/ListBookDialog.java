@@ -19,21 +19,20 @@ import com.cyvivia.app.widget.SearchView;
 
 import java.util.List;
 
-import unnamed.AppPreferences;
-import unnamed.AttrUtils;
-import unnamed.BaseListAdapter;
-import unnamed.BookItem;
-import unnamed.DensityUtils;
-import unnamed.DiffItem;
+import unnamed.AppConfig;
+import unnamed.ThemeUtils;
+import unnamed.BaseItemAdapter2;
+import unnamed.DisplayUtils;
+import unnamed.DiffItem2;
 import unnamed.ListBookPresenter;
 import unnamed.ListBookPresenterImpl;
 import unnamed.ListBookView;
 import unnamed.MvpBottomSheetDialog;
-import unnamed.ShelfBook;
+import unnamed.ShelfBookItem;
 
 public class ListBookDialog extends MvpBottomSheetDialog<ListBookPresenter> implements
         ListBookView,
-        BaseListAdapter.OnItemClickListener {
+        BaseItemAdapter2.OnItemClickListener {
     @BindView(R.id.list_plugin)
     RecyclerView pluginList;
     @BindView(R.id.search_view)
@@ -59,7 +58,7 @@ public class ListBookDialog extends MvpBottomSheetDialog<ListBookPresenter> impl
         // The margin shrinks and the alpha rises as the sheet opens: at offset 0.5 the margin is
         // dp(23) and the alpha 0.5; at 1 the margin is 0. A negative offset pushes the margin past
         // dp(46).
-        layoutParams.setMargins(0, (int) ((1 - slideOffset) * DensityUtils.dp(46)), 0, 0);
+        layoutParams.setMargins(0, (int) ((1 - slideOffset) * DisplayUtils.dp(46)), 0, 0);
         searchView.setLayoutParams(layoutParams);
         searchView.setAlpha(slideOffset);
     }
@@ -73,7 +72,7 @@ public class ListBookDialog extends MvpBottomSheetDialog<ListBookPresenter> impl
         // The status bar gets the toolbar colour only while the sheet is fully expanded; every
         // other state makes it transparent.
         if (newState == BottomSheetBehavior.STATE_EXPANDED) {
-            dialog.getWindow().setStatusBarColor(AttrUtils.getColor(R.attr.colorBackgroundToolBar));
+            dialog.getWindow().setStatusBarColor(ThemeUtils.getColor(R.attr.colorBackgroundToolBar));
         } else {
             dialog.getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
@@ -85,19 +84,19 @@ public class ListBookDialog extends MvpBottomSheetDialog<ListBookPresenter> impl
     }
 
     @Override
-    public void onItemClick(View view, DiffItem diffItem) {
-        if (diffItem instanceof BookItem) {
+    public void onItemClick(View view, DiffItem2 diffItem) {
+        if (diffItem instanceof ShelfBookItem) {
             // Only a parent fragment that implements BookSelectListener hears of the pick, but the
             // dialog closes either way. Clicks on items other than books are ignored.
             if (getParentFragment() instanceof BookSelectListener) {
-                ((BookSelectListener) getParentFragment()).onBookSelected(((BookItem) diffItem).getBook());
+                ((BookSelectListener) getParentFragment()).onBookSelected((ShelfBookItem) diffItem);
             }
             dismiss();
         }
     }
 
     @Override
-    public void showBooks(List<DiffItem> shelfBooks) {
+    public void showBooks(List<DiffItem2> shelfBooks) {
         adapter.setItems(shelfBooks);
     }
 
@@ -115,19 +114,19 @@ public class ListBookDialog extends MvpBottomSheetDialog<ListBookPresenter> impl
         int columnCountSettings;
         // Each orientation has its own setting; 0 means unset and falls back to the device
         // default.
-        if (DensityUtils.isLandscape(requireContext())) {
-            columnCountSettings = AppPreferences.getInstance().getLandscapeColumns();
+        if (DisplayUtils.isLandscape(requireContext())) {
+            columnCountSettings = AppConfig.getInstance().getShelfColumnLandscape();
         } else {
-            columnCountSettings = AppPreferences.getInstance().getPortraitColumns();
+            columnCountSettings = AppConfig.getInstance().getShelfColumnPortrait();
         }
 
         // Default count
         if (columnCountSettings == 0) {
-            columnCountSettings = DensityUtils.getDefaultColumnCount(requireContext());
+            columnCountSettings = DisplayUtils.getDefaultColumnCount(requireContext());
         }
 
         // Clamp to the allowed column range
-        int[] bounds = DensityUtils.getScreenSize(requireContext());
+        int[] bounds = DisplayUtils.getColumnRange(requireContext());
 
         // bounds[0] is the lower limit and bounds[1] the upper. With bounds {2, 6}, 1 becomes 2
         // and 9 becomes 6. If the lower limit is above the upper, the upper wins because it is
@@ -147,19 +146,19 @@ public class ListBookDialog extends MvpBottomSheetDialog<ListBookPresenter> impl
 
         adapter = new ListBookAdapter();
         pluginList.setAdapter(adapter);
-        adapter.setOnItemClickListener(this);
+        adapter.setClickListener(this);
 
         searchView.setAlwaysOpen(true, false);
 
         // Only a submitted query searches; typing alone does nothing.
-        searchView.setTextListener(new SearchView.TextListener() {
+        searchView.setTextListener(new SearchView.SearchViewTextListener() {
             @Override
-            public void onTextChanged(String text) {
+            public void onSearchTextChanged(String text) {
 
             }
 
             @Override
-            public void onTextSubmitted(String text) {
+            public void onSearchSubmitted(String text) {
                 presenter.search(text);
             }
         });
@@ -174,6 +173,6 @@ public class ListBookDialog extends MvpBottomSheetDialog<ListBookPresenter> impl
     }
 
     public interface BookSelectListener {
-        void onBookSelected(ShelfBook shelfBook);
+        void onBookSelected(ShelfBookItem shelfBook);
     }
 }

@@ -21,15 +21,15 @@ import com.cyvivia.app.widget.SearchView;
 
 import java.util.List;
 
-import unnamed.AttrUtils;
+import unnamed.ThemeUtils;
 import unnamed.MvpBottomSheetDialog;
-import unnamed.BaseListAdapter;
-import unnamed.Book;
-import unnamed.DensityUtils;
-import unnamed.DiffItem;
+import unnamed.BaseItemAdapter2;
+import unnamed.DisplayUtils;
+import unnamed.DiffItem2;
 import unnamed.MultiBookPresenter;
 import unnamed.MultiBookPresenterImpl;
 import unnamed.MultiBookView;
+import unnamed.ShelfBookItem;
 
 /**
  * Bottom sheet for picking several books. The chosen books go to getParentFragment() only when it implements
@@ -57,13 +57,13 @@ public class MultiBookDialog extends MvpBottomSheetDialog<MultiBookPresenter> im
     }
 
     @Override
-    public void showItems(List<DiffItem> data) {
+    public void showItems(List<DiffItem2> data) {
         adapter.setItems(data);
     }
 
     @Override
-    public void k8() {
-        super.k8();
+    public void onStart() {
+        super.onStart();
         // Clears the window background so only the layout draws its own.
         requireDialog().getWindow().setBackgroundDrawableResource(R.color.transparent);
     }
@@ -72,14 +72,14 @@ public class MultiBookDialog extends MvpBottomSheetDialog<MultiBookPresenter> im
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // The column count comes from DensityUtils.getSpanCount for this context.
-        pluginList.setLayoutManager(new GridLayoutManager(P6(), DensityUtils.getSpanCount(P6())));
+        // The column count comes from DisplayUtils.getSpanCount for this context.
+        pluginList.setLayoutManager(new GridLayoutManager(requireContext(), DisplayUtils.getSpanCount(requireContext())));
         pluginList.setAdapter(adapter = new MultiBookAdapter());
         // Adapter item clicks do nothing here; selection is toggled by the click listener each row
         // sets in bind.
-        adapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener() {
+        adapter.setClickListener(new BaseItemAdapter2.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, DiffItem item) {
+            public void onItemClick(View view, DiffItem2 item) {
 
             }
         });
@@ -87,13 +87,13 @@ public class MultiBookDialog extends MvpBottomSheetDialog<MultiBookPresenter> im
 
         // A search runs only on submit; typing alone triggers nothing.
         searchView.setAlwaysOpen(true, false);
-        searchView.setTextListener(new SearchView.TextListener() {
+        searchView.setTextListener(new SearchView.SearchViewTextListener() {
             @Override
-            public void onTextChanged(String query) {
+            public void onSearchTextChanged(String query) {
             }
 
             @Override
-            public void onSearch(String query) {
+            public void onSearchSubmitted(String query) {
                 presenter.search(query);
             }
         });
@@ -113,7 +113,7 @@ public class MultiBookDialog extends MvpBottomSheetDialog<MultiBookPresenter> im
 
         // The margin goes from 46dp at offset 0 to 0dp at offset 1. For example, 0.5 gives 23dp.
         // Below 0, as the sheet hides, the margin grows past 46dp.
-        params.setMargins(0, (int) (DensityUtils.dp(46) * (1 - slideOffset)), 0, 0);
+        params.setMargins(0, (int) (DisplayUtils.dp(46) * (1 - slideOffset)), 0, 0);
 
         searchView.setLayoutParams(params);
         searchView.setAlpha(slideOffset);
@@ -128,7 +128,7 @@ public class MultiBookDialog extends MvpBottomSheetDialog<MultiBookPresenter> im
         // Only the fully expanded state gets the toolbar colour; every other state sets a
         // transparent status bar.
         if (newState == BottomSheetBehavior.STATE_EXPANDED) {
-            dialog.getWindow().setStatusBarColor(AttrUtils.getThemeColor(R.attr.colorBackgroundToolBar));
+            dialog.getWindow().setStatusBarColor(ThemeUtils.getThemeColor(R.attr.colorBackgroundToolBar));
         } else {
             dialog.getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
@@ -155,7 +155,7 @@ public class MultiBookDialog extends MvpBottomSheetDialog<MultiBookPresenter> im
     }
 
     public interface OnBooksSelectedListener {
-        void onBooksSelected(List<Book> books);
+        void onBooksSelected(List<ShelfBookItem> books);
     }
 
 
