@@ -189,12 +189,17 @@ public class StartJobsTest {
 
     @Test
     public void fontsAndAdblockListComeFromTheConfig() throws Exception {
-        start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         File literata = FileUtils.getFile("/font/Literata.ttf");
+        File merriweather = FileUtils.getFile("/font/Merriweather.ttf");
         File adblock = FileUtils.getFile("/adblock.txt");
-        waitFor(() -> literata.length() > 1024 && adblock.length() > 0);
+        // Files of an earlier test's start would pass for this one's.
+        literata.delete();
+        merriweather.delete();
+        adblock.delete();
+        start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        waitFor(() -> literata.length() > 1024 && merriweather.exists() && adblock.length() > 0);
         assertTrue("the suggested font was not downloaded", literata.length() > 1024);
-        assertTrue(FileUtils.getFile("/font/Merriweather.ttf").exists());
+        assertTrue(merriweather.exists());
         assertTrue("the ad-block list was not downloaded", adblock.length() > 0);
     }
 
