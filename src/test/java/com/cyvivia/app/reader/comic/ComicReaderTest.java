@@ -20,6 +20,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -206,26 +207,33 @@ public class ComicReaderTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void settle(int millis) throws InterruptedException {
-        for (int i = 0; i < millis / 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
+    /** Runs the main looper's clock on by the given time (a gesture's timeout, a span with nothing due). */
+    static void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** A finger on the reader's touch layer at (x, y) for the given time; a short one is confirmed as a single tap. */
-    static void touch(ComicActivity comic, float x, float y, int millis) throws InterruptedException {
+    /**
+     * A finger on the reader's touch layer at (x, y) for the given time; a short one is confirmed as a single tap
+     * once the double-tap timeout has passed. The looper runs during the press only for a long press: Robolectric
+     * moves its clock on by a frame for each animation frame, so page images that finish late could otherwise
+     * stretch a short press past the long-press timeout.
+     */
+    static void touch(ComicActivity comic, float x, float y, int millis) {
         long t = SystemClock.uptimeMillis();
         comic.touchView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        settle(millis);
+        if (millis >= ViewConfiguration.getLongPressTimeout()) {
+            advance(millis);
+        }
         comic.touchView.dispatchTouchEvent(MotionEvent.obtain(t, t + millis, MotionEvent.ACTION_UP, x, y, 0));
-        settle(400);
+        advance(ViewConfiguration.getDoubleTapTimeout());
     }
 
-    /** Back, then the time the menus take to fold away. */
+    /** Back, then the menus fold away: while a panel still animates, the reader takes no other back. */
     static void back(ComicActivity comic) throws InterruptedException {
         comic.onBackPressed();
-        settle(300);
+        waitFor(() -> !comic.headerView.isAnimating() && !comic.menuView.isAnimating() && !comic.configView.isAnimating()
+                && !comic.colorFilterView.isAnimating() && !comic.pagePositionView.isAnimating()
+                && !comic.autoScrollView.isAnimating());
     }
 
     static void key(ComicActivity comic, int code) {
@@ -234,12 +242,12 @@ public class ComicReaderTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Robolectric draws no frames: run the drawer's slide as frames would. */
-    static void slideDrawer(ComicActivity comic) throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
-            settle(20);
+    /** Robolectric draws no frames: run the drawer's slide as frames would, until it has opened or closed. */
+    static void slideDrawer(ComicActivity comic, boolean open) throws InterruptedException {
+        waitFor(() -> {
             comic.drawerLayout.computeScroll();
-        }
+            return comic.drawerLayout.isDrawerOpen(GravityCompat.START) == open;
+        });
     }
 
     static String toast() {
@@ -274,7 +282,8 @@ public class ComicReaderTest {
         comic.showMenu();
         click(comic.findViewById(R.id.iv_menu_config));
         click(comic.findViewById(R.id.btn_scroll_rtl));
-        settle(200);
+        waitFor(() -> comic.listChapter.isRtlMode() && comic.chapterAdapter.getCurrentFragment() instanceof PageFragment
+                && pages(comic).pageView != null && pages(comic).pageView.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL);
         assertTrue("right to left did not reverse the chapters", comic.listChapter.isRtlMode());
         assertEquals(1, comic.listChapter.getCurrentItem());
         assertEquals(View.LAYOUT_DIRECTION_RTL, pages(comic).pageView.getLayoutDirection());
@@ -317,7 +326,7 @@ public class ComicReaderTest {
             comic.touchView.dispatchTouchEvent(MotionEvent.obtain(t + i * 100, t + i * 100, MotionEvent.ACTION_DOWN, width / 2, height / 2, 0));
             comic.touchView.dispatchTouchEvent(MotionEvent.obtain(t + i * 100, t + i * 100 + 30, MotionEvent.ACTION_UP, width / 2, height / 2, 0));
         }
-        settle(400);
+        advance(ViewConfiguration.getDoubleTapTimeout());
         assertEquals(View.VISIBLE, comic.menuTouchView.getVisibility());
 
         ReaderSettings.getInstance().setBackTwiceExit(true);
@@ -336,7 +345,7 @@ public class ComicReaderTest {
         WebtoonFragment strip = (WebtoonFragment) comic.chapterAdapter.getCurrentFragment();
         comic.showMenu();
         click(comic.findViewById(R.id.iv_auto_scroll));
-        settle(1000);
+        waitFor(() -> strip.listImage.computeVerticalScrollOffset() > 0);
         assertTrue(comic.autoScroller.isRunning());
         int scrolled = strip.listImage.computeVerticalScrollOffset();
         assertTrue("auto scroll did not move the strip", scrolled > 0);
@@ -345,7 +354,7 @@ public class ComicReaderTest {
         click(comic.findViewById(R.id.iv_play_pause));
         assertTrue(!comic.autoScroller.isRunning());
         int paused = strip.listImage.computeVerticalScrollOffset();
-        settle(300);
+        advance(300);
         assertEquals(paused, strip.listImage.computeVerticalScrollOffset());
         click(comic.findViewById(R.id.iv_stop));
         assertTrue(!comic.autoScroller.isActive());
@@ -397,7 +406,7 @@ public class ComicReaderTest {
         assertEquals("3/3", indicator.getText().toString());
 
         click(comic.findViewById(R.id.iv_menu_toc));
-        slideDrawer(comic);
+        slideDrawer(comic, true);
         assertTrue(comic.drawerLayout.isDrawerOpen(GravityCompat.START));
         RecyclerView toc = comic.findViewById(R.id.toc_list);
         assertEquals(4, toc.getAdapter().getItemCount());
@@ -413,7 +422,7 @@ public class ComicReaderTest {
                 View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
         toc.layout(0, 0, 600, 1200);
         click(toc.findViewHolderForAdapterPosition(2).itemView);
-        slideDrawer(comic);
+        slideDrawer(comic, false);
         waitFor(() -> comic.listChapter.getCurrentItem() == 2);
         assertEquals(2, comic.listChapter.getCurrentItem());
         assertTrue(!comic.drawerLayout.isDrawerOpen(GravityCompat.START));
@@ -524,9 +533,9 @@ public class ComicReaderTest {
         for (MaterialIntroView intro = intro(comic); intro != null && steps < 20; intro = intro(comic)) {
             steps++;
             click(intro);
-            settle(100);
         }
         assertEquals(9, steps);
+        waitFor(() -> ReaderSettings.getInstance().isShowTutorial());
         assertTrue(ReaderSettings.getInstance().isShowTutorial());
         assertEquals(View.GONE, comic.viewTutorial.getVisibility());
 
@@ -543,12 +552,8 @@ public class ComicReaderTest {
         comic.touchView.getLocationInWindow(layer);
         touch(comic, button[0] - layer[0] + chapter.btnView.getWidth() / 2f,
                 button[1] - layer[1] + chapter.btnView.getHeight() / 2f, 50);
-        FastWebView web = null;
-        for (Fragment f : comic.getSupportFragmentManager().getFragments()) {
-            if (f instanceof FastWebView) {
-                web = (FastWebView) f;
-            }
-        }
+        waitFor(() -> webView(comic) != null);
+        FastWebView web = webView(comic);
         assertNotNull("the chapter's page did not open in the web view", web);
         assertEquals("https://comic.example/book/1/chapter/4", web.getArguments().getString("url"));
 
@@ -556,6 +561,15 @@ public class ComicReaderTest {
         click(comic.findViewById(R.id.iv_more));
         click(comic.morePopupWindow.llExit);
         assertTrue(comic.isFinishing());
+    }
+
+    private static FastWebView webView(ComicActivity comic) {
+        for (Fragment f : comic.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FastWebView) {
+                return (FastWebView) f;
+            }
+        }
+        return null;
     }
 
     private static MaterialIntroView intro(ComicActivity comic) {
