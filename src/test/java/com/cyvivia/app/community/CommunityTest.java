@@ -163,11 +163,10 @@ public class CommunityTest {
         return view;
     }
 
-    private static void idle(int millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
+    /** Whether a request for the path (host and path, as the stub logs it) has reached the stub server. */
+    private boolean reached(String path) {
+        synchronized (stub.requests) {
+            return stub.requests.stream().anyMatch(request -> request.endsWith(path));
         }
     }
 
@@ -188,7 +187,6 @@ public class CommunityTest {
         CommunityFragment page = discussions();
         click(row(page.requireView(), "Best fantasy novels").findViewById(R.id.iv_like));
         assertEquals(page.getString(R.string.not_login), ShadowToast.getTextOfLatestToast());
-        idle(500);
         assertEquals(0, like(id));
     }
 
@@ -467,7 +465,7 @@ public class CommunityTest {
         PostDetailFragment detail = openTopic("Off-topic thread", "Chat here");
         assertEquals(View.GONE, moreActions(detail).getContentView().findViewById(R.id.ll_lock).getVisibility());
         detail.onLock();
-        idle(1000);
+        waitFor(() -> reached("/api/topic/" + id + "/lock"));
         assertEquals(0, forum.topic(id).get("status").getAsInt());
 
         stub.forum().setRole("eve@example.com", 2);

@@ -36,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -208,11 +207,9 @@ public class UserAccountTest {
         login.edEmail.setText("other@example.com");
         login.edPassword.setText("wrong-pass");
         click(login.btnLogin);
-        waitFor(() -> login.btnLogin.getVisibility() == View.VISIBLE && login.loadView.getVisibility() != View.VISIBLE);
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
+        // The refusal's answer: the loader gives way to the button again and the error shows.
+        waitFor(() -> login.btnLogin.getVisibility() == View.VISIBLE && login.loadView.getVisibility() != View.VISIBLE
+                && ShadowToast.getLatestToast() != null);
         assertEquals(View.VISIBLE, root.findViewById(R.id.ll_register).getVisibility());
         assertTrue(token().isEmpty());
     }

@@ -55,7 +55,9 @@ public class ReaderBookInfoTest {
     static PopupWindow more(ReadActivity reader) throws InterruptedException {
         ReaderMarksTest.menu(reader);
         reader.findViewById(R.id.iv_more).performClick();
-        ReaderBooks.settle();
+        ReaderBooks.idle();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
@@ -73,7 +75,7 @@ public class ReaderBookInfoTest {
         assertTrue(ReaderBooks.text(reader).startsWith("This is chapter 1"));
         assertTrue(ReaderMarksTest.onIo(() -> BookManager.getInstance().getBook(reader.bookId)).isHideChapterName());
         menu.dismiss();
-        ReaderBooks.settle();
+        ReaderBooks.idle();
         assertTrue(((SmoothCheckBox) more(reader).getContentView().findViewById(R.id.cb_name_chap)).isChecked());
         // Renew: the chapter list is asked for again.
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
@@ -81,7 +83,7 @@ public class ReaderBookInfoTest {
         waitFor(() -> reader.getString(R.string.no_new_chap).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(reader.getString(R.string.no_new_chap), ShadowToast.getTextOfLatestToast());
         // Book info: the detail screen of the book.
-        ReaderBooks.settle();
+        ReaderBooks.idle();
         more(reader).getContentView().findViewById(R.id.ll_info).performClick();
         Intent detail = shadowOf(reader).getNextStartedActivity();
         assertEquals(DetailFragment.class.getCanonicalName(), detail.getStringExtra("fragment.name"));
@@ -94,11 +96,12 @@ public class ReaderBookInfoTest {
         ReadActivity reader = ReaderBooks.openFromShelf("tale.epub");
         ReaderMarksTest.menu(reader);
         reader.findViewById(R.id.iv_menu_toc).performClick();
-        ReaderBooks.settle();
+        ReaderBooks.idle();
         ReaderMarksTest.drawerOpen(reader, GravityCompat.START);
         assertEquals(View.INVISIBLE, reader.findViewById(R.id.iv_refresh).getVisibility());
         reader.findViewById(R.id.iv_cover).performClick();
-        ReaderBooks.settle();
+        ReaderBooks.idle();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof FileInfoDialog && ShadowDialog.getLatestDialog().isShowing());
         Dialog info = ShadowDialog.getLatestDialog();
         assertTrue(info instanceof FileInfoDialog && info.isShowing());
         assertEquals("tale.epub", ((android.widget.TextView) info.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());

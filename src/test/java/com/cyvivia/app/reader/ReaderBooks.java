@@ -25,7 +25,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -263,11 +262,8 @@ final class ReaderBooks {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
     }
 
-    /** Lets io-thread work and its main-thread results run for about half a second. */
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 25; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
+    /** Runs what is due on the main looper: after a click, ButterKnife lets the next click through only then. */
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -65,12 +65,15 @@ public class ReaderDownloadTest {
     static void downloadFromContents(ReadActivity reader) throws InterruptedException {
         ReaderMarksTest.menu(reader);
         reader.findViewById(R.id.iv_menu_toc).performClick();
-        ReaderBooks.settle();
+        ReaderBooks.idle();
         ReaderMarksTest.drawerOpen(reader, GravityCompat.START);
         TableOfContentFragment toc = ReaderMarksTest.drawerPage(reader, TableOfContentFragment.class);
         assertEquals(View.VISIBLE, toc.llDownload.getVisibility());
         toc.llDownload.performClick();
-        ReaderBooks.settle();
+        ReaderBooks.idle();
+        // The book's download check answers with the download dialog or the limit dialog.
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof DownloadBookDialog
+                || ShadowDialog.getLatestDialog() instanceof DownloadLimitDialog);
     }
 
     /** Every chapter of the book's storage holds its text. */
@@ -91,7 +94,7 @@ public class ReaderDownloadTest {
         DownloadBookDialog dialog = (DownloadBookDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.btn_positive).performClick();
-        ReaderBooks.settle();
+        ReaderBooks.idle();
         // The reader starts the download service once the book is queued.
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
         assertEquals(3, queued().getStatus());
@@ -127,12 +130,13 @@ public class ReaderDownloadTest {
         ReadActivity reader = ReaderBooks.openFromShelf("Moonlit Harbor");
         downloadFromContents(reader);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
-        ReaderBooks.settle();
+        ReaderBooks.idle();
         // The reader starts the download service once the book is queued.
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
         ServiceController<DownloadService> service = Robolectric.buildService(DownloadService.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create();
-        // The download list's cancel.
+        // The service takes the queued book (off the main thread); the download list's cancel then stops it.
+        waitFor(() -> service.get().downloadTask != null);
         DownloadService.startCancel(RuntimeEnvironment.getApplication(), HashUtils.hash(URL));
         service.withIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).startCommand(0, 2);
         waitFor(() -> ReaderMarksTest.onIoQuiet(() -> queued().getStatus()) == 6);

@@ -100,6 +100,7 @@ public class ReaderLookTest {
         ReaderMarksTest.menu(reader);
         // Night and back to day.
         click(reader, R.id.iv_day_night);
+        waitFor(() -> pageTextColor(reader) == Color.parseColor("#cccccc") && contentColor(reader) == Color.parseColor("#383838"));
         assertTrue(NovelConfig.getInstance().isDayNight());
         assertEquals(Color.parseColor("#cccccc"), pageTextColor(reader));
         assertEquals(Color.parseColor("#383838"), contentColor(reader));
@@ -109,7 +110,8 @@ public class ReaderLookTest {
         click(reader, R.id.iv_menu_config);
         RecyclerView themes = reader.findViewById(R.id.select_theme);
         ReaderMarksTest.row(themes, 1).performClick();
-        ReaderBooks.settle();
+        ReaderBooks.idle();
+        waitFor(() -> pageTextColor(reader) == Color.parseColor("#3E2F1C") && contentColor(reader) == Color.parseColor("#D3C3A3"));
         assertEquals(1, NovelConfig.getInstance().getTheme());
         assertEquals(Color.parseColor("#3E2F1C"), pageTextColor(reader));
         assertEquals(Color.parseColor("#D3C3A3"), contentColor(reader));
@@ -121,12 +123,16 @@ public class ReaderLookTest {
         picker.colorPickerView.setColor(Color.parseColor("#102030"));
         picker.findViewById(R.id.btn_positive).performClick();
         click(reader, R.id.btn_change_background_color);
+        waitFor(() -> contentColor(reader) == Color.parseColor("#102030"));
         assertEquals(Color.parseColor("#102030"), contentColor(reader));
         click(reader, R.id.iv_text_color);
+        ColorPickerDialog backgroundPicker = picker;
+        waitFor(() -> ShadowDialog.getLatestDialog() != backgroundPicker);
         picker = (ColorPickerDialog) ShadowDialog.getLatestDialog();
         picker.colorPickerView.setColor(Color.parseColor("#E0E0A0"));
         picker.findViewById(R.id.btn_positive).performClick();
         click(reader, R.id.btn_change_text_color);
+        waitFor(() -> pageTextColor(reader) == Color.parseColor("#E0E0A0"));
         assertEquals(Color.parseColor("#E0E0A0"), pageTextColor(reader));
         assertEquals(Color.parseColor("#E0E0A0"), Color.parseColor(NovelConfig.getInstance().getTextColor()));
         // A background picture from the gallery.
@@ -141,12 +147,14 @@ public class ReaderLookTest {
         // The permission check runs in its own screen, then the gallery opens.
         org.robolectric.Robolectric.buildActivity(com.karumi.dexter.DexterActivity.class,
                 shadowOf(reader).getNextStartedActivity()).setup();
-        ReaderBooks.settle();
+        ReaderBooks.idle();
+        waitFor(() -> shadowOf(reader).peekNextStartedActivityForResult() != null);
         Intent picked = shadowOf(reader).getNextStartedActivityForResult().intent;
         assertTrue(picked.getStringExtra("fragment.name").endsWith("MediaPickerFragment"));
         ThemeConfigFragment panel = (ThemeConfigFragment) reader.getSupportFragmentManager().findFragmentById(R.id.fragment_theme_config);
         panel.onActivityResult(1000, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         click(reader, R.id.btn_change_background_image);
+        waitFor(() -> !(background(reader) instanceof ColorDrawable));
         assertEquals(Uri.fromFile(png).toString(), NovelConfig.getInstance().getBackground());
         assertFalse(background(reader) instanceof ColorDrawable);
     }
@@ -158,7 +166,7 @@ public class ReaderLookTest {
 
     static void more(ReadActivity reader, int row, boolean bigger) throws InterruptedException {
         reader.findViewById(row).findViewById(bigger ? R.id.btn_value_bigger : R.id.btn_value_smaller).performClick();
-        ReaderBooks.settle();
+        ReaderBooks.idle();
     }
 
     @Test
@@ -173,6 +181,7 @@ public class ReaderLookTest {
         // Size and line spacing.
         float size = firstChunk(reader).getTextSize();
         click(reader, R.id.btn_font_bigger);
+        waitFor(() -> ReaderBooks.pages(reader) > 0 && firstChunk(reader).getTextSize() > size);
         assertEquals(130, NovelConfig.getInstance().getTextSize());
         assertEquals("130%", ((TextView) reader.findViewById(R.id.tv_text_size)).getText().toString());
         assertTrue(firstChunk(reader).getTextSize() > size);
@@ -195,7 +204,9 @@ public class ReaderLookTest {
         FontConfigFragment fontPanel = (FontConfigFragment) reader.getSupportFragmentManager().findFragmentById(R.id.font_view);
         waitFor(() -> fontPanel.adapter.getItemCount() == 3);
         ReaderMarksTest.row(fontPanel.listFont, 2).performClick();
-        ReaderBooks.settle();
+        ReaderBooks.idle();
+        waitFor(() -> font.getAbsolutePath().equals(NovelConfig.getInstance().getTypeface())
+                && fontPanel.adapter.items.get(2).isSelected());
         assertEquals(font.getAbsolutePath(), NovelConfig.getInstance().getTypeface());
         assertTrue(fontPanel.adapter.items.get(2).isSelected());
         // Margins, spacing, indent and justify of the second panel.
@@ -210,6 +221,7 @@ public class ReaderLookTest {
             more(reader, R.id.cf_left_margin, true);
         }
         assertTrue(NovelConfig.getInstance().getMarginLeft() > left);
+        waitFor(() -> ReaderBooks.pages(reader) >= pages);
         assertTrue(ReaderBooks.pages(reader) >= pages);
         int paragraph = NovelConfig.getInstance().getParagraphSpace();
         more(reader, R.id.cf_paragraph_space, true);
@@ -221,7 +233,8 @@ public class ReaderLookTest {
         boolean justify = NovelConfig.getInstance().isJustify();
         reader.findViewById(R.id.tv_indent).performClick();
         reader.findViewById(R.id.tv_justify).performClick();
-        ReaderBooks.settle();
+        ReaderBooks.idle();
+        waitFor(() -> NovelConfig.getInstance().getIndent() != indent && NovelConfig.getInstance().isJustify() != justify);
         assertTrue(NovelConfig.getInstance().getIndent() != indent);
         assertEquals(!justify, NovelConfig.getInstance().isJustify());
     }

@@ -80,6 +80,7 @@ public class ReaderMarksTest {
 
     static void menu(ReadActivity reader) throws InterruptedException {
         tap(reader, reader.readerPager.getWidth() / 2f, reader.readerPager.getHeight() / 2f);
+        waitFor(reader::isMenuShowing);
     }
 
     static <T extends Fragment> T drawerPage(ReadActivity reader, Class<T> type) {
@@ -117,11 +118,11 @@ public class ReaderMarksTest {
     }
 
     /** Runs the drawer's slide (drawn frames, which the test host does not draw by itself); true once it is open. */
-    static boolean drawerOpen(ReadActivity reader, int gravity) {
-        for (int i = 0; i < 40 && !reader.drawerLayout.isDrawerOpen(gravity); i++) {
+    static boolean drawerOpen(ReadActivity reader, int gravity) throws InterruptedException {
+        waitFor(() -> {
             reader.drawerLayout.computeScroll();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
+            return reader.drawerLayout.isDrawerOpen(gravity);
+        });
         return reader.drawerLayout.isDrawerOpen(gravity);
     }
 
@@ -141,7 +142,9 @@ public class ReaderMarksTest {
         reader.touchView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
         reader.touchView.dispatchTouchEvent(MotionEvent.obtain(now, now + 800, MotionEvent.ACTION_UP, x, y, 0));
-        ReaderBooks.settle();
+        ReaderBooks.idle();
+        waitFor(() -> reader.touchView.isSelecting()
+                && reader.findViewById(R.id.selection_popup_view).getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -159,17 +162,19 @@ public class ReaderMarksTest {
         assertEquals(4, reader.pageAdapter.getCount());
         menu(reader);
         reader.findViewById(R.id.iv_menu_toc).performClick();
-        ReaderBooks.settle();
+        ReaderBooks.idle();
         assertTrue(drawerOpen(reader, GravityCompat.START));
         TableOfContentFragment toc = drawerPage(reader, TableOfContentFragment.class);
         assertEquals(4, toc.tocAdapter.getItemCount());
         // A chapter of the list opens it.
         row(toc.tableOfContent, 2).performClick();
-        ReaderBooks.settle();
+        ReaderBooks.idle();
+        waitFor(() -> reader.readerPager.getCurrentItem() == 2 && ReaderBooks.pages(reader) > 0);
         assertEquals(2, reader.readerPager.getCurrentItem());
         // Sort turns the list around.
         reader.findViewById(R.id.iv_sort).performClick();
-        ReaderBooks.settle();
+        ReaderBooks.idle();
+        waitFor(() -> toc.layoutManager.getReverseLayout());
         assertTrue(toc.layoutManager.getReverseLayout());
         // Refresh asks the extension for the chapter list again.
         reader.findViewById(R.id.iv_refresh).performClick();
@@ -185,7 +190,11 @@ public class ReaderMarksTest {
         String bookId = reader.bookId;
         menu(reader);
         reader.findViewById(R.id.iv_bookmark).performClick();
-        ReaderBooks.settle();
+        ReaderBooks.idle();
+        waitFor(() -> reader.findViewById(R.id.iv_bookmark).isSelected()
+                && Integer.valueOf(1).equals(onIoQuiet(() -> BookManager.getInstance().chapterDao.getByBookId(bookId).size()))
+                && drawerPage(reader, BookmarkFragment.class) != null && drawerPage(reader, BookmarkFragment.class).adapter != null
+                && drawerPage(reader, BookmarkFragment.class).adapter.getItemCount() == 1);
         List<ReadRecord> marks = onIo(() -> BookManager.getInstance().chapterDao.getByBookId(bookId));
         assertEquals(1, marks.size());
         assertEquals(0, marks.get(0).chapIndex);
@@ -193,7 +202,9 @@ public class ReaderMarksTest {
         BookmarkFragment page = drawerPage(reader, BookmarkFragment.class);
         assertEquals(1, page.adapter.getItemCount());
         reader.findViewById(R.id.iv_bookmark).performClick();
-        ReaderBooks.settle();
+        ReaderBooks.idle();
+        waitFor(() -> !reader.findViewById(R.id.iv_bookmark).isSelected()
+                && Integer.valueOf(0).equals(onIoQuiet(() -> BookManager.getInstance().chapterDao.getByBookId(bookId).size())));
         assertEquals(0, onIo(() -> BookManager.getInstance().chapterDao.getByBookId(bookId)).size());
         assertFalse(reader.findViewById(R.id.iv_bookmark).isSelected());
     }
@@ -221,14 +232,17 @@ public class ReaderMarksTest {
         assertEquals(word, dialog.edNote.getText().toString());
         dialog.edNote.append(": remember this");
         dialog.findViewById(R.id.btn_positive).performClick();
-        ReaderBooks.settle();
+        ReaderBooks.idle();
+        waitFor(() -> Integer.valueOf(1).equals(onIoQuiet(() -> BookManager.getInstance().bookmarkDao.findByBook(reader.bookId).size())));
         List<Bookmark> notes = onIo(() -> BookManager.getInstance().bookmarkDao.findByBook(reader.bookId));
         assertEquals(1, notes.size());
         assertEquals("Chapter 1", notes.get(0).getTitle());
         assertEquals(word + ": remember this", notes.get(0).getContent());
         DrawerFragment drawer = (DrawerFragment) reader.getSupportFragmentManager().findFragmentById(R.id.fragment_drawer);
         drawer.drawerPager.setCurrentItem(2, false);
-        ReaderBooks.settle();
+        ReaderBooks.idle();
+        waitFor(() -> drawerPage(reader, NoteFragment.class) != null && drawerPage(reader, NoteFragment.class).adapter != null
+                && drawerPage(reader, NoteFragment.class).adapter.getItemCount() == 1);
         NoteFragment notePage = drawerPage(reader, NoteFragment.class);
         assertEquals(1, notePage.adapter.getItemCount());
         // Edit it from the list.
@@ -243,16 +257,18 @@ public class ReaderMarksTest {
         // Share: the quote card.
         longPress(reader);
         popup.findViewById(R.id.ll_share).performClick();
-        ReaderBooks.settle();
+        ReaderBooks.idle();
+        waitFor(() -> reader.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ShareDialogFragment));
         assertNotNull(reader.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof ShareDialogFragment).findFirst().orElse(null));
         // Search: the search panel opens with the word and finds it.
         reader.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ShareDialogFragment)
                 .forEach(f -> ((ShareDialogFragment) f).dismiss());
-        ReaderBooks.settle();
+        ReaderBooks.idle();
+        waitFor(() -> reader.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof ShareDialogFragment));
         longPress(reader);
         popup.findViewById(R.id.ll_search).performClick();
-        ReaderBooks.settle();
+        ReaderBooks.idle();
         assertTrue(drawerOpen(reader, GravityCompat.END));
         SearchFragment search = (SearchFragment) reader.getSupportFragmentManager().findFragmentById(R.id.fragment_search);
         assertEquals(word, search.editSearch.getText().toString());
@@ -265,10 +281,10 @@ public class ReaderMarksTest {
         ReadActivity reader = openTxt();
         menu(reader);
         reader.findViewById(R.id.iv_more).performClick();
-        ReaderBooks.settle();
+        ReaderBooks.idle();
         android.widget.PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         more.getContentView().findViewById(R.id.ll_search).performClick();
-        ReaderBooks.settle();
+        ReaderBooks.idle();
         assertTrue(drawerOpen(reader, GravityCompat.END));
         SearchFragment search = (SearchFragment) reader.getSupportFragmentManager().findFragmentById(R.id.fragment_search);
         search.editSearch.setText("12\\. The boat");
@@ -276,7 +292,8 @@ public class ReaderMarksTest {
         waitFor(() -> search.adapter.getItemCount() == 3);
         assertEquals(3, search.adapter.getItemCount());
         row(search.listSearch, 2).performClick();
-        ReaderBooks.settle();
+        ReaderBooks.idle();
+        waitFor(() -> reader.readerPager.getCurrentItem() == 2);
         assertEquals(2, reader.readerPager.getCurrentItem());
     }
 }

@@ -67,27 +67,27 @@ public class ReaderPagesTest {
     }
 
     /** A finger tap on the page at (x, y), then the double-tap timeout so the single tap counts. */
-    static void tap(ReadActivity reader, float x, float y) throws InterruptedException {
+    static void tap(ReadActivity reader, float x, float y) {
         long now = SystemClock.uptimeMillis();
         reader.touchView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         reader.touchView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        ReaderBooks.settle();
     }
 
-    static void key(ReadActivity reader, int code) throws InterruptedException {
+    static void key(ReadActivity reader, int code) {
         reader.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
         reader.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-        ReaderBooks.settle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void click(ReadActivity reader, int id) throws InterruptedException {
+    static void click(ReadActivity reader, int id) {
         reader.findViewById(id).performClick();
-        ReaderBooks.settle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void waitPages(ReadActivity reader) throws InterruptedException {
-        waitFor(() -> ReaderBooks.pages(reader) > 0);
+    /** Waits until the current chapter is laid out and shows the given page. */
+    static void waitPage(ReadActivity reader, int page) throws InterruptedException {
+        waitFor(() -> ReaderBooks.pages(reader) > page && ReaderBooks.page(reader) == page);
     }
 
     @Test
@@ -97,30 +97,37 @@ public class ReaderPagesTest {
         int h = reader.readerPager.getHeight();
         assertTrue("the chapter fits one page", ReaderBooks.pages(reader) > 1);
         tap(reader, w * 0.9f, h / 2f);
+        waitPage(reader, 1);
         assertEquals(1, ReaderBooks.page(reader));
         tap(reader, w * 0.1f, h / 2f);
+        waitPage(reader, 0);
         assertEquals(0, ReaderBooks.page(reader));
         key(reader, KeyEvent.KEYCODE_VOLUME_DOWN);
+        waitPage(reader, 1);
         assertEquals(1, ReaderBooks.page(reader));
         key(reader, KeyEvent.KEYCODE_DPAD_LEFT);
+        waitPage(reader, 0);
         assertEquals(0, ReaderBooks.page(reader));
         // At the last page of a chapter a forward tap moves on to the next chapter.
         int last = ReaderBooks.pages(reader) - 1;
         for (int i = 0; i < last; i++) {
             key(reader, KeyEvent.KEYCODE_DPAD_RIGHT);
+            waitPage(reader, i + 1);
         }
         assertEquals(last, ReaderBooks.page(reader));
         tap(reader, w * 0.9f, h / 2f);
+        waitFor(() -> reader.readerPager.getCurrentItem() == 1);
         assertEquals(1, reader.readerPager.getCurrentItem());
         // The menu: a middle tap opens it, "previous" goes back, the slider jumps to the last chapter.
         tap(reader, w / 2f, h / 2f);
         assertTrue(reader.isMenuShowing());
         click(reader, R.id.tv_prev);
+        waitFor(() -> reader.readerPager.getCurrentItem() == 0);
         assertEquals(0, reader.readerPager.getCurrentItem());
         MenuFragment menu = (MenuFragment) reader.getSupportFragmentManager().findFragmentById(R.id.fragment_menu);
         menu.sliderProgress.setValue(2);
         menu.onStopTrackingTouch(menu.sliderProgress);
-        ReaderBooks.settle();
+        waitFor(() -> reader.readerPager.getCurrentItem() == 2 && "Chapter 3".equals(menu.tvChap.getText().toString()));
         assertEquals(2, reader.readerPager.getCurrentItem());
         assertEquals("Chapter 3", menu.tvChap.getText().toString());
     }
@@ -139,7 +146,10 @@ public class ReaderPagesTest {
                 {R.id.btn_scroll_vertical, 1, VerticalChapFragment.class, null}};
         for (Object[] mode : modes) {
             click(reader, (int) mode[0]);
-            waitPages(reader);
+            HorizontalPageView shown = reader.horizontalPageView;
+            waitFor(() -> ReaderBooks.chapter(reader) != null && ReaderBooks.chapter(reader).getClass() == mode[2]
+                    && ReaderBooks.pages(reader) > 0 && (mode[3] == null ? shown.getVisibility() == View.GONE
+                    : shown.getVisibility() == View.VISIBLE && shown.pageAnimation.getClass() == mode[3]));
             assertEquals(mode[1], NovelConfig.getInstance().getScroll());
             assertEquals(mode[2], ReaderBooks.chapter(reader).getClass());
             HorizontalPageView pageView = reader.horizontalPageView;
@@ -163,7 +173,7 @@ public class ReaderPagesTest {
             reader.touchView.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 20, MotionEvent.ACTION_MOVE, w * (0.8f - i * 0.12f), h / 2f, 0));
         }
         reader.touchView.dispatchTouchEvent(MotionEvent.obtain(now, now + 120, MotionEvent.ACTION_UP, w * 0.2f, h / 2f, 0));
-        ReaderBooks.settle();
+        waitPage(reader, 1);
         assertEquals(1, ReaderBooks.page(reader));
     }
 
@@ -181,7 +191,7 @@ public class ReaderPagesTest {
         assertTrue("a page past the end was accepted", dialog.isShowing());
         dialog.etPage.setText(String.valueOf(count));
         dialog.findViewById(R.id.btn_positive).performClick();
-        ReaderBooks.settle();
+        waitFor(() -> ReaderBooks.page(reader) == count - 1 && (count + "/" + count).equals(indicator.getText().toString()));
         assertEquals(count - 1, ReaderBooks.page(reader));
         assertEquals(count + "/" + count, indicator.getText().toString());
     }
@@ -196,7 +206,7 @@ public class ReaderPagesTest {
         assertFalse("the menu stayed over the scrolling page", reader.isMenuShowing());
         RecyclerView list = reader.getCurrentView().findViewById(R.id.list_page);
         int before = list.computeVerticalScrollOffset();
-        ReaderBooks.settle();
+        waitFor(() -> list.computeVerticalScrollOffset() > before);
         assertTrue(list.computeVerticalScrollOffset() > before);
         // A middle tap while scrolling opens the auto-scroll panel: pause, speed, stop.
         tap(reader, reader.readerPager.getWidth() / 2f, reader.readerPager.getHeight() / 2f);
@@ -204,7 +214,7 @@ public class ReaderPagesTest {
         click(reader, R.id.iv_play_pause);
         assertFalse(reader.autoScroller.isRunning());
         int paused = list.computeVerticalScrollOffset();
-        ReaderBooks.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(paused, list.computeVerticalScrollOffset());
         AutoScrollFragment panel = (AutoScrollFragment) reader.getSupportFragmentManager().findFragmentById(R.id.fragment_auto_scroll);
         panel.sliderSpeed.setValue(120);

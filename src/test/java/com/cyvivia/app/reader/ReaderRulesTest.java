@@ -81,11 +81,12 @@ public class ReaderRulesTest {
     static <T extends Fragment> T openFromSettings(ReadActivity reader, int row, Class<T> type) throws Exception {
         Fragment settings = ReaderSettingsTest.openSettings(reader);
         settings.requireView().findViewById(row).performClick();
-        ReaderBooks.settle();
+        ReaderBooks.idle();
+        waitFor(() -> shadowOf(settings.requireActivity()).peekNextStartedActivity() != null);
         Intent next = shadowOf(settings.requireActivity()).getNextStartedActivity();
         assertNotNull(next);
         screen = Robolectric.buildActivity(BlankActivity.class, next).setup();
-        ReaderBooks.settle();
+        waitFor(() -> screen.get().getSupportFragmentManager().getFragments().stream().anyMatch(type::isInstance));
         for (Fragment fragment : screen.get().getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
                 return type.cast(fragment);
@@ -129,12 +130,14 @@ public class ReaderRulesTest {
     static String export(Fragment screen) throws Exception {
         java.io.ByteArrayOutputStream file = ReaderBooks.sharedFile(MediaStore.Downloads.EXTERNAL_CONTENT_URI);
         ReaderBooks.grant(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ReaderBooks.settle();
+        ReaderBooks.idle();
+        android.widget.PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         screen.requireView().findViewById(R.id.iv_more).performClick();
-        ReaderBooks.settle();
+        ReaderBooks.idle();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != before);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.ll_export).performClick();
-        ReaderBooks.settle();
+        ReaderBooks.idle();
         waitFor(() -> file.size() > 0);
         return file.toString("UTF-8");
     }
@@ -189,7 +192,9 @@ public class ReaderRulesTest {
         ReaderMarksTest.longPress(reader);
         String quote = reader.touchView.getTextSelection();
         reader.findViewById(R.id.ll_share).performClick();
-        ReaderBooks.settle();
+        ReaderBooks.idle();
+        waitFor(() -> reader.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ShareDialogFragment
+                && f.getChildFragmentManager().getFragments().stream().anyMatch(c -> c instanceof ShareFragment && c.isResumed())));
         ShareDialogFragment share = null;
         for (Fragment fragment : reader.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof ShareDialogFragment) {
@@ -254,6 +259,7 @@ public class ReaderRulesTest {
         ReaderBooks.importFile(ReaderBooks.epub("tale.epub"));
         ReadActivity reader = ReaderBooks.openFromShelf("tale.epub");
         tapLink(reader);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof WebViewDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue("the link opened no page", dialog instanceof WebViewDialog && dialog.isShowing());
         WebViewDialog web = (WebViewDialog) dialog;

@@ -40,6 +40,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 import stubserver.StubServer;
 import unnamed.BookManager;
+import unnamed.ChapterReaderPresenter;
 import unnamed.ContentEntity;
 import unnamed.ReadClock;
 import unnamed.ReadLoadingDialog;
@@ -77,7 +78,9 @@ public class ReaderSettingsTest {
     static SettingFragment openSettings(ReadActivity reader) throws Exception {
         ReaderMarksTest.menu(reader);
         reader.findViewById(R.id.iv_more).performClick();
-        ReaderBooks.settle();
+        ReaderBooks.idle();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.ll_setting).performClick();
         Intent next = shadowOf(reader).getNextStartedActivity();
@@ -110,14 +113,16 @@ public class ReaderSettingsTest {
         settings.cbTwoColumn.performClick();
         assertTrue(clock.isDualPageEnabled());
         settings.modeType2.performClick();
-        ReaderBooks.settle();
+        ReaderBooks.idle();
+        waitFor(() -> clock.getTouchType() == 2 && settings.modeType2.isSelected());
         assertEquals(2, clock.getTouchType());
         assertTrue(settings.modeType2.isSelected());
         settings.llScreenOrientation.onSelectChangeListener.onItemSelected(2);
         assertEquals(2, clock.getOrientation());
         // Clearing the cache drops the stored chapter texts.
         settings.llRemoveCache.performClick();
-        ReaderBooks.settle();
+        ReaderBooks.idle();
+        waitFor(() -> ReaderMarksTest.onIoQuiet(() -> BookManager.getInstance().contentDao.findContent(bookId + "-0")) == null);
         assertEquals(null, ReaderMarksTest.onIo(() -> BookManager.getInstance().contentDao.findContent(bookId + "-0")));
         // Back in the reader: the screen stays on, the volume keys are the system's, and the second
         // tap layout turns back on the upper half.
@@ -128,8 +133,10 @@ public class ReaderSettingsTest {
         int w = reader.readerPager.getWidth();
         int h = reader.readerPager.getHeight();
         ReaderPagesTest.tap(reader, w * 0.9f, h * 0.9f);
+        ReaderPagesTest.waitPage(reader, 1);
         assertEquals(1, ReaderBooks.page(reader));
         ReaderPagesTest.tap(reader, w * 0.9f, h * 0.1f);
+        ReaderPagesTest.waitPage(reader, 0);
         assertEquals(0, ReaderBooks.page(reader));
     }
 
@@ -145,17 +152,28 @@ public class ReaderSettingsTest {
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
         ReaderBooks.controller.pause().stop().restart().start().resume();
-        ReaderBooks.settle();
+        countdownStarted(reader, clock);
         clock.advanceTimeBy(61, TimeUnit.SECONDS);
-        ReaderBooks.settle();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ReadLoadingDialog);
         Dialog reminder = ShadowDialog.getLatestDialog();
         assertTrue("no reminder", reminder instanceof ReadLoadingDialog && reminder.isShowing());
         reminder.dismiss();
-        ReaderBooks.settle();
+        countdownStarted(reader, clock);
         assertEquals(reminder, ShadowDialog.getLatestDialog());
         clock.advanceTimeBy(61, TimeUnit.SECONDS);
-        ReaderBooks.settle();
+        waitFor(() -> ShadowDialog.getLatestDialog() != reminder);
         assertTrue("the timer did not start again", ShadowDialog.getLatestDialog() != reminder);
+    }
+
+    /**
+     * The countdown subscribes on an io thread; once it has, its first tick (at once) moves the minutes left from
+     * the setting's 1 to 2 (take(minutes + 1) counts down from minutes + 1).
+     */
+    static void countdownStarted(ReadActivity reader, TestScheduler clock) throws InterruptedException {
+        waitFor(() -> {
+            clock.triggerActions();
+            return ((ChapterReaderPresenter) reader.presenter).nextTimerTime == 2;
+        });
     }
 
     @Test
@@ -166,16 +184,20 @@ public class ReaderSettingsTest {
         View overlay = reader.findViewById(R.id.view_tut);
         assertEquals(View.VISIBLE, overlay.getVisibility());
         overlay.performClick();
-        ReaderBooks.settle();
+        ReaderBooks.idle();
+        waitFor(() -> reader.isMenuShowing() && intro(reader) != null);
         assertTrue(reader.isMenuShowing());
         int steps = 0;
         MaterialIntroView step;
         while ((step = intro(reader)) != null && steps < 20) {
             step.performClick();
-            ReaderBooks.settle();
+            ReaderBooks.idle();
+            MaterialIntroView clicked = step;
+            waitFor(() -> intro(reader) != clicked);
             steps++;
         }
         assertEquals(10, steps);
+        waitFor(() -> ReadClock.getInstance().isTutorialShown());
         assertTrue(ReadClock.getInstance().isTutorialShown());
         assertEquals(View.GONE, overlay.getVisibility());
     }

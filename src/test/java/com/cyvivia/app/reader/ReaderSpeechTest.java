@@ -79,6 +79,7 @@ public class ReaderSpeechTest {
     @Before
     public void setUp() throws Exception {
         ReaderBooks.reset();
+        engines.clear();
         ShadowTextToSpeech.addLanguageAvailability(Locale.getDefault());
     }
 
@@ -103,32 +104,51 @@ public class ReaderSpeechTest {
             }
             service.withIntent(intent).startCommand(0, 1);
         }
-        ReaderBooks.settle();
+        ReaderBooks.idle();
     }
+
+    /** The engines the voice was given in this test, oldest first (the app makes one for each piece it reads). */
+    static final java.util.List<TextToSpeech> engines = new java.util.ArrayList<>();
 
     /**
      * Robolectric's TextToSpeech never binds an engine by itself: the test answers each new
-     * instance's init as the device's engine would, while waiting for the condition.
+     * instance's init as the device's engine would, while waiting for the condition. Robolectric
+     * finishes each utterance on the main looper, so the voice moves on to the next piece, with a
+     * new engine, as soon as that engine is answered: the condition is checked first, so the voice
+     * stops at the piece the test waits for.
      */
     static void speakUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        java.util.Set<TextToSpeech> started = new java.util.HashSet<>();
         waitFor(() -> {
+            if (done.getAsBoolean()) {
+                return true;
+            }
             TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
-            if (tts != null && started.add(tts)) {
+            if (tts != null && !engines.contains(tts)) {
+                engines.add(tts);
                 shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
             }
             return done.getAsBoolean();
         });
     }
 
+    /** The engine that spoke last (a newer one may wait for its init). */
+    static TextToSpeech speaker() {
+        for (int i = engines.size() - 1; i >= 0; i--) {
+            if (shadowOf(engines.get(i)).getLastSpokenText() != null) {
+                return engines.get(i);
+            }
+        }
+        return null;
+    }
+
     static String spoken() {
-        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        TextToSpeech tts = speaker();
         return tts == null ? null : shadowOf(tts).getLastSpokenText();
     }
 
     /** The device engine finishes the utterance it was given. */
     static void utteranceDone() {
-        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        TextToSpeech tts = speaker();
         shadowOf(tts).getUtteranceProgressListener().onDone(ShadowTextToSpeech.getLastParams() == null
                 ? "" : ShadowTextToSpeech.getLastParams().getString("utteranceId", ""));
     }
@@ -151,7 +171,7 @@ public class ReaderSpeechTest {
     void click(ReadActivity reader, int id) throws InterruptedException {
         View bar = reader.findViewById(R.id.tts_controller_view).findViewById(id);
         (bar != null ? bar : reader.findViewById(id)).performClick();
-        ReaderBooks.settle();
+        ReaderBooks.idle();
         deliver();
     }
 
@@ -176,19 +196,21 @@ public class ReaderSpeechTest {
         // Next and previous chapter: the reader follows the voice.
         click(reader, R.id.iv_next_tts);
         speakUntil(() -> "Chapter 2".equals(spoken()));
+        waitFor(() -> reader.readerPager.getCurrentItem() == 1);
         assertEquals(1, reader.readerPager.getCurrentItem());
         click(reader, R.id.iv_prev_tts);
         speakUntil(() -> "Chapter 1".equals(spoken()));
+        waitFor(() -> reader.readerPager.getCurrentItem() == 0);
         assertEquals(0, reader.readerPager.getCurrentItem());
         // Speed and pitch.
         float speed = TtsSettings.getInstance().getSpeed();
         click(reader, R.id.tv_speed);
         android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.btn_add_speed).performClick();
-        ReaderBooks.settle();
+        ReaderBooks.idle();
         float pitch = TtsSettings.getInstance().getPitch();
         popup.getContentView().findViewById(R.id.btn_add_pinch).performClick();
-        ReaderBooks.settle();
+        ReaderBooks.idle();
         popup.dismiss();
         assertTrue(TtsSettings.getInstance().getSpeed() > speed);
         assertTrue(TtsSettings.getInstance().getPitch() > pitch);
@@ -201,14 +223,14 @@ public class ReaderSpeechTest {
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
         timer.findViewById(R.id.btn_positive).performClick();
-        ReaderBooks.settle();
+        ReaderBooks.idle();
         deliver();
         clock.advanceTimeBy(30, TimeUnit.SECONDS);
-        ReaderBooks.settle();
+        waitFor(() -> reader.findViewById(R.id.tts_controller_view).findViewById(R.id.tv_timer).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, reader.findViewById(R.id.tts_controller_view).findViewById(R.id.tv_timer).getVisibility());
         assertFalse(shadowOf(service.get()).isStoppedBySelf());
         clock.advanceTimeBy(31, TimeUnit.SECONDS);
-        ReaderBooks.settle();
+        waitFor(() -> shadowOf(service.get()).isStoppedBySelf());
         assertTrue("the timer did not stop the voice", shadowOf(service.get()).isStoppedBySelf());
     }
 
@@ -239,8 +261,9 @@ public class ReaderSpeechTest {
         click(reader, R.id.iv_background_music);
         android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((RMSwitch) popup.getContentView().findViewById(R.id.sb_background_music)).toggle();
-        ReaderBooks.settle();
+        ReaderBooks.idle();
         deliver();
+        waitFor(() -> service.get().playbackQueue.isPlaying());
         assertTrue(TtsSettings.getInstance().isBackgroundMusicEnabled());
         assertTrue("no music plays", service.get().playbackQueue.isPlaying());
         ((com.google.android.material.slider.Slider) popup.getContentView().findViewById(R.id.slider_volume)).setValue(30);
@@ -284,7 +307,7 @@ public class ReaderSpeechTest {
         key.findViewById(R.id.btn_positive).performClick();
         assertEquals("key-1", TtsSettings.getInstance().getApiKey());
         dialog.findViewById(R.id.btn_positive).performClick();
-        ReaderBooks.settle();
+        ReaderBooks.idle();
         // Reading aloud now fetches the voice from the service and plays it.
         ReaderMarksTest.menu(reader);
         click(reader, R.id.iv_menu_tts);
@@ -319,7 +342,7 @@ public class ReaderSpeechTest {
         ReaderBooks.grant(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         words.onMore(screen.findViewById(R.id.iv_more));
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_export).performClick();
-        ReaderBooks.settle();
+        ReaderBooks.idle();
         waitFor(() -> exported.size() > 0);
         assertEquals("[{\"word\":\"boat\",\"replace\":\"ship\"}]", exported.toString("UTF-8"));
         // Import a list: it replaces the words.
@@ -342,7 +365,7 @@ public class ReaderSpeechTest {
         ReadActivity reader = ReaderPagesTest.openTxt(4);
         AppWidgetManager manager = AppWidgetManager.getInstance(RuntimeEnvironment.getApplication());
         int widget = shadowOf(manager).createWidget(TextToSpeechAppWidget.class, R.layout.text_to_speech_app_widget);
-        ReaderBooks.settle();
+        ReaderBooks.idle();
         waitFor(() -> "story.txt".equals(((TextView) shadowOf(manager).getViewFor(widget).findViewById(R.id.title)).getText().toString()));
         View view = shadowOf(manager).getViewFor(widget);
         assertEquals("story.txt", ((TextView) view.findViewById(R.id.title)).getText().toString());
@@ -354,14 +377,15 @@ public class ReaderSpeechTest {
         view = shadowOf(manager).getViewFor(widget);
         assertEquals("Chapter 1", ((TextView) view.findViewById(R.id.text)).getText().toString());
         view.findViewById(R.id.button_next).performClick();
-        ReaderBooks.settle();
+        ReaderBooks.idle();
         deliver();
         speakUntil(() -> "Chapter 2".equals(spoken()));
         assertEquals(1, service.get().pageIndex);
         view = shadowOf(manager).getViewFor(widget);
         view.findViewById(R.id.button_toggle_play_pause).performClick();
-        ReaderBooks.settle();
+        ReaderBooks.idle();
         deliver();
+        waitFor(() -> !service.get().ttsEngine.isSpeaking());
         assertFalse(service.get().ttsEngine.isSpeaking());
     }
 }
