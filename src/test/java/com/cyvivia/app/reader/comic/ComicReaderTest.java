@@ -426,6 +426,11 @@ public class ComicReaderTest {
         waitFor(() -> comic.listChapter.getCurrentItem() == 2);
         assertEquals(2, comic.listChapter.getCurrentItem());
         assertTrue(!comic.drawerLayout.isDrawerOpen(GravityCompat.START));
+
+        // The menu's rotate button turns the screen: from portrait, the reader asks for landscape.
+        comic.showMenu();
+        click(comic.findViewById(R.id.iv_menu_rotate));
+        assertEquals(2, ReaderSettings.getInstance().getScreenOrientation());
     }
 
     @Test

@@ -220,9 +220,9 @@ public class MenuFragment extends ComicFragment implements ThemeAware, ChapterCh
         // Stores the opposite orientation, then recreates the activity so the saved setting takes
         // effect.
         if (DisplayUtils.isLandscape(getHostContext())) {
-            ReaderSettings.getInstance().setScreenOrientation(2);
-        } else {
             ReaderSettings.getInstance().setScreenOrientation(1);
+        } else {
+            ReaderSettings.getInstance().setScreenOrientation(2);
         }
         getHostActivity().recreate();
     }
