@@ -156,6 +156,15 @@ public class ReaderLookTest {
         return ((PageInfo) ((ChapterPresenter) ReaderBooks.chapter(reader).presenter).pages.get(0)).getPages().get(0);
     }
 
+    /** The lines the chapter is laid out in: each page's distinct baselines, over all its pages. */
+    static long lines(ReadActivity reader) {
+        long lines = 0;
+        for (Object page : ((ChapterPresenter) ReaderBooks.chapter(reader).presenter).pages) {
+            lines += ((PageInfo) page).getPages().stream().map(ConvertedChunk::getBaseline).distinct().count();
+        }
+        return lines;
+    }
+
     static void more(ReadActivity reader, int row, boolean bigger) throws InterruptedException {
         reader.findViewById(row).findViewById(bigger ? R.id.btn_value_bigger : R.id.btn_value_smaller).performClick();
         ReaderBooks.settle();
@@ -205,12 +214,13 @@ public class ReaderLookTest {
         click(reader, R.id.btn_add_more);
         assertEquals(View.VISIBLE, reader.findViewById(R.id.more_config_view).getVisibility());
         int left = NovelConfig.getInstance().getMarginLeft();
-        int pages = ReaderBooks.pages(reader);
-        for (int i = 0; i < 4; i++) {
-            more(reader, R.id.cf_left_margin, true);
+        long lines = lines(reader);
+        for (int i = 0; i < 40; i++) {
+            reader.findViewById(R.id.cf_left_margin).findViewById(R.id.btn_value_bigger).performClick();
         }
+        waitFor(() -> lines(reader) > lines);
         assertTrue(NovelConfig.getInstance().getMarginLeft() > left);
-        assertTrue(ReaderBooks.pages(reader) >= pages);
+        assertTrue("wider margins did not narrow the lines", lines(reader) > lines);
         int paragraph = NovelConfig.getInstance().getParagraphSpace();
         more(reader, R.id.cf_paragraph_space, true);
         assertTrue(NovelConfig.getInstance().getParagraphSpace() > paragraph);
