@@ -176,7 +176,13 @@ public class ReaderLookTest {
         fonts.mkdirs();
         File font = new File(fonts, "Serif.ttf");
         java.nio.file.Files.write(font.toPath(), new byte[]{0, 1, 0, 0});
-        ReadActivity reader = openTxt();
+        // Paragraphs of several lines, so that the page's width decides where they break (the test
+        // host measures every glyph 1px wide, whatever the font and size).
+        File book = ReaderBooks.txt("story.txt", 2, 12);
+        java.nio.file.Files.writeString(book.toPath(), java.nio.file.Files.readString(book.toPath())
+                .replace(ReaderBooks.PARAGRAPH, String.join(" ", java.util.Collections.nCopies(6, ReaderBooks.PARAGRAPH))));
+        ReaderBooks.importFile(book);
+        ReadActivity reader = ReaderBooks.openFromShelf("story.txt");
         ReaderMarksTest.menu(reader);
         click(reader, R.id.iv_menu_config);
         // Size and line spacing.
