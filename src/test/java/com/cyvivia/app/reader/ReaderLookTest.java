@@ -164,6 +164,15 @@ public class ReaderLookTest {
         return ((PageInfo) ((ChapterPresenter) ReaderBooks.chapter(reader).presenter).pages.get(0)).getPages().get(0);
     }
 
+    /** The lines the chapter is laid out in: each page's distinct baselines, over all its pages. */
+    static long lines(ReadActivity reader) {
+        long lines = 0;
+        for (Object page : ((ChapterPresenter) ReaderBooks.chapter(reader).presenter).pages) {
+            lines += ((PageInfo) page).getPages().stream().map(ConvertedChunk::getBaseline).distinct().count();
+        }
+        return lines;
+    }
+
     static void more(ReadActivity reader, int row, boolean bigger) throws InterruptedException {
         reader.findViewById(row).findViewById(bigger ? R.id.btn_value_bigger : R.id.btn_value_smaller).performClick();
         ReaderBooks.idle();
@@ -175,7 +184,13 @@ public class ReaderLookTest {
         fonts.mkdirs();
         File font = new File(fonts, "Serif.ttf");
         java.nio.file.Files.write(font.toPath(), new byte[]{0, 1, 0, 0});
-        ReadActivity reader = openTxt();
+        // Paragraphs of several lines, so that the page's width decides where they break (the test
+        // host measures every glyph 1px wide, whatever the font and size).
+        File book = ReaderBooks.txt("story.txt", 2, 12);
+        java.nio.file.Files.writeString(book.toPath(), java.nio.file.Files.readString(book.toPath())
+                .replace(ReaderBooks.PARAGRAPH, String.join(" ", java.util.Collections.nCopies(6, ReaderBooks.PARAGRAPH))));
+        ReaderBooks.importFile(book);
+        ReadActivity reader = ReaderBooks.openFromShelf("story.txt");
         ReaderMarksTest.menu(reader);
         click(reader, R.id.iv_menu_config);
         // Size and line spacing.
@@ -216,13 +231,13 @@ public class ReaderLookTest {
         click(reader, R.id.btn_add_more);
         assertEquals(View.VISIBLE, reader.findViewById(R.id.more_config_view).getVisibility());
         int left = NovelConfig.getInstance().getMarginLeft();
-        int pages = ReaderBooks.pages(reader);
-        for (int i = 0; i < 4; i++) {
-            more(reader, R.id.cf_left_margin, true);
+        long lines = lines(reader);
+        for (int i = 0; i < 40; i++) {
+            reader.findViewById(R.id.cf_left_margin).findViewById(R.id.btn_value_bigger).performClick();
         }
+        waitFor(() -> lines(reader) > lines);
         assertTrue(NovelConfig.getInstance().getMarginLeft() > left);
-        waitFor(() -> ReaderBooks.pages(reader) >= pages);
-        assertTrue(ReaderBooks.pages(reader) >= pages);
+        assertTrue("wider margins did not narrow the lines", lines(reader) > lines);
         int paragraph = NovelConfig.getInstance().getParagraphSpace();
         more(reader, R.id.cf_paragraph_space, true);
         assertTrue(NovelConfig.getInstance().getParagraphSpace() > paragraph);
