@@ -24,8 +24,9 @@ import com.cyvivia.app.ui.home.archive.ArchiveFragment;
 import com.cyvivia.app.ui.user.UserFragment;
 import com.cyvivia.app.view.base.BlankActivity;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,28 +34,28 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
-import unnamed.AppConfig;
 import unnamed.BookEntity;
-import unnamed.BookManager;
 import unnamed.UserSession;
 
 /** H10: the archive (User tab → Archive) lists archived books: reopen one, put one back on the shelf, delete one by swiping its row. */
 @RunWith(RobolectricTestRunner.class)
 public class ArchiveTest {
-    private StubServer stub;
+    private static StubServer stub;
+
+    @BeforeClass
+    public static void startStub() throws Exception {
+        stub = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopStub() {
+        stub.stop();
+    }
 
     @Before
     public void setUp() throws Exception {
-        AppConfig.instance = null;
-        BookManager.instance = null;
         UserSession.instance = null;
-        stub = StubServer.start();
-        HomeShelfTest.enableClicks();
-    }
-
-    @After
-    public void tearDown() {
-        stub.stop();
+        HomeShelfTest.resetShelf();
     }
 
     private static ArchiveFragment openArchive() {

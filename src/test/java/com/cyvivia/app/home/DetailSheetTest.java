@@ -21,8 +21,9 @@ import com.cyvivia.app.ui.home.detail.BookDetailDialogFragment;
 import com.cyvivia.app.ui.home.tag.TagListDialog;
 import com.cyvivia.app.ui.migration.BookMigrationFragment;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,22 +46,24 @@ import unnamed.UserSession;
 /** H6, H7, H8: the detail sheet of a shelf book (long-press) and what its rows do. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailSheetTest {
-    private StubServer stub;
+    private static StubServer stub;
     private MainActivity main;
+
+    @BeforeClass
+    public static void startStub() throws Exception {
+        stub = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopStub() {
+        stub.stop();
+    }
 
     @Before
     public void setUp() throws Exception {
-        AppConfig.instance = null;
-        BookManager.instance = null;
         UserSession.instance = null;
-        stub = StubServer.start();
-        HomeShelfTest.enableClicks();
+        HomeShelfTest.resetShelf();
         AppConfig.getInstance().setShelfType(3);
-    }
-
-    @After
-    public void tearDown() {
-        stub.stop();
     }
 
     /** An online book (type 1) whose source can be checked for new chapters. */

@@ -16,33 +16,34 @@ import com.cyvivia.app.ui.MainActivity;
 import com.cyvivia.app.ui.home.history.HistoryAdapter;
 import com.cyvivia.app.ui.home.history.HistoryFragment;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
-import unnamed.AppConfig;
-import unnamed.BookManager;
 
 /** H9: the home pager's second page lists the books read but not kept, and its last row clears them. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
-    private StubServer stub;
+    private static StubServer stub;
+
+    @BeforeClass
+    public static void startStub() throws Exception {
+        stub = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopStub() {
+        stub.stop();
+    }
 
     @Before
     public void setUp() throws Exception {
-        AppConfig.instance = null;
-        BookManager.instance = null;
-        stub = StubServer.start();
-        HomeShelfTest.enableClicks();
-    }
-
-    @After
-    public void tearDown() {
-        stub.stop();
+        HomeShelfTest.resetShelf();
     }
 
     static HistoryFragment history(MainActivity main) {

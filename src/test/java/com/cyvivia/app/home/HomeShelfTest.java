@@ -22,8 +22,9 @@ import com.cyvivia.app.ui.home.shelf.grid2.ShelfGrid2Fragment;
 import com.cyvivia.app.ui.home.shelf.grid3.ShelfGrid3Fragment;
 import com.cyvivia.app.ui.home.shelf.list.ShelfListFragment;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,19 +40,28 @@ import unnamed.DisplayUtils;
 /** H2 and H1: the header's settings button opens the shelf settings, and the chosen style picks the shelf page. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeShelfTest {
-    private StubServer stub;
+    private static StubServer stub;
+
+    @BeforeClass
+    public static void startStub() throws Exception {
+        stub = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopStub() {
+        stub.stop();
+    }
 
     @Before
     public void setUp() throws Exception {
-        AppConfig.instance = null;
-        BookManager.instance = null;
-        stub = StubServer.start();
-        HomeShelfTest.enableClicks();
+        HomeShelfTest.resetShelf();
     }
 
-    @After
-    public void tearDown() {
-        stub.stop();
+    /** A fresh config and shelf, with clicks enabled: what each shelf test starts from. */
+    static void resetShelf() throws Exception {
+        AppConfig.instance = null;
+        BookManager.instance = null;
+        enableClicks();
     }
 
     /**

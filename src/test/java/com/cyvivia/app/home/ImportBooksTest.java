@@ -16,8 +16,9 @@ import android.os.Looper;
 import com.cyvivia.app.R;
 import com.cyvivia.app.ui.MainActivity;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,29 +35,30 @@ import java.util.zip.ZipOutputStream;
 
 import stubserver.StubServer;
 import unnamed.AppConfig;
-import unnamed.BookManager;
 import unnamed.StorageHelper;
 
 /** H5: + → Add file picks a TXT and an EPUB file, which are copied into the app and put on the shelf. */
 @RunWith(RobolectricTestRunner.class)
 public class ImportBooksTest {
-    private StubServer stub;
+    private static StubServer stub;
+
+    @BeforeClass
+    public static void startStub() throws Exception {
+        stub = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopStub() {
+        stub.stop();
+    }
 
     @Before
     public void setUp() throws Exception {
-        AppConfig.instance = null;
-        BookManager.instance = null;
-        stub = StubServer.start();
-        HomeShelfTest.enableClicks();
+        HomeShelfTest.resetShelf();
         AppConfig.getInstance().setShelfType(3);
         StorageHelper.rootPath = null;
         StorageHelper.initDirectories();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-    }
-
-    @After
-    public void tearDown() {
-        stub.stop();
     }
 
     /** The smallest EPUB 2: container, package with one chapter in its spine, NCX table of contents. */
@@ -113,7 +115,9 @@ public class ImportBooksTest {
         String added = main.getString(R.string.add_offline_book_success, 2);
         waitFor(() -> added.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(added, ShadowToast.getTextOfLatestToast());
-        waitFor(() -> ShelfBooksTest.shelf(main).size() >= 2);
+        // The shelf's time header counts as an item: wait for both books.
+        waitFor(() -> ShelfBooksTest.lists(ShelfBooksTest.shelf(main), "river.txt")
+                && ShelfBooksTest.lists(ShelfBooksTest.shelf(main), "sea.epub"));
         assertTrue(ShelfBooksTest.lists(ShelfBooksTest.shelf(main), "river.txt"));
         assertTrue(ShelfBooksTest.lists(ShelfBooksTest.shelf(main), "sea.epub"));
     }

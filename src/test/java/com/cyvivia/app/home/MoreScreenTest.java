@@ -27,8 +27,9 @@ import com.cyvivia.app.ui.home.more.notification.NotificationFragment;
 import com.cyvivia.app.view.base.BlankActivity;
 import com.cyvivia.app.worker.CheckNewChapService;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,7 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
-import unnamed.AppConfig;
 import unnamed.BookEntity;
 import unnamed.BookManager;
 import unnamed.DiffItem2;
@@ -49,21 +49,23 @@ import unnamed.NotificationRepository;
 /** H11, H12, H13: the More screen (the home header's avatar): new-chapter notices, the download queue, followed books. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreScreenTest {
-    private StubServer stub;
+    private static StubServer stub;
     private Activity screen;
+
+    @BeforeClass
+    public static void startStub() throws Exception {
+        stub = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopStub() {
+        stub.stop();
+    }
 
     @Before
     public void setUp() throws Exception {
-        AppConfig.instance = null;
-        BookManager.instance = null;
         NotificationRepository.instance = null;
-        stub = StubServer.start();
-        HomeShelfTest.enableClicks();
-    }
-
-    @After
-    public void tearDown() {
-        stub.stop();
+        HomeShelfTest.resetShelf();
     }
 
     /** Opens the home screen, taps the avatar and shows the More screen's page of the given type. */

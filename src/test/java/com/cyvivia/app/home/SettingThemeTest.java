@@ -15,8 +15,9 @@ import com.cyvivia.app.ui.setting.SettingFragment;
 import com.cyvivia.app.view.base.BlankActivity;
 import com.cyvivia.app.widget.setting.ThemeLayout;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,18 +30,22 @@ import unnamed.FragmentNavigator;
 /** H14: picking a theme colour in the app settings stores it and re-applies the app theme. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingThemeTest {
-    private StubServer stub;
+    private static StubServer stub;
+
+    @BeforeClass
+    public static void startStub() throws Exception {
+        stub = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopStub() {
+        stub.stop();
+    }
 
     @Before
     public void setUp() throws Exception {
         AppConfig.instance = null;
-        stub = StubServer.start();
         HomeShelfTest.enableClicks();
-    }
-
-    @After
-    public void tearDown() {
-        stub.stop();
     }
 
     @Test

@@ -10,8 +10,9 @@ import com.cyvivia.app.ui.MainActivity;
 import com.cyvivia.app.ui.home.detail.BookDetailDialogFragment;
 import com.cyvivia.app.ui.home.shelf.list.ShelfListFragment;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,7 +23,6 @@ import java.util.List;
 import stubserver.StubServer;
 import unnamed.AppConfig;
 import unnamed.BookEntity;
-import unnamed.BookManager;
 import unnamed.BookRepository;
 import unnamed.DiffItem2;
 import unnamed.HistoryItem;
@@ -30,21 +30,23 @@ import unnamed.HistoryItem;
 /** H7: a book put into books.db through the app's repository shows on the shelf; deleting it from its detail sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class ShelfBooksTest {
-    private StubServer stub;
+    private static StubServer stub;
+
+    @BeforeClass
+    public static void startStub() throws Exception {
+        stub = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopStub() {
+        stub.stop();
+    }
 
     @Before
     public void setUp() throws Exception {
-        AppConfig.instance = null;
-        BookManager.instance = null;
-        stub = StubServer.start();
-        HomeShelfTest.enableClicks();
+        HomeShelfTest.resetShelf();
         // The list style, whose page lists one row per book.
         AppConfig.getInstance().setShelfType(3);
-    }
-
-    @After
-    public void tearDown() {
-        stub.stop();
     }
 
     static BookEntity book(String id, String name, int location) {

@@ -28,8 +28,9 @@ import com.cyvivia.app.ui.home.shelf.grid2.ShelfGrid2Fragment;
 import com.cyvivia.app.ui.home.shelf.grid3.ShelfGrid3Fragment;
 import com.cyvivia.app.ui.home.shelf.list.ShelfListFragment;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,7 +41,6 @@ import java.util.List;
 import stubserver.StubServer;
 import unnamed.AppConfig;
 import unnamed.BookEntity;
-import unnamed.BookManager;
 import unnamed.DiffItem2;
 import unnamed.FolderItem;
 import unnamed.HistoryItem;
@@ -52,20 +52,22 @@ import unnamed.UserSession;
 /** H1, H4: the grid shelves with their "recent" banner, the list, the folder grid (drag a book onto another, multi-select actions). */
 @RunWith(RobolectricTestRunner.class)
 public class ShelfStylesTest {
-    private StubServer stub;
+    private static StubServer stub;
+
+    @BeforeClass
+    public static void startStub() throws Exception {
+        stub = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopStub() {
+        stub.stop();
+    }
 
     @Before
     public void setUp() throws Exception {
-        AppConfig.instance = null;
-        BookManager.instance = null;
         UserSession.instance = null;
-        stub = StubServer.start();
-        HomeShelfTest.enableClicks();
-    }
-
-    @After
-    public void tearDown() {
-        stub.stop();
+        HomeShelfTest.resetShelf();
     }
 
     /** Four EPUB books on the shelf, b4 read last. */

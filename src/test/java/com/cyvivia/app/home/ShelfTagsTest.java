@@ -22,8 +22,9 @@ import com.cyvivia.app.ui.home.HomeFragment;
 import com.cyvivia.app.ui.home.tag.TagManagerFragment;
 import com.cyvivia.app.view.base.BlankActivity;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,26 +37,27 @@ import stubserver.StubServer;
 import unnamed.AppConfig;
 import unnamed.BaseDialog;
 import unnamed.BookEntity;
-import unnamed.BookManager;
 import unnamed.ShelfItem;
 
 /** H3: a tag (shelf folder) picked from the Shelf tab filters the shelf; the tag manager adds and deletes tags. */
 @RunWith(RobolectricTestRunner.class)
 public class ShelfTagsTest {
-    private StubServer stub;
+    private static StubServer stub;
+
+    @BeforeClass
+    public static void startStub() throws Exception {
+        stub = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopStub() {
+        stub.stop();
+    }
 
     @Before
     public void setUp() throws Exception {
-        AppConfig.instance = null;
-        BookManager.instance = null;
-        stub = StubServer.start();
-        HomeShelfTest.enableClicks();
+        HomeShelfTest.resetShelf();
         AppConfig.getInstance().setShelfType(3);
-    }
-
-    @After
-    public void tearDown() {
-        stub.stop();
     }
 
     @Test

@@ -20,8 +20,9 @@ import com.cyvivia.app.ui.detail.DetailFragment;
 import com.cyvivia.app.ui.dialog.UpdateDialog;
 
 import org.json.JSONObject;
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,7 +49,17 @@ import unnamed.StorageHelper;
 /** S4, S5, S6, S8, S9: what MainActivity's presenter does with the intent, the config and the stores at start. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
-    private StubServer stub;
+    private static StubServer stub;
+
+    @BeforeClass
+    public static void startStub() throws Exception {
+        stub = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopStub() {
+        stub.stop();
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -56,16 +67,10 @@ public class StartJobsTest {
         BookManager.instance = null;
         NotificationRepository.instance = null;
         ReadClock.instance = null;
-        stub = StubServer.start();
         RemoteConfig.getInstance().fetchConfig().blockingAwait();
         // What the splash prepares before it opens MainActivity (in this test's app folder).
         StorageHelper.rootPath = null;
         StorageHelper.initDirectories();
-    }
-
-    @After
-    public void tearDown() {
-        stub.stop();
     }
 
     private static MainActivity start(Intent intent) {
