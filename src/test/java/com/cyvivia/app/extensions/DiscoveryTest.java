@@ -22,8 +22,9 @@ import com.cyvivia.app.ui.extensions.config.ExtensionConfigFragment;
 import com.cyvivia.app.ui.novellist.NovelListFragment;
 import com.cyvivia.app.widget.recycler.StateRecyclerView;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,17 +44,21 @@ import unnamed.PluginManager;
 /** E12: Discovery, from the home screen's tab: home tabs, the genre tab, list layouts, the site, settings, another extension. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryTest {
-    private StubServer stub;
+    private static StubServer stub;
+
+    @BeforeClass
+    public static void startStub() throws Exception {
+        stub = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopStub() {
+        stub.stop();
+    }
 
     @Before
     public void setUp() throws Exception {
         ExtensionScreenTest.resetStatics();
-        stub = StubServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        stub.stop();
     }
 
     private static DiscoveryFragment discovery() throws Exception {

@@ -29,7 +29,9 @@ import com.google.gson.Gson;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,8 +61,18 @@ import unnamed.PluginManager;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExtensionBackgroundTest {
-    private StubServer stub;
+    private static StubServer stub;
     private Application app;
+
+    @BeforeClass
+    public static void startStub() throws Exception {
+        stub = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopStub() {
+        stub.stop();
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -68,13 +80,11 @@ public class ExtensionBackgroundTest {
         app = RuntimeEnvironment.getApplication();
         WorkManagerTestInitHelper.initializeTestWorkManager(app,
                 new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
-        stub = StubServer.start();
     }
 
     @After
     public void tearDown() {
         WorkManagerImpl.setDelegate(null);
-        stub.stop();
     }
 
     /** Lets the test driver run the unique work as if its constraints and interval were met. */

@@ -24,8 +24,9 @@ import com.cyvivia.app.ui.search.SearchFragment;
 import com.cyvivia.app.ui.tableofcontent.TableOfContentFragment;
 import com.cyvivia.app.view.base.BlankActivity;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,17 +54,21 @@ import unnamed.FragmentNavigator;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExtensionBooksTest {
-    private StubServer stub;
+    private static StubServer stub;
+
+    @BeforeClass
+    public static void startStub() throws Exception {
+        stub = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopStub() {
+        stub.stop();
+    }
 
     @Before
     public void setUp() throws Exception {
         ExtensionScreenTest.resetStatics();
-        stub = StubServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        stub.stop();
     }
 
     private static <T extends Fragment> T open(Class<T> type, android.os.Bundle args) {

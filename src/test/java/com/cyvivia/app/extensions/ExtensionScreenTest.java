@@ -21,8 +21,9 @@ import com.cyvivia.app.ui.extensions.all.AllExtensionFragment;
 import com.cyvivia.app.ui.extensions.updated.UpdateExtensionFragment;
 import com.cyvivia.app.view.base.BlankActivity;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,17 +52,21 @@ import unnamed.RemoteConfig;
 @RunWith(RobolectricTestRunner.class)
 public class ExtensionScreenTest {
     public static final String REPO = "https://repo.example/extensions/index.json";
-    private StubServer stub;
+    private static StubServer stub;
+
+    @BeforeClass
+    public static void startStub() throws Exception {
+        stub = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopStub() {
+        stub.stop();
+    }
 
     @Before
     public void setUp() throws Exception {
         resetStatics();
-        stub = StubServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        stub.stop();
     }
 
     /** Robolectric keeps statics between tests; each test starts with fresh stores (a new app, a new database). */

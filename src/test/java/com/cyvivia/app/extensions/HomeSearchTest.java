@@ -19,8 +19,9 @@ import com.cyvivia.app.ui.homesearch.extensions.ExtensionSearchAdapter;
 import com.cyvivia.app.ui.search.EngineSearchFragment;
 import com.cyvivia.app.ui.search.SearchFragment;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,17 +45,21 @@ import unnamed.SiteSearchFragment;
 /** E10 and E11: the home search (suggestions, result tabs, the extensions it uses) and one extension's web search. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeSearchTest {
-    private StubServer stub;
+    private static StubServer stub;
+
+    @BeforeClass
+    public static void startStub() throws Exception {
+        stub = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopStub() {
+        stub.stop();
+    }
 
     @Before
     public void setUp() throws Exception {
         ExtensionScreenTest.resetStatics();
-        stub = StubServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        stub.stop();
     }
 
     private static HomeSearchFragment homeSearch() throws Exception {

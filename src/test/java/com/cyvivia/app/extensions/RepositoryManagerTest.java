@@ -23,8 +23,9 @@ import com.cyvivia.app.ui.extensions.manager.installed.RepositoryInstalledFragme
 import com.cyvivia.app.view.base.BlankActivity;
 import com.cyvivia.app.widget.recycler.StateRecyclerView;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,18 +48,22 @@ import unnamed.RemoteConfig;
 @RunWith(RobolectricTestRunner.class)
 public class RepositoryManagerTest {
     static final String MIRROR = "https://mirror.example/extensions/index.json";
-    private StubServer stub;
+    private static StubServer stub;
+
+    @BeforeClass
+    public static void startStub() throws Exception {
+        stub = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopStub() {
+        stub.stop();
+    }
 
     @Before
     public void setUp() throws Exception {
         ExtensionScreenTest.resetStatics();
-        stub = StubServer.start();
         RemoteConfig.getInstance().fetchConfig().blockingAwait();
-    }
-
-    @After
-    public void tearDown() {
-        stub.stop();
     }
 
     private static RepositoryManagerFragment openManager() {
