@@ -18,8 +18,9 @@ import com.cyvivia.app.ui.discovery.DiscoveryFragment;
 import com.cyvivia.app.ui.user.UserFragment;
 import com.cyvivia.app.view.base.BlankActivity;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,16 +33,20 @@ import stubserver.StubServer;
 /** S3 and S10: MainActivity schedules its work and shows the home screen, whose bottom tabs open their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    private StubServer stub;
+    private static StubServer stub;
 
-    @Before
-    public void setUp() throws Exception {
+    @BeforeClass
+    public static void startStub() throws Exception {
         stub = StubServer.start();
     }
 
-    @After
-    public void tearDown() {
+    @AfterClass
+    public static void stopStub() {
         stub.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
     }
 
     @Test
