@@ -21,8 +21,9 @@ import com.cyvivia.app.ui.home.detail.BookDetailDialogFragment;
 import com.cyvivia.app.ui.migration.BookMigrationFragment;
 import com.cyvivia.app.widget.recycler.StateRecyclerView;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,19 +40,25 @@ import unnamed.PluginManager;
 /** H24: the detail sheet's cover comes through the app's HTTP client; H20: migrating a book to an extension's copy. */
 @RunWith(RobolectricTestRunner.class)
 public class BookSheetTest {
-    private StubServer stub;
+    private static StubServer stub;
+
+    @BeforeClass
+    public static void startStub() throws Exception {
+        stub = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopStub() {
+        stub.stop();
+    }
 
     @Before
     public void setUp() throws Exception {
-        stub = Screens.start();
+        Screens.reset();
+        stub.requests.clear();
         java.lang.reflect.Field field = PluginManager.class.getDeclaredField("instance");
         field.setAccessible(true);
         field.set(null, null);
-    }
-
-    @After
-    public void tearDown() {
-        stub.stop();
     }
 
     private static BookDetailDialogFragment detail(MainActivity main, String bookId) throws Exception {

@@ -16,8 +16,9 @@ import com.cyvivia.app.ui.MainActivity;
 import com.cyvivia.app.ui.export.ExportFragment;
 import com.cyvivia.app.ui.home.detail.BookDetailDialogFragment;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,11 +39,21 @@ import unnamed.UserSession;
 /** H17: a downloaded book exported as EPUB from its detail sheet; export is for premium users only. */
 @RunWith(RobolectricTestRunner.class)
 public class ExportTest {
-    private StubServer stub;
+    private static StubServer stub;
+
+    @BeforeClass
+    public static void startStub() throws Exception {
+        stub = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopStub() {
+        stub.stop();
+    }
 
     @Before
     public void setUp() throws Exception {
-        stub = Screens.start();
+        Screens.reset();
         UserSession.instance = null;
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
@@ -70,11 +81,6 @@ public class ExportTest {
             storage.saveChapters(chapters);
             storage.saveImages(contents);
         });
-    }
-
-    @After
-    public void tearDown() {
-        stub.stop();
     }
 
     private static BookDetailDialogFragment detail(MainActivity main) throws Exception {

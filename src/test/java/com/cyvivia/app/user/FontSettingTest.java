@@ -17,8 +17,9 @@ import com.cyvivia.app.R;
 import com.cyvivia.app.ui.font.FontOnlineFragment;
 import com.cyvivia.app.ui.setting.SettingFragment;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,16 +34,21 @@ import unnamed.StorageHelper;
 /** H15: an online font downloaded from Settings → Font → more fonts becomes the app font when picked. */
 @RunWith(RobolectricTestRunner.class)
 public class FontSettingTest {
-    private StubServer stub;
+    private static StubServer stub;
+
+    @BeforeClass
+    public static void startStub() throws Exception {
+        stub = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopStub() {
+        stub.stop();
+    }
 
     @Before
     public void setUp() throws Exception {
-        stub = Screens.start();
-    }
-
-    @After
-    public void tearDown() {
-        stub.stop();
+        Screens.reset();
     }
 
     /** The list row whose text view with this id shows this text. */

@@ -26,8 +26,9 @@ import com.cyvivia.app.view.base.BlankActivity;
 import com.cyvivia.app.view.mediapicker.MediaPickerAdapter;
 import com.cyvivia.app.view.mediapicker.MediaPickerFragment;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,11 +41,21 @@ import stubserver.StubServer;
 /** H22: the cover picker of the detail sheet lists the device's photos and hands the picked one back. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaPickerTest {
-    private StubServer stub;
+    private static StubServer stub;
+
+    @BeforeClass
+    public static void startStub() throws Exception {
+        stub = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopStub() {
+        stub.stop();
+    }
 
     @Before
     public void setUp() throws Exception {
-        stub = Screens.start();
+        Screens.reset();
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
         Robolectric.setupContentProvider(Photos.class, MediaStore.AUTHORITY);
@@ -83,11 +94,6 @@ public class MediaPickerTest {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
-    }
-
-    @After
-    public void tearDown() {
-        stub.stop();
     }
 
     @Test

@@ -36,17 +36,22 @@ final class Screens {
      * config and the app's folders.
      */
     static StubServer start() throws Exception {
+        StubServer stub = StubServer.start();
+        reset();
+        return stub;
+    }
+
+    /** Fresh stores and what the splash prepares, for a test class that keeps one stub server running. */
+    static void reset() throws Exception {
         AppConfig.instance = null;
         BookManager.instance = null;
         RemoteConfig.instance = null;
-        StubServer stub = StubServer.start();
         java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener")
                 .getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
         RemoteConfig.getInstance().fetchConfig().blockingAwait();
         StorageHelper.initDirectories();
-        return stub;
     }
 
     /** Follows the screen an activity started through FragmentNavigator, as Android would. */

@@ -16,8 +16,9 @@ import com.cyvivia.app.ui.statistic.StatisticFragment;
 import com.cyvivia.app.ui.statistic.storage.ClearStorageDialog;
 import com.cyvivia.app.ui.statistic.storage.StatisticStorageFragment;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,16 +34,21 @@ import unnamed.StorageHelper;
 /** H19: the storage statistics list a book's downloaded files, and "clear downloaded chapters" removes them. */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticTest {
-    private StubServer stub;
+    private static StubServer stub;
+
+    @BeforeClass
+    public static void startStub() throws Exception {
+        stub = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopStub() {
+        stub.stop();
+    }
 
     @Before
     public void setUp() throws Exception {
-        stub = Screens.start();
-    }
-
-    @After
-    public void tearDown() {
-        stub.stop();
+        Screens.reset();
     }
 
     private static boolean listsBook(StatisticStorageFragment page) {
