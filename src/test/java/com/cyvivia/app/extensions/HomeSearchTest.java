@@ -146,7 +146,7 @@ public class HomeSearchTest {
 
         search.onKeywordClick("a");
         SiteSearchFragment page = siteSearch(search);
-        waitFor(() -> results(page).size() == 2 && !results(page).get(1).endsWith(": "));
+        waitFor(() -> results(page).size() == 2 && results(page).stream().noneMatch(r -> r.endsWith(": ")));
         assertEquals(List.of("Sample Novels: The Silver Road, Moonlit Harbor, A Song of Stones",
                 "Sample Comics: Sky Pirates, Cat Cafe, Robot Days"), results(page));
 
