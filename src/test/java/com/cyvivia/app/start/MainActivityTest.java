@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.work.WorkInfo;
@@ -63,9 +62,8 @@ public class MainActivityTest {
         int[] tabs = {R.id.tab_discovery, R.id.tab_forum, R.id.tab_user};
         Class<?>[] screens = {DiscoveryFragment.class, CommunityTabFragment.class, UserFragment.class};
         for (int i = 0; i < tabs.length; i++) {
-            main.findViewById(tabs[i]).performClick();
-            // ButterKnife's click listener ignores clicks until its re-enable runnable has run on the main looper.
-            shadowOf(Looper.getMainLooper()).idle();
+            // ButterKnife's click listener ignores clicks until its re-enable runnable has run on the main looper: tap idles it.
+            UserTaps.tap(main.findViewById(tabs[i]));
             Intent next = shadowOf(main).getNextStartedActivity();
             assertNotNull(next);
             assertEquals(BlankActivity.class.getName(), next.getComponent().getClassName());

@@ -54,21 +54,27 @@ public class StartApp {
         }
     }
 
-    static void save(Activity activity, File dir) throws Exception {
-        dir.mkdirs();
+    /** Draws the activity's screen, 1080x1920, to dir/screen.png and writes its visible view tree to dir/views.txt. */
+    public static void save(Activity activity, File dir) throws Exception {
         View root = activity.getWindow().getDecorView();
-        int width = 1080;
-        int height = 1920;
-        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, width, height);
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        save(root, activity.getClass().getName(), dir);
+    }
+
+    /** The same for a window's root as it is laid out: a dialog's or a popup's (run the test with GraphicsMode NATIVE). */
+    public static void save(View root, String title, File dir) throws Exception {
+        dir.mkdirs();
+        int width = root.getWidth();
+        int height = root.getHeight();
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File png = new File(dir, "screen.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        StringBuilder tree = new StringBuilder(activity.getClass().getName()).append('\n');
+        StringBuilder tree = new StringBuilder(title).append('\n');
         dump(root, 1, tree);
         try (PrintWriter out = new PrintWriter(new File(dir, "views.txt"), "UTF-8")) {
             out.print(tree);
