@@ -1,24 +1,61 @@
 package com.cyvivia.app.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.cyvivia.app.App;
 import com.cyvivia.app.R;
+import com.cyvivia.app.ui.MainActivity;
+import com.cyvivia.app.ui.setting.SettingFragment;
+import com.cyvivia.app.ui.user.UserFragment;
+import com.cyvivia.app.view.base.BlankActivity;
 
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.Locale;
 
+import stubserver.StubServer;
 import unnamed.AppConfig;
 
-/** S2: the app applies the dark theme or the stored colour theme at start. */
+/** S2: the app applies the dark theme or the stored colour theme at start, and the language chosen in the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class AppThemeTest {
+    private static StubServer stub;
+
+    @BeforeClass
+    public static void startStub() throws Exception {
+        stub = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopStub() {
+        stub.stop();
+    }
 
     private static String clock(int minutesFromNow) {
         Calendar calendar = Calendar.getInstance();
@@ -64,5 +101,46 @@ public class AppThemeTest {
         config.setDarkModeTimeEnd(clock(120));
         app.onCreate();
         assertEquals(R.style.AppTheme_Blue, app.getThemeResId());
+    }
+
+    @Test
+    public void choosingVietnameseShowsTheHomeScreenInVietnamese() {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        UserTaps.tap(home.get().findViewById(R.id.tab_user));
+        home.pause().stop();
+        UserFragment user = open(home.get(), UserFragment.class);
+        UserTaps.tap(user.requireView().findViewById(R.id.ll_setting));
+        SettingFragment setting = open(user.requireActivity(), SettingFragment.class);
+        touch(setting.llLanguage, setting.llLanguage);
+        ListView languages = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        touch(languages, languages.getChildAt(2));
+        assertEquals("vi", AppConfig.getInstance().getLanguage());
+        // Back on the home screen, ThemeActivity.onStart sees the new language and recreates it (posted).
+        home.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Kệ sách", ((TextView) home.get().findViewById(R.id.tab_shelf)).getText().toString());
+    }
+
+    /** Follows the screen the activity opened, as Android would. */
+    private static <T extends Fragment> T open(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing was opened", intent);
+        FragmentActivity screen = Robolectric.buildActivity(BlankActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return type.cast(screen.getSupportFragmentManager().findFragmentById(R.id.base_container));
+    }
+
+    /**
+     * A finger's tap on the middle of a shown view, given to the view that handles it: the settings'
+     * list row and a popup list's row take touches, not clicks, so UserTaps.tap can't reach them.
+     */
+    private static void touch(View handler, View shown) {
+        assertTrue(shown + " is not shown", shown.isShown() && UserTaps.showsSomething(shown));
+        float x = (shown == handler ? 0 : shown.getX()) + shown.getWidth() / 2f;
+        float y = (shown == handler ? 0 : shown.getY()) + shown.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        handler.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        handler.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }
