@@ -2,15 +2,11 @@ package com.cyvivia.app.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -35,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -111,9 +106,9 @@ public class AppThemeTest {
         UserFragment user = open(home.get(), UserFragment.class);
         UserTaps.tap(user.requireView().findViewById(R.id.ll_setting));
         SettingFragment setting = open(user.requireActivity(), SettingFragment.class);
-        touch(setting.llLanguage, setting.llLanguage);
+        UserTaps.touch(setting.llLanguage);
         ListView languages = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        touch(languages, languages.getChildAt(2));
+        UserTaps.touch(languages.getChildAt(2));
         assertEquals("vi", AppConfig.getInstance().getLanguage());
         // Back on the home screen, ThemeActivity.onStart sees the new language and recreates it (posted).
         home.restart().resume();
@@ -128,19 +123,5 @@ public class AppThemeTest {
         FragmentActivity screen = Robolectric.buildActivity(BlankActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return type.cast(screen.getSupportFragmentManager().findFragmentById(R.id.base_container));
-    }
-
-    /**
-     * A finger's tap on the middle of a shown view, given to the view that handles it: the settings'
-     * list row and a popup list's row take touches, not clicks, so UserTaps.tap can't reach them.
-     */
-    private static void touch(View handler, View shown) {
-        assertTrue(shown + " is not shown", shown.isShown() && UserTaps.showsSomething(shown));
-        float x = (shown == handler ? 0 : shown.getX()) + shown.getWidth() / 2f;
-        float y = (shown == handler ? 0 : shown.getY()) + shown.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        handler.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        handler.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }
