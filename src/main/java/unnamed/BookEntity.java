@@ -3,6 +3,7 @@ package unnamed;
 import androidx.annotation.NonNull;
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;
+import androidx.room.Ignore;
 import androidx.room.PrimaryKey;
 
 import com.google.gson.annotations.SerializedName;
@@ -148,6 +149,10 @@ public class BookEntity {
         @SerializedName("follow_new_chap")
         private boolean followNewChap;
 
+        /** Not a column of tb_books: the auto-read flag the book was last stored with (NovelStorage). */
+        @Ignore
+        private boolean autoRead;
+
         public boolean isHideChapterName() {
                 return hideChapterName;
         }
@@ -210,6 +215,10 @@ public class BookEntity {
 
         public void setFollowNewChap(boolean followNewChap) {
                 this.followNewChap = followNewChap;
+        }
+
+        public void setAutoRead(boolean autoRead) {
+                this.autoRead = autoRead;
         }
 
         public void setHideChapterName(boolean hideChapterName) {

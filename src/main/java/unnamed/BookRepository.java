@@ -36,10 +36,15 @@ public class BookRepository extends BookManager {
     }
 
     /**
-     * Loads the book and its chapter list from its extension and stores them in the book's folder.
+     * Loads the book and its chapter list from its extension and stores them in the book's folder;
+     * follow (the add dialog's "follow new chapters") is then set on the shelf entry.
      */
-    public Completable loadBookFromSource(String bookId, boolean useCache) {
-        return getCurrentSource(bookId, useCache);
+    public Completable loadBookFromSource(String bookId, boolean follow) {
+        return getCurrentSource(bookId, follow).andThen(Completable.fromAction(() -> {
+            BookEntity book = getBook(HashUtils.hash(bookId));
+            book.setFollowNewChap(follow);
+            saveBook(book);
+        }));
     }
 
     /**

@@ -203,7 +203,7 @@ public class NovelStorage
             this.paragraphDao.deleteAll();
             this.paragraphDao.insertAll(list4);
         }
-        shelfBook.setFollowNewChap(autoRead);
+        shelfBook.setAutoRead(autoRead);
         // The shelf entry is saved only after the per-novel tables are written.
         bookManager.saveBook(shelfBook);
     }

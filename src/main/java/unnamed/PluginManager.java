@@ -203,7 +203,23 @@ public class PluginManager {
 
     /* Repositories */
 
+    /**
+     * The app's own repository (the config's extension URL, never stored as a record) first, then
+     * the added ones.
+     */
     public List<ExtensionInfo2> getRepositories() {
+        List<ExtensionInfo2> list = getStoredRepositories();
+        String url = RemoteConfig.getInstance().getExtensionUrl();
+        if (!TextUtils.isEmpty(url) && ListUtils.indexOf(list, r -> url.equals(r.getUrl())) == -1) {
+            ExtensionInfo2 own = new ExtensionInfo2();
+            own.setId(url.hashCode());
+            own.setUrl(url);
+            list.add(0, own);
+        }
+        return list;
+    }
+
+    private List<ExtensionInfo2> getStoredRepositories() {
         return new ArrayList<>(repositories.getValue());
     }
 
@@ -219,7 +235,7 @@ public class PluginManager {
     public Completable addRepository(ExtensionInfo2 repository) {
         return Completable.fromAction(() -> {
             synchronized (this) {
-                List<ExtensionInfo2> list = getRepositories();
+                List<ExtensionInfo2> list = getStoredRepositories();
                 for (int i = list.size() - 1; i >= 0; i--) {
                     if (list.get(i).getId() == repository.getId()) {
                         list.remove(i);
@@ -238,7 +254,7 @@ public class PluginManager {
     public Completable deleteRepository(long id) {
         return Completable.fromAction(() -> {
             synchronized (this) {
-                List<ExtensionInfo2> list = getRepositories();
+                List<ExtensionInfo2> list = getStoredRepositories();
                 for (int i = list.size() - 1; i >= 0; i--) {
                     if (list.get(i).getId() == id) {
                         list.remove(i);

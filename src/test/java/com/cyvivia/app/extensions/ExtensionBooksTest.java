@@ -13,7 +13,6 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvivia.app.R;
 import com.cyvivia.app.extensions.models.Novel;
@@ -100,13 +99,7 @@ public class ExtensionBooksTest {
         assertNotNull("the search found no book", found);
         assertEquals(null, book(search, "The Silver Road"));
 
-        RecyclerView list = search.listBook.getRecyclerView();
-        int position = search.bookAdapter.getItems().indexOf(found);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Taps.tapRow(search.listBook.getRecyclerView(), search.bookAdapter.getItems().indexOf(found));
         Intent next = shadowOf(search.requireActivity()).getNextStartedActivity();
         assertNotNull("a click on the book opened nothing", next);
         assertEquals(DetailFragment.class.getCanonicalName(), next.getStringExtra("fragment.name"));
@@ -134,8 +127,7 @@ public class ExtensionBooksTest {
         assertNotNull("no install prompt", prompt);
         assertEquals(main.getString(R.string.install_plugin),
                 ((android.widget.TextView) prompt.findViewById(R.id.tv_dialog_title)).getText().toString());
-        prompt.findViewById(R.id.btn_dialog_positive).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Taps.click(prompt.findViewById(R.id.btn_dialog_positive));
         Intent next = shadowOf(main).getNextStartedActivity();
         while (next != null && !ExtensionFragment.class.getCanonicalName().equals(next.getStringExtra("fragment.name"))) {
             next = shadowOf(main).getNextStartedActivity();
@@ -181,7 +173,7 @@ public class ExtensionBooksTest {
         Taps.click(detail.llAdd);
         Dialog add = ShadowDialog.getLatestDialog();
         assertTrue("no add dialog", add instanceof com.cyvivia.app.ui.dialog.AddBookDialog);
-        Taps.click(add.findViewById(R.id.ll_follow));
+        Taps.click(add.findViewById(R.id.cb_follow));
         Taps.click(add.findViewById(R.id.btn_dialog_positive));
         String added = detail.getString(R.string.add_book_success, "The Silver Road");
         waitFor(() -> added.equals(ShadowToast.getTextOfLatestToast()));
@@ -242,6 +234,8 @@ public class ExtensionBooksTest {
     @Test
     public void tableOfContentsSearchesSortsAndOpensAChapter() throws Exception {
         DetailFragment detail = detail("https://novel.example/book/2");
+        // On the shelf and followed, as the add dialog's "follow" leaves it: opening a chapter keeps it followed.
+        BookRepository.getInstance().loadBookFromSource("https://novel.example/book/2", true).blockingAwait();
         TableOfContentFragment toc = Taps.tap(detail.llRead, TableOfContentFragment.class);
         waitFor(() -> toc.adapter.getItemCount() == 5);
         assertEquals("Chapter 1", ((ChapterItem) toc.adapter.getItemAt(0)).getName());
@@ -262,5 +256,6 @@ public class ExtensionBooksTest {
         assertEquals("https://novel.example/book/2", reader.getStringExtra("book.path"));
         BookEntity book = read(() -> BookRepository.getInstance().getBook(HashUtils.hash("https://novel.example/book/2")));
         assertEquals(1, book.getLastIndex());
+        assertTrue("opening a chapter unfollowed the book", book.isFollowNewChap());
     }
 }

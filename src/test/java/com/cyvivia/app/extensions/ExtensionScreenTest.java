@@ -142,13 +142,11 @@ public class ExtensionScreenTest {
     @Test
     public void addRepositoryThenInstallAnExtension() throws Exception {
         AllExtensionFragment all = child(openExtensionScreen(1), AllExtensionFragment.class);
-        all.btnAdd.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Taps.click(all.btnAdd);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("the add-repository dialog did not open", dialog);
         ((EditText) dialog.findViewById(R.id.ed_source)).setText(REPO);
-        dialog.findViewById(R.id.btn_dialog_positive).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Taps.click(dialog.findViewById(R.id.btn_dialog_positive));
 
         waitFor(() -> row(all.adapter, "Sample Novels") != null);
         assertEquals(1, PluginManager.getInstance().getRepositories().size());
@@ -165,12 +163,32 @@ public class ExtensionScreenTest {
         assertTrue("the zip's scripts were not stored", installed.getData().contains("search.js"));
     }
 
+    /**
+     * A fresh install (the config fetched, as the splash does): the "installed" tab says none is installed and
+     * "Find extensions" opens the "all" tab, which lists the config's repository without adding a record.
+     */
+    @Test
+    public void builtInRepositoryIsListedOnAFreshInstall() throws Exception {
+        RemoteConfig.getInstance().fetchConfig().blockingAwait();
+        ExtensionFragment screen = openExtensionScreen(0);
+        UpdateExtensionFragment updated = child(screen, UpdateExtensionFragment.class);
+        waitFor(() -> updated.llEmpty.getVisibility() == android.view.View.VISIBLE);
+        Taps.click(updated.requireView().findViewById(R.id.btn_search));
+        assertEquals(1, screen.pagerExtension.getCurrentItem());
+        AllExtensionFragment all = child(screen, AllExtensionFragment.class);
+        waitFor(() -> row(all.adapter, "Sample Novels") != null);
+        assertNotNull("the config's repository is not listed", row(all.adapter, "Sample Novels"));
+        assertTrue("the config's repository was stored as a record", PluginManager.getInstance().getAll().blockingFirst().isEmpty());
+    }
+
     @Test
     public void filterKeepsMatchingExtensions() throws Exception {
         PluginManager.getInstance().addRepository(repository()).blockingAwait();
-        AllExtensionFragment all = child(openExtensionScreen(1), AllExtensionFragment.class);
+        ExtensionFragment screen = openExtensionScreen(1);
+        AllExtensionFragment all = child(screen, AllExtensionFragment.class);
         waitFor(() -> row(all.adapter, "Sample Novels") != null);
-        all.search("comic");
+        Taps.click(screen.ivSearch);
+        Taps.type(screen.searchView, "comic");
         waitFor(() -> row(all.adapter, "Sample Novels") == null);
         assertEquals(null, row(all.adapter, "Sample Novels"));
         assertNotNull(row(all.adapter, "Sample Comics"));
@@ -225,8 +243,7 @@ public class ExtensionScreenTest {
         Object holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("row " + position + " of " + adapter.getItemCount() + " not shown; list " + list.getVisibility()
                 + " " + list.getChildCount() + " children, " + list.isAttachedToWindow(), holder);
-        ((com.cyvivia.app.ui.extensions.viewholder.ExtensionViewHolder) holder).btnAction.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Taps.click(((com.cyvivia.app.ui.extensions.viewholder.ExtensionViewHolder) holder).btnAction);
     }
 
     private static ExtensionInfo installed(String name) {

@@ -163,6 +163,37 @@ public class HomeSearchTest {
         assertNotNull(all);
     }
 
+    /** A short keyword fills more than one page of the site: "see more" lists the first, the end of the list loads the next. */
+    @Test
+    public void seeMoreOfAShortKeywordLoadsTheNextPage() throws Exception {
+        ExtensionScreenTest.installNovelExtension();
+        HomeSearchFragment search = homeSearch();
+        search.onKeywordClick("e");
+        SiteSearchFragment page = siteSearch(search);
+        waitFor(() -> results(page).size() == 1 && !results(page).get(0).endsWith(": "));
+        assertEquals(List.of("Sample Novels: The Silver Road, Moonlit Harbor, A Song of Stones"), results(page));
+        RecyclerView rows = page.searchView.getRecyclerView();
+        Taps.layout(rows);
+        Taps.click(((ExtensionSearchAdapter.ExtensionSearchViewHolder) rows.findViewHolderForAdapterPosition(0)).tvSeeMore);
+        SearchFragment all = Taps.follow(search.requireActivity(), SearchFragment.class);
+        waitFor(() -> books(all).size() >= 3);
+        RecyclerView list = all.listBook.getRecyclerView();
+        Taps.layout(list);
+        list.scrollBy(0, list.getHeight());
+        waitFor(() -> books(all).size() == 5);
+        assertEquals(List.of("The Silver Road", "Moonlit Harbor", "A Song of Stones", "The Last Lantern", "Winter Orchard"), books(all));
+    }
+
+    private static List<String> books(SearchFragment search) {
+        List<String> titles = new ArrayList<>();
+        for (DiffItem2 item : search.bookAdapter.getItems()) {
+            if (item instanceof com.cyvivia.app.extensions.models.Novel) {
+                titles.add(((com.cyvivia.app.extensions.models.Novel) item).getTitle());
+            }
+        }
+        return titles;
+    }
+
     @Test
     public void extensionWithoutSearchScriptSearchesTheWeb() throws Exception {
         ExtensionInfo novel = ExtensionScreenTest.installNovelExtension();

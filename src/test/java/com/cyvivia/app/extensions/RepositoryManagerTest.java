@@ -126,8 +126,7 @@ public class RepositoryManagerTest {
         recycler.layout(0, 0, 1080, 1920);
         RecyclerView.ViewHolder holder = recycler.findViewHolderForAdapterPosition(rows(list).indexOf(item));
         assertNotNull("the row is not shown", holder);
-        holder.itemView.findViewById(R.id.btn_action).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Taps.click(holder.itemView.findViewById(R.id.btn_action));
     }
 
     private static boolean added(String link) {
@@ -156,19 +155,17 @@ public class RepositoryManagerTest {
     @Test
     public void repositoryIsAddedByUrlThenDeleted() throws Exception {
         RepositoryInstalledFragment installed = page(openManager(), RepositoryInstalledFragment.class);
-        installed.getView().findViewById(R.id.btn_add).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Taps.click(installed.getView().findViewById(R.id.btn_add));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("the add dialog did not open", dialog);
         ((EditText) dialog.findViewById(R.id.ed_source)).setText(MIRROR);
-        dialog.findViewById(R.id.btn_dialog_positive).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Taps.click(dialog.findViewById(R.id.btn_dialog_positive));
 
         waitFor(() -> repositories(installed.listSource).size() == 1);
         assertTrue("the repository was not added", added(MIRROR));
         assertEquals(1, repositories(installed.listSource).size());
         clickRowButton(installed.listSource, repositories(installed.listSource).get(0));
         waitFor(() -> repositories(installed.listSource).isEmpty());
-        assertEquals(0, PluginManager.getInstance().getRepositories().size());
+        assertTrue("the repository was not deleted", !added(MIRROR));
     }
 }

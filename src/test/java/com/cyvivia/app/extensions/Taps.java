@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvivia.app.R;
+import com.cyvivia.app.start.UserTaps;
 import com.cyvivia.app.ui.MainActivity;
 import com.cyvivia.app.view.base.BlankActivity;
 import com.cyvivia.app.widget.SearchView;
@@ -39,10 +40,9 @@ final class Taps {
         return main;
     }
 
-    /** Taps the view and lets the main thread run what the tap posted (ButterKnife takes one tap at a time). */
+    /** Taps the view as a user does (it must be shown, have a size and show something) and lets the main thread run what the tap posted. */
     static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        UserTaps.tap(view);
     }
 
     /** Taps the view and follows the screen that the tap opened. */
