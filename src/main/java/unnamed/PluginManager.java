@@ -203,20 +203,8 @@ public class PluginManager {
 
     /* Repositories */
 
-    /**
-     * The app's own repository (the config's extension URL, never stored as a record) first, then
-     * the added ones.
-     */
     public List<ExtensionInfo2> getRepositories() {
-        List<ExtensionInfo2> list = getStoredRepositories();
-        String url = RemoteConfig.getInstance().getExtensionUrl();
-        if (!TextUtils.isEmpty(url) && ListUtils.indexOf(list, r -> url.equals(r.getUrl())) == -1) {
-            ExtensionInfo2 own = new ExtensionInfo2();
-            own.setId(url.hashCode());
-            own.setUrl(url);
-            list.add(0, own);
-        }
-        return list;
+        return withOwnRepository(getStoredRepositories());
     }
 
     private List<ExtensionInfo2> getStoredRepositories() {
@@ -227,9 +215,24 @@ public class PluginManager {
         return getRepositories();
     }
 
-    /** The added repositories, again on every change. */
+    /** The repositories (the app's own, then the added ones), again on every change. */
     public Observable<List<ExtensionInfo2>> getAll() {
-        return repositories.hide();
+        return repositories.hide().map(this::withOwnRepository);
+    }
+
+    /**
+     * The app's own repository first: the config's extension URL, never stored as a record; id 0,
+     * so the lists show it without a delete button. Then the added ones.
+     */
+    private List<ExtensionInfo2> withOwnRepository(List<ExtensionInfo2> stored) {
+        List<ExtensionInfo2> list = new ArrayList<>(stored);
+        String url = RemoteConfig.getInstance().getExtensionUrl();
+        if (!TextUtils.isEmpty(url) && ListUtils.indexOf(list, r -> url.equals(r.getUrl())) == -1) {
+            ExtensionInfo2 own = new ExtensionInfo2();
+            own.setUrl(url);
+            list.add(0, own);
+        }
+        return list;
     }
 
     public Completable addRepository(ExtensionInfo2 repository) {

@@ -165,7 +165,7 @@ public class ExtensionScreenTest {
 
     /**
      * A fresh install (the config fetched, as the splash does): the "installed" tab says none is installed and
-     * "Find extensions" opens the "all" tab, which lists the config's repository without adding a record.
+     * "Find extensions" opens the "all" tab, which lists the extensions of the config's repository.
      */
     @Test
     public void builtInRepositoryIsListedOnAFreshInstall() throws Exception {
@@ -178,7 +178,6 @@ public class ExtensionScreenTest {
         AllExtensionFragment all = child(screen, AllExtensionFragment.class);
         waitFor(() -> row(all.adapter, "Sample Novels") != null);
         assertNotNull("the config's repository is not listed", row(all.adapter, "Sample Novels"));
-        assertTrue("the config's repository was stored as a record", PluginManager.getInstance().getAll().blockingFirst().isEmpty());
     }
 
     @Test

@@ -97,16 +97,6 @@ public class RepositoryManagerTest {
         return ((BaseItemAdapter2) list.getRecyclerView().getAdapter()).getItems();
     }
 
-    private static List<DiffItem2> repositories(StateRecyclerView list) {
-        List<DiffItem2> found = new java.util.ArrayList<>();
-        for (DiffItem2 item : rows(list)) {
-            if (item instanceof ExtensionItemState) {
-                found.add(item);
-            }
-        }
-        return found;
-    }
-
     private static ExtensionItemState row(StateRecyclerView list, String link) {
         for (DiffItem2 item : rows(list)) {
             if (item instanceof ExtensionItemState && link.equals(((ExtensionItemState) item).getLink())) {
@@ -145,6 +135,7 @@ public class RepositoryManagerTest {
         ExtensionItemState mirror = row(known.listSource, MIRROR);
         assertNotNull("the config's repository list is not shown", mirror);
         assertEquals(2, mirror.getStatus());
+        assertEquals("the app's own repository is not marked as added", 0, row(known.listSource, ExtensionScreenTest.REPO).getStatus());
         clickRowButton(known.listSource, mirror);
         waitFor(() -> added(MIRROR));
         assertTrue("the repository was not added", added(MIRROR));
@@ -161,11 +152,10 @@ public class RepositoryManagerTest {
         ((EditText) dialog.findViewById(R.id.ed_source)).setText(MIRROR);
         Taps.click(dialog.findViewById(R.id.btn_dialog_positive));
 
-        waitFor(() -> repositories(installed.listSource).size() == 1);
+        waitFor(() -> row(installed.listSource, MIRROR) != null);
         assertTrue("the repository was not added", added(MIRROR));
-        assertEquals(1, repositories(installed.listSource).size());
-        clickRowButton(installed.listSource, repositories(installed.listSource).get(0));
-        waitFor(() -> repositories(installed.listSource).isEmpty());
+        clickRowButton(installed.listSource, row(installed.listSource, MIRROR));
+        waitFor(() -> row(installed.listSource, MIRROR) == null);
         assertTrue("the repository was not deleted", !added(MIRROR));
     }
 }
