@@ -116,7 +116,8 @@ public class StartJobsTest {
 
     @Test
     public void deepLinkAddsTheRepository() throws Exception {
-        String url = ExtensionScreenTest.REPO;
+        // Another than the config's repository, which the app lists already.
+        String url = "https://mirror.example/extensions/index.json";
         start(link("act=add-repo&url=" + Uri.encode(url)));
         waitFor(() -> hasRepository(url));
         assertTrue(hasRepository(url));
