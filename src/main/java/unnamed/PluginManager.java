@@ -204,6 +204,10 @@ public class PluginManager {
     /* Repositories */
 
     public List<ExtensionInfo2> getRepositories() {
+        return withOwnRepository(getStoredRepositories());
+    }
+
+    private List<ExtensionInfo2> getStoredRepositories() {
         return new ArrayList<>(repositories.getValue());
     }
 
@@ -211,15 +215,30 @@ public class PluginManager {
         return getRepositories();
     }
 
-    /** The added repositories, again on every change. */
+    /** The repositories (the app's own, then the added ones), again on every change. */
     public Observable<List<ExtensionInfo2>> getAll() {
-        return repositories.hide();
+        return repositories.hide().map(this::withOwnRepository);
+    }
+
+    /**
+     * The app's own repository first: the config's extension URL, never stored as a record; id 0,
+     * so the lists show it without a delete button. Then the added ones.
+     */
+    private List<ExtensionInfo2> withOwnRepository(List<ExtensionInfo2> stored) {
+        List<ExtensionInfo2> list = new ArrayList<>(stored);
+        String url = RemoteConfig.getInstance().getExtensionUrl();
+        if (!TextUtils.isEmpty(url) && ListUtils.indexOf(list, r -> url.equals(r.getUrl())) == -1) {
+            ExtensionInfo2 own = new ExtensionInfo2();
+            own.setUrl(url);
+            list.add(0, own);
+        }
+        return list;
     }
 
     public Completable addRepository(ExtensionInfo2 repository) {
         return Completable.fromAction(() -> {
             synchronized (this) {
-                List<ExtensionInfo2> list = getRepositories();
+                List<ExtensionInfo2> list = getStoredRepositories();
                 for (int i = list.size() - 1; i >= 0; i--) {
                     if (list.get(i).getId() == repository.getId()) {
                         list.remove(i);
@@ -238,7 +257,7 @@ public class PluginManager {
     public Completable deleteRepository(long id) {
         return Completable.fromAction(() -> {
             synchronized (this) {
-                List<ExtensionInfo2> list = getRepositories();
+                List<ExtensionInfo2> list = getStoredRepositories();
                 for (int i = list.size() - 1; i >= 0; i--) {
                     if (list.get(i).getId() == id) {
                         list.remove(i);
