@@ -106,7 +106,10 @@ public class FontOnlinePresenterImpl extends BasePresenter<FontOnlineView> imple
 
     private static void checkFont(File file) {
         try {
-            Typeface.createFromFile(file);
+            // A file that is not a font loads as the default typeface rather than throwing.
+            if (Typeface.createFromFile(file) == Typeface.DEFAULT) {
+                throw new IllegalStateException(App.getInstance().getString(R.string.font_invalid, file.getName()));
+            }
         } catch (RuntimeException e) {
             file.delete();
             throw e;
