@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvivia.app.R;
 import com.cyvivia.app.reader.epub.EpubActivity;
+import com.cyvivia.app.start.UserTaps;
 import com.cyvivia.app.ui.MainActivity;
 import com.cyvivia.app.ui.dialog.AddBookDialog;
 import com.cyvivia.app.ui.home.archive.ArchiveAdapter;
@@ -60,13 +61,11 @@ public class ArchiveTest {
 
     private static ArchiveFragment openArchive() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tab_user).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        UserTaps.tap(main.findViewById(R.id.tab_user));
         Intent user = shadowOf(main).getNextStartedActivity();
         assertEquals(UserFragment.class.getCanonicalName(), user.getStringExtra("fragment.name"));
         FragmentActivity userScreen = Robolectric.buildActivity(BlankActivity.class, user).setup().get();
-        userScreen.findViewById(R.id.ll_archive).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        UserTaps.tap(userScreen.findViewById(R.id.ll_archive));
         Intent archive = shadowOf(userScreen).getNextStartedActivity();
         assertEquals(ArchiveFragment.class.getCanonicalName(), archive.getStringExtra("fragment.name"));
         FragmentActivity screen = Robolectric.buildActivity(BlankActivity.class, archive).setup().get();
@@ -119,22 +118,22 @@ public class ArchiveTest {
         ArchiveAdapter.HistoryViewHolder first = row(page, "Archived One");
         assertEquals(2, page.adapter.getItemCount());
 
-        first.contentView.performClick();
+        UserTaps.tap(first.contentView);
         Intent reader = MoreScreenTest.started(page.requireActivity());
         assertEquals(EpubActivity.class.getName(), reader.getComponent().getClassName());
         assertEquals("/ebook/a1.epub", reader.getStringExtra("book.path"));
 
         swipeLeft(first.swipeRevealLayout);
         assertTrue("the swipe did not open the row", first.swipeRevealLayout.isOpened());
-        first.llAddToShelf.performClick();
+        UserTaps.tap(first.llAddToShelf);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AddBookDialog);
-        ((AddBookDialog) ShadowDialog.getLatestDialog()).btnPositive.performClick();
+        UserTaps.tap(((AddBookDialog) ShadowDialog.getLatestDialog()).btnPositive);
         waitFor(() -> page.adapter.getItemCount() == 1);
         assertEquals(1, ShelfBooksTest.load("a1").getBookLocation());
 
         ArchiveAdapter.HistoryViewHolder second = row(page, "Archived Two");
         swipeLeft(second.swipeRevealLayout);
-        second.llDelete.performClick();
+        UserTaps.tap(second.llDelete);
         waitFor(() -> page.bookList.emptyView.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, page.bookList.emptyView.getVisibility());
         assertNull(ShelfBooksTest.load("a2"));

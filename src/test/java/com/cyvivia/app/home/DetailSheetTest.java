@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.cyvivia.app.R;
 import com.cyvivia.app.reader.core.download.DownloadService;
+import com.cyvivia.app.start.UserTaps;
 import com.cyvivia.app.ui.MainActivity;
 import com.cyvivia.app.ui.detail.DetailFragment;
 import com.cyvivia.app.ui.dialog.AddBookDialog;
@@ -82,8 +83,7 @@ public class DetailSheetTest {
     }
 
     private static void click(BookDetailDialogFragment detail, int id) {
-        detail.getDialog().findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        UserTaps.tap(detail.getDialog().findViewById(id));
     }
 
     private static <T extends Dialog> T shown(Class<T> type) throws InterruptedException {
@@ -113,8 +113,8 @@ public class DetailSheetTest {
         click(detail, R.id.ll_add_book);
         AddBookDialog add = shown(AddBookDialog.class);
         assertEquals(View.VISIBLE, add.llFollow.getVisibility());
-        add.llFollow.performClick();
-        add.btnPositive.performClick();
+        UserTaps.tap(add.llFollow);
+        UserTaps.tap(add.btnPositive);
         waitFor(() -> ShelfBooksTest.lists(ShelfBooksTest.shelf(main), "Read Book"));
         assertTrue(ShelfBooksTest.lists(ShelfBooksTest.shelf(main), "Read Book"));
         BookEntity book = stored("b2", b -> b.getBookLocation() == 1);
@@ -179,8 +179,8 @@ public class DetailSheetTest {
         tags.getSpans(0, tags.length(), android.text.style.ClickableSpan.class)[0].onClick(detail.tvTag);
         shadowOf(Looper.getMainLooper()).idle();
         TagListDialog dialog = shown(TagListDialog.class);
-        dialog.boxes.get(0).setChecked(true);
-        dialog.btnPositive.performClick();
+        UserTaps.tap(dialog.boxes.get(0));
+        UserTaps.tap(dialog.btnPositive);
         assertEquals("t1", stored("g1", b -> "t1".equals(b.getTags())).getTags());
         waitFor(() -> detail.tvTag.getText().toString().contains("Fantasy"));
         assertTrue(detail.tvTag.getText().toString().contains("Fantasy"));
@@ -191,8 +191,7 @@ public class DetailSheetTest {
         BookDetailDialogFragment detail = detail(online("d1", "Long Book", 1));
         click(detail, R.id.ll_check);
         DownloadBookDialog download = shown(DownloadBookDialog.class);
-        download.btnPositive.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        UserTaps.tap(download.btnPositive);
         // Once queued, the sheet starts the download service.
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
         assertEquals(3, source("d1").getStatus());
@@ -205,6 +204,8 @@ public class DetailSheetTest {
     public void pickedCoverIsSavedWithTheBook() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
         BookDetailDialogFragment detail = detail(online("c1", "Cover Book", 1));
+        // The cover shows once its image (here the drawn stand-in of a book without one) is loaded.
+        waitFor(() -> detail.ivCover.getDrawable() != null);
         click(detail, R.id.iv_cover);
         Intent picker = shadowOf(main).getNextStartedActivity();
         assertNotNull("the cover row opened no picker", picker);
@@ -237,7 +238,7 @@ public class DetailSheetTest {
                 .putLong("last.reset.time", System.currentTimeMillis()).apply();
         BookDetailDialogFragment detail = detail(online("q1", "Quota Book", 1));
         click(detail, R.id.ll_check);
-        shown(DownloadBookDialog.class).btnPositive.performClick();
+        UserTaps.tap(shown(DownloadBookDialog.class).btnPositive);
         shown(DownloadLimitDialog2.class);
         assertEquals(null, source("q1"));
     }

@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvivia.app.start.SplashActivityTest;
+import com.cyvivia.app.start.UserTaps;
 import com.cyvivia.app.ui.MainActivity;
 import com.cyvivia.app.ui.home.history.HistoryAdapter;
 import com.cyvivia.app.ui.home.history.HistoryFragment;
@@ -69,10 +67,8 @@ public class HistoryTest {
         assertEquals(3, page.adapter.getItemCount());
 
         RecyclerView list = page.listBook.getRecyclerView();
-        SplashActivityTest.waitFor(() -> list.findViewHolderForAdapterPosition(2) != null);
-        RecyclerView.ViewHolder bottom = list.findViewHolderForAdapterPosition(2);
-        ((HistoryAdapter.HistoryBottomViewHolder) bottom).btDeleteHistory.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder bottom = list.getChildViewHolder(MoreScreenTest.row(list, 2));
+        UserTaps.tap(((HistoryAdapter.HistoryBottomViewHolder) bottom).btDeleteHistory);
         SplashActivityTest.waitFor(() -> page.adapter.getItemCount() == 0);
         assertEquals(0, page.adapter.getItemCount());
         assertNull(ShelfBooksTest.load("h1"));

@@ -3,16 +3,15 @@ package com.cyvivia.app.home;
 import static com.cyvivia.app.start.SplashActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.cyvivia.app.R;
+import com.cyvivia.app.start.UserTaps;
 import com.cyvivia.app.ui.MainActivity;
 import com.cyvivia.app.ui.home.HomeFragment;
 import com.cyvivia.app.ui.home.HomeMoreDialog;
@@ -75,6 +74,12 @@ public class HomeShelfTest {
         enabled.setBoolean(null, true);
     }
 
+    /** Waits until the view is on screen with a size: a view shown after the last frame is laid out on the next. */
+    static <T extends View> T drawn(T view) throws InterruptedException {
+        waitFor(() -> view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        return view;
+    }
+
     static HomeFragment home(MainActivity main) {
         return (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_home);
     }
@@ -91,8 +96,7 @@ public class HomeShelfTest {
     }
 
     static HomeMoreDialog openSettings(MainActivity main) {
-        main.findViewById(R.id.iv_right_2).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        UserTaps.tap(main.findViewById(R.id.iv_right_2));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue("no shelf settings dialog", dialog instanceof HomeMoreDialog && dialog.isShowing());
         return (HomeMoreDialog) dialog;
@@ -106,7 +110,7 @@ public class HomeShelfTest {
         int[] buttons = {R.id.iv_list, R.id.iv_grid2, R.id.iv_grid};
         Class<?>[] pages = {ShelfListFragment.class, ShelfGrid3Fragment.class, ShelfGridFragment.class};
         for (int i = 0; i < buttons.length; i++) {
-            dialog.findViewById(buttons[i]).performClick();
+            UserTaps.tap(dialog.findViewById(buttons[i]));
             Class<?> page = pages[i];
             waitFor(() -> shelfPage(main) != null && shelfPage(main).getClass() == page);
             assertEquals(page, shelfPage(main).getClass());
@@ -121,14 +125,13 @@ public class HomeShelfTest {
         assertEquals(View.VISIBLE, dialog.cbHeader.getVisibility());
         assertEquals(View.VISIBLE, dialog.llColumn.getVisibility());
         assertEquals(View.GONE, dialog.cbLabel.getVisibility());
-        dialog.ivList.performClick();
+        UserTaps.tap(dialog.ivList);
         assertEquals(3, AppConfig.getInstance().getShelfType());
         assertEquals(View.GONE, dialog.cbHeader.getVisibility());
         assertEquals(View.GONE, dialog.llColumn.getVisibility());
         assertEquals(View.VISIBLE, dialog.cbLabel.getVisibility());
         boolean group = AppConfig.getInstance().isShelfGroup();
-        dialog.cbLabel.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        UserTaps.tap(dialog.cbLabel);
         assertEquals(!group, AppConfig.getInstance().isShelfGroup());
     }
 
@@ -138,14 +141,12 @@ public class HomeShelfTest {
         HomeMoreDialog dialog = openSettings(main);
         int[] range = DisplayUtils.getColumnRange(main);
         for (int i = 0; i < range[1] - range[0] + 2; i++) {
-            dialog.btnColumnAdd.performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            UserTaps.tap(dialog.btnColumnAdd);
         }
         assertEquals(range[1], AppConfig.getInstance().getShelfColumnPortrait());
         assertEquals(String.valueOf(range[1]), ((TextView) dialog.tvColumnValue).getText().toString());
         for (int i = 0; i < range[1] - range[0] + 2; i++) {
-            dialog.btnColumnLessen.performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            UserTaps.tap(dialog.btnColumnLessen);
         }
         assertEquals(range[0], AppConfig.getInstance().getShelfColumnPortrait());
     }

@@ -11,9 +11,9 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 
 import com.cyvivia.app.R;
+import com.cyvivia.app.start.UserTaps;
 import com.cyvivia.app.ui.MainActivity;
 
 import org.junit.AfterClass;
@@ -96,8 +96,7 @@ public class ImportBooksTest {
         File epub = epub(new File(dir, "sea.epub"));
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        HomeShelfTest.openSettings(main).findViewById(R.id.ll_add_file).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        UserTaps.tap(HomeShelfTest.openSettings(main).findViewById(R.id.ll_add_file));
         Intent picker = null;
         for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
             if (Intent.ACTION_GET_CONTENT.equals(next.getAction())) {

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyvivia.app.R;
 import com.cyvivia.app.reader.core.download.DownloadService;
 import com.cyvivia.app.reader.novel.NovelActivity;
+import com.cyvivia.app.start.UserTaps;
 import com.cyvivia.app.ui.MainActivity;
 import com.cyvivia.app.ui.home.more.MoreFragment;
 import com.cyvivia.app.ui.home.more.download.DownloadFragment;
@@ -37,7 +38,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.util.OpenHashSet;
 import stubserver.StubServer;
+import unnamed.BasePresenter;
 import unnamed.BookEntity;
 import unnamed.BookManager;
 import unnamed.DiffItem2;
@@ -71,8 +78,7 @@ public class MoreScreenTest {
     /** Opens the home screen, taps the avatar and shows the More screen's page of the given type. */
     private <T extends Fragment> T page(Class<T> type) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.iv_left).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        UserTaps.tap(main.findViewById(R.id.iv_left));
         Intent more = shadowOf(main).getNextStartedActivity();
         assertEquals(MoreFragment.class.getCanonicalName(), more.getStringExtra("fragment.name"));
         FragmentActivity activity = Robolectric.buildActivity(BlankActivity.class, more).setup().get();
@@ -128,7 +134,7 @@ public class MoreScreenTest {
         // The "unread" header, then the notices, newest first.
         waitFor(() -> page.adapter.getItemCount() == 3);
         assertEquals(3, page.adapter.getItemCount());
-        row(list, 2).performClick();
+        UserTaps.tap(row(list, 2));
         Intent reader = started(screen);
         assertNotNull("the notice opened no reader", reader);
         assertEquals(NovelActivity.class.getName(), reader.getComponent().getClassName());
@@ -136,10 +142,10 @@ public class MoreScreenTest {
         // Opening it marked it read: unread header, n2, read header, n1.
         waitFor(() -> page.adapter.getItemCount() == 4 && read(page, 3));
         assertTrue(read(page, 3));
-        row(list, 0).findViewById(R.id.btn_action).performClick();
+        UserTaps.tap(row(list, 0).findViewById(R.id.btn_action));
         waitFor(() -> page.adapter.getItemCount() == 3 && read(page, 1) && read(page, 2));
         assertTrue(read(page, 1) && read(page, 2));
-        row(list, 0).findViewById(R.id.btn_action).performClick();
+        UserTaps.tap(row(list, 0).findViewById(R.id.btn_action));
         waitFor(() -> page.listNotification.emptyView.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, page.listNotification.emptyView.getVisibility());
         assertEquals(0, (int) NotificationRepository.getInstance().observeNotifications().blockingFirst().size());
@@ -166,9 +172,9 @@ public class MoreScreenTest {
         waitFor(() -> page.adapter.getItemCount() == 4);
         assertEquals(4, page.adapter.getItemCount());
         assertEquals("q1", ((DownloadItem) page.adapter.getItems().get(1)).getBookId());
-        row(list, 1).performClick();
+        UserTaps.tap(row(list, 1));
         assertEquals("/books/q1", started(screen).getStringExtra("book.path"));
-        row(list, 1).findViewById(R.id.iv_close).performClick();
+        UserTaps.tap(row(list, 1).findViewById(R.id.iv_close));
         // Start-up asked the service to look at the queue; the close button asks it to cancel.
         Intent cancel;
         do {
@@ -178,7 +184,7 @@ public class MoreScreenTest {
         assertEquals(DownloadService.class.getName(), cancel.getComponent().getClassName());
         assertEquals("action.cancel.download", cancel.getAction());
         assertEquals("q1", cancel.getStringExtra("book.id"));
-        row(list, 3).findViewById(R.id.iv_close).performClick();
+        UserTaps.tap(row(list, 3).findViewById(R.id.iv_close));
         waitFor(() -> page.adapter.getItemCount() == 2);
         assertEquals(2, page.adapter.getItemCount());
     }
@@ -200,7 +206,14 @@ public class MoreScreenTest {
         waitFor(() -> page.adapter.getItemCount() == 4);
         assertEquals(4, page.adapter.getItemCount());
         assertTrue(followed(page, 1) && !followed(page, 3));
-        ((FollowAdapter.BookViewHolder) list.getChildViewHolder(row(list, 3))).rmSwitch.performClick();
+        // Binding a row sets its switch from the book, and the switch reports that as a change:
+        // w1's first bind writes its follow flag and reloads the list. A tap made while that reload
+        // runs races with it: its list, read before the tap's write, may land last, and rebinding
+        // w2's row from it writes the old flag back. Tap once the page's loads and writes are in.
+        row(list, 3);
+        waitFor(() -> settled(page.presenter));
+        assertTrue("the follow page kept loading", settled(page.presenter));
+        UserTaps.tap(((FollowAdapter.BookViewHolder) list.getChildViewHolder(row(list, 3))).rmSwitch);
         waitFor(() -> page.adapter.getItemCount() == 3);
         assertTrue(followed(page, 1) && followed(page, 2));
         assertTrue(ShelfBooksTest.load("w2").isFollowNewChap());
@@ -210,6 +223,23 @@ public class MoreScreenTest {
         assertEquals(page.getString(R.string.being_check_update_chap), ShadowToast.getTextOfLatestToast());
         Intent check = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(CheckNewChapService.class.getName(), check.getComponent().getClassName());
+    }
+
+    /** Whether each load and write the presenter started has reached its page: a finished subscription disposes itself. */
+    static boolean settled(Object presenter) {
+        try {
+            Field resources = CompositeDisposable.class.getDeclaredField("resources");
+            resources.setAccessible(true);
+            OpenHashSet<?> started = (OpenHashSet<?>) resources.get(((BasePresenter<?>) presenter).disposables);
+            for (Object subscription : started == null ? new Object[0] : started.keys()) {
+                if (subscription != null && !((Disposable) subscription).isDisposed()) {
+                    return false;
+                }
+            }
+            return true;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The next activity the screen started. */

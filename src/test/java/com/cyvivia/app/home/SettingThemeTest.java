@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvivia.app.App;
 import com.cyvivia.app.R;
+import com.cyvivia.app.start.UserTaps;
 import com.cyvivia.app.start.SplashActivityTest;
 import com.cyvivia.app.ui.setting.SettingFragment;
 import com.cyvivia.app.view.base.BlankActivity;
@@ -56,8 +57,7 @@ public class SettingThemeTest {
         ThemeLayout theme = activity.findViewById(R.id.tl_theme);
         RecyclerView colours = theme.rvList;
         SplashActivityTest.waitFor(() -> colours.findViewHolderForAdapterPosition(2) != null);
-        colours.findViewHolderForAdapterPosition(2).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        UserTaps.tap(colours.findViewHolderForAdapterPosition(2).itemView);
         assertEquals(2, AppConfig.getInstance().getTheme());
         assertEquals(R.style.AppTheme_Orange, App.getInstance().getThemeResId());
     }

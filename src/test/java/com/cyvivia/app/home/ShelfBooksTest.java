@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 
 import com.cyvivia.app.R;
+import com.cyvivia.app.start.UserTaps;
 import com.cyvivia.app.start.SplashActivityTest;
 import com.cyvivia.app.ui.MainActivity;
 import com.cyvivia.app.ui.home.detail.BookDetailDialogFragment;
@@ -110,7 +111,7 @@ public class ShelfBooksTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         SplashActivityTest.waitFor(() -> lists(shelf(main), "Old Book"));
         BookDetailDialogFragment detail = openDetail(main, "b3");
-        detail.getDialog().findViewById(R.id.ll_delete).performClick();
+        UserTaps.tap(detail.getDialog().findViewById(R.id.ll_delete));
         SplashActivityTest.waitFor(() -> !lists(shelf(main), "Old Book"));
         assertTrue(shelf(main).isEmpty());
         assertNull(load("b3"));

@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvivia.app.R;
+import com.cyvivia.app.start.UserTaps;
 import com.cyvivia.app.reader.epub.EpubActivity;
 import com.cyvivia.app.ui.MainActivity;
 import com.cyvivia.app.ui.home.HomeFragment;
@@ -110,7 +111,7 @@ public class ShelfStylesTest {
 
             // The banner's front card is the last read book.
             ViewGroup pager = (ViewGroup) MoreScreenTest.row(list, 0).findViewById(R.id.recent_pager);
-            pager.getChildAt(pager.getChildCount() - 1).performClick();
+            UserTaps.tap(pager.getChildAt(pager.getChildCount() - 1));
             Intent reader = MoreScreenTest.started(main);
             assertEquals(EpubActivity.class.getName(), reader.getComponent().getClassName());
             assertEquals("/ebook/b4.epub", reader.getStringExtra("book.path"));
@@ -134,7 +135,7 @@ public class ShelfStylesTest {
                 position = i;
             }
         }
-        MoreScreenTest.row(list, position).performClick();
+        UserTaps.tap(MoreScreenTest.row(list, position));
         Intent reader = MoreScreenTest.started(main);
         assertEquals(EpubActivity.class.getName(), reader.getComponent().getClassName());
         assertEquals("/ebook/b3.epub", reader.getStringExtra("book.path"));
@@ -195,8 +196,7 @@ public class ShelfStylesTest {
         touch(grid, MotionEvent.ACTION_UP, x + 1, y);
         shadowOf(Looper.getMainLooper()).idle();
         // Leaving the selection stores the arrangement.
-        main.findViewById(R.id.iv_close).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        UserTaps.tap(main.findViewById(R.id.iv_close));
         waitFor(() -> {
             try {
                 BookEntity one = ShelfBooksTest.load("b1");
@@ -221,26 +221,22 @@ public class ShelfStylesTest {
         touch(grid, MotionEvent.ACTION_UP, first.getLeft() + 5, first.getTop() + 5);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, home.actionBar.getVisibility());
-        cell(page, "Book 2").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        UserTaps.tap(cell(page, "Book 2"));
         assertEquals(2, page.listAdapter.getSelectedItems().size());
         assertEquals(View.VISIBLE, home.ivAddFolder.getVisibility());
-        home.ivAddFolder.performClick();
+        UserTaps.tap(home.ivAddFolder);
         waitFor(() -> page.listAdapter.getItems().size() == 3);
         assertTrue(page.listAdapter.getItems().get(0) instanceof FolderItem || page.listAdapter.getItems().get(2) instanceof FolderItem);
 
         // Still selecting: a tap picks one book, which can be edited in its detail sheet or deleted.
-        cell(page, "Book 3").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        UserTaps.tap(cell(page, "Book 3"));
         assertEquals(View.VISIBLE, home.ivEdit.getVisibility());
-        home.ivEdit.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        UserTaps.tap(home.ivEdit);
         assertNotNull("edit opened no detail sheet", detail(page));
-        home.ivDelete.performClick();
+        UserTaps.tap(home.ivDelete);
         waitFor(() -> page.listAdapter.getItems().size() == 2);
         assertNull(ShelfBooksTest.load("b3"));
-        main.findViewById(R.id.iv_close).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        UserTaps.tap(main.findViewById(R.id.iv_close));
         assertEquals(View.GONE, home.actionBar.getVisibility());
     }
 }

@@ -17,6 +17,7 @@ import android.widget.PopupWindow;
 import androidx.fragment.app.FragmentActivity;
 
 import com.cyvivia.app.R;
+import com.cyvivia.app.start.UserTaps;
 import com.cyvivia.app.ui.MainActivity;
 import com.cyvivia.app.ui.home.HomeFragment;
 import com.cyvivia.app.ui.home.tag.TagManagerFragment;
@@ -108,22 +109,21 @@ public class ShelfTagsTest {
     @Test
     public void tagManagerAddsAndDeletesTags() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        HomeShelfTest.openSettings(main).findViewById(R.id.ll_tag_manager).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        UserTaps.tap(HomeShelfTest.openSettings(main).findViewById(R.id.ll_tag_manager));
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(TagManagerFragment.class.getCanonicalName(), next.getStringExtra("fragment.name"));
         FragmentActivity screen = Robolectric.buildActivity(BlankActivity.class, next).setup().get();
 
-        screen.findViewById(R.id.iv_add).performClick();
+        UserTaps.tap(screen.findViewById(R.id.iv_add));
         BaseDialog add = (BaseDialog) ShadowDialog.getLatestDialog();
         ((EditText) add.findViewById(R.id.et_content)).setText("Favourites");
-        add.btnPositive.performClick();
+        UserTaps.tap(HomeShelfTest.drawn(add.btnPositive));
         assertEquals(1, AppConfig.getInstance().getTagList().size());
         assertEquals("Favourites", AppConfig.getInstance().getTagList().get(0).getTitle());
 
         TagManagerFragment manager = (TagManagerFragment) screen.getSupportFragmentManager().getFragments().get(0);
         manager.llTags.getChildAt(0).performLongClick();
-        ((BaseDialog) ShadowDialog.getLatestDialog()).btnPositive.performClick();
+        UserTaps.tap(HomeShelfTest.drawn(((BaseDialog) ShadowDialog.getLatestDialog()).btnPositive));
         assertTrue(AppConfig.getInstance().getTagList().isEmpty());
         assertEquals(0, manager.llTags.getChildCount());
     }

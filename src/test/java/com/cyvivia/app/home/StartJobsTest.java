@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.cyvivia.app.R;
+import com.cyvivia.app.start.UserTaps;
 import com.cyvivia.app.extensions.ExtensionScreenTest;
 import com.cyvivia.app.reader.novel.NovelActivity;
 import com.cyvivia.app.reader.txt.TxtActivity;
@@ -185,7 +186,7 @@ public class StartJobsTest {
         UpdateDialog update = updateDialog();
         assertNotNull("no update offered", update);
         assertEquals("v1.2.0", update.tvVersion.getText().toString());
-        update.tvOk.performClick();
+        UserTaps.tap(update.tvOk);
         Intent install = started(main, next -> Intent.ACTION_VIEW.equals(next.getAction()));
         assertNotNull("the download was not installed", install);
         assertEquals("application/vnd.android.package-archive", install.getType());

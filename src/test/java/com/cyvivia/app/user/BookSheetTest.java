@@ -5,10 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -16,6 +14,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvivia.app.R;
+import com.cyvivia.app.start.UserTaps;
 import com.cyvivia.app.ui.MainActivity;
 import com.cyvivia.app.ui.home.detail.BookDetailDialogFragment;
 import com.cyvivia.app.ui.migration.BookMigrationFragment;
@@ -105,12 +104,11 @@ public class BookSheetTest {
         RecyclerView books = ((StateRecyclerView) results.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.book_list)).getRecyclerView();
         waitFor(() -> books.findViewHolderForAdapterPosition(0) != null);
-        books.findViewHolderForAdapterPosition(0).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        UserTaps.tap(books.findViewHolderForAdapterPosition(0).itemView);
         assertEquals("Moonlit Harbor", migration.tvNameDest.getText().toString());
         assertEquals(View.VISIBLE, migration.btnMigrate.getVisibility());
 
-        migration.btnMigrate.performClick();
+        UserTaps.tap(migration.btnMigrate);
         String done = migration.getString(R.string.migrate_success);
         waitFor(() -> done.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(done, ShadowToast.getTextOfLatestToast());

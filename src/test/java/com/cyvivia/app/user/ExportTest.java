@@ -2,6 +2,7 @@ package com.cyvivia.app.user;
 
 import static com.cyvivia.app.start.SplashActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,8 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.cyvivia.app.R;
 import com.cyvivia.app.ui.MainActivity;
+import com.cyvivia.app.start.UserTaps;
+import com.cyvivia.app.ui.export.ChapterListDialogFragment;
 import com.cyvivia.app.ui.export.ExportFragment;
 import com.cyvivia.app.ui.home.detail.BookDetailDialogFragment;
 
@@ -29,9 +32,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.StubServer;
+import unnamed.BookEntity;
 import unnamed.BookRecord;
+import unnamed.BookRepository;
 import unnamed.ChapterContent2;
 import unnamed.ChapterRecord;
+import unnamed.DownloadItem;
+import unnamed.HashUtils;
 import unnamed.NovelStorage;
 import unnamed.PremiumHintDialog;
 import unnamed.UserSession;
@@ -58,11 +65,16 @@ public class ExportTest {
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         Screens.save(Screens.book("e1", "Export Me"));
+        stored("e1", "Export Me", 2);
+    }
+
+    /** The book's two chapters in its storage, the first ones downloaded. */
+    private static void stored(String id, String name, int downloaded) throws InterruptedException {
         Screens.run(() -> {
-            NovelStorage storage = NovelStorage.getInstance("e1");
+            NovelStorage storage = NovelStorage.getInstance(id);
             BookRecord record = new BookRecord();
-            record.setId("e1");
-            record.setName("Export Me");
+            record.setId(id);
+            record.setName(name);
             storage.saveBook(record);
             List<ChapterRecord> chapters = new ArrayList<>();
             List<ChapterContent2> contents = new ArrayList<>();
@@ -70,38 +82,44 @@ public class ExportTest {
                 ChapterRecord chapter = new ChapterRecord();
                 chapter.setIndex(i);
                 chapter.setName("Chapter " + (i + 1));
-                chapter.setUrl("https://novel.example/e1/" + i);
-                chapter.setDownloaded(true);
+                chapter.setUrl("https://novel.example/" + id + "/" + i);
+                chapter.setDownloaded(i < downloaded);
                 chapters.add(chapter);
-                ChapterContent2 content = new ChapterContent2();
-                content.setId(i);
-                content.setText("<p>Text of chapter " + (i + 1) + "</p>");
-                contents.add(content);
+                if (i < downloaded) {
+                    ChapterContent2 content = new ChapterContent2();
+                    content.setId(i);
+                    content.setText("<p>Text of chapter " + (i + 1) + "</p>");
+                    contents.add(content);
+                }
             }
             storage.saveChapters(chapters);
             storage.saveImages(contents);
         });
     }
 
-    private static BookDetailDialogFragment detail(MainActivity main) throws Exception {
-        BookDetailDialogFragment detail = BookDetailDialogFragment.newInstance("e1");
+    private static BookDetailDialogFragment detail(MainActivity main, String id) throws Exception {
+        BookDetailDialogFragment detail = BookDetailDialogFragment.newInstance(id);
         detail.show(main.getSupportFragmentManager(), "");
         waitFor(() -> detail.getDialog() != null && detail.exportView.getVisibility() == android.view.View.VISIBLE);
         return detail;
     }
 
-    @Test
-    public void premiumUserExportsTheBookAsEpub() throws Exception {
+    /** Home, the book's detail sheet, its export row (as a premium user). */
+    private static ExportFragment openExport(String id) throws Exception {
         MainActivity main = Screens.main();
         shadowOf(Looper.getMainLooper()).idle();
         // Only test code makes a user premium (once the start has read the signed-out session).
         UserSession.getInstance().prefs.edit().putBoolean("user.premium", true).apply();
-        detail(main).exportView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ExportFragment export = Screens.next(main, ExportFragment.class);
+        UserTaps.tap(detail(main, id).exportView);
+        return Screens.next(main, ExportFragment.class);
+    }
+
+    @Test
+    public void premiumUserExportsTheBookAsEpub() throws Exception {
+        ExportFragment export = openExport("e1");
         waitFor(() -> "2/2".equals(export.tvChapSize.getText().toString()));
         assertEquals("Export Me", export.edName.getText().toString());
-        export.btExport.performClick();
+        UserTaps.tap(export.btExport);
         String exported = export.getString(R.string.export_success, "Download/vBook/Export Me_.epub");
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(exported, ShadowToast.getTextOfLatestToast());
@@ -110,9 +128,34 @@ public class ExportTest {
     @Test
     public void exportAsksOthersToGoPremium() throws Exception {
         MainActivity main = Screens.main();
-        detail(main).exportView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        UserTaps.tap(detail(main, "e1").exportView);
         assertTrue(ShadowDialog.getLatestDialog() instanceof PremiumHintDialog);
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    /** The chapter list of a book with a chapter left to download: its download icon queues the book. */
+    @Test
+    public void chapterListDownloadIconQueuesTheBook() throws Exception {
+        String url = "https://novel.example/book/7";
+        String id = HashUtils.hash(url);
+        BookEntity book = Screens.book(id, "Half Downloaded");
+        book.setPath(url);
+        Screens.save(book);
+        stored(id, "Half Downloaded", 1);
+        ExportFragment export = openExport(id);
+        waitFor(() -> "1/2".equals(export.tvChapSize.getText().toString()));
+        UserTaps.tap(export.llList);
+        ChapterListDialogFragment list = (ChapterListDialogFragment) export.getChildFragmentManager().getFragments().get(0);
+        UserTaps.tap(list.requireDialog().findViewById(R.id.iv_download));
+        DownloadItem[] queued = new DownloadItem[1];
+        waitFor(() -> {
+            try {
+                Screens.run(() -> queued[0] = BookRepository.getInstance().getSource(id));
+            } catch (InterruptedException e) {
+                return true;
+            }
+            return queued[0] != null;
+        });
+        assertNotNull("the download icon queued nothing", queued[0]);
     }
 }

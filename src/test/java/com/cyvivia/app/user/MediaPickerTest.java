@@ -13,13 +13,13 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.cyvivia.app.R;
+import com.cyvivia.app.start.UserTaps;
 import com.cyvivia.app.ui.MainActivity;
 import com.cyvivia.app.ui.home.detail.BookDetailDialogFragment;
 import com.cyvivia.app.view.base.BlankActivity;
@@ -102,8 +102,8 @@ public class MediaPickerTest {
         MainActivity main = Screens.main();
         BookDetailDialogFragment detail = BookDetailDialogFragment.newInstance("p1");
         detail.show(main.getSupportFragmentManager(), "");
-        waitFor(() -> detail.ivCover != null);
-        detail.ivCover.performClick();
+        waitFor(() -> detail.ivCover != null && detail.ivCover.getDrawable() != null);
+        UserTaps.tap(detail.ivCover);
         waitFor(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(MediaPickerFragment.class.getName(), request.intent.getStringExtra("fragment.name"));
@@ -121,12 +121,10 @@ public class MediaPickerTest {
         });
         for (int i = 0; i < list.getChildCount(); i++) {
             if (list.getChildViewHolder(list.getChildAt(i)) instanceof MediaPickerAdapter.ImageViewHolder) {
-                list.getChildAt(i).performClick();
+                UserTaps.tap(list.getChildAt(i));
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
-        media.requireView().findViewById(R.id.btn_done).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        UserTaps.tap(media.requireView().findViewById(R.id.btn_done));
         ShadowActivity done = shadowOf(picker.get());
         assertEquals(Activity.RESULT_OK, done.getResultCode());
         Uri photo = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 7);

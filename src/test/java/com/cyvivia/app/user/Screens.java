@@ -1,5 +1,6 @@
 package com.cyvivia.app.user;
 
+import static com.cyvivia.app.start.SplashActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.cyvivia.app.R;
+import com.cyvivia.app.start.UserTaps;
 import com.cyvivia.app.ui.MainActivity;
 import com.cyvivia.app.ui.user.UserFragment;
 import com.cyvivia.app.view.base.BlankActivity;
@@ -66,12 +69,13 @@ final class Screens {
     }
 
     /** Home → the User tab → the row with this id. */
-    static <T extends Fragment> T fromUserTab(MainActivity main, int row, Class<T> type) {
-        main.findViewById(R.id.tab_user).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+    static <T extends Fragment> T fromUserTab(MainActivity main, int row, Class<T> type) throws InterruptedException {
+        UserTaps.tap(main.findViewById(R.id.tab_user));
         UserFragment user = next(main, UserFragment.class);
-        user.requireView().findViewById(row).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        View rowView = user.requireView().findViewById(row);
+        // A row shown once the account is read (Sync) is laid out on the next frame.
+        waitFor(() -> rowView.isShown() && rowView.getHeight() > 0);
+        UserTaps.tap(rowView);
         return next(user.requireActivity(), type);
     }
 

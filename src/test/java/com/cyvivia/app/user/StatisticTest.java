@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvivia.app.R;
+import com.cyvivia.app.start.UserTaps;
 import com.cyvivia.app.ui.statistic.StatisticFragment;
 import com.cyvivia.app.ui.statistic.storage.ClearStorageDialog;
 import com.cyvivia.app.ui.statistic.storage.StatisticStorageFragment;
@@ -82,11 +83,10 @@ public class StatisticTest {
 
         RecyclerView list = storage.statisticList.getRecyclerView();
         waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_clear_storage).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        UserTaps.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_clear_storage));
         ClearStorageDialog dialog = (ClearStorageDialog) ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.ll_download_chap).performClick();
-        dialog.findViewById(R.id.btn_dialog_positive).performClick();
+        UserTaps.tap(dialog.findViewById(R.id.ll_download_chap));
+        UserTaps.tap(dialog.findViewById(R.id.btn_dialog_positive));
         waitFor(() -> !chapters.exists() && !listsBook(storage));
         assertFalse(chapters.exists());
         assertFalse(listsBook(storage));

@@ -25,12 +25,14 @@ import androidx.work.testing.TestDriver;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.cyvivia.app.R;
+import com.cyvivia.app.start.UserTaps;
 import com.cyvivia.app.ui.MainActivity;
 import com.cyvivia.app.ui.setting.SettingFragment;
 import com.cyvivia.app.ui.sync.SyncFragment;
 import com.cyvivia.app.worker.AutoSyncService;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.firebase.auth.FirebaseAuth;
 
 import org.json.JSONObject;
 
@@ -70,12 +72,15 @@ public class SyncTest {
         WorkManagerTestInitHelper.initializeTestWorkManager(app,
                 new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
         stub = Screens.start();
+        // The User tab offers Sync to a signed-in reader only.
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("reader" + System.nanoTime() + "@example.com", "secret12");
         shadowOf(AccountManager.get(app)).addAccount(new Account("reader@example.com", GoogleSignInStandIn.ACCOUNT_TYPE));
     }
 
     @After
     public void tearDown() {
         GoogleSignIn.getClient(app, GoogleSignInOptions.DEFAULT_SIGN_IN).signOut();
+        FirebaseAuth.getInstance().signOut();
         WorkManagerImpl.setDelegate(null);
         stub.stop();
     }
@@ -107,7 +112,7 @@ public class SyncTest {
         SyncFragment sync = Screens.fromUserTab(Screens.main(), R.id.ll_sync, SyncFragment.class);
         assertEquals(View.VISIBLE, sync.btnGoogleSignIn.getVisibility());
 
-        sync.btnGoogleSignIn.performClick();
+        UserTaps.tap(sync.btnGoogleSignIn);
         ShadowActivity screen = shadowOf(sync.requireActivity());
         ShadowActivity.IntentForResult signIn = screen.getNextStartedActivityForResult();
         screen.receiveResult(signIn.intent, Activity.RESULT_OK, GoogleSignInStandIn.answer(app));
@@ -115,14 +120,14 @@ public class SyncTest {
         assertEquals("reader@example.com", sync.tvEmail.getText().toString());
         assertEquals(View.GONE, sync.btRestore.getVisibility());
 
-        sync.btBackup.performClick();
+        UserTaps.tap(sync.btBackup);
         waitForToast(R.string.backup_completed);
         assertTrue(checking(sync).startsWith(sync.getString(R.string.last_backup, "")));
         assertEquals(View.VISIBLE, sync.btRestore.getVisibility());
 
         Screens.run(() -> unnamed.BookRepository.getInstance().deleteBook("kept").blockingAwait());
         Screens.save(Screens.book("new", "New Book"));
-        sync.btRestore.performClick();
+        UserTaps.tap(sync.btRestore);
         waitForToast(R.string.restore_completed);
         assertNotNull("the backed-up book is back", Screens.load("kept"));
         assertNull("the book added after the backup is gone", Screens.load("new"));
