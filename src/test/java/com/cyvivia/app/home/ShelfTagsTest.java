@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -72,17 +69,12 @@ public class ShelfTagsTest {
         HomeFragment home = HomeShelfTest.home(main);
         waitFor(() -> ShelfBooksTest.shelf(main).size() >= 2);
 
-        View tab = home.tabHome.getTabAt(0).view;
-        long now = SystemClock.uptimeMillis();
-        tab.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        tab.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        UserTaps.touch(home.tabHome.getTabAt(0).view);
         PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue("the Shelf tab opened no folder list", popup != null && popup.isShowing());
         ListView entries = findList(popup.getContentView());
         assertEquals(3, entries.getAdapter().getCount());
-        entries.performItemClick(null, 1, 1);
-        shadowOf(Looper.getMainLooper()).idle();
+        UserTaps.touch(entries.getChildAt(1));
 
         assertEquals("t1", AppConfig.getInstance().getTagId());
         assertTrue(home.tabHome.getTabAt(0).getText().toString().startsWith("Fantasy"));
