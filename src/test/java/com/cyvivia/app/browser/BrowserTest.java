@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import androidx.fragment.app.Fragment;
@@ -26,6 +27,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvivia.app.R;
+import com.cyvivia.app.start.UserTaps;
 import com.cyvivia.app.ui.MainActivity;
 import com.cyvivia.app.ui.browser.BrowserFragment;
 import com.cyvivia.app.ui.browser.view.BrowserTabView;
@@ -118,8 +120,7 @@ public class BrowserTest {
     }
 
     private static void click(View view) {
-        view.performClick();
-        idle();
+        UserTaps.tap(view);
     }
 
     /** The splash fetches the config and opens MainActivity, as at the app's start. */
@@ -165,12 +166,21 @@ public class BrowserTest {
         throw new AssertionError(type.getSimpleName() + " is not shown");
     }
 
-    /** Types into the address bar and presses the keyboard's search key. */
+    /** Taps the address bar, types and presses the keyboard's search key. */
     private static void enter(BrowserFragment browser, String text) {
         click(browser.tvUrl);
+        type(browser, text);
+    }
+
+    /**
+     * Types into the open address bar and presses the keyboard's search key; the keyboard goes, as
+     * the keyboard-aware root reports it on a device (Robolectric shows none to watch).
+     */
+    private static void type(BrowserFragment browser, String text) {
         browser.edtUrl.setText(text);
         browser.edtUrl.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         idle();
+        browser.onKeyboardStatusChanged(false, 0);
     }
 
     private static WebView webView(BrowserFragment browser) {
@@ -204,10 +214,12 @@ public class BrowserTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
+    /** Lays the list's screen out as its window does, so the rows exist with their sizes. */
     private static void layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View screen = list.getRootView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        screen.layout(0, 0, 1080, 1920);
     }
 
     private static ExtensionInfo installNovelExtension() throws Exception {
@@ -272,10 +284,14 @@ public class BrowserTest {
     public void b2AddressBarSearchesWithTheChosenEngineAndSuggests() throws Exception {
         BrowserFragment browser = openBrowser(startApp());
         assertEquals(3, browser.searchEngineAdapter.getItemCount());
+        // The search engines show with the suggestions, under the address bar being typed in.
+        click(browser.tvUrl);
         layout(browser.searchEngineList);
-        click(browser.searchEngineList.findViewHolderForAdapterPosition(1).itemView);
+        View engine = browser.searchEngineList.findViewHolderForAdapterPosition(1).itemView;
+        waitFor(() -> ((ImageView) engine.findViewById(R.id.iv_icon)).getDrawable() != null);
+        click(engine);
         assertEquals("https://www.bing.com/search?q=%s", BrowserConfig.getInstance().getSearchEngine());
-        enter(browser, "moonlit");
+        type(browser, "moonlit");
         WebView view = webView(browser);
         assertEquals("https://www.bing.com/search?q=moonlit", shadowOf(view).getLastLoadedUrl());
         enter(browser, "https://zh.example/book/1");
@@ -373,7 +389,9 @@ public class BrowserTest {
         assertEquals("Moonlit Harbor", detail.tvName.getText().toString());
 
         // The detail's source page opens in FastWebView, which offers the detail of the book page shown.
-        click(detail.ivSource);
+        // The detail screen is another part's, and its source button has no size yet: a plain click.
+        detail.ivSource.performClick();
+        idle();
         FastWebView web = find(detail.requireActivity(), FastWebView.class);
         WebView fastView = web.mLazyWebView.getWebView();
         assertEquals("https://novel.example/book/2", shadowOf(fastView).getLastLoadedUrl());
