@@ -286,15 +286,14 @@ public class BookSourceProxy implements BookSource {
     @SuppressLint("CheckResult")
     public void removeBookmarkOrLink(String key, int contentType, int pairType) {
         ChineseTextConverter bookConfig = getBookConfig();
-        BookmarkStore table = bookConfig.getTable();
         ExtraConversionTable extraTable = bookConfig.getExtraTable();
         if (contentType == 0) {
             if (pairType == 0) {
-                table.getVietPhrases().remove(key);
-                CacheSync cacheSync = CacheSync.getInstance();
-                Completable.create(emitter -> cacheSync.removeChapterNameCache(key)).subscribeOn(Schedulers.io()).subscribe(() -> {
-                }, error -> {
-                });
+                // Only the user's own word goes; the general table is loaded again on next use, so
+                // the imported entry of the word shows again.
+                CacheSync.getInstance().removeChapterNameCache(key);
+                TranslateUtils.reset();
+                this.bookConfig = null;
             } else {
                 extraTable.getVietPhrases().remove(key);
                 Completable.create(emitter -> removeChapterById(key, emitter)).subscribeOn(Schedulers.io()).subscribe(() -> {
@@ -302,11 +301,9 @@ public class BookSourceProxy implements BookSource {
                 });
             }
         } else if (pairType == 0) {
-            table.getNames().remove(key);
-            CacheSync cacheSync = CacheSync.getInstance();
-            Completable.create(emitter -> cacheSync.removeBookmarkCache(key)).subscribeOn(Schedulers.io()).subscribe(() -> {
-            }, error -> {
-            });
+            CacheSync.getInstance().removeBookmarkCache(key);
+            TranslateUtils.reset();
+            this.bookConfig = null;
         } else {
             extraTable.getNames().remove(key);
             Completable.create(emitter -> removeBookTranslation(key, emitter)).subscribeOn(Schedulers.io()).subscribe(() -> {

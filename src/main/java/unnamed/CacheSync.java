@@ -22,10 +22,10 @@ public class CacheSync {
     }
 
     /**
-     * A VietPhrase word removed.
+     * The user's VietPhrase word removed: the loaded file's entry applies again.
      */
     public void removeChapterNameCache(String key) {
-        SettingsStore.getInstance().savePhrase(key, null, 2);
+        SettingsStore.getInstance().deletePhrase(key);
     }
 
     /**
@@ -36,9 +36,9 @@ public class CacheSync {
     }
 
     /**
-     * A name removed.
+     * The user's name removed: the loaded file's entry applies again.
      */
     public void removeBookmarkCache(String key) {
-        SettingsStore.getInstance().saveName(key, null, 2);
+        SettingsStore.getInstance().deleteName(key);
     }
 }

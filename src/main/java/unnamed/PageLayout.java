@@ -177,6 +177,10 @@ public class PageLayout {
                     if (lastSpace > 0 && lastSpace < line.size() - 1 && glyph.ch != ' ') {
                         next.addAll(line.subList(lastSpace + 1, line.size()));
                         line = new ArrayList<>(line.subList(0, lastSpace + 1));
+                    } else if (glyph.ch == ' ') {
+                        // A space that does not fit ends the line, as the space kept above does,
+                        // so the words on either side of the break stay apart in the page's text.
+                        line.add(glyph);
                     }
                     placeLine(line, false, center);
                     line = next;

@@ -11,9 +11,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.text.SpannedString;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -48,6 +51,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvivia.app.App;
 import com.cyvivia.app.R;
+import com.cyvivia.app.start.UserTaps;
 import com.cyvivia.app.reader.chinese.ChineseActivity;
 import com.cyvivia.app.reader.chinese.translate.ui.setting.TranslateSettingFragment;
 import com.cyvivia.app.reader.chinese.views.dialog.SearchWordDialog;
@@ -94,6 +98,7 @@ import unnamed.ItemsHolder;
 import unnamed.NovelConfig;
 import unnamed.NovelStorage;
 import unnamed.PageInfo;
+import unnamed.PageLayout;
 import unnamed.PathResolver;
 import unnamed.PluginInfo;
 import unnamed.PluginManager;
@@ -152,10 +157,17 @@ public class ChineseReaderTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    /** A tap; ButterKnife takes the next one only after the main looper ran. */
+    /** A tap as a user taps; ButterKnife takes the next one only after the main looper ran. */
     static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        UserTaps.tap(view);
+    }
+
+    /** Lays the list's screen out as its window does, so the rows exist with their sizes. */
+    static void layout(RecyclerView list) {
+        View screen = list.getRootView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
     }
 
     static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
@@ -191,15 +203,15 @@ public class ChineseReaderTest {
                 FragmentNavigator.createIntent(App.getInstance(), SettingFragment.class, null)).setup().get();
         SettingFragment setting = fragment(settings, SettingFragment.class);
         if (!setting.cbAutoTranslate.isChecked()) {
-            setting.cbAutoTranslate.performClick();
+            click(setting.cbAutoTranslate);
         }
-        setting.llTranslateSetting.performClick();
+        click(setting.llTranslateSetting);
         BlankActivity screen = next(settings);
         TranslateSettingFragment translate = fragment(screen, TranslateSettingFragment.class);
         View[] rows = {translate.nlName, translate.nlVietphrase, translate.nlPhienAmChinese, translate.nlLuatNhan};
         String[] files = {"Names.txt", "VietPhrase.txt", "PhienAm.txt", "LuatNhan.txt"};
         for (int i = 0; i < rows.length; i++) {
-            rows[i].performClick();
+            click(rows[i]);
             pick(screen, files[i]);
         }
         return translate;
@@ -235,9 +247,10 @@ public class ChineseReaderTest {
                 FragmentNavigator.createIntent(App.getInstance(), DetailFragment.class, args)).setup().get();
         DetailFragment detail = fragment(activity, DetailFragment.class);
         waitFor(() -> detail.mContentView.getVisibility() == View.VISIBLE);
+        // The detail screen is another part's, and its add button has no size yet: a plain click.
         detail.llAdd.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_positive).performClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_positive));
         String id = HashUtils.hash(BOOK);
         waitFor(() -> {
             try {
@@ -279,15 +292,12 @@ public class ChineseReaderTest {
         waitFor(() -> shelf(main) != null && shelf(main).adapter.getItemCount() > 1);
         ShelfListFragment shelf = shelf(main);
         RecyclerView list = shelf.listBook.getRecyclerView();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layout(list);
         int row = 0;
         while (!(shelf.adapter.getItems().get(row) instanceof HistoryItem)) {
             row++;
         }
-        list.findViewHolderForAdapterPosition(row).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(list.findViewHolderForAdapterPosition(row).itemView);
         Intent open = shadowOf(main).getNextStartedActivity();
         while (open != null && !ChineseActivity.class.getName().equals(open.getComponent().getClassName())) {
             open = shadowOf(main).getNextStartedActivity();
@@ -322,6 +332,17 @@ public class ChineseReaderTest {
             }
         }
         return sb.toString();
+    }
+
+    /** A tap in the middle of the page opens the reader's menu, with its header. */
+    static HeaderFragment menu(ChineseActivity reader) throws InterruptedException {
+        long now = SystemClock.uptimeMillis();
+        float x = reader.readerPager.getWidth() / 2f;
+        float y = reader.readerPager.getHeight() / 2f;
+        reader.touchView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        reader.touchView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        waitFor(reader::isMenuShowing);
+        return (HeaderFragment) reader.getSupportFragmentManager().findFragmentById(R.id.fragment_header);
     }
 
     /** Waits until the chapter is laid out again and shows the text. */
@@ -363,8 +384,7 @@ public class ChineseReaderTest {
     /** Long-press the word, then a button of the selection popup. */
     static void selectionAction(ChineseActivity reader, String word, int button) {
         longPress(reader, word);
-        ((View) reader.selectionPopupView).findViewById(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(((View) reader.selectionPopupView).findViewById(button));
     }
 
     static TranslateDialog translate(ChineseActivity reader, String word) throws InterruptedException {
@@ -386,7 +406,7 @@ public class ChineseReaderTest {
         waitShown(reader, "Chúng ta ngày mai tái lai");
         assertTrue(shown(reader), shown(reader).startsWith("Chương 1: Khai thủy"));
 
-        HeaderFragment header = (HeaderFragment) reader.getSupportFragmentManager().findFragmentById(R.id.fragment_header);
+        HeaderFragment header = menu(reader);
         click(header.btnHV);
         waitShown(reader, "Ngã môn minh thiên tái lai");
         assertEquals(1, TranslateConfig.getInstance().getTranslateMode());
@@ -459,6 +479,50 @@ public class ChineseReaderTest {
         assertEquals("Trời", SettingsStore.getInstance().getNameOverrides().get(0).getDest());
     }
 
+    /** Deleting the user's own word from the look-up brings back the imported meaning, and leaves nothing behind. */
+    @Test
+    public void deletingAPrivateWordShowsTheImportedOneAgain() throws Exception {
+        ChineseActivity reader = openBook();
+        TranslateDialog translate = translate(reader, "我们");
+        translate.edtContentOneMean.setText("bọn ta");
+        click(translate.btnUpdate);
+        UpdateWordDialog update = (UpdateWordDialog) ShadowDialog.getLatestDialog();
+        click(update.tvAddToVietphrase);
+        click(update.tvAddToDicPriv);
+        click(update.findViewById(R.id.btn_positive));
+        waitShown(reader, "Bọn ta ngày mai");
+
+        TranslateDialog again = translate(reader, "我们");
+        click(again.btnFind);
+        SearchWordDialog lookup = (SearchWordDialog) ShadowDialog.getLatestDialog();
+        waitFor(() -> row(lookup, R.id.ll_vp).equals("bọn ta"));
+        click(lookup.llVp.findViewById(R.id.btn_edit));
+        waitShown(reader, "Chúng ta ngày mai");
+        assertTrue(SettingsStore.getInstance().getPhraseOverrides().isEmpty());
+    }
+
+    /** The space where a line breaks stays in the page's text, between the words it parts. */
+    @Test
+    public void aSpaceAtALineBreakStaysBetweenTheWords() {
+        PageLayout.Builder builder = new PageLayout.Builder();
+        builder.setText(new SpannedString("Trần Đại Hải thị"));
+        Paint paint = new Paint();
+        paint.setTextSize(builder.textSize);
+        float line = 0;
+        for (char c : "Trần Đại Hải".toCharArray()) {
+            line += paint.measureText(String.valueOf(c));
+        }
+        // The line is full after "Hải": the space after it does not fit.
+        builder.setWidth((int) Math.ceil(line));
+        StringBuilder text = new StringBuilder();
+        for (Object page : builder.build().getPages()) {
+            for (ConvertedChunk chunk : ((PageInfo) page).getPages()) {
+                text.append(chunk.getText());
+            }
+        }
+        assertEquals("Trần Đại Hải thị", text.toString());
+    }
+
     @Test
     public void lookUpPagesOpenAndTheSitesAreManaged() throws Exception {
         ChineseActivity reader = openBook();
@@ -495,7 +559,7 @@ public class ChineseReaderTest {
     /** The reader's more menu: Dictionary, then this book's VietPhrase list. */
     static WordListFragment openBookVietPhrase(ChineseActivity reader) throws Exception {
         translatedBook();
-        HeaderFragment header = (HeaderFragment) reader.getSupportFragmentManager().findFragmentById(R.id.fragment_header);
+        HeaderFragment header = menu(reader);
         click(header.ivMore);
         PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         click(more.getContentView().findViewById(R.id.ll_dictionary));
@@ -533,11 +597,13 @@ public class ChineseReaderTest {
         assertEquals(java.util.Arrays.asList("明天=sáng mai", "再来=trở lại"), words(list));
 
         RecyclerView rows = list.listWord.getRecyclerView();
+        layout(rows);
         click(rows.findViewHolderForAdapterPosition(0).itemView);
         AddOrEditWordDialog edit = (AddOrEditWordDialog) ShadowDialog.getLatestDialog();
         edit.etReplace.setText("ngày mai");
         click(edit.findViewById(R.id.btn_dialog_positive));
         waitFor(() -> words(list).contains("明天=ngày mai"));
+        layout(rows);
         click(rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_delete));
         waitFor(() -> list.wordAdapter.getCurrentList().size() == 1);
         assertEquals(java.util.Arrays.asList("明天=ngày mai"), words(list));

@@ -692,6 +692,8 @@ public class TranslateDialog extends ReadDialog {
             BookSourceProxy proxy = (BookSourceProxy) doc;
             proxy.removeBookmarkOrLink(word, type, 0);
             proxy.removeBookmarkOrLink(word, type, 1);
+            // The book's tables were built again without the word.
+            dictionary = proxy.getBookConfig();
         }
         TranslateDialog.OnWordChangedListener listener = this.listener;
         if (listener != null) {
