@@ -389,9 +389,7 @@ public class BrowserTest {
         assertEquals("Moonlit Harbor", detail.tvName.getText().toString());
 
         // The detail's source page opens in FastWebView, which offers the detail of the book page shown.
-        // The detail screen is another part's, and its source button has no size yet: a plain click.
-        detail.ivSource.performClick();
-        idle();
+        click(detail.ivSource);
         FastWebView web = find(detail.requireActivity(), FastWebView.class);
         WebView fastView = web.mLazyWebView.getWebView();
         assertEquals("https://novel.example/book/2", shadowOf(fastView).getLastLoadedUrl());

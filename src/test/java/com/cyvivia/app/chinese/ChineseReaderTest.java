@@ -247,9 +247,7 @@ public class ChineseReaderTest {
                 FragmentNavigator.createIntent(App.getInstance(), DetailFragment.class, args)).setup().get();
         DetailFragment detail = fragment(activity, DetailFragment.class);
         waitFor(() -> detail.mContentView.getVisibility() == View.VISIBLE);
-        // The detail screen is another part's, and its add button has no size yet: a plain click.
-        detail.llAdd.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(detail.llAdd);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_positive));
         String id = HashUtils.hash(BOOK);
         waitFor(() -> {
