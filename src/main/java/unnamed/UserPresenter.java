@@ -9,6 +9,8 @@ public interface UserPresenter extends BaseView2<UserView> {
 
     void loadUser();
 
+    void fetchUserData();
+
     void logout();
 
     void reload();

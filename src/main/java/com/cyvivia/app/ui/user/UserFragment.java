@@ -47,6 +47,7 @@ import com.cyvivia.app.widget.rmswitch.RMSwitch;
 import unnamed.AppConfig;
 import unnamed.AppContext;
 import unnamed.BaseFragment3;
+import unnamed.Callback2;
 import unnamed.FragmentNavigator;
 import unnamed.ImageLoader;
 import unnamed.ImagePicker;
@@ -62,7 +63,7 @@ import unnamed.UserView;
  * Profile and settings screen. The presenter is a ProfileSettingsPresenter, and it calls back
  * through the UserView methods below to switch between the guest layout and the logged-in layout.
  */
-public final class UserFragment extends BaseFragment3<UserPresenter> implements UserView {
+public final class UserFragment extends BaseFragment3<UserPresenter> implements UserView, Callback2 {
     @BindView(R.id.iv_avatar)
     public ImageView ivAvatar;
 
@@ -267,6 +268,15 @@ public final class UserFragment extends BaseFragment3<UserPresenter> implements 
     public void showUserInfo(UserProfile userProfile) {
         this.tvName.setText(userProfile.getName());
         this.tvEmail.setText(userProfile.getEmail());
+    }
+
+    /**
+     * The login, register and profile dialogs call this once the server holds the session, so the
+     * profile is fetched again with it.
+     */
+    @Override
+    public void run() {
+        presenter.fetchUserData();
     }
 
     @OnClick(R.id.btn_register)

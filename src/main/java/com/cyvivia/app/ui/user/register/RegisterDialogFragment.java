@@ -10,6 +10,7 @@ import android.widget.EditText;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -17,6 +18,7 @@ import butterknife.OnClick;
 import com.cyvivia.app.R;
 
 import unnamed.BaseFragment;
+import unnamed.Callback2;
 import unnamed.DisplayUtils;
 import unnamed.RegisterContract;
 import unnamed.RegisterPresenter;
@@ -121,6 +123,11 @@ public final class RegisterDialogFragment extends BaseFragment<RegisterContract>
 
   @Override public void onRegisterSuccess() {
     ToastUtils.success(requireContext(), R.string.login_success).show();
+    // As after a login, a parent fragment that implements Callback2 is told.
+    Fragment fragment = getParentFragment();
+    if (fragment instanceof Callback2) {
+      ((Callback2) fragment).run();
+    }
     dismiss();
   }
 
