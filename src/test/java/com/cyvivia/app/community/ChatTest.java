@@ -3,7 +3,7 @@ package com.cyvivia.app.community;
 import static com.cyvivia.app.community.CommunityTest.findText;
 import static com.cyvivia.app.community.CommunityTest.next;
 import static com.cyvivia.app.community.CommunityTest.row;
-import static com.cyvivia.app.community.UserAccountTest.click;
+import static com.cyvivia.app.start.UserTaps.tap;
 import static com.cyvivia.app.community.UserAccountTest.open;
 import static com.cyvivia.app.community.UserAccountTest.signUp;
 import static com.cyvivia.app.community.UserAccountTest.waitFor;
@@ -11,12 +11,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,6 +28,7 @@ import com.cyvivia.app.emoij.ui.page.EmoPageFragment;
 import com.cyvivia.app.ui.chatbox.ChatFragment;
 import com.cyvivia.app.ui.community.CommunityTabFragment;
 import com.cyvivia.app.ui.community.preview.image.PreviewImageFragment;
+import com.cyvivia.app.view.mediapicker.media.MediaPickerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -70,7 +74,7 @@ public class ChatTest {
 
     private static ChatFragment openChat() throws Exception {
         CommunityTabFragment hub = open(CommunityTabFragment.class, null);
-        click(hub.requireView().findViewById(R.id.iv_chat));
+        tap(hub.requireView().findViewById(R.id.iv_chat));
         return next(hub.requireActivity(), ChatFragment.class);
     }
 
@@ -124,8 +128,11 @@ public class ChatTest {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x + 300, y, 0));
         assertEquals(View.VISIBLE, chat.quoteView.getVisibility());
 
+        // The quote opens the input with its tool row.
+        View send = chat.commentView.findViewById(R.id.btn_send_message);
+        waitFor(() -> send.isShown() && send.getHeight() > 0);
         chat.commentView.getInputText().setText("Yes, me");
-        click(chat.commentView.findViewById(R.id.btn_send_message));
+        tap(send);
         waitFor(() -> texts(chat).contains("Yes, me"));
         assertEquals(asked, last().getAsJsonObject("quote").get("id").getAsLong());
 
@@ -135,9 +142,15 @@ public class ChatTest {
         }
         List<unnamed.Media> gallery = new ArrayList<>();
         gallery.add(new ImageMedia(Uri.fromFile(photo), 1));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        tap(chat.commentView.findViewById(R.id.btn_photo));
+        waitFor(() -> chat.mediaPicker.isShown() && chat.mediaPicker.loadTask.getStatus() == AsyncTask.Status.FINISHED);
+        // what the device's media store lists
         chat.mediaPicker.onMediaLoaded(gallery);
-        chat.mediaPicker.onMediaClick(gallery.get(0));
-        click(chat.btnSend);
+        RecyclerView grid = chat.mediaPicker.mediaList;
+        waitFor(() -> photo(grid) != null && photo(grid).image.getDrawable() != null);
+        tap(photo(grid).itemView);
+        tap(chat.btnSend);
         waitFor(() -> {
             try {
                 return last().get("type").getAsInt() == 1;
@@ -147,10 +160,21 @@ public class ChatTest {
         });
         assertTrue(last().get("content").getAsString().contains("\"width\":40"));
 
-        waitFor(() -> list.findViewById(R.id.iv_content) != null);
-        click(list.findViewById(R.id.iv_content));
+        waitFor(() -> list.findViewById(R.id.iv_content) != null
+                && ((ImageView) list.findViewById(R.id.iv_content)).getDrawable() != null);
+        tap(list.findViewById(R.id.iv_content));
         PreviewImageFragment preview = next(chat.requireActivity(), PreviewImageFragment.class);
         assertEquals(1, preview.images.size());
+    }
+
+    /** The media picker's row of the one photo. */
+    private static MediaPickerView.ImageHolder photo(RecyclerView grid) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (grid.getChildViewHolder(grid.getChildAt(i)) instanceof MediaPickerView.ImageHolder) {
+                return (MediaPickerView.ImageHolder) grid.getChildViewHolder(grid.getChildAt(i));
+            }
+        }
+        return null;
     }
 
     @Test
@@ -158,7 +182,7 @@ public class ChatTest {
         RemoteConfig.getInstance().fetchConfig().blockingAwait();
         signUp("Lee", "lee@example.com");
         ChatFragment chat = openChat();
-        click(chat.commentView.findViewById(R.id.btn_smile));
+        tap(chat.commentView.findViewById(R.id.btn_input_smile));
         EmoPageFragment[] page = new EmoPageFragment[1];
         waitFor(() -> {
             for (androidx.fragment.app.Fragment f : chat.getChildFragmentManager().getFragments()) {
@@ -168,11 +192,12 @@ public class ChatTest {
                     }
                 }
             }
-            return page[0] != null && page[0].emoList.getChildCount() > 0;
+            return page[0] != null && page[0].emoList.getChildCount() > 0
+                    && ((ImageView) page[0].emoList.getChildAt(0).findViewById(R.id.image_emoji)).getDrawable() != null;
         });
-        click(page[0].emoList.getChildAt(0));
+        tap(page[0].emoList.getChildAt(0));
         waitFor(() -> chat.commentView.getText().length() > 0);
-        click(chat.commentView.findViewById(R.id.btn_send_message));
+        tap(chat.commentView.findViewById(R.id.btn_send_message));
         waitFor(() -> {
             try {
                 return forum.chats().size() == 1;
@@ -187,9 +212,9 @@ public class ChatTest {
     public void togglesChatNotifications() throws Exception {
         ChatFragment chat = openChat();
         boolean before = AppConfig.getInstance().isChatNotification();
-        click(chat.requireView().findViewById(R.id.iv_right1));
+        tap(chat.requireView().findViewById(R.id.iv_right1));
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        click(popup.findViewById(R.id.ll_notification));
+        tap(popup.findViewById(R.id.ll_notification));
         assertEquals(!before, AppConfig.getInstance().isChatNotification());
     }
 }

@@ -1,6 +1,6 @@
 package com.cyvivia.app.community;
 
-import static com.cyvivia.app.community.UserAccountTest.click;
+import static com.cyvivia.app.start.UserTaps.tap;
 import static com.cyvivia.app.community.UserAccountTest.open;
 import static com.cyvivia.app.community.UserAccountTest.signUp;
 import static com.cyvivia.app.community.UserAccountTest.waitFor;
@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -97,8 +98,7 @@ public class CommunityTest {
 
     /** The hub's page of this category (1 shared books, 2 discussions), selected. */
     static CommunityFragment page(CommunityTabFragment hub, int category) {
-        hub.communityPager.setCurrentItem(category - 1);
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(hub.communityTab.getTabAt(category - 1).view);
         for (Fragment page : hub.getChildFragmentManager().getFragments()) {
             if (page instanceof CommunityFragment && ((CommunityFragment) page).category == category) {
                 return (CommunityFragment) page;
@@ -177,7 +177,7 @@ public class CommunityTest {
         CommunityFragment page = discussions();
         View topic = row(page.requireView(), "Best fantasy novels");
 
-        click(topic.findViewById(R.id.iv_like));
+        tap(topic.findViewById(R.id.iv_like));
         waitFor(() -> like(id) == 1);
     }
 
@@ -185,7 +185,7 @@ public class CommunityTest {
     public void guestsAreAskedToSignInBeforeLiking() throws Exception {
         int id = forum.createTopic(alice, "Best fantasy novels", "Share your picks", 2);
         CommunityFragment page = discussions();
-        click(row(page.requireView(), "Best fantasy novels").findViewById(R.id.iv_like));
+        tap(row(page.requireView(), "Best fantasy novels").findViewById(R.id.iv_like));
         assertEquals(page.getString(R.string.not_login), ShadowToast.getTextOfLatestToast());
         assertEquals(0, like(id));
     }
@@ -206,12 +206,12 @@ public class CommunityTest {
         waitFor(() -> titles(page).contains("Fresh news"));
         assertEquals(20, titles(page).size());
 
-        click(hub.requireView().findViewById(R.id.iv_search));
+        tap(hub.requireView().findViewById(R.id.iv_search));
         hub.searchView.inputView.setText("number 7");
-        click(hub.searchView.findViewById(R.id.iv_search));
+        tap(hub.searchView.findViewById(R.id.iv_search));
         waitFor(() -> titles(page).equals(Collections.singletonList("Topic number 7")));
         assertEquals(View.VISIBLE, page.searchFilterView.getVisibility());
-        click(page.requireView().findViewById(R.id.iv_search_key));
+        tap(page.requireView().findViewById(R.id.iv_search_key));
         waitFor(() -> titles(page).size() == 20);
     }
 
@@ -252,16 +252,16 @@ public class CommunityTest {
         forum.comment(forum.login("carol", "carol@example.com"), id, "Second answer here");
         signUp("Gus", "gus@example.com");
         CommunityFragment page = discussions();
-        click(row(page.requireView(), "Translation quality"));
+        tap(row(page.requireView(), "Translation quality"));
 
         PostDetailFragment detail = next(page.requireActivity(), PostDetailFragment.class);
         View root = detail.requireView();
         waitFor(() -> findText(root, "Which sources are best?") != null);
         waitFor(() -> findText(root, "First answer here") != null && findText(root, "Second answer here") != null);
 
-        click(root.findViewById(R.id.ll_like));
+        tap(root.findViewById(R.id.ll_like));
         waitFor(() -> like(id) == 1);
-        click(actions(detail, "First answer here").findViewById(R.id.iv_like));
+        tap(actions(detail, "First answer here").findViewById(R.id.iv_like));
         waitFor(() -> postLikes(first) == 1);
     }
 
@@ -279,10 +279,12 @@ public class CommunityTest {
             }
         }
         assertNotNull("no image row", image);
-        click(image);
+        ImageView shown = (ImageView) ((ViewGroup) image.findViewById(R.id.frame_image)).getChildAt(0);
+        waitFor(() -> shown.getDrawable() != null);
+        tap(image);
 
         PreviewImageFragment preview = next(detail.requireActivity(), PreviewImageFragment.class);
-        click(preview.btnDownload);
+        tap(preview.btnDownload);
         String saved = preview.getString(R.string.image_save_success, "Pictures/vBook/cover1.png");
         waitFor(() -> saved.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         ContentValues stored = shadowOf(preview.requireContext().getContentResolver()).getInsertStatements()
@@ -296,9 +298,9 @@ public class CommunityTest {
         forum.createTopic(alice, "Great novel", "{\"name\":\"Sky Castle\",\"cover\":\"\","
                 + "\"url\":\"https://books.example/sky-castle\",\"message\":\"Must read\"}", 1);
         CommunityFragment shares = page(open(CommunityTabFragment.class, null), 1);
-        click(row(shares.requireView(), "Sky Castle"));
+        tap(row(shares.requireView(), "Sky Castle"));
         PostDetailFragment detail = next(shares.requireActivity(), PostDetailFragment.class);
-        click(row(detail.requireView(), "Sky Castle").findViewById(R.id.v_book_info));
+        tap(row(detail.requireView(), "Sky Castle").findViewById(R.id.v_book_info));
         waitFor(() -> shadowOf(detail.requireActivity()).peekNextStartedActivity() != null);
         assertEquals(BrowserFragment.class.getCanonicalName(), started(detail.requireActivity()));
     }
@@ -308,12 +310,12 @@ public class CommunityTest {
         signUp("Dan", "dan@example.com");
         CommunityFragment page = discussions();
         assertEquals(View.VISIBLE, page.btnAdd.getVisibility());
-        click(page.btnAdd);
+        tap(page.btnAdd);
 
         CreateTopicFragment create = next(page.requireActivity(), CreateTopicFragment.class);
         create.etTitle.setText("My first topic");
         create.richInputView.getEditText().setText("Hello everyone");
-        click(create.btnSend);
+        tap(create.btnSend);
         waitFor(() -> shadowOf(create.requireActivity()).peekNextStartedActivity() != null);
         next(create.requireActivity(), PostDetailFragment.class);
         JsonElement first = forum.topics(2).getAsJsonArray().get(0);
@@ -326,13 +328,13 @@ public class CommunityTest {
         int id = forum.createTopic(alice, "Reading apps", "What do you use?", 2);
         signUp("Finn", "finn@example.com");
         PostDetailFragment detail = openTopic("Reading apps", "What do you use?");
-        click(detail.requireView().findViewById(R.id.tv_input));
+        tap(detail.requireView().findViewById(R.id.tv_input));
         ReplyPostDialogFragment reply = UserAccountTest.child(detail, ReplyPostDialogFragment.class);
         assertNotNull(reply);
         // The dialog raises the keyboard 200 ms after it opens; a user types after that.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         reply.etInput.getEditText().setText("This one, of course");
-        click(reply.btnSend);
+        tap(reply.btnSend);
         waitFor(() -> findText(detail.requireView(), "This one, of course") != null);
         assertEquals(1, forum.topic(id).get("comment_count").getAsInt());
     }
@@ -353,26 +355,26 @@ public class CommunityTest {
         PostDetailFragment detail = openTopic("Reading apps", "What do you use?");
         View root = detail.requireView();
 
-        click(actions(detail, "Alice reads on paper").findViewById(R.id.iv_more));
-        click(popup().getContentView().findViewById(R.id.ll_reply));
+        tap(actions(detail, "Alice reads on paper").findViewById(R.id.iv_more));
+        tap(popup().getContentView().findViewById(R.id.ll_reply));
         ReplyPostDialogFragment reply = UserAccountTest.child(detail, ReplyPostDialogFragment.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         reply.etInput.getEditText().setText("Paper is nice");
-        click(reply.btnSend);
+        tap(reply.btnSend);
         waitFor(() -> findText(root, "Paper is nice") != null);
         JsonObject mine = forum.posts(id).get(1).getAsJsonObject();
         assertEquals(quoted, mine.getAsJsonObject("parent").get("id").getAsLong());
 
-        click(actions(detail, "Paper is nice").findViewById(R.id.iv_more));
-        click(popup().getContentView().findViewById(R.id.ll_edit));
+        tap(actions(detail, "Paper is nice").findViewById(R.id.iv_more));
+        tap(popup().getContentView().findViewById(R.id.ll_edit));
         EditPostDialogFragment edit = UserAccountTest.child(detail, EditPostDialogFragment.class);
         waitFor(() -> edit.etInput.getEditText().getText().toString().contains("Paper is nice"));
         edit.etInput.getEditText().setText("Paper is best");
-        click(edit.btnSend);
+        tap(edit.btnSend);
         waitFor(() -> findText(root, "Paper is best") != null);
 
-        click(actions(detail, "Paper is best").findViewById(R.id.iv_more));
-        click(popup().getContentView().findViewById(R.id.ll_delete));
+        tap(actions(detail, "Paper is best").findViewById(R.id.iv_more));
+        tap(popup().getContentView().findViewById(R.id.ll_delete));
         waitFor(() -> findText(root, detail.getString(R.string.post_deleted)) != null);
         assertEquals(2, forum.post(mine.get("id").getAsLong()).get("status").getAsInt());
     }
@@ -382,13 +384,13 @@ public class CommunityTest {
         signUp("Gina", "gina@example.com");
         int id = forum.createTopic(UserAccountTest.token(), "Old title", "Old body", 2);
         PostDetailFragment detail = openTopic("Old title", "Old body");
-        click(moreActions(detail).getContentView().findViewById(R.id.ll_edit));
+        tap(moreActions(detail).getContentView().findViewById(R.id.ll_edit));
 
         Intent intent = shadowOf(detail.requireActivity()).peekNextStartedActivity();
         EditTopicFragment edit = next(detail.requireActivity(), EditTopicFragment.class);
         waitFor(() -> "Old title".equals(edit.etTitle.getText().toString()));
         edit.etTitle.setText("New title");
-        click(edit.btnSend);
+        tap(edit.btnSend);
         waitFor(() -> edit.requireActivity().isFinishing());
         assertEquals("New title", forum.topic(id).get("title").getAsString());
 
@@ -401,9 +403,9 @@ public class CommunityTest {
         forum.createTopic(alice, "Quick one", "Close it fast", 2);
         signUp("Hal", "hal@example.com");
         PostDetailFragment detail = openTopic("Quick one", "Close it fast");
-        click(detail.requireView().findViewById(R.id.tv_input));
+        tap(detail.requireView().findViewById(R.id.tv_input));
         ReplyPostDialogFragment reply = UserAccountTest.child(detail, ReplyPostDialogFragment.class);
-        click(reply.requireView().findViewById(R.id.iv_close));
+        tap(reply.requireView().findViewById(R.id.iv_close));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertNull(UserAccountTest.child(detail, ReplyPostDialogFragment.class));
     }
@@ -436,18 +438,18 @@ public class CommunityTest {
         BookDetailDialogFragment sheet = BookDetailDialogFragment.newInstance("sky");
         sheet.show(main.getSupportFragmentManager(), "");
         waitFor(() -> sheet.getDialog() != null && sheet.getDialog().findViewById(R.id.ll_share) != null);
-        click(sheet.getDialog().findViewById(R.id.ll_share));
+        tap(sheet.getDialog().findViewById(R.id.ll_share));
         ShareBookFragment share = UserAccountTest.child(sheet, ShareBookFragment.class);
         waitFor(() -> "Sky Castle".equals(share.tvBookName.getText().toString()));
         share.tvMessage.setText("Loved it");
-        click(share.btnShare);
+        tap(share.btnShare);
         waitFor(() -> share.getDialog() == null || !share.getDialog().isShowing());
         JsonObject topic = forum.topics(1).getAsJsonArray().get(0).getAsJsonObject();
         assertEquals("Loved it", JsonParser.parseString(topic.get("content").getAsString())
                 .getAsJsonObject().get("message").getAsString());
 
         CommunityFragment shares = page(open(CommunityTabFragment.class, null), 1);
-        click(row(shares.requireView(), "Sky Castle").findViewById(R.id.v_book_info));
+        tap(row(shares.requireView(), "Sky Castle").findViewById(R.id.v_book_info));
         waitFor(() -> shadowOf(shares.requireActivity()).peekNextStartedActivity() != null);
         assertEquals(DetailFragment.class.getCanonicalName(), started(shares.requireActivity()));
     }
@@ -463,7 +465,7 @@ public class CommunityTest {
         int id = forum.createTopic(alice, "Off-topic thread", "Chat here", 2);
         signUp("Eve", "eve@example.com");
         PostDetailFragment detail = openTopic("Off-topic thread", "Chat here");
-        assertEquals(View.GONE, moreActions(detail).getContentView().findViewById(R.id.ll_lock).getVisibility());
+        assertEquals(View.INVISIBLE, detail.ivMore.getVisibility());
         detail.onLock();
         waitFor(() -> reached("/api/topic/" + id + "/lock"));
         assertEquals(0, forum.topic(id).get("status").getAsInt());
@@ -472,10 +474,20 @@ public class CommunityTest {
         open(UserFragment.class, null);
         waitFor(() -> UserSession.getInstance().isStaff());
         detail = openTopic("Off-topic thread", "Chat here");
-        View lock = moreActions(detail).getContentView().findViewById(R.id.ll_lock);
-        assertEquals(View.VISIBLE, lock.getVisibility());
-        lock.performClick();
+        View actions = moreActions(detail).getContentView();
+        assertEquals(View.GONE, actions.findViewById(R.id.ll_pin).getVisibility());
+        View lock = actions.findViewById(R.id.ll_lock);
+        tap(lock);
         waitFor(() -> status(id) == 1);
+    }
+
+    @Test
+    public void anAuthorIsNotOfferedThePin() throws Exception {
+        signUp("Pia", "pia@example.com");
+        forum.createTopic(UserAccountTest.token(), "My thread", "All mine", 2);
+        View actions = moreActions(openTopic("My thread", "All mine")).getContentView();
+        assertEquals(View.VISIBLE, actions.findViewById(R.id.ll_edit).getVisibility());
+        assertEquals(View.GONE, actions.findViewById(R.id.ll_pin).getVisibility());
     }
 
     @Test
@@ -487,15 +499,15 @@ public class CommunityTest {
         waitFor(() -> UserSession.getInstance().isRoleAdmin());
         PostDetailFragment detail = openTopic("House rules", "Read first");
 
-        click(moreActions(detail).getContentView().findViewById(R.id.ll_pin));
+        tap(moreActions(detail).getContentView().findViewById(R.id.ll_pin));
         waitFor(() -> pinned(id) && detail.topic.isPinned());
         PopupWindow again = moreActions(detail);
         assertEquals(detail.getString(R.string.unpin_topic),
                 ((TextView) again.getContentView().findViewById(R.id.tv_pin)).getText().toString());
-        click(again.getContentView().findViewById(R.id.ll_pin));
+        tap(again.getContentView().findViewById(R.id.ll_pin));
         waitFor(() -> !pinned(id));
 
-        click(moreActions(detail).getContentView().findViewById(R.id.ll_delete));
+        tap(moreActions(detail).getContentView().findViewById(R.id.ll_delete));
         waitFor(() -> detail.requireActivity().isFinishing());
         assertFalse(forum.exists(id));
     }
@@ -518,14 +530,14 @@ public class CommunityTest {
 
     private static PostDetailFragment openTopic(String title, String content) throws Exception {
         CommunityFragment page = discussions();
-        click(row(page.requireView(), title));
+        tap(row(page.requireView(), title));
         PostDetailFragment detail = next(page.requireActivity(), PostDetailFragment.class);
         waitFor(() -> findText(detail.requireView(), content) != null);
         return detail;
     }
 
     private static PopupWindow moreActions(PostDetailFragment detail) {
-        click(detail.requireView().findViewById(R.id.iv_more));
+        tap(detail.requireView().findViewById(R.id.iv_more));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull(popup);
         assertTrue(popup.isShowing());

@@ -4,7 +4,7 @@ import static com.cyvivia.app.community.CommunityTest.next;
 import static com.cyvivia.app.community.CommunityTest.row;
 import static com.cyvivia.app.community.CommunityTest.started;
 import static com.cyvivia.app.community.UserAccountTest.child;
-import static com.cyvivia.app.community.UserAccountTest.click;
+import static com.cyvivia.app.start.UserTaps.tap;
 import static com.cyvivia.app.community.UserAccountTest.open;
 import static com.cyvivia.app.community.UserAccountTest.signUp;
 import static com.cyvivia.app.community.UserAccountTest.waitFor;
@@ -95,7 +95,7 @@ public class ProfileTest {
         waitFor(() -> root.findViewById(R.id.iv_add_avatar).getVisibility() == View.VISIBLE);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        click(root.findViewById(R.id.iv_add_avatar));
+        tap(root.findViewById(R.id.iv_add_avatar));
         waitFor(() -> shadowOf(user.requireActivity()).peekNextStartedActivityForResult() != null);
         Intent picker = shadowOf(user.requireActivity()).getNextStartedActivityForResult().intent;
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.png");
@@ -107,11 +107,11 @@ public class ProfileTest {
         waitFor(() -> changed.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertTrue(me("olga@example.com").get("avatar").getAsString().startsWith("https://2.pik.vn/"));
 
-        click(root.findViewById(R.id.ll_user_header));
+        tap(root.findViewById(R.id.ll_user_header));
         EditProfileFragment edit = child(user, EditProfileFragment.class);
         assertEquals("Olga", edit.edName.getText().toString());
         edit.edName.setText("Olga Reads");
-        click(edit.btnSave);
+        tap(edit.btnSave);
         waitFor(() -> "Olga Reads".equals(UserSession.getInstance().getName()));
         assertEquals("Olga Reads", me("olga@example.com").get("name").getAsString());
     }
@@ -125,23 +125,23 @@ public class ProfileTest {
         UserFragment user = open(UserFragment.class, null);
         View entry = user.requireView().findViewById(R.id.ll_user_list);
         waitFor(() -> entry.getVisibility() == View.VISIBLE);
-        click(entry);
+        tap(entry);
 
         UserListFragment list = next(user.requireActivity(), UserListFragment.class);
         waitFor(() -> list.adapter.getItemCount() >= 3);
-        list.searchView.showSearch();
+        tap(list.toolBar.rightIcon2);
         list.searchView.inputView.setText("bob");
-        click(list.searchView.findViewById(R.id.iv_search));
+        tap(list.searchView.findViewById(R.id.iv_search));
         waitFor(() -> list.adapter.getItemCount() == 1);
 
-        click(row(list.listUser.dataList, "bob"));
+        tap(row(list.listUser.dataList, "bob"));
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        click(popup.findViewById(R.id.tv_mod));
+        tap(popup.findViewById(R.id.tv_mod));
         waitFor(() -> role("bob@example.com") == 2);
 
-        click(row(list.listUser.dataList, "bob"));
+        tap(row(list.listUser.dataList, "bob"));
         popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        click(popup.findViewById(R.id.tv_premium));
+        tap(popup.findViewById(R.id.tv_premium));
         waitFor(() -> premium("bob@example.com"));
     }
 
@@ -166,25 +166,25 @@ public class ProfileTest {
         UserFragment user = open(UserFragment.class, null);
         View root = user.requireView();
         Activity activity = user.requireActivity();
-        click(root.findViewById(R.id.tv_reload));
+        tap(root.findViewById(R.id.tv_reload));
         String latest = user.getString(R.string.app_is_last_version);
         waitFor(() -> latest.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals("https://discord.example/app", RemoteConfig.getInstance().getDiscordUrl());
 
-        click(root.findViewById(R.id.ll_extension));
+        tap(root.findViewById(R.id.ll_extension));
         assertEquals(ExtensionFragment.class.getCanonicalName(), started(activity));
-        click(root.findViewById(R.id.ll_setting));
+        tap(root.findViewById(R.id.ll_setting));
         assertEquals(SettingFragment.class.getCanonicalName(), started(activity));
-        click(root.findViewById(R.id.ll_archive));
+        tap(root.findViewById(R.id.ll_archive));
         assertEquals(ArchiveFragment.class.getCanonicalName(), started(activity));
-        click(root.findViewById(R.id.ll_statistic));
+        tap(root.findViewById(R.id.ll_statistic));
         assertEquals(StatisticFragment.class.getCanonicalName(), started(activity));
 
-        click(root.findViewById(R.id.ll_discord));
+        tap(root.findViewById(R.id.ll_discord));
         assertEquals(Uri.parse("https://discord.example/app"), shadowOf(activity).getNextStartedActivity().getData());
-        click(root.findViewById(R.id.ll_facebook_page));
+        tap(root.findViewById(R.id.ll_facebook_page));
         assertEquals(Uri.parse("https://facebook.example/app"), shadowOf(activity).getNextStartedActivity().getData());
-        click(root.findViewById(R.id.ll_share));
+        tap(root.findViewById(R.id.ll_share));
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("https://share.example/app", share.getStringExtra(Intent.EXTRA_TEXT));
     }
@@ -202,8 +202,9 @@ public class ProfileTest {
         assertTrue(AppConfig.getInstance().isDeveloperMode());
         View develop = root.findViewById(R.id.ll_develop_mode);
         assertEquals(View.VISIBLE, develop.getVisibility());
+        waitFor(() -> develop.getHeight() > 0);
 
-        click(develop);
+        tap(develop);
         Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(ExtensionTestService.class.getName(), start.getComponent().getClassName());
         ServiceController<ExtensionTestService> service =
@@ -211,7 +212,7 @@ public class ProfileTest {
         assertTrue(ExtensionTestService.running);
         assertTrue(user.swDevelopMode.isChecked());
 
-        click(develop);
+        tap(develop);
         Intent stop = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals("stop", stop.getAction());
         service.withIntent(stop).startCommand(0, 2);

@@ -3,7 +3,7 @@ package com.cyvivia.app.community;
 import static com.cyvivia.app.community.CommunityTest.findText;
 import static com.cyvivia.app.community.CommunityTest.next;
 import static com.cyvivia.app.community.CommunityTest.row;
-import static com.cyvivia.app.community.UserAccountTest.click;
+import static com.cyvivia.app.start.UserTaps.tap;
 import static com.cyvivia.app.community.UserAccountTest.open;
 import static com.cyvivia.app.community.UserAccountTest.signUp;
 import static com.cyvivia.app.community.UserAccountTest.waitFor;
@@ -41,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -74,8 +75,7 @@ public class ReportTest {
 
     private static ReportFragment reports() throws Exception {
         CommunityTabFragment hub = open(CommunityTabFragment.class, null);
-        hub.communityPager.setCurrentItem(2);
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(hub.communityTab.getTabAt(2).view);
         for (Fragment page : hub.getChildFragmentManager().getFragments()) {
             if (page instanceof ReportFragment) {
                 return (ReportFragment) page;
@@ -102,8 +102,14 @@ public class ReportTest {
         shadowOf(Looper.getMainLooper()).idle();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView list = find(popup.getContentView(), ListView.class);
-        list.performItemClick(null, index, index);
-        shadowOf(Looper.getMainLooper()).idle();
+        // a finger on the entry's row
+        View row = list.getChildAt(index);
+        float x = row.getX() + row.getWidth() / 2f;
+        float y = row.getY() + row.getHeight() / 2f;
+        t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
@@ -140,9 +146,9 @@ public class ReportTest {
 
     /** Opens the report form of this kind from the add button's menu. */
     private static <T extends Fragment> T form(ReportFragment page, int button, Class<T> type) throws Exception {
-        click(page.fabAdd);
+        tap(page.fabAdd);
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        click(menu.findViewById(button));
+        tap(menu.findViewById(button));
         return next(page.requireActivity(), type);
     }
 
@@ -150,7 +156,7 @@ public class ReportTest {
     private static View submit(com.cyvivia.app.ui.community.report.add.AddReportFragment<?> form, String title,
                                String shown) throws Exception {
         form.etTitle.setText(title);
-        click(form.btnSubmit);
+        tap(form.btnSubmit);
         waitFor(() -> shadowOf(form.requireActivity()).peekNextStartedActivity() != null);
         ReportDetailFragment detail = next(form.requireActivity(), ReportDetailFragment.class);
         waitFor(() -> findText(detail.requireView(), shown) != null);
@@ -196,10 +202,10 @@ public class ReportTest {
 
     /** Taps the status button and confirms the reason dialog. */
     private static void changeStatus(ReportDetailFragment detail, String reason) {
-        click(detail.btnAction);
+        tap(detail.btnAction);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_content)).setText(reason);
-        click(dialog.findViewById(R.id.btn_dialog_positive));
+        tap(dialog.findViewById(R.id.btn_dialog_positive));
     }
 
     @Test
@@ -207,7 +213,7 @@ public class ReportTest {
         signUp("Nia", "nia@example.com");
         int id = forum.createReport(UserAccountTest.token(), "Fonts look wrong", ISSUE, 1);
         ReportFragment page = reports();
-        click(row(page.requireView(), "Fonts look wrong"));
+        tap(row(page.requireView(), "Fonts look wrong"));
         ReportDetailFragment detail = next(page.requireActivity(), ReportDetailFragment.class);
         waitFor(() -> detail.btnAction.getVisibility() == View.VISIBLE);
 
@@ -229,13 +235,13 @@ public class ReportTest {
         open(com.cyvivia.app.ui.user.UserFragment.class, null);
         waitFor(() -> UserSession.getInstance().isRoleAdmin());
         ReportFragment page = reports();
-        click(row(page.requireView(), "Spam report"));
+        tap(row(page.requireView(), "Spam report"));
         ReportDetailFragment detail = next(page.requireActivity(), ReportDetailFragment.class);
         waitFor(() -> detail.report != null);
 
-        click(detail.ivMore);
+        tap(detail.ivMore);
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        click(menu.findViewById(R.id.ll_delete));
+        tap(menu.findViewById(R.id.ll_delete));
         waitFor(() -> detail.requireActivity().isFinishing());
         assertFalse(forum.exists(id));
     }

@@ -1,12 +1,11 @@
 package com.cyvivia.app.community;
 
 import static com.cyvivia.app.community.CommunityTest.next;
-import static com.cyvivia.app.community.UserAccountTest.click;
+import static com.cyvivia.app.start.UserTaps.tap;
 import static com.cyvivia.app.community.UserAccountTest.waitFor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.text.Spanned;
 
 import androidx.fragment.app.Fragment;
@@ -59,15 +58,14 @@ public class RichInputTest {
     public void imageInTheInputIsPostedAndShown() throws Exception {
         UserAccountTest.signUp("Gus", "gus@example.com");
         CommunityTabFragment hub = UserAccountTest.open(CommunityTabFragment.class, null);
-        hub.communityPager.setCurrentItem(1);
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(hub.communityTab.getTabAt(1).view);
         CommunityFragment page = null;
         for (Fragment f : hub.getChildFragmentManager().getFragments()) {
             if (f instanceof CommunityFragment && ((CommunityFragment) f).category == 2) {
                 page = (CommunityFragment) f;
             }
         }
-        click(page.btnAdd);
+        tap(page.btnAdd);
         CreateTopicFragment create = next(page.requireActivity(), CreateTopicFragment.class);
         create.etTitle.setText("Look at this");
         create.richInputView.getEditText().setText("A picture: ");
@@ -75,7 +73,7 @@ public class RichInputTest {
         create.richInputView.insertImageFromUrl(IMAGE);
         waitFor(() -> ((Spanned) create.richInputView.getEditText().getText())
                 .getSpans(0, create.richInputView.getEditText().length(), DrawableSpan.class).length > 0);
-        click(create.btnSend);
+        tap(create.btnSend);
         waitFor(() -> shadowOf(create.requireActivity()).peekNextStartedActivity() != null);
         String content = forum.topics(2).getAsJsonArray().get(0).getAsJsonObject().get("content").getAsString();
         assertTrue(content, content.contains("<img") && content.contains(IMAGE));

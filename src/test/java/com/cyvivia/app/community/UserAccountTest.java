@@ -1,5 +1,6 @@
 package com.cyvivia.app.community;
 
+import static com.cyvivia.app.start.UserTaps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -19,6 +20,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.cyvivia.app.R;
 import com.cyvivia.app.start.SplashActivityTest;
+import com.cyvivia.app.ui.editprofile.EditProfileFragment;
 import com.cyvivia.app.ui.user.UserFragment;
 import com.cyvivia.app.ui.user.login.LoginDialogFragment;
 import com.cyvivia.app.ui.user.lostpass.LostPassFragment;
@@ -85,12 +87,6 @@ public class UserAccountTest {
         return (T) activity.getSupportFragmentManager().findFragmentById(R.id.base_container);
     }
 
-    static void click(View view) {
-        view.performClick();
-        // ButterKnife ignores clicks until its re-enable runnable has run on the main looper.
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static <T extends Fragment> T child(Fragment parent, Class<T> type) {
         for (Fragment f : parent.getChildFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
@@ -108,54 +104,81 @@ public class UserAccountTest {
     /** Registers through the profile screen and waits until the session holds the server's token. */
     static void signUp(String name, String email) throws Exception {
         UserFragment user = open(UserFragment.class, null);
-        click(user.requireView().findViewById(R.id.btn_register));
+        tap(user.requireView().findViewById(R.id.btn_register));
         RegisterDialogFragment register = child(user, RegisterDialogFragment.class);
         register.edtName.setText(name);
         register.edtEmail.setText(email);
         register.edtPassword.setText("secret12");
-        click(register.btnRegister);
+        tap(register.btnRegister);
         waitFor(() -> name.equals(UserSession.getInstance().getName()) && UserSession.getInstance().isLoggedIn());
     }
 
+    private static String shownName(UserFragment user) {
+        return user.tvName.getText().toString();
+    }
+
+    /** The profile shows the signed-in user's name after a register, a profile edit and a sign-in. */
     @Test
-    public void registerLogOutAndSignInWithEmail() throws Exception {
+    public void registerEditLogOutAndSignInWithEmail() throws Exception {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("other@example.com", "secret12");
+        FirebaseAuth.getInstance().signOut();
         UserFragment user = open(UserFragment.class, null);
         View root = user.requireView();
         waitFor(() -> root.findViewById(R.id.ll_register).getVisibility() == View.VISIBLE);
 
-        click(root.findViewById(R.id.btn_register));
+        tap(root.findViewById(R.id.btn_register));
         RegisterDialogFragment register = child(user, RegisterDialogFragment.class);
         assertNotNull(register);
         register.edtName.setText("Reader One");
         register.edtEmail.setText("reader@example.com");
         register.edtPassword.setText("secret12");
-        click(register.btnRegister);
-        waitFor(() -> root.findViewById(R.id.btn_logout).getVisibility() == View.VISIBLE);
-        waitFor(() -> "Reader One".equals(UserSession.getInstance().getName()));
+        tap(register.btnRegister);
+        waitFor(() -> "Reader One".equals(shownName(user)));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.btn_logout).getVisibility());
         assertFalse(token().isEmpty());
 
-        click(root.findViewById(R.id.btn_logout));
+        tap(root.findViewById(R.id.ll_user_header));
+        EditProfileFragment edit = child(user, EditProfileFragment.class);
+        edit.edName.setText("Reader Two");
+        tap(edit.btnSave);
+        waitFor(() -> "Reader Two".equals(shownName(user)));
+
+        tap(root.findViewById(R.id.btn_logout));
         waitFor(() -> root.findViewById(R.id.ll_register).getVisibility() == View.VISIBLE);
         assertEquals("", token());
 
-        click(root.findViewById(R.id.btn_login));
+        // another account, named by the server at its first sign-in
+        tap(root.findViewById(R.id.btn_login));
         LoginDialogFragment login = child(user, LoginDialogFragment.class);
         assertNotNull(login);
-        login.edEmail.setText("reader@example.com");
+        login.edEmail.setText("other@example.com");
         login.edPassword.setText("secret12");
-        click(login.btnLogin);
-        waitFor(() -> root.findViewById(R.id.btn_logout).getVisibility() == View.VISIBLE);
-        waitFor(() -> !token().isEmpty());
-        assertEquals("reader@example.com", ((TextView) root.findViewById(R.id.tv_email)).getText().toString());
+        tap(login.btnLogin);
+        waitFor(() -> "other".equals(shownName(user)));
+        assertFalse(token().isEmpty());
+        assertEquals("other@example.com", ((TextView) root.findViewById(R.id.tv_email)).getText().toString());
+    }
+
+    @Test
+    public void aBadAddressIsNotCalledAKindleAddress() throws Exception {
+        UserFragment user = open(UserFragment.class, null);
+        tap(user.requireView().findViewById(R.id.btn_login));
+        LoginDialogFragment login = child(user, LoginDialogFragment.class);
+        login.edEmail.setText("reader-at-example");
+        login.edPassword.setText("secret12");
+        tap(login.btnLogin);
+        String warning = String.valueOf(ShadowToast.getTextOfLatestToast());
+        assertEquals(user.getString(R.string.email_error), warning);
+        assertFalse(warning, warning.contains("Kindle"));
     }
 
     @Test
     public void signsInWithGoogle() throws Exception {
         UserFragment user = open(UserFragment.class, null);
         View root = user.requireView();
-        click(root.findViewById(R.id.btn_login));
+        tap(root.findViewById(R.id.btn_login));
         LoginDialogFragment login = child(user, LoginDialogFragment.class);
-        click(login.btnSignInGoogle);
+        tap(login.btnSignInGoogle);
         Intent chooser = shadowOf(user.requireActivity()).getNextStartedActivityForResult().intent;
 
         // The Google account chooser answers with the account the user picked.
@@ -173,25 +196,25 @@ public class UserAccountTest {
         FirebaseAuth.getInstance().createUserWithEmailAndPassword("lost@example.com", "secret12");
         FirebaseAuth.getInstance().signOut();
         UserFragment user = open(UserFragment.class, null);
-        click(user.requireView().findViewById(R.id.btn_login));
+        tap(user.requireView().findViewById(R.id.btn_login));
         LoginDialogFragment login = child(user, LoginDialogFragment.class);
-        click(login.requireView().findViewById(R.id.tv_lost_pass));
+        tap(login.requireView().findViewById(R.id.tv_lost_pass));
         LostPassFragment lost = child(user, LostPassFragment.class);
         assertNotNull(lost);
         lost.edEmail.setText("lost@example.com");
-        click(lost.btnSend);
+        tap(lost.btnSend);
         waitFor(() -> lost.btnSend.getVisibility() == View.VISIBLE && lost.loadView.getVisibility() == View.GONE);
     }
 
     @Test
     public void registerRefusesAShortPassword() throws Exception {
         UserFragment user = open(UserFragment.class, null);
-        click(user.requireView().findViewById(R.id.btn_register));
+        tap(user.requireView().findViewById(R.id.btn_register));
         RegisterDialogFragment register = child(user, RegisterDialogFragment.class);
         register.edtName.setText("Reader Two");
         register.edtEmail.setText("two@example.com");
         register.edtPassword.setText("abc");
-        click(register.btnRegister);
+        tap(register.btnRegister);
         assertEquals(user.getString(R.string.pass_short), ShadowToast.getTextOfLatestToast());
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
     }
@@ -202,11 +225,11 @@ public class UserAccountTest {
         FirebaseAuth.getInstance().signOut();
         UserFragment user = open(UserFragment.class, null);
         View root = user.requireView();
-        click(root.findViewById(R.id.btn_login));
+        tap(root.findViewById(R.id.btn_login));
         LoginDialogFragment login = child(user, LoginDialogFragment.class);
         login.edEmail.setText("other@example.com");
         login.edPassword.setText("wrong-pass");
-        click(login.btnLogin);
+        tap(login.btnLogin);
         // The refusal's answer: the loader gives way to the button again and the error shows.
         waitFor(() -> login.btnLogin.getVisibility() == View.VISIBLE && login.loadView.getVisibility() != View.VISIBLE
                 && ShadowToast.getLatestToast() != null);
