@@ -68,7 +68,11 @@ public class EpubBookSource implements BookSource {
         Pattern pattern = Pattern.compile(term, Pattern.CASE_INSENSITIVE);
         for (int i = 0; i < spineItems.size(); i++) {
             String resource = normalizePath(spineItems.get(i).getLink());
+            // As fetchChapter reads it: the href as given, then relative to the root directory.
             String text = loader.loadText(resource);
+            if (text == null) {
+                text = loader.loadText(getRootDir() + resource);
+            }
             if (TextUtils.isEmpty(text)) {
                 continue;
             }

@@ -28,6 +28,7 @@ import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import unnamed.AddBookPresenter;
 import unnamed.AppConfig;
 import unnamed.BookManager;
 import unnamed.BookRepository;
@@ -167,6 +168,18 @@ final class ReaderBooks {
     /** Adds the file to the shelf as the add-file dialog does (BookManager.importFile, off the main thread). */
     static void importFile(File file) throws Exception {
         Thread thread = new Thread(() -> BookManager.getInstance().importFile(file, Uri.fromFile(file)).blockingGet());
+        thread.start();
+        thread.join();
+    }
+
+    /**
+     * Adds the file as the add-file dialog does (AddBookPresenter.getBookTitle, off the main thread):
+     * the shelf reads the app's own copy of it, named by the md5 of the file's address.
+     */
+    static void importCopy(File file) throws Exception {
+        // The folder of the copies, which the splash screen prepares at start.
+        PathResolver.initDirectories();
+        Thread thread = new Thread(() -> new AddBookPresenter().getBookTitle(Uri.fromFile(file)));
         thread.start();
         thread.join();
     }
