@@ -103,6 +103,7 @@ public class PageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             return;
         }
         LinearLayout row = (LinearLayout) holder.itemView;
+        NovelConfig config = NovelConfig.getInstance();
         List<PageInfo> pages = new ArrayList<>();
         if (item instanceof PageGroup) {
             pages.addAll(((PageGroup) item).getPages());
@@ -114,6 +115,10 @@ public class PageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (child instanceof JustifyTextView) {
                 JustifyTextView view = (JustifyTextView) child;
                 view.setTextColor(textColor);
+                // As the scroll modes' pages (ChapterAdapter): the reading font, and the left margin
+                // (the lines are laid out narrower by both margins).
+                view.setTypeface(ThemeColors2.loadTypeface(config.getTypeface()));
+                ((ViewGroup.MarginLayoutParams) view.getLayoutParams()).setMargins(DisplayUtils.dpToPx(config.getMarginLeft()), 0, 0, 0);
                 view.setPageOnly(i < pages.size() ? pages.get(i) : null);
             }
         }

@@ -7,6 +7,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.cyvivia.app.App;
+import com.cyvivia.app.R;
 import com.cyvivia.app.reader.core.views.share.Share;
 import com.cyvivia.app.reader.core.views.share.ShareFragment;
 
@@ -33,8 +35,8 @@ public class SharePagerAdapter extends FragmentPagerAdapter {
     @Nullable
     @Override
     public CharSequence getPageTitle(int position) {
-        // Titles count from 1, so position 0 is shown as "Nền 1".
-        return "Nền " +(position+1);
+        // Titles count from 1, so position 0 is shown as "Background 1".
+        return App.getInstance().getString(R.string.share_background, position + 1);
     }
 
     @Override

@@ -16,6 +16,7 @@ import androidx.core.view.GravityCompat;
 import com.cyvivia.app.R;
 import com.cyvivia.app.reader.core.dialogs.FileInfoDialog;
 import com.cyvivia.app.reader.core.views.ReadActivity;
+import com.cyvivia.app.start.UserTaps;
 import com.cyvivia.app.ui.detail.DetailFragment;
 import com.cyvivia.app.widget.SmoothCheckBox;
 
@@ -54,7 +55,7 @@ public class ReaderBookInfoTest {
 
     static PopupWindow more(ReadActivity reader) throws InterruptedException {
         ReaderMarksTest.menu(reader);
-        reader.findViewById(R.id.iv_more).performClick();
+        UserTaps.tap(reader.findViewById(R.id.iv_more));
         ReaderBooks.idle();
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
                 && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
@@ -70,7 +71,7 @@ public class ReaderBookInfoTest {
         PopupWindow menu = more(reader);
         SmoothCheckBox hide = menu.getContentView().findViewById(R.id.cb_name_chap);
         assertFalse(hide.isChecked());
-        menu.getContentView().findViewById(R.id.ll_name_chap).performClick();
+        UserTaps.tap(menu.getContentView().findViewById(R.id.ll_name_chap));
         waitFor(() -> !ReaderBooks.text(reader).startsWith("Chapter 1"));
         assertTrue(ReaderBooks.text(reader).startsWith("This is chapter 1"));
         assertTrue(ReaderMarksTest.onIo(() -> BookManager.getInstance().getBook(reader.bookId)).isHideChapterName());
@@ -78,13 +79,13 @@ public class ReaderBookInfoTest {
         ReaderBooks.idle();
         assertTrue(((SmoothCheckBox) more(reader).getContentView().findViewById(R.id.cb_name_chap)).isChecked());
         // Renew: the chapter list is asked for again.
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.ll_renew).performClick();
+        UserTaps.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.ll_renew));
         waitFor(() -> reader.getString(R.string.no_new_chap).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(reader.getString(R.string.no_new_chap), ShadowToast.getTextOfLatestToast());
         // Book info: the detail screen of the book.
         ReaderBooks.idle();
-        more(reader).getContentView().findViewById(R.id.ll_info).performClick();
+        UserTaps.tap(more(reader).getContentView().findViewById(R.id.ll_info));
         Intent detail = shadowOf(reader).getNextStartedActivity();
         assertEquals(DetailFragment.class.getCanonicalName(), detail.getStringExtra("fragment.name"));
         assertTrue(String.valueOf(detail.getExtras()), String.valueOf(detail.getExtras()).contains(reader.bookId));
@@ -95,11 +96,11 @@ public class ReaderBookInfoTest {
         ReaderBooks.importFile(ReaderBooks.epub("tale.epub"));
         ReadActivity reader = ReaderBooks.openFromShelf("tale.epub");
         ReaderMarksTest.menu(reader);
-        reader.findViewById(R.id.iv_menu_toc).performClick();
+        UserTaps.tap(reader.findViewById(R.id.iv_menu_toc));
         ReaderBooks.idle();
         ReaderMarksTest.drawerOpen(reader, GravityCompat.START);
         assertEquals(View.INVISIBLE, reader.findViewById(R.id.iv_refresh).getVisibility());
-        reader.findViewById(R.id.iv_cover).performClick();
+        UserTaps.tap(reader.findViewById(R.id.iv_cover));
         ReaderBooks.idle();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof FileInfoDialog && ShadowDialog.getLatestDialog().isShowing());
         Dialog info = ShadowDialog.getLatestDialog();

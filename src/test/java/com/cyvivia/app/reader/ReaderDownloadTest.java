@@ -17,6 +17,7 @@ import com.cyvivia.app.reader.core.dialogs.DownloadLimitDialog;
 import com.cyvivia.app.reader.core.download.DownloadService;
 import com.cyvivia.app.reader.core.views.ReadActivity;
 import com.cyvivia.app.reader.core.views.drawer.toc.TableOfContentFragment;
+import com.cyvivia.app.start.UserTaps;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -64,12 +65,12 @@ public class ReaderDownloadTest {
     /** Opens the book's contents and taps its download row. */
     static void downloadFromContents(ReadActivity reader) throws InterruptedException {
         ReaderMarksTest.menu(reader);
-        reader.findViewById(R.id.iv_menu_toc).performClick();
+        UserTaps.tap(reader.findViewById(R.id.iv_menu_toc));
         ReaderBooks.idle();
         ReaderMarksTest.drawerOpen(reader, GravityCompat.START);
         TableOfContentFragment toc = ReaderMarksTest.drawerPage(reader, TableOfContentFragment.class);
         assertEquals(View.VISIBLE, toc.llDownload.getVisibility());
-        toc.llDownload.performClick();
+        UserTaps.tap(toc.llDownload);
         ReaderBooks.idle();
         // The book's download check answers with the download dialog or the limit dialog.
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof DownloadBookDialog
@@ -93,7 +94,7 @@ public class ReaderDownloadTest {
         downloadFromContents(reader);
         DownloadBookDialog dialog = (DownloadBookDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        dialog.findViewById(R.id.btn_positive).performClick();
+        UserTaps.tap(dialog.findViewById(R.id.btn_positive));
         ReaderBooks.idle();
         // The reader starts the download service once the book is queued.
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
@@ -120,6 +121,8 @@ public class ReaderDownloadTest {
         downloadFromContents(reader);
         assertTrue(ShadowDialog.getLatestDialog() instanceof DownloadLimitDialog);
         assertEquals(null, queued());
+        // The dialog says why.
+        assertTrue(((DownloadLimitDialog) ShadowDialog.getLatestDialog()).tvContent.getText().length() > 0);
     }
 
     @Test
@@ -129,7 +132,7 @@ public class ReaderDownloadTest {
         unnamed.AppConfig.getInstance().setDelayConnect(3);
         ReadActivity reader = ReaderBooks.openFromShelf("Moonlit Harbor");
         downloadFromContents(reader);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        UserTaps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive));
         ReaderBooks.idle();
         // The reader starts the download service once the book is queued.
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);

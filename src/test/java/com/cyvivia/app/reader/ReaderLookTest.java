@@ -23,6 +23,7 @@ import com.cyvivia.app.reader.core.views.config.ConfigFragment;
 import com.cyvivia.app.reader.core.views.font.FontConfigFragment;
 import com.cyvivia.app.reader.core.views.theme.ColorPickerDialog;
 import com.cyvivia.app.reader.core.views.theme.ThemeConfigFragment;
+import com.cyvivia.app.start.UserTaps;
 import com.cyvivia.app.widget.justify.JustifyTextView;
 
 import org.junit.AfterClass;
@@ -109,7 +110,7 @@ public class ReaderLookTest {
         // A theme preset: the second of theme.json.
         click(reader, R.id.iv_menu_config);
         RecyclerView themes = reader.findViewById(R.id.select_theme);
-        ReaderMarksTest.row(themes, 1).performClick();
+        UserTaps.tap(ReaderMarksTest.row(themes, 1));
         ReaderBooks.idle();
         waitFor(() -> pageTextColor(reader) == Color.parseColor("#3E2F1C") && contentColor(reader) == Color.parseColor("#D3C3A3"));
         assertEquals(1, NovelConfig.getInstance().getTheme());
@@ -121,7 +122,7 @@ public class ReaderLookTest {
         click(reader, R.id.iv_background_color);
         ColorPickerDialog picker = (ColorPickerDialog) ShadowDialog.getLatestDialog();
         picker.colorPickerView.setColor(Color.parseColor("#102030"));
-        picker.findViewById(R.id.btn_positive).performClick();
+        UserTaps.tap(picker.findViewById(R.id.btn_positive));
         click(reader, R.id.btn_change_background_color);
         waitFor(() -> contentColor(reader) == Color.parseColor("#102030"));
         assertEquals(Color.parseColor("#102030"), contentColor(reader));
@@ -130,7 +131,7 @@ public class ReaderLookTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != backgroundPicker);
         picker = (ColorPickerDialog) ShadowDialog.getLatestDialog();
         picker.colorPickerView.setColor(Color.parseColor("#E0E0A0"));
-        picker.findViewById(R.id.btn_positive).performClick();
+        UserTaps.tap(picker.findViewById(R.id.btn_positive));
         click(reader, R.id.btn_change_text_color);
         waitFor(() -> pageTextColor(reader) == Color.parseColor("#E0E0A0"));
         assertEquals(Color.parseColor("#E0E0A0"), pageTextColor(reader));
@@ -174,7 +175,7 @@ public class ReaderLookTest {
     }
 
     static void more(ReadActivity reader, int row, boolean bigger) throws InterruptedException {
-        reader.findViewById(row).findViewById(bigger ? R.id.btn_value_bigger : R.id.btn_value_smaller).performClick();
+        UserTaps.tap(reader.findViewById(row).findViewById(bigger ? R.id.btn_value_bigger : R.id.btn_value_smaller));
         ReaderBooks.idle();
     }
 
@@ -218,7 +219,7 @@ public class ReaderLookTest {
         assertEquals(View.VISIBLE, reader.findViewById(R.id.font_view).getVisibility());
         FontConfigFragment fontPanel = (FontConfigFragment) reader.getSupportFragmentManager().findFragmentById(R.id.font_view);
         waitFor(() -> fontPanel.adapter.getItemCount() == 3);
-        ReaderMarksTest.row(fontPanel.listFont, 2).performClick();
+        UserTaps.tap(ReaderMarksTest.row(fontPanel.listFont, 2));
         ReaderBooks.idle();
         waitFor(() -> font.getAbsolutePath().equals(NovelConfig.getInstance().getTypeface())
                 && fontPanel.adapter.items.get(2).isSelected());
@@ -233,7 +234,7 @@ public class ReaderLookTest {
         int left = NovelConfig.getInstance().getMarginLeft();
         long lines = lines(reader);
         for (int i = 0; i < 40; i++) {
-            reader.findViewById(R.id.cf_left_margin).findViewById(R.id.btn_value_bigger).performClick();
+            UserTaps.tap(reader.findViewById(R.id.cf_left_margin).findViewById(R.id.btn_value_bigger));
         }
         waitFor(() -> lines(reader) > lines);
         assertTrue(NovelConfig.getInstance().getMarginLeft() > left);
@@ -246,8 +247,8 @@ public class ReaderLookTest {
         assertTrue(NovelConfig.getInstance().getCharacterSpace() > letters);
         int indent = NovelConfig.getInstance().getIndent();
         boolean justify = NovelConfig.getInstance().isJustify();
-        reader.findViewById(R.id.tv_indent).performClick();
-        reader.findViewById(R.id.tv_justify).performClick();
+        UserTaps.tap(reader.findViewById(R.id.tv_indent));
+        UserTaps.tap(reader.findViewById(R.id.tv_justify));
         ReaderBooks.idle();
         waitFor(() -> NovelConfig.getInstance().getIndent() != indent && NovelConfig.getInstance().isJustify() != justify);
         assertTrue(NovelConfig.getInstance().getIndent() != indent);

@@ -27,6 +27,7 @@ import com.cyvivia.app.reader.core.views.drawer.note.NoteFragment;
 import com.cyvivia.app.reader.core.views.drawer.toc.TableOfContentFragment;
 import com.cyvivia.app.reader.core.views.search.SearchFragment;
 import com.cyvivia.app.reader.core.views.share.ShareDialogFragment;
+import com.cyvivia.app.start.UserTaps;
 import com.cyvivia.app.widget.justify.JustifyTextView;
 
 import org.junit.AfterClass;
@@ -165,23 +166,23 @@ public class ReaderMarksTest {
         ReadActivity reader = ReaderBooks.openFromShelf("Moonlit Harbor");
         assertEquals(4, reader.pageAdapter.getCount());
         menu(reader);
-        reader.findViewById(R.id.iv_menu_toc).performClick();
+        UserTaps.tap(reader.findViewById(R.id.iv_menu_toc));
         ReaderBooks.idle();
         assertTrue(drawerOpen(reader, GravityCompat.START));
         TableOfContentFragment toc = drawerPage(reader, TableOfContentFragment.class);
         assertEquals(4, toc.tocAdapter.getItemCount());
         // A chapter of the list opens it.
-        row(toc.tableOfContent, 2).performClick();
+        UserTaps.tap(row(toc.tableOfContent, 2));
         ReaderBooks.idle();
         waitFor(() -> reader.readerPager.getCurrentItem() == 2 && ReaderBooks.pages(reader) > 0);
         assertEquals(2, reader.readerPager.getCurrentItem());
         // Sort turns the list around.
-        reader.findViewById(R.id.iv_sort).performClick();
+        UserTaps.tap(reader.findViewById(R.id.iv_sort));
         ReaderBooks.idle();
         waitFor(() -> toc.layoutManager.getReverseLayout());
         assertTrue(toc.layoutManager.getReverseLayout());
         // Refresh asks the extension for the chapter list again.
-        reader.findViewById(R.id.iv_refresh).performClick();
+        UserTaps.tap(reader.findViewById(R.id.iv_refresh));
         waitFor(() -> reader.pageAdapter.getCount() == 5);
         assertEquals(5, reader.pageAdapter.getCount());
         waitFor(() -> toc.tocAdapter.getItemCount() == 5);
@@ -193,7 +194,7 @@ public class ReaderMarksTest {
         ReadActivity reader = openTxt();
         String bookId = reader.bookId;
         menu(reader);
-        reader.findViewById(R.id.iv_bookmark).performClick();
+        UserTaps.tap(reader.findViewById(R.id.iv_bookmark));
         ReaderBooks.idle();
         waitFor(() -> reader.findViewById(R.id.iv_bookmark).isSelected()
                 && Integer.valueOf(1).equals(onIoQuiet(() -> BookManager.getInstance().chapterDao.getByBookId(bookId).size()))
@@ -205,7 +206,7 @@ public class ReaderMarksTest {
         assertTrue(reader.findViewById(R.id.iv_bookmark).isSelected());
         BookmarkFragment page = drawerPage(reader, BookmarkFragment.class);
         assertEquals(1, page.adapter.getItemCount());
-        reader.findViewById(R.id.iv_bookmark).performClick();
+        UserTaps.tap(reader.findViewById(R.id.iv_bookmark));
         ReaderBooks.idle();
         waitFor(() -> !reader.findViewById(R.id.iv_bookmark).isSelected()
                 && Integer.valueOf(0).equals(onIoQuiet(() -> BookManager.getInstance().chapterDao.getByBookId(bookId).size())));
@@ -223,44 +224,52 @@ public class ReaderMarksTest {
         View popup = reader.findViewById(R.id.selection_popup_view);
         assertEquals(View.VISIBLE, popup.getVisibility());
         // Copy.
-        popup.findViewById(R.id.ll_copy).performClick();
+        UserTaps.tap(popup.findViewById(R.id.ll_copy));
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(word, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertFalse(reader.touchView.isSelecting());
         // Note: the dialog holds the chapter and quotes the selection; the note is stored and listed.
         longPress(reader);
-        popup.findViewById(R.id.ll_note).performClick();
+        UserTaps.tap(popup.findViewById(R.id.ll_note));
         AddNoteDialog dialog = (AddNoteDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("Chapter 1", dialog.edName.getText().toString());
         assertEquals(word, dialog.edNote.getText().toString());
         dialog.edNote.append(": remember this");
-        dialog.findViewById(R.id.btn_positive).performClick();
+        UserTaps.tap(dialog.findViewById(R.id.btn_positive));
         ReaderBooks.idle();
         waitFor(() -> Integer.valueOf(1).equals(onIoQuiet(() -> BookManager.getInstance().bookmarkDao.findByBook(reader.bookId).size())));
         List<Bookmark> notes = onIo(() -> BookManager.getInstance().bookmarkDao.findByBook(reader.bookId));
         assertEquals(1, notes.size());
         assertEquals("Chapter 1", notes.get(0).getTitle());
         assertEquals(word + ": remember this", notes.get(0).getContent());
+        // The notes page of the drawer, opened as a user opens it.
+        menu(reader);
+        UserTaps.tap(reader.findViewById(R.id.iv_menu_toc));
+        assertTrue(drawerOpen(reader, GravityCompat.START));
         DrawerFragment drawer = (DrawerFragment) reader.getSupportFragmentManager().findFragmentById(R.id.fragment_drawer);
-        drawer.drawerPager.setCurrentItem(2, false);
-        ReaderBooks.idle();
+        UserTaps.tap(drawer.tabLayout.getTabAt(2).view);
         waitFor(() -> drawerPage(reader, NoteFragment.class) != null && drawerPage(reader, NoteFragment.class).adapter != null
                 && drawerPage(reader, NoteFragment.class).adapter.getItemCount() == 1);
         NoteFragment notePage = drawerPage(reader, NoteFragment.class);
         assertEquals(1, notePage.adapter.getItemCount());
         // Edit it from the list.
-        row(notePage.listNote, 0).findViewById(R.id.tv_edit).performClick();
+        UserTaps.tap(row(notePage.listNote, 0).findViewById(R.id.tv_edit));
         AddNoteDialog edit = (AddNoteDialog) ShadowDialog.getLatestDialog();
         assertEquals(word + ": remember this", edit.edNote.getText().toString());
         edit.edNote.setText("changed");
-        edit.findViewById(R.id.btn_positive).performClick();
+        UserTaps.tap(edit.findViewById(R.id.btn_positive));
         waitFor(() -> "changed".equals(onIoQuiet(() -> BookManager.getInstance().bookmarkDao.findByBook(reader.bookId).get(0).getContent())));
         assertEquals("changed", onIo(() -> BookManager.getInstance().bookmarkDao.findByBook(reader.bookId)).get(0).getContent());
         assertEquals(1, onIo(() -> BookManager.getInstance().bookmarkDao.findByBook(reader.bookId)).size());
+        reader.drawerLayout.closeDrawers();
+        waitFor(() -> {
+            reader.drawerLayout.computeScroll();
+            return !reader.drawerLayout.isDrawerVisible(GravityCompat.START);
+        });
         // Share: the quote card.
         longPress(reader);
-        popup.findViewById(R.id.ll_share).performClick();
+        UserTaps.tap(popup.findViewById(R.id.ll_share));
         ReaderBooks.idle();
         waitFor(() -> reader.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ShareDialogFragment));
         assertNotNull(reader.getSupportFragmentManager().getFragments().stream()
@@ -271,7 +280,7 @@ public class ReaderMarksTest {
         ReaderBooks.idle();
         waitFor(() -> reader.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof ShareDialogFragment));
         longPress(reader);
-        popup.findViewById(R.id.ll_search).performClick();
+        UserTaps.tap(popup.findViewById(R.id.ll_search));
         ReaderBooks.idle();
         assertTrue(drawerOpen(reader, GravityCompat.END));
         SearchFragment search = (SearchFragment) reader.getSupportFragmentManager().findFragmentById(R.id.fragment_search);
@@ -296,24 +305,38 @@ public class ReaderMarksTest {
         assertEquals("1", reader.touchView.getTextSelection());
     }
 
+    /** The more menu's search row: the search panel slides in; the term is typed and its button tapped. */
+    static SearchFragment search(ReadActivity reader, String term) throws InterruptedException {
+        menu(reader);
+        UserTaps.tap(reader.findViewById(R.id.iv_more));
+        android.widget.PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        UserTaps.tap(more.getContentView().findViewById(R.id.ll_search));
+        assertTrue(drawerOpen(reader, GravityCompat.END));
+        SearchFragment search = (SearchFragment) reader.getSupportFragmentManager().findFragmentById(R.id.fragment_search);
+        search.editSearch.setText(term);
+        UserTaps.tap(search.ivSearch);
+        return search;
+    }
+
     @Test
     public void searchFindsEveryChapterAndOpensAResult() throws Exception {
         ReadActivity reader = openTxt();
-        menu(reader);
-        reader.findViewById(R.id.iv_more).performClick();
-        ReaderBooks.idle();
-        android.widget.PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        more.getContentView().findViewById(R.id.ll_search).performClick();
-        ReaderBooks.idle();
-        assertTrue(drawerOpen(reader, GravityCompat.END));
-        SearchFragment search = (SearchFragment) reader.getSupportFragmentManager().findFragmentById(R.id.fragment_search);
-        search.editSearch.setText("12\\. The boat");
-        search.onSearch();
+        SearchFragment search = search(reader, "12\\. The boat");
         waitFor(() -> search.adapter.getItemCount() == 3);
         assertEquals(3, search.adapter.getItemCount());
-        row(search.listSearch, 2).performClick();
+        UserTaps.tap(row(search.listSearch, 2));
         ReaderBooks.idle();
         waitFor(() -> reader.readerPager.getCurrentItem() == 2);
         assertEquals(2, reader.readerPager.getCurrentItem());
+    }
+
+    @Test
+    public void searchInAnEpubReadsTheChaptersBesideItsPackageFile() throws Exception {
+        // The package file is OEBPS/content.opf, as in most EPUBs: the spine's links are relative to OEBPS/.
+        ReaderBooks.importFile(ReaderBooks.epub("tale.epub"));
+        ReadActivity reader = ReaderBooks.openFromShelf("tale.epub");
+        SearchFragment search = search(reader, "boat");
+        waitFor(() -> search.adapter.getItemCount() == 3);
+        assertEquals(3, search.adapter.getItemCount());
     }
 }

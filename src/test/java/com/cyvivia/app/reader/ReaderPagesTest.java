@@ -23,6 +23,7 @@ import com.cyvivia.app.reader.core.views.autoscroll.AutoScrollFragment;
 import com.cyvivia.app.reader.core.views.chap.horizontal.HorizontalChapFragment;
 import com.cyvivia.app.reader.core.views.chap.vertical.VerticalChapFragment;
 import com.cyvivia.app.reader.core.views.menu.MenuFragment;
+import com.cyvivia.app.start.UserTaps;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -36,6 +37,7 @@ import java.time.Duration;
 
 import stubserver.StubServer;
 import unnamed.CurlAnimation;
+import unnamed.DisplayUtils;
 import unnamed.NovelConfig;
 import unnamed.ReadClock;
 import unnamed.SlideAnimation;
@@ -81,7 +83,7 @@ public class ReaderPagesTest {
     }
 
     static void click(ReadActivity reader, int id) {
-        reader.findViewById(id).performClick();
+        UserTaps.tap(reader.findViewById(id));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -163,6 +165,14 @@ public class ReaderPagesTest {
     }
 
     @Test
+    public void horizontalPagesKeepTheLeftMargin() throws Exception {
+        ReadActivity reader = openTxt(4);
+        View page = reader.getCurrentView().findViewById(R.id.tv_content);
+        waitFor(() -> page.getLeft() > 0);
+        assertEquals(DisplayUtils.dpToPx(NovelConfig.getInstance().getMarginLeft()), page.getLeft());
+    }
+
+    @Test
     public void swipeOnTheSlideModeTurnsThePage() throws Exception {
         ReadActivity reader = openTxt(5);
         int w = reader.readerPager.getWidth();
@@ -184,13 +194,13 @@ public class ReaderPagesTest {
         tap(reader, reader.readerPager.getWidth() / 2f, reader.readerPager.getHeight() / 2f);
         TextView indicator = reader.findViewById(R.id.tv_page_position);
         assertEquals("1/" + count, indicator.getText().toString());
-        indicator.performClick();
+        UserTaps.tap(indicator);
         ChangePageDialog dialog = (ChangePageDialog) ShadowDialog.getLatestDialog();
         dialog.etPage.setText(String.valueOf(count + 1));
-        dialog.findViewById(R.id.btn_positive).performClick();
+        UserTaps.tap(dialog.findViewById(R.id.btn_positive));
         assertTrue("a page past the end was accepted", dialog.isShowing());
         dialog.etPage.setText(String.valueOf(count));
-        dialog.findViewById(R.id.btn_positive).performClick();
+        UserTaps.tap(dialog.findViewById(R.id.btn_positive));
         waitFor(() -> ReaderBooks.page(reader) == count - 1 && (count + "/" + count).equals(indicator.getText().toString()));
         assertEquals(count - 1, ReaderBooks.page(reader));
         assertEquals(count + "/" + count, indicator.getText().toString());

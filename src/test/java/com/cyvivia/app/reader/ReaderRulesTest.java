@@ -23,6 +23,7 @@ import com.cyvivia.app.R;
 import com.cyvivia.app.reader.core.dialogs.AddNameDialog;
 import com.cyvivia.app.reader.core.dialogs.AddTrashDialog;
 import com.cyvivia.app.reader.core.dialogs.WebViewDialog;
+import com.cyvivia.app.start.UserTaps;
 import com.cyvivia.app.ui.detail.DetailFragment;
 import com.cyvivia.app.widget.justify.JustifyTextView;
 import com.cyvivia.app.reader.core.views.ReadActivity;
@@ -80,7 +81,7 @@ public class ReaderRulesTest {
     /** Opens the screen the settings row starts and returns its fragment of the type. */
     static <T extends Fragment> T openFromSettings(ReadActivity reader, int row, Class<T> type) throws Exception {
         Fragment settings = ReaderSettingsTest.openSettings(reader);
-        settings.requireView().findViewById(row).performClick();
+        UserTaps.tap(settings.requireView().findViewById(row));
         ReaderBooks.idle();
         waitFor(() -> shadowOf(settings.requireActivity()).peekNextStartedActivity() != null);
         Intent next = shadowOf(settings.requireActivity()).getNextStartedActivity();
@@ -101,25 +102,25 @@ public class ReaderRulesTest {
         // Remove a word from every chapter.
         ReaderMarksTest.longPress(reader);
         String word = reader.touchView.getTextSelection();
-        reader.findViewById(R.id.ll_trash).performClick();
+        UserTaps.tap(reader.findViewById(R.id.ll_trash));
         AddTrashDialog trash = (AddTrashDialog) ShadowDialog.getLatestDialog();
         assertEquals(word, trash.etFind.getText().toString());
         trash.etFind.setText("slowly ");
-        trash.findViewById(R.id.btn_positive).performClick();
+        UserTaps.tap(trash.findViewById(R.id.btn_positive));
         waitFor(() -> !ReaderBooks.text(reader).contains("slowly"));
         assertFalse(ReaderBooks.text(reader).contains("slowly"));
         List<TrashRule> removed = ReaderMarksTest.onIo(() -> BookManager.getInstance().getContentFilters());
         assertEquals("slowly ", removed.get(0).getFind());
         // Replace a name in every book.
         ReaderMarksTest.longPress(reader);
-        reader.findViewById(R.id.ll_name).performClick();
+        UserTaps.tap(reader.findViewById(R.id.ll_name));
         AddNameDialog name = (AddNameDialog) ShadowDialog.getLatestDialog();
         name.etFind.setText("river");
         name.etReplace.setText("Mekong");
         if (!name.isGeneral()) {
-            name.tvGeneral.performClick();
+            UserTaps.tap(name.tvGeneral);
         }
-        name.findViewById(R.id.btn_positive).performClick();
+        UserTaps.tap(name.findViewById(R.id.btn_positive));
         waitFor(() -> ReaderBooks.text(reader).contains("Mekong"));
         assertTrue(ReaderBooks.text(reader).contains("down the Mekong past"));
         List<ReplaceRule> names = ReaderMarksTest.onIo(() -> BookManager.getInstance().getExtensionRules());
@@ -132,11 +133,11 @@ public class ReaderRulesTest {
         ReaderBooks.grant(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ReaderBooks.idle();
         android.widget.PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        screen.requireView().findViewById(R.id.iv_more).performClick();
+        UserTaps.tap(screen.requireView().findViewById(R.id.iv_more));
         ReaderBooks.idle();
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != before);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.ll_export).performClick();
+        UserTaps.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.ll_export));
         ReaderBooks.idle();
         waitFor(() -> file.size() > 0);
         return file.toString("UTF-8");
@@ -153,10 +154,10 @@ public class ReaderRulesTest {
         ReadActivity reader = ReaderPagesTest.openTxt(4);
         // Removal rules.
         TrashFragment trash = openFromSettings(reader, R.id.ll_trash, TrashFragment.class);
-        trash.requireView().findViewById(R.id.btn_add).performClick();
+        UserTaps.tap(trash.requireView().findViewById(R.id.btn_add));
         AddOrEditTrashDialog add = (AddOrEditTrashDialog) ShadowDialog.getLatestDialog();
         add.etFind.setText("boat ");
-        add.findViewById(R.id.btn_dialog_positive).performClick();
+        UserTaps.tap(add.findViewById(R.id.btn_dialog_positive));
         waitFor(() -> trash.adapter.getItemCount() == 1);
         assertTrue(export(trash).replace(" ", "").contains("\"find\":\"boat\""));
         trash.onActivityResult(1001, Activity.RESULT_OK,
@@ -170,11 +171,11 @@ public class ReaderRulesTest {
         // Name rules for every book.
         NameTabFragment names = openFromSettings(reader, R.id.ll_name, NameTabFragment.class);
         waitFor(() -> names.pagerAdapter != null);
-        names.requireView().findViewById(R.id.btn_add).performClick();
+        UserTaps.tap(names.requireView().findViewById(R.id.btn_add));
         AddOrEditNameDialog name = (AddOrEditNameDialog) ShadowDialog.getLatestDialog();
         name.etFind.setText("river");
         name.etReplace.setText("Mekong");
-        name.findViewById(R.id.btn_dialog_positive).performClick();
+        UserTaps.tap(name.findViewById(R.id.btn_dialog_positive));
         SettingPageFragment general = (SettingPageFragment) names.pagerAdapter.getCurrentFragment();
         waitFor(() -> general.adapter.getItemCount() == 1);
         assertTrue(export(names).replace(" ", "").contains("\"replace\":\"Mekong\""));
@@ -191,7 +192,7 @@ public class ReaderRulesTest {
         ReadActivity reader = ReaderPagesTest.openTxt(4);
         ReaderMarksTest.longPress(reader);
         String quote = reader.touchView.getTextSelection();
-        reader.findViewById(R.id.ll_share).performClick();
+        UserTaps.tap(reader.findViewById(R.id.ll_share));
         ReaderBooks.idle();
         waitFor(() -> reader.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ShareDialogFragment
                 && f.getChildFragmentManager().getFragments().stream().anyMatch(c -> c instanceof ShareFragment && c.isResumed())));
@@ -220,7 +221,7 @@ public class ReaderRulesTest {
         window.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         window.layout(0, 0, 720, 1280);
-        share.requireView().findViewById(R.id.iv_save).performClick();
+        UserTaps.tap(share.requireView().findViewById(R.id.iv_save));
         waitFor(() -> png.size() > 0);
         byte[] head = java.util.Arrays.copyOf(png.toByteArray(), 4);
         assertEquals("PNG", new String(head, 1, 3, "US-ASCII"));
@@ -269,7 +270,7 @@ public class ReaderRulesTest {
         shadowOf(page).getWebViewClient().onPageStarted(page, "https://novel.example/book/2", null);
         waitFor(() -> web.ivDownload.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, web.ivDownload.getVisibility());
-        web.ivDownload.performClick();
+        UserTaps.tap(web.ivDownload);
         Intent detail = shadowOf(reader).getNextStartedActivity();
         assertEquals(DetailFragment.class.getCanonicalName(), detail.getStringExtra("fragment.name"));
         assertEquals("https://novel.example/book/2", detail.getBundleExtra("args") == null

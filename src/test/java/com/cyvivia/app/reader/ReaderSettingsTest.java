@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.cyvivia.app.R;
 import com.cyvivia.app.reader.core.views.ReadActivity;
 import com.cyvivia.app.reader.core.views.setting.SettingFragment;
+import com.cyvivia.app.start.UserTaps;
 import com.cyvivia.app.view.base.BlankActivity;
 
 import org.junit.After;
@@ -77,12 +78,12 @@ public class ReaderSettingsTest {
     /** The more menu's settings row opens the settings screen; returns its fragment. */
     static SettingFragment openSettings(ReadActivity reader) throws Exception {
         ReaderMarksTest.menu(reader);
-        reader.findViewById(R.id.iv_more).performClick();
+        UserTaps.tap(reader.findViewById(R.id.iv_more));
         ReaderBooks.idle();
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
                 && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.ll_setting).performClick();
+        UserTaps.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.ll_setting));
         Intent next = shadowOf(reader).getNextStartedActivity();
         assertNotNull("settings did not open", next);
         FragmentActivity screen = (FragmentActivity) Robolectric.buildActivity(BlankActivity.class, next).setup().get();
@@ -102,17 +103,17 @@ public class ReaderSettingsTest {
         SettingFragment settings = openSettings(reader);
         ReadClock clock = ReadClock.getInstance();
         boolean screenOn = clock.isKeepScreenOn();
-        settings.cbAlwaysScreenOn.performClick();
+        UserTaps.tap(settings.cbAlwaysScreenOn);
         assertEquals(!screenOn, clock.isKeepScreenOn());
-        settings.cbVolumeTurn.performClick();
+        UserTaps.tap(settings.cbVolumeTurn);
         assertFalse(clock.isVolumeKeyEnabled());
         assertEquals(View.GONE, settings.cbVolumeTurnReverse.getVisibility());
-        settings.cbAllowNetworkTts.performClick();
+        UserTaps.tap(settings.cbAllowNetworkTts);
         assertTrue(clock.isNetworkTtsAllowed());
         assertEquals(View.VISIBLE, settings.cbAllowPaidTts.getVisibility());
-        settings.cbTwoColumn.performClick();
+        UserTaps.tap(settings.cbTwoColumn);
         assertTrue(clock.isDualPageEnabled());
-        settings.modeType2.performClick();
+        UserTaps.tap(settings.modeType2);
         ReaderBooks.idle();
         waitFor(() -> clock.getTouchType() == 2 && settings.modeType2.isSelected());
         assertEquals(2, clock.getTouchType());
@@ -120,7 +121,7 @@ public class ReaderSettingsTest {
         settings.llScreenOrientation.onSelectChangeListener.onItemSelected(2);
         assertEquals(2, clock.getOrientation());
         // Clearing the cache drops the stored chapter texts.
-        settings.llRemoveCache.performClick();
+        UserTaps.tap(settings.llRemoveCache);
         ReaderBooks.idle();
         waitFor(() -> ReaderMarksTest.onIoQuiet(() -> BookManager.getInstance().contentDao.findContent(bookId + "-0")) == null);
         assertEquals(null, ReaderMarksTest.onIo(() -> BookManager.getInstance().contentDao.findContent(bookId + "-0")));
@@ -144,7 +145,7 @@ public class ReaderSettingsTest {
     public void rotateButtonAndReadingReminder() throws Exception {
         ReadActivity reader = openTxt(1);
         ReaderMarksTest.menu(reader);
-        reader.findViewById(R.id.iv_menu_rotate).performClick();
+        UserTaps.tap(reader.findViewById(R.id.iv_menu_rotate));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, reader.getRequestedOrientation());
         assertEquals(2, ReadClock.getInstance().getOrientation());
         // A reminder after one minute of reading; closing it starts the count again.
@@ -183,14 +184,14 @@ public class ReaderSettingsTest {
         ReadActivity reader = ReaderBooks.openFromShelf("story.txt");
         View overlay = reader.findViewById(R.id.view_tut);
         assertEquals(View.VISIBLE, overlay.getVisibility());
-        overlay.performClick();
+        UserTaps.tap(overlay);
         ReaderBooks.idle();
         waitFor(() -> reader.isMenuShowing() && intro(reader) != null);
         assertTrue(reader.isMenuShowing());
         int steps = 0;
         MaterialIntroView step;
         while ((step = intro(reader)) != null && steps < 20) {
-            step.performClick();
+            UserTaps.tap(step);
             ReaderBooks.idle();
             MaterialIntroView clicked = step;
             waitFor(() -> intro(reader) != clicked);

@@ -26,6 +26,7 @@ import com.cyvivia.app.reader.core.views.ReadActivity;
 import com.cyvivia.app.reader.core.views.setting.SettingFragment;
 import com.cyvivia.app.reader.core.views.setting.skipword.AddTtsSkipWordDialog;
 import com.cyvivia.app.reader.core.views.setting.skipword.TtsSkipWordFragment;
+import com.cyvivia.app.start.UserTaps;
 import com.cyvivia.app.view.base.BlankActivity;
 import com.cyvivia.app.reader.core.views.tts.TextToSpeechTimerDialog;
 import com.cyvivia.app.widget.rmswitch.RMSwitch;
@@ -170,7 +171,7 @@ public class ReaderSpeechTest {
     /** A tap on a view of the read-aloud bar, or of the reader when the bar has none of that id. */
     void click(ReadActivity reader, int id) throws InterruptedException {
         View bar = reader.findViewById(R.id.tts_controller_view).findViewById(id);
-        (bar != null ? bar : reader.findViewById(id)).performClick();
+        UserTaps.tap((bar != null ? bar : reader.findViewById(id)));
         ReaderBooks.idle();
         deliver();
     }
@@ -206,10 +207,10 @@ public class ReaderSpeechTest {
         float speed = TtsSettings.getInstance().getSpeed();
         click(reader, R.id.tv_speed);
         android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        popup.getContentView().findViewById(R.id.btn_add_speed).performClick();
+        UserTaps.tap(popup.getContentView().findViewById(R.id.btn_add_speed));
         ReaderBooks.idle();
         float pitch = TtsSettings.getInstance().getPitch();
-        popup.getContentView().findViewById(R.id.btn_add_pinch).performClick();
+        UserTaps.tap(popup.getContentView().findViewById(R.id.btn_add_pinch));
         ReaderBooks.idle();
         popup.dismiss();
         assertTrue(TtsSettings.getInstance().getSpeed() > speed);
@@ -222,7 +223,7 @@ public class ReaderSpeechTest {
         timer.edtMinus.setText("1");
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
-        timer.findViewById(R.id.btn_positive).performClick();
+        UserTaps.tap(timer.findViewById(R.id.btn_positive));
         ReaderBooks.idle();
         deliver();
         clock.advanceTimeBy(30, TimeUnit.SECONDS);
@@ -301,12 +302,13 @@ public class ReaderSpeechTest {
         assertEquals(4, dialog.llTtsVoice.entries.size());
         dialog.llTtsVoice.selectListener.onSelect(1, dialog.llTtsVoice.entries.get(1));
         assertEquals("2", TtsSettings.getInstance().getVoice());
-        dialog.llApiKey.performClick();
+        ReaderBooks.idle();
+        UserTaps.tap(dialog.llApiKey);
         AddApiKeyDialog key = (AddApiKeyDialog) ShadowDialog.getLatestDialog();
         key.edtKey.setText("key-1");
-        key.findViewById(R.id.btn_positive).performClick();
+        UserTaps.tap(key.findViewById(R.id.btn_positive));
         assertEquals("key-1", TtsSettings.getInstance().getApiKey());
-        dialog.findViewById(R.id.btn_positive).performClick();
+        UserTaps.tap(dialog.findViewById(R.id.btn_positive));
         ReaderBooks.idle();
         // Reading aloud now fetches the voice from the service and plays it.
         ReaderMarksTest.menu(reader);
@@ -324,24 +326,24 @@ public class ReaderSpeechTest {
     public void skipWordsAreSpokenReplacedAndMoveInAndOutAsJson() throws Exception {
         ReadActivity reader = ReaderPagesTest.openTxt(4);
         SettingFragment settings = ReaderSettingsTest.openSettings(reader);
-        settings.llSkipWord.performClick();
+        UserTaps.tap(settings.llSkipWord);
         Intent next = shadowOf(settings.requireActivity()).getNextStartedActivity();
         FragmentActivity screen = (FragmentActivity) Robolectric.buildActivity(BlankActivity.class, next).setup().get();
         TtsSkipWordFragment words = (TtsSkipWordFragment) screen.getSupportFragmentManager().getFragments().get(0);
         // Add one.
-        words.btnAdd.performClick();
+        UserTaps.tap(words.btnAdd);
         AddTtsSkipWordDialog add = (AddTtsSkipWordDialog) ShadowDialog.getLatestDialog();
         add.etWord.setText("boat");
         add.etReplace.setText("ship");
-        add.findViewById(R.id.btn_dialog_positive).performClick();
+        UserTaps.tap(add.findViewById(R.id.btn_dialog_positive));
         waitFor(() -> TtsSettings.getInstance().getSkipWords() != null);
         assertEquals(1, words.adapter.getItemCount());
         assertEquals("ship", TtsSettings.getInstance().getSkipWords().get(0).getReplace());
         // Export to Downloads as JSON.
         java.io.ByteArrayOutputStream exported = ReaderBooks.sharedFile(MediaStore.Downloads.EXTERNAL_CONTENT_URI);
         ReaderBooks.grant(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        words.onMore(screen.findViewById(R.id.iv_more));
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_export).performClick();
+        UserTaps.tap(screen.findViewById(R.id.iv_more));
+        UserTaps.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_export));
         ReaderBooks.idle();
         waitFor(() -> exported.size() > 0);
         assertEquals("[{\"word\":\"boat\",\"replace\":\"ship\"}]", exported.toString("UTF-8"));
@@ -360,6 +362,15 @@ public class ReaderSpeechTest {
         assertTrue(spoken(), spoken().contains("down the stream past"));
     }
 
+    /** The widget as the launcher shows it: its view in a window of the home screen. */
+    static View onHomeScreen(View widget) {
+        if (widget.getParent() == null) {
+            Robolectric.buildActivity(android.app.Activity.class).setup().get().setContentView(widget);
+            ReaderBooks.idle();
+        }
+        return widget;
+    }
+
     @Test
     public void homeScreenWidgetShowsTheBookAndDrivesTheVoice() throws Exception {
         ReadActivity reader = ReaderPagesTest.openTxt(4);
@@ -367,22 +378,22 @@ public class ReaderSpeechTest {
         int widget = shadowOf(manager).createWidget(TextToSpeechAppWidget.class, R.layout.text_to_speech_app_widget);
         ReaderBooks.idle();
         waitFor(() -> "story.txt".equals(((TextView) shadowOf(manager).getViewFor(widget).findViewById(R.id.title)).getText().toString()));
-        View view = shadowOf(manager).getViewFor(widget);
+        View view = onHomeScreen(shadowOf(manager).getViewFor(widget));
         assertEquals("story.txt", ((TextView) view.findViewById(R.id.title)).getText().toString());
         // Reading aloud shows the chapter on the widget; its buttons drive the voice.
         ReaderMarksTest.menu(reader);
         click(reader, R.id.iv_menu_tts);
         speakUntil(() -> "Chapter 1".equals(spoken()));
         waitFor(() -> "Chapter 1".equals(((TextView) shadowOf(manager).getViewFor(widget).findViewById(R.id.text)).getText().toString()));
-        view = shadowOf(manager).getViewFor(widget);
+        view = onHomeScreen(shadowOf(manager).getViewFor(widget));
         assertEquals("Chapter 1", ((TextView) view.findViewById(R.id.text)).getText().toString());
-        view.findViewById(R.id.button_next).performClick();
+        UserTaps.tap(view.findViewById(R.id.button_next));
         ReaderBooks.idle();
         deliver();
         speakUntil(() -> "Chapter 2".equals(spoken()));
         assertEquals(1, service.get().pageIndex);
-        view = shadowOf(manager).getViewFor(widget);
-        view.findViewById(R.id.button_toggle_play_pause).performClick();
+        view = onHomeScreen(shadowOf(manager).getViewFor(widget));
+        UserTaps.tap(view.findViewById(R.id.button_toggle_play_pause));
         ReaderBooks.idle();
         deliver();
         waitFor(() -> !service.get().ttsEngine.isSpeaking());

@@ -198,11 +198,8 @@ public class MorePopupWindow extends BasePopup {
             UiUtils.loadDrawable(NovelConfig.getInstance().getBackground())
     );
 
-    // Despite its name, isLight holds a color. The popup base color is this contrast color, not
-    // the dominant color.
-    int isLight = ColorUtils2.getContrastColor(background);
-
-    background = ColorUtils2.adjustColor(isLight, 0.08);
+    // The page colour shaded a little, so the menu's words in the text colour stay readable.
+    background = ColorUtils2.adjustColor(background, 0.08);
     // An alpha of 245 out of 255 is about 96% opaque, so the page shows through only faintly.
     background = ColorUtils2.setAlpha(background, 245);
     applyBackgroundColor(background);

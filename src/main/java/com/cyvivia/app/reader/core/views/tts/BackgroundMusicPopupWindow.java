@@ -145,10 +145,10 @@ public class BackgroundMusicPopupWindow extends PopupWindow {
         applyTintColor(textColor);
 
         Bitmap bitmap = ColorUtils2.toBitmap(UiUtils.loadDrawable(NovelConfig.getInstance().getBackground()));
-        // The background comes from the average color of the reader's background image, passed
-        // through invert. It is then darkened by 0.08 and given alpha 245 of 255, which is nearly
-        // opaque.
-        int bgColor = ColorUtils2.invert(ColorUtils2.averageColor(bitmap));
+        // The background comes from the average color of the reader's background image, under
+        // the text colour as the page is. It is then darkened by 0.08 and given alpha 245 of 255,
+        // which is nearly opaque.
+        int bgColor = ColorUtils2.averageColor(bitmap);
         applyBackgroundColor(ColorUtils2.withAlpha(ColorUtils2.darken(bgColor, 0.08), 245));
     }
 
