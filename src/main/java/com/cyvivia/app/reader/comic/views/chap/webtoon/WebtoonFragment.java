@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.WebtoonLayoutManager;
 
 import butterknife.BindView;
 
@@ -56,7 +57,7 @@ public class WebtoonFragment extends ChapterFragment {
 
     @Override
     public void onViewReady(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        layoutManager = new LinearLayoutManager(getContext());
+        layoutManager = new WebtoonLayoutManager(getContext());
         listImage.setLayoutManager(layoutManager);
         listImage.setEnableScale(true);
 
@@ -201,9 +202,16 @@ public class WebtoonFragment extends ChapterFragment {
         updateProgress();
     }
 
+    /**
+     * Another page than the one on screen comes to the top of the strip, also when it already shows
+     * in part. The page on screen stays where it is: the progress that scrolling reports comes back
+     * here with it.
+     */
     @Override
     public void scrollToPage(int pos) {
-        listImage.scrollToPosition(pos);
+        if (pos != currentPage) {
+            layoutManager.scrollToPositionWithOffset(pos, 0);
+        }
     }
 
     @Override
