@@ -1,6 +1,7 @@
 package com.cyvivia.app.reader.comic;
 
 import static com.cyvivia.app.start.SplashActivityTest.waitFor;
+import static com.cyvivia.app.start.UserTaps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -12,9 +13,11 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.TransitionDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -51,6 +54,7 @@ import com.cyvivia.app.ui.home.shelf.grid2.ShelfGrid2Fragment;
 import com.cyvivia.app.ui.webview.FastWebView;
 import com.cyvivia.app.view.base.BlankActivity;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+import com.davemorrissey.labs.subscaleview.decoder.SkiaImageDecoder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,11 +63,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.HashMap;
 
 import stubserver.StubServer;
 import unnamed.AppConfig;
@@ -74,6 +80,7 @@ import unnamed.ExtensionDownload;
 import unnamed.ExtensionDownloader;
 import unnamed.FeatureFactory;
 import unnamed.HashUtils;
+import unnamed.ImageCache;
 import unnamed.ImagePage;
 import unnamed.NovelConfig;
 import unnamed.NovelStorage;
@@ -171,8 +178,7 @@ public class ComicReaderTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(shelfRow(shelf)).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(list.findViewHolderForAdapterPosition(shelfRow(shelf)).itemView);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertNotNull("a tap on the comic opened nothing", next);
         assertEquals(ComicActivity.class.getName(), next.getComponent().getClassName());
@@ -201,10 +207,10 @@ public class ComicReaderTest {
         return (PageFragment) comic.chapterAdapter.getCurrentFragment();
     }
 
-    /** Lets main-looper work (ButterKnife re-enables clicks there) run after a click. */
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+    /** Opens the menu as a tap in the middle does, and lets it lay out and fade in. */
+    static void showMenu(ComicActivity comic) {
+        comic.showMenu();
+        advance(300);
     }
 
     /** Runs the main looper's clock on by the given time (a gesture's timeout, a span with nothing due). */
@@ -262,9 +268,9 @@ public class ComicReaderTest {
         assertEquals(200, pageImage(comic, 0).getSWidth());
         assertEquals(280, pageImage(comic, 0).getSHeight());
 
-        comic.showMenu();
-        click(comic.findViewById(R.id.iv_menu_config));
-        click(comic.findViewById(R.id.btn_scroll_page_horizontal));
+        showMenu(comic);
+        tap(comic.findViewById(R.id.iv_menu_config));
+        tap(comic.findViewById(R.id.btn_scroll_page_horizontal));
         waitFor(() -> comic.chapterAdapter.getCurrentFragment() instanceof PageFragment
                 && pageImage(comic, 0) != null && pageImage(comic, 0).isReady());
         assertTrue("paged mode kept the webtoon pages", comic.chapterAdapter.getCurrentFragment() instanceof PageFragment);
@@ -272,27 +278,57 @@ public class ComicReaderTest {
         assertEquals(androidx.viewpager2.widget.ViewPager2.ORIENTATION_HORIZONTAL, pages(comic).pageView.getOrientation());
 
         back(comic);
-        comic.showMenu();
-        click(comic.findViewById(R.id.tv_next));
+        showMenu(comic);
+        tap(comic.findViewById(R.id.tv_next));
         waitFor(() -> comic.listChapter.getCurrentItem() == 1 && pages(comic).adapter.getItemCount() == 3
                 && pageImage(comic, 0) != null && pageImage(comic, 0).isReady());
         assertEquals(1, comic.listChapter.getCurrentItem());
         assertTrue(((ImagePage) pages(comic).adapter.items.get(0)).getUrl().endsWith("/img/1/2/1.png"));
 
-        comic.showMenu();
-        click(comic.findViewById(R.id.iv_menu_config));
-        click(comic.findViewById(R.id.btn_scroll_rtl));
+        showMenu(comic);
+        tap(comic.findViewById(R.id.iv_menu_config));
+        tap(comic.findViewById(R.id.btn_scroll_rtl));
         waitFor(() -> comic.listChapter.isRtlMode() && comic.chapterAdapter.getCurrentFragment() instanceof PageFragment
                 && pages(comic).pageView != null && pages(comic).pageView.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL);
         assertTrue("right to left did not reverse the chapters", comic.listChapter.isRtlMode());
         assertEquals(1, comic.listChapter.getCurrentItem());
         assertEquals(View.LAYOUT_DIRECTION_RTL, pages(comic).pageView.getLayoutDirection());
 
-        click(comic.findViewById(R.id.btn_scroll_page_vertical));
+        tap(comic.findViewById(R.id.btn_scroll_page_vertical));
         waitFor(() -> pages(comic).pageView.getOrientation() == androidx.viewpager2.widget.ViewPager2.ORIENTATION_VERTICAL);
         assertEquals(androidx.viewpager2.widget.ViewPager2.ORIENTATION_VERTICAL, pages(comic).pageView.getOrientation());
         assertEquals("right to left is for horizontal paging only", false, comic.listChapter.isRtlMode());
         assertEquals(1, comic.listChapter.getCurrentItem());
+    }
+
+    /**
+     * A page as the reader's image cache fetches it and its page views decode it, with native graphics as the start
+     * command draws them: Robolectric reads the file descriptor's private field there, which JDK 17 allows only with
+     * java.io opened (surefire's argLine).
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pageImagesDecodeWithNativeGraphics() throws Exception {
+        File[] page = new File[1];
+        FeatureFactory.getImageCache().enqueue(new ImageCache.ImageRequest("https://comic.example/img/1/1/1.png", null,
+                new HashMap<>(), new ImageCache.LoadCallback() {
+                    @Override
+                    public void onProgress(long current, long total) {
+                    }
+
+                    @Override
+                    public void onSuccess(File file, boolean isGif) {
+                        page[0] = file;
+                    }
+
+                    @Override
+                    public void onError(Exception e) {
+                    }
+                }));
+        waitFor(() -> page[0] != null);
+        Bitmap bitmap = new SkiaImageDecoder().decode(RuntimeEnvironment.getApplication(), Uri.fromFile(page[0]));
+        assertEquals(200, bitmap.getWidth());
+        assertEquals(280, bitmap.getHeight());
     }
 
     @Test
@@ -343,42 +379,47 @@ public class ComicReaderTest {
     public void autoScrollColourFilterBrightnessAndReadingConfig() throws Exception {
         ComicActivity comic = openFromShelf();
         WebtoonFragment strip = (WebtoonFragment) comic.chapterAdapter.getCurrentFragment();
-        comic.showMenu();
-        click(comic.findViewById(R.id.iv_auto_scroll));
+        showMenu(comic);
+        tap(comic.findViewById(R.id.iv_auto_scroll));
         waitFor(() -> strip.listImage.computeVerticalScrollOffset() > 0);
         assertTrue(comic.autoScroller.isRunning());
         int scrolled = strip.listImage.computeVerticalScrollOffset();
         assertTrue("auto scroll did not move the strip", scrolled > 0);
         touch(comic, comic.getViewWidth() / 2f, comic.getViewHeight() / 2f, 50);
         assertEquals(View.VISIBLE, ((View) comic.autoScrollView).getVisibility());
-        click(comic.findViewById(R.id.iv_play_pause));
+        tap(comic.findViewById(R.id.iv_play_pause));
         assertTrue(!comic.autoScroller.isRunning());
         int paused = strip.listImage.computeVerticalScrollOffset();
         advance(300);
         assertEquals(paused, strip.listImage.computeVerticalScrollOffset());
-        click(comic.findViewById(R.id.iv_stop));
+        tap(comic.findViewById(R.id.iv_stop));
         assertTrue(!comic.autoScroller.isActive());
 
-        comic.showMenu();
-        click(comic.findViewById(R.id.iv_menu_brightness));
+        showMenu(comic);
+        tap(comic.findViewById(R.id.iv_menu_brightness));
         assertEquals(View.GONE, comic.filterView.getVisibility());
         ((com.cyvivia.app.widget.rmswitch.RMSwitch) comic.findViewById(R.id.sb_filter)).setChecked(true);
-        ((com.google.android.material.slider.Slider) comic.findViewById(R.id.slider_red)).setValue(200);
+        // The channels run 0-255: a finger at the right end of the red slider gives full red.
+        com.google.android.material.slider.Slider red = comic.findViewById(R.id.slider_red);
+        long t = SystemClock.uptimeMillis();
+        red.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, red.getWidth() - 1, red.getHeight() / 2f, 0));
+        red.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, red.getWidth() - 1, red.getHeight() / 2f, 0));
         ((com.google.android.material.slider.Slider) comic.findViewById(R.id.slider_alpha)).setValue(100);
         assertEquals(View.VISIBLE, comic.filterView.getVisibility());
-        assertEquals(Color.argb(100, 200, 0, 0), comic.filterView.filterPaint.getColor());
-        assertEquals(Color.argb(100, 200, 0, 0), ReaderSettings.getInstance().getColorFilterValue());
-        click(comic.findViewById(R.id.ch_auto_brightness));
+        assertEquals(Color.argb(100, 255, 0, 0), comic.filterView.filterPaint.getColor());
+        assertEquals(Color.argb(100, 255, 0, 0), ReaderSettings.getInstance().getColorFilterValue());
+        assertEquals("255", ((TextView) comic.findViewById(R.id.tv_red_value)).getText().toString());
+        tap(comic.findViewById(R.id.ch_auto_brightness));
         ((com.google.android.material.slider.Slider) comic.findViewById(R.id.slider_brightness)).setValue(102);
         assertEquals(0.4f, comic.getWindow().getAttributes().screenBrightness, 0.001f);
         assertEquals(102, ReaderSettings.getInstance().getBrightness());
 
         back(comic);
-        comic.showMenu();
-        click(comic.findViewById(R.id.iv_menu_config));
-        click(comic.findViewById(R.id.btn_screen_landscape));
+        showMenu(comic);
+        tap(comic.findViewById(R.id.iv_menu_config));
+        tap(comic.findViewById(R.id.btn_screen_landscape));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, comic.getRequestedOrientation());
-        click(comic.findViewById(R.id.btn_theme_light));
+        tap(comic.findViewById(R.id.btn_theme_light));
         assertTrue(!ReaderSettings.getInstance().isDarkTheme());
         assertEquals(Color.WHITE, ((ColorDrawable) ((TransitionDrawable) comic.contentView.getBackground()).getDrawable(1)).getColor());
     }
@@ -393,43 +434,53 @@ public class ComicReaderTest {
         assertEquals("1/3", indicator.getText().toString());
         assertEquals("Episode 1", ((TextView) comic.findViewById(R.id.tv_text)).getText().toString());
 
-        click(indicator);
+        tap(indicator);
         Dialog jump = ShadowDialog.getLatestDialog();
         assertTrue(jump instanceof ChangePageDialog);
         ((EditText) jump.findViewById(R.id.et_page)).setText("9");
-        click(jump.findViewById(R.id.btn_positive));
+        tap(jump.findViewById(R.id.btn_positive));
         assertTrue("a page past the chapter was taken", jump.isShowing());
-        ((EditText) jump.findViewById(R.id.et_page)).setText("3");
-        click(jump.findViewById(R.id.btn_positive));
-        waitFor(() -> "3/3".equals(indicator.getText().toString()));
+        // Page 2 already shows in part under page 1: the jump brings it to the top of the strip.
+        ((EditText) jump.findViewById(R.id.et_page)).setText("2");
+        tap(jump.findViewById(R.id.btn_positive));
+        waitFor(() -> "2/3".equals(indicator.getText().toString()));
         assertTrue(!jump.isShowing());
-        assertEquals("3/3", indicator.getText().toString());
+        assertEquals("2/3", indicator.getText().toString());
+        WebtoonFragment strip = (WebtoonFragment) comic.chapterAdapter.getCurrentFragment();
+        assertEquals(0, strip.layoutManager.findViewByPosition(1).getTop());
 
-        click(comic.findViewById(R.id.iv_menu_toc));
+        tap(comic.findViewById(R.id.iv_menu_toc));
         slideDrawer(comic, true);
         assertTrue(comic.drawerLayout.isDrawerOpen(GravityCompat.START));
         RecyclerView toc = comic.findViewById(R.id.toc_list);
         assertEquals(4, toc.getAdapter().getItemCount());
         assertEquals("Sky Pirates", ((TextView) comic.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(comic.getString(R.string.download_count, 4), ((TextView) comic.findViewById(R.id.tv_download)).getText().toString());
-        click(comic.findViewById(R.id.iv_sort));
+        tap(comic.findViewById(R.id.iv_sort));
         assertTrue(((LinearLayoutManager) toc.getLayoutManager()).getReverseLayout());
-        click(comic.findViewById(R.id.iv_refresh));
+        tap(comic.findViewById(R.id.iv_refresh));
         waitFor(() -> comic.getString(R.string.no_new_chap).equals(toast()));
         assertEquals(comic.getString(R.string.no_new_chap), toast());
+        // A fifth episode is published: the check fetches the contents again and lists it.
+        stub.extensions().addChapter("comic.example", "1", "Episode 5", "");
+        tap(comic.findViewById(R.id.iv_refresh));
+        String found = comic.getString(R.string.new_chap_update_noti, 1);
+        waitFor(() -> found.equals(toast()) && toc.getAdapter().getItemCount() == 5);
+        assertEquals(found, toast());
+        assertEquals(5, toc.getAdapter().getItemCount());
 
         toc.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
         toc.layout(0, 0, 600, 1200);
-        click(toc.findViewHolderForAdapterPosition(2).itemView);
+        tap(toc.findViewHolderForAdapterPosition(2).itemView);
         slideDrawer(comic, false);
         waitFor(() -> comic.listChapter.getCurrentItem() == 2);
         assertEquals(2, comic.listChapter.getCurrentItem());
         assertTrue(!comic.drawerLayout.isDrawerOpen(GravityCompat.START));
 
         // The menu's rotate button turns the screen: from portrait, the reader asks for landscape.
-        comic.showMenu();
-        click(comic.findViewById(R.id.iv_menu_rotate));
+        showMenu(comic);
+        tap(comic.findViewById(R.id.iv_menu_rotate));
         assertEquals(2, ReaderSettings.getInstance().getScreenOrientation());
     }
 
@@ -437,9 +488,10 @@ public class ComicReaderTest {
     public void downloadTheComicAndCopyOrSaveAPageImage() throws Exception {
         ComicActivity comic = openFromShelf();
         comic.openTableOfContents();
-        click(comic.findViewById(R.id.ll_download));
+        slideDrawer(comic, true);
+        tap(comic.findViewById(R.id.ll_download));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof DownloadBookDialog);
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive));
         waitFor(() -> comic.getString(R.string.add_download_success).equals(toast()));
         Intent service = shadowOf(comic).getNextStartedService();
         assertNotNull("the download service was not started", service);
@@ -468,14 +520,14 @@ public class ComicReaderTest {
         touch(comic, x, y, 800);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue("a long press showed no image menu", popup instanceof ImagePopupWindow && popup.isShowing());
-        click(((ImagePopupWindow) popup).llCopy);
+        tap(((ImagePopupWindow) popup).llCopy);
         ClipboardManager clipboard = (ClipboardManager) comic.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://comic.example/img/1/1/1.png", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         touch(comic, x, y, 800);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        click(((ImagePopupWindow) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()).llSave);
+        tap(((ImagePopupWindow) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()).llSave);
         String saved = comic.getString(R.string.image_save_success, "Pictures/vBook/1.png");
         waitFor(() -> saved.equals(toast()));
         assertEquals(saved, toast());
@@ -490,7 +542,8 @@ public class ComicReaderTest {
             session.incrementDownloaded();
         }
         comic.openTableOfContents();
-        click(comic.findViewById(R.id.ll_download));
+        slideDrawer(comic, true);
+        tap(comic.findViewById(R.id.ll_download));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof DownloadLimitDialog);
         assertTrue(ShadowDialog.getLatestDialog() instanceof DownloadLimitDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -505,19 +558,21 @@ public class ComicReaderTest {
     @Test
     public void morePopupSettingsTutorialAndTheChapterPageInTheWebView() throws Exception {
         ComicActivity comic = openFromShelf();
-        comic.showMenu();
-        click(comic.findViewById(R.id.iv_more));
+        showMenu(comic);
+        tap(comic.findViewById(R.id.iv_more));
         assertTrue(comic.morePopupWindow.isShowing());
-        click(comic.morePopupWindow.llInfo);
+        tap(comic.morePopupWindow.llInfo);
         Intent info = shadowOf(comic).getNextStartedActivity();
         assertEquals(DetailFragment.class.getCanonicalName(), info.getStringExtra("fragment.name"));
         assertEquals(HashUtils.hash(BOOK), info.getStringExtra("id"));
-        click(comic.morePopupWindow.llShare);
+        tap(comic.findViewById(R.id.iv_more));
+        tap(comic.morePopupWindow.llShare);
         Intent share = shadowOf(comic).getNextStartedActivity();
         assertEquals(BOOK, ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
 
         // The comic settings open in the app's fragment host.
-        click(comic.morePopupWindow.llSetting);
+        tap(comic.findViewById(R.id.iv_more));
+        tap(comic.morePopupWindow.llSetting);
         Intent settings = shadowOf(comic).getNextStartedActivity();
         assertEquals(SettingFragment.class.getCanonicalName(), settings.getStringExtra("fragment.name"));
         BlankActivity host = Robolectric.buildActivity(BlankActivity.class, settings).setup().get();
@@ -528,16 +583,16 @@ public class ComicReaderTest {
             }
         }
         assertNotNull("the comic settings did not open", setting);
-        click(setting.modeType3);
+        tap(setting.modeType3);
         assertEquals(3, ReaderSettings.getInstance().getTouchType());
 
         // The tutorial highlights nine buttons one after another, then is not offered again.
         assertEquals(View.VISIBLE, comic.viewTutorial.getVisibility());
-        click(comic.viewTutorial);
+        tap(comic.viewTutorial);
         int steps = 0;
         for (MaterialIntroView intro = intro(comic); intro != null && steps < 20; intro = intro(comic)) {
             steps++;
-            click(intro);
+            tap(intro);
         }
         assertEquals(9, steps);
         waitFor(() -> ReaderSettings.getInstance().isShowTutorial());
@@ -562,9 +617,9 @@ public class ComicReaderTest {
         assertNotNull("the chapter's page did not open in the web view", web);
         assertEquals("https://comic.example/book/1/chapter/4", web.getArguments().getString("url"));
 
-        comic.showMenu();
-        click(comic.findViewById(R.id.iv_more));
-        click(comic.morePopupWindow.llExit);
+        showMenu(comic);
+        tap(comic.findViewById(R.id.iv_more));
+        tap(comic.morePopupWindow.llExit);
         assertTrue(comic.isFinishing());
     }
 
