@@ -73,8 +73,10 @@ public class ChapterListPresenter implements ChapterListMvpPresenter {
             return;
         }
 
+       // The list is built here on the main thread and shown in the order of the calls: a hop over
+       // the io threads could hand an older list (the chapter selected before a refresh's new
+       // chapters arrived) to showItems after the newer one.
        disposables.add(createItems()
-               .observeOn(AppSchedulers.io())
                .observeOn(AppSchedulers.mainThread())
                .subscribe(this::showItems, new Consumer<Throwable>() {
                    @Override
