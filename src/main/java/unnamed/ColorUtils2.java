@@ -80,17 +80,9 @@ public final class ColorUtils2 {
         return withAlpha(color, fraction);
     }
 
-    public static int invert(int color) {
-        return Color.argb(Color.alpha(color), 255 - Color.red(color), 255 - Color.green(color), 255 - Color.blue(color));
-    }
-
     /** Black for a light background, white for a dark one. */
     public static int getVisibleColor(int background) {
         return isDark(background) ? Color.WHITE : Color.BLACK;
-    }
-
-    public static int getContrastColor(int background) {
-        return getVisibleColor(background);
     }
 
     public static String toHexString(int color) {
