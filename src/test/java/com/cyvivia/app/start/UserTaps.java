@@ -8,7 +8,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -44,24 +43,31 @@ public final class UserTaps {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
+    /** Waits a while for a view that is still coming (an image loading, a row laid out on the next frame). */
     private static void check(View view) {
-        String name = name(view);
-        if (!view.isShown()) {
-            throw new AssertionError(name + " is not shown");
+        try {
+            SplashActivityTest.waitFor(() -> problem(view) == null);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
-        for (ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
-            checkSize((View) parent, name + " inside " + name((View) parent));
-        }
-        checkSize(view, name);
-        if (!showsSomething(view)) {
-            throw new AssertionError(name + " shows nothing (no text, no image)");
+        String problem = problem(view);
+        if (problem != null) {
+            throw new AssertionError(problem);
         }
     }
 
-    private static void checkSize(View view, String name) {
-        if (view.getWidth() <= 0 || view.getHeight() <= 0) {
-            throw new AssertionError(name + " is " + view.getWidth() + "x" + view.getHeight() + " px");
+    /** Why the user can't tap the view, or null. */
+    private static String problem(View view) {
+        String name = name(view);
+        if (!view.isShown()) {
+            return name + " is not shown";
         }
+        for (View at = view; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
+            if (at.getWidth() <= 0 || at.getHeight() <= 0) {
+                return (at == view ? name : name + " inside " + name(at)) + " is " + at.getWidth() + "x" + at.getHeight() + " px";
+            }
+        }
+        return showsSomething(view) ? null : name + " shows nothing (no text, no image)";
     }
 
     /** A text with words, an image or background, or a group with a shown child that shows something. */
