@@ -1,5 +1,6 @@
 package com.cyvivia.app.chinese;
 
+import static com.cyvivia.app.start.SplashActivityTest.settled;
 import static com.cyvivia.app.start.SplashActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -425,7 +426,8 @@ public class ChineseReaderTest {
 
         click(translate.btnFind);
         SearchWordDialog lookup = (SearchWordDialog) ShadowDialog.getLatestDialog();
-        waitFor(() -> row(lookup, R.id.ll_gg).startsWith("(en)") && row(lookup, R.id.ll_vp).length() > 0);
+        // Each of the look-up's rows asks for the translation once: all of them are in before the language changes.
+        waitFor(() -> settled(lookup.disposables));
         assertEquals("我们", row(lookup, R.id.ll_cn));
         assertEquals("chúng ta", row(lookup, R.id.ll_vp));
         assertEquals("ngã môn", row(lookup, R.id.ll_hv));

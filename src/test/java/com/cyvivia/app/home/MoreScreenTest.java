@@ -1,5 +1,6 @@
 package com.cyvivia.app.home;
 
+import static com.cyvivia.app.start.SplashActivityTest.settled;
 import static com.cyvivia.app.start.SplashActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -38,11 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.disposables.Disposable;
-import io.reactivex.internal.util.OpenHashSet;
 import stubserver.StubServer;
 import unnamed.BasePresenter;
 import unnamed.BookEntity;
@@ -211,8 +208,9 @@ public class MoreScreenTest {
         // runs races with it: its list, read before the tap's write, may land last, and rebinding
         // w2's row from it writes the old flag back. Tap once the page's loads and writes are in.
         row(list, 3);
-        waitFor(() -> settled(page.presenter));
-        assertTrue("the follow page kept loading", settled(page.presenter));
+        CompositeDisposable loads = ((BasePresenter<?>) page.presenter).disposables;
+        waitFor(() -> settled(loads));
+        assertTrue("the follow page kept loading", settled(loads));
         UserTaps.tap(((FollowAdapter.BookViewHolder) list.getChildViewHolder(row(list, 3))).rmSwitch);
         waitFor(() -> page.adapter.getItemCount() == 3);
         assertTrue(followed(page, 1) && followed(page, 2));
@@ -223,23 +221,6 @@ public class MoreScreenTest {
         assertEquals(page.getString(R.string.being_check_update_chap), ShadowToast.getTextOfLatestToast());
         Intent check = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(CheckNewChapService.class.getName(), check.getComponent().getClassName());
-    }
-
-    /** Whether each load and write the presenter started has reached its page: a finished subscription disposes itself. */
-    static boolean settled(Object presenter) {
-        try {
-            Field resources = CompositeDisposable.class.getDeclaredField("resources");
-            resources.setAccessible(true);
-            OpenHashSet<?> started = (OpenHashSet<?>) resources.get(((BasePresenter<?>) presenter).disposables);
-            for (Object subscription : started == null ? new Object[0] : started.keys()) {
-                if (subscription != null && !((Disposable) subscription).isDisposed()) {
-                    return false;
-                }
-            }
-            return true;
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** The next activity the screen started. */

@@ -21,6 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.util.OpenHashSet;
 import stubserver.StubServer;
 import unnamed.AppConfig;
 import unnamed.NovelConfig;
@@ -55,6 +60,23 @@ public class SplashActivityTest {
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             Thread.sleep(20);
+        }
+    }
+
+    /** Whether each subscription in the set has ended: a finished one disposes itself. */
+    public static boolean settled(CompositeDisposable started) {
+        try {
+            Field resources = CompositeDisposable.class.getDeclaredField("resources");
+            resources.setAccessible(true);
+            OpenHashSet<?> set = (OpenHashSet<?>) resources.get(started);
+            for (Object subscription : set == null ? new Object[0] : set.keys()) {
+                if (subscription != null && !((Disposable) subscription).isDisposed()) {
+                    return false;
+                }
+            }
+            return true;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 
