@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvivia.app.R;
 import com.cyvivia.app.start.UserTaps;
+import com.cyvivia.app.start.WithStubServer;
 import com.cyvivia.app.ui.MainActivity;
 import com.cyvivia.app.ui.browser.BrowserFragment;
 import com.cyvivia.app.ui.browser.view.BrowserTabView;
@@ -42,9 +43,7 @@ import com.cyvivia.app.view.base.BlankActivity;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Element;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -81,19 +80,7 @@ import unnamed.UserAgents;
 
 /** B1-B7: the in-app browser, opened from home (header settings → Browser), on pages of the stub server. */
 @RunWith(RobolectricTestRunner.class)
-public class BrowserTest {
-    private static StubServer stub;
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        stub = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopStub() {
-        stub.stop();
-    }
-
+public class BrowserTest extends WithStubServer {
     /** Robolectric keeps static singletons between tests; each test starts with the app's stores unread. */
     @Before
     public void setUp() throws Exception {

@@ -60,6 +60,7 @@ import com.cyvivia.app.reader.chinese.views.dialog.TranslateDialog;
 import com.cyvivia.app.reader.chinese.views.dialog.UpdateWordDialog;
 import com.cyvivia.app.reader.chinese.views.header.HeaderFragment;
 import com.cyvivia.app.reader.core.views.chap.vertical.VerticalChapFragment;
+import com.cyvivia.app.start.WithStubServer;
 import com.cyvivia.app.ui.MainActivity;
 import com.cyvivia.app.ui.detail.DetailFragment;
 import com.cyvivia.app.ui.home.shelf.list.ShelfListFragment;
@@ -67,9 +68,7 @@ import com.cyvivia.app.ui.setting.SettingFragment;
 import com.cyvivia.app.view.base.BlankActivity;
 import com.cyvivia.app.widget.justify.JustifyTextView;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -115,19 +114,8 @@ import unnamed.UserSession;
  * shelf with the dictionaries of src/test/resources/translate imported in the settings.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ChineseReaderTest {
+public class ChineseReaderTest extends WithStubServer {
     static final String BOOK = "https://zh.example/book/1";
-    private static StubServer stub;
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        stub = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopStub() {
-        stub.stop();
-    }
 
     /** Robolectric keeps static singletons between tests: each test starts with none. */
     @Before

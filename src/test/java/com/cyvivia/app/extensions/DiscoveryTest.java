@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvivia.app.R;
+import com.cyvivia.app.start.WithStubServer;
 import com.cyvivia.app.ui.browser.BrowserFragment;
 import com.cyvivia.app.ui.detail.DetailFragment;
 import com.cyvivia.app.ui.discovery.DiscoveryFragment;
@@ -22,9 +23,7 @@ import com.cyvivia.app.ui.extensions.config.ExtensionConfigFragment;
 import com.cyvivia.app.ui.novellist.NovelListFragment;
 import com.cyvivia.app.widget.recycler.StateRecyclerView;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubserver.StubServer;
 import unnamed.AppConfig;
 import unnamed.DiffItem2;
 import unnamed.ExtensionDownloader;
@@ -43,19 +41,7 @@ import unnamed.PluginManager;
 
 /** E12: Discovery, from the home screen's tab: home tabs, the genre tab, list layouts, the site, settings, another extension. */
 @RunWith(RobolectricTestRunner.class)
-public class DiscoveryTest {
-    private static StubServer stub;
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        stub = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopStub() {
-        stub.stop();
-    }
-
+public class DiscoveryTest extends WithStubServer {
     @Before
     public void setUp() throws Exception {
         ExtensionScreenTest.resetStatics();

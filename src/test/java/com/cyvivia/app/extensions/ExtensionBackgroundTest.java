@@ -21,6 +21,7 @@ import androidx.work.testing.TestDriver;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.cyvivia.app.R;
+import com.cyvivia.app.start.WithStubServer;
 import com.cyvivia.app.test.ExtensionTestService;
 import com.cyvivia.app.ui.user.UserFragment;
 import com.cyvivia.app.worker.CheckNewChapService;
@@ -29,9 +30,7 @@ import com.google.gson.Gson;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,7 +44,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
-import stubserver.StubServer;
 import unnamed.AppConfig;
 import unnamed.BookEntity;
 import unnamed.BookRepository;
@@ -60,19 +58,8 @@ import unnamed.PluginManager;
  * check. Workers run under WorkManager's test driver, where the app schedules them.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ExtensionBackgroundTest {
-    private static StubServer stub;
+public class ExtensionBackgroundTest extends WithStubServer {
     private Application app;
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        stub = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopStub() {
-        stub.stop();
-    }
 
     @Before
     public void setUp() throws Exception {

@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.cyvivia.app.R;
 import com.cyvivia.app.extensions.models.Novel;
+import com.cyvivia.app.start.WithStubServer;
 import com.cyvivia.app.ui.MainActivity;
 import com.cyvivia.app.ui.detail.DetailFragment;
 import com.cyvivia.app.ui.extensions.ExtensionFragment;
@@ -23,9 +24,7 @@ import com.cyvivia.app.ui.search.SearchFragment;
 import com.cyvivia.app.ui.tableofcontent.TableOfContentFragment;
 import com.cyvivia.app.view.base.BlankActivity;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
 import unnamed.AppConfig;
 import unnamed.BookEntity;
 import unnamed.BookRepository;
@@ -52,19 +50,7 @@ import unnamed.FragmentNavigator;
  * the free quota, share, source page), its table of contents; the install prompt.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ExtensionBooksTest {
-    private static StubServer stub;
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        stub = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopStub() {
-        stub.stop();
-    }
-
+public class ExtensionBooksTest extends WithStubServer {
     @Before
     public void setUp() throws Exception {
         ExtensionScreenTest.resetStatics();

@@ -16,14 +16,13 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.cyvivia.app.R;
+import com.cyvivia.app.start.WithStubServer;
 import com.cyvivia.app.ui.extensions.ExtensionFragment;
 import com.cyvivia.app.ui.extensions.all.AllExtensionFragment;
 import com.cyvivia.app.ui.extensions.updated.UpdateExtensionFragment;
 import com.cyvivia.app.view.base.BlankActivity;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 
-import stubserver.StubServer;
 import unnamed.AppConfig;
 import unnamed.DiffItem2;
 import unnamed.ExtensionAdapter;
@@ -50,19 +48,8 @@ import unnamed.RemoteConfig;
  * install one from a zip file; the auto-update toggle; an extension's delay, threads and info.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ExtensionScreenTest {
+public class ExtensionScreenTest extends WithStubServer {
     public static final String REPO = "https://repo.example/extensions/index.json";
-    private static StubServer stub;
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        stub = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopStub() {
-        stub.stop();
-    }
 
     @Before
     public void setUp() throws Exception {

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvivia.app.R;
+import com.cyvivia.app.start.WithStubServer;
 import com.cyvivia.app.ui.detail.DetailFragment;
 import com.cyvivia.app.ui.discovery.DiscoveryFragment;
 import com.cyvivia.app.ui.homesearch.HomeSearchFragment;
@@ -19,9 +20,7 @@ import com.cyvivia.app.ui.homesearch.extensions.ExtensionSearchAdapter;
 import com.cyvivia.app.ui.search.EngineSearchFragment;
 import com.cyvivia.app.ui.search.SearchFragment;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubserver.StubServer;
 import unnamed.BookRepository;
 import unnamed.ChildItem;
 import unnamed.DiffItem2;
@@ -44,19 +42,7 @@ import unnamed.SiteSearchFragment;
 
 /** E10 and E11: the home search (suggestions, result tabs, the extensions it uses) and one extension's web search. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeSearchTest {
-    private static StubServer stub;
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        stub = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopStub() {
-        stub.stop();
-    }
-
+public class HomeSearchTest extends WithStubServer {
     @Before
     public void setUp() throws Exception {
         ExtensionScreenTest.resetStatics();

@@ -17,15 +17,14 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvivia.app.R;
+import com.cyvivia.app.start.WithStubServer;
 import com.cyvivia.app.ui.extensions.manager.RepositoryManagerFragment;
 import com.cyvivia.app.ui.extensions.manager.all.AllRepositoryFragment;
 import com.cyvivia.app.ui.extensions.manager.installed.RepositoryInstalledFragment;
 import com.cyvivia.app.view.base.BlankActivity;
 import com.cyvivia.app.widget.recycler.StateRecyclerView;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-import stubserver.StubServer;
 import unnamed.BaseItemAdapter2;
 import unnamed.DiffItem2;
 import unnamed.ExtensionInfo2;
@@ -46,19 +44,8 @@ import unnamed.RemoteConfig;
 
 /** E4: the repository manager: the known repositories of the config and the added ones; add, delete. */
 @RunWith(RobolectricTestRunner.class)
-public class RepositoryManagerTest {
+public class RepositoryManagerTest extends WithStubServer {
     static final String MIRROR = "https://mirror.example/extensions/index.json";
-    private static StubServer stub;
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        stub = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopStub() {
-        stub.stop();
-    }
 
     @Before
     public void setUp() throws Exception {

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyvivia.app.R;
 import com.cyvivia.app.reader.epub.EpubActivity;
 import com.cyvivia.app.start.UserTaps;
+import com.cyvivia.app.start.WithStubServer;
 import com.cyvivia.app.ui.MainActivity;
 import com.cyvivia.app.ui.dialog.AddBookDialog;
 import com.cyvivia.app.ui.home.archive.ArchiveAdapter;
@@ -25,34 +26,19 @@ import com.cyvivia.app.ui.home.archive.ArchiveFragment;
 import com.cyvivia.app.ui.user.UserFragment;
 import com.cyvivia.app.view.base.BlankActivity;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.StubServer;
 import unnamed.BookEntity;
 import unnamed.UserSession;
 
 /** H10: the archive (User tab → Archive) lists archived books: reopen one, put one back on the shelf, delete one by swiping its row. */
 @RunWith(RobolectricTestRunner.class)
-public class ArchiveTest {
-    private static StubServer stub;
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        stub = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopStub() {
-        stub.stop();
-    }
-
+public class ArchiveTest extends WithStubServer {
     @Before
     public void setUp() throws Exception {
         UserSession.instance = null;

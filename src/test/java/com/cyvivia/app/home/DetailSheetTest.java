@@ -14,6 +14,7 @@ import android.view.View;
 import com.cyvivia.app.R;
 import com.cyvivia.app.reader.core.download.DownloadService;
 import com.cyvivia.app.start.UserTaps;
+import com.cyvivia.app.start.WithStubServer;
 import com.cyvivia.app.ui.MainActivity;
 import com.cyvivia.app.ui.detail.DetailFragment;
 import com.cyvivia.app.ui.dialog.AddBookDialog;
@@ -22,9 +23,7 @@ import com.cyvivia.app.ui.home.detail.BookDetailDialogFragment;
 import com.cyvivia.app.ui.home.tag.TagListDialog;
 import com.cyvivia.app.ui.migration.BookMigrationFragment;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-import stubserver.StubServer;
 import unnamed.AppConfig;
 import unnamed.BookEntity;
 import unnamed.BookManager;
@@ -46,19 +44,8 @@ import unnamed.UserSession;
 
 /** H6, H7, H8: the detail sheet of a shelf book (long-press) and what its rows do. */
 @RunWith(RobolectricTestRunner.class)
-public class DetailSheetTest {
-    private static StubServer stub;
+public class DetailSheetTest extends WithStubServer {
     private MainActivity main;
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        stub = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopStub() {
-        stub.stop();
-    }
 
     @Before
     public void setUp() throws Exception {

@@ -10,35 +10,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvivia.app.start.SplashActivityTest;
 import com.cyvivia.app.start.UserTaps;
+import com.cyvivia.app.start.WithStubServer;
 import com.cyvivia.app.ui.MainActivity;
 import com.cyvivia.app.ui.home.history.HistoryAdapter;
 import com.cyvivia.app.ui.home.history.HistoryFragment;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.StubServer;
-
 /** H9: the home pager's second page lists the books read but not kept, and its last row clears them. */
 @RunWith(RobolectricTestRunner.class)
-public class HistoryTest {
-    private static StubServer stub;
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        stub = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopStub() {
-        stub.stop();
-    }
-
+public class HistoryTest extends WithStubServer {
     @Before
     public void setUp() throws Exception {
         HomeShelfTest.resetShelf();

@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import com.cyvivia.app.R;
 import com.cyvivia.app.start.UserTaps;
+import com.cyvivia.app.start.WithStubServer;
 import com.cyvivia.app.ui.MainActivity;
 import com.cyvivia.app.ui.home.HomeFragment;
 import com.cyvivia.app.ui.home.HomeMoreDialog;
@@ -21,9 +22,7 @@ import com.cyvivia.app.ui.home.shelf.grid2.ShelfGrid2Fragment;
 import com.cyvivia.app.ui.home.shelf.grid3.ShelfGrid3Fragment;
 import com.cyvivia.app.ui.home.shelf.list.ShelfListFragment;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,26 +30,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 
-import stubserver.StubServer;
 import unnamed.AppConfig;
 import unnamed.BookManager;
 import unnamed.DisplayUtils;
 
 /** H2 and H1: the header's settings button opens the shelf settings, and the chosen style picks the shelf page. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeShelfTest {
-    private static StubServer stub;
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        stub = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopStub() {
-        stub.stop();
-    }
-
+public class HomeShelfTest extends WithStubServer {
     @Before
     public void setUp() throws Exception {
         HomeShelfTest.resetShelf();

@@ -14,11 +14,10 @@ import android.net.Uri;
 
 import com.cyvivia.app.R;
 import com.cyvivia.app.start.UserTaps;
+import com.cyvivia.app.start.WithStubServer;
 import com.cyvivia.app.ui.MainActivity;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,25 +32,12 @@ import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import stubserver.StubServer;
 import unnamed.AppConfig;
 import unnamed.StorageHelper;
 
 /** H5: + → Add file picks a TXT and an EPUB file, which are copied into the app and put on the shelf. */
 @RunWith(RobolectricTestRunner.class)
-public class ImportBooksTest {
-    private static StubServer stub;
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        stub = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopStub() {
-        stub.stop();
-    }
-
+public class ImportBooksTest extends WithStubServer {
     @Before
     public void setUp() throws Exception {
         HomeShelfTest.resetShelf();

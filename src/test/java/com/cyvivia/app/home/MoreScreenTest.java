@@ -20,6 +20,7 @@ import com.cyvivia.app.R;
 import com.cyvivia.app.reader.core.download.DownloadService;
 import com.cyvivia.app.reader.novel.NovelActivity;
 import com.cyvivia.app.start.UserTaps;
+import com.cyvivia.app.start.WithStubServer;
 import com.cyvivia.app.ui.MainActivity;
 import com.cyvivia.app.ui.home.more.MoreFragment;
 import com.cyvivia.app.ui.home.more.download.DownloadFragment;
@@ -29,9 +30,7 @@ import com.cyvivia.app.ui.home.more.notification.NotificationFragment;
 import com.cyvivia.app.view.base.BlankActivity;
 import com.cyvivia.app.worker.CheckNewChapService;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,7 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import io.reactivex.disposables.CompositeDisposable;
-import stubserver.StubServer;
 import unnamed.BasePresenter;
 import unnamed.BookEntity;
 import unnamed.BookManager;
@@ -52,19 +50,8 @@ import unnamed.NotificationRepository;
 
 /** H11, H12, H13: the More screen (the home header's avatar): new-chapter notices, the download queue, followed books. */
 @RunWith(RobolectricTestRunner.class)
-public class MoreScreenTest {
-    private static StubServer stub;
+public class MoreScreenTest extends WithStubServer {
     private Activity screen;
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        stub = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopStub() {
-        stub.stop();
-    }
 
     @Before
     public void setUp() throws Exception {

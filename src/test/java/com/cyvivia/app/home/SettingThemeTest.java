@@ -12,37 +12,23 @@ import com.cyvivia.app.App;
 import com.cyvivia.app.R;
 import com.cyvivia.app.start.UserTaps;
 import com.cyvivia.app.start.SplashActivityTest;
+import com.cyvivia.app.start.WithStubServer;
 import com.cyvivia.app.ui.setting.SettingFragment;
 import com.cyvivia.app.view.base.BlankActivity;
 import com.cyvivia.app.widget.setting.ThemeLayout;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.StubServer;
 import unnamed.AppConfig;
 import unnamed.FragmentNavigator;
 
 /** H14: picking a theme colour in the app settings stores it and re-applies the app theme. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingThemeTest {
-    private static StubServer stub;
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        stub = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopStub() {
-        stub.stop();
-    }
-
+public class SettingThemeTest extends WithStubServer {
     @Before
     public void setUp() throws Exception {
         AppConfig.instance = null;

@@ -7,13 +7,12 @@ import static org.junit.Assert.assertTrue;
 import com.cyvivia.app.R;
 import com.cyvivia.app.start.UserTaps;
 import com.cyvivia.app.start.SplashActivityTest;
+import com.cyvivia.app.start.WithStubServer;
 import com.cyvivia.app.ui.MainActivity;
 import com.cyvivia.app.ui.home.detail.BookDetailDialogFragment;
 import com.cyvivia.app.ui.home.shelf.list.ShelfListFragment;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import stubserver.StubServer;
 import unnamed.AppConfig;
 import unnamed.BookEntity;
 import unnamed.BookRepository;
@@ -30,19 +28,7 @@ import unnamed.HistoryItem;
 
 /** H7: a book put into books.db through the app's repository shows on the shelf; deleting it from its detail sheet. */
 @RunWith(RobolectricTestRunner.class)
-public class ShelfBooksTest {
-    private static StubServer stub;
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        stub = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopStub() {
-        stub.stop();
-    }
-
+public class ShelfBooksTest extends WithStubServer {
     @Before
     public void setUp() throws Exception {
         HomeShelfTest.resetShelf();

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyvivia.app.R;
 import com.cyvivia.app.start.UserTaps;
 import com.cyvivia.app.reader.epub.EpubActivity;
+import com.cyvivia.app.start.WithStubServer;
 import com.cyvivia.app.ui.MainActivity;
 import com.cyvivia.app.ui.home.HomeFragment;
 import com.cyvivia.app.ui.home.detail.BookDetailDialogFragment;
@@ -29,9 +30,7 @@ import com.cyvivia.app.ui.home.shelf.grid2.ShelfGrid2Fragment;
 import com.cyvivia.app.ui.home.shelf.grid3.ShelfGrid3Fragment;
 import com.cyvivia.app.ui.home.shelf.list.ShelfListFragment;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,7 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import stubserver.StubServer;
 import unnamed.AppConfig;
 import unnamed.BookEntity;
 import unnamed.DiffItem2;
@@ -52,19 +50,7 @@ import unnamed.UserSession;
 
 /** H1, H4: the grid shelves with their "recent" banner, the list, the folder grid (drag a book onto another, multi-select actions). */
 @RunWith(RobolectricTestRunner.class)
-public class ShelfStylesTest {
-    private static StubServer stub;
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        stub = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopStub() {
-        stub.stop();
-    }
-
+public class ShelfStylesTest extends WithStubServer {
     @Before
     public void setUp() throws Exception {
         UserSession.instance = null;

@@ -15,14 +15,13 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.cyvivia.app.R;
 import com.cyvivia.app.start.UserTaps;
+import com.cyvivia.app.start.WithStubServer;
 import com.cyvivia.app.ui.MainActivity;
 import com.cyvivia.app.ui.home.HomeFragment;
 import com.cyvivia.app.ui.home.tag.TagManagerFragment;
 import com.cyvivia.app.view.base.BlankActivity;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,7 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-import stubserver.StubServer;
 import unnamed.AppConfig;
 import unnamed.BaseDialog;
 import unnamed.BookEntity;
@@ -39,19 +37,7 @@ import unnamed.ShelfItem;
 
 /** H3: a tag (shelf folder) picked from the Shelf tab filters the shelf; the tag manager adds and deletes tags. */
 @RunWith(RobolectricTestRunner.class)
-public class ShelfTagsTest {
-    private static StubServer stub;
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        stub = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopStub() {
-        stub.stop();
-    }
-
+public class ShelfTagsTest extends WithStubServer {
     @Before
     public void setUp() throws Exception {
         HomeShelfTest.resetShelf();

@@ -16,14 +16,13 @@ import com.cyvivia.app.start.UserTaps;
 import com.cyvivia.app.extensions.ExtensionScreenTest;
 import com.cyvivia.app.reader.novel.NovelActivity;
 import com.cyvivia.app.reader.txt.TxtActivity;
+import com.cyvivia.app.start.WithStubServer;
 import com.cyvivia.app.ui.MainActivity;
 import com.cyvivia.app.ui.detail.DetailFragment;
 import com.cyvivia.app.ui.dialog.UpdateDialog;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-import stubserver.StubServer;
 import unnamed.AppConfig;
 import unnamed.BookEntity;
 import unnamed.BookManager;
@@ -49,19 +47,7 @@ import unnamed.StorageHelper;
 
 /** S4, S5, S6, S8, S9: what MainActivity's presenter does with the intent, the config and the stores at start. */
 @RunWith(RobolectricTestRunner.class)
-public class StartJobsTest {
-    private static StubServer stub;
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        stub = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopStub() {
-        stub.stop();
-    }
-
+public class StartJobsTest extends WithStubServer {
     @Before
     public void setUp() throws Exception {
         ExtensionScreenTest.resetStatics();

@@ -10,9 +10,8 @@ import android.net.Uri;
 
 import com.cyvivia.app.reader.core.texttospeech.TextToSpeechAppWidget;
 import com.cyvivia.app.reader.text.chineseepub.ChineseEpubActivity;
+import com.cyvivia.app.start.WithStubServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,7 +24,6 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import stubserver.StubServer;
 import unnamed.AppConfig;
 import unnamed.BookEntity;
 import unnamed.BookManager;
@@ -34,19 +32,7 @@ import unnamed.ItemsHolder;
 
 /** R23: the TTS widget's cover opens a Chinese EPUB in the Chinese EPUB reader, which shows its text. */
 @RunWith(RobolectricTestRunner.class)
-public class ChineseEpubWidgetTest {
-    private static StubServer stub;
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        stub = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopStub() {
-        stub.stop();
-    }
-
+public class ChineseEpubWidgetTest extends WithStubServer {
     static void zip(File f, String... entries) throws Exception {
         try (ZipOutputStream z = new ZipOutputStream(new FileOutputStream(f))) {
             for (int i = 0; i < entries.length; i += 2) {

@@ -17,12 +17,11 @@ import com.cyvivia.app.R;
 import com.cyvivia.app.reader.core.dialogs.FileInfoDialog;
 import com.cyvivia.app.reader.core.views.ReadActivity;
 import com.cyvivia.app.start.UserTaps;
+import com.cyvivia.app.start.WithStubServer;
 import com.cyvivia.app.ui.detail.DetailFragment;
 import com.cyvivia.app.widget.SmoothCheckBox;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,24 +29,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
 import unnamed.BookManager;
 
 /** R21: the book's detail or file info from the reader, hiding chapter names, renewing the book. */
 @RunWith(RobolectricTestRunner.class)
-public class ReaderBookInfoTest {
-    private static StubServer stub;
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        stub = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopStub() {
-        stub.stop();
-    }
-
+public class ReaderBookInfoTest extends WithStubServer {
     @Before
     public void setUp() throws Exception {
         ReaderBooks.reset();

@@ -18,10 +18,9 @@ import com.cyvivia.app.reader.core.download.DownloadService;
 import com.cyvivia.app.reader.core.views.ReadActivity;
 import com.cyvivia.app.reader.core.views.drawer.toc.TableOfContentFragment;
 import com.cyvivia.app.start.UserTaps;
+import com.cyvivia.app.start.WithStubServer;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.StubServer;
 import unnamed.BookManager;
 import unnamed.DownloadItem;
 import unnamed.HashUtils;
@@ -39,19 +37,8 @@ import unnamed.NovelStorage;
 
 /** R19: downloading an online book for offline reading from the reader, the daily quota, the queue and cancel. */
 @RunWith(RobolectricTestRunner.class)
-public class ReaderDownloadTest {
+public class ReaderDownloadTest extends WithStubServer {
     static final String URL = "https://novel.example/book/2";
-    private static StubServer stub;
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        stub = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopStub() {
-        stub.stop();
-    }
 
     @Before
     public void setUp() throws Exception {

@@ -24,11 +24,10 @@ import com.cyvivia.app.reader.core.views.font.FontConfigFragment;
 import com.cyvivia.app.reader.core.views.theme.ColorPickerDialog;
 import com.cyvivia.app.reader.core.views.theme.ThemeConfigFragment;
 import com.cyvivia.app.start.UserTaps;
+import com.cyvivia.app.start.WithStubServer;
 import com.cyvivia.app.widget.justify.JustifyTextView;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,7 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import stubserver.StubServer;
 import unnamed.ChapterPresenter;
 import unnamed.ConvertedChunk;
 import unnamed.FontItem;
@@ -48,19 +46,7 @@ import unnamed.StorageHelper;
 
 /** R12, R13: the reader's look: day and night, theme presets, custom colours and background image; text settings. */
 @RunWith(RobolectricTestRunner.class)
-public class ReaderLookTest {
-    private static StubServer stub;
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        stub = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopStub() {
-        stub.stop();
-    }
-
+public class ReaderLookTest extends WithStubServer {
     @Before
     public void setUp() throws Exception {
         ReaderBooks.reset();

@@ -28,11 +28,10 @@ import com.cyvivia.app.reader.core.views.drawer.toc.TableOfContentFragment;
 import com.cyvivia.app.reader.core.views.search.SearchFragment;
 import com.cyvivia.app.reader.core.views.share.ShareDialogFragment;
 import com.cyvivia.app.start.UserTaps;
+import com.cyvivia.app.start.WithStubServer;
 import com.cyvivia.app.widget.justify.JustifyTextView;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,7 +42,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
-import stubserver.StubServer;
 import unnamed.BookManager;
 import unnamed.Bookmark;
 import unnamed.ChapterRecord;
@@ -54,19 +52,7 @@ import unnamed.ReadRecord;
 
 /** R7, R8, R9, R10: the drawer (contents, bookmarks, notes), bookmarks, notes and the selection popup, search in the book. */
 @RunWith(RobolectricTestRunner.class)
-public class ReaderMarksTest {
-    private static StubServer stub;
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        stub = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopStub() {
-        stub.stop();
-    }
-
+public class ReaderMarksTest extends WithStubServer {
     @Before
     public void setUp() throws Exception {
         ReaderBooks.reset();

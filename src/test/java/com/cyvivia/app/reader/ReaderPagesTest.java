@@ -24,10 +24,9 @@ import com.cyvivia.app.reader.core.views.chap.horizontal.HorizontalChapFragment;
 import com.cyvivia.app.reader.core.views.chap.vertical.VerticalChapFragment;
 import com.cyvivia.app.reader.core.views.menu.MenuFragment;
 import com.cyvivia.app.start.UserTaps;
+import com.cyvivia.app.start.WithStubServer;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-import stubserver.StubServer;
 import unnamed.CurlAnimation;
 import unnamed.DisplayUtils;
 import unnamed.NovelConfig;
@@ -44,19 +42,7 @@ import unnamed.SlideAnimation;
 
 /** R4, R5, R6, R11: turning pages and chapters, the page modes, jumping to a page, auto-scroll. */
 @RunWith(RobolectricTestRunner.class)
-public class ReaderPagesTest {
-    private static StubServer stub;
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        stub = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopStub() {
-        stub.stop();
-    }
-
+public class ReaderPagesTest extends WithStubServer {
     @Before
     public void setUp() throws Exception {
         ReaderBooks.reset();

@@ -24,6 +24,7 @@ import com.cyvivia.app.reader.core.dialogs.AddNameDialog;
 import com.cyvivia.app.reader.core.dialogs.AddTrashDialog;
 import com.cyvivia.app.reader.core.dialogs.WebViewDialog;
 import com.cyvivia.app.start.UserTaps;
+import com.cyvivia.app.start.WithStubServer;
 import com.cyvivia.app.ui.detail.DetailFragment;
 import com.cyvivia.app.widget.justify.JustifyTextView;
 import com.cyvivia.app.reader.core.views.ReadActivity;
@@ -35,9 +36,7 @@ import com.cyvivia.app.reader.core.views.setting.trash.AddOrEditTrashDialog;
 import com.cyvivia.app.reader.core.views.setting.trash.TrashFragment;
 import com.cyvivia.app.view.base.BlankActivity;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,7 +47,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.util.List;
 
-import stubserver.StubServer;
 import unnamed.BookManager;
 import unnamed.ConvertedChunk;
 import unnamed.ReplaceRule;
@@ -57,19 +55,7 @@ import unnamed.TrashRule;
 
 /** R17, R18, R20: name and removal rules, a quote shared as a picture, a web link in the text. */
 @RunWith(RobolectricTestRunner.class)
-public class ReaderRulesTest {
-    private static StubServer stub;
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        stub = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopStub() {
-        stub.stop();
-    }
-
+public class ReaderRulesTest extends WithStubServer {
     @Before
     public void setUp() throws Exception {
         ReaderBooks.reset();

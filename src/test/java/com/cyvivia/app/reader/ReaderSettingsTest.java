@@ -21,12 +21,11 @@ import com.cyvivia.app.R;
 import com.cyvivia.app.reader.core.views.ReadActivity;
 import com.cyvivia.app.reader.core.views.setting.SettingFragment;
 import com.cyvivia.app.start.UserTaps;
+import com.cyvivia.app.start.WithStubServer;
 import com.cyvivia.app.view.base.BlankActivity;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,7 +38,6 @@ import java.util.concurrent.TimeUnit;
 import co.mobiwise.materialintro.view.MaterialIntroView;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
-import stubserver.StubServer;
 import unnamed.BookManager;
 import unnamed.ChapterReaderPresenter;
 import unnamed.ContentEntity;
@@ -48,19 +46,7 @@ import unnamed.ReadLoadingDialog;
 
 /** R14, R22: the reader's settings screen, rotation, the reading-time reminder; the first-run tutorial. */
 @RunWith(RobolectricTestRunner.class)
-public class ReaderSettingsTest {
-    private static StubServer stub;
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        stub = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopStub() {
-        stub.stop();
-    }
-
+public class ReaderSettingsTest extends WithStubServer {
     @Before
     public void setUp() throws Exception {
         ReaderBooks.reset();

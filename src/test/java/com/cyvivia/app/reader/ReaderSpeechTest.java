@@ -27,14 +27,13 @@ import com.cyvivia.app.reader.core.views.setting.SettingFragment;
 import com.cyvivia.app.reader.core.views.setting.skipword.AddTtsSkipWordDialog;
 import com.cyvivia.app.reader.core.views.setting.skipword.TtsSkipWordFragment;
 import com.cyvivia.app.start.UserTaps;
+import com.cyvivia.app.start.WithStubServer;
 import com.cyvivia.app.view.base.BlankActivity;
 import com.cyvivia.app.reader.core.views.tts.TextToSpeechTimerDialog;
 import com.cyvivia.app.widget.rmswitch.RMSwitch;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,7 +52,6 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
-import stubserver.StubServer;
 import unnamed.ChapterPresenter;
 import unnamed.ConvertedChunk;
 import unnamed.NamePathPair;
@@ -63,19 +61,8 @@ import unnamed.TtsSettings;
 
 /** R15, R16, R23: read aloud with its control bar; the engine, language, voice and key; skip words; the widget. */
 @RunWith(RobolectricTestRunner.class)
-public class ReaderSpeechTest {
-    private static StubServer stub;
+public class ReaderSpeechTest extends WithStubServer {
     private ServiceController<TextToSpeechService> service;
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        stub = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopStub() {
-        stub.stop();
-    }
 
     @Before
     public void setUp() throws Exception {

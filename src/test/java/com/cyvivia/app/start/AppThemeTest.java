@@ -20,9 +20,7 @@ import com.cyvivia.app.ui.setting.SettingFragment;
 import com.cyvivia.app.ui.user.UserFragment;
 import com.cyvivia.app.view.base.BlankActivity;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,24 +32,11 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-import stubserver.StubServer;
 import unnamed.AppConfig;
 
 /** S2: the app applies the dark theme or the stored colour theme at start, and the language chosen in the settings. */
 @RunWith(RobolectricTestRunner.class)
-public class AppThemeTest {
-    private static StubServer stub;
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        stub = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopStub() {
-        stub.stop();
-    }
-
+public class AppThemeTest extends WithStubServer {
     private static String clock(int minutesFromNow) {
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.MINUTE, minutesFromNow);

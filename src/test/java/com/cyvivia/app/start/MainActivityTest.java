@@ -17,9 +17,7 @@ import com.cyvivia.app.ui.discovery.DiscoveryFragment;
 import com.cyvivia.app.ui.user.UserFragment;
 import com.cyvivia.app.view.base.BlankActivity;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,23 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import stubserver.StubServer;
-
 /** S3 and S10: MainActivity schedules its work and shows the home screen, whose bottom tabs open their screens. */
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-    private static StubServer stub;
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        stub = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopStub() {
-        stub.stop();
-    }
-
+public class MainActivityTest extends WithStubServer {
     @Before
     public void setUp() throws Exception {
     }

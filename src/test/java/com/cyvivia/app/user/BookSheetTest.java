@@ -15,20 +15,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvivia.app.R;
 import com.cyvivia.app.start.UserTaps;
+import com.cyvivia.app.start.WithStubServer;
 import com.cyvivia.app.ui.MainActivity;
 import com.cyvivia.app.ui.home.detail.BookDetailDialogFragment;
 import com.cyvivia.app.ui.migration.BookMigrationFragment;
 import com.cyvivia.app.widget.recycler.StateRecyclerView;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
 import unnamed.BookEntity;
 import unnamed.ExtensionDownload;
 import unnamed.ExtensionDownloader;
@@ -38,19 +36,7 @@ import unnamed.PluginManager;
 
 /** H24: the detail sheet's cover comes through the app's HTTP client; H20: migrating a book to an extension's copy. */
 @RunWith(RobolectricTestRunner.class)
-public class BookSheetTest {
-    private static StubServer stub;
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        stub = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopStub() {
-        stub.stop();
-    }
-
+public class BookSheetTest extends WithStubServer {
     @Before
     public void setUp() throws Exception {
         Screens.reset();

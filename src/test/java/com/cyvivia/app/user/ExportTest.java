@@ -13,15 +13,14 @@ import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.cyvivia.app.R;
+import com.cyvivia.app.start.WithStubServer;
 import com.cyvivia.app.ui.MainActivity;
 import com.cyvivia.app.start.UserTaps;
 import com.cyvivia.app.ui.export.ChapterListDialogFragment;
 import com.cyvivia.app.ui.export.ExportFragment;
 import com.cyvivia.app.ui.home.detail.BookDetailDialogFragment;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubserver.StubServer;
 import unnamed.BookEntity;
 import unnamed.BookRecord;
 import unnamed.BookRepository;
@@ -45,19 +43,7 @@ import unnamed.UserSession;
 
 /** H17: a downloaded book exported as EPUB from its detail sheet; export is for premium users only. */
 @RunWith(RobolectricTestRunner.class)
-public class ExportTest {
-    private static StubServer stub;
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        stub = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopStub() {
-        stub.stop();
-    }
-
+public class ExportTest extends WithStubServer {
     @Before
     public void setUp() throws Exception {
         Screens.reset();

@@ -18,13 +18,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvivia.app.R;
+import com.cyvivia.app.start.WithStubServer;
 import com.cyvivia.app.ui.font.FontOnlineFragment;
 import com.cyvivia.app.start.UserTaps;
 import com.cyvivia.app.ui.setting.SettingFragment;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,26 +37,13 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import stubserver.StubServer;
 import unnamed.AppConfig;
 import unnamed.FontUtils;
 import unnamed.StorageHelper;
 
 /** H15: an online font downloaded from Settings → Font → more fonts becomes the app font when picked. */
 @RunWith(RobolectricTestRunner.class)
-public class FontSettingTest {
-    private static StubServer stub;
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        stub = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopStub() {
-        stub.stop();
-    }
-
+public class FontSettingTest extends WithStubServer {
     @Before
     public void setUp() throws Exception {
         Screens.reset();

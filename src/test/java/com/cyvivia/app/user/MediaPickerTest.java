@@ -20,15 +20,14 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.cyvivia.app.R;
 import com.cyvivia.app.start.UserTaps;
+import com.cyvivia.app.start.WithStubServer;
 import com.cyvivia.app.ui.MainActivity;
 import com.cyvivia.app.ui.home.detail.BookDetailDialogFragment;
 import com.cyvivia.app.view.base.BlankActivity;
 import com.cyvivia.app.view.mediapicker.MediaPickerAdapter;
 import com.cyvivia.app.view.mediapicker.MediaPickerFragment;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,23 +35,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-import stubserver.StubServer;
-
 /** H22: the cover picker of the detail sheet lists the device's photos and hands the picked one back. */
 @RunWith(RobolectricTestRunner.class)
-public class MediaPickerTest {
-    private static StubServer stub;
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        stub = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopStub() {
-        stub.stop();
-    }
-
+public class MediaPickerTest extends WithStubServer {
     @Before
     public void setUp() throws Exception {
         Screens.reset();

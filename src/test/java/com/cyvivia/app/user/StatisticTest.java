@@ -13,13 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvivia.app.R;
 import com.cyvivia.app.start.UserTaps;
+import com.cyvivia.app.start.WithStubServer;
 import com.cyvivia.app.ui.statistic.StatisticFragment;
 import com.cyvivia.app.ui.statistic.storage.ClearStorageDialog;
 import com.cyvivia.app.ui.statistic.storage.StatisticStorageFragment;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,25 +27,12 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 
-import stubserver.StubServer;
 import unnamed.BookStorageItem;
 import unnamed.StorageHelper;
 
 /** H19: the storage statistics list a book's downloaded files, and "clear downloaded chapters" removes them. */
 @RunWith(RobolectricTestRunner.class)
-public class StatisticTest {
-    private static StubServer stub;
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        stub = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopStub() {
-        stub.stop();
-    }
-
+public class StatisticTest extends WithStubServer {
     @Before
     public void setUp() throws Exception {
         Screens.reset();
