@@ -102,6 +102,8 @@ public class DetailFragment extends BaseFragment3<NovelDetailPresenter> implemen
     public ImageView ivShare;
     @BindView(R.id.iv_source)
     public ImageView ivSource;
+    @BindView(R.id.tv_source)
+    public TextView tvSource;
 
     public int iconColor;
 
@@ -169,12 +171,14 @@ public class DetailFragment extends BaseFragment3<NovelDetailPresenter> implemen
             ivBack.setColorFilter(ThemeUtils.getColor(R.attr.colorTextToolBar));
             ivShare.setColorFilter(ThemeUtils.getColor(R.attr.colorTextToolBar));
             ivSource.setColorFilter(ThemeUtils.getColor(R.attr.colorTextToolBar));
+            tvSource.setTextColor(ThemeUtils.getColor(R.attr.colorTextToolBar));
             tvTitle.setAlpha(1f);
         } else {
             setStatusBarDark(iconColor);
             ivBack.setColorFilter(iconColor);
             ivShare.setColorFilter(iconColor);
             ivSource.setColorFilter(iconColor);
+            tvSource.setTextColor(iconColor);
             tvTitle.setAlpha(ratio);
         }
     }
@@ -424,6 +428,7 @@ public class DetailFragment extends BaseFragment3<NovelDetailPresenter> implemen
         ivBack.setColorFilter(oppositeColor);
         ivShare.setColorFilter(oppositeColor);
         ivSource.setColorFilter(oppositeColor);
+        tvSource.setTextColor(oppositeColor);
         tvDetail.setTextColor(oppositeColor);
 
         setStatusBarDark(iconColor);

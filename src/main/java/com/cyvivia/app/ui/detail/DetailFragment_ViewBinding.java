@@ -125,6 +125,7 @@ public class DetailFragment_ViewBinding implements Unbinder {
         // iv_source and bt_view both route to onShowPageSource.
         View view8 = Utils.findRequiredView(view, R.id.iv_source, "field 'ivSource' and method 'onShowPageSource'");
         fragment.ivSource = Utils.castView(view8, R.id.iv_source, "field 'ivSource'", ImageView.class);
+        fragment.tvSource = Utils.findRequiredViewAsType(view, R.id.tv_source, "field 'tvSource'", TextView.class);
         sourceButton = view8;
         view8.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -189,6 +190,7 @@ public class DetailFragment_ViewBinding implements Unbinder {
         fragment.llReadContinue = null;
         fragment.ivShare = null;
         fragment.ivSource = null;
+        fragment.tvSource = null;
         readButton.setOnClickListener(null);
         readButton = null;
         downloadButton.setOnClickListener(null);
