@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -36,6 +37,8 @@ public class HeaderFragment extends BaseFragment2 implements ThemeAware, Bookmar
     @BindView(R.id.iv_back) public ImageView ivBack;
     @BindView(R.id.iv_more) public ImageView ivMore;
     @BindView(R.id.iv_auto_scroll) public ImageView ivAutoScroll;
+    @BindView(R.id.tv_auto_scroll) public TextView tvAutoScroll;
+    @BindView(R.id.tv_more) public TextView tvMore;
 
     @BindView(R.id.btn_vp) public FlatButton btnVP;
     @BindView(R.id.btn_hv) public FlatButton btnHV;
@@ -81,6 +84,8 @@ public class HeaderFragment extends BaseFragment2 implements ThemeAware, Bookmar
         ivBookmark.setColorFilter(selected);
         ivAutoScroll.setColorFilter(selected);
         ivMore.setColorFilter(selected);
+        tvAutoScroll.setTextColor(selected);
+        tvMore.setTextColor(selected);
 
         // The mode buttons take their color from NovelConfig, so they are redrawn here too.
         refreshModeButtons();

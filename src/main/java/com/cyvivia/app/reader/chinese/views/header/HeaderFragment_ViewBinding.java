@@ -2,6 +2,7 @@ package com.cyvivia.app.reader.chinese.views.header;
 
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
@@ -81,6 +82,8 @@ public class HeaderFragment_ViewBinding implements Unbinder {
         target.onAutoScroll();
       }
     });
+    target.tvAutoScroll = Utils.findRequiredViewAsType(source, R.id.tv_auto_scroll, "field 'tvAutoScroll'", TextView.class);
+    target.tvMore = Utils.findRequiredViewAsType(source, R.id.tv_more, "field 'tvMore'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_vp, "field 'btnVP' and method 'changeVP'");
     target.btnVP = Utils.castView(view, R.id.btn_vp, "field 'btnVP'", FlatButton.class);
     vpView = view;
@@ -124,6 +127,8 @@ public class HeaderFragment_ViewBinding implements Unbinder {
     target.ivBack = null;
     target.ivMore = null;
     target.ivAutoScroll = null;
+    target.tvAutoScroll = null;
+    target.tvMore = null;
     target.btnVP = null;
     target.btnHV = null;
     target.btnCN = null;

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -28,6 +29,10 @@ public class HeaderFragment extends ComicFragment implements ThemeAware {
     public ImageView ivBack;
     @BindView(R.id.iv_auto_scroll)
     public ImageView ivAutoScroll;
+    @BindView(R.id.tv_auto_scroll)
+    public TextView tvAutoScroll;
+    @BindView(R.id.tv_more)
+    public TextView tvMore;
     @BindView(R.id.iv_more)
     public ImageView ivMore;
     @BindView(R.id.divider)
@@ -45,6 +50,8 @@ public class HeaderFragment extends ComicFragment implements ThemeAware {
         ivBack.setColorFilter(textColor);
         ivAutoScroll.setColorFilter(textColor);
         ivMore.setColorFilter(textColor);
+        tvAutoScroll.setTextColor(textColor);
+        tvMore.setTextColor(textColor);
     }
 
     @Override

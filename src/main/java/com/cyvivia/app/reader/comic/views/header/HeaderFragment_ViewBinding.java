@@ -3,6 +3,7 @@ package com.cyvivia.app.reader.comic.views.header;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
@@ -67,6 +68,8 @@ public class HeaderFragment_ViewBinding implements Unbinder {
     });
     target.divider = Utils.findRequiredView(source, R.id.divider, "field 'divider'");
     target.header = Utils.findRequiredViewAsType(source, R.id.header, "field 'header'", RelativeLayout.class);
+    target.tvAutoScroll = Utils.findRequiredViewAsType(source, R.id.tv_auto_scroll, "field 'tvAutoScroll'", TextView.class);
+    target.tvMore = Utils.findRequiredViewAsType(source, R.id.tv_more, "field 'tvMore'", TextView.class);
   }
 
   @Override
@@ -82,6 +85,8 @@ public class HeaderFragment_ViewBinding implements Unbinder {
     target.ivMore = null;
     target.divider = null;
     target.header = null;
+    target.tvAutoScroll = null;
+    target.tvMore = null;
 
     // The listeners capture target. Removing them stops the views from keeping the fragment
     // reachable after unbind.

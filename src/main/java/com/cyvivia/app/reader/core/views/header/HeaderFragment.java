@@ -3,6 +3,7 @@ package com.cyvivia.app.reader.core.views.header;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -34,6 +35,10 @@ public class HeaderFragment extends BaseFragment2 implements ThemeAware, Bookmar
     public ImageView ivMore;
     @BindView(R.id.iv_auto_scroll)
     public ImageView ivAutoScroll;
+    @BindView(R.id.tv_auto_scroll)
+    public TextView tvAutoScroll;
+    @BindView(R.id.tv_more)
+    public TextView tvMore;
 
     @Override
     public int getLayoutRes() {
@@ -73,6 +78,8 @@ public class HeaderFragment extends BaseFragment2 implements ThemeAware, Bookmar
         ivBookmark.setColorFilter(selectedColor);
         ivAutoScroll.setColorFilter(selectedColor);
         ivMore.setColorFilter(selectedColor);
+        tvAutoScroll.setTextColor(selectedColor);
+        tvMore.setTextColor(selectedColor);
     }
 
     @Override

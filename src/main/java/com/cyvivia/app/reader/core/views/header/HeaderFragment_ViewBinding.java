@@ -2,6 +2,7 @@ package com.cyvivia.app.reader.core.views.header;
 
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
@@ -13,7 +14,7 @@ import butterknife.internal.Utils;
 import com.cyvivia.app.R;
 
 /**
- * Binds the header's five views and wires four click handlers. Each clickable view is kept in a
+ * Binds the header's seven views and wires four click handlers. Each clickable view is kept in a
  * field so unbind can detach its listener after the target fields are cleared.
  */
 public class HeaderFragment_ViewBinding implements Unbinder {
@@ -32,7 +33,7 @@ public class HeaderFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View button;
-    // findRequiredView throws if the id is missing, so layout_read_header must contain all five
+    // findRequiredView throws if the id is missing, so layout_read_header must contain all seven
     // views.
     target.divider = Utils.findRequiredView(view, R.id.divider, "field 'divider'");
     button = Utils.findRequiredView(view, R.id.iv_bookmark, "field 'ivBookmark' and method 'onBookmark'");
@@ -73,6 +74,8 @@ public class HeaderFragment_ViewBinding implements Unbinder {
         target.onAutoScroll();
       }
     });
+    target.tvAutoScroll = Utils.findRequiredViewAsType(view, R.id.tv_auto_scroll, "field 'tvAutoScroll'", TextView.class);
+    target.tvMore = Utils.findRequiredViewAsType(view, R.id.tv_more, "field 'tvMore'", TextView.class);
   }
 
   @Override
@@ -88,6 +91,8 @@ public class HeaderFragment_ViewBinding implements Unbinder {
     target.ivBack = null;
     target.ivMore = null;
     target.ivAutoScroll = null;
+    target.tvAutoScroll = null;
+    target.tvMore = null;
 
     // Listeners are removed through the views kept at bind time, because the target's fields are
     // already null by now.
