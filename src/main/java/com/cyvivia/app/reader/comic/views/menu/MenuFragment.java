@@ -65,6 +65,12 @@ public class MenuFragment extends ComicFragment implements ThemeAware, ChapterCh
     public ImageView ivMenuConfig;
     @BindView(R.id.iv_menu_rotate)
     public ImageView ivMenuRotate;
+    @BindView(R.id.tv_menu_brightness)
+    public FontTextView tvMenuBrightness;
+    @BindView(R.id.tv_menu_config)
+    public FontTextView tvMenuConfig;
+    @BindView(R.id.tv_menu_rotate)
+    public FontTextView tvMenuRotate;
     /**
      * Chapter list from onItemsLoaded, and slider values are indices into it. It is null until
      * loaded.
@@ -82,6 +88,9 @@ public class MenuFragment extends ComicFragment implements ThemeAware, ChapterCh
         ImageTintUtils.setTint(ivMenuBrightness, ColorStateList.valueOf(textColor));
         ImageTintUtils.setTint(ivMenuConfig, ColorStateList.valueOf(textColor));
         ImageTintUtils.setTint(ivMenuRotate, ColorStateList.valueOf(textColor));
+        tvMenuBrightness.setTextColor(textColor);
+        tvMenuConfig.setTextColor(textColor);
+        tvMenuRotate.setTextColor(textColor);
 
         tvPrev.setTextColor(textColor);
         tvNext.setTextColor(textColor);

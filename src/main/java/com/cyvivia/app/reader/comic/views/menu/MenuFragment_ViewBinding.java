@@ -121,6 +121,9 @@ public class MenuFragment_ViewBinding implements Unbinder {
         target.openScreenOrientation();
       }
     });
+    target.tvMenuBrightness = Utils.findRequiredViewAsType(source, R.id.tv_menu_brightness, "field 'tvMenuBrightness'", FontTextView.class);
+    target.tvMenuConfig = Utils.findRequiredViewAsType(source, R.id.tv_menu_config, "field 'tvMenuConfig'", FontTextView.class);
+    target.tvMenuRotate = Utils.findRequiredViewAsType(source, R.id.tv_menu_rotate, "field 'tvMenuRotate'", FontTextView.class);
   }
 
   @Override
@@ -145,6 +148,9 @@ public class MenuFragment_ViewBinding implements Unbinder {
     target.ivMenuBrightness = null;
     target.ivMenuConfig = null;
     target.ivMenuRotate = null;
+    target.tvMenuBrightness = null;
+    target.tvMenuConfig = null;
+    target.tvMenuRotate = null;
 
     // The listeners capture target. Left in place, they would keep the fragment reachable from the
     // views.

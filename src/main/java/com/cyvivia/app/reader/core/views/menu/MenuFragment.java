@@ -54,6 +54,10 @@ public class MenuFragment extends BaseFragment2 implements ThemeAware, IntCallba
     public ImageView ivMenuTts;
     @BindView(R.id.iv_menu_config)
     public ImageView ivMenuConfig;
+    @BindView(R.id.tv_menu_rotate)
+    public TextView tvMenuRotate;
+    @BindView(R.id.tv_menu_config)
+    public TextView tvMenuConfig;
     @BindView(R.id.tv_prev)
     public TextView tvPrev;
     @BindView(R.id.tv_next)
@@ -166,6 +170,8 @@ public class MenuFragment extends BaseFragment2 implements ThemeAware, IntCallba
         ImageTintUtils.setTint(ivMenuRotate, state);
         ImageTintUtils.setTint(ivMenuTts, state);
         ImageTintUtils.setTint(ivMenuConfig, state);
+        tvMenuRotate.setTextColor(color);
+        tvMenuConfig.setTextColor(color);
         tvPrev.setTextColor(color);
         tvNext.setTextColor(color);
         sliderProgress.setTrackColor(color);

@@ -139,6 +139,8 @@ public class MenuFragment_ViewBinding implements Unbinder {
                 target.onEditChapter();
             }
         });
+        target.tvMenuRotate = Utils.findRequiredViewAsType(source, R.id.tv_menu_rotate, "field 'tvMenuRotate'", TextView.class);
+        target.tvMenuConfig = Utils.findRequiredViewAsType(source, R.id.tv_menu_config, "field 'tvMenuConfig'", TextView.class);
     }
 
     @Override
@@ -163,6 +165,8 @@ public class MenuFragment_ViewBinding implements Unbinder {
         target.tvPercent = null;
         target.header = null;
         target.btnEditChap = null;
+        target.tvMenuRotate = null;
+        target.tvMenuConfig = null;
 
         // Removing the listeners drops the views' references to the fragment held by the anonymous
         // handlers.
