@@ -56,6 +56,10 @@ public class MorePopupWindow extends BasePopup {
     @BindView(R.id.tv_dictionary) public TextView tvDictionary;
     @BindView(R.id.cb_name_chap) public SmoothCheckBox cbNameChap;
     @BindView(R.id.tv_name_chap) public TextView tvNameChap;
+    @BindView(R.id.tv_search) public TextView tvSearch;
+    @BindView(R.id.tv_info) public TextView tvInfo;
+    @BindView(R.id.tv_share) public TextView tvShare;
+    @BindView(R.id.tv_renew) public TextView tvReNew;
 
     public ReaderHost host;
 
@@ -114,6 +118,10 @@ public class MorePopupWindow extends BasePopup {
         tvSetting.setTextColor(color);
         tvDictionary.setTextColor(color);
         tvNameChap.setTextColor(color);
+        tvSearch.setTextColor(color);
+        tvInfo.setTextColor(color);
+        tvShare.setTextColor(color);
+        tvReNew.setTextColor(color);
     }
 
     @OnClick(R.id.ll_name_chap)

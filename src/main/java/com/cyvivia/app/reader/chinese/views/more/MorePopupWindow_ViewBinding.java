@@ -121,6 +121,10 @@ public class MorePopupWindow_ViewBinding implements Unbinder {
     // in the constructor's setChecked call.
     target.cbNameChap = Utils.findRequiredViewAsType(source, R.id.cb_name_chap, "field 'cbNameChap'", SmoothCheckBox.class);
     target.tvNameChap = Utils.findRequiredViewAsType(source, R.id.tv_name_chap, "field 'tvNameChap'", TextView.class);
+    target.tvSearch = Utils.findRequiredViewAsType(source, R.id.tv_search, "field 'tvSearch'", TextView.class);
+    target.tvInfo = Utils.findRequiredViewAsType(source, R.id.tv_info, "field 'tvInfo'", TextView.class);
+    target.tvShare = Utils.findRequiredViewAsType(source, R.id.tv_share, "field 'tvShare'", TextView.class);
+    target.tvReNew = Utils.findRequiredViewAsType(source, R.id.tv_renew, "field 'tvReNew'", TextView.class);
     // ll_name_chap has no field on the popup, only a click method, so this reference exists solely
     // for unbind().
     viewNameChap = Utils.findRequiredView(source, R.id.ll_name_chap, "method 'onChangeNameChap'");
@@ -164,6 +168,10 @@ public class MorePopupWindow_ViewBinding implements Unbinder {
     target.tvDictionary = null;
     target.cbNameChap = null;
     target.tvNameChap = null;
+    target.tvSearch = null;
+    target.tvInfo = null;
+    target.tvShare = null;
+    target.tvReNew = null;
 
     // The anonymous listeners hold the popup through the captured target. Removing them lets the
     // popup be collected while the views live on.

@@ -72,6 +72,14 @@ public class MorePopupWindow extends BasePopup {
   public TextView tvExit;
   @BindView(R.id.tv_setting)
   public TextView tvSetting;
+  @BindView(R.id.tv_search)
+  public TextView tvSearch;
+  @BindView(R.id.tv_info)
+  public TextView tvInfo;
+  @BindView(R.id.tv_share)
+  public TextView tvShare;
+  @BindView(R.id.tv_renew)
+  public TextView tvReNew;
 
   @BindView(R.id.ll_renew)
   public LinearLayout llReNew;
@@ -169,6 +177,10 @@ public class MorePopupWindow extends BasePopup {
     cbNameChap.setFloorColor(textColor);
     tvExit.setTextColor(textColor);
     tvSetting.setTextColor(textColor);
+    tvSearch.setTextColor(textColor);
+    tvInfo.setTextColor(textColor);
+    tvShare.setTextColor(textColor);
+    tvReNew.setTextColor(textColor);
     tvNameChap.setTextColor(textColor);
   }
 

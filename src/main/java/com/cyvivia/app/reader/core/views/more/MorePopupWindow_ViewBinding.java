@@ -125,6 +125,10 @@ public class MorePopupWindow_ViewBinding implements Unbinder {
     target.ivReNew = Utils.findRequiredViewAsType(view, R.id.iv_renew, "field 'ivReNew'", ImageView.class);
     target.cbNameChap = Utils.findRequiredViewAsType(view, R.id.cb_name_chap, "field 'cbNameChap'", SmoothCheckBox.class);
     target.tvNameChap = Utils.findRequiredViewAsType(view, R.id.tv_name_chap, "field 'tvNameChap'", TextView.class);
+    target.tvSearch = Utils.findRequiredViewAsType(view, R.id.tv_search, "field 'tvSearch'", TextView.class);
+    target.tvInfo = Utils.findRequiredViewAsType(view, R.id.tv_info, "field 'tvInfo'", TextView.class);
+    target.tvShare = Utils.findRequiredViewAsType(view, R.id.tv_share, "field 'tvShare'", TextView.class);
+    target.tvReNew = Utils.findRequiredViewAsType(view, R.id.tv_renew, "field 'tvReNew'", TextView.class);
     target.divider = Utils.findRequiredView(view, R.id.divider, "field 'divider'");
 
     // ll_name_chap has no field, only a click handler. The reference exists solely so unbind() can
@@ -168,6 +172,10 @@ public class MorePopupWindow_ViewBinding implements Unbinder {
     target.ivReNew = null;
     target.cbNameChap = null;
     target.tvNameChap = null;
+    target.tvSearch = null;
+    target.tvInfo = null;
+    target.tvShare = null;
+    target.tvReNew = null;
     target.divider = null;
 
     // Removing the listeners drops the anonymous classes that capture target, so the views no
