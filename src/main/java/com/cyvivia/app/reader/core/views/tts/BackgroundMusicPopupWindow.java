@@ -52,6 +52,8 @@ public class BackgroundMusicPopupWindow extends PopupWindow {
 
     @BindView(R.id.iv_setting_music)
     public ImageView ivSettingMusic;
+    @BindView(R.id.tv_setting_music)
+    public FontTextView tvSettingMusic;
 
     public ReadEventListener host;
 
@@ -133,6 +135,7 @@ public class BackgroundMusicPopupWindow extends PopupWindow {
         sbBackgroundMusic.setSwitchBkgNotCheckedColor(textColor);
         sbBackgroundMusic.setSwitchToggleNotCheckedColor(textColor);
         ivSettingMusic.setColorFilter(textColor);
+        tvSettingMusic.setTextColor(textColor);
     }
 
     @Override

@@ -31,6 +31,7 @@ public class BackgroundMusicPopupWindow_ViewBinding implements Unbinder {
     target.sliderVolume = Utils.findRequiredViewAsType(source, R.id.slider_volume, "field 'sliderVolume'", com.google.android.material.slider.Slider.class);
     target.background = Utils.findRequiredViewAsType(source, R.id.background, "field 'background'", LinearLayout.class);
     target.ivSettingMusic = Utils.findRequiredViewAsType(source, R.id.iv_setting_music, "field 'ivSettingMusic'", ImageView.class);
+    target.tvSettingMusic = Utils.findRequiredViewAsType(source, R.id.tv_setting_music, "field 'tvSettingMusic'", FontTextView.class);
   }
 
   @Override
@@ -46,5 +47,6 @@ public class BackgroundMusicPopupWindow_ViewBinding implements Unbinder {
     target.sliderVolume = null;
     target.background = null;
     target.ivSettingMusic = null;
+    target.tvSettingMusic = null;
   }
 }

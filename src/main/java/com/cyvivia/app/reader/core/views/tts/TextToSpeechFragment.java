@@ -75,6 +75,12 @@ public class TextToSpeechFragment extends BaseFragment2 implements IntCallback, 
     @BindView(R.id.iv_turn_off)
     public ImageView ivTurnOff;
 
+    @BindView(R.id.tv_message_timer)
+    public FontTextView tvMessageTimer;
+
+    @BindView(R.id.tv_setting)
+    public FontTextView tvSetting;
+
     @BindView(R.id.divider)
     public View divider;
 
@@ -192,6 +198,8 @@ public class TextToSpeechFragment extends BaseFragment2 implements IntCallback, 
         ImageTintUtils.applyTint(ivFastRewindTts, colorTint);
         ImageTintUtils.applyTint(ivFastForwardTts, colorTint);
         ImageTintUtils.applyTint(ivBackgroundMusic, colorTint);
+        tvMessageTimer.setTextColor(color);
+        tvSetting.setTextColor(color);
 
         tvTimer.setBackground(ColorBlender.createBackground(color, color, 0, DisplayUtils.dp(2f)));
         tvSpeed.setTextColor(color);

@@ -149,6 +149,8 @@ public class TextToSpeechFragment_ViewBinding implements Unbinder {
     });
     // tvTimer is a display field only. The timer click handler sits on iv_message_timer.
     fragment.tvTimer = Utils.findRequiredViewAsType(source, R.id.tv_timer, "field 'tvTimer'", FontTextView.class);
+    fragment.tvMessageTimer = Utils.findRequiredViewAsType(source, R.id.tv_message_timer, "field 'tvMessageTimer'", FontTextView.class);
+    fragment.tvSetting = Utils.findRequiredViewAsType(source, R.id.tv_setting, "field 'tvSetting'", FontTextView.class);
   }
 
   @Override
@@ -175,6 +177,8 @@ public class TextToSpeechFragment_ViewBinding implements Unbinder {
     fragment.tvSpeed = null;
     fragment.ivBackgroundMusic = null;
     fragment.tvTimer = null;
+    fragment.tvMessageTimer = null;
+    fragment.tvSetting = null;
 
     // Each listener captures the fragment. Removing it breaks the path from the views back to the
     // fragment.
