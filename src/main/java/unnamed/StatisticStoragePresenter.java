@@ -89,7 +89,7 @@ public class StatisticStoragePresenter extends BasePresenter<ChapterListView3> i
             }
             if (download) {
                 for (BookEntity book : BookManager.getInstance().getAllBooksList()) {
-                    PathResolver.deletePath("/books/" + book.getBookId(), true);
+                    PathResolver.deleteDirectory(PathResolver.getFileInRoot("/books/" + book.getBookId()));
                 }
             }
         }).subscribeOn(Schedulers.io())
