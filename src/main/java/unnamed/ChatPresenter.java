@@ -202,7 +202,7 @@ public class ChatPresenter extends BasePresenter<ChatView> {
             item = range;
         } else {
             TextMessage text = new TextMessage();
-            text.setText(StringUtils2.trim(htmlParser.parse(message.getContent())));
+            text.setText(StringUtils2.trim(htmlParser.parseInline(message.getContent())));
             text.setQuote(toQuote(message.getQuote()));
             item = text;
         }
@@ -229,7 +229,7 @@ public class ChatPresenter extends BasePresenter<ChatView> {
             quote = imageItem;
         } else {
             TextValue textValue = new TextValue();
-            textValue.setText(StringUtils2.trim(htmlParser.parse(quoted.getContent())));
+            textValue.setText(StringUtils2.trim(htmlParser.parseInline(quoted.getContent())));
             quote = textValue;
         }
         quote.setAuthor(quoted.getUser());

@@ -44,6 +44,29 @@ public class HtmlParser {
         return builder;
     }
 
+    /** The side, in dp, of an image without a written size: the chat input shows a sticker at it. */
+    public static final int STICKER_DP = 30;
+
+    /**
+     * Turns the HTML of a chat message into text whose images HtmlView shows in it: each image an
+     * ImageViewSpan of its written size in dp, or a square of STICKER_DP where no size is written
+     * (a sticker of the emoji panel).
+     */
+    public Spanned parseInline(String html) {
+        SpannableStringBuilder builder = new SpannableStringBuilder(parse(html));
+        for (LinkSpan image : builder.getSpans(0, builder.length(), LinkSpan.class)) {
+            int start = builder.getSpanStart(image);
+            int end = builder.getSpanEnd(image);
+            builder.removeSpan(image);
+            boolean written = image.getWidth() > 1 || image.getHeight() > 1;
+            builder.setSpan(new ImageViewSpan(image.getUrl(),
+                            DisplayUtils.dpToPx(written ? image.getWidth() : STICKER_DP),
+                            DisplayUtils.dpToPx(written ? image.getHeight() : STICKER_DP)),
+                    start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return builder;
+    }
+
     private static String attr(String tag, String name) {
         Matcher m = Pattern.compile("\\s" + name + "\\s*=\\s*[\"']([^\"']*)[\"']", Pattern.CASE_INSENSITIVE).matcher(tag);
         return m.find() ? m.group(1) : null;

@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyvivia.app.R;
 import com.cyvivia.app.emoij.ui.page.EmoPageFragment;
 import com.cyvivia.app.ui.chatbox.ChatFragment;
+import com.cyvivia.app.ui.chatbox.viewholder.sender.TextMessageSenderViewHolder;
 import com.cyvivia.app.ui.community.CommunityTabFragment;
 import com.cyvivia.app.ui.community.preview.image.PreviewImageFragment;
 import com.cyvivia.app.view.mediapicker.media.MediaPickerView;
@@ -47,6 +48,8 @@ import java.util.List;
 
 import stubserver.StubServer;
 import unnamed.AppConfig;
+import unnamed.DisplayUtils;
+import unnamed.HtmlParser;
 import unnamed.ImageMedia;
 import unnamed.RemoteConfig;
 import unnamed.TextMessage;
@@ -206,6 +209,28 @@ public class ChatTest {
             }
         });
         assertTrue(last().get("content").getAsString().contains("https://i.imgur.com/"));
+
+        // The sender's bubble shows the sticker over its text, at the size the input showed it, once the text is drawn.
+        RecyclerView list = chat.listChat.dataList;
+        waitFor(() -> sticker(list) != null && sticker(list).getDrawable() != null);
+        list.draw(new Canvas(Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888)));
+        assertEquals(View.VISIBLE, sticker(list).getVisibility());
+        assertEquals(DisplayUtils.dpToPx(HtmlParser.STICKER_DP), sticker(list).getLayoutParams().width);
+    }
+
+    /** The image in the text of the sender's first bubble, or null. */
+    private static ImageView sticker(RecyclerView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
+            if (holder instanceof TextMessageSenderViewHolder) {
+                for (View image : ((TextMessageSenderViewHolder) holder).tvContent.spanViews.values()) {
+                    if (image instanceof ImageView) {
+                        return (ImageView) image;
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     @Test
