@@ -330,6 +330,11 @@ public class SearchWordDialog extends ReadDialog {
         ImageTintUtils.setTint(btnApply, ColorStateList.valueOf(textColor));
         ImageTintUtils.setTint(btnEdit, ColorStateList.valueOf(textColor));
         ImageTintUtils.setTint(btnMagic, ColorStateList.valueOf(textColor));
+        // The buttons' words take their icons' colour.
+        ((TextView) row.findViewById(R.id.tv_more_label)).setTextColor(textColor);
+        ((TextView) row.findViewById(R.id.tv_apply_label)).setTextColor(textColor);
+        ((TextView) row.findViewById(R.id.tv_edit_label)).setTextColor(textColor);
+        ((TextView) row.findViewById(R.id.tv_translate_label)).setTextColor(textColor);
 
         ivMore.setVisibility(moreListener != null ? View.VISIBLE : View.GONE);
         btnApply.setVisibility(innerApply != null ? View.VISIBLE : View.GONE);

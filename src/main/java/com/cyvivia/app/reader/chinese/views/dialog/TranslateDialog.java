@@ -197,6 +197,8 @@ public class TranslateDialog extends ReadDialog {
         btnLockup.setTextColor(textColor);
         btnLockup.setFlatColor(ColorUtils2.withAlpha(textColor, 100));
         ImageTintUtils.setImageTintList(btnFind, ColorStateList.valueOf(textColor));
+        // The look-up button's word takes its icon's colour.
+        ((TextView) findViewById(R.id.tv_find_label)).setTextColor(textColor);
 
 
         applyUpperButtonStyle(tvUpper0);
