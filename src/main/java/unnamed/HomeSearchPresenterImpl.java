@@ -11,7 +11,8 @@ import io.reactivex.subjects.PublishSubject;
 
 /**
  * Suggestions for the typed text, 200 ms after the last key: shelf books whose name contains it,
- * saved keywords that start with it, and installed extensions whose name contains it.
+ * saved keywords that start with it, and installed extensions whose name contains it. A submitted
+ * text is searched as a tapped keyword is.
  */
 public class HomeSearchPresenterImpl extends BasePresenter<HomeSearchView> implements HomeSearchPresenter {
 
@@ -34,8 +35,10 @@ public class HomeSearchPresenterImpl extends BasePresenter<HomeSearchView> imple
 
     @Override
     public void onQuerySubmitted(String query) {
-        saveKeyword(query);
-        queries.onNext(query == null ? "" : query);
+        // Drops the suggestions still due for the typed text, then runs the search a tapped keyword
+        // runs; the view saves the keyword through onKeywordSelected.
+        queries.onNext("");
+        view.onKeywordClick(query);
     }
 
     @Override

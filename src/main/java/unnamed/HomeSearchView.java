@@ -3,9 +3,11 @@ package unnamed;
 import java.util.List;
 
 /**
- * The home search screen: suggestions under the box.
+ * The home search screen: suggestions under the box, and the search of a keyword on every site.
  */
 public interface HomeSearchView extends BaseView3 {
 
     void showSuggestions(List<DiffItem2> items);
+
+    void onKeywordClick(String keyword);
 }

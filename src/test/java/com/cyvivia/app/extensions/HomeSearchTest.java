@@ -28,13 +28,18 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+
 import unnamed.BookRepository;
+import unnamed.CacheEntry;
 import unnamed.ChildItem;
 import unnamed.DiffItem2;
 import unnamed.ExtensionDownloader;
 import unnamed.ExtensionInfo;
 import unnamed.KeyItem;
 import unnamed.ListItem2;
+import unnamed.NotificationRepository;
 import unnamed.PluginItem;
 import unnamed.PluginManager;
 import unnamed.SearchBookItem;
@@ -95,13 +100,8 @@ public class HomeSearchTest extends WithStubServer {
     public void suggestionsOfferShelfBooksKeywordsAndExtensionsAndAKeywordSearchesAll() throws Exception {
         ExtensionScreenTest.installNovelExtension();
         BookRepository.getInstance().loadBookFromSource("https://novel.example/book/2", false).blockingAwait();
+        NotificationRepository.getInstance().saveNotification("moon").subscribeOn(Schedulers.io()).blockingAwait();
         HomeSearchFragment search = homeSearch();
-        Taps.type(search.searchView, "moon");
-        Taps.click(search.searchView.findViewById(R.id.iv_search));
-        waitFor(() -> suggestions(search).contains("keyword moon"));
-
-        // Right after a submit the box reports no change (SearchView.submitSearch): the user types on.
-        Taps.type(search.searchView, "");
         Taps.type(search.searchView, "o");
         waitFor(() -> suggestions(search).size() == 3);
         assertEquals(List.of("book Moonlit Harbor", "keyword moon", "extension Sample Novels"), suggestions(search));
@@ -113,6 +113,22 @@ public class HomeSearchTest extends WithStubServer {
         waitFor(() -> results(page).equals(List.of("Sample Novels: Moonlit Harbor")));
         assertEquals(List.of("Sample Novels: Moonlit Harbor"), results(page));
         assertEquals(2, search.searchTab.getTabCount());
+    }
+
+    /** A word typed and submitted from the box runs the search a tapped keyword runs, and is kept as a keyword. */
+    @Test
+    public void aTypedWordSubmittedSearchesTheSites() throws Exception {
+        ExtensionScreenTest.installNovelExtension();
+        HomeSearchFragment search = homeSearch();
+        Taps.type(search.searchView, "moon");
+        Taps.click(search.searchView.findViewById(R.id.iv_search));
+        SiteSearchFragment page = siteSearch(search);
+        waitFor(() -> results(page).equals(List.of("Sample Novels: Moonlit Harbor")));
+        assertEquals(List.of("Sample Novels: Moonlit Harbor"), results(page));
+        assertEquals(View.GONE, search.listSuggest.getVisibility());
+        List<CacheEntry> saved = Single.fromCallable(() -> NotificationRepository.getInstance().getNotifications("moon", 8))
+                .subscribeOn(Schedulers.io()).blockingGet();
+        assertEquals("moon", saved.get(0).getKey());
     }
 
     @Test
