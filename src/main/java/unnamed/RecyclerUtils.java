@@ -57,8 +57,13 @@ public class RecyclerUtils {
         });
     }
 
+    /**
+     * Drags go every way, so a list laid out in rows (chips) moves items sideways as a column moves
+     * them up and down.
+     */
     public static ItemTouchHelper forAdapter(MovableAdapter adapter) {
-        return new ItemTouchHelper(new ItemTouchHelper.SimpleCallback(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0) {
+        return new ItemTouchHelper(new ItemTouchHelper.SimpleCallback(ItemTouchHelper.UP | ItemTouchHelper.DOWN
+                | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, 0) {
             @Override
             public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder,
                                   @NonNull RecyclerView.ViewHolder target) {
