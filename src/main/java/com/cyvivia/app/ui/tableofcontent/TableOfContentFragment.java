@@ -96,13 +96,12 @@ public final class TableOfContentFragment extends BaseFragment3<NovelChapterCont
             public void onScrolled(@NonNull RecyclerView rv, int dx, int dy) {
                 super.onScrolled(rv, dx, dy);
                 // Reacts only while the continue button is shown. A positive dy (moving toward
-                // later items) and a negative dy lead to different calls; a layout pass (dy 0)
-                // leaves the button's word as it is.
+                // later items) and a zero or negative dy lead to different calls.
                 if (btnContinue.isShown()) {
                     if (dy > 0) {
-                        btnContinue.extend();
-                    } else if (dy < 0) {
                         btnContinue.shrink();
+                    } else {
+                        btnContinue.extend();
                     }
                 }
             }
