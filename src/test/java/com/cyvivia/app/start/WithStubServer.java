@@ -1,5 +1,8 @@
 package com.cyvivia.app.start;
 
+import android.view.WindowManagerGlobal;
+
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 
@@ -17,5 +20,22 @@ public abstract class WithStubServer {
     @AfterClass
     public static void stopStub() {
         stub.stop();
+    }
+
+    @After
+    public void leaveTheApp() {
+        closeWindows();
+    }
+
+    /**
+     * Closes the windows a test left open, as leaving the app does. Robolectric keeps them attached, so an io thread's
+     * late answer could lay one out while the next test starts, before it has an application (a slider's label then
+     * fails to find the display).
+     */
+    public static void closeWindows() {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            windows.removeView(windows.getRootView(name), true);
+        }
     }
 }

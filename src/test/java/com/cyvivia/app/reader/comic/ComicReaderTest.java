@@ -124,6 +124,7 @@ public class ComicReaderTest {
 
     @After
     public void tearDown() {
+        com.cyvivia.app.start.WithStubServer.closeWindows();
         stub.stop();
     }
 
