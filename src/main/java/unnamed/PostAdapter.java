@@ -1,6 +1,13 @@
 package unnamed;
 
+import android.text.Spannable;
+import android.text.method.ArrowKeyMovementMethod;
+import android.text.style.ClickableSpan;
+import android.text.style.URLSpan;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,7 +32,7 @@ import java.util.List;
 
 /**
  * Rows of a topic detail (PostDetailPresenter's items), each on its holder; the action rows, the
- * book block and the images report to the Listener.
+ * book block, the links of a text and the images report to the Listener.
  */
 public class PostAdapter extends StateRecyclerView.StateAdapter {
 
@@ -134,11 +141,40 @@ public class PostAdapter extends StateRecyclerView.StateAdapter {
             });
         } else if (holder instanceof BookContentViewHolder) {
             ((BookContentViewHolder) holder).bindWithListener((PostHeader) item, url -> listener.openUrl(url));
+        } else if (holder instanceof ContentViewHolder) {
+            // A link in the text goes to openUrl as the book block does; the text stays selectable.
+            TextView text = ((ContentViewHolder) holder).contentView.contentView;
+            Spannable shown = (Spannable) text.getText();
+            for (URLSpan link : shown.getSpans(0, shown.length(), URLSpan.class)) {
+                shown.setSpan(new URLSpan(link.getURL()) {
+                    @Override
+                    public void onClick(View widget) {
+                        listener.openUrl(getURL());
+                    }
+                }, shown.getSpanStart(link), shown.getSpanEnd(link), shown.getSpanFlags(link));
+                shown.removeSpan(link);
+            }
+            text.setMovementMethod(LINKS);
         } else if (holder instanceof ImageViewHolder) {
             String url = ((LinkItem) item).getImageUrl();
             holder.itemView.setOnClickListener(v -> listener.openImagePreview(imageUrls(), url));
         }
     }
+
+    /** Selects as a selectable text does, and a tap on a link runs the link. */
+    private static final ArrowKeyMovementMethod LINKS = new ArrowKeyMovementMethod() {
+        @Override
+        public boolean onTouchEvent(TextView widget, Spannable buffer, MotionEvent event) {
+            boolean handled = super.onTouchEvent(widget, buffer, event);
+            int offset = widget.getOffsetForPosition(event.getX(), event.getY());
+            ClickableSpan[] links = buffer.getSpans(offset, offset, ClickableSpan.class);
+            if (event.getAction() != MotionEvent.ACTION_UP || links.length == 0) {
+                return handled;
+            }
+            links[0].onClick(widget);
+            return true;
+        }
+    };
 
     /** Every image of the list, in order, for the full-screen viewer. */
     public final List<String> imageUrls() {

@@ -15,7 +15,10 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.text.Layout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -247,7 +250,9 @@ public class CommunityTest {
     @Test
     @Config(qualifiers = "w360dp-h2000dp")
     public void readsATopicWithItsCommentsAndLikesIt() throws Exception {
-        int id = forum.createTopic(alice, "Translation quality", "Which sources are best?", 2);
+        installNovelExtension();
+        int id = forum.createTopic(alice, "Translation quality", "Which sources are best? This one: "
+                + "<a href=\"https://novel.example/book/3\">A Song of Stones</a>", 2);
         long first = forum.comment(alice, id, "First answer here");
         forum.comment(forum.login("carol", "carol@example.com"), id, "Second answer here");
         signUp("Gus", "gus@example.com");
@@ -263,6 +268,26 @@ public class CommunityTest {
         waitFor(() -> like(id) == 1);
         tap(actions(detail, "First answer here").findViewById(R.id.iv_like));
         waitFor(() -> postLikes(first) == 1);
+
+        touch(findText(root, "A Song of Stones"), "A Song of Stones");
+        waitFor(() -> shadowOf(detail.requireActivity()).peekNextStartedActivity() != null);
+        DetailFragment book = next(detail.requireActivity(), DetailFragment.class);
+        waitFor(() -> "A Song of Stones".equals(book.tvName.getText().toString()));
+    }
+
+    /** Puts a finger down and up on these words of the text, through its window as a screen does. */
+    private static void touch(TextView text, String words) {
+        Layout layout = text.getLayout();
+        int offset = text.getText().toString().indexOf(words) + words.length() / 2;
+        int line = layout.getLineForOffset(offset);
+        int[] at = new int[2];
+        text.getLocationInWindow(at);
+        float x = at[0] + text.getTotalPaddingLeft() + layout.getPrimaryHorizontal(offset);
+        float y = at[1] + text.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
+        long time = SystemClock.uptimeMillis();
+        text.getRootView().dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        text.getRootView().dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
