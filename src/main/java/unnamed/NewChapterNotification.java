@@ -15,6 +15,7 @@ public class NewChapterNotification implements DiffItem2<NewChapterNotification>
     public final String cover;
     public final long time;
     public final boolean read;
+    public final int chapterIndex;
 
     public NewChapterNotification(NotificationRecord record) {
         NotificationPayload payload = new Gson().fromJson(record.getData(), NotificationPayload.class);
@@ -24,6 +25,7 @@ public class NewChapterNotification implements DiffItem2<NewChapterNotification>
         cover = payload == null ? null : payload.getCover();
         time = record.getTimestamp();
         read = record.isRead();
+        chapterIndex = payload == null ? 0 : payload.getChapterIndex();
     }
 
     public String getChapterUrl() {

@@ -11,10 +11,10 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * Watches the stored notifications: unread ones under their header first, then read ones under
- * theirs. Opening one marks it read and opens its book.
+ * theirs. Opening one marks it read and opens its book at the notice's chapter.
  */
 public class NotificationPresenterImpl extends BasePresenter<NotificationView> implements NotificationPresenter {
-    public final Map<String, String> bookIds = new HashMap<>();
+    public final Map<String, NewChapterNotification> notices = new HashMap<>();
 
     @Override
     public void loadNotifications() {
@@ -27,10 +27,10 @@ public class NotificationPresenterImpl extends BasePresenter<NotificationView> i
     private void showRecords(List<NotificationRecord> records) {
         List<DiffItem2> unread = new ArrayList<>();
         List<DiffItem2> read = new ArrayList<>();
-        bookIds.clear();
+        notices.clear();
         for (NotificationRecord record : records) {
             NewChapterNotification item = new NewChapterNotification(record);
-            bookIds.put(item.getChapterUrl(), item.getBookId());
+            notices.put(item.getChapterUrl(), item);
             (item.isRead() ? read : unread).add(item);
         }
         List<DiffItem2> items = new ArrayList<>();
@@ -63,10 +63,17 @@ public class NotificationPresenterImpl extends BasePresenter<NotificationView> i
 
     @Override
     public void openChapter(String id) {
-        String bookId = bookIds.get(id);
+        NewChapterNotification notice = notices.get(id);
+        String bookId = notice.getBookId();
         // Notices are marked read per book (the same call the reader makes for the opened book).
         addDisposable(NotificationRepository.getInstance().markAsRead(bookId)
                 .andThen(Single.fromCallable(() -> BookManager.getInstance().getBookSync(bookId)))
+                .flatMap(book -> {
+                    // The reader opens the book at its saved place: the notice's chapter, from its start.
+                    book.setLastIndex(notice.chapterIndex);
+                    book.setLastPosition(0);
+                    return BookManager.getInstance().updateBookAsync(book).toSingleDefault(book);
+                })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(book -> view.onBookClick(book), Logger3::logError));

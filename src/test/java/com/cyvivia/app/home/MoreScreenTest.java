@@ -123,6 +123,8 @@ public class MoreScreenTest extends WithStubServer {
         assertNotNull("the notice opened no reader", reader);
         assertEquals(NovelActivity.class.getName(), reader.getComponent().getClassName());
         assertEquals("/books/n1", reader.getStringExtra("book.path"));
+        // The reader opens the book at its saved chapter: the notice's.
+        assertEquals(3, ShelfBooksTest.load("n1").getLastIndex());
         // Opening it marked it read: unread header, n2, read header, n1.
         waitFor(() -> page.adapter.getItemCount() == 4 && read(page, 3));
         assertTrue(read(page, 3));
