@@ -85,11 +85,11 @@ public class HomeFragment extends BaseFragment3<HomePresenter>
     @BindView(R.id.tv_title)
     public FontTextView tvTitle;
     @BindView(R.id.iv_add_folder)
-    public ImageView ivAddFolder;
+    public View ivAddFolder;
     @BindView(R.id.iv_edit)
-    public ImageView ivEdit;
+    public View ivEdit;
     @BindView(R.id.iv_delete)
-    public ImageView ivDelete;
+    public View ivDelete;
     @BindView(R.id.action_bar)
     public LinearLayout actionBar;
     public final List<ShelfView.ShelfSelectionListener> selectionListeners = new ArrayList<>();

@@ -101,7 +101,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.ivUnread = Utils.findRequiredViewAsType(source, R.id.iv_unread, "field 'ivUnread'", ImageView.class);
         target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", FontTextView.class);
         view = Utils.findRequiredView(source, R.id.iv_add_folder, "field 'ivAddFolder' and method 'onAddFolder'");
-        target.ivAddFolder = Utils.castView(view, R.id.iv_add_folder, "field 'ivAddFolder'", ImageView.class);
+        target.ivAddFolder = view;
         viewAddFolder = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -110,7 +110,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_edit, "field 'ivEdit' and method 'onEdit'");
-        target.ivEdit = Utils.castView(view, R.id.iv_edit, "field 'ivEdit'", ImageView.class);
+        target.ivEdit = view;
         viewEdit = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -119,7 +119,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_delete, "field 'ivDelete' and method 'onDelete'");
-        target.ivDelete = Utils.castView(view, R.id.iv_delete, "field 'ivDelete'", ImageView.class);
+        target.ivDelete = view;
         viewDelete = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
