@@ -58,6 +58,8 @@ public class WebViewDialog extends ReadDialog implements
 
   public WebViewDialog(@NonNull Context context, String url) {
     super(context, R.layout.layout_read_webview);
+    // The address takes the reader's text colour, as the frame's title does.
+    tvUrl.setTextColor(textColor);
     // The views must already be bound when the super constructor returns, or this line throws.
     mLazyWebView.setVisibility(View.VISIBLE);
     mLazyWebView.setPageListener(this);
