@@ -166,9 +166,12 @@ public class PostAdapter extends StateRecyclerView.StateAdapter {
         @Override
         public boolean onTouchEvent(TextView widget, Spannable buffer, MotionEvent event) {
             boolean handled = super.onTouchEvent(widget, buffer, event);
+            if (event.getAction() != MotionEvent.ACTION_UP) {
+                return handled;
+            }
             int offset = widget.getOffsetForPosition(event.getX(), event.getY());
             ClickableSpan[] links = buffer.getSpans(offset, offset, ClickableSpan.class);
-            if (event.getAction() != MotionEvent.ACTION_UP || links.length == 0) {
+            if (links.length == 0) {
                 return handled;
             }
             links[0].onClick(widget);

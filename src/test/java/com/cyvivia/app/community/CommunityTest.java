@@ -15,10 +15,8 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.text.Layout;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -30,6 +28,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvivia.app.R;
+import com.cyvivia.app.start.UserTaps;
 import com.cyvivia.app.ui.community.CommunityTabFragment;
 import com.cyvivia.app.ui.community.community.CommunityFragment;
 import com.cyvivia.app.ui.community.community.add.CreateTopicFragment;
@@ -280,14 +279,8 @@ public class CommunityTest {
         Layout layout = text.getLayout();
         int offset = text.getText().toString().indexOf(words) + words.length() / 2;
         int line = layout.getLineForOffset(offset);
-        int[] at = new int[2];
-        text.getLocationInWindow(at);
-        float x = at[0] + text.getTotalPaddingLeft() + layout.getPrimaryHorizontal(offset);
-        float y = at[1] + text.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
-        long time = SystemClock.uptimeMillis();
-        text.getRootView().dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-        text.getRootView().dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        UserTaps.touch(text, text.getTotalPaddingLeft() + layout.getPrimaryHorizontal(offset),
+                text.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f);
     }
 
     @Test

@@ -30,11 +30,16 @@ public final class UserTaps {
      * the user can see it, then puts a finger down and up on its middle, through its window as a screen does.
      */
     public static void touch(View view) {
+        touch(view, view.getWidth() / 2f, view.getHeight() / 2f);
+    }
+
+    /** The same at a point of the view (x, y from its top left corner): a word of a text, say. */
+    public static void touch(View view, float x, float y) {
         check(view);
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
+        x += at[0];
+        y += at[1];
         long time = SystemClock.uptimeMillis();
         View window = view.getRootView();
         window.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
