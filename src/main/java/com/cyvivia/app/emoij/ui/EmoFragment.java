@@ -126,6 +126,10 @@ public final class EmoFragment extends BaseFragment3<EmoPresenter> implements Em
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
+                TabLayout.Tab selected = tabCategory.getTabAt(position);
+                if (selected != null) {
+                    selected.select();
+                }
             }
         });
     }
