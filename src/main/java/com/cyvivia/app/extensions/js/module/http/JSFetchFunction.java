@@ -134,9 +134,7 @@ public class JSFetchFunction extends BaseFunction {
             if (response.isSuccessful()) {
                 return new JSHttpResponse(cx, scope, response);
             }
-            if (response.code() == 103) {
-                response.close();
-            }
+            response.close();
             // Any unsuccessful status comes back as an error wrapper with that code. Its
             // statusText is null.
             return new JSHttpErrorResponse(response.code(), new NullPointerException());
