@@ -232,6 +232,7 @@ public class SearchWordDialog extends ReadDialog {
             editText.setText(pinyin);
             btnMore.setVisibility(View.GONE);
         }
+        btnApply.setOnClickListener(v -> applyQueryText(editText, v));
     }
 
     private void onSearchWordClick(View unused) {
@@ -356,6 +357,7 @@ public class SearchWordDialog extends ReadDialog {
         requestTranslation();
     }
 
+    @SuppressLint("ClickableViewAccessibility")
     public final void bindEditableList(View vn, View d1, List<String> terms) {
         EditText editText = vn.findViewById(R.id.edt_content);
         ImageView ivMore = vn.findViewById(R.id.btn_more);
@@ -372,6 +374,19 @@ public class SearchWordDialog extends ReadDialog {
             editText.setText(terms.get(0));
             ivMore.setVisibility(terms.size() == 1 ? View.GONE : View.VISIBLE);
         }
+
+        // Copied so the popup keeps the terms as they were when bound.
+        final ArrayList<String> finTerms = new ArrayList<>(terms);
+        ViewUtils.setGestureListener(ivMore, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onSingleTapUp(MotionEvent e) {
+                SelectionPopup popup = new SelectionPopup(getContext(),
+                        new ArrayList<CharSequence>(finTerms), finTerms.indexOf(editText.getText().toString()));
+                popup.setOnItemSelectedListener(position -> editText.setText(finTerms.get(position)));
+                popup.showNearTouch(ivMore, e);
+                return true;
+            }
+        });
 
         ivApply.setOnClickListener(v -> applyEditedText(editText, v));
         // Edit here reports action type 1.
@@ -439,15 +454,19 @@ public class SearchWordDialog extends ReadDialog {
 
     /**
      * The language is captured now, so the result fills that language's cache even if it is
-     * toggled meanwhile. Earlier requests are not cancelled, so the last one to finish sets the
-     * text.
+     * toggled meanwhile. Earlier requests are not cancelled, but only a result for the language
+     * selected when it arrives sets the text.
      */
     public final void requestTranslation() {
         String lang = language;
         disposables.add(Observable.create((ObservableEmitter<String> emitter) -> loadTranslation(lang, emitter))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::showGoogleTranslate, error -> showTranslateError(error)));
+                .subscribe(text -> {
+                    if (lang.equals(language)) {
+                        showGoogleTranslate(text);
+                    }
+                }, error -> showTranslateError(error)));
     }
 
     /* ---- POJO nội bộ ---- */
