@@ -40,6 +40,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -73,6 +74,7 @@ public class TranslateDialog extends ReadDialog {
      * dialog is dismissed.
      */
     public final CompositeDisposable disposables = new CompositeDisposable();
+    private Disposable lookupDisposable;
     @BindView(R.id.tab_translate)
     public TabLayout tabTrans;
     @BindView(R.id.iv_next_right)
@@ -255,11 +257,15 @@ public class TranslateDialog extends ReadDialog {
     }
 
     public final void loadLookupData() {
-        disposables.add(Observable
+        if (lookupDisposable != null) {
+            disposables.remove(lookupDisposable);
+        }
+        lookupDisposable = Observable
                 .create(this::loadLookupResult)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::showLookupResult, Logger3::logError));
+                .subscribe(this::showLookupResult, Logger3::logError);
+        disposables.add(lookupDisposable);
     }
 
     /**
