@@ -117,7 +117,7 @@ public class AddOrEditWordDialog extends BaseDialog {
     // and the remaining words with a lower-case one.
     public final void changeCase(int type) {
         String text = etReplace.getText().toString();
-        String[] words = text.split("\\s+");
+        String[] words = text.trim().split("\\s+");
         if (type == 0) {
             etReplace.setText(text.toLowerCase());
         } else {
