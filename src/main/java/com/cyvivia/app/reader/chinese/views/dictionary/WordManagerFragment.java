@@ -74,6 +74,7 @@ public abstract class WordManagerFragment extends BaseFragment implements MoreTr
 
     public WordAdapter wordAdapter;
     public final CompositeDisposable disposables = new CompositeDisposable();
+    private volatile boolean wordsWritten;
 
     @Override
     public int getLayoutId() {
@@ -243,7 +244,7 @@ public abstract class WordManagerFragment extends BaseFragment implements MoreTr
                         disposables.add(Completable.create(callback -> exportWords(callback))
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(() -> showExportSuccess()));
+                                .subscribe(() -> showExportSuccess(), ErrorLogger::log));
                     }
 
                     // Runs on the IO scheduler, so writeWordsToFile reads the adapter list off the
@@ -251,7 +252,11 @@ public abstract class WordManagerFragment extends BaseFragment implements MoreTr
                     private void exportWords(CompletableEmitter callback) {
                         doExportWords(WordManagerFragment.this);
                         if (!callback.isDisposed()) {
-                            callback.onComplete();
+                            if (wordsWritten) {
+                                callback.onComplete();
+                            } else {
+                                callback.onError(new IllegalStateException("No words were exported"));
+                            }
                         }
                     }
 
@@ -280,6 +285,7 @@ public abstract class WordManagerFragment extends BaseFragment implements MoreTr
     public final void writeWordsToFile() {
         String fileName = getExportFileName();
         List<DiffItem2> items = wordAdapter.getCurrentList();
+        wordsWritten = false;
         if (items.isEmpty()) {
             return;
         }
@@ -302,6 +308,7 @@ public abstract class WordManagerFragment extends BaseFragment implements MoreTr
                                 .writeUtf8("\n");
                     }
                 }
+                sink.flush();
             } catch (Exception ignored) {
                 // Any write error makes the save callback return false. The sink is still closed
                 // in finally.
@@ -310,6 +317,7 @@ public abstract class WordManagerFragment extends BaseFragment implements MoreTr
                 Util.closeQuietly(sink);
             }
 
+            wordsWritten = true;
             return true;
         });
     }
