@@ -19,7 +19,6 @@ import com.cyvivia.app.widget.FontTextView;
 
 import unnamed.BaseFragment;
 import unnamed.ColorUtils2;
-import unnamed.ReadClock;
 import unnamed.ReaderSettings;
 import unnamed.ThemeAware;
 
@@ -69,7 +68,7 @@ public class AutoScrollFragment extends ComicFragment implements ThemeAware {
         // the stored speed must fall inside it.
         sliderSpeed.setValueFrom(1f);
         sliderSpeed.setValueTo(300f);
-        sliderSpeed.setValue(ReadClock.getInstance().getAutoScrollSpeed());
+        sliderSpeed.setValue(ReaderSettings.getInstance().getAutoScrollSpeed());
         tvSpeedValue.setText(String.valueOf(ReaderSettings.getInstance().getAutoScrollSpeed()));
 
         // Added after setValue, so the initial value does not call back into setAutoScrollSpeed.
