@@ -367,13 +367,17 @@ public abstract class ChapterFragment extends ComicFragment implements ComicChap
                     // This stream is used only to detect the type and is closed after. A fresh
                     // stream is opened for saving.
                     InputStream in = new FileInputStream(file);
-                    ImageTypeDetector.ImageType imageType = ImageTypeDetector.detectTypeFromStream(in);
-                    in.close();
+                    ImageTypeDetector.ImageType imageType;
+                    try {
+                        imageType = ImageTypeDetector.detectTypeFromStream(in);
+                    } finally {
+                        in.close();
+                    }
 
                     // Falls back to the cache file's name plus the detected extension when no name
                     // can be guessed from the URL.
                     String fileName = URLUtil.guessFileName(item.getUrl(), null, null);
-                    if (TextUtils.isEmpty(fileName)) {
+                    if (TextUtils.isEmpty(fileName) || fileName.endsWith(".bin")) {
                         fileName = file.getName() + "." + imageType.getExtension();
                     }
                     StorageHelper.saveStreamToDownloads(new FileInputStream(file),
