@@ -4,6 +4,7 @@ import unnamed.ReaderCallback;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -64,8 +65,9 @@ public class PageFragment extends ChapterFragment implements ComicChapterView, R
 
         // Each child is searched for its first reload button. The first one containing the touch
         // wins.
-        for (int i = 0; i < pageView.getChildCount(); i++) {
-            final View page = pageView.getChildAt(i);
+        final ViewGroup pageList = (ViewGroup) pageView.getChildAt(0);
+        for (int i = 0; i < pageList.getChildCount(); i++) {
+            final View page = pageList.getChildAt(i);
             final View reloadButton = page.findViewById(R.id.btn_reload_image);
             if (ViewUtils.isEventInside(ev, touchView, reloadButton)) {
                 // The click is fired directly because the touch is reported as consumed and is not
