@@ -80,11 +80,14 @@ public class ReaderProgressBar extends View {
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         // Sized from the smaller side so the circle fits. The rect is inset by half the stroke so
-        // the stroke stays inside: 200×240 gives a 10 px stroke and a rect of 5..195.
+        // the stroke stays inside, and the square is centred so the rotation pivot is its centre:
+        // 200×240 gives a 10 px stroke and a rect of 5..195 across and 25..215 down.
         float w = Math.min(getWidth(), getHeight());
         float sw = w / 20;
         float padding = sw / 2;
-        rect.set(padding, padding, w - padding, w - padding);
+        float dx = (getWidth() - w) / 2;
+        float dy = (getHeight() - w) / 2;
+        rect.set(dx + padding, dy + padding, dx + w - padding, dy + w - padding);
         paint.setStrokeWidth(sw);
     }
 
