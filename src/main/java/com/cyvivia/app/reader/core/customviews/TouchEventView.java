@@ -252,6 +252,7 @@ public class TouchEventView extends View implements TouchGestureDetector.TouchGe
         selectionStart = -1;
         selectionEnd = -1;
         updateSelection();
+        invalidateTextViews(true);
         clearCharacters();
         // Shows the horizontal page view again, which startSelection hid.
         if (horizontalPageView != null && horizontalPageView.getVisibility() == INVISIBLE) {
@@ -311,9 +312,9 @@ public class TouchEventView extends View implements TouchGestureDetector.TouchGe
 
     public final int findCharIndex(float mousePointerX, float mousePointerY) {
         for (int i = 0; i < charBounds.size(); i++) {
-            // Returns the first char in list order whose left edge is at or right of x and whose
+            // Returns the first char in list order whose right edge is right of x and whose
             // vertical span contains y. Callers subtract offsetX from x first.
-            if (charBounds.get(i).left >= mousePointerX && charBounds.get(i).top <= mousePointerY && mousePointerY <= charBounds.get(i).bottom) {
+            if (charBounds.get(i).right > mousePointerX && charBounds.get(i).top <= mousePointerY && mousePointerY <= charBounds.get(i).bottom) {
                 return i;
             }
         }
