@@ -260,10 +260,10 @@ public class TouchModeView extends View {
         path.lineTo(x + cornerWidth / 2f, y);
         path.lineTo(x - cornerWidth / 2f, y + cornerWidth * 2 / 2f);
         x = getWidth() / 7f;
-        // Same shape as the right chevron, so this one also points right.
-        path.moveTo(x - cornerWidth / 2f, y - cornerWidth * 2 / 2f);
-        path.lineTo(x + cornerWidth / 2f, y);
-        path.lineTo(x - cornerWidth / 2f, y + cornerWidth * 2 / 2f);
+        // Mirrored chevron in the left zone, pointing left.
+        path.moveTo(x + cornerWidth / 2f, y - cornerWidth * 2 / 2f);
+        path.lineTo(x - cornerWidth / 2f, y);
+        path.lineTo(x + cornerWidth / 2f, y + cornerWidth * 2 / 2f);
         canvas.drawPath(path, paint);
     }
 
