@@ -174,7 +174,7 @@ public class TextToSpeechConfigDialog extends ReadDialog implements TextToSpeech
 
     @Override
     public void onInit(int status) {
-        if (status != TextToSpeech.SUCCESS || tts == null) {
+        if (status != TextToSpeech.SUCCESS || tts == null || !ENGINE_ANDROID.equals(settings.getEngine())) {
             return;
         }
         List<TextToSpeech.EngineInfo> installed = tts.getEngines();
