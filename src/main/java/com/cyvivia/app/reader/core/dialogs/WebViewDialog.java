@@ -70,11 +70,12 @@ public class WebViewDialog extends ReadDialog implements
       mLazyWebView.loadUrl(url);
     }
     // Until the extensions arrive, urlFilters is null and every check reports no match. The
-    // callback rechecks the url given here, not currentUrl.
+    // callback rechecks currentUrl, or the url given here if no page has started yet.
     disposables.add(PluginManager.getInstance().loadExtensions()
         .subscribeOn(AppSchedulers.io())
         .observeOn(AppSchedulers.mainThread())
-        .subscribe(extensionInfos -> onFiltersLoaded(url, extensionInfos))
+        .subscribe(extensionInfos -> onFiltersLoaded(url, extensionInfos), throwable -> {
+        })
     );
 
     setOnDismissListener(this::onDialogDismissed);
@@ -144,7 +145,7 @@ public class WebViewDialog extends ReadDialog implements
 
   private void onFiltersLoaded(String url, List<ExtensionInfo> extensionInfos) {
     urlFilters = extensionInfos;
-    checkUrl(url);
+    checkUrl(currentUrl != null ? currentUrl : url);
   }
 
   private void onDialogDismissed(DialogInterface dialog) {
