@@ -146,7 +146,7 @@ public class DownloadService extends Service {
         disposables.add(
                 Observable.<DownloadItem>create(this::findNextChapter)
                         .subscribeOn(AppSchedulers.io())
-                        .subscribeOn(AppSchedulers.computation())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::startTask, this::stopOnError)
         );
     }
@@ -229,7 +229,7 @@ public class DownloadService extends Service {
         disposables.add(
                 Observable.<Bitmap>create(e -> loadCover(book, e))
                         .subscribeOn(AppSchedulers.io())
-                        .observeOn(AppSchedulers.computation())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(b -> onCoverLoaded(book, b), this::onLoadError)
         );
     }
