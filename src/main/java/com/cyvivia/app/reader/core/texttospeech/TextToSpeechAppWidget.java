@@ -288,7 +288,7 @@ public class TextToSpeechAppWidget extends AppWidgetProvider {
                 .subscribe(pair -> applyCover(remoteViews, context, onLoaded, pair), ErrorLogger::log);
     }
 
-    // Loads the cover bitmap synchronously (null when there is none); emits nothing when the book is not found
+    // Loads the cover bitmap synchronously (null when there is none); the book is null when it is not found
     public static void loadCoverAndBook(Context context, String thumbnailStr, int size,
                                         String bookId, SingleEmitter<Pair<BookEntity, Bitmap>> r) {
         try {
@@ -306,7 +306,7 @@ public class TextToSpeechAppWidget extends AppWidgetProvider {
                 thumb = null;
             }
             BookEntity book = BookManager.getInstance().getBook(bookId);
-            if (book == null || r.isDisposed()) return;
+            if (r.isDisposed()) return;
             r.onSuccess(new Pair<>(book, thumb));
         } catch (Exception e) {
             if (r.isDisposed()) return;
@@ -317,7 +317,9 @@ public class TextToSpeechAppWidget extends AppWidgetProvider {
     public final void applyCover(RemoteViews remoteViews, Context context, Runnable onLoaded, Pair<BookEntity, Bitmap> pair) {
         // The cover's click target is set here, after the book has been resolved by id, because
         // bindControls wires only the three playback buttons.
-        remoteViews.setOnClickPendingIntent(R.id.image, getBookPendingIntent(context, pair.first));
+        if (pair.first != null) {
+            remoteViews.setOnClickPendingIntent(R.id.image, getBookPendingIntent(context, pair.first));
+        }
         if (pair.second != null) {
             remoteViews.setImageViewBitmap(R.id.image, pair.second);
         } else {
