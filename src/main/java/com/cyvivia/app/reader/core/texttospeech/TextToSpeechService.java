@@ -120,6 +120,7 @@ public class TextToSpeechService extends Service implements TtsEngine.Listener {
     public TtsEngine ttsEngine;
     public CompositeDisposable disposables;
     public Disposable timerSubscription;
+    private Disposable pageFetchSubscription;
     public long timerRemaining = 0;
     public int errorCount = 0;
     public boolean ready = false;
@@ -352,6 +353,7 @@ public class TextToSpeechService extends Service implements TtsEngine.Listener {
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 
         notification.dismiss();
+        mediaSession.release();
         playbackQueue.releaseMusic();
         ttsEngine.shutdown();
         timerRemaining = 0;
@@ -515,9 +517,25 @@ public class TextToSpeechService extends Service implements TtsEngine.Listener {
             int currentPageIndex,
             CompletableEmitter emitter
     ) {
+        BookEntity previous = this.chapter;
         this.chapter = BookManager.getInstance().getBook(bookId);
-        // Seeded from the stored total only on the first load, so a second start does not reset
-        // time already counted.
+        if (previous != null && !TextUtils.equals(previous.getBookId(), bookId)) {
+            if (playStartTime > 0) {
+                playedMillis += (SystemClock.elapsedRealtime() - playStartTime);
+                playStartTime = -1;
+            }
+            if (playedMillis > 0) {
+                BookManager.getInstance()
+                        .updateChapterTime(previous.getBookId(), playedMillis)
+                        .subscribeOn(AppSchedulers.io())
+                        .subscribe(() -> {
+                        }, e -> {
+                        });
+            }
+            playedMillis = 0;
+        }
+        // Seeded from the stored total only on the first load of a book, so a second start of the
+        // same book does not reset time already counted.
         if (playedMillis == 0) {
             playedMillis = chapter.getTotalTtsTime();
         }
@@ -526,6 +544,10 @@ public class TextToSpeechService extends Service implements TtsEngine.Listener {
             playStartTime = SystemClock.elapsedRealtime();
         }
         currentBookId = bookId;
+        if (bookSource != null) {
+            bookSource.close();
+        }
+        replaceRules = null;
         bookSource = BookSourceFactory.create(
                 chapter.getBookType(), chapter.getPath());
         bookSource.initialize();
@@ -622,7 +644,10 @@ public class TextToSpeechService extends Service implements TtsEngine.Listener {
      */
     public final void speakPage(int pageIndex) {
         TitledLink pageItem = pages.get(pageIndex);
-        disposables.add(fetchChapterSingle(
+        if (pageFetchSubscription != null) {
+            disposables.remove(pageFetchSubscription);
+        }
+        pageFetchSubscription = fetchChapterSingle(
                 chapter.getBookId(),
                 pageItem.getLink()
         )
@@ -632,7 +657,8 @@ public class TextToSpeechService extends Service implements TtsEngine.Listener {
                 .observeOn(AppSchedulers.mainThread())
                 .subscribe(text -> {
                     speakSegment(text);
-                }, e -> handleRetryError(e)));
+                }, e -> handleRetryError(e));
+        disposables.add(pageFetchSubscription);
 
 
         // The float cast avoids integer division. Page 3 of 10 gives 0.3, and the last page gives
@@ -973,7 +999,8 @@ public class TextToSpeechService extends Service implements TtsEngine.Listener {
     }
 
     /**
-     * Each rule list is fetched once and cached for the service's life. Rules apply in order: the
+     * Each rule list is fetched once and cached; the book's name rules are fetched again when
+     * another book is loaded. Rules apply in order: the
      * book's name rules (only if a source exists), then global rules, then active remove rules.
      */
     public final CharSequence applyReplaceRules(CharSequence text) {
@@ -1137,11 +1164,11 @@ public class TextToSpeechService extends Service implements TtsEngine.Listener {
                 return;
             }
 
-            // For 5 seconds the ticks are 5, 4, 3, 2, 1. Completion then stops the service, so no
-            // tick of 0 is sent.
+            // For 5 seconds the ticks are 5, 4, 3, 2, 1, 0, one per second. Completion follows the
+            // tick of 0 and stops the service.
             timerSubscription = Observable
                     .interval(0L, 1L, TimeUnit.SECONDS)
-                    .take(seconds)
+                    .take(seconds + 1)
                     .map(aLong -> seconds - aLong)
                     .subscribe(this::onTimerTick, ErrorLogger::log, this::stopSelf);
         } else {
