@@ -907,6 +907,9 @@ public abstract class ReadActivity extends AppCompatActivity
     @Override
     public boolean toggleAutoScroll() {
         // The header's button starts a scroll that is not on yet, with the saved speed.
+        if (autoScroller == null) {
+            return false;
+        }
         if (!autoScroller.isActive()) {
             startAutoScroll();
             return true;
@@ -1009,6 +1012,9 @@ public abstract class ReadActivity extends AppCompatActivity
         // the presenter, so the recreated activity reads the new path in onCreate.
         if (!java.util.Objects.equals(bookPath, newPath)) {
             setIntent(intent);
+            if (presenter != null) {
+                presenter.destroy();
+            }
             presenter = null;
             recreate();
         }
