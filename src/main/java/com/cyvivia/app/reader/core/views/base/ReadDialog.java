@@ -139,8 +139,7 @@ public class ReadDialog extends Dialog {
 
     @Override
     public void setTitle(@StringRes int resId) {
-        // Only this overload reveals the title and its divider. The CharSequence overload sets
-        // text and leaves visibility unchanged.
+        // Both overloads reveal the title and its divider.
         tvTitle.setVisibility(View.VISIBLE);
         divider1.setVisibility(View.VISIBLE);
         tvTitle.setText(resId);
@@ -148,6 +147,8 @@ public class ReadDialog extends Dialog {
 
     @Override
     public void setTitle(CharSequence title) {
+        tvTitle.setVisibility(View.VISIBLE);
+        divider1.setVisibility(View.VISIBLE);
         tvTitle.setText(title);
     }
 
