@@ -3,6 +3,7 @@ package com.cyvivia.app.reader.core.views.chap.horizontal;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -263,8 +264,9 @@ public class HorizontalChapFragment extends ChapterFragment implements TimeAndBr
      * id found decides that child, even when the touch misses it.
      */
     public final ConvertedChunk findTouchedSegment(MotionEvent event, View view) {
-        for (int i = 0; i < listPage.getChildCount(); i++) {
-            View child = listPage.getChildAt(i);
+        ViewGroup pageList = (ViewGroup) listPage.getChildAt(0);
+        for (int i = 0; i < pageList.getChildCount(); i++) {
+            View child = pageList.getChildAt(i);
             JustifyTextView tvContent = child.findViewById(R.id.tv_content);
 
             if (tvContent != null) {
