@@ -254,12 +254,19 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
                     showErrorState();
                 }
             });
+            if (photoView != null) {
+                photoView.setVisibility(View.GONE);
+            }
             sub.setVisibility(View.VISIBLE);
             sub.setImage(ImageSource.uri(Uri.fromFile(file)));
         } else {
             PhotoView raw = getPhotoView();
+            if (subsamplingView != null) {
+                subsamplingView.setVisibility(View.GONE);
+            }
             raw.setVisibility(View.VISIBLE);
             ImageLoader.loadCover(itemView.getContext(), file, raw);
+            flLoading.setVisibility(View.GONE);
         }
     }
 }
