@@ -276,6 +276,7 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
         } else {
             ImageView imageView = getOrCreateImageView();
             imageView.setVisibility(View.VISIBLE);
+            flLoading.setVisibility(View.GONE);
             ImageLoader.loadCover(itemView.getContext(), file, imageView);
         }
     }
