@@ -86,7 +86,7 @@ public class BookmarkFragment extends BaseFragment2 implements ChapterListListen
         // with the new order.
         novelConfig.setRevertBookmark(!novelConfig.isRevertBookmark());
         listBookmark.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, novelConfig.isRevertBookmark()));
-        if (novelConfig.isRevertToc()) {
+        if (novelConfig.isRevertBookmark()) {
             listBookmark.scrollToPosition(adapter.getItemCount() - 1);
         } else {
             listBookmark.scrollToPosition(0);
