@@ -102,7 +102,7 @@ public class NoteFragment extends BaseFragment2 implements IntCallback, PagesCal
         // with the new note order.
         novelConfig.setRevertNote(!novelConfig.isRevertNote());
         listNote.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, novelConfig.isRevertNote()));
-        if (novelConfig.isRevertToc()) {
+        if (novelConfig.isRevertNote()) {
             listNote.scrollToPosition(adapter.getItemCount() - 1);
         } else {
             listNote.scrollToPosition(0);
