@@ -100,7 +100,7 @@ public class SearchFragment extends BaseFragment2 implements ThemeAware, IntCall
     @Override
     public void onViewDestroyed() {
         readListener.onDataRemoved(this);
-        disposables.dispose();
+        disposables.clear();
     }
 
 
@@ -154,7 +154,7 @@ public class SearchFragment extends BaseFragment2 implements ThemeAware, IntCall
             }
         }
         listSearch.addItemDecoration(new DividerBuilder.SimpleRecyclerDividerBuilder(requireContext())
-                .color(themeColor)
+                .color(ColorUtils2.shade(themeColor, 0.1))
                 .sizeRes(R.dimen.one_dp)
                 .build());
     }
