@@ -56,6 +56,7 @@ public class BackgroundMusicFragment extends BaseFragment {
     @BindView(R.id.music_list)
     public RecyclerView musicList;
     public BackgroundMusicAdapter adapter;
+    private boolean musicListRestored;
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
@@ -92,7 +93,7 @@ public class BackgroundMusicFragment extends BaseFragment {
         sbOnOff.addSwitchObserver((switchView, isChecked) -> TtsSettings.getInstance().setBackgroundMusicEnabled(isChecked));
 
         // Restores the saved list. Each stored path is queried as a content uri, and pairs whose
-        // query returns no cursor are dropped. The pruned list is then saved back, so stale
+        // query returns no cursor or no row are dropped. The pruned list is then saved back, so stale
         // entries disappear for good.
         disposables.add(Single.<List<MusicItem>>create(e -> {
             List<NamePathPair> namePathPairs = TtsSettings.getInstance().getBackgroundMusic();
@@ -109,15 +110,19 @@ public class BackgroundMusicFragment extends BaseFragment {
                 Cursor cursor = contentResolver.query(Uri.parse(pair.getPath()),
                         null, null, null, null);
                 if (cursor != null) {
-                    // Only the first row is read; each path names a single track.
-                    cursor.moveToFirst();
-                    long duration = cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Media.DURATION));
-                    String title = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.AudioColumns.TITLE));
-                    String artist = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.ArtistColumns.ARTIST));
+                    try {
+                        // Only the first row is read; each path names a single track.
+                        if (cursor.moveToFirst()) {
+                            long duration = cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Media.DURATION));
+                            String title = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.AudioColumns.TITLE));
+                            String artist = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.ArtistColumns.ARTIST));
 
-                    data.add(pair);
-                    musics.add(new MusicItem(title, pair.getPath(), artist, duration));
-                    cursor.close();
+                            data.add(pair);
+                            musics.add(new MusicItem(title, pair.getPath(), artist, duration));
+                        }
+                    } finally {
+                        cursor.close();
+                    }
                 }
             }
 
@@ -145,12 +150,16 @@ public class BackgroundMusicFragment extends BaseFragment {
             Cursor cursor = contentResolver.query(uri,
                     null, null, null, null);
             if (cursor != null) {
-                cursor.moveToFirst();
-                long duration = cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Media.DURATION));
-                String artist = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.ArtistColumns.ARTIST));
-                String title = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.AudioColumns.TITLE));
-                MusicItem music = new MusicItem(title, uri.toString(), artist, duration);
-                cursor.close();
+                MusicItem music;
+                try {
+                    cursor.moveToFirst();
+                    long duration = cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Media.DURATION));
+                    String artist = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.ArtistColumns.ARTIST));
+                    String title = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.AudioColumns.TITLE));
+                    music = new MusicItem(title, uri.toString(), artist, duration);
+                } finally {
+                    cursor.close();
+                }
 
                 if (!e.isDisposed()) {
                     e.onSuccess(music);
@@ -205,6 +214,7 @@ public class BackgroundMusicFragment extends BaseFragment {
 
     private void updateMusicList(List<MusicItem> musics) {
         getAdapter().setMusics(musics);
+        musicListRestored = true;
         if (musics.size() == 0) {
         }
     }
@@ -217,9 +227,12 @@ public class BackgroundMusicFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         disposables.dispose();
-        // The adapter's current order and contents are saved here. Additions, removals and
+        // The adapter's current order and contents are saved here, once the saved list has been
+        // restored. Additions, removals and
         // reorderings made on this screen reach TtsSettings only when the view is destroyed.
-        TtsSettings.getInstance().setBackgroundMusic(getAdapter().getMusicItems());
+        if (musicListRestored) {
+            TtsSettings.getInstance().setBackgroundMusic(getAdapter().getMusicItems());
+        }
         super.onDestroyView();
     }
 
