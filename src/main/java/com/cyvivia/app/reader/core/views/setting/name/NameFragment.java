@@ -31,6 +31,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.KeyboardUtils;
@@ -126,13 +127,13 @@ public abstract class NameFragment extends Fragment implements RuleAdapter.OnRul
     }
 
     /**
-     * upsertRule edits the rules list in place and emits that same list. The held list is
+     * upsertRule edits a copy of the rules list, holds that copy and emits it. The held list is
      * therefore already updated before the handler sets it on the adapter.
      */
     public void saveRule(ReplaceRule rule) {
         disposables.add(Single
                 .<List<ReplaceRule>>create(emitter -> upsertRule(rule, emitter))
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<ReplaceRule>>() {
                     @Override
@@ -144,7 +145,7 @@ public abstract class NameFragment extends Fragment implements RuleAdapter.OnRul
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        // Save errors are ignored.
+                        showError(throwable);
                     }
                 }));
     }
@@ -154,9 +155,8 @@ public abstract class NameFragment extends Fragment implements RuleAdapter.OnRul
      * This includes a null stream from the resolver, which makes the reader constructor throw.
      */
     private void readRulesFromUri(Uri uri, SingleEmitter emitter) {
-        try {
-            InputStream inputStream = requireContext().getContentResolver().openInputStream(uri);
-            InputStreamReader reader = new InputStreamReader(inputStream, StandardCharsets.UTF_8);
+        try (InputStream inputStream = requireContext().getContentResolver().openInputStream(uri);
+             InputStreamReader reader = new InputStreamReader(inputStream, StandardCharsets.UTF_8)) {
 
             List<ReplaceRule> importedRules = new Gson().fromJson(reader, new TypeToken<List<ReplaceRule>>() {
             }.getType());
@@ -176,6 +176,7 @@ public abstract class NameFragment extends Fragment implements RuleAdapter.OnRul
      * loop walks backwards so that a removal does not shift indices still to be visited.
      */
     private void deleteRule(ReplaceRule targetRule, SingleEmitter emitter) {
+        rules = new ArrayList<>(rules);
         for (int i = rules.size() - 1; i >= 0; i--) {
             if (StringUtils.isEqual(targetRule.getFind(), rules.get(i).getFind())) {
                 rules.remove(i);
@@ -193,6 +194,7 @@ public abstract class NameFragment extends Fragment implements RuleAdapter.OnRul
      * throws.
      */
     private void upsertRule(ReplaceRule nextRule, SingleEmitter emitter) {
+        rules = new ArrayList<>(rules);
         for (int i = rules.size() - 1; i >= 0; i--) {
             if (nextRule.getFind().equals(rules.get(i).getFind())) {
                 rules.set(i, nextRule);
@@ -229,7 +231,7 @@ public abstract class NameFragment extends Fragment implements RuleAdapter.OnRul
     public void onDeleteRule(ReplaceRule rule) {
         disposables.add(Single
                 .<List<ReplaceRule>>create(emitter -> deleteRule(rule, emitter))
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<ReplaceRule>>() {
                     @Override
