@@ -107,7 +107,7 @@ public class NameTabFragment extends BaseFragment implements MoreTrashPopupWindo
     public void onImportRequested() {
         // Import goes only to the page currently shown, and only when that page is a NameFragment;
         // otherwise nothing happens.
-        Fragment currentFragment = pagerAdapter.getCurrentFragment();
+        Fragment currentFragment = pagerAdapter == null ? null : pagerAdapter.getCurrentFragment();
         if (currentFragment instanceof NameFragment) {
             ((NameFragment) currentFragment).requestReadPermission();
         }
@@ -115,7 +115,7 @@ public class NameTabFragment extends BaseFragment implements MoreTrashPopupWindo
 
     @Override
     public void onExport() {
-        Fragment currentFragment = pagerAdapter.getCurrentFragment();
+        Fragment currentFragment = pagerAdapter == null ? null : pagerAdapter.getCurrentFragment();
         if (currentFragment instanceof NameFragment) {
             ((NameFragment) currentFragment).onExport();
         }
