@@ -55,8 +55,8 @@ import com.google.gson.Gson;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Screen for the TTS skip-word list. The adapter's list is the working copy: add, edit and delete
- * change it, store it through TtsSettings, and hand it back to the adapter.
+ * Screen for the TTS skip-word list. Add, edit and delete change a copy of the stored list, store
+ * it through TtsSettings, and hand it back to the adapter.
  */
 public class TtsSkipWordFragment extends BaseFragment implements SkipWordAdapter.SkipWordActionListener, MoreTrashPopupWindow.ActionListener {
     @BindView(R.id.list_word)
@@ -209,14 +209,14 @@ public class TtsSkipWordFragment extends BaseFragment implements SkipWordAdapter
      * Adding a word that already exists replaces it. Every entry with that word is removed and the
      * new pair is appended at the end. Example: [a, b, a] plus a gives [b, a(new)].
      */
-    private void saveSkipWord(String word, String replace, SingleEmitter<List<SkipWord>> emitter) {
-        List<SkipWord> skipWords = adapter.getWords();
+    private synchronized void saveSkipWord(String word, String replace, SingleEmitter<List<SkipWord>> emitter) {
+        List<SkipWord> skipWords = copyStoredWords();
         if (skipWords == null) {
             skipWords = new ArrayList<>();
         }
         // Walking backwards keeps the indices still to be visited valid as entries are removed.
         for (int i = skipWords.size() - 1; i >= 0; i--) {
-            if (skipWords.get(i).getWord().equals(word)) {
+            if (StringUtils.isEqual(skipWords.get(i).getWord(), word)) {
                 skipWords.remove(i);
             }
         }
@@ -229,6 +229,11 @@ public class TtsSkipWordFragment extends BaseFragment implements SkipWordAdapter
 
     private void showAddedWords(List<SkipWord> words) {
         adapter.setWords(words);
+    }
+
+    private List<SkipWord> copyStoredWords() {
+        List<SkipWord> stored = TtsSettings.getInstance().getSkipWords();
+        return stored == null ? new ArrayList<>() : new ArrayList<>(stored);
     }
 
     public final void loadWords() {
@@ -284,14 +289,14 @@ public class TtsSkipWordFragment extends BaseFragment implements SkipWordAdapter
         );
     }
 
-    private void updateWord(String fromWord, String word, String replace, SingleEmitter<List<SkipWord>> emitter) {
-        List<SkipWord> skipWords = adapter.getWords();
+    private synchronized void updateWord(String fromWord, String word, String replace, SingleEmitter<List<SkipWord>> emitter) {
+        List<SkipWord> skipWords = copyStoredWords();
         if (skipWords == null) {
             skipWords = new ArrayList<>();
         }
         // Every entry matching fromWord is changed in place, and list order is kept.
         for (int i = skipWords.size() - 1; i >= 0; i--) {
-            if (skipWords.get(i).getWord().equals(fromWord)) {
+            if (StringUtils.isEqual(skipWords.get(i).getWord(), fromWord)) {
                 skipWords.get(i).setWord(word);
                 skipWords.get(i).setReplace(replace);
             }
@@ -320,8 +325,8 @@ public class TtsSkipWordFragment extends BaseFragment implements SkipWordAdapter
         );
     }
 
-    private void removeWord(String word, SingleEmitter<List<SkipWord>> emitter) {
-        List<SkipWord> skipWords = adapter.getWords();
+    private synchronized void removeWord(String word, SingleEmitter<List<SkipWord>> emitter) {
+        List<SkipWord> skipWords = copyStoredWords();
         if (skipWords == null) {
             skipWords = new ArrayList<>();
         }
@@ -367,7 +372,7 @@ public class TtsSkipWordFragment extends BaseFragment implements SkipWordAdapter
      * The imported list replaces the stored one entirely. It is not merged with the current words,
      * and duplicate words are kept. Any failure in opening or parsing goes to showError.
      */
-    private void readWordsFromUri(Uri data, SingleEmitter<List<SkipWord>> emitter) {
+    private synchronized void readWordsFromUri(Uri data, SingleEmitter<List<SkipWord>> emitter) {
         try {
             ContentResolver resolver = requireContext().getContentResolver();
             Gson gson = new Gson();
@@ -376,8 +381,13 @@ public class TtsSkipWordFragment extends BaseFragment implements SkipWordAdapter
             Type type = new TypeToken<List<SkipWord>>() {
             }.getType();
 
-            List<SkipWord> skipWords = gson.fromJson(new InputStreamReader(resolver.openInputStream(data), StandardCharsets.UTF_8),
-                    type);
+            List<SkipWord> skipWords;
+            try (InputStreamReader reader = new InputStreamReader(resolver.openInputStream(data), StandardCharsets.UTF_8)) {
+                skipWords = gson.fromJson(reader, type);
+            }
+            if (skipWords == null) {
+                skipWords = new ArrayList<>();
+            }
             TtsSettings settings = TtsSettings.getInstance();
             settings.setSkipWords(skipWords);
             if (!emitter.isDisposed()) {
