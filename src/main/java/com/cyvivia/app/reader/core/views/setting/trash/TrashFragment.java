@@ -30,6 +30,7 @@ import com.cyvivia.app.R;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppSchedulers;
@@ -167,10 +168,11 @@ public class TrashFragment extends BaseFragment implements MoreTrashPopupWindow.
 
     public final void saveTrash(TrashRule trash) {
         disposables.add(Completable.create(emitter -> mergeTrash(trash, emitter))
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        this::refreshAdapter
+                        this::refreshAdapter,
+                        this::showError
                 ));
     }
 
@@ -205,10 +207,11 @@ public class TrashFragment extends BaseFragment implements MoreTrashPopupWindow.
     @Override
     public void onDelete(TrashRule trash) {
         disposables.add(Completable.create(emitter -> removeTrash(trash, emitter))
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        this::notifyTrashChanged
+                        this::notifyTrashChanged,
+                        this::showError
                 ));
     }
 
@@ -238,9 +241,12 @@ public class TrashFragment extends BaseFragment implements MoreTrashPopupWindow.
                 .withPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .withListener(new BaseMultiplePermissionsListener() {
 
+                    private List<TrashRule> snapshot;
+
                     @Override
                     public void onPermissionsChecked(MultiplePermissionsReport report) {
                         super.onPermissionsChecked(report);
+                        snapshot = trashList == null ? null : new ArrayList<>(trashList);
                         disposables.add(Single.<String>create(this::exportTrash)
                                 .subscribeOn(AppSchedulers.background())
                                 .observeOn(AppSchedulers.mainThread())
@@ -256,7 +262,7 @@ public class TrashFragment extends BaseFragment implements MoreTrashPopupWindow.
                         GsonBuilder gsonBuilder = new GsonBuilder();
                         gsonBuilder.setPrettyPrinting();
                         Gson gson = gsonBuilder.create();
-                        String json = gson.toJson(trashList);
+                        String json = gson.toJson(snapshot);
                         String fileName = "trash_" + KeyboardUtils.formatCurrentTime("yyyyMMdd_HHmmss") + ".txt";
                         ByteArrayInputStream inputStream = new ByteArrayInputStream(json.getBytes(StandardCharsets.UTF_8));
                         StorageHelper.saveStreamToDownloads(
@@ -351,8 +357,11 @@ public class TrashFragment extends BaseFragment implements MoreTrashPopupWindow.
         try {
             ContentResolver contentResolver = requireContext().getContentResolver();
             Gson gson = new Gson();
-            List<TrashRule> trashList = gson.fromJson(new InputStreamReader(contentResolver.openInputStream(uri), StandardCharsets.UTF_8), new TypeToken<List<TrashRule>>() {
-            }.getType());
+            List<TrashRule> trashList;
+            try (InputStreamReader reader = new InputStreamReader(contentResolver.openInputStream(uri), StandardCharsets.UTF_8)) {
+                trashList = gson.fromJson(reader, new TypeToken<List<TrashRule>>() {
+                }.getType());
+            }
 
             // duyệt set id
             for (int i = 0; i < trashList.size(); i++) {
