@@ -133,8 +133,8 @@ public class ComicActivity extends AppCompatActivity implements ComicView, Reade
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            // The presenter is built only when none exists. onActivityResult sets it to null
-            // before recreating, so a changed "book.path" extra is read again here.
+            // The presenter is built only when none exists. An instance recreated by
+            // onActivityResult starts without one, so a changed "book.path" extra is read again here.
             if (presenter == null) {
                 bookPath = getIntent().getStringExtra("book.path");
                 bookSource = new BookSource(bookPath);
@@ -234,7 +234,7 @@ public class ComicActivity extends AppCompatActivity implements ComicView, Reade
         super.onActivityResult(requestCode, resultCode, data);
         // 1002 is the request code used by onMigrateClick. Only a successful result carrying a
         // different path swaps the book. The path is written back into the intent and the
-        // presenter is dropped so the next onCreate opens the new book.
+        // activity is recreated so the next onCreate opens the new book.
         if (requestCode == 1002) {
             if (resultCode == Activity.RESULT_OK) {
                 if (data != null) {
@@ -243,7 +243,6 @@ public class ComicActivity extends AppCompatActivity implements ComicView, Reade
                         Intent intent = getIntent();
                         intent.putExtra("book.path", newPath);
                         setIntent(intent);
-                        presenter = null; // reset presenter
                         ActivityHelper.recreate(this); // recreate
                     }
                 }
@@ -766,9 +765,10 @@ public class ComicActivity extends AppCompatActivity implements ComicView, Reade
                     // The file is opened twice. The first stream is used only to detect the image
                     // type and is closed. A fresh stream starting at byte 0 is then handed to
                     // MediaSaver.
-                    InputStream inputStream = new FileInputStream(file);
-                    ImageTypeDetector.ImageType imageInfo = ImageTypeDetector.detect(inputStream);
-                    inputStream.close();
+                    ImageTypeDetector.ImageType imageInfo;
+                    try (InputStream inputStream = new FileInputStream(file)) {
+                        imageInfo = ImageTypeDetector.detect(inputStream);
+                    }
                     String fileName = URLUtil.guessFileName(page.getUrl(), null, null);
                     // Falls back to the cache file name plus the detected extension, for example
                     // "abc" and "jpg" give "abc.jpg".
