@@ -86,7 +86,7 @@ public class ComicDialog extends Dialog {
         setCanceledOnTouchOutside(true);
         window.setAttributes(p);
 
-        ReaderSettings.getInstance().getThemeColor();
+        baseColor = ReaderSettings.getInstance().getThemeColor();
         textColor = -1;
 
 
