@@ -98,7 +98,7 @@ public abstract class PageViewer extends FrameLayout implements ChapterViewer, P
         this.progressBar.setMax(100);
         final int color = ReaderSettings.getInstance().isDarkTheme() ? Color.WHITE : Color.BLACK;
         this.progressBar.setProgressBackground(ColorBlender.withAlpha(color, 20));
-        this.progressBar.setProgressColor(ColorBlender.withAlpha(color, 20));
+        this.progressBar.setProgressColor(color);
         this.progressBar.setLayoutDirection(layoutDirection);
         this.progressBar.setVisibility(GONE);
         // The bar is 2dp tall and stays hidden until auto-scroll starts.
