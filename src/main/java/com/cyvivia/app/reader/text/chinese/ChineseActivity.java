@@ -29,7 +29,6 @@ import unnamed.ReadAdapter;
 import unnamed.ReadItem;
 import unnamed.ReadPresenter;
 import unnamed.ReadingModeManager;
-import unnamed.ShareHelper;
 import unnamed.SelectionActions;
 import unnamed.SelectionPopup;
 import unnamed.Toast;
@@ -279,7 +278,7 @@ public class ChineseActivity extends ReadActivity implements SelectionActions {
         int calculateEndIndex = endIndex + 1;
         // Walks forward until a line ends with '\n', the budget is spent, or the chapter ends. A
         // line ending in '\n' becomes the exclusive end, so that line itself is left out.
-        for (int i = startIndex + 1; i < textLines.size(); i++) {
+        for (int i = endIndex + 1; i < textLines.size(); i++) {
             final String text = textLines.get(i).getText();
             if (TextUtils.isEmpty(text)) continue;
             if (text.charAt(text.length() - 1) == '\n') {
@@ -314,8 +313,6 @@ public class ChineseActivity extends ReadActivity implements SelectionActions {
     @Override
     public void onChapterLoaded(ReadChapter readChapter) {
         super.onChapterLoaded(readChapter);
-        // Runs after the base handling, with the title and id of the chapter that just loaded.
-        ShareHelper.share(this, readChapter.getTitle(), readChapter.getId());
     }
 
     @Override
