@@ -288,6 +288,7 @@ public class SearchWordDialog extends ReadDialog {
             tcontent.setText(line);
             btn_more.setVisibility(View.GONE);
         }
+        btn_action.setOnClickListener(v -> applyVietphraseEdit(tcontent, v));
     }
 
     /**
@@ -359,6 +360,16 @@ public class SearchWordDialog extends ReadDialog {
             tcontent.setText(items.get(0));
             btn_more.setVisibility(items.size() != 1 ? View.VISIBLE : View.GONE);
         }
+        ViewHitUtils.attachTouchListener(btn_more, new GestureDetector.SimpleOnGestureListener() {
+                    @Override
+                    public boolean onSingleTapUp(@NonNull MotionEvent e) {
+                        WordPopupMenu menu = new WordPopupMenu(
+                                getContext(), new ArrayList<>(items), items.indexOf(tcontent.getText().toString()));
+                        menu.setOnItemSelectedListener(index -> setItemText(tcontent, items, index));
+                        menu.show(btn_more, e);
+                        return true;
+                    }
+                });
         btn_action.setOnClickListener(v -> applyNameEdit(tcontent, v));
         btn_edit.setOnClickListener(v -> editName(v));
     }
@@ -386,7 +397,11 @@ public class SearchWordDialog extends ReadDialog {
                 RxSingle.create((rb5<String> em) -> fetchTranslation(lang, em))
                         .subscribeOn(AppSchedulers.io())
                         .observeOn(AndroidRxSchedulers.mainThread())
-                        .subscribe(this::showGoogleTranslation, ExceptionLogger::logError));
+                        .subscribe(line -> {
+                            if (lang.equals(this.lang)) {
+                                showGoogleTranslation(line);
+                            }
+                        }, ExceptionLogger::logError));
     }
 
     /**
