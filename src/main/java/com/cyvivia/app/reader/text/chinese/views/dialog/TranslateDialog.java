@@ -188,6 +188,7 @@ public class TranslateDialog extends ReadDialog {
     public ChineseDictionary dictionary;
     public DismissListener dismissListener;
     public TranslationData pageData;
+    private int wordLoadId;
 
     public TranslateDialog(@NonNull Context context,
                           List<TranslatedWord> words, int wordPosition, int wordCount) {
@@ -598,12 +599,16 @@ public class TranslateDialog extends ReadDialog {
     }
 
     public final void refreshWords() {
+        String content = text.substring(selStart, selEnd);
+        int loadId = ++wordLoadId;
         disposables.add(
-                ResultTask.create(this::loadWordData)
+                ResultTask.create((ResultEmitter<TranslationData> c) -> loadWordData(c, content))
                         .runOn(WorkSchedulers.computation())
                         .deliverOn(AppSchedulers.mainThread())
                         .subscribe(
-                                this::onDataLoaded,
+                                data -> {
+                                    if (loadId == wordLoadId) onDataLoaded(data);
+                                },
                                 ExceptionLogger::log
                         )
         );
@@ -831,7 +836,10 @@ public class TranslateDialog extends ReadDialog {
      * "a/b" followed by names "b|c" yields a(2), b(2), c(1).
      */
     public final void loadWordData(ResultEmitter<TranslationData> c) throws Exception {
-        String content = text.substring(selStart, selEnd);
+        loadWordData(c, text.substring(selStart, selEnd));
+    }
+
+    private void loadWordData(ResultEmitter<TranslationData> c, String content) throws Exception {
         ChineseDictionary dictionary = getDictionary();
 
         List<TranslatedWord> hanviet = dictionary.translateVietPhrase(content, true);
