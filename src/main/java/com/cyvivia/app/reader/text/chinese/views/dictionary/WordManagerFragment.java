@@ -78,7 +78,7 @@ public abstract class WordManagerFragment extends BaseFragment
     SearchView searchView;
     /**
      * Last list passed to showWords, already filtered by query. It stays null until the first
-     * reload finishes, and search and export both read from it.
+     * reload finishes; export reads from it, and search waits for it but filters the full list.
      */
     public List<WordItem> words;
     /**
@@ -246,7 +246,7 @@ public abstract class WordManagerFragment extends BaseFragment
      */
     public final List<WordItem> filterWords(String text) {
         if (words != null) {
-            return CollectionUtils.filter(words, new WordSearchResultFilter(this));
+            return CollectionUtils.filter(getWords(), new WordSearchResultFilter(this));
         }
         return new ArrayList<>();
     }
