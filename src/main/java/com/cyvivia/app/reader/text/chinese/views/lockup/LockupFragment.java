@@ -48,6 +48,8 @@ public class LockupFragment extends BaseFragment implements PageAdapter.Listener
 
     public DisposableBag compositeDisposable;
 
+    private boolean lookupsLoaded;
+
     @Override
     public int getLayoutId() {
         return com.cyvivia.app.R.layout.layout_read_lockup;
@@ -60,6 +62,7 @@ public class LockupFragment extends BaseFragment implements PageAdapter.Listener
         // The bag is created with the view and disposed in U7, so a load still running then never
         // reaches the adapter.
         compositeDisposable = new DisposableBag();
+        lookupsLoaded = false;
 
         listLockup.setLayoutManager(new LinearLayoutManager(P6()));
         listLockup.setAdapter(lookupAdapter = new PageAdapter());
@@ -90,6 +93,7 @@ public class LockupFragment extends BaseFragment implements PageAdapter.Listener
 
     public final void onLookupsLoaded(List<LookupPage> items) {
         lookupAdapter.setItems(items);
+        lookupsLoaded = true;
     }
 
     /**
@@ -130,16 +134,18 @@ public class LockupFragment extends BaseFragment implements PageAdapter.Listener
     }
 
     /**
-     * Pending loads are disposed first. The list is then saved without observing completion, so a
-     * failed save goes unnoticed here.
+     * Pending loads are disposed first. If the list was loaded, it is then saved without observing
+     * completion, so a failed save goes unnoticed here.
      */
     @Override
     public void U7() {
         super.U7();
         compositeDisposable.dispose();
         // Persist the current list off the main thread
-        List<LookupPage> items = lookupAdapter.getItems();
-        ActionTask.fromAction(() -> saveLookupsAsync(items)).subscribeOn(TaskSchedulers.io()).subscribe();
+        if (lookupsLoaded) {
+            List<LookupPage> items = lookupAdapter.getItems();
+            ActionTask.fromAction(() -> saveLookupsAsync(items)).subscribeOn(TaskSchedulers.io()).subscribe();
+        }
     }
 
     /**
