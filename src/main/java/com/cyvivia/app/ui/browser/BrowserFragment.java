@@ -3,6 +3,7 @@ package com.cyvivia.app.ui.browser;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -251,8 +252,8 @@ public class BrowserFragment extends BaseFragment3<SuggestionPresenter> implemen
     }
 
     private void scrollTabListOnUpdate(int position) {
-        if (position >= 0 && tabList != null) {
-            tabList.scrollToPosition(position);
+        if (position >= 0 && tabListFull != null) {
+            tabListFull.scrollToPosition(position);
         }
     }
 
@@ -503,7 +504,7 @@ public class BrowserFragment extends BaseFragment3<SuggestionPresenter> implemen
             presenter.removeHistory(url);
             // getFirst() is a format template whose placeholder receives the text. getSecond() is
             // the icon loaded in setCurrentSearchEngine.
-            String searchUrl = String.format(searchEngine.getFirst(), url);
+            String searchUrl = String.format(searchEngine.getFirst(), Uri.encode(url));
             browserPresenter.loadUrl(searchUrl);
         }
     }
@@ -592,7 +593,7 @@ public class BrowserFragment extends BaseFragment3<SuggestionPresenter> implemen
             }
 
             presenter.removeHistory(text);
-            String searchUrl = String.format(searchEngine.getFirst(), text);
+            String searchUrl = String.format(searchEngine.getFirst(), Uri.encode(text));
             browserPresenter.loadUrl(searchUrl);
         }
     }
