@@ -193,6 +193,7 @@ public class BrowserTabView extends FrameLayout implements BrowserEventListener 
 
         if (!emitter.isDisposed()) {
             emitter.onNext(_content);
+            emitter.onComplete();
         }
     }
 
@@ -217,6 +218,7 @@ public class BrowserTabView extends FrameLayout implements BrowserEventListener 
     }
 
     private void showError(Throwable throwable) {
+        onContentVisibilityChanged(true);
         ToastUtils.makeText(getContext(), throwable.getMessage()).show();
         Logger3.log(throwable);
     }
@@ -288,6 +290,7 @@ public class BrowserTabView extends FrameLayout implements BrowserEventListener 
             boolean autoConvert = AppConfig.getInstance().isAutoTranslate() && TextConverter.hasSignificantLetters(url);
             if (!emitter.isDisposed()) {
                 emitter.onNext(autoConvert);
+                emitter.onComplete();
             }
         }).subscribeOn(AppSchedulers.computation())
                 .observeOn(AppSchedulers.mainThread())
