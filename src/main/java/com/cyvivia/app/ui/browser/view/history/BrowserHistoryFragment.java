@@ -110,6 +110,7 @@ public class BrowserHistoryFragment extends BaseFragment3<BrowserHistoryContract
         webView.clearCache(true);
         webView.clearFormData();
         webView.clearHistory();
+        webView.destroy();
     }
 
     public final void clearHistory() {
