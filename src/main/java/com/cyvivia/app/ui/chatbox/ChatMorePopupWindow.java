@@ -1,5 +1,6 @@
 package com.cyvivia.app.ui.chatbox;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -77,9 +78,16 @@ public class ChatMorePopupWindow extends BasePopup {
 
     @OnClick(R.id.ll_discord)
     public void onSourcePage(View view) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(RemoteConfig.getInstance().getDiscordUrl()));
-        // dismiss runs only if startActivity returns normally.
-        view.getContext().startActivity(intent);
+        String url = RemoteConfig.getInstance().getDiscordUrl();
+        if (url != null && !url.isEmpty()) {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            try {
+                view.getContext().startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No app can open the link; the popup is still dismissed below.
+            }
+        }
+        // dismiss runs whether or not the link could be opened.
         dismiss();
     }
 
