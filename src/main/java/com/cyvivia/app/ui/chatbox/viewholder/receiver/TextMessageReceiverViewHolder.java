@@ -187,7 +187,7 @@ public class TextMessageReceiverViewHolder extends BaseMessageViewHolder<TextMes
         // A payload rebind updates only the position-dependent parts.
         super.bindPayload(data, payload);
         updateAvatarVisibility(data);
-        updateContentVisibility(data.getPosition(), contentView, tvContent);
+        updateContentVisibility(data.getPosition(), contentView, messageView);
         updateTimeVisibility(data);
     }
 
