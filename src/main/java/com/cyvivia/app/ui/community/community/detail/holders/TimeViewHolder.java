@@ -58,7 +58,7 @@ public class TimeViewHolder extends BaseViewHolder<CommentActionItem> {
         updateLikeState(post);
         // Uses INVISIBLE rather than GONE, so the row keeps its layout whether or not the label
         // shows.
-        tvEdited.setVisibility(post.getCreatedTime() > post.getEditedTime() ? View.VISIBLE : View.INVISIBLE);
+        tvEdited.setVisibility(post.getEditedTime() > post.getCreatedTime() ? View.VISIBLE : View.INVISIBLE);
         ivMore.setVisibility(item.isMoreVisible() ? View.VISIBLE : View.INVISIBLE);
     }
 
