@@ -59,7 +59,7 @@ public class ReportViewHolder extends BaseViewHolder<ReportItem> {
         DisplayUtils.dpToPx(20f)
     ));
 
-    // Green is the default and only types 1 and 4 switch to red. Types outside 1 to 4 set no label
+    // Green is the default and only types 1 and 4 switch to red. Types outside 1 to 4 clear the label
     // text.
     int typeColor = itemView.getResources().getColor(R.color.color_Green);
 
@@ -77,6 +77,9 @@ public class ReportViewHolder extends BaseViewHolder<ReportItem> {
       case 4:
         tvType.setText(R.string.source_issue_report);
         typeColor = (itemView.getResources().getColor(R.color.color_Red));
+        break;
+      default:
+        tvType.setText(null);
         break;
     }
 
