@@ -29,6 +29,7 @@ import java.util.List;
 import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import unnamed.BaseFragment;
@@ -55,6 +56,8 @@ public class PreviewImageFragment extends BaseFragment {
     public View btnDownload;
 
     public List<String> images;
+
+    private Disposable downloadDisposable;
 
     /**
      * Bundle.putStringArrayList takes an ArrayList, so any List is copied into one. "current"
@@ -117,7 +120,7 @@ public class PreviewImageFragment extends BaseFragment {
         btnDownload.setVisibility(View.INVISIBLE);
         progressBar.setVisibility(View.VISIBLE);
 
-        Single.<String>create(emitter -> {
+        downloadDisposable = Single.<String>create(emitter -> {
             downloadImage(url, emitter);
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -126,7 +129,13 @@ public class PreviewImageFragment extends BaseFragment {
     }
 
     private void downloadImage(String url, SingleEmitter<String> emitter) throws IOException {
-        String fName = saveImage(url);
+        String fName;
+        try {
+            fName = saveImage(url);
+        } catch (Exception e) {
+            emitter.tryOnError(e);
+            return;
+        }
         if (!emitter.isDisposed()) {
             emitter.onSuccess(fName);
         }
@@ -182,6 +191,14 @@ public class PreviewImageFragment extends BaseFragment {
         btnDownload.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
     }
+    @Override
+    public void onDestroyView() {
+        if (downloadDisposable != null) {
+            downloadDisposable.dispose();
+        }
+        super.onDestroyView();
+    }
+
     @OnClick(R.id.btn_close)
     public void onClose() {
         close();
