@@ -153,6 +153,9 @@ public class ReportDetailFragment
 
     @OnClick(R.id.iv_more)
     public void onMore(View v) {
+        if (report == null) {
+            return;
+        }
         ReportActionPopup popup = new ReportActionPopup(requireContext(), report, this);
         popup.showAsDropDown(v);
     }
