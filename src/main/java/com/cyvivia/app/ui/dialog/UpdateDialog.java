@@ -25,6 +25,7 @@ import com.cyvivia.app.widget.FontTextView;
 import com.cyvivia.app.widget.LineProgressBar;
 
 import java.io.File;
+import java.io.IOException;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
@@ -141,7 +142,7 @@ public class UpdateDialog extends Dialog {
                 request.setRange(0);
                 Response response = request.execute();
 
-                if (response.code() == 200 || response.code() == 201) {
+                if (response.code() == 200 || response.code() == 201 || response.code() == 206) {
                     long downloadProgress = 0;
                     BufferedSource source = null;
                     BufferedSink sink = null;
@@ -156,7 +157,7 @@ public class UpdateDialog extends Dialog {
                         for (long bytesRead; (bytesRead = source.read(sinkBuffer, bufferSize)) != -1; ) {
                             sink.emit();
                             downloadProgress += bytesRead;
-                            if (!emitter.isDisposed())
+                            if (!emitter.isDisposed() && responseBodyContentLength > 0)
                                 emitter.onNext((int) (100 * downloadProgress / responseBodyContentLength));
                         }
                         sink.flush();
@@ -169,6 +170,10 @@ public class UpdateDialog extends Dialog {
                         Closeables.close(sink);
                         Closeables.close(source);
                     }
+                } else {
+                    response.close();
+                    if (!emitter.isDisposed())
+                        emitter.onError(new IOException("Unexpected response code " + response.code()));
                 }
             } catch (Exception e) {
                 if (!emitter.isDisposed()) emitter.onError(e);
