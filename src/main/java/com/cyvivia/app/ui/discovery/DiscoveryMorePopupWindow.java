@@ -68,6 +68,7 @@ public class DiscoveryMorePopupWindow extends BasePopup {
     public final void tintBackground(int color) {
         final Drawable background = getContentView().getResources().getDrawable(R.drawable.bg_round);
         background.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
+        getContentView().setBackground(background);
     }
 
     @OnClick(R.id.ll_plugin)
