@@ -147,8 +147,8 @@ public final class ExportFragment
       progress.setBackgroundColor(ThemeUtils.getColorAttr(R.attr.colorBackgroundLight));
       progress.setProgressColor(ThemeUtils.getColorAttr(R.attr.colorTabPrimary));
       progress.setRadius(DisplayUtils.dpToPx(6.0F));
-      // showChapterInfo fills formatCodes and the format list. Exporting before it has run would index a
-      // null array.
+      // showChapterInfo fills formatCodes and the format list. Export does nothing before it has
+      // run.
       presenter.loadChapterInfo();
       presenter.loadChapters();
    }
@@ -185,6 +185,9 @@ public final class ExportFragment
 
    @OnClick(R.id.bt_export)
    public void onExport() {
+      if (formatCodes == null) {
+         return;
+      }
       Dexter
             .withContext(getContext())
             .withPermissions("android.permission.READ_EXTERNAL_STORAGE",
@@ -312,7 +315,7 @@ public final class ExportFragment
       if (book.getBookType() == 5) {
          if (AppConfig.getInstance().isAutoTranslate()) {
             cbExportTranslate.setVisibility(View.VISIBLE);
-            dividerExportTranslate.setVisibility(View.GONE);
+            dividerExportTranslate.setVisibility(View.VISIBLE);
             edName.setText(book.getNameTrans());
             edAuthor.setText(book.getAuthorTrans());
          } else {
@@ -350,8 +353,8 @@ public final class ExportFragment
    @Override
    public void updateProgress(int offset, int total) {
       tvChapSize.setText(offset + "/" + total);
-      // The chapter list becomes clickable only when offset is below total. For example, 120/150
-      // attaches the listener and 150/150 does not.
+      // The chapter list is clickable only while offset is below total. For example, 120/150
+      // attaches the listener and 150/150 removes it.
       if (offset < total) {
          llList.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -361,6 +364,9 @@ public final class ExportFragment
                      .show(getChildFragmentManager(), "");
             }
          });
+      } else {
+         llList.setOnClickListener(null);
+         llList.setClickable(false);
       }
    }
 
