@@ -39,8 +39,9 @@ public class FontOnlineAdapter extends StateRecyclerView.StateAdapter {
 
     private void onDownloadClick(FontViewHolder holder, View v) {
         // With no listener set, download clicks are ignored.
-        if (downloadListener != null) {
-            downloadListener.onDownload((OnlineFont) getItem(holder.getBindingAdapterPosition()));
+        int position = holder.getBindingAdapterPosition();
+        if (downloadListener != null && position != RecyclerView.NO_POSITION) {
+            downloadListener.onDownload((OnlineFont) getItem(position));
         }
     }
 
