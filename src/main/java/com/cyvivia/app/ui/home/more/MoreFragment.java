@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.google.android.material.badge.BadgeDrawable;
 import com.google.android.material.tabs.TabLayout;
@@ -33,11 +34,13 @@ public class MoreFragment extends Fragment {
     @BindView(R.id.pager_more)
     public ViewPager pagerMore;
 
+    private Unbinder unbinder;
+
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // tabMore and pagerMore stay null until this bind, so it must come before any use of them.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         // Keeps up to three pages on each side of the current one alive, so switching tabs does
         // not rebuild them.
@@ -53,7 +56,7 @@ public class MoreFragment extends Fragment {
      * A position with no tab is ignored. A count of zero or less removes the badge.
      */
     public void updateTabBadge(int position, int count) {
-        final TabLayout.Tab tab = tabMore.getTabAt(position);
+        final TabLayout.Tab tab = tabMore == null ? null : tabMore.getTabAt(position);
         if (tab == null) {
             return;
         }
@@ -75,6 +78,15 @@ public class MoreFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager attaches the returned view itself.
         return inflater.inflate(R.layout.fragment_home_more, container, false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @OnClick(R.id.iv_left)
