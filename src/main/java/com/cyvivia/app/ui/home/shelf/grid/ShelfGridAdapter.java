@@ -172,7 +172,7 @@ public class ShelfGridAdapter extends StateRecyclerView.StateAdapter {
             // The text colour is derived from the cover's palette, so the labels are recoloured
             // once the background image resolves.
             ImageLoader.loadWithPalette(itemView.getContext(), bookItem.getCover(), 50, DisplayUtils.dpToPx(5), ivCoverBg, rgbColor -> {
-                int color = ColorUtils.invert(ColorUtils.contrastingTextColor(rgbColor));
+                int color = ColorUtils.contrastingTextColor(rgbColor);
                 tvTitle.setTextColor(color);
                 tvPercent.setTextColor(color);
                 tvLastRead.setTextColor(color);
