@@ -198,7 +198,7 @@ public class ShelfGrid2Adapter extends StateRecyclerView.StateAdapter {
           ivCoverBg,
           color -> {
             // Pick a text color that stays readable over the blurred cover background
-            int textColor = ColorUtils.invert(ColorUtils.contrastingTextColor(color));
+            int textColor = ColorUtils.contrastingTextColor(color);
             tvName.setTextColor(textColor);
             tvPercent.setTextColor(textColor);
             tvLastRead.setTextColor(textColor);
