@@ -207,8 +207,8 @@ public final class ShelfGrid3Fragment
         }
         // Uses contains rather than equals, so any key holding either column name triggers a
         // relayout.
-        if (key.contains("shelf.column.landscape")
-                || key.contains("shelf.column.portrait")) {
+        if (key != null && (key.contains("shelf.column.landscape")
+                || key.contains("shelf.column.portrait"))) {
             updateSpanCount();
         }
     }
