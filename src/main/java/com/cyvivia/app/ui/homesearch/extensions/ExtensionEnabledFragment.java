@@ -107,7 +107,7 @@ public class ExtensionEnabledFragment extends BaseFragment {
                     info.setOrder(i);
                 }
                 PluginManager.getInstance().saveExtensions(list);
-            }).observeOn(AppSchedulers.io())
+            }).subscribeOn(AppSchedulers.io())
                     .subscribe();
         }
         super.onDestroyView();
