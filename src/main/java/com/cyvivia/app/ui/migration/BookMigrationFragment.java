@@ -157,7 +157,7 @@ public class BookMigrationFragment extends BaseFragment3<BookMigrationPresenter>
 
     @Override
     public void onDestroyView() {
-        searchBookView.attachPresenter();
+        searchBookView.detachPresenter();
         super.onDestroyView();
     }
 
