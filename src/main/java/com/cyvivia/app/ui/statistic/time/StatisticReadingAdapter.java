@@ -130,7 +130,7 @@ public class StatisticReadingAdapter extends StateRecyclerView.StateAdapter {
         @Override
         public void onBindPayload(BookStatistic item, Object payload) {
             super.onBindPayload(item, payload);
-            tvPercent.setText(String.format(Locale.getDefault(), "%.2f%%", item.getProgress()));
+            tvPercent.setText(String.format(Locale.getDefault(), "%.2f%%", item.getPercent()));
             tvReadTime.setText(KeyboardUtils.formatDuration(item.getReadTime()));
             tvTtsTime.setText(KeyboardUtils.formatDuration(item.getTtsTime()));
         }
