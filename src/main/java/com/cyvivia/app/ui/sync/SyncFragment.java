@@ -17,6 +17,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.tasks.Task;
@@ -152,12 +153,13 @@ public final class SyncFragment extends BaseFragment3<SyncPresenter> implements 
 
     public final void handleSignInResult(Task<GoogleSignInAccount> task) {
         try {
-            // getResult throws when sign-in failed. The error is only printed and the presenter
-            // keeps the account it had, which is null after startSignIn.
+            // getResult throws when sign-in failed. The error is shown and the presenter keeps the
+            // account it had, which is null after startSignIn, so the signed-out layout stays.
             GoogleSignInAccount account = task.getResult(ApiException.class);
             presenter.setAccount(account);
         } catch (ApiException e) {
             e.printStackTrace();
+            ToastUtils.makeError(requireContext(), GoogleSignInStatusCodes.getStatusCodeString(e.getStatusCode()), 1, true).show();
         }
     }
 
