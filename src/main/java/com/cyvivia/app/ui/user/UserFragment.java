@@ -261,6 +261,7 @@ public final class UserFragment extends BaseFragment3<UserPresenter> implements 
             this.llUserList.setVisibility(role == 3 ? View.VISIBLE : View.GONE);
         } else {
             tvLevel.setVisibility(View.GONE);
+            this.llUserList.setVisibility(View.GONE);
         }
     }
 
