@@ -131,12 +131,13 @@ public class FastWebView extends BaseDialogFragment implements LazyWebView.WebVi
         }
 
         // Rules load on the io thread and arrive on the main thread. Until then every check
-        // reports no match, so the start url is checked again on arrival.
+        // reports no match, so the current url is checked again on arrival.
         subscriptions.add(PluginManager.getInstance().loadExtensions()
                 .subscribeOn(AppSchedulers.io())
                 .observeOn(AppSchedulers.mainThread())
                 .subscribe(extensionInfos -> {
                     onRulesLoaded(url, extensionInfos);
+                }, throwable -> {
                 }));
     }
 
@@ -237,7 +238,7 @@ public class FastWebView extends BaseDialogFragment implements LazyWebView.WebVi
 
     private void onRulesLoaded(String url, List<ExtensionInfo> rules) {
         this.rules = rules;
-        checkUrl(url);
+        checkUrl(TextUtils.isEmpty(currentUrl) ? url : currentUrl);
     }
 
     @OnClick(R.id.iv_download)
