@@ -25,13 +25,13 @@ public class BlankActivity extends SwipeBackActivity {
 
     public static void startFragment(Context context, Class<?> fClass) {
         Intent intent = new Intent(context, BlankActivity.class);
-        intent.putExtra("fragment.name", fClass.getCanonicalName());
+        intent.putExtra("fragment.name", fClass.getName());
         context.startActivity(intent);
     }
 
     public static void startFragmentWithArgs(Context context, Class<?> fClass, Bundle args) {
         Intent intent = new Intent(context, BlankActivity.class);
-        intent.putExtra("fragment.name", fClass.getCanonicalName());
+        intent.putExtra("fragment.name", fClass.getName());
         // Args are added after the name, so an args key "fragment.name" replaces it.
         intent.putExtras(args);
         context.startActivity(intent);
@@ -39,7 +39,7 @@ public class BlankActivity extends SwipeBackActivity {
 
     public static void startFragmentForResult(Activity activity, Class<?> fClass, int requestCode) {
         Intent intent = new Intent(activity, BlankActivity.class);
-        intent.putExtra("fragment.name", fClass.getCanonicalName());
+        intent.putExtra("fragment.name", fClass.getName());
         activity.startActivityForResult(intent, requestCode);
     }
 
@@ -48,7 +48,7 @@ public class BlankActivity extends SwipeBackActivity {
         Bundle args,
         int requestCode) {
         Intent intent = new Intent(activity, BlankActivity.class);
-        intent.putExtra("fragment.name", fClass.getCanonicalName());
+        intent.putExtra("fragment.name", fClass.getName());
         intent.putExtras(args);
         activity.startActivityForResult(intent, requestCode);
     }
@@ -60,7 +60,7 @@ public class BlankActivity extends SwipeBackActivity {
         // The Intent is built from fragment.requireContext(), and the result is delivered back to
         // the fragment.
         Intent intent = new Intent(fragment.requireContext(), BlankActivity.class);
-        intent.putExtra("fragment.name", fClass.getCanonicalName());
+        intent.putExtra("fragment.name", fClass.getName());
         intent.putExtras(args);
         fragment.startActivityForResult(intent, requestCode);
     }
@@ -93,7 +93,8 @@ public class BlankActivity extends SwipeBackActivity {
             fragmentName = savedInstanceState.getString("fragment.name");
         }
 
-        if (fragmentName != null) {
+        if (fragmentName != null
+            && getSupportFragmentManager().findFragmentById(R.id.base_container) == null) {
             try {
                 // The class needs a public no-argument constructor. Non-Fragment classes and any
                 // of the caught failures leave the container empty.
