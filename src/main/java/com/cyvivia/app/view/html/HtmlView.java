@@ -68,6 +68,9 @@ public class HtmlView extends FrameLayout implements ViewSpan.OnLayoutListener {
                 if (spanView.getVisibility() != View.VISIBLE) {
                     spanView.setVisibility(View.VISIBLE);
                 }
+            } else if (spanView.getLayoutParams() instanceof FrameLayout.LayoutParams) {
+                FrameLayout.LayoutParams old = (FrameLayout.LayoutParams) spanView.getLayoutParams();
+                lDP.setMargins(old.leftMargin, old.topMargin, old.rightMargin, old.bottomMargin);
             }
             spanView.setLayoutParams(lDP);
         }
