@@ -130,6 +130,7 @@ public class MediaPickerView extends FrameLayout implements LoadMediaTask.Callba
     }
 
     public void clearSelection() {
+        selectedMedia.clear();
         mediaAdapter.clearSelection();
     }
 
@@ -354,7 +355,7 @@ public class MediaPickerView extends FrameLayout implements LoadMediaTask.Callba
 
         public void setFolders(List<Folder> folders) {
             this.folders = folders;
-            notifyItemChanged(0);
+            notifyDataSetChanged();
         }
     }
 
