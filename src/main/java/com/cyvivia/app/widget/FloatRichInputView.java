@@ -234,6 +234,12 @@ public class FloatRichInputView extends LinearLayout {
 
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        disposables.clear();
+        super.onDetachedFromWindow();
+    }
+
     /**
      * The same code both launches the picker and matches its result in onActivityResult.
      */
