@@ -90,7 +90,9 @@ public class GroupSelectionView extends RecyclerView {
       }
     }
 
-    Item.setSelected(items.get(0), true);
+    if (!items.isEmpty()) {
+      Item.setSelected(items.get(0), true);
+    }
   }
 
 
