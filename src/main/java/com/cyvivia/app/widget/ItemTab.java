@@ -88,6 +88,7 @@ public class ItemTab extends LinearLayout {
 
     @Override
     public void setSelected(boolean selected) {
+        super.setSelected(selected);
         if (selected) {
             titleView.setTypeface(FontTextView.getStaticTypeface(), Typeface.BOLD);
             titleView.setTextColor(selectedColor);
