@@ -243,9 +243,9 @@ public class LazyWebView extends RelativeLayout {
 
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-                // The block check needs SDK_INT above LOLLIPOP. On API 21 itself, this overload
-                // goes straight to the page listener.
-                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP
+                // The block check needs SDK_INT at LOLLIPOP or above, where this overload is
+                // available.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
                         && chromeListener != null && chromeListener.shouldInterceptUrl(request.getUrl().toString()))
                     return createEmptyResponse();
                 else if (pageListener != null)
@@ -480,7 +480,7 @@ public class LazyWebView extends RelativeLayout {
                 }
                 pageFinished = false;
                 view.loadUrl(url);
-                return false;
+                return true;
             }
         });
         popupWebView.setWebChromeClient(new WebChromeClient() {
