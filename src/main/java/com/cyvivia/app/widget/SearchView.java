@@ -191,8 +191,8 @@ public class SearchView extends FrameLayout implements View.OnClickListener {
     }
 
     public final void submitSearch(String query) {
-        // The next afterTextChanged call is not reported to textListener.
-        suppressTextChange = true;
+        // Submitting changes no text, so the next afterTextChanged call is reported to textListener.
+        suppressTextChange = false;
         hideSearch();
         if (textListener != null) {
             textListener.onSearchSubmitted(query);
