@@ -73,7 +73,7 @@ public class SleepTimePicker extends LinearLayout {
 
     private static Date timeOf(TimePicker picker) {
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(0);
+        calendar.clear();
         calendar.set(Calendar.HOUR_OF_DAY, picker.getHour());
         calendar.set(Calendar.MINUTE, picker.getMinute());
         return calendar.getTime();
