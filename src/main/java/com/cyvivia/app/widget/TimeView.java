@@ -174,7 +174,8 @@ public class TimeView extends FontTextView {
       return getResources().getString(R.string.now);
     }
 
-    if (now.get(Calendar.DAY_OF_YEAR) == target.get(Calendar.DAY_OF_YEAR)) {
+    if (now.get(Calendar.YEAR) == target.get(Calendar.YEAR)
+        && now.get(Calendar.DAY_OF_YEAR) == target.get(Calendar.DAY_OF_YEAR)) {
       return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date(timestamp));
     }
 
@@ -226,12 +227,12 @@ public class TimeView extends FontTextView {
       int months = (now.get(Calendar.YEAR) - target.get(Calendar.YEAR)) * 12 +
           now.get(Calendar.MONTH) -
           target.get(Calendar.MONTH);
-      return getResources().getString(R.string.deviation_months, months);
+      return getResources().getString(R.string.deviation_months, Math.max(1, months));
     }
 
     // Counts calendar years only. Just over 360 days across one new year gives 1.
     int years = now.get(Calendar.YEAR) - target.get(Calendar.YEAR);
-    return getResources().getString(R.string.deviation_years, years);
+    return getResources().getString(R.string.deviation_years, Math.max(1, years));
   }
 
   /* ============================================================
