@@ -166,7 +166,6 @@ public class JustifyTextView extends View {
             builder.setMaxWordSpacing(maxWordSpacing);
             builder.setLetterSpacingLimit(letterSpacingLimit);
             builder.setLineSpacing(1.1f);
-            builder.setMaxWordSpacing(0.6f);
             // The line width excludes horizontal padding.
             builder.setWidth(getMeasuredWidth() - getPaddingLeft() - getPaddingRight());
             builder.setText(text);
