@@ -43,6 +43,7 @@ public class AutoFitRecyclerView extends RecyclerView {
         portraitSpanCount = styles.getInt(3, 0);
         landscapeSpanCount = styles.getInt(0, 0);
         columnWidth = styles.getDimensionPixelSize(4, 0);
+        styles.recycle();
         // Starts with one span; onMeasure sets the real count on every pass.
         layoutManager = new GridLayoutManager(getContext(), 1);
         setLayoutManager(layoutManager);
@@ -73,6 +74,9 @@ public class AutoFitRecyclerView extends RecyclerView {
         }
         if(spanCount < minSpanCount && minSpanCount != 0){
             spanCount = minSpanCount;
+        }
+        if(spanCount < 1){
+            spanCount = 1;
         }
         layoutManager.setSpanCount(spanCount);
     }
