@@ -95,6 +95,7 @@ public class FastScrollFrameLayout extends FrameLayout {
                 }
                 break;
             }
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP: {
                 if (dragging) {
                     snapThumb();
