@@ -32,7 +32,7 @@ public class PtrRecyclerView extends PtrClassicFrameLayout {
     }
     
     public PtrRecyclerView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, R.style.PtrDefaultStyle);
+        super(context, attrs, defStyleAttr);
         initView(context);
     }
     
