@@ -96,7 +96,11 @@ public class FontLayout extends LinearLayout implements View.OnClickListener {
             }
         };
         listFont.setAdapter(fontAdapter);
-        baseDialog.setNegativeButton(R.string.cancel, null);
+        String previousFont = currentFont;
+        baseDialog.setNegativeButton(R.string.cancel, v1 -> {
+            currentFont = previousFont;
+            baseDialog.dismiss();
+        });
         baseDialog.setPositiveButton(R.string.ok, v1 -> onConfirm(baseDialog, v1));
         // A tap only records the path and redraws the list. Nothing is reported until OK is
         // pressed.
