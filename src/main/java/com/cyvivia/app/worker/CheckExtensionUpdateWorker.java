@@ -48,13 +48,15 @@ public class CheckExtensionUpdateWorker extends Worker {
                 if (index != null) remoteExtensions.addAll(index.getExtensions());
             } catch (Exception ignored) {}
         }
-        final List<RemoteExtension> needUpdateExtensions = filterUpdatedExtensions(remoteExtensions, mInstalledExtensions);
+        List<RemoteExtension> needUpdateExtensions = filterUpdatedExtensions(remoteExtensions, mInstalledExtensions);
 
         // update if condition allowed
         if (needUpdateExtensions.size() == 0) return c.a.c();
 
+        boolean allUpdated = false;
         if (AppSettings.getInstance().isAutoUpdate() && Network.isNetworkAvailable()) {
             final LocalDataSource local = LocalDataSource.getInstance();
+            final List<RemoteExtension> failedExtensions = new ArrayList<>();
             for (RemoteExtension needUpdateExtension : needUpdateExtensions) {
                 try {
                     InstalledExtension extension = client.fetchExtension(needUpdateExtension.getUrl());
@@ -66,9 +68,17 @@ public class CheckExtensionUpdateWorker extends Worker {
                             extension.setSource(installed.getSource());
                         }
                         local.saveExtension(extension);
+                    } else {
+                        failedExtensions.add(needUpdateExtension);
                     }
-                } catch (Exception ignored) {}
+                } catch (Exception e) {
+                    failedExtensions.add(needUpdateExtension);
+                }
             }
+            allUpdated = failedExtensions.isEmpty();
+            if (!allUpdated) needUpdateExtensions = failedExtensions;
+        }
+        if (allUpdated) {
             // show notification
             String content;
             if (needUpdateExtensions.size() > 2) {
