@@ -191,7 +191,7 @@ public class CheckNewChapService extends Service {
     final Intent intent = new Intent(App.getInstance(), MainActivity.class);
     intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
     intent.putExtra("book.id", id);
-    return PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+    return PendingIntent.getActivity(getApplicationContext(), id.hashCode(), intent, PendingIntent.FLAG_CANCEL_CURRENT);
   }
 
   public final void showForegroundNotification() {
