@@ -57,8 +57,10 @@ public class CheckPluginUpdateWorker extends Worker {
             return Result.success();
         }
 
+        boolean allUpdated = false;
         if (AppConfig.getInstance().isAutoUpdateExtension() && AppContext.isOnline()) {
             PluginManager pluginManager = PluginManager.getInstance();
+            List<PluginInfo> failedUpdates = new ArrayList<>();
             for (PluginInfo pluginInfo : updatedExtensions){
                 try {
                     ExtensionInfo extensionInfo = downloader.fetchExtensionInfo(pluginInfo.getPath());
@@ -70,9 +72,14 @@ public class CheckPluginUpdateWorker extends Worker {
                         }
                         pluginManager.updateExtension(extensionInfo);
                     }
-                } catch (Exception ignore) {
+                } catch (Exception e) {
+                    failedUpdates.add(pluginInfo);
                 }
             }
+            allUpdated = failedUpdates.isEmpty();
+            if (!allUpdated) updatedExtensions = failedUpdates;
+        }
+        if (allUpdated) {
             String text;
             if (updatedExtensions.size() > 2) {
                 text = getApplicationContext().getString(
