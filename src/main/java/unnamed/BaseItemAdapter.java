@@ -100,7 +100,7 @@ public abstract class BaseItemAdapter<Sub, VH extends BaseItemAdapter.ItemViewHo
 
         @Override
         public int getChildViewType(int i2) {
-            int itemType = BaseItemAdapter.this.getItemType(i2, -1);
+            int itemType = BaseItemAdapter.this.getItemType(this.position, i2);
             // Mark item view types with the high bit when stable ids are used
             if (BaseItemAdapter.this.hasStableIds()) {
                 // The mask 1073741823 keeps the low 30 bits, and the sign bit marks an item type.
