@@ -41,15 +41,17 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<BaseViewHo
     public abstract BaseViewHolder2<T> createItemViewHolder(@NonNull ViewGroup parent, int viewType);
 
     private void onItemClick(BaseViewHolder2<T> holder, View view) {
-        if (clickListener != null)
-            clickListener.onItemClick(view, items.get(holder.getAdapterPosition()), holder.getAdapterPosition());
+        int position = holder.getAdapterPosition();
+        if (clickListener != null && position != RecyclerView.NO_POSITION)
+            clickListener.onItemClick(view, items.get(position), position);
     }
 
     private boolean onItemLongClick(BaseViewHolder2<T> holder, View view) {
         // Returns true even with no listener, so a long press is always consumed and never falls
         // through as a click.
-        if (longClickListener != null)
-            longClickListener.onItemLongClick(view, items.get(holder.getAdapterPosition()), holder.getAdapterPosition());
+        int position = holder.getAdapterPosition();
+        if (longClickListener != null && position != RecyclerView.NO_POSITION)
+            longClickListener.onItemLongClick(view, items.get(position), position);
         return true;
     }
 
@@ -78,8 +80,9 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<BaseViewHo
     public void setItems(Collection<? extends T> items) {
         // Clears and refills the existing list instead of replacing it, so references to items
         // stay valid.
+        List<T> newItems = new ArrayList<>(items);
         this.items.clear();
-        this.items.addAll(items);
+        this.items.addAll(newItems);
         notifyDataSetChanged();
     }
 
