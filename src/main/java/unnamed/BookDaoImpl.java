@@ -2511,7 +2511,7 @@ public final class BookDaoImpl implements BookDao2 {
       // The keyword fills two placeholders, so it is bound twice, at positions 1 and 2, with the
       // same null handling. A null keyword turns both LIKE tests into NULL, and no row is
       // returned. SQLite's LIKE ignores case for ASCII letters by default.
-      final String _sql = "SELECT * FROM tb_books WHERE (name LIKE '%' || ? || '%' OR path LIKE '%' || ? || '%' AND chapter_count > 0) LIMIT ?";
+      final String _sql = "SELECT * FROM tb_books WHERE (name LIKE '%' || ? || '%' OR path LIKE '%' || ? || '%') AND chapter_count > 0 LIMIT ?";
       final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
       int _argIndex = 1;
       if (keyword == null) {
