@@ -566,8 +566,11 @@ public class BookManager {
                         NovelStorage store = NovelStorage.getInstance(HashUtils.hash(data.getNovel().getUrl()));
                         // acquire, saveNovelInfo and release must run in this order on the same store.
                         store.acquire();
-                        store.saveNovelInfo(data.getNovel(), data.getPageList(), data.getChapterList(), -1, true, useCache);
-                        store.release();
+                        try {
+                            store.saveNovelInfo(data.getNovel(), data.getPageList(), data.getChapterList(), -1, true, useCache);
+                        } finally {
+                            store.release();
+                        }
                         if (!completableEmitter.isDisposed()) {
                             completableEmitter.onComplete();
                         }
