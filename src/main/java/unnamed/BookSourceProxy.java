@@ -142,9 +142,9 @@ public class BookSourceProxy implements BookSource {
         // list, and it includes every URL, not just the refetched pages.
         database.onSectionsUpdated(result2);
         database.replaceChapters(validChapters);
-        // Replaces the cache so getChapters returns the fresh list without rereading the store.
-        // Translated names are not filled for these records here.
-        this.chapters = validChapters;
+        // Drops the cache so getChapterRecords rereads the fresh list from the store and fills
+        // translated names.
+        this.chapters = null;
         return result;
     }
 
@@ -240,6 +240,7 @@ public class BookSourceProxy implements BookSource {
     @SuppressLint("CheckResult")
     public void addBookmarkOrLink(String key, String value, int contentType, int pairType) {
         ChineseTextConverter bookConfig = getBookConfig();
+        if (bookConfig == null) return;
         BookmarkStore table = bookConfig.getTable();
         ExtraConversionTable extraTable = bookConfig.getExtraTable();
         if (contentType == 0) {
@@ -286,6 +287,7 @@ public class BookSourceProxy implements BookSource {
     @SuppressLint("CheckResult")
     public void removeBookmarkOrLink(String key, int contentType, int pairType) {
         ChineseTextConverter bookConfig = getBookConfig();
+        if (bookConfig == null) return;
         ExtraConversionTable extraTable = bookConfig.getExtraTable();
         if (contentType == 0) {
             if (pairType == 0) {
@@ -394,7 +396,7 @@ public class BookSourceProxy implements BookSource {
                     if (start > 20) {
                         // start the snippet right after the nearest whitespace within 20 chars
                         int offset = 20;
-                        for (int i = 20; i >= 0; i--) {
+                        for (int i = 20; i > 0; i--) {
                             if (Character.isWhitespace(oldContent.charAt(start - i))) {
                                 offset = i - 1;
                                 break;
@@ -455,7 +457,7 @@ public class BookSourceProxy implements BookSource {
             if (isOnlineMode()) {
                 List<ChapterRecord> dirtyChapters = new ArrayList<>();
                 for (ChapterRecord chapter : chapters) {
-                    if (TextUtils.isEmpty(chapter.getNameTrans())) {
+                    if (TextUtils.isEmpty(chapter.getNameTrans()) && getBookConfig() != null) {
                         chapter.setNameTrans(getBookConfig().formatTitle(chapter.getName()));
                         dirtyChapters.add(chapter);
                     }
@@ -565,6 +567,7 @@ public class BookSourceProxy implements BookSource {
     public final void syncBookRecord(BookRecord record) {
         if (isOnlineMode() && TextUtils.isEmpty(record.getNameTrans())) {
             ChineseTextConverter c = getBookConfig();
+            if (c == null) return;
             String transName = TranslateUtils.capitalizeAll(c.convertText(record.getName()));
             record.setNameTrans(transName);
             if (!TextUtils.isEmpty(record.getAuthor())) {
