@@ -34,6 +34,7 @@ public class BookStore {
     public final ChineseNameDao chineseBookDao;
     public final ChineseVietPhraseDao chineseChapterDao;
     public int refCount = 0;
+    private boolean closed = false;
 
     public BookStore(String bookName) {
         this.bookName = bookName;
@@ -105,7 +106,7 @@ public class BookStore {
 
 
     /**
-     * Reuses the cached store only while its dictionary database is still open. Otherwise it
+     * Reuses the cached store only while it has not been released and closed. Otherwise it
      * builds a new store and replaces the map entry. This does not call retain, and a new store
      * starts with refCount 0.
      */
@@ -114,7 +115,7 @@ public class BookStore {
         if (instances.containsKey(bookName)) {
             store = instances.get(bookName);
             if (store != null) {
-                if (store.isOpen()) {
+                if (!store.closed) {
                     return store;
                 }
             }
@@ -192,14 +193,19 @@ public class BookStore {
      * when the count reaches exactly zero, and only then does this return true.
      */
     public synchronized boolean release() {
-        refCount--;
-        if (refCount == 0) {
-            instances.remove(bookName);
-            onlineDatabase.close();
-            chineseDatabase.close();
-            return true;
+        synchronized (BookStore.class) {
+            refCount--;
+            if (refCount == 0) {
+                if (instances.get(bookName) == this) {
+                    instances.remove(bookName);
+                }
+                closed = true;
+                onlineDatabase.close();
+                chineseDatabase.close();
+                return true;
+            }
+            return false;
         }
-        return false;
     }
 
     public List<ChapterRecord> getChapters() {
