@@ -215,8 +215,8 @@ public class BookUpdateController extends BasePresenter<BookUpdateView>
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("book.id", bookId);
 
-        // All notifications use request code 0, and extras do not distinguish PendingIntents. So
-        // FLAG_CANCEL_CURRENT cancels the intent held by any earlier notification.
-        return PendingIntent.getActivity(App.getInstance(), 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        // Each book uses its id's hash as request code, since extras do not distinguish
+        // PendingIntents. So FLAG_CANCEL_CURRENT cancels only an earlier intent for the same book.
+        return PendingIntent.getActivity(App.getInstance(), bookId.hashCode(), intent, PendingIntent.FLAG_CANCEL_CURRENT);
     }
 }
