@@ -39,7 +39,7 @@ public final class BoundedByteSequence extends ArrayByteSequence {
 
     @Override
     public final void copyTo(byte[] bytes, int i, int j, int k) {
-        System.arraycopy(this.data, 0, bytes, 0, k);
+        System.arraycopy(this.data, i, bytes, j, k);
     }
 
     @Override
