@@ -39,8 +39,8 @@ public class BulletListController implements CheckableView {
     if (end > start) {
       // Append a zero-width space after a trailing newline
       if (text.charAt(end - 1) == '\n') {
-        // append() adds at the end of the whole text, not at position end.
-        text.append("\u200b");
+        // insert() adds the character at position end, right after the newline.
+        text.insert(end, "\u200b");
       }
     } else {
       final BulletSpan span = spans[0];
@@ -157,7 +157,9 @@ public class BulletListController implements CheckableView {
 
     if (lineStart == 0) {
       BulletSpan[] spans = text.getSpans(lineStart, lineEnd, BulletSpan.class);
-      text.removeSpan(spans[0]);
+      if (spans != null && spans.length > 0) {
+        text.removeSpan(spans[0]);
+      }
       return;
     }
 
