@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 public final class BundleResultRequest extends Request<Bundle> {
     public BundleResultRequest(int requestId, int what, Bundle data) {
-        super(requestId, 1, data);
+        super(requestId, what, data);
     }
 
     @Override
