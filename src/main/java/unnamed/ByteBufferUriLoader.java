@@ -148,17 +148,21 @@ public class ByteBufferUriLoader implements ModelLoader<BookCover, ByteBuffer> {
             call.enqueue(new Callback() {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    if (response.isSuccessful()) {
-                        if (!emitter.isDisposed()) {
-                            // The whole body is read into memory before it is wrapped.
-                            emitter.onSuccess(ByteBuffer.wrap(response.body().bytes()));
+                    try {
+                        if (response.isSuccessful()) {
+                            if (!emitter.isDisposed()) {
+                                // The whole body is read into memory before it is wrapped.
+                                emitter.onSuccess(ByteBuffer.wrap(response.body().bytes()));
+                            }
+                        } else {
+                            if (!emitter.isDisposed()) {
+                                // A response that is not successful fails with an HttpException
+                                // instead of emitting its body.
+                                emitter.onError(new HttpException(response.message(), response.code()));
+                            }
                         }
-                    } else {
-                        if (!emitter.isDisposed()) {
-                            // A response that is not successful fails with an HttpException
-                            // instead of emitting its body.
-                            emitter.onError(new HttpException(response.message(), response.code()));
-                        }
+                    } finally {
+                        response.close();
                     }
                 }
 
