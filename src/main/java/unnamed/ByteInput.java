@@ -6,7 +6,7 @@ public abstract class ByteInput {
     public ByteInput() {}
 
     public static ByteInput newInstance(byte[] buffer, int offset, int len, boolean bufferIsImmutable) {
-        ByteInput input = new ByteArrayInput(buffer, 0, len, false, null);
+        ByteInput input = new ByteArrayInput(buffer, offset, len, bufferIsImmutable, null);
         try {
             // The limit is set to len. If pushLimit throws its checked exception, it is rethrown
             // as IllegalArgumentException.
