@@ -200,7 +200,7 @@ public class ChapterDownloadPresenter extends BasePresenter<DownloadView> implem
 
         if (appDatabase.hasSources()) {
             if (!callback.isDisposed()) {
-                callback.onError(new RuntimeException());
+                callback.onError(new DownloadPendingException());
             }
         } else if (!callback.isDisposed()) callback.onComplete();
     }
