@@ -139,8 +139,8 @@ public class ChapterPresenter implements IChapterPresenter {
 
     /**
      * A chunk is marked when its start lies in [charStart, charEnd). With 10 and 20, a chunk
-     * starting at 20 is not marked. For each entry that changed, emits the first entry index that
-     * gained a highlight (-1 until one does) and whether this entry gained one.
+     * starting at 20 is not marked. For each entry that changed, emits that entry's index and
+     * whether it is the first entry that gained a highlight.
      */
     private void markRange(int charStart, int charEnd, @NonNull ObservableEmitter<Pair<Integer, Boolean>> emitter) {
         int page = -1;
@@ -187,7 +187,7 @@ public class ChapterPresenter implements IChapterPresenter {
                     }
                 }
                 if (pageGroup.getSecondPage() != null) {
-                    for (ConvertedChunk t : pageGroup.getFirstPage().getPages()) {
+                    for (ConvertedChunk t : pageGroup.getSecondPage().getPages()) {
                         boolean marked = t.getStart() >= charStart && t.getStart() < charEnd;
                         if (marked) {
                             if (!t.isHighlighted()) {
@@ -206,7 +206,7 @@ public class ChapterPresenter implements IChapterPresenter {
                 }
             }
             if (hasChanged && !emitter.isDisposed()) {
-                emitter.onNext(new Pair<>(page, hasMarked));
+                emitter.onNext(new Pair<>(j, hasMarked && page == j));
             }
         }
         if (!emitter.isDisposed()) {
