@@ -258,7 +258,7 @@ public class ChapterPresenter2 implements ComicPresenter {
             // diff can be zero or negative, but chapters is replaced either way. For example, 120
             // cached and 125 fetched gives diff 5, and the last-read count becomes 125.
             int diff = links.size() - chapters.size();
-            chapters = links;
+            AppSchedulers.mainThread().scheduleDirect(() -> chapters = links);
             if (diff > 0) {
                 BookManager.getInstance().updateLastRead(bookId, links.size(), true);
             }
