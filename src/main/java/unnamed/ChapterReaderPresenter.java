@@ -1674,7 +1674,7 @@ public class ChapterReaderPresenter implements ReaderActions {
         if (bookDataStore
                 .hasSources()) {
             if (!callback.isDisposed()) {
-                callback.onError(new RuntimeException());
+                callback.onError(new DownloadPendingException());
             }
         } else {
             if (!callback.isDisposed()) {
