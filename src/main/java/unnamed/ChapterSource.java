@@ -19,7 +19,7 @@ import org.jsoup.select.Elements;
  */
 public abstract class ChapterSource {
     public final BookManager preferences;
-    public BookEntity bookInfo;
+    public volatile BookEntity bookInfo;
     public String bookId;
     public BookStore zipSource;
     public NovelStorage bookSource;
@@ -94,13 +94,13 @@ public abstract class ChapterSource {
      * so setOptions must come first.
      */
     public final synchronized void initialize() {
-        bookInfo = preferences.getBook(bookId);
+        BookEntity book = preferences.getBook(bookId);
 
         removeRules = BookManager.getInstance().getShelf();
         customReplacements = BookManager.getInstance().getExtensions();
         BookManager.getInstance().getExtensions();
 
-        if (HashUtils.isLocalFormat(bookInfo.getBookType())) {
+        if (HashUtils.isLocalFormat(book.getBookType())) {
             boolean useTrans = AppConfig.getInstance().isAutoTranslate() && !options.isTrimWhitespace();
 
             if (useTrans) {
@@ -113,6 +113,7 @@ public abstract class ChapterSource {
             bookSource = NovelStorage.getInstance(bookId);
             sourceReplacements = bookSource.getHistories();
         }
+        bookInfo = book;
     }
 
     /**
