@@ -45,7 +45,9 @@ public class ChatPresenter extends BasePresenter<ChatView> {
             view.showLoginPrompt();
             view.hideInput();
         }
-        messages.clear();
+        synchronized (this) {
+            messages.clear();
+        }
         page = 1;
         loading = true;
         addDisposable(api.getChats(page, PAGE_SIZE)
@@ -76,14 +78,14 @@ public class ChatPresenter extends BasePresenter<ChatView> {
     public final void startPolling() {
         stop();
         polling = Observable.interval(POLL_SECONDS, POLL_SECONDS, TimeUnit.SECONDS, ioScheduler())
-                .flatMapSingle(tick -> fetchNew())
+                .flatMapSingle(tick -> fetchNew().doOnError(Logger3::logError).onErrorReturn(e -> buildItems()))
                 .observeOn(mainScheduler())
                 .subscribe(items -> view.showMessages(items), Logger3::logError);
         addDisposable(polling);
     }
 
     /** Adds the messages after the newest one held; gives all rows. */
-    public final Single<List<DiffItem2>> fetchNew() {
+    public final synchronized Single<List<DiffItem2>> fetchNew() {
         long last = messages.isEmpty() ? 0 : messages.lastKey();
         return api.getNewChats(last).map(response -> {
             if (response.isSuccess() && response.getData() != null) {
