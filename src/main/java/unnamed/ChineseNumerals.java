@@ -59,8 +59,10 @@ public class ChineseNumerals {
      */
     public static int parseChineseNumber(String chineseNumber) {
         try {
-            return Integer.parseInt(chineseNumber);
+            return Integer.parseInt(chineseNumber.trim());
         } catch (Exception e) {
+            // Characters that are neither digits nor units, such as spaces, are left out.
+            chineseNumber = chineseNumber.replaceAll("[^零〇一二两三四五六七八九十百千万亿]", "");
             int pos = 0;
             int number = 0;
             int tempNumber = 0;
