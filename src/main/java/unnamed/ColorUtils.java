@@ -102,7 +102,7 @@ public class ColorUtils {
 
 		int pixels[] = new int[bitmap.getWidth() * bitmap.getHeight()];
 		bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-		int r = 0, g = 0, b = 0, a = 0;
+		long r = 0, g = 0, b = 0, a = 0;
 		int count = pixels.length;
 		for (int y = 0; y < bitmap.getHeight(); y++) {
 			for (int x = 0; x < bitmap.getWidth(); x++) {
@@ -120,7 +120,7 @@ public class ColorUtils {
 		r /= count;
 		g /= count;
 		b /= count;
-		return (int) (Color.argb(a, r, g, b));
+		return (int) (Color.argb((int) a, (int) r, (int) g, (int) b));
 	}
 
 	public static int getTagColor(int tag, boolean isPremium) {
