@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Pages through GET /api/topic for one category (20 a page; a full page means more), newest and
@@ -26,6 +27,7 @@ public class CommunityPresenterImpl extends BasePresenter<ReaderView2> implement
     public int page = 1;
     public boolean loading = false;
     public boolean hasMore = false;
+    private Disposable loadDisposable;
 
     public CommunityPresenterImpl(int category) {
         this.category = category;
@@ -51,8 +53,13 @@ public class CommunityPresenterImpl extends BasePresenter<ReaderView2> implement
     }
 
     public final void loadPage(boolean reset) {
+        if (loadDisposable != null) {
+            loadDisposable.dispose();
+        }
         loading = true;
-        addDisposable(api.getTopics(category, null, null, keyword, page, PAGE_SIZE)
+        loadDisposable = api.getTopics(category, null, null, keyword, page, PAGE_SIZE)
+                .subscribeOn(ioScheduler())
+                .observeOn(mainScheduler())
                 .<List<DiffItem2>>map(response -> {
                     if (!response.isSuccess() || response.getData() == null) {
                         throw new IllegalStateException(response.getMessage());
@@ -73,10 +80,9 @@ public class CommunityPresenterImpl extends BasePresenter<ReaderView2> implement
                     }
                     return list;
                 })
-                .subscribeOn(ioScheduler())
-                .observeOn(mainScheduler())
                 .doFinally(() -> loading = false)
-                .subscribe(list -> view.showItems(list, reset), Logger3::logError));
+                .subscribe(list -> view.showItems(list, reset), Logger3::logError);
+        addDisposable(loadDisposable);
     }
 
     @Override
