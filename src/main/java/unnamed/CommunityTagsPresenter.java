@@ -25,7 +25,7 @@ public class CommunityTagsPresenter extends BasePresenter<EditTopicView> impleme
 
   @Override
   public void loadTopic() {
-    // Only a success response stores item and shows it. The error consumer swallows failures, so
+    // Only a success response stores item and shows it. The error consumer logs failures, so
     // RxJava has an onError handler and no error reaches the view.
     addDisposable(client.getTopic(forumId)
             .subscribeOn(ioScheduler())
@@ -42,6 +42,7 @@ public class CommunityTagsPresenter extends BasePresenter<EditTopicView> impleme
                     new Consumer<Throwable>() {
                       @Override
                       public void accept(Throwable throwable) {
+                        ErrorLogger.log(throwable);
                       }
                     }
             ));
