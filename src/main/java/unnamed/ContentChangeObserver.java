@@ -14,7 +14,7 @@ public final class ContentChangeObserver extends ContentObserver {
     public final ContentWatcher callback;
 
     public ContentChangeObserver(ContentWatcher callback, Handler handler) {
-        super(null);
+        super(handler);
         this.callback = callback;
     }
 
