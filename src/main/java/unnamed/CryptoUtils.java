@@ -86,7 +86,8 @@ public class CryptoUtils {
 
     public static String readAll(InputStream inputStream) {
         // "\\A" khớp với đầu input nên next() trả về toàn bộ stream
-        return new Scanner(inputStream).useDelimiter("\\A").next();
+        Scanner scanner = new Scanner(inputStream).useDelimiter("\\A");
+        return scanner.hasNext() ? scanner.next() : "";
     }
 
     public static String readStream(InputStream stream) {
