@@ -187,10 +187,12 @@ public class DriveRepository {
         // present; otherwise DriveFileInfo keeps its defaults.
         String from = folderId == null ? "root" : folderId;
         try {
+            String pageToken = null;
+            do {
             FileList result = drive.files().list()
                     .setQ("'" + from + "' in parents")
-                    .setFields("files(id,name,size,createdTime,modifiedTime,starred,mimeType)")
-                    .setSpaces("drive").execute();
+                    .setFields("nextPageToken,files(id,name,size,createdTime,modifiedTime,starred,mimeType)")
+                    .setSpaces("drive").setPageToken(pageToken).execute();
             for (int index = 0; index < result.getFiles().size(); index++) {
                 DriveFileInfo fileInfo = new DriveFileInfo();
                 fileInfo.setId(result.getFiles().get(index).getId());
@@ -206,6 +208,8 @@ public class DriveRepository {
                 }
                 fileList.add(fileInfo);
             }
+            pageToken = result.getNextPageToken();
+            } while (pageToken != null);
             if (!emitter.isDisposed()) {
                 emitter.onSuccess(fileList);
             }
