@@ -30,6 +30,10 @@ public abstract class EncryptedZipEntryStream<T extends ChunkReader> extends Inp
     if(buffer != null) System.arraycopy(buff, 0, buffer, 0, Math.min(Math.min(len, buff.length), buffer.length));
   }
 
+  private void copyRangeToBuffer(byte[] buff, int start, int len) {
+    if(buffer != null) System.arraycopy(buff, start, buffer, 0, Math.min(Math.min(len, buff.length - start), buffer.length));
+  }
+
   public T getDecryptor() {
     return decryptor;
   }
@@ -66,7 +70,7 @@ public abstract class EncryptedZipEntryStream<T extends ChunkReader> extends Inp
   public int read(byte[] buff, int start, int len) throws IOException {
     int readLen = ZipUtils.readFully(zipFile, buff, start, len);
     if (readLen > 0) {
-      copyToBuffer(buff, readLen);
+      copyRangeToBuffer(buff, start, readLen);
       decryptor.read(buff, start, readLen);
     }
     return readLen;
