@@ -14,6 +14,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.subjects.PublishSubject;
 
 /**
@@ -30,6 +31,7 @@ public class EngineSearchPresenter extends BasePresenter<EngineSearchView> imple
     public String query = "";
     public String nextPage;
     public boolean loading;
+    private Disposable pageRequest;
 
     public EngineSearchPresenter(String extensionId) {
         this.extensionId = extensionId;
@@ -58,6 +60,10 @@ public class EngineSearchPresenter extends BasePresenter<EngineSearchView> imple
     @Override
     public void search(String query) {
         this.query = query == null ? "" : query;
+        if (pageRequest != null) {
+            pageRequest.dispose();
+        }
+        loading = false;
         results.clear();
         nextPage = null;
         view.hideSuggestions();
@@ -94,7 +100,7 @@ public class EngineSearchPresenter extends BasePresenter<EngineSearchView> imple
             return;
         }
         loading = true;
-        addDisposable(Single.fromCallable(() -> {
+        addDisposable(pageRequest = Single.fromCallable(() -> {
             if (extension == null) {
                 extension = PluginManager.getInstance().findExtension(extensionId);
             }
