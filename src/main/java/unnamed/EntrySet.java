@@ -26,6 +26,12 @@ public final class EntrySet extends AbstractSet {
             this.map.put((Comparable) entry.getKey(), entry.getValue());
             return true;
         }
+        if (entry.getValue() == null) {
+            // contains cannot tell a missing key from a null value; the size change can.
+            int size = this.map.size();
+            this.map.put((Comparable) entry.getKey(), null);
+            return this.map.size() != size;
+        }
         return false;
     }
 
