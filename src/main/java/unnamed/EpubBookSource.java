@@ -35,7 +35,7 @@ public class EpubBookSource implements BookSource {
 
     public final EpubParser parser;
 
-    public BookConfig metaData;
+    public volatile BookConfig metaData;
 
     public ImageCache reader;
 
@@ -93,7 +93,7 @@ public class EpubBookSource implements BookSource {
                 int surround = 20;
 
                 if (start > surround) {
-                    for (int j = surround; j >= 0; j--) {
+                    for (int j = surround; j > 0; j--) {
                         if (Character.isWhitespace(textHTML.charAt(start - j))) {
                             surround = j - 1;
                             break;
@@ -244,10 +244,14 @@ public class EpubBookSource implements BookSource {
 
     @Override
     public ChapterContent fetchChapter(String chapterUrl, boolean lowResImg) {
-        // The href is tried as given first, then relative to the root directory.
+        // The href is tried as given first, then relative to the root directory. A chapter
+        // missing under both gives null, which the callers treat as no content.
         String content = loader.loadText(normalizePath(chapterUrl));
         if (content == null) {
             content = loader.loadText(getRootDir() + normalizePath(chapterUrl));
+        }
+        if (content == null) {
+            return null;
         }
         Document parsed = Jsoup.parse(content);
 
