@@ -32,6 +32,8 @@ import io.reactivex.ObservableEmitter;
  */
 public class EpubExporter extends ChapterSource {
 
+    private boolean coverIncluded = true;
+
     public EpubExporter(String bookId) {
         super(bookId);
     }
@@ -86,6 +88,7 @@ public class EpubExporter extends ChapterSource {
         float zipPercent = 80f;
         // Blocks until the loader returns a bitmap. Any exception leaves cover.png out of the
         // archive and the export carries on.
+        coverIncluded = true;
         try {
             Bitmap bitmap = Glide.with(App.getInstance())
                     .asBitmap()
@@ -97,6 +100,7 @@ public class EpubExporter extends ChapterSource {
             byte[] data = stream.toByteArray();
             zipSources.add(new ByteEntry("OEBPS/Images/cover.png", data));
         } catch (Exception ignored) {
+            coverIncluded = false;
         }
 
         // The NCX and OPF receive the same random id, so dtb:uid matches the OPF identifier. The
@@ -142,6 +146,7 @@ public class EpubExporter extends ChapterSource {
             // finally block.
             zipOutputStream.finish();
         } catch (IOException e) {
+            throw e;
         } finally {
             IoUtils.closeQuietly(bos);
         }
@@ -217,16 +222,16 @@ public class EpubExporter extends ChapterSource {
         return "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n" +
                 "<package version=\"2.0\" unique-identifier=\"BookId\" xmlns=\"http://www.idpf.org/2007/opf\">\n" +
                 "  <metadata xmlns:dc=\"http://purl.org/dc/elements/1.1/\" xmlns:opf=\"http://www.idpf.org/2007/opf\">\n" +
-                "    <dc:creator>" + options.getAuthor() + "</dc:creator>\n" +
+                "    <dc:creator>" + HtmlUtils.escape(options.getAuthor()) + "</dc:creator>\n" +
                 "    <dc:language>vi</dc:language>\n" +
-                "    <dc:title>" + options.getSubtitle() + "</dc:title>\n" +
+                "    <dc:title>" + HtmlUtils.escape(options.getSubtitle()) + "</dc:title>\n" +
                 "    <dc:identifier id=\"BookId\" opf:scheme=\"UUID\">urn:uuid:" + bookId + "</dc:identifier>\n" +
-                "    <meta name=\"cover\" content=\"cover\" />" +
+                (coverIncluded ? "    <meta name=\"cover\" content=\"cover\" />" : "") +
                 "  </metadata>\n" +
                 "  <manifest>\n" +
                 manifestBuilder.toString() +
                 "    <item id=\"ncx\" href=\"toc.ncx\" media-type=\"application/x-dtbncx+xml\"/>\n" +
-                "    <item id=\"cover\" href=\"Images/cover.png\" media-type=\"image/png\"/>\n" +
+                (coverIncluded ? "    <item id=\"cover\" href=\"Images/cover.png\" media-type=\"image/png\"/>\n" : "") +
                 "    <item id=\"stylesheet.css\" href=\"Styles/stylesheet.css\" media-type=\"text/css\"/>" +
                 "  </manifest>\n" +
                 "  <spine toc=\"ncx\">\n" +
@@ -408,7 +413,7 @@ public class EpubExporter extends ChapterSource {
                 "    <meta name=\"dtb:maxPageNumber\" content=\"0\" />\n" +
                 "  </head>\n" +
                 "<docTitle>\n" +
-                "  <text>" + options.getSubtitle() + "</text>\n" +
+                "  <text>" + HtmlUtils.escape(options.getSubtitle()) + "</text>\n" +
                 "</docTitle>\n" +
                 "<navMap>\n" +
                 ncxChapters.toString() +
