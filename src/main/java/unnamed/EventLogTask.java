@@ -20,7 +20,7 @@ public final class EventLogTask implements Runnable {
     public EventLogTask(AnalyticsEventLogger owner, String eventName, String origin, Bundle params) {
         this.owner = owner;
         this.eventName = eventName;
-        this.origin = "_err";
+        this.origin = origin;
         this.params = params;
     }
 
