@@ -64,7 +64,7 @@ public class ExportBookTask extends ChapterSource {
                     String chapterText = options.ignoreAltName() || TextUtils.isEmpty(chapter.getAltName()) ? chapter.getName() : chapter.getAltName();
                     // Entries are named C1.html, C2.html, ... from the 1-based index, with the
                     // page encoded as UTF-8.
-                    entries.add(new ByteEntry("C" + (i + 1) + ".html", buildHtmlDocument(chapterText, buildChapterHtml(i, chapterText)).getBytes(StandardCharsets.UTF_8)));
+                    entries.add(new ByteEntry("C" + (i + 1) + ".html", buildHtmlDocument(HtmlUtils.escape(chapterText), buildChapterHtml(i, chapterText)).getBytes(StandardCharsets.UTF_8)));
 
                 }
 
@@ -91,6 +91,7 @@ public class ExportBookTask extends ChapterSource {
                     // is closed in the finally block.
                     out_zip.finish();
                 } catch (IOException io) {
+                    throw io;
                 } finally {
                     IoUtils.closeQuietly(out);
                 }
@@ -128,11 +129,6 @@ public class ExportBookTask extends ChapterSource {
                         ChapterRecord chapter = chapters.get(i);
                         String chapterText = options.ignoreAltName() || TextUtils.isEmpty(chapter.getAltName()) ? chapter.getName() : chapter.getAltName();
 
-                        if (options.showTitles()) {
-                            buff.writeUtf8(chapterText);
-                            buff.writeUtf8("\n");
-                        }
-
                         // Build Html
                         buff.writeUtf8(buildChapterHtml(i, chapterText));
                         buff.writeUtf8("\n\n");
@@ -147,6 +143,7 @@ public class ExportBookTask extends ChapterSource {
                     buff.writeUtf8("</body>\n" +
                             "</html>");
 
+                    buff.flush();
                     StorageHelper.saveStreamToDownloads(new FileInputStream(tempFile), options.getFileName(), "text/html", Environment.DIRECTORY_DOWNLOADS);
                 }
             }
@@ -220,7 +217,7 @@ public class ExportBookTask extends ChapterSource {
             builder.append("<br/>\n");
         }
 
-        return buildHtmlDocument(options.getSubtitle(), builder.toString());
+        return builder.toString();
     }
 
     public final String buildChapterHtml(int index, String text) {
