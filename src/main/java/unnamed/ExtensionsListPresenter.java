@@ -77,7 +77,7 @@ public class ExtensionsListPresenter extends BasePresenter<ExtensionsView> imple
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable e) {
-                // Empty
+                Logger3.logError(e);
             }
         }));
     }
