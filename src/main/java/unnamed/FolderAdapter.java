@@ -65,6 +65,7 @@ public class FolderAdapter extends BaseItemAdapter<FolderItem, FolderAdapter.Fol
     };
 
     public FolderAdapter() {
+        selectAllHelper.trackedItems = selectedItems;
     }
 
     /**
@@ -273,6 +274,7 @@ public class FolderAdapter extends BaseItemAdapter<FolderItem, FolderAdapter.Fol
         DiffUtil.DiffResult result = DiffUtil.calculateDiff(callback);
         items.clear();
         items.addAll(newItems);
+        folderListDirty = true;
         result.dispatchUpdatesTo(getReader());
     }
 
@@ -449,6 +451,8 @@ public class FolderAdapter extends BaseItemAdapter<FolderItem, FolderAdapter.Fol
             folder.addChild(item);
             folder.setTitle(newFolderName());
             folder.setFolderId(folder.getTitle().hashCode());
+            sourceItem.setParentId(folder.getFolderId());
+            item.setParentId(folder.getFolderId());
             int fromIndex = items.indexOf(item);
             items.remove(fromIndex);
             items.add(fromIndex, folder);
@@ -538,6 +542,7 @@ public class FolderAdapter extends BaseItemAdapter<FolderItem, FolderAdapter.Fol
                     ListItem item = folder.getChild(i);
                     if (!item.isSelected()) {
                         item.setSelected(true);
+                        if (trackedItems != null) trackedItems.add(item);
                         observers.notifySelectionChanged(true);
                     }
                 }
@@ -567,6 +572,7 @@ public class FolderAdapter extends BaseItemAdapter<FolderItem, FolderAdapter.Fol
         public boolean allSelected;
         public FolderSelectionHost adapterRef;
         public int position;
+        public List<ListItem> trackedItems;
 
         public SelectAllController(@NonNull FolderObservable observers) {
             this.observers = observers;
