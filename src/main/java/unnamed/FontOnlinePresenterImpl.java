@@ -92,6 +92,10 @@ public class FontOnlinePresenterImpl extends BasePresenter<FontOnlineView> imple
     public void importFont(Uri uri) {
         addDisposable(Single.fromCallable(() -> {
             String name = StorageHelper.getDisplayName(App.getInstance(), uri);
+            name = name == null ? null : name.substring(name.lastIndexOf('/') + 1);
+            if ("".equals(name) || ".".equals(name) || "..".equals(name)) {
+                throw new IllegalStateException(App.getInstance().getString(R.string.font_invalid, name));
+            }
             File file = FileUtils.getFile("/font/" + name);
             StorageHelper.copyUriToFile(uri, file);
             checkFont(file);
