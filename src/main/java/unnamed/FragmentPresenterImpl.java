@@ -21,9 +21,13 @@ public class FragmentPresenterImpl extends BasePresenter<DiscoveryView> implemen
 
     public ExtensionInfo extension;
 
+    private int initGeneration;
+
     @Override
     public void init() {
         String id = AppConfig.getInstance().getCurrentDiscoveryPlugin();
+        final int generation = ++initGeneration;
+        final ExtensionInfo[] chosen = new ExtensionInfo[1];
         addDisposable(Observable.fromCallable(() -> {
             ExtensionInfo found = TextUtils.isEmpty(id) ? null : PluginManager.getInstance().findExtension(id);
             if (found == null) {
@@ -32,7 +36,8 @@ public class FragmentPresenterImpl extends BasePresenter<DiscoveryView> implemen
             }
             return found;
         }).flatMap(found -> {
-            extension = found.getId() == null ? null : found;
+            chosen[0] = found.getId() == null ? null : found;
+            ExtensionInfo extension = chosen[0];
             if (extension == null) {
                 return Observable.just(new ArrayList<Tab>());
             }
@@ -46,9 +51,17 @@ public class FragmentPresenterImpl extends BasePresenter<DiscoveryView> implemen
                 }
                 return tabs;
             });
-        }).subscribeOn(ioScheduler()).observeOn(mainScheduler()).subscribe(this::showExtension, error -> {
+        }).subscribeOn(ioScheduler()).observeOn(mainScheduler()).subscribe(tabs -> {
+            if (generation == initGeneration) {
+                extension = chosen[0];
+                showExtension(tabs);
+            }
+        }, error -> {
             Logger3.logError(error);
-            showExtension(new ArrayList<>());
+            if (generation == initGeneration) {
+                extension = chosen[0];
+                showExtension(new ArrayList<>());
+            }
         }));
     }
 
