@@ -6,6 +6,8 @@ import java.net.URLEncoder;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
+import org.json.JSONObject;
+
 public class GoogleTranslateClient {
     /**
      * Posts the text as a form request and pulls the first translated string out of the raw
@@ -15,7 +17,7 @@ public class GoogleTranslateClient {
         // The inner request is JSON carried inside a JSON string, hence the escaped quotes.
         String innerQuery = String.format(
                 "[[\\\"%s\\\",\\\"%s\\\",\\\"%s\\\",true],[null]]",
-                text, from, to
+                escapeJson(escapeJson(text)), from, to
         );
         String innerQuery2 = String.format("[[[\"MkEWBc\",\"%s\",null,\"generic\"]]]", innerQuery);
         // The whole payload is form-encoded under the f.req key, matching the content type set
@@ -30,5 +32,10 @@ public class GoogleTranslateClient {
         html = RegexUtils.extract(html, "\"MkEWBc\".*?\\[\\[.*?(.*?)\"generic\"");
         html = RegexUtils.extract(html, "\\[\\[\\\\\"(.*?)\\\\\"");
         return html;
+    }
+
+    private static String escapeJson(String s) {
+        String quoted = JSONObject.quote(s);
+        return quoted.substring(1, quoted.length() - 1);
     }
 }
