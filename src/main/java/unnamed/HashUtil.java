@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.security.MessageDigest;
+import java.nio.charset.StandardCharsets;
 import java.security.NoSuchAlgorithmException;
 
 public final class HashUtil {
@@ -8,8 +9,8 @@ public final class HashUtil {
 		try {
 			MessageDigest digest = MessageDigest.getInstance("SHA-256");
 			byte[] hashedBytes = digest.digest(key.getBytes());
-			// The raw digest bytes are decoded with the platform default charset.
-			String hash = new String(hashedBytes);
+			// The raw digest bytes are decoded as ISO-8859-1, one char per byte.
+			String hash = new String(hashedBytes, StandardCharsets.ISO_8859_1);
 
 			final int n = hash.length();
 			char ch;
