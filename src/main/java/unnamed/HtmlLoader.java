@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import com.cyvivia.app.App;
 
 import java.io.ByteArrayInputStream;
-import java.util.HashSet;
+import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.Set;
 
 import org.jsoup.nodes.Document;
@@ -55,7 +55,7 @@ public class HtmlLoader {
 
     public Document fetchDocument(String url, long timeout) {
         // Reset before each load, so block and wait checks see only this page's requests.
-        loadedUrls = new HashSet<>();
+        loadedUrls = new CopyOnWriteArraySet<>();
         return dr5.<Document>c(e -> loadUrlForDocument(timeout, url, e))
                 .s(AppSchedulers.e())
                 .o(AppSchedulers.b())
@@ -63,7 +63,7 @@ public class HtmlLoader {
     }
 
     public Document fetchDocumentWithBase(String html, String baseUri, long timeout) {
-        loadedUrls = new HashSet<>();
+        loadedUrls = new CopyOnWriteArraySet<>();
         return dr5.<Document>c(
                 e -> loadHtmlData(timeout, baseUri, html, e))
                 .s(AppSchedulers.e())
@@ -72,7 +72,7 @@ public class HtmlLoader {
     }
 
     public void loadUrlAsync(final String url) {
-        loadedUrls = new HashSet<>();
+        loadedUrls = new CopyOnWriteArraySet<>();
         AppContext.k(() -> loadUrlWithInterceptor(url));
     }
 
@@ -124,6 +124,7 @@ public class HtmlLoader {
      * neither fetched nor loaded.
      */
     public final void createWebView(final long delay, final UrlInterceptor interceptor) {
+        destroyWebView();
         webView = new WebView(App.getInstance());
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
