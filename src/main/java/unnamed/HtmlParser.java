@@ -28,7 +28,8 @@ public class HtmlParser {
             String tag = matcher.group();
             String src = attr(tag, "src");
             if (src != null) {
-                sizes.put(src, new int[]{toInt(attr(tag, "width")), toInt(attr(tag, "height"))});
+                sizes.put(HtmlCompat.fromHtml(src, HtmlCompat.FROM_HTML_MODE_COMPACT).toString(),
+                        new int[]{toInt(attr(tag, "width")), toInt(attr(tag, "height"))});
             }
         }
         Spanned spanned = HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_COMPACT);
