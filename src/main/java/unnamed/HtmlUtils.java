@@ -84,8 +84,12 @@ public class HtmlUtils {
         Matcher matcher = pattern.matcher(text);
         SpannableStringBuilder out = new SpannableStringBuilder(text);
         int shift = 0;
+        int prevEnd = 0;
         while (matcher.find()) {
-            String replaced = pattern.matcher(matcher.group()).replaceFirst(replacement == null ? "" : replacement);
+            StringBuffer expanded = new StringBuffer();
+            matcher.appendReplacement(expanded, replacement == null ? "" : replacement);
+            String replaced = expanded.substring(matcher.start() - prevEnd);
+            prevEnd = matcher.end();
             out.replace(matcher.start() + shift, matcher.end() + shift, replaced);
             shift += replaced.length() - (matcher.end() - matcher.start());
         }
