@@ -101,8 +101,10 @@ public class HttpRequest {
         }
         if (requestBody != null) {
             builder.method("GET".equals(method) ? "POST" : method, requestBody);
-        } else if ("POST".equals(method)) {
-            builder.post(RequestBody.create(new byte[0], null));
+        } else if ("POST".equals(method) || "PUT".equals(method) || "PATCH".equals(method)) {
+            builder.method(method, RequestBody.create(new byte[0], null));
+        } else if (method != null) {
+            builder.method(method, null);
         }
         return builder.build();
     }
