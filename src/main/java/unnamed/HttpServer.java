@@ -33,7 +33,12 @@ public class HttpServer {
         }
         thread = new Thread(() -> {
             try (ServerSocket socket = new ServerSocket(port)) {
-                serverSocket = socket;
+                synchronized (HttpServer.this) {
+                    if (Thread.currentThread().isInterrupted()) {
+                        return;
+                    }
+                    serverSocket = socket;
+                }
                 while (!Thread.currentThread().isInterrupted()) {
                     Socket client = socket.accept();
                     new Thread(() -> listener.handleConnection(client), "extension-test-client").start();
