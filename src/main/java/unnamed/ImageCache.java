@@ -123,14 +123,16 @@ public abstract class ImageCache {
      */
     public String enqueue(ImageRequest request) {
         String token = UUID.randomUUID().toString();
-        tokenToRequest.put(token, request);
-        List<String> tokens = urlToTokens.get(getKey(request));
-        if (tokens != null) {
-            tokens.add(token);
-        } else {
-            tokens = new ArrayList<>();
-            tokens.add(token);
-            urlToTokens.put(getKey(request), tokens);
+        synchronized (this) {
+            tokenToRequest.put(token, request);
+            List<String> tokens = urlToTokens.get(getKey(request));
+            if (tokens != null) {
+                tokens.add(token);
+            } else {
+                tokens = new ArrayList<>();
+                tokens.add(token);
+                urlToTokens.put(getKey(request), tokens);
+            }
         }
         fetch(request);
         return token;
@@ -155,7 +157,7 @@ public abstract class ImageCache {
      * Only detaches this token. The fetch keeps running, and its result still reaches the other
      * tokens on the key.
      */
-    public void cancel(String token) {
+    public synchronized void cancel(String token) {
         ImageRequest request = tokenToRequest.remove(token);
         if (request != null) {
             List<String> tokens = urlToTokens.get(getKey(request));
@@ -165,7 +167,7 @@ public abstract class ImageCache {
         }
     }
 
-    public void cancelAll() {
+    public synchronized void cancelAll() {
         tokenToRequest.clear();
         urlToTokens.clear();
         disposables.clear();
@@ -182,11 +184,9 @@ public abstract class ImageCache {
             return;
         }
         boolean isGif = false;
-        try {
-            FileInputStream inputStream = new FileInputStream(file);
+        try (FileInputStream inputStream = new FileInputStream(file)) {
             ImageTypeDetector.ImageType type = ImageTypeDetector.detectTypeFromStream(inputStream);
             boolean gif = ImageTypeDetector.ImageType.GIF == type;
-            inputStream.close();
             isGif = gif;
         } catch (Exception e) {
             //ignored
