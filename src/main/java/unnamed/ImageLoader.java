@@ -328,6 +328,7 @@ public class ImageLoader {
                 // outHeight are -1 if decoding fails.
                 options.inJustDecodeBounds = true;
                 BitmapFactory.decodeStream(inputStream, null, options);
+                inputStream.close();
                 int width = options.outWidth;
                 int height = options.outHeight;
 
@@ -347,6 +348,7 @@ public class ImageLoader {
                 if (inputStream != null) {
                     inputStream.close();
                 }
+                emitter.onError(e);
             }
         });
     }
