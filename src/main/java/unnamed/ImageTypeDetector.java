@@ -3,6 +3,7 @@ package unnamed;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -103,10 +104,10 @@ public class ImageTypeDetector {
      * unknown type
      */
     public static ImageType detectType(final File f) {
-        try {
-            final InputStream is = new FileInputStream(f);
+        try (final InputStream is = new FileInputStream(f)) {
             return detectTypeFromStream(is);
         } catch (FileNotFoundException ignored) {
+        } catch (IOException ignored) {
         }
 
         return null;
