@@ -75,7 +75,7 @@ public class ItemListPresenter extends BasePresenter<ItemListListener> implement
             }));
   }
 
-  private void loadItems(ObservableEmitter<List<DiffItem>> e) {
+  private synchronized void loadItems(ObservableEmitter<List<DiffItem>> e) {
     List<ExtensionInfo2> localItems = PluginManager.getInstance().getRepositories();
     List<PluginInfo> remoteItems = new ArrayList<>();
     ExtensionDownload download;
@@ -105,7 +105,7 @@ public class ItemListPresenter extends BasePresenter<ItemListListener> implement
     }
   }
 
-  public final List<DiffItem> buildRows() {
+  public final synchronized List<DiffItem> buildRows() {
     List<DiffItem> diff = new ArrayList<>();
     // With nothing loaded, a single loading row is shown instead of an empty list.
     if (items.isEmpty()) {
@@ -234,7 +234,7 @@ public class ItemListPresenter extends BasePresenter<ItemListListener> implement
             .subscribe(this::showRefreshedItems, Logger3::log));
   }
 
-  private List<DiffItem> updateHiddenItems(List<ExtensionInfo> watchItems) {
+  private synchronized List<DiffItem> updateHiddenItems(List<ExtensionInfo> watchItems) {
     hiddenItems.clear();
     for (ExtensionInfo watchItem : watchItems) {
       hiddenItems.put(watchItem.getPackageId(), watchItem);
