@@ -180,7 +180,9 @@ public class JsNovelSource implements NovelSource {
                     // "a\n\n\nb" becomes "a\nb".
                     novelProperty.setDetail(Html.fromHtml(nObj.get("detail").toString()).toString().replaceAll("\n+", "\n").trim());
                 }
-                novelProperty.setDescription(nObj.get("description").toString());
+                if (nObj.get("description") != null) {
+                    novelProperty.setDescription(nObj.get("description").toString());
+                }
                 if (nObj.get("url") == null) {
                     // Without a script-supplied url, the caller's url is kept as given, not
                     // normalised.
