@@ -85,6 +85,7 @@ public class LibraryPresenter extends BasePresenter<DiscoveryNavigator>
                     .replace("http://", "")
                     .replace("www.", "")
                     .replaceAll("/$", ""));
+            item.setPinned(book.isPinned());
             items.add(item);
         }
         // Nothing is emitted once the subscriber has been disposed.
