@@ -27,7 +27,7 @@ public class LimitedInputStream extends InputStream {
     // Reads the wrapped stream directly, so neither limit nor bytesRead applies here.
     int bytesRead = wrapped.read(buff);
     if (bytesRead != buff.length) {
-      bytesRead = fillBuffer(buff, bytesRead);
+      bytesRead = fillBuffer(buff, Math.max(bytesRead, 0));
       if (bytesRead != buff.length) {
         throw new IOException("Cannot read fully into byte buffer");
       }
