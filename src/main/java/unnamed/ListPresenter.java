@@ -26,11 +26,12 @@ public class ListPresenter extends BasePresenter<InstalledView> implements Insta
 
     @Override
     public void setTimer(final long j) {
-        // Deletes the record with id j. Failures are dropped without notice.
+        // Deletes the record with id j. Failures are logged.
         addSubscription(PluginManager.getInstance().deleteRepository(j).subscribeOn(ioScheduler()).observeOn(mainScheduler()).subscribe(() -> {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable e) {
+                ErrorLogger.log(e);
             }
         }));
     }
@@ -61,6 +62,7 @@ public class ListPresenter extends BasePresenter<InstalledView> implements Insta
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable e) {
+                ErrorLogger.log(e);
             }
         }));
     }
