@@ -77,7 +77,7 @@ public class LocalBookSource implements BookSource {
             // a space at 35 keeps 36 to 49. With no whitespace found, all 20 are kept.
             var b4Index = 20;
             if (s > b4Index) {
-                for (int i = b4Index; i >= 0; i--) {
+                for (int i = b4Index; i > 0; i--) {
                     if (Character.isWhitespace(content.charAt(s - i))) {
                         b4Index = i - 1;
                         break;
