@@ -164,7 +164,7 @@ public class MainPresenter extends BasePresenter<MainView> implements MainPresen
     public void loadDefaultSource() {
         this.addDisposable(Single.<DownloadItem>create(emitter -> this.loadDefaultRepository(emitter))
                 .subscribeOn(AppSchedulers.io())
-                .subscribeOn(AppSchedulers.mainThread())
+                .observeOn(AppSchedulers.mainThread())
                 .subscribe(item -> this.onDefaultRepositoryLoaded(item), error -> {}));
     }
 
