@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -23,7 +24,7 @@ public class MediaLoader {
     private final int type;
     private final List<MediaFile> files = new ArrayList<>();
     /** The folder (bucket id and name) of each media item that loadMedia returned. */
-    private final Map<Uri, String[]> buckets = new HashMap<>();
+    private final Map<Uri, String[]> buckets = Collections.synchronizedMap(new HashMap<>());
 
     public MediaLoader(Context context) {
         this(context, 0);
