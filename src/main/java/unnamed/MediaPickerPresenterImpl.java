@@ -26,7 +26,13 @@ public class MediaPickerPresenterImpl extends BasePresenter<MediaPickerView> imp
     @Override
     public void loadData() {
         addDisposable(Single.fromCallable(() -> {
-                    List<Media> media = loader.loadMedia(null);
+                    List<Media> media = new ArrayList<>();
+                    for (Media item : loader.loadMedia(null)) {
+                        boolean video = item instanceof VideoMedia;
+                        if (!((mediaType == 2 && video) || (mediaType == 3 && !video))) {
+                            media.add(item);
+                        }
+                    }
                     List<DiffItem2> folders = new ArrayList<>();
                     for (Folder folder : loader.loadFolders(media)) {
                         folders.add(new MediaFolder(folder.getId(), folder.getName(), folder.getCover(), folder.getCount()));
