@@ -6,13 +6,17 @@ package unnamed;
  */
 public class MultiBookPresenterImpl extends BasePresenter<MultiBookView> implements MultiBookPresenter {
     public String keyword = "";
+    private int loadId;
 
     @Override
     public void load() {
+        int id = ++loadId;
         addDisposable(ListBookPresenterImpl.shelfBooks(keyword)
                 .subscribeOn(ioScheduler())
                 .observeOn(mainScheduler())
-                .subscribe(items -> view.showItems(items), Logger3::logError));
+                .subscribe(items -> {
+                    if (id == loadId) view.showItems(items);
+                }, Logger3::logError));
     }
 
     @Override
