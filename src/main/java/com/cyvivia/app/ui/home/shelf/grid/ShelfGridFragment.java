@@ -169,7 +169,7 @@ public final class ShelfGridFragment extends BaseFragment3<ShelfGridPresenter>
         }
         // This check is separate from the branches above, and it matches by substring, so any key
         // containing these names rebuilds the grid.
-        if (key.contains("shelf.column.landscape") || key.contains("shelf.column.portrait")) {
+        if (key != null && (key.contains("shelf.column.landscape") || key.contains("shelf.column.portrait"))) {
             updateLayoutManager();
         }
     }
