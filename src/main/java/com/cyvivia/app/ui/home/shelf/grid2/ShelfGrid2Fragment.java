@@ -171,7 +171,7 @@ public final class ShelfGrid2Fragment extends BaseFragment3<ShelfGrid2Presenter>
 
     // Matched by substring, so keys that merely contain these names also rebuild the grid. This
     // check runs even after a reload above.
-    if (key.contains("shelf.column.landscape") || key.contains("shelf.column.portrait")) {
+    if (key != null && (key.contains("shelf.column.landscape") || key.contains("shelf.column.portrait"))) {
       setupLayoutManager();
     }
   }
