@@ -57,10 +57,11 @@ public class FollowAdapter extends StateRecyclerView.StateAdapter {
 
     private void onSwitchToggled(BookViewHolder holder, RMSwitch rmSwitch, boolean isChecked) {
         // Toggles made before setListener is called are dropped.
-        if (listener != null) {
+        int position = holder.getBindingAdapterPosition();
+        if (listener != null && position != RecyclerView.NO_POSITION) {
             // This cast holds because only view type 0 holders, which are FollowItem rows, get
             // this handler.
-            FollowItem item = (FollowItem) getItem(holder.getBindingAdapterPosition());
+            FollowItem item = (FollowItem) getItem(position);
             listener.onSwitchChanged(item, isChecked);
         }
     }
