@@ -419,7 +419,7 @@ public class DetailFragment extends BaseFragment3<NovelDetailPresenter> implemen
      * the view is unbound, and the callback can arrive after that.
      */
     private void applyTextColor(Integer color) {
-        int oppositeColor = ColorUtils.invert(ColorUtils.contrastingTextColor(color));
+        int oppositeColor = ColorUtils.contrastingTextColor(color);
         iconColor = oppositeColor;
         if (tvName == null) {
             return;
