@@ -236,4 +236,19 @@ public class UserAccountTest {
         assertEquals(View.VISIBLE, root.findViewById(R.id.ll_register).getVisibility());
         assertTrue(token().isEmpty());
     }
+
+    /** An admin (role 3) who logs out leaves no user-list row for the guest. */
+    @Test
+    public void logOutHidesTheAdminUserList() throws Exception {
+        signUp("Ada", "ada@example.com");
+        stub.forum().setRole("ada@example.com", 3);
+        UserFragment user = open(UserFragment.class, null);
+        View root = user.requireView();
+        View entry = root.findViewById(R.id.ll_user_list);
+        waitFor(() -> entry.getVisibility() == View.VISIBLE);
+
+        tap(root.findViewById(R.id.btn_logout));
+        waitFor(() -> root.findViewById(R.id.ll_register).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, entry.getVisibility());
+    }
 }
