@@ -16,7 +16,7 @@ public class FragmentNavigator {
 
     public static Intent createIntent(Context context, Class<?> fragmentClass, Bundle args) {
         Intent intent = new Intent(context, BlankActivity.class);
-        intent.putExtra("fragment.name", fragmentClass.getCanonicalName());
+        intent.putExtra("fragment.name", fragmentClass.getName());
         if (args != null) {
             intent.putExtras(args);
         }
