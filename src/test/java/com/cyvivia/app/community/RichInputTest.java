@@ -3,23 +3,30 @@ package com.cyvivia.app.community;
 import static com.cyvivia.app.community.CommunityTest.next;
 import static com.cyvivia.app.start.UserTaps.tap;
 import static com.cyvivia.app.community.UserAccountTest.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.text.Spanned;
 
 import androidx.fragment.app.Fragment;
 
+import com.cyvivia.app.R;
 import com.cyvivia.app.ui.community.CommunityTabFragment;
 import com.cyvivia.app.ui.community.community.CommunityFragment;
 import com.cyvivia.app.ui.community.community.add.CreateTopicFragment;
 import com.cyvivia.app.ui.community.community.detail.PostDetailFragment;
+import com.cyvivia.app.view.base.BlankActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 import unnamed.DrawableSpan;
@@ -82,5 +89,29 @@ public class RichInputTest {
         PostDetailFragment detail = next(create.requireActivity(), PostDetailFragment.class);
         waitFor(() -> showsImage(detail));
         assertTrue(showsImage(detail));
+    }
+
+    /** A topic half written is still there when its screen is recreated, as on a rotation. */
+    @Test
+    public void topicBeingWrittenSurvivesRecreation() throws Exception {
+        UserAccountTest.signUp("Gus", "gus@example.com");
+        CommunityTabFragment hub = UserAccountTest.open(CommunityTabFragment.class, null);
+        tap(hub.communityTab.getTabAt(1).view);
+        CommunityFragment page = null;
+        for (Fragment f : hub.getChildFragmentManager().getFragments()) {
+            if (f instanceof CommunityFragment && ((CommunityFragment) f).category == 2) {
+                page = (CommunityFragment) f;
+            }
+        }
+        tap(page.btnAdd);
+        Intent intent = shadowOf(page.requireActivity()).getNextStartedActivity();
+        ActivityController<BlankActivity> screen = Robolectric.buildActivity(BlankActivity.class, intent).setup();
+        ((CreateTopicFragment) screen.get().getSupportFragmentManager().findFragmentById(R.id.base_container))
+                .etTitle.setText("Half a title");
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        CreateTopicFragment create = (CreateTopicFragment) screen.get().getSupportFragmentManager()
+                .findFragmentById(R.id.base_container);
+        assertEquals("Half a title", create.etTitle.getText().toString());
     }
 }
