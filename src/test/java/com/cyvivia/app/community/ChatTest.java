@@ -242,4 +242,39 @@ public class ChatTest {
         tap(popup.findViewById(R.id.ll_notification));
         assertEquals(!before, AppConfig.getInstance().isChatNotification());
     }
+
+    /** A photo sent once can be picked and sent again: the sent pick is no longer held as selected. */
+    @Test
+    public void sendsTheSamePhotoTwice() throws Exception {
+        signUp("Kim", "kim@example.com");
+        ChatFragment chat = openChat();
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        List<unnamed.Media> gallery = new ArrayList<>();
+        gallery.add(new ImageMedia(Uri.fromFile(photo), 1));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        tap(chat.commentView.findViewById(R.id.btn_input_photo));
+        waitFor(() -> chat.mediaPicker.isShown() && chat.mediaPicker.loadTask.getStatus() == AsyncTask.Status.FINISHED);
+        chat.mediaPicker.onMediaLoaded(gallery);
+        RecyclerView grid = chat.mediaPicker.mediaList;
+        waitFor(() -> photo(grid) != null && photo(grid).image.getDrawable() != null);
+        for (int sent = 1; sent <= 2; sent++) {
+            tap(photo(grid).itemView);
+            tap(chat.btnSend);
+            int count = sent;
+            waitFor(() -> {
+                int images = 0;
+                try {
+                    for (com.google.gson.JsonElement message : forum.chats()) {
+                        images += message.getAsJsonObject().get("type").getAsInt() == 1 ? 1 : 0;
+                    }
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+                return images == count;
+            });
+        }
+    }
 }
