@@ -99,6 +99,18 @@ public class FontSettingTest extends WithStubServer {
         assertEquals("Lora.ttf", FontUtils.getCurrentFont().getName());
     }
 
+    /** A font tapped in the list and then cancelled is not applied by a later OK. */
+    @Test
+    public void cancelledFontIsNotAppliedLater() throws Exception {
+        SettingFragment setting = Screens.fromUserTab(Screens.main(), R.id.ll_setting, SettingFragment.class);
+        String before = AppConfig.getInstance().getFont();
+        Dialog fonts = openFontDialog(setting);
+        UserTaps.tap(row(fonts.findViewById(R.id.list_font), R.id.tv_font_name, setting.getString(R.string.font_default)));
+        UserTaps.tap(fonts.findViewById(R.id.btn_dialog_negative));
+        UserTaps.tap(openFontDialog(setting).findViewById(R.id.btn_dialog_positive));
+        assertEquals(before, AppConfig.getInstance().getFont());
+    }
+
     /** A picked file named .ttf that holds no font is refused, and not kept in the font folder. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
