@@ -217,4 +217,45 @@ public class ExtensionBackgroundTest extends WithStubServer {
         read.join();
         assertEquals(6, book[0].getChapterCount());
     }
+
+    /** Two followed books get new chapters in one check: each notification still opens its own book. */
+    @Test
+    public void eachNewChapterNotificationOpensItsBook() throws Exception {
+        AppConfig.getInstance().setCheckUpdateBookTime(1);
+        ExtensionScreenTest.installNovelExtension();
+        String[] ids = new String[4];
+        // books 1 and 3 are still running, so the check looks at them
+        for (int book = 1; book <= 3; book += 2) {
+            String url = "https://novel.example/book/" + book;
+            String id = ids[book] = HashUtils.hash(url);
+            BookRepository.getInstance().loadBookFromSource(url, true).blockingAwait();
+            Thread past = new Thread(() -> BookRepository.getInstance().bookDao.updateLastUpdate(id, System.currentTimeMillis() - 4 * 3600_000L));
+            past.start();
+            past.join();
+            stub.extensions().addChapter("novel.example", String.valueOf(book), "New chapter", "More of the story.");
+        }
+
+        Taps.main();
+        fire(NewChapterScheduler.WORK_NAME);
+        Intent check = shadowOf(app).getNextStartedService();
+        while (check != null && !check.getComponent().getClassName().equals(CheckNewChapService.class.getName())) {
+            check = shadowOf(app).getNextStartedService();
+        }
+        assertNotNull("the worker started no check", check);
+        ServiceController<CheckNewChapService> service = Robolectric.buildService(CheckNewChapService.class, check).create().startCommand(0, 1);
+        waitFor(() -> shadowOf(service.get()).isStoppedBySelf());
+
+        String[] titles = {null, "The Silver Road", null, "A Song of Stones"};
+        for (int book = 1; book <= 3; book += 2) {
+            Notification n = notification(titles[book]);
+            assertNotNull("no notification for " + titles[book], n);
+            while (shadowOf(app).getNextStartedActivity() != null) {
+                // screens started before the tap
+            }
+            n.contentIntent.send();
+            Intent opened = shadowOf(app).getNextStartedActivity();
+            assertNotNull("the notification of " + titles[book] + " opened nothing", opened);
+            assertEquals(ids[book], opened.getStringExtra("book.id"));
+        }
+    }
 }
