@@ -303,6 +303,14 @@ public class BrowserTest extends WithStubServer {
     }
 
     @Test
+    public void b2bSearchWordsWithAmpersandHashAndSpacesReachTheEngineWhole() throws Exception {
+        BrowserFragment browser = openBrowser(startApp());
+        enter(browser, "cats & dogs #1");
+        assertEquals(String.format(browser.searchEngine.getFirst(), "cats%20%26%20dogs%20%231"),
+                shadowOf(webView(browser)).getLastLoadedUrl());
+    }
+
+    @Test
     public void b3TranslatesThePageRawVietPhraseAndHanViet() throws Exception {
         // The dictionaries, imported as the translation settings do.
         SettingPresenterImpl settings = new SettingPresenterImpl();
