@@ -181,6 +181,19 @@ public class StartJobsTest extends WithStubServer {
     }
 
     @Test
+    public void updateDownloadThatFindsNoFileOffersToDownloadAgain() throws Exception {
+        RemoteConfig.getInstance().applyConfig(new JSONObject("{\"app_version\":\"1.2.0\","
+                + "\"app_update_apk\":\"https://files.example/app/missing.apk\"}"));
+        start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        waitFor(() -> updateDialog() != null);
+        UpdateDialog update = updateDialog();
+        UserTaps.tap(update.tvOk);
+        String again = update.getContext().getString(R.string.re_download);
+        waitFor(() -> again.equals(update.tvOk.getText().toString()));
+        assertEquals(again, update.tvOk.getText().toString());
+    }
+
+    @Test
     public void fontsAndAdblockListComeFromTheConfig() throws Exception {
         File literata = FileUtils.getFile("/font/Literata.ttf");
         File merriweather = FileUtils.getFile("/font/Merriweather.ttf");
