@@ -393,6 +393,9 @@ public class PostDetailFragment extends BaseFragment3<PostDetailActions> impleme
 
     @OnClick(R.id.iv_more)
     public void onMore(View view) {
+        if (topic == null) {
+            return;
+        }
         TopicActionPopup popup = new TopicActionPopup(requireContext(), topic, this);
         popup.showAsDropDown(view);
     }
