@@ -3,6 +3,7 @@ package com.cyvivia.app.ui.user;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -347,14 +348,22 @@ public final class UserFragment extends BaseFragment3<UserPresenter> implements 
     public void onFollowFacebook() {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(RemoteConfig.getInstance().getFacebookUrl()));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No app can open the link, or the config gave none.
+        }
     }
 
     @OnClick(R.id.ll_discord)
     public void onJoinDiscord() {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(RemoteConfig.getInstance().getDiscordUrl()));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No app can open the link, or the config gave none.
+        }
     }
 
     @OnClick(R.id.ll_statistic)
