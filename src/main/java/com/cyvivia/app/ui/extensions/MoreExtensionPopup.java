@@ -56,6 +56,7 @@ public class MoreExtensionPopup extends BasePopup {
         Context ctx = getContentView().getContext();
         Drawable drawable = ContextCompat.getDrawable(ctx, R.drawable.bg_round);
         drawable.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
+        getContentView().setBackground(drawable);
     }
 
     /**
