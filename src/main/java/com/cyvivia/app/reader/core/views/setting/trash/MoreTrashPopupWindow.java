@@ -52,6 +52,7 @@ public class MoreTrashPopupWindow extends PopupWindow {
     public final void tintBackground(int colors) {
         Drawable drawable = getContentView().getResources().getDrawable(R.drawable.bg_round);
         drawable.setColorFilter(colors, PorterDuff.Mode.SRC_ATOP);
+        getContentView().setBackground(drawable);
     }
 
     @OnClick(R.id.ll_export)
