@@ -14,13 +14,17 @@ import io.reactivex.Single;
  */
 public class ListBookPresenterImpl extends BasePresenter<ListBookView> implements ListBookPresenter {
     public String keyword = "";
+    private int loadId;
 
     @Override
     public void loadBooks() {
+        int id = ++loadId;
         addDisposable(shelfBooks(keyword)
                 .subscribeOn(ioScheduler())
                 .observeOn(mainScheduler())
-                .subscribe(items -> view.showBooks(items), Logger3::logError));
+                .subscribe(items -> {
+                    if (id == loadId) view.showBooks(items);
+                }, Logger3::logError));
     }
 
     @Override
