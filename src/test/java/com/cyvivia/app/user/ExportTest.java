@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContentUris;
 import android.os.Looper;
+import android.provider.MediaStore;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -27,8 +29,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import unnamed.BookEntity;
 import unnamed.BookRecord;
@@ -109,6 +123,39 @@ public class ExportTest extends WithStubServer {
         String exported = export.getString(R.string.export_success, "Download/vBook/Export Me_.epub");
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(exported, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A name with "&": the EPUB's package and navigation files are still XML, and list only files the archive has. */
+    @Test
+    public void epubOfANameWithAnAmpersandIsWellFormed() throws Exception {
+        ExportFragment export = openExport("e1");
+        waitFor(() -> "2/2".equals(export.tvChapSize.getText().toString()));
+        export.edName.setText("Tom & Jerry");
+        ByteArrayOutputStream epub = new ByteArrayOutputStream();
+        // The test host has no media provider: the rows inserted into Downloads (numbered from 1) get this stream.
+        for (int id = 1; id <= 20; id++) {
+            shadowOf(ApplicationProvider.<Application>getApplicationContext().getContentResolver())
+                    .registerOutputStream(ContentUris.withAppendedId(MediaStore.Downloads.EXTERNAL_CONTENT_URI, id), epub);
+        }
+        UserTaps.tap(export.btExport);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        Map<String, byte[]> files = new HashMap<>();
+        try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(epub.toByteArray()))) {
+            for (ZipEntry entry = zip.getNextEntry(); entry != null; entry = zip.getNextEntry()) {
+                files.put(entry.getName(), zip.readAllBytes());
+            }
+        }
+        DocumentBuilderFactory xml = DocumentBuilderFactory.newInstance();
+        xml.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+        Document ncx = xml.newDocumentBuilder().parse(new ByteArrayInputStream(files.get("OEBPS/toc.ncx")));
+        assertEquals("Tom & Jerry", ncx.getElementsByTagName("docTitle").item(0).getTextContent().trim());
+        Document opf = xml.newDocumentBuilder().parse(new ByteArrayInputStream(files.get("OEBPS/content.opf")));
+        assertEquals("Tom & Jerry", opf.getElementsByTagName("dc:title").item(0).getTextContent());
+        NodeList items = opf.getElementsByTagName("item");
+        for (int i = 0; i < items.getLength(); i++) {
+            String href = ((Element) items.item(i)).getAttribute("href");
+            assertTrue("the manifest lists a missing " + href, files.containsKey("OEBPS/" + href));
+        }
     }
 
     @Test
