@@ -113,6 +113,20 @@ public class ReaderRulesTest extends WithStubServer {
         assertEquals("Mekong", names.get(0).getReplace());
     }
 
+    /** A removal rule whose regex has a lookahead removes what it matches. */
+    @Test
+    public void regexRemovalRuleWithALookaheadChangesTheText() throws Exception {
+        ReadActivity reader = ReaderPagesTest.openTxt(4);
+        ReaderMarksTest.longPress(reader);
+        UserTaps.tap(reader.findViewById(R.id.ll_trash));
+        AddTrashDialog trash = (AddTrashDialog) ShadowDialog.getLatestDialog();
+        trash.etFind.setText("slowly (?=down)");
+        UserTaps.tap(trash.tvRegex);
+        UserTaps.tap(trash.findViewById(R.id.btn_positive));
+        waitFor(() -> ReaderBooks.text(reader).contains("went down the river"));
+        assertTrue(ReaderBooks.text(reader).contains("went down the river"));
+    }
+
     /** The more menu of a rule screen: export, with the storage permissions granted. */
     static String export(Fragment screen) throws Exception {
         java.io.ByteArrayOutputStream file = ReaderBooks.sharedFile(MediaStore.Downloads.EXTERNAL_CONTENT_URI);
