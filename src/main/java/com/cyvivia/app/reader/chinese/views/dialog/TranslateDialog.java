@@ -555,13 +555,13 @@ public class TranslateDialog extends ReadDialog {
      * With limit 0 the whole field is lowercased and its spacing kept. Otherwise the text is split
      * on whitespace, the first letter of each of the first limit pieces is uppercased and the rest
      * lowercased, the remaining letters are left as typed, and the pieces are rejoined with single
-     * spaces. For example "ba  con mèo" with limit 2 gives "Ba Con mèo". A leading space yields an
-     * empty first piece, which is skipped but still counts toward limit.
+     * spaces. For example "ba  con mèo" with limit 2 gives "Ba Con mèo". Leading and trailing
+     * spaces are dropped before the split.
      */
     public final void changeUpperCase(int limit) {
         TextView tv = getActiveEditText();
         String text = tv.getText().toString();
-        String[] wordArr = text.split("\\s+");
+        String[] wordArr = text.trim().split("\\s+");
         if (limit == 0) {
             tv.setText(text.toLowerCase());
         } else {
