@@ -491,12 +491,12 @@ public class TranslateDialog extends ReadDialog {
      * 0 lower-cases the whole text. Any other count upper-cases the first letter of the first
      * wordCount pieces and lower-cases the first letter of the rest, leaving other letters
      * unchanged. Whitespace runs collapse to single spaces, so "ab  cd ef" with 2 becomes "Ab Cd
-     * ef". A leading space yields an empty first piece that still uses up one counted position.
+     * ef". Leading and trailing spaces are dropped before the split.
      */
     public final void changeCase(int wordCount) {
         TextView target = getActiveEdit();
         String content = target.getText().toString();
-        String[] words = content.split("\\s+");
+        String[] words = content.trim().split("\\s+");
         if (wordCount == 0) target.setText(content.toLowerCase());
         else {
             StringBuilder builder = new StringBuilder();
