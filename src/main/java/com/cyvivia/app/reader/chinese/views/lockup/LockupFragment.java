@@ -50,6 +50,7 @@ public class LockupFragment extends BaseFragment implements LookupAdapter.Listen
 
     public LookupAdapter lockupAdapter;
     public CompositeDisposable subscriptions;
+    private boolean lookupsLoaded;
 
     @Override
     public int getLayoutResId() {
@@ -62,6 +63,7 @@ public class LockupFragment extends BaseFragment implements LookupAdapter.Listen
         ButterKnife.bind(this, view);
         // A new container for each view. loadLookups adds to it, so it must exist first.
         subscriptions = new CompositeDisposable();
+        lookupsLoaded = false;
 
         listLockup.setLayoutManager(new LinearLayoutManager(requireContext()));
         listLockup.setAdapter(lockupAdapter = new LookupAdapter());
@@ -118,6 +120,7 @@ public class LockupFragment extends BaseFragment implements LookupAdapter.Listen
 
     private void onLookupsLoaded(List<Lookup> lookups) {
         lockupAdapter.setItems(lookups);
+        lookupsLoaded = true;
     }
 
     @OnClick(R.id.btn_add)
@@ -145,11 +148,14 @@ public class LockupFragment extends BaseFragment implements LookupAdapter.Listen
         super.onDestroyView();
         subscriptions.clear();
 
-        // The adapter's list is read here, before the save is scheduled.
-        List<Lookup> lookups = lockupAdapter.getItems();
-        Completable.fromAction(() -> saveLookups(lookups))
-                .subscribeOn(Schedulers.io())
-                .subscribe();
+        // The adapter's list is read here, before the save is scheduled. A list that never
+        // loaded is not saved, so the stored pages are kept.
+        if (lookupsLoaded) {
+            List<Lookup> lookups = lockupAdapter.getItems();
+            Completable.fromAction(() -> saveLookups(lookups))
+                    .subscribeOn(Schedulers.io())
+                    .subscribe();
+        }
     }
 
     private void saveLookups(List<Lookup> lookups) {
