@@ -348,6 +348,7 @@ public abstract class WordManagerFragment extends BaseFragment
                         .writeText(word.getMeaning())
                         .writeText("\n");
             }
+            bufferedSink.flush();
         } catch (Exception e) {
             return false;
         } finally {
@@ -356,15 +357,15 @@ public abstract class WordManagerFragment extends BaseFragment
         return true;
     }
 
-    public final void exportWords() {
+    public final boolean exportWords() {
         final String defaultFileName = getFileName();
 
         // With nothing loaded, or an empty list, no file is created.
         if (words == null || words.isEmpty()) {
-            return;
+            return false;
         }
 
-        FileExporter.saveToDirectory(
+        return FileExporter.saveToDirectory(
                 defaultFileName,
                 "text/plain",
                 Environment.DIRECTORY_DOWNLOADS,
@@ -405,9 +406,13 @@ public abstract class WordManagerFragment extends BaseFragment
         // The export runs only after write permission is granted.
         PermissionHelper.withWritePermission(requireActivity(), new Runnable() {
             public final void export(TaskEmitter emitter) {
-                exportWords();
+                boolean written = exportWords();
                 if (!emitter.isCancelled()) {
-                    emitter.complete();
+                    if (written) {
+                        emitter.complete();
+                    } else {
+                        emitter.onError(new IllegalStateException("No words were exported"));
+                    }
                 }
             }
 
@@ -431,7 +436,7 @@ public abstract class WordManagerFragment extends BaseFragment
                         CompletableTask.create(this::export)
                                 .subscribeOn(WorkSchedulers.io())
                                 .observeOn(AppSchedulers.mainThread())
-                                .subscribeOnComplete(this::onExportSuccess)
+                                .subscribe(this::onExportSuccess, ExceptionLogger::log)
                 );
             }
         });
