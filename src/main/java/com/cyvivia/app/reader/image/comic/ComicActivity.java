@@ -772,7 +772,7 @@ public class ComicActivity extends AppCompatActivity implements ComicView, Reade
                     String fileName = URLUtil.guessFileName(page.getUrl(), null, null);
                     // Falls back to the cache file name plus the detected extension, for example
                     // "abc" and "jpg" give "abc.jpg".
-                    if (TextUtils.isEmpty(fileName)) {
+                    if (TextUtils.isEmpty(fileName) || fileName.endsWith(".bin")) {
                         fileName = file.getName() + "." + imageInfo.getExtension();
                     }
                     InputStream imageStream = new FileInputStream(file);
