@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvivia.app.R;
+import com.cyvivia.app.emoij.ui.EmoFragment;
 import com.cyvivia.app.emoij.ui.page.EmoPageFragment;
 import com.cyvivia.app.ui.chatbox.ChatFragment;
 import com.cyvivia.app.ui.chatbox.viewholder.sender.TextMessageSenderViewHolder;
@@ -216,6 +217,29 @@ public class ChatTest {
         list.draw(new Canvas(Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888)));
         assertEquals(View.VISIBLE, sticker(list).getVisibility());
         assertEquals(DisplayUtils.dpToPx(HtmlParser.STICKER_DP), sticker(list).getLayoutParams().width);
+    }
+
+    /** After a swipe to the next category, a tap on the first category's tab shows its page again. */
+    @Test
+    public void aTabTappedAfterASwipeShowsItsPage() throws Exception {
+        RemoteConfig.getInstance().fetchConfig().blockingAwait();
+        signUp("Lee", "lee@example.com");
+        ChatFragment chat = openChat();
+        tap(chat.commentView.findViewById(R.id.btn_input_smile));
+        EmoFragment[] picker = new EmoFragment[1];
+        waitFor(() -> {
+            for (androidx.fragment.app.Fragment f : chat.getChildFragmentManager().getFragments()) {
+                if (f instanceof EmoFragment && ((EmoFragment) f).tabCategory.getTabCount() > 1) {
+                    picker[0] = (EmoFragment) f;
+                }
+            }
+            return picker[0] != null;
+        });
+        EmoFragment emo = picker[0];
+        // A swipe ends with the pager on the next page.
+        emo.listEmo.setCurrentItem(1);
+        tap(emo.tabCategory.getTabAt(0).view);
+        assertEquals(0, emo.listEmo.getCurrentItem());
     }
 
     /** The image in the text of the sender's first bubble, or null. */
