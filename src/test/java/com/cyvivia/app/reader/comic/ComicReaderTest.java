@@ -425,6 +425,17 @@ public class ComicReaderTest {
         assertEquals(Color.WHITE, ((ColorDrawable) ((TransitionDrawable) comic.contentView.getBackground()).getDrawable(1)).getColor());
     }
 
+    /** The auto-scroll panel starts at the speed the comic reader scrolls with. */
+    @Test
+    public void autoScrollPanelShowsTheComicReadersSpeed() throws Exception {
+        ReaderSettings.getInstance().setAutoScrollSpeed(200);
+        ComicActivity comic = openFromShelf();
+        showMenu(comic);
+        tap(comic.findViewById(R.id.iv_auto_scroll));
+        assertEquals(200f, ((com.google.android.material.slider.Slider) comic.findViewById(R.id.slider_speed)).getValue(), 0f);
+        assertEquals("200", ((TextView) comic.findViewById(R.id.tv_speed_value)).getText().toString());
+    }
+
     @Test
     public void menuPageIndicatorAndTableOfContents() throws Exception {
         ComicActivity comic = openFromShelf();
