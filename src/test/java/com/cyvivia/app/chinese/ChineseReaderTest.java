@@ -41,6 +41,13 @@ import com.cyvivia.app.reader.core.views.drawer.toc.TableOfContentFragment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import unnamed.StorageHelper;
 import unnamed.WordItem;
@@ -427,6 +434,20 @@ public class ChineseReaderTest extends WithStubServer {
         assertEquals("(vi) 我们", translate.edtContentOneMean.getText().toString());
     }
 
+    /** The look-up's Hán Việt row hands its reading to the translation and closes. */
+    @Test
+    public void theLookUpsHanVietRowAppliesItsReading() throws Exception {
+        ChineseActivity reader = openBook();
+        TranslateDialog translate = translate(reader, "我们");
+        click(translate.btnFind);
+        SearchWordDialog lookup = (SearchWordDialog) ShadowDialog.getLatestDialog();
+        waitFor(() -> settled(lookup.disposables));
+        assertEquals("ngã môn", row(lookup, R.id.ll_hv));
+        click(lookup.llHv.findViewById(R.id.btn_apply));
+        assertFalse(lookup.isShowing());
+        assertEquals("ngã môn", translate.edtContentOneMean.getText().toString());
+    }
+
     @Test
     public void savedWordTranslatesTheChapterAndDeletingItRestoresIt() throws Exception {
         ChineseActivity reader = openBook();
@@ -544,6 +565,35 @@ public class ChineseReaderTest extends WithStubServer {
         assertEquals("Bing", ((TextView) again.llLockupPage.getChildAt(3)).getText().toString());
     }
 
+    /** Leaving the sites screen before its list has loaded keeps the stored sites. */
+    @Test
+    public void leavingTheSitesBeforeTheyLoadedKeepsThem() throws Exception {
+        TranslateConfig.getInstance().setLookupPage("[{\"title\":\"Bing\",\"url\":\"https://www.bing.com/search?q=%s\"}]");
+        // The io work waits until the screen is gone, so its list has not arrived when the user leaves.
+        CountDownLatch left = new CountDownLatch(1);
+        ExecutorService ioThread = Executors.newSingleThreadExecutor();
+        ioThread.execute(() -> {
+            try {
+                left.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(ioThread));
+        try {
+            ActivityController<BlankActivity> screen = Robolectric.buildActivity(BlankActivity.class,
+                    FragmentNavigator.createIntent(App.getInstance(), LockupFragment.class, null)).setup();
+            fragment(screen.get(), LockupFragment.class);
+            screen.pause().stop().destroy();
+            left.countDown();
+            ioThread.shutdown();
+            assertTrue(ioThread.awaitTermination(10, TimeUnit.SECONDS));
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
+        assertTrue(TranslateConfig.getInstance().getLookupPage(), TranslateConfig.getInstance().getLookupPage().contains("Bing"));
+    }
+
     /** The reader's more menu: Dictionary, then this book's VietPhrase list. */
     static WordListFragment openBookVietPhrase(ChineseActivity reader) throws Exception {
         translatedBook();
@@ -611,6 +661,22 @@ public class ChineseReaderTest extends WithStubServer {
         importWords(list, R.id.btn_dialog_positive);
         waitFor(() -> words(list).contains("明天=sáng mai"));
         assertEquals(java.util.Arrays.asList("明天=sáng mai", "再来=trở lại"), words(list));
+    }
+
+    /** A book with no words of its own has nothing to export: no saved file is reported. */
+    @Test
+    public void exportingAnEmptyWordListReportsNoSavedFile() throws Exception {
+        ChineseActivity reader = openBook();
+        WordListFragment list = openBookVietPhrase(reader);
+        waitFor(() -> settled(list.disposables));
+        assertTrue(list.wordAdapter.getCurrentList().isEmpty());
+        int started = list.disposables.size();
+        click(list.getView().findViewById(R.id.iv_more));
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_export));
+        waitFor(() -> list.disposables.size() > started && settled(list.disposables));
+        assertEquals(started + 1, list.disposables.size());
+        String toast = String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse(toast, toast.contains("vBook"));
     }
 
     @Test
