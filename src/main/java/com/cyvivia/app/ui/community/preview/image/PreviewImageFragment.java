@@ -144,7 +144,7 @@ public class PreviewImageFragment extends BaseFragment {
     // Downloads into the cache, detects the image type, then copies the file to Pictures/vBook.
     public final String saveImage(String url) throws IOException {
         String fileName = URLUtil.guessFileName(url, null, null);
-        if (TextUtils.isEmpty(fileName)) {
+        if (TextUtils.isEmpty(fileName) || fileName.endsWith(".bin")) {
             fileName = "Images.png";
         }
         // The temp file is named after the guessed file name, so any earlier file with the same
@@ -156,8 +156,12 @@ public class PreviewImageFragment extends BaseFragment {
         StorageHelper.downloadUrlToFile(url, null, tempF);
 
         InputStream input = new FileInputStream(tempF);
-        ImageTypeDetector.ImageType imgType = ImageTypeDetector.detectTypeFromStream(input);
-        input.close();
+        ImageTypeDetector.ImageType imgType;
+        try {
+            imgType = ImageTypeDetector.detectTypeFromStream(input);
+        } finally {
+            input.close();
+        }
         // Type detection reads from the first stream, so a fresh stream is opened to copy the file
         // from its first byte.
         input = new FileInputStream(tempF);
