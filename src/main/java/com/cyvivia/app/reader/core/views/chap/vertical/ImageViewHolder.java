@@ -253,6 +253,9 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
         if (!imageFile) {
             SubsamplingScaleImageView scaleImageView = getOrCreateScaleImageView();
             scaleImageView.setVisibility(View.VISIBLE);
+            if (imageView != null) {
+                imageView.setVisibility(View.GONE);
+            }
             // The loading panel stays up until the scale view reports back. The first override
             // hides the loading and error panels. The second one logs and shows the error panel.
             scaleImageView.setOnImageEventListener(new SubsamplingScaleImageView.DefaultOnImageEventListener() {
@@ -276,6 +279,9 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
         } else {
             ImageView imageView = getOrCreateImageView();
             imageView.setVisibility(View.VISIBLE);
+            if (scaleImageView != null) {
+                scaleImageView.setVisibility(View.GONE);
+            }
             flLoading.setVisibility(View.GONE);
             ImageLoader.loadCover(itemView.getContext(), file, imageView);
         }
