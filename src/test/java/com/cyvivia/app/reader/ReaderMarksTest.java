@@ -46,7 +46,9 @@ import unnamed.BookManager;
 import unnamed.Bookmark;
 import unnamed.ChapterRecord;
 import unnamed.ConvertedChunk;
+import unnamed.DisplayUtils;
 import unnamed.HashUtils;
+import unnamed.NovelConfig;
 import unnamed.NovelStorage;
 import unnamed.ReadRecord;
 
@@ -289,6 +291,25 @@ public class ReaderMarksTest extends WithStubServer {
         longPress(reader, view[0] - touch[0] + first.getLeft() + first.getWidth() / 2f,
                 view[1] - touch[1] + first.getBottom() - first.getHeight() / 2f);
         assertEquals("1", reader.touchView.getTextSelection());
+    }
+
+    @Test
+    public void longPressOnAWordsLastLetterSelectsThatWord() throws Exception {
+        ReadActivity reader = openTxt();
+        // The paragraph "1. The boat ..." again; the press is on the middle of the "e" of "The".
+        RecyclerView list = reader.getCurrentView().findViewById(R.id.list_page);
+        JustifyTextView text = list.getChildAt(1).findViewById(R.id.tv_content);
+        ConvertedChunk e = text.getPage().getPages().get(5);
+        assertEquals("e", e.getText());
+        int[] touch = new int[2];
+        int[] view = new int[2];
+        reader.touchView.getLocationInWindow(touch);
+        text.getLocationInWindow(view);
+        // The reader takes the left margin off the press's x before it looks for the glyph.
+        float margin = DisplayUtils.dpToPx(NovelConfig.getInstance().getMarginLeft());
+        longPress(reader, view[0] - touch[0] + e.getLeft() + e.getWidth() / 2f + margin,
+                view[1] - touch[1] + e.getBottom() - e.getHeight() / 2f);
+        assertEquals("The", reader.touchView.getTextSelection());
     }
 
     /** The more menu's search row: the search panel slides in; the term is typed and its button tapped. */
