@@ -323,7 +323,7 @@ public class ReaderSpeechTest extends WithStubServer {
         add.etWord.setText("boat");
         add.etReplace.setText("ship");
         UserTaps.tap(add.findViewById(R.id.btn_dialog_positive));
-        waitFor(() -> TtsSettings.getInstance().getSkipWords() != null);
+        waitFor(() -> TtsSettings.getInstance().getSkipWords() != null && words.adapter.getItemCount() == 1);
         assertEquals(1, words.adapter.getItemCount());
         assertEquals("ship", TtsSettings.getInstance().getSkipWords().get(0).getReplace());
         // Export to Downloads as JSON.
