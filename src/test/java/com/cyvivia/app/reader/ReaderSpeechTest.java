@@ -310,6 +310,29 @@ public class ReaderSpeechTest extends WithStubServer {
     }
 
     @Test
+    public void listeningTimeStaysWithItsBookWhenTheVoiceMovesToAnother() throws Exception {
+        ReaderBooks.importFile(ReaderBooks.txt("tale.txt", 3, 12));
+        String tale = ReaderBooks.openFromShelf("tale.txt").bookId;
+        ReadActivity reader = ReaderPagesTest.openTxt(4);
+        ReaderMarksTest.menu(reader);
+        click(reader, R.id.iv_menu_tts);
+        speakUntil(() -> "Chapter 1".equals(spoken()));
+        // Five seconds of the first book, then the voice is sent to the other one.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        TextToSpeechService.startTts(RuntimeEnvironment.getApplication(), tale, 0, 0);
+        deliver();
+        waitFor(() -> tale.equals(TextToSpeechService.currentBookId) && tale.equals(service.get().chapter.getBookId()));
+        service.destroy();
+        String story = reader.bookId;
+        waitFor(() -> {
+            Long time = ReaderMarksTest.onIoQuiet(() -> unnamed.BookManager.getInstance().getBook(story).getTotalTtsTime());
+            return time != null && time >= 5_000;
+        });
+        assertTrue(ReaderMarksTest.onIo(() -> unnamed.BookManager.getInstance().getBook(story).getTotalTtsTime()) >= 5_000);
+        assertTrue(ReaderMarksTest.onIo(() -> unnamed.BookManager.getInstance().getBook(tale).getTotalTtsTime()) < 5_000);
+    }
+
+    @Test
     public void skipWordsAreSpokenReplacedAndMoveInAndOutAsJson() throws Exception {
         ReadActivity reader = ReaderPagesTest.openTxt(4);
         SettingFragment settings = ReaderSettingsTest.openSettings(reader);
