@@ -24,6 +24,7 @@ import com.cyvivia.app.reader.core.dialogs.AddApiKeyDialog;
 import com.cyvivia.app.reader.core.dialogs.TextToSpeechConfigDialog;
 import com.cyvivia.app.reader.core.views.ReadActivity;
 import com.cyvivia.app.reader.core.views.setting.SettingFragment;
+import com.cyvivia.app.reader.core.views.setting.music.BackgroundMusicFragment;
 import com.cyvivia.app.reader.core.views.setting.skipword.AddTtsSkipWordDialog;
 import com.cyvivia.app.reader.core.views.setting.skipword.TtsSkipWordFragment;
 import com.cyvivia.app.start.UserTaps;
@@ -370,6 +371,65 @@ public class ReaderSpeechTest extends WithStubServer {
         utteranceDone();
         speakUntil(() -> spoken() != null && spoken().startsWith("1."));
         assertTrue(spoken(), spoken().contains("down the stream past"));
+    }
+
+    /** The device's music: track 1 is there, track 2 was deleted (its row is gone). */
+    public static class Tracks extends android.content.ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor tracks = new android.database.MatrixCursor(new String[]{
+                    MediaStore.Audio.Media.DURATION, MediaStore.Audio.AudioColumns.TITLE, MediaStore.Audio.ArtistColumns.ARTIST});
+            if ("1".equals(uri.getLastPathSegment())) {
+                tracks.addRow(new Object[]{60_000L, "Rain", "Sky"});
+            }
+            return tracks;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void musicSettingsKeepTheSavedTracksWhenOneWasDeleted() throws Exception {
+        Robolectric.setupContentProvider(Tracks.class, "music.example");
+        TtsSettings.getInstance().setBackgroundMusic(java.util.Arrays.asList(
+                new NamePathPair("Wind", "content://music.example/2"),
+                new NamePathPair("Rain", "content://music.example/1")));
+        ReadActivity reader = ReaderPagesTest.openTxt(4);
+        SettingFragment settings = ReaderSettingsTest.openSettings(reader);
+        UserTaps.tap(settings.requireView().findViewById(R.id.ll_background_music));
+        Intent next = shadowOf(settings.requireActivity()).getNextStartedActivity();
+        org.robolectric.android.controller.ActivityController<BlankActivity> screen = Robolectric.buildActivity(BlankActivity.class, next).setup();
+        BackgroundMusicFragment music = (BackgroundMusicFragment) screen.get().getSupportFragmentManager().getFragments().get(0);
+        waitFor(() -> music.adapter.getItemCount() == 1);
+        assertEquals(1, music.adapter.getItemCount());
+        // Leaving the screen keeps the track that is still there.
+        screen.pause().stop().destroy();
+        java.util.List<NamePathPair> kept = TtsSettings.getInstance().getBackgroundMusic();
+        assertEquals(1, kept.size());
+        assertEquals("content://music.example/1", kept.get(0).getPath());
     }
 
     /** The widget as the launcher shows it: its view in a window of the home screen. */
