@@ -32,8 +32,7 @@ import org.jsoup.nodes.Element;
 public class NovelStorage
 {
     /**
-     * Holds one cached instance per novelId, and is only written while the class lock or an
-     * instance lock is held.
+     * Holds one cached instance per novelId, and is only written while the class lock is held.
      */
     public static final Map<String, NovelStorage> instances;
     public static final Migration MIGRATION_1_2;
@@ -45,6 +44,7 @@ public class NovelStorage
     public final ImageDao imageDao;
     public final NameRuleDao historyDao;
     public int refCount;
+    private boolean closed = false;
     
     static {
         instances = new HashMap<String, NovelStorage>();
@@ -88,13 +88,13 @@ public class NovelStorage
     }
     
     /**
-     * A cached instance is reused only while isOpen() holds; otherwise a fresh one replaces it.
+     * A cached instance is reused until it is released and closed; then a fresh one replaces it.
      * New instances start at refCount 0, so callers must call acquire().
      */
     public static synchronized NovelStorage getInstance(final String s) {
         if (NovelStorage.instances.containsKey(s)) {
             final NovelStorage novelStorage = NovelStorage.instances.get(s);
-            if (novelStorage != null && novelStorage.isOpen()) {
+            if (novelStorage != null && !novelStorage.closed) {
                 return novelStorage;
             }
         }
@@ -267,9 +267,14 @@ public class NovelStorage
     public synchronized void release() {
         // Only a count of exactly 0 removes the instance from the cache and calls d() on the
         // database; extra releases beyond that do nothing more.
-        if (--this.refCount == 0) {
-            NovelStorage.instances.remove(this.novelId);
-            this.database.close();
+        synchronized (NovelStorage.class) {
+            if (--this.refCount == 0) {
+                if (NovelStorage.instances.get(this.novelId) == this) {
+                    NovelStorage.instances.remove(this.novelId);
+                }
+                this.closed = true;
+                this.database.close();
+            }
         }
     }
     
