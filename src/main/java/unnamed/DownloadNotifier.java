@@ -135,7 +135,7 @@ public class DownloadNotifier {
         // (0, 0, false) removes the progress bar.
         builder.setProgress(0, 0, false);
         builder.setVisibility(Notification.VISIBILITY_PUBLIC);
-        builder.setContentIntent(PendingIntent.getActivity(context, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+        builder.setContentIntent(PendingIntent.getActivity(context, bookId.hashCode(), resultIntent, PendingIntent.FLAG_UPDATE_CURRENT));
         Notification notification = builder.build();
 
         NotificationManagerCompat.from(App.getInstance())
@@ -166,7 +166,7 @@ public class DownloadNotifier {
         builder.setPriority(Notification.PRIORITY_HIGH);
         builder.setProgress(0, 0, false);
         builder.setVisibility(Notification.VISIBILITY_PUBLIC);
-        builder.setContentIntent(PendingIntent.getActivity(context, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+        builder.setContentIntent(PendingIntent.getActivity(context, bookId.hashCode(), resultIntent, PendingIntent.FLAG_UPDATE_CURRENT));
         Notification notification = builder.build();
 
         NotificationManagerCompat.from(App.getInstance())
