@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.BookManager;
 import unnamed.DownloadItem;
@@ -94,6 +95,27 @@ public class ReaderDownloadTest extends WithStubServer {
         assertEquals(5, queued().getDownloaded());
         assertTrue("chapters left to download", allDownloaded());
         service.destroy();
+    }
+
+    /** Queued while another book downloads: the reader says the book was added. */
+    @Test
+    public void bookQueuedBehindARunningDownloadIsConfirmed() throws Exception {
+        ReaderBooks.addOnlineBook(URL);
+        DownloadItem running = new DownloadItem();
+        running.setBookId("another-book");
+        running.setStatus(1);
+        ReaderMarksTest.onIo(() -> {
+            BookManager.getInstance().updateSource(running);
+            return null;
+        });
+        ReadActivity reader = ReaderBooks.openFromShelf("Moonlit Harbor");
+        downloadFromContents(reader);
+        UserTaps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive));
+        ReaderBooks.idle();
+        String added = reader.getString(R.string.add_download_success);
+        waitFor(() -> added.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(added, ShadowToast.getTextOfLatestToast());
+        assertEquals(3, queued().getStatus());
     }
 
     @Test
