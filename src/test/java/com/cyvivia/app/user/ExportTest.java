@@ -191,4 +191,26 @@ public class ExportTest extends WithStubServer {
         });
         assertNotNull("the download icon queued nothing", queued[0]);
     }
+
+    /** Queued while another book downloads: the export screen says the book was added. */
+    @Test
+    public void downloadIconBehindARunningDownloadSaysTheBookWasAdded() throws Exception {
+        String id = HashUtils.hash("https://novel.example/book/7");
+        BookEntity book = Screens.book(id, "Half Downloaded");
+        book.setPath("https://novel.example/book/7");
+        Screens.save(book);
+        stored(id, "Half Downloaded", 1);
+        DownloadItem running = new DownloadItem();
+        running.setBookId("another-book");
+        running.setStatus(1);
+        Screens.run(() -> BookRepository.getInstance().updateSource(running));
+        ExportFragment export = openExport(id);
+        waitFor(() -> "1/2".equals(export.tvChapSize.getText().toString()));
+        UserTaps.tap(export.llList);
+        ChapterListDialogFragment list = (ChapterListDialogFragment) export.getChildFragmentManager().getFragments().get(0);
+        UserTaps.tap(list.requireDialog().findViewById(R.id.iv_download));
+        String added = export.getString(R.string.add_download_success);
+        waitFor(() -> added.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(added, ShadowToast.getTextOfLatestToast());
+    }
 }
