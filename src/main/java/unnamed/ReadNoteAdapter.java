@@ -34,8 +34,16 @@ public class ReadNoteAdapter extends ListAdapterBase<Bookmark, BaseViewHolder<Bo
     public BaseViewHolder<Bookmark> onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         NoteViewHolder viewHolder = new NoteViewHolder(parent);
         viewHolder.itemView.findViewById(R.id.tv_delete).setOnClickListener(v -> dispatchDelete(viewHolder, v));
-        viewHolder.itemView.setOnClickListener(v -> longClickListener.onItemClick(v, getItem(viewHolder.getBindingAdapterPosition())));
-        viewHolder.itemView.findViewById(R.id.tv_edit).setOnClickListener(v -> actionListener.onItemClick(v, getItem(viewHolder.getBindingAdapterPosition())));
+        viewHolder.itemView.setOnClickListener(v -> {
+            if (viewHolder.getBindingAdapterPosition() != -1) {
+                longClickListener.onItemClick(v, getItem(viewHolder.getBindingAdapterPosition()));
+            }
+        });
+        viewHolder.itemView.findViewById(R.id.tv_edit).setOnClickListener(v -> {
+            if (viewHolder.getBindingAdapterPosition() != -1) {
+                actionListener.onItemClick(v, getItem(viewHolder.getBindingAdapterPosition()));
+            }
+        });
         return viewHolder;
     }
 
@@ -45,7 +53,9 @@ public class ReadNoteAdapter extends ListAdapterBase<Bookmark, BaseViewHolder<Bo
     }
 
     private void dispatchDelete(NoteViewHolder holder, View view) {
-        listener.onItemClick(view, getItem(holder.getBindingAdapterPosition()));
+        if (holder.getBindingAdapterPosition() != -1) {
+            listener.onItemClick(view, getItem(holder.getBindingAdapterPosition()));
+        }
     }
 
     public void setListener(OnItemViewClickListener<Bookmark> listener) {
