@@ -58,9 +58,8 @@ public class TableOfContentAdapter extends ListAdapterBase<ChapterGroupItem, Rec
      * bound.
      */
     private void onItemClick(RecyclerView.ViewHolder holder, View view) {
-        ChapterGroupItem item = getItem(holder.getAdapterPosition());
-        if (chapterClickListener != null) {
-            chapterClickListener.onChapterClick(item.getLink());
+        if (chapterClickListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+            chapterClickListener.onChapterClick(getItem(holder.getAdapterPosition()).getLink());
         }
     }
 
