@@ -373,7 +373,7 @@ public class MediaPickerView extends FrameLayout implements LoadMediaTask.Callba
             holder.itemView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener != null) {
+                    if (listener != null && holder.getBindingAdapterPosition() != RecyclerView.NO_POSITION) {
                         listener.onFolderSelected(folders.get(holder.getBindingAdapterPosition()));
                     }
                 }
