@@ -158,6 +158,28 @@ public class ExportTest extends WithStubServer {
         }
     }
 
+    /** HTML as one file, with its contents page: the saved page is one whole document with both chapters. */
+    @Test
+    public void premiumUserExportsTheBookAsOneHtmlFile() throws Exception {
+        ExportFragment export = openExport("e1");
+        waitFor(() -> "2/2".equals(export.tvChapSize.getText().toString()));
+        UserTaps.touch(export.llExportFormat);
+        UserTaps.touch(shadowOf(ApplicationProvider.<Application>getApplicationContext()).getLatestListPopupWindow().getListView().getChildAt(2));
+        UserTaps.tap(export.cbExportType);
+        UserTaps.tap(export.cbShowTocPage);
+        ByteArrayOutputStream html = new ByteArrayOutputStream();
+        for (int id = 1; id <= 20; id++) {
+            shadowOf(ApplicationProvider.<Application>getApplicationContext().getContentResolver())
+                    .registerOutputStream(ContentUris.withAppendedId(MediaStore.Downloads.EXTERNAL_CONTENT_URI, id), html);
+        }
+        UserTaps.tap(export.btExport);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(export.getString(R.string.export_success, "Download/vBook/Export Me_.html"), ShadowToast.getTextOfLatestToast());
+        String page = html.toString("UTF-8");
+        assertTrue(page, page.endsWith("</body>\n</html>") && page.split("<html").length == 2);
+        assertTrue(page, page.contains("Text of chapter 1") && page.contains("Text of chapter 2"));
+    }
+
     @Test
     public void exportAsksOthersToGoPremium() throws Exception {
         MainActivity main = Screens.main();
