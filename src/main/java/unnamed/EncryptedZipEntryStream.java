@@ -26,11 +26,7 @@ public abstract class EncryptedZipEntryStream<T extends ChunkReader> extends Inp
   }
 
   // Keeps a copy of the raw bytes last read, only for deflated entries
-  public final void copyToBuffer(byte[] buff, int len) {
-    if(buffer != null) System.arraycopy(buff, 0, buffer, 0, Math.min(Math.min(len, buff.length), buffer.length));
-  }
-
-  private void copyRangeToBuffer(byte[] buff, int start, int len) {
+  public final void copyToBuffer(byte[] buff, int start, int len) {
     if(buffer != null) System.arraycopy(buff, start, buffer, 0, Math.min(Math.min(len, buff.length - start), buffer.length));
   }
 
@@ -70,7 +66,7 @@ public abstract class EncryptedZipEntryStream<T extends ChunkReader> extends Inp
   public int read(byte[] buff, int start, int len) throws IOException {
     int readLen = ZipUtils.readFully(zipFile, buff, start, len);
     if (readLen > 0) {
-      copyRangeToBuffer(buff, start, readLen);
+      copyToBuffer(buff, start, readLen);
       decryptor.read(buff, start, readLen);
     }
     return readLen;

@@ -2,7 +2,6 @@ package unnamed;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -106,7 +105,6 @@ public class ImageTypeDetector {
     public static ImageType detectType(final File f) {
         try (final InputStream is = new FileInputStream(f)) {
             return detectTypeFromStream(is);
-        } catch (FileNotFoundException ignored) {
         } catch (IOException ignored) {
         }
 

@@ -372,19 +372,7 @@ public class TextToSpeechService extends Service implements TtsEngine.Listener {
                     .subscribe(() -> {
                     }, e -> {
                     });
-            // If playback is still being timed, the last open span is counted before the total is
-            // saved.
-            if (playStartTime > 0) {
-                playedMillis += (SystemClock.elapsedRealtime() - playStartTime);
-            }
-            if (playedMillis > 0) {
-                BookManager.getInstance()
-                        .updateChapterTime(chapter.getBookId(), playedMillis)
-                        .subscribeOn(AppSchedulers.io())
-                        .subscribe(() -> {
-                        }, e -> {
-                        });
-            }
+            saveListeningTime(chapter.getBookId());
         }
         if (bookSource != null) {
             bookSource.close();
@@ -510,6 +498,24 @@ public class TextToSpeechService extends Service implements TtsEngine.Listener {
 
 
     /**
+     * If playback is still being timed, the last open span is counted before the total is saved.
+     * Not added to disposables, so disposing them does not cancel this save. Errors are swallowed.
+     */
+    private void saveListeningTime(String bookId) {
+        if (playStartTime > 0) {
+            playedMillis += (SystemClock.elapsedRealtime() - playStartTime);
+        }
+        if (playedMillis > 0) {
+            BookManager.getInstance()
+                    .updateChapterTime(bookId, playedMillis)
+                    .subscribeOn(AppSchedulers.io())
+                    .subscribe(() -> {
+                    }, e -> {
+                    });
+        }
+    }
+
+    /**
      * Runs on the io thread. Pause and skip calls are ignored until ready becomes true.
      */
     private void loadChapter(
@@ -520,18 +526,8 @@ public class TextToSpeechService extends Service implements TtsEngine.Listener {
         BookEntity previous = this.chapter;
         this.chapter = BookManager.getInstance().getBook(bookId);
         if (previous != null && !TextUtils.equals(previous.getBookId(), bookId)) {
-            if (playStartTime > 0) {
-                playedMillis += (SystemClock.elapsedRealtime() - playStartTime);
-                playStartTime = -1;
-            }
-            if (playedMillis > 0) {
-                BookManager.getInstance()
-                        .updateChapterTime(previous.getBookId(), playedMillis)
-                        .subscribeOn(AppSchedulers.io())
-                        .subscribe(() -> {
-                        }, e -> {
-                        });
-            }
+            saveListeningTime(previous.getBookId());
+            playStartTime = -1;
             playedMillis = 0;
         }
         // Seeded from the stored total only on the first load of a book, so a second start of the

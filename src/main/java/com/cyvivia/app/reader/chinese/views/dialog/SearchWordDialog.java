@@ -197,18 +197,7 @@ public class SearchWordDialog extends ReadDialog {
             ivMore.setVisibility(terms.size() == 1 ? View.GONE : View.VISIBLE);
         }
 
-        // Copied so the popup keeps the terms as they were when bound.
-        final ArrayList<String> finTerms = new ArrayList<>(terms);
-        ViewUtils.setGestureListener(ivMore, new GestureDetector.SimpleOnGestureListener() {
-            @Override
-            public boolean onSingleTapUp(MotionEvent e) {
-                SelectionPopup popup = new SelectionPopup(getContext(),
-                        new ArrayList<CharSequence>(finTerms), finTerms.indexOf(editText.getText().toString()));
-                popup.setOnItemSelectedListener(position -> editText.setText(finTerms.get(position)));
-                popup.showNearTouch(ivMore, e);
-                return true;
-            }
-        });
+        bindMorePopup(ivMore, editText, terms);
 
         ivApply.setOnClickListener(v -> applyCandidateText(editText, v));
         // Edit here reports action type 0.
@@ -357,7 +346,23 @@ public class SearchWordDialog extends ReadDialog {
         requestTranslation();
     }
 
+    /** A tap on "more" pops up the terms near the finger; the picked term fills the field. */
     @SuppressLint("ClickableViewAccessibility")
+    private void bindMorePopup(ImageView ivMore, EditText editText, List<String> terms) {
+        // Copied so the popup keeps the terms as they were when bound.
+        final ArrayList<String> finTerms = new ArrayList<>(terms);
+        ViewUtils.setGestureListener(ivMore, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onSingleTapUp(MotionEvent e) {
+                SelectionPopup popup = new SelectionPopup(getContext(),
+                        new ArrayList<CharSequence>(finTerms), finTerms.indexOf(editText.getText().toString()));
+                popup.setOnItemSelectedListener(position -> editText.setText(finTerms.get(position)));
+                popup.showNearTouch(ivMore, e);
+                return true;
+            }
+        });
+    }
+
     public final void bindEditableList(View vn, View d1, List<String> terms) {
         EditText editText = vn.findViewById(R.id.edt_content);
         ImageView ivMore = vn.findViewById(R.id.btn_more);
@@ -375,18 +380,7 @@ public class SearchWordDialog extends ReadDialog {
             ivMore.setVisibility(terms.size() == 1 ? View.GONE : View.VISIBLE);
         }
 
-        // Copied so the popup keeps the terms as they were when bound.
-        final ArrayList<String> finTerms = new ArrayList<>(terms);
-        ViewUtils.setGestureListener(ivMore, new GestureDetector.SimpleOnGestureListener() {
-            @Override
-            public boolean onSingleTapUp(MotionEvent e) {
-                SelectionPopup popup = new SelectionPopup(getContext(),
-                        new ArrayList<CharSequence>(finTerms), finTerms.indexOf(editText.getText().toString()));
-                popup.setOnItemSelectedListener(position -> editText.setText(finTerms.get(position)));
-                popup.showNearTouch(ivMore, e);
-                return true;
-            }
-        });
+        bindMorePopup(ivMore, editText, terms);
 
         ivApply.setOnClickListener(v -> applyEditedText(editText, v));
         // Edit here reports action type 1.

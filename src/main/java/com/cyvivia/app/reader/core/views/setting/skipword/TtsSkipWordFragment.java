@@ -211,9 +211,6 @@ public class TtsSkipWordFragment extends BaseFragment implements SkipWordAdapter
      */
     private synchronized void saveSkipWord(String word, String replace, SingleEmitter<List<SkipWord>> emitter) {
         List<SkipWord> skipWords = copyStoredWords();
-        if (skipWords == null) {
-            skipWords = new ArrayList<>();
-        }
         // Walking backwards keeps the indices still to be visited valid as entries are removed.
         for (int i = skipWords.size() - 1; i >= 0; i--) {
             if (StringUtils.isEqual(skipWords.get(i).getWord(), word)) {
@@ -291,9 +288,6 @@ public class TtsSkipWordFragment extends BaseFragment implements SkipWordAdapter
 
     private synchronized void updateWord(String fromWord, String word, String replace, SingleEmitter<List<SkipWord>> emitter) {
         List<SkipWord> skipWords = copyStoredWords();
-        if (skipWords == null) {
-            skipWords = new ArrayList<>();
-        }
         // Every entry matching fromWord is changed in place, and list order is kept.
         for (int i = skipWords.size() - 1; i >= 0; i--) {
             if (StringUtils.isEqual(skipWords.get(i).getWord(), fromWord)) {
@@ -327,9 +321,6 @@ public class TtsSkipWordFragment extends BaseFragment implements SkipWordAdapter
 
     private synchronized void removeWord(String word, SingleEmitter<List<SkipWord>> emitter) {
         List<SkipWord> skipWords = copyStoredWords();
-        if (skipWords == null) {
-            skipWords = new ArrayList<>();
-        }
         // Removes all entries with this word, walking backwards for the same index reason as in
         // saveSkipWord.
         for (int i = skipWords.size() - 1; i >= 0; i--) {

@@ -253,6 +253,17 @@ public class SearchWordDialog extends ReadDialog {
             tcontent.setText(items.get(0));
             btn_more.setVisibility(items.size() != 1 ? View.VISIBLE : View.GONE);
         }
+        attachMoreMenu(btn_more, tcontent, items);
+        btn_action.setOnClickListener(v -> applyVietphraseEdit(tcontent, v));
+        btn_edit.setOnClickListener(v -> editVietphrase(v));
+    }
+
+    private static void setItemText(EditText t, List<String> items, int index) {
+        t.setText(items.get(index));
+    }
+
+    /** A tap on "more" pops up the items near the finger; the picked item fills the field. */
+    private void attachMoreMenu(ImageView btn_more, EditText tcontent, List<String> items) {
         ViewHitUtils.attachTouchListener(btn_more, new GestureDetector.SimpleOnGestureListener() {
                     @Override
                     public boolean onSingleTapUp(@NonNull MotionEvent e) {
@@ -263,12 +274,6 @@ public class SearchWordDialog extends ReadDialog {
                         return true;
                     }
                 });
-        btn_action.setOnClickListener(v -> applyVietphraseEdit(tcontent, v));
-        btn_edit.setOnClickListener(v -> editVietphrase(v));
-    }
-
-    private static void setItemText(EditText t, List<String> items, int index) {
-        t.setText(items.get(index));
     }
     /**
      * Null or empty text hides the row. No outer divider is touched.
@@ -360,16 +365,7 @@ public class SearchWordDialog extends ReadDialog {
             tcontent.setText(items.get(0));
             btn_more.setVisibility(items.size() != 1 ? View.VISIBLE : View.GONE);
         }
-        ViewHitUtils.attachTouchListener(btn_more, new GestureDetector.SimpleOnGestureListener() {
-                    @Override
-                    public boolean onSingleTapUp(@NonNull MotionEvent e) {
-                        WordPopupMenu menu = new WordPopupMenu(
-                                getContext(), new ArrayList<>(items), items.indexOf(tcontent.getText().toString()));
-                        menu.setOnItemSelectedListener(index -> setItemText(tcontent, items, index));
-                        menu.show(btn_more, e);
-                        return true;
-                    }
-                });
+        attachMoreMenu(btn_more, tcontent, items);
         btn_action.setOnClickListener(v -> applyNameEdit(tcontent, v));
         btn_edit.setOnClickListener(v -> editName(v));
     }
