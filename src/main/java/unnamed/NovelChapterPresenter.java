@@ -140,7 +140,7 @@ public class NovelChapterPresenter extends BasePresenter<NovelChapterView> imple
         for (Chapter chapter : page.getChapterList()) {
             // Each chapter is copied with only its URL and name, so the translated name is set on
             // a new object.
-            chapters.add(applyTranslation(new Chapter(chapter.getUrl(), chapter.getName())));
+            synchronized (chapters) { chapters.add(applyTranslation(new Chapter(chapter.getUrl(), chapter.getName()))); }
         }
         chapterCount = chapters.size();
 
@@ -172,14 +172,16 @@ public class NovelChapterPresenter extends BasePresenter<NovelChapterView> imple
     }
 
     private List<Chapter> filterChapters(String text) {
-        // A blank or whitespace-only query returns the live chapters list itself.
+        final List<Chapter> snapshot;
+        synchronized (chapters) { snapshot = new ArrayList<>(chapters); }
+        // A blank or whitespace-only query returns a copy of the whole chapters list.
         if (TextUtils.isEmpty(text.trim())) {
-            return chapters;
+            return snapshot;
         }
         // A chapter matches if its name contains any one of the words, case-insensitively. For
         // example, "dragon king" matches "Dragon Rises".
-        final String[] splits = text.split("\\s+");
-        return ListUtils.filter(chapters, m -> {
+        final String[] splits = text.trim().split("\\s+");
+        return ListUtils.filter(snapshot, m -> {
             for (String text2 : splits) {
                 if (m.getName().toLowerCase().contains(text2.toLowerCase())) {
                     return true;
