@@ -10,6 +10,7 @@ import com.cyvivia.app.extensions.models.Text;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import io.reactivex.Completable;
@@ -35,6 +36,7 @@ public class NovelDownloader {
     public final NovelStorage chapterCache;
     public final CompositeDisposable disposables;
     public Scheduler ioScheduler;
+    private final ExecutorService ioExecutor;
     public ExtensionInfo bookSource;
     public NovelSource extensionApi;
     public BookEntity bookRecord;
@@ -85,7 +87,8 @@ public class NovelDownloader {
         this.storage = BookManager.getInstance();
         this.chapterCache = NovelStorage.getInstance(taskInfo.getId());
         // Prepare, saves and all page tasks share this pool of 8 threads.
-        this.ioScheduler = AppSchedulers.from(Executors.newFixedThreadPool(8));
+        this.ioExecutor = Executors.newFixedThreadPool(8);
+        this.ioScheduler = AppSchedulers.from(ioExecutor);
         this.updatedChapters = new ArrayList<>();
         this.pendingContents = new ArrayList<>();
 
@@ -100,6 +103,7 @@ public class NovelDownloader {
         ErrorLogger.log(throwable);
         CrashReporter.report(throwable);
         if (listener != null) listener.onFinished();
+        stop();
     }
 
     /**
@@ -126,6 +130,7 @@ public class NovelDownloader {
 
     private void onBatchFailed(Throwable throwable) {
         if (listener != null) listener.onFinished();
+        stop();
     }
 
     /**
@@ -460,6 +465,7 @@ public class NovelDownloader {
         stopped = true;
         disposables.dispose();
         chapterCache.release();
+        ioExecutor.shutdown();
     }
 
     // ----------------------------------------------------------------
