@@ -14,6 +14,7 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleSource;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.subjects.PublishSubject;
 
 /**
@@ -43,6 +44,8 @@ public class NovelListPresenter extends BasePresenter<NovelListView> implements 
     public PluginManager dataStore;
 
     public PublishSubject<String> searchSubject;
+
+    private Disposable pageRequest;
 
     public NovelListPresenter(String sourceUrl) {
         this.sourceUrl = sourceUrl;
@@ -97,6 +100,9 @@ public class NovelListPresenter extends BasePresenter<NovelListView> implements 
     public void search(String query) {
         // A new search lowercases the query and resets the novels and cursor, so results from the
         // previous query are not mixed in.
+        if (pageRequest != null) {
+            pageRequest.dispose();
+        }
         this.query = query.toLowerCase();
         this.novels.clear();
         this.nextCursor = "";
@@ -109,13 +115,14 @@ public class NovelListPresenter extends BasePresenter<NovelListView> implements 
                 .subscribeOn(ioScheduler())
                 .subscribe());
 
-        addDisposable(createApiObservable()
+        pageRequest = createApiObservable()
                 .flatMap(this::searchPage)
                 .subscribeOn(ioScheduler())
                 .map(this::handleSearchResponse)
                 .observeOn(mainScheduler())
                 .doFinally(this::onSearchFinished)
-                .subscribe(this::showResults, this::handleError));
+                .subscribe(this::showResults, this::handleError);
+        addDisposable(pageRequest);
     }
 
     @Override
@@ -207,14 +214,15 @@ public class NovelListPresenter extends BasePresenter<NovelListView> implements 
 
         loading = true;
 
-        addDisposable(createApiObservable()
+        pageRequest = createApiObservable()
                 .flatMap(i -> loadMorePage(query, cursor, i))
                 .subscribeOn(ioScheduler())
                 .map(this::handleLoadMoreResponse)
                 .observeOn(mainScheduler())
                 .doFinally(this::onLoadMoreFinished)
                 .subscribe(this::showMore, err -> {
-                }));
+                });
+        addDisposable(pageRequest);
     }
 
     private SingleSource<Response<List<Novel>>> loadMorePage(String query, String cursor, NovelSource2 api) {
