@@ -109,6 +109,9 @@ public abstract class PageAnimation {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 if (!dragging) {
+                    if (event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+                        return false;
+                    }
                     // A tap: the right half turns forward, the left half back.
                     if (!startTurn(x > width / 2f ? Direction.PRE : Direction.NEXT)) {
                         return false;
