@@ -71,6 +71,8 @@ public class PathResolver {
         outputStream.close();
       } catch (Exception e) {
         e.printStackTrace();
+      } finally {
+        Closeables.closeQuietly(outputStream);
       }
 
     } finally {
@@ -156,43 +158,54 @@ public class PathResolver {
     ContentResolver contentResolver = App.getInstance().getContentResolver();
     String key = uri.toString();
     InputStream inputStream = contentResolver.openInputStream(uri);
-    File file = getFileInRoot("/ebook/" + CryptoUtils.md5Hex(key) + "." + getFileExtension(App.getInstance(), uri));
-    if (file.exists()) {
-      file.delete();
-    }
-    file.createNewFile();
+    OutputStream outputStream = null;
+    try {
+      File file = getFileInRoot("/ebook/" + CryptoUtils.md5Hex(key) + "." + getFileExtension(App.getInstance(), uri));
+      if (file.exists()) {
+        file.delete();
+      }
+      file.createNewFile();
 
-    OutputStream outputStream = new FileOutputStream(file);
-    byte[] bytes  = new byte[4096];
+      outputStream = new FileOutputStream(file);
+      byte[] bytes  = new byte[4096];
 
-    int len;
-    while((len = inputStream.read(bytes)) != -1) {
-      outputStream.write(bytes, 0, len);
+      int len;
+      while((len = inputStream.read(bytes)) != -1) {
+        outputStream.write(bytes, 0, len);
+      }
+      outputStream.flush();
+      outputStream.close();
+      return file.getAbsolutePath();
+    } finally {
+      Closeables.closeQuietly(outputStream);
+      Closeables.closeQuietly(inputStream);
     }
-    outputStream.flush();
-    outputStream.close();
-    return file.getAbsolutePath();
   }
 
   public static String copyUriToFile(Uri uri, File file) throws IOException {
     ContentResolver contentResolver = App.getInstance().getContentResolver();
     InputStream inputStream = contentResolver.openInputStream(uri);
+    OutputStream outputStream = null;
+    try {
+      if (file.exists()) {
+        file.delete();
+      }
+      file.createNewFile();
+      outputStream = new FileOutputStream(file);
+      byte[] bytes  = new byte[4096];
 
-    if (file.exists()) {
-      file.delete();
+      int len;
+      while((len = inputStream.read(bytes)) != -1) {
+        outputStream.write(bytes, 0, len);
+      }
+      outputStream.flush();
+      outputStream.close();
+
+      return file.getAbsolutePath();
+    } finally {
+      Closeables.closeQuietly(outputStream);
+      Closeables.closeQuietly(inputStream);
     }
-    file.createNewFile();
-    OutputStream outputStream = new FileOutputStream(file);
-    byte[] bytes  = new byte[4096];
-
-    int len;
-    while((len = inputStream.read(bytes)) != -1) {
-      outputStream.write(bytes, 0, len);
-    }
-    outputStream.flush();
-    outputStream.close();
-
-    return file.getAbsolutePath();
   }
 
   /**
@@ -202,23 +215,29 @@ public class PathResolver {
   public static String copyUriToFileBuffered(Uri uri, File file) throws IOException {
     ContentResolver contentResolver = App.getInstance().getContentResolver();
     InputStream inputStream = contentResolver.openInputStream(uri);
-    BufferedInput bufferedInput = new BufferedInput(inputStream);
-    bufferedInput.prepare();
-    if (file.exists()) {
-      file.delete();
-    }
-    file.createNewFile();
-    OutputStream outputStream = new FileOutputStream(file);
-    byte[] bytes  = new byte[4096];
+    OutputStream outputStream = null;
+    try {
+      BufferedInput bufferedInput = new BufferedInput(inputStream);
+      bufferedInput.prepare();
+      if (file.exists()) {
+        file.delete();
+      }
+      file.createNewFile();
+      outputStream = new FileOutputStream(file);
+      byte[] bytes  = new byte[4096];
 
-    int len;
-    while((len = bufferedInput.read(bytes)) != -1) {
-      outputStream.write(bytes, 0, len);
-    }
-    outputStream.flush();
-    outputStream.close();
+      int len;
+      while((len = bufferedInput.read(bytes)) != -1) {
+        outputStream.write(bytes, 0, len);
+      }
+      outputStream.flush();
+      outputStream.close();
 
-    return file.getAbsolutePath();
+      return file.getAbsolutePath();
+    } finally {
+      Closeables.closeQuietly(outputStream);
+      Closeables.closeQuietly(inputStream);
+    }
   }
 
   /**
@@ -287,6 +306,8 @@ public class PathResolver {
         } catch (Exception e) {
           file.delete();
         }
+      } else {
+        response.close();
       }
 
     } catch (Exception unused) {
@@ -374,10 +395,13 @@ public class PathResolver {
         return new File(uri.getPath()).getName();
       } else if ("content".equals(uri.getScheme())) {
         Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
-        if (cursor != null && cursor.moveToFirst()) {
-          String fileName = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
-          cursor.close();
-          return fileName;
+        try {
+          if (cursor != null && cursor.moveToFirst()) {
+            String fileName = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
+            return fileName;
+          }
+        } finally {
+          if (cursor != null) cursor.close();
         }
       }
     }
@@ -468,7 +492,7 @@ public class PathResolver {
    * Both streams are closed whatever the outcome.
    */
   public static boolean saveStreamToDownloads(InputStream inputStream, String fileName, String type, String directory) {
-    return saveToStorage(fileName, type, directory, output -> {
+    boolean saved = saveToStorage(fileName, type, directory, output -> {
       BufferedSource source = null;
       BufferedSink sink = null;
       try {
@@ -484,6 +508,8 @@ public class PathResolver {
       }
       return false;
     });
+    Closeables.closeQuietly(inputStream);
+    return saved;
   }
 
   public static boolean saveToStorage(String fileName, String type, String directory, WriteAction<OutputStream> writeFunction){
