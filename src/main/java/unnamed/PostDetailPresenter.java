@@ -76,14 +76,20 @@ public class PostDetailPresenter extends BasePresenter<PostDetailView> implement
                         throw new RuntimeException();
                     }
 
+                    if (currentPost == null) {
+                        throw new RuntimeException();
+                    }
+
                     return buildItems();
                 })
                 .subscribeOn(ioScheduler())
                 .observeOn(mainScheduler())
                 .subscribe(items -> {
-                    comments.clear();
+                    synchronized (this) {
+                        comments.clear();
 
-                    page = 1;
+                        page = 1;
+                    }
 
                     view.showPost(currentPost.getHeader());
                     // The refresh flag is passed through to showItems once the first page is
@@ -519,24 +525,26 @@ public class PostDetailPresenter extends BasePresenter<PostDetailView> implement
         loading = true;
         addDisposable(repository.getTopicPosts(sourceId, page, 10)
                 .map(apiPacket -> {
-                    if (apiPacket.isSuccess()) {
-                        List<Post> posts = apiPacket.getData();
-                        if (posts != null) {
-                            // a full page of 10 means more may follow
-                            hasMore = posts.size() == 10;
+                    synchronized (this) {
+                        if (apiPacket.isSuccess()) {
+                            List<Post> posts = apiPacket.getData();
+                            if (posts != null) {
+                                // a full page of 10 means more may follow
+                                hasMore = posts.size() == 10;
 
-                            if (hasMore) {
-                                // Increments the field, not the parameter of the same name.
-                                this.page++;
-                            }
+                                if (hasMore) {
+                                    // Increments the field, not the parameter of the same name.
+                                    this.page++;
+                                }
 
-                            for (Post post : posts) {
-                                addComment(post);
+                                for (Post post : posts) {
+                                    addComment(post);
+                                }
                             }
                         }
-                    }
 
-                    return buildItems();
+                        return buildItems();
+                    }
                 })
                 .subscribeOn(ioScheduler())
                 .observeOn(mainScheduler())
@@ -549,7 +557,7 @@ public class PostDetailPresenter extends BasePresenter<PostDetailView> implement
      * becomes a single moderated row. Status 2 becomes a deleted placeholder. Otherwise the block
      * is author, an optional quoted parent, body items and an action row.
      */
-    public final void addComment(Post comment) {
+    public final synchronized void addComment(Post comment) {
         CommentBlock block = new CommentBlock(comment);
         Topic book = currentPost.getHeader();
         List<DiffItem2> items = new ArrayList<>();
@@ -594,7 +602,7 @@ public class PostDetailPresenter extends BasePresenter<PostDetailView> implement
      * Order: post items, status row, loading row when more pages exist, comment blocks oldest
      * first each preceded by a 3dp divider, then a 72dp bottom spacer.
      */
-    public final List<DiffItem2> buildItems() {
+    public final synchronized List<DiffItem2> buildItems() {
         List<DiffItem2> items = new ArrayList<>();
 
         if (currentPost != null) {
@@ -663,7 +671,10 @@ public class PostDetailPresenter extends BasePresenter<PostDetailView> implement
             }
         }
 
-        List<CommentBlock> blocks = new ArrayList<>(comments.values());
+        List<CommentBlock> blocks;
+        synchronized (this) {
+            blocks = new ArrayList<>(comments.values());
+        }
         ListUtils.sort(blocks, (o1, o2) -> {
             long t1 = o1.getComment().getTimestamp();
             long t2 = o2.getComment().getTimestamp();
