@@ -161,6 +161,16 @@ public class PostAdapter extends StateRecyclerView.StateAdapter {
         }
     }
 
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, @NonNull List<Object> payloads) {
+        // The book block binds only with its listener, so a changed one is bound in full.
+        if (holder instanceof BookContentViewHolder) {
+            onBindViewHolder(holder, position);
+        } else {
+            super.onBindViewHolder(holder, position, payloads);
+        }
+    }
+
     /** Selects as a selectable text does, and a tap on a link runs the link. */
     private static final ArrowKeyMovementMethod LINKS = new ArrowKeyMovementMethod() {
         @Override

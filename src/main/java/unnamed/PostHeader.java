@@ -2,6 +2,8 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
+import java.util.Objects;
+
 /**
  * The book block of a shared-book topic: the book's name, cover and link, and the sharer's message.
  */
@@ -51,6 +53,9 @@ public class PostHeader implements DiffItem2<PostHeader> {
 
     @Override
     public boolean areContentsTheSame(@NonNull PostHeader newItem) {
-        return true;
+        return Objects.equals(title, newItem.title)
+                && Objects.equals(cover, newItem.cover)
+                && Objects.equals(url, newItem.url)
+                && Objects.equals(message, newItem.message);
     }
 }
