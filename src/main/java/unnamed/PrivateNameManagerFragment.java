@@ -101,6 +101,7 @@ public class PrivateNameManagerFragment extends WordManagerFragment {
         super.onDestroyView();
         if (wordManager != null) {
             wordManager.release();
+            wordManager = null;
         }
     }
 }
