@@ -9,7 +9,7 @@ public final class ProtoBuilder extends AbstractBuilder<ProtoMessage, ProtoBuild
     }
 
     public final ProtoItem getItem(int index) {
-        return ((ProtoMessage) this.message).getItem(0);
+        return ((ProtoMessage) this.message).getItem(index);
     }
 
     public final ProtoBuilder addItem(ProtoItemBuilder value) {
