@@ -7,7 +7,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Reads an HTTP/1.1 request: the request line, the headers, and a body of Content-Length characters.
+ * Reads an HTTP/1.1 request: the request line, the headers, and a body of Content-Length UTF-8 bytes.
  */
 public class RequestParser {
 
@@ -39,12 +39,14 @@ public class RequestParser {
         }
         char[] body = new char[length];
         int read = 0;
-        while (read < length) {
-            int n = reader.read(body, read, length - read);
-            if (n < 0) {
+        int bytes = 0;
+        while (bytes < length) {
+            int c = reader.read();
+            if (c < 0) {
                 break;
             }
-            read += n;
+            body[read++] = (char) c;
+            bytes += c < 0x80 ? 1 : (c < 0x800 || Character.isSurrogate((char) c) ? 2 : 3);
         }
         return new RequestData(method, path, headers, new String(body, 0, read));
     }
