@@ -84,9 +84,11 @@ public class SQLiteOpenHelperWrapper implements SupportSQLiteOpenHelper {
 
     public static abstract class Helper extends SQLiteExternHelper {
         /**
-         * One wrapper per open helper, shared by every callback and getter until close clears it.
+         * One wrapper per open database, shared by every callback and getter until close clears it.
          */
         public SQLiteSession cachedWrapper;
+
+        private SQLiteDatabase wrappedDatabase;
 
         public Helper(Context context, String name, String password, SQLiteDatabase.CursorFactory cursorFactory, int version,
                DatabaseErrorHandler errorHandler) {
@@ -106,12 +108,13 @@ public class SQLiteOpenHelperWrapper implements SupportSQLiteOpenHelper {
         }
 
         /**
-         * Once cached, the wrapper is returned even when a different database object is passed;
-         * only close or onCreate replace it.
+         * Once cached, the wrapper is returned while the same database object is passed;
+         * close, onCreate or a different database object replace it.
          */
         public SQLiteSession wrap(SQLiteDatabase database) {
-            if (cachedWrapper == null) {
+            if (cachedWrapper == null || wrappedDatabase != database) {
                 cachedWrapper = new SQLiteSession(database);
+                wrappedDatabase = database;
             }
             return cachedWrapper;
         }
