@@ -140,6 +140,7 @@ public class SearchSuggestionPresenter extends BasePresenter<BrowserView>
     public final void loadAdBlock() {
         addDisposable(Completable.fromAction(this::loadAdBlockFile)
                 .subscribeOn(ioScheduler())
+                .observeOn(mainScheduler())
                 .subscribe(this::pushBlockedHosts));
     }
 
