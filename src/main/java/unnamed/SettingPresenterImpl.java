@@ -63,13 +63,14 @@ public class SettingPresenterImpl extends BasePresenter<SettingView> implements 
         if (uri == null) return false;
         File dir = new File(StorageHelper.resolvePath("/translate", true));
         if (!dir.exists()) dir.mkdirs();
-        try (InputStream in = AppContextHolder.getContext().getContentResolver().openInputStream(uri);
-             OutputStream out = new FileOutputStream(new File(dir, name))) {
+        try (InputStream in = AppContextHolder.getContext().getContentResolver().openInputStream(uri)) {
             if (in == null) return false;
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
+            try (OutputStream out = new FileOutputStream(new File(dir, name))) {
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, n);
+                }
             }
             return true;
         } catch (Exception e) {
