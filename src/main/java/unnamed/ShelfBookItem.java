@@ -126,6 +126,7 @@ public class ShelfBookItem implements DiffItem2<ShelfBookItem> {
     public boolean areContentsTheSame(@NonNull ShelfBookItem item) {
         return chapterCount == item.chapterCount && progress == item.progress && unread == item.unread
                 && lastReadTime == item.lastReadTime && java.util.Objects.equals(name, item.name)
-                && java.util.Objects.equals(cover, item.cover) && java.util.Objects.equals(lastRead, item.lastRead);
+                && java.util.Objects.equals(cover, item.cover) && java.util.Objects.equals(lastRead, item.lastRead)
+                && coverFlag == item.coverFlag;
     }
 }
