@@ -205,6 +205,7 @@ public class StyledTextLayout {
                     int deleteSize = line.getChunks().size() - length;
                     if (deleteSize > 0 && deleteSize < line.getChunks().size()) {
                         line.setChunks(line.getChunks().subList(0, deleteSize));
+                        i--;
                     }
                     i--;
 
