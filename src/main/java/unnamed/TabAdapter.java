@@ -47,10 +47,9 @@ public class TabAdapter extends ListAdapterBase<BrowserTab, TabAdapter.TabViewHo
                     keys.add(1);
                 }
 
-                // An icon counts as changed only when one appears or its byte count differs. An
-                // icon going to null, or a new bitmap of the same size, adds no key.
-                if ((oldItem.getIcon() == null && newItem.getIcon() != null)
-                        || (oldItem.getIcon() != null && newItem.getIcon() != null && oldItem.getIcon().getByteCount() != newItem.getIcon().getByteCount())) {
+                // An icon counts as changed whenever the bitmap reference differs, including
+                // when it appears or goes to null.
+                if (oldItem.getIcon() != newItem.getIcon()) {
                     keys.add(2);
                 }
 
@@ -186,17 +185,22 @@ public class TabAdapter extends ListAdapterBase<BrowserTab, TabAdapter.TabViewHo
         }
 
         public void bindPartial(BrowserTab item, List<Object> object) {
-            // Only the first payload is read, so keys in any later payloads of the list are not
-            // applied. The cast relies on getChangePayload always returning a Set<Integer>.
-            Set<Integer> keys = (Set<Integer>) object.get(0);
+            // Keys from every payload in the list are merged. The cast relies on
+            // getChangePayload always returning a Set<Integer>.
+            Set<Integer> keys = new HashSet<>();
+            for (Object payload : object) keys.addAll((Set<Integer>) payload);
             for (Integer key : keys) {
                 if (key.equals(1)) {
                     tvTitle.setText(item.getTitle());
                 }
                 if (key.equals(2)) {
-                    // Key 2 is added only when the new icon is non-null, so the fallback drawable
-                    // from bind is not needed here.
-                    ivIcon.setImageBitmap(item.getIcon());
+                    // Key 2 is also added when the new icon is null, so the fallback drawable
+                    // from bind is applied here too.
+                    if (item.getIcon() == null) {
+                        ivIcon.setImageDrawable(DrawableUtils.getTintedDrawable(itemView.getResources(), R.drawable.ic_global, ThemeUtils.getAttrColor(R.attr.colorTextPrimary), PorterDuff.Mode.SRC_ATOP));
+                    } else {
+                        ivIcon.setImageBitmap(item.getIcon());
+                    }
                 }
                 if (key.equals(3)) {
                     applyActiveStyle(item.isActive());
