@@ -52,9 +52,9 @@ public class TabListAdapter extends ListDiffAdapter<BrowserTab, TabListAdapter.T
                     diff.add(5);
                 }
 
-                // Only an icon appearing, or a change in byte count, is flagged. Removal, or a
-                // replacement of equal byte count, yields no code.
-                if (oldItem.getIcon() == null && newItem.getIcon() != null || oldItem.getIcon() != null && newItem.getIcon() != null && oldItem.getIcon().getByteCount() != newItem.getIcon().getByteCount()) {
+                // An icon appearing or being removed, or a change in byte count, is flagged. A
+                // replacement of equal byte count yields no code.
+                if ((oldItem.getIcon() == null) != (newItem.getIcon() == null) || oldItem.getIcon() != null && newItem.getIcon() != null && oldItem.getIcon().getByteCount() != newItem.getIcon().getByteCount()) {
                     diff.add(2);
                 }
 
@@ -166,9 +166,12 @@ public class TabListAdapter extends ListDiffAdapter<BrowserTab, TabListAdapter.T
         }
 
         public void partialBind(BrowserTab tab, List<Object> payloads) {
-            // Only the first payload is applied. It must be the Set<Integer> built by
-            // getChangePayload, or the unchecked cast fails when iterated.
-            Set<Integer> items = (Set<Integer>) payloads.get(0);
+            // Every payload is applied. Each must be the Set<Integer> built by
+            // getChangePayload, or the unchecked cast fails.
+            Set<Integer> items = new HashSet<>();
+            for (Object payload : payloads) {
+                items.addAll((Set<Integer>) payload);
+            }
             for (Integer item : items) {
                 if (item.equals(1)) {
                     title.setText(tab.getTitle());
@@ -180,7 +183,11 @@ public class TabListAdapter extends ListDiffAdapter<BrowserTab, TabListAdapter.T
                 }
 
                 if (item.equals(2)) {
-                    icon.setImageBitmap(tab.getIcon());
+                    if (tab.getIcon() == null) {
+                        icon.setImageDrawable(DrawableUtils.tintedDrawable(itemView.getResources(), R.drawable.ic_global, ThemeUtils.getAttrColor(R.attr.colorTextPrimary), PorterDuff.Mode.SRC_ATOP));
+                    } else {
+                        icon.setImageBitmap(tab.getIcon());
+                    }
                 }
 
                 if (item.equals(3)) {
