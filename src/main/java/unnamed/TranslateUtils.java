@@ -449,6 +449,7 @@ public class TranslateUtils {
       map.put('\ufe56', '?');
       map.put('\uff1f', '?');
       map.put('\ufe57', '!');
+      map.put('\uff01', '!');
       map.put('.', '.');
       map.put('?', '?');
       map.put(':', ':');
