@@ -64,8 +64,11 @@ public class TtsEngine extends Translator {
             engine.stop();
         }
 
-        // Clearing both fields makes the next ensureEngine build a new engine. Unlike release, the
-        // old instance is not shut down here.
+        // Clearing both fields makes the next ensureEngine build a new engine. As in release, the
+        // old instance is shut down here.
+        if (engine != null) {
+            engine.shutdown();
+        }
         ready = false;
         engine = null;
         return Completable.complete();
@@ -272,6 +275,10 @@ public class TtsEngine extends Translator {
 
     private void initEngine(SingleEmitter<TextToSpeech> emitter) {
         String underlyingEngineName = getEngineName();
+        if (engine != null) {
+            engine.shutdown();
+        }
+        ready = false;
 
         // The field is assigned before the init callback runs, so onInit emits this same instance.
         // An empty engine name passes null and lets the platform pick its default.
