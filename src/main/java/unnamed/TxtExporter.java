@@ -69,7 +69,7 @@ public class TxtExporter extends ChapterSource {
                     for (int i = 0; i < chapters.size(); i++) {
                         sink.writeUtf8(buildChapterText(i, chapterTitle(chapters.get(i)))).writeUtf8("\n\n");
                         if (!emitter.isDisposed()) {
-                            emitter.onNext(new Chapter2((i * 100f) / chapters.size(), mergeText));
+                            emitter.onNext(new Chapter2(((i + 1) * 100f) / chapters.size(), mergeText));
                         }
                     }
                 }
