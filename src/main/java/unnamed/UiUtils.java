@@ -28,12 +28,10 @@ public class UiUtils {
       if (uri.startsWith("#")) {
          return new ColorDrawable(Color.parseColor(uri));
       }
-      try {
-         InputStream inputStream = App.getInstance().getContentResolver().openInputStream(Uri.parse(uri));
+      try (InputStream inputStream = App.getInstance().getContentResolver().openInputStream(Uri.parse(uri))) {
          return Drawable.createFromStream(inputStream, uri);
       } catch (Exception e1) {
-         try {
-            InputStream inputStream = App.getInstance().getAssets().open(uri);
+         try (InputStream inputStream = App.getInstance().getAssets().open(uri)) {
             return Drawable.createFromStream(inputStream, uri);
          } catch (Exception e2) {
             return new ColorDrawable(Color.WHITE);
