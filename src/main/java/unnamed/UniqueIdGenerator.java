@@ -11,13 +11,14 @@ import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Builds a 10-byte value from the time, a counter and the process id, encodes it and appends part
- * of the encoded domain. The result goes into the static id, so each new instance overwrites the
- * value every instance's toString returns.
+ * of the encoded domain. Each instance keeps its own result for toString and also stores it in the
+ * static id, which each new instance overwrites.
  */
 public class UniqueIdGenerator {
 
     public static final AtomicLong counter = new AtomicLong(0L);
     public static String id;
+    private final String instanceId;
 
 
     public UniqueIdGenerator(IdRequest request) {
@@ -32,17 +33,18 @@ public class UniqueIdGenerator {
         String encodeTime = Encoders.encodeBytes(buffer);
 
         // substring throws unless encodeTime has at least 20 characters and domain at least 12.
-        id = String.format(Locale.US, "%s%s%s%s",
+        instanceId = String.format(Locale.US, "%s%s%s%s",
                 encodeTime.substring(0, 12),
                 encodeTime.substring(12, 16),
                 encodeTime.subSequence(16, 20),
                 domain.substring(0, 12)).toUpperCase(Locale.US);
+        id = instanceId;
 
     }
 
     @Override
     public String toString() {
-        return id;
+        return instanceId;
     }
 
     public final void writeTimestamp(final byte[] buffer) {
