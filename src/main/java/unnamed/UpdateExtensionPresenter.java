@@ -69,9 +69,10 @@ public class UpdateExtensionPresenter extends BasePresenter<TrackListView> {
     }
 
     private void showExtensions(List<ExtensionInfo> ignored) {
-        addDisposable(Observable.fromCallable(() -> buildRows(PluginManager.getInstance().getInstalledExtensions()))
+        addDisposable(Observable.fromCallable(() -> PluginManager.getInstance().getInstalledExtensions())
                 .subscribeOn(ioScheduler())
                 .observeOn(mainScheduler())
+                .map(this::buildRows)
                 .subscribe(rows -> {
                     if (rows.size() <= 1) {
                         view.refresh();
