@@ -18,6 +18,7 @@ public class UserListPresenterImpl extends BasePresenter<UserListView> implement
     public int page = 1;
     public boolean loading = false;
     public boolean hasMore = true;
+    private int generation = 0;
 
     @Override
     public void loadUsers() {
@@ -42,11 +43,18 @@ public class UserListPresenterImpl extends BasePresenter<UserListView> implement
     }
 
     public final void loadPage(boolean reset) {
+        if (reset) {
+            generation++;
+        }
+        final int requestGeneration = generation;
         loading = true;
         addDisposable(api.searchUsers(search, page, PAGE_SIZE)
                 .subscribeOn(ioScheduler())
                 .observeOn(mainScheduler())
                 .subscribe(response -> {
+                    if (requestGeneration != generation) {
+                        return;
+                    }
                     loading = false;
                     if (!response.isSuccess() || response.getData() == null) {
                         view.showError(response.getMessage());
@@ -68,6 +76,9 @@ public class UserListPresenterImpl extends BasePresenter<UserListView> implement
                     }
                     view.showUsers(list);
                 }, throwable -> {
+                    if (requestGeneration != generation) {
+                        return;
+                    }
                     loading = false;
                     view.onLoadMoreEnd();
                     view.showError(throwable.getMessage());
