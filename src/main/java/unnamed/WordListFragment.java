@@ -108,6 +108,7 @@ public class WordListFragment extends WordManagerFragment {
         BookStore wordManager = this.wordManager;
         if (wordManager != null) {
             wordManager.release();
+            this.wordManager = null;
         }
     }
 }
