@@ -46,6 +46,7 @@ public class ZaloTtsDownloader extends AsyncTextTask {
             // retry while the audio file is not found yet
             while (request.code() == 404 && count < 4) {
                 Thread.sleep(1000);
+                request = HttpClient.get(url);
                 audio = request.bytes();
                 count++;
             }
@@ -58,8 +59,10 @@ public class ZaloTtsDownloader extends AsyncTextTask {
     public final synchronized String nextApiKey() {
         // The index advances before use. An empty key list makes the modulo throw
         // ArithmeticException.
-        keyIndex = (keyIndex + 1) % apiKeys.size();
-        return apiKeys.get(keyIndex % apiKeys.size());
+        synchronized (ZaloTtsDownloader.class) {
+            keyIndex = (keyIndex + 1) % apiKeys.size();
+            return apiKeys.get(keyIndex % apiKeys.size());
+        }
     }
 
     public final String requestAudioUrl(String speakerId, String speed, String encodeType) {
