@@ -264,7 +264,7 @@ public class NovelStorage
         this.chapterDao.updateStatus(n, 0);
     }
     
-    public synchronized void release() {
+    public void release() {
         // Only a count of exactly 0 removes the instance from the cache and calls d() on the
         // database; extra releases beyond that do nothing more.
         synchronized (NovelStorage.class) {
@@ -330,8 +330,10 @@ public class NovelStorage
         return this.database != null && this.database.isOpen();
     }
     
-    public synchronized void acquire() {
-        ++this.refCount;
+    public void acquire() {
+        synchronized (NovelStorage.class) {
+            ++this.refCount;
+        }
     }
     
     public void replaceChapters(final List<ChapterRecord> list) {
@@ -386,7 +388,7 @@ public class NovelStorage
     /**
      * The shared storage of this novel, already acquired; pair with close().
      */
-    public static NovelStorage open(final String novelId) {
+    public static synchronized NovelStorage open(final String novelId) {
         final NovelStorage storage = getInstance(novelId);
         storage.acquire();
         return storage;
