@@ -85,15 +85,13 @@ public class NovelDownloader {
         this.taskInfo = taskInfo;
         this.disposables = new CompositeDisposable();
         this.storage = BookManager.getInstance();
-        this.chapterCache = NovelStorage.getInstance(taskInfo.getId());
+        // Taken and acquired in one step; paired with release() in stop().
+        this.chapterCache = NovelStorage.open(taskInfo.getId());
         // Prepare, saves and all page tasks share this pool of 8 threads.
         this.ioExecutor = Executors.newFixedThreadPool(8);
         this.ioScheduler = AppSchedulers.from(ioExecutor);
         this.updatedChapters = new ArrayList<>();
         this.pendingContents = new ArrayList<>();
-
-        // Paired with release() in stop().
-        chapterCache.acquire();
     }
 
     /**
