@@ -134,9 +134,9 @@ public class ExportBookTask extends ChapterSource {
                         buff.writeUtf8("\n\n");
 
                         if (!emitter.isDisposed()) {
-                            // Reported after each chapter as i*100/n, so the last value stays
-                            // below 100; with 4 chapters it goes 0, 25, 50, 75.
-                            emitter.onNext(new Chapter2((i * 100f) / chapters.size(), text));
+                            // Reported after each chapter as (i+1)*100/n; with 4 chapters it
+                            // goes 25, 50, 75, 100.
+                            emitter.onNext(new Chapter2(((i + 1) * 100f) / chapters.size(), text));
                         }
                     }
 
