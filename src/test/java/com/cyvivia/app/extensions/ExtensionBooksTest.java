@@ -244,4 +244,16 @@ public class ExtensionBooksTest extends WithStubServer {
         assertEquals(1, book.getLastIndex());
         assertTrue("opening a chapter unfollowed the book", book.isFollowNewChap());
     }
+
+    /** A word typed after a space still filters the contents: " 3" lists Chapter 3 alone. */
+    @Test
+    public void tableOfContentsSearchWithALeadingSpaceFiltersTheChapters() throws Exception {
+        DetailFragment detail = detail("https://novel.example/book/2");
+        TableOfContentFragment toc = Taps.tap(detail.llRead, TableOfContentFragment.class);
+        waitFor(() -> toc.adapter.getItemCount() == 5);
+        Taps.type(toc.searchView, " 3");
+        waitFor(() -> toc.adapter.getItemCount() == 1);
+        assertEquals(1, toc.adapter.getItemCount());
+        assertEquals("Chapter 3", ((ChapterItem) toc.adapter.getItemAt(0)).getName());
+    }
 }
