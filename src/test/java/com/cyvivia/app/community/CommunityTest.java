@@ -324,6 +324,22 @@ public class CommunityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h2000dp")
+    public void aRefreshShowsTheEditedBookOfASharePost() throws Exception {
+        String share = "{\"name\":\"Sky Castle\",\"cover\":\"\",\"url\":\"https://books.example/sky-castle\",";
+        int id = forum.createTopic(alice, "Great novel", share + "\"message\":\"Must read\"}", 1);
+        CommunityFragment shares = page(open(CommunityTabFragment.class, null), 1);
+        tap(row(shares.requireView(), "Sky Castle"));
+        PostDetailFragment detail = next(shares.requireActivity(), PostDetailFragment.class);
+        waitFor(() -> findText(detail.requireView(), "Must read") != null);
+
+        forum.updateTopic(alice, id, "Great novel", share + "\"message\":\"Read it twice\"}");
+        detail.postList.setRefresh(true);
+        waitFor(() -> findText(detail.requireView(), "Read it twice") != null);
+        assertNotNull(findText(detail.requireView(), "Read it twice"));
+    }
+
+    @Test
     public void createsATopicWhenSignedIn() throws Exception {
         signUp("Dan", "dan@example.com");
         CommunityFragment page = discussions();

@@ -37,6 +37,10 @@ final class ForumSeed {
                 + "&category=" + category + "&type=2")).getAsInt();
     }
 
+    void updateTopic(String token, int id, String title, String content) throws Exception {
+        data(call("POST", "/api/topic/" + id + "/update", token, "title=" + enc(title) + "&content=" + enc(content)));
+    }
+
     int createReport(String token, String title, String content, int type) throws Exception {
         return data(call("POST", "/api/topic", token, "title=" + enc(title) + "&content=" + enc(content)
                 + "&category=3&type=" + type)).getAsInt();
