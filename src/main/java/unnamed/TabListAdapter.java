@@ -52,9 +52,9 @@ public class TabListAdapter extends ListDiffAdapter<BrowserTab, TabListAdapter.T
                     diff.add(5);
                 }
 
-                // An icon appearing or being removed, or a change in byte count, is flagged. A
-                // replacement of equal byte count yields no code.
-                if ((oldItem.getIcon() == null) != (newItem.getIcon() == null) || oldItem.getIcon() != null && newItem.getIcon() != null && oldItem.getIcon().getByteCount() != newItem.getIcon().getByteCount()) {
+                // An icon counts as changed whenever the bitmap reference differs, including
+                // when it appears or is removed.
+                if (oldItem.getIcon() != newItem.getIcon()) {
                     diff.add(2);
                 }
 
