@@ -174,6 +174,19 @@ public class ReaderPagesTest extends WithStubServer {
     }
 
     @Test
+    public void canceledTouchOnTheSlideModeKeepsThePage() throws Exception {
+        ReadActivity reader = openTxt(5);
+        int w = reader.readerPager.getWidth();
+        int h = reader.readerPager.getHeight();
+        assertTrue("the chapter fits one page", ReaderBooks.pages(reader) > 1);
+        long now = SystemClock.uptimeMillis();
+        reader.touchView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, w * 0.9f, h / 2f, 0));
+        reader.touchView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_CANCEL, w * 0.9f, h / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(0, ReaderBooks.page(reader));
+    }
+
+    @Test
     public void pageIndicatorJumpsToTheTypedPage() throws Exception {
         ReadActivity reader = openTxt(4);
         int count = ReaderBooks.pages(reader);
