@@ -12,6 +12,9 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -478,5 +481,33 @@ public class BrowserTest extends WithStubServer {
         assertEquals("3", browser.tvTabCount.getText().toString());
         assertEquals("http://images.google.com/searchbyimage?image_url=https://novel.example/cover/1.png",
                 shadowOf(webView(browser)).getLastLoadedUrl());
+    }
+
+    /** The bitmap the first row of a tab list shows as its icon, or null. */
+    private static Bitmap rowIcon(RecyclerView list) {
+        layout(list);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        Drawable icon = row == null ? null : ((ImageView) row.itemView.findViewById(R.id.iv_tab_ico)).getDrawable();
+        return icon instanceof BitmapDrawable ? ((BitmapDrawable) icon).getBitmap() : null;
+    }
+
+    @Test
+    public void b8TabListsShowTheNewSitesIcon() throws Exception {
+        BrowserFragment browser = openBrowser(startApp());
+        enter(browser, "https://novel.example/book/1");
+        WebView view = webView(browser);
+        page(view, "https://novel.example/book/1");
+        Bitmap first = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+        shadowOf(view).getWebChromeClient().onReceivedIcon(view, first);
+        click(browser.tvTabCount);
+        waitFor(() -> rowIcon(browser.tabList) == first && rowIcon(browser.tabListFull) == first);
+        assertEquals(first, rowIcon(browser.tabListFull));
+
+        page(view, "https://zh.example/book/1");
+        Bitmap second = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+        shadowOf(view).getWebChromeClient().onReceivedIcon(view, second);
+        waitFor(() -> rowIcon(browser.tabList) == second && rowIcon(browser.tabListFull) == second);
+        assertEquals(second, rowIcon(browser.tabList));
+        assertEquals(second, rowIcon(browser.tabListFull));
     }
 }
