@@ -155,31 +155,8 @@ public class PathResolver {
    * URI again replaces the earlier copy. For example, "book.epub" gives "<md5>.epub".
    */
   public static String copyUriToEbookFile(Uri uri) throws IOException {
-    ContentResolver contentResolver = App.getInstance().getContentResolver();
     String key = uri.toString();
-    InputStream inputStream = contentResolver.openInputStream(uri);
-    OutputStream outputStream = null;
-    try {
-      File file = getFileInRoot("/ebook/" + CryptoUtils.md5Hex(key) + "." + getFileExtension(App.getInstance(), uri));
-      if (file.exists()) {
-        file.delete();
-      }
-      file.createNewFile();
-
-      outputStream = new FileOutputStream(file);
-      byte[] bytes  = new byte[4096];
-
-      int len;
-      while((len = inputStream.read(bytes)) != -1) {
-        outputStream.write(bytes, 0, len);
-      }
-      outputStream.flush();
-      outputStream.close();
-      return file.getAbsolutePath();
-    } finally {
-      Closeables.closeQuietly(outputStream);
-      Closeables.closeQuietly(inputStream);
-    }
+    return copyUriToFile(uri, getFileInRoot("/ebook/" + CryptoUtils.md5Hex(key) + "." + getFileExtension(App.getInstance(), uri)));
   }
 
   public static String copyUriToFile(Uri uri, File file) throws IOException {

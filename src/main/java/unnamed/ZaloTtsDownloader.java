@@ -56,7 +56,7 @@ public class ZaloTtsDownloader extends AsyncTextTask {
         }
     }
 
-    public final synchronized String nextApiKey() {
+    public final String nextApiKey() {
         // The index advances before use. An empty key list makes the modulo throw
         // ArithmeticException.
         synchronized (ZaloTtsDownloader.class) {
