@@ -162,25 +162,9 @@ public class PathResolver {
   public static String copyUriToFile(Uri uri, File file) throws IOException {
     ContentResolver contentResolver = App.getInstance().getContentResolver();
     InputStream inputStream = contentResolver.openInputStream(uri);
-    OutputStream outputStream = null;
     try {
-      if (file.exists()) {
-        file.delete();
-      }
-      file.createNewFile();
-      outputStream = new FileOutputStream(file);
-      byte[] bytes  = new byte[4096];
-
-      int len;
-      while((len = inputStream.read(bytes)) != -1) {
-        outputStream.write(bytes, 0, len);
-      }
-      outputStream.flush();
-      outputStream.close();
-
-      return file.getAbsolutePath();
+      return writeToFile(inputStream, file);
     } finally {
-      Closeables.closeQuietly(outputStream);
       Closeables.closeQuietly(inputStream);
     }
   }
@@ -192,29 +176,34 @@ public class PathResolver {
   public static String copyUriToFileBuffered(Uri uri, File file) throws IOException {
     ContentResolver contentResolver = App.getInstance().getContentResolver();
     InputStream inputStream = contentResolver.openInputStream(uri);
-    OutputStream outputStream = null;
     try {
       BufferedInput bufferedInput = new BufferedInput(inputStream);
       bufferedInput.prepare();
-      if (file.exists()) {
-        file.delete();
-      }
-      file.createNewFile();
-      outputStream = new FileOutputStream(file);
+      return writeToFile(bufferedInput, file);
+    } finally {
+      Closeables.closeQuietly(inputStream);
+    }
+  }
+
+  /** Replaces the file with the whole source; the caller closes the source. */
+  private static String writeToFile(InputStream source, File file) throws IOException {
+    if (file.exists()) {
+      file.delete();
+    }
+    file.createNewFile();
+    OutputStream outputStream = new FileOutputStream(file);
+    try {
       byte[] bytes  = new byte[4096];
 
       int len;
-      while((len = bufferedInput.read(bytes)) != -1) {
+      while((len = source.read(bytes)) != -1) {
         outputStream.write(bytes, 0, len);
       }
       outputStream.flush();
-      outputStream.close();
-
-      return file.getAbsolutePath();
     } finally {
       Closeables.closeQuietly(outputStream);
-      Closeables.closeQuietly(inputStream);
     }
+    return file.getAbsolutePath();
   }
 
   /**
