@@ -140,19 +140,7 @@ public class ChatTest {
         waitFor(() -> texts(chat).contains("Yes, me"));
         assertEquals(asked, last().getAsJsonObject("quote").get("id").getAsLong());
 
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        List<unnamed.Media> gallery = new ArrayList<>();
-        gallery.add(new ImageMedia(Uri.fromFile(photo), 1));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        tap(chat.commentView.findViewById(R.id.btn_photo));
-        waitFor(() -> chat.mediaPicker.isShown() && chat.mediaPicker.loadTask.getStatus() == AsyncTask.Status.FINISHED);
-        // what the device's media store lists
-        chat.mediaPicker.onMediaLoaded(gallery);
-        RecyclerView grid = chat.mediaPicker.mediaList;
-        waitFor(() -> photo(grid) != null && photo(grid).image.getDrawable() != null);
+        RecyclerView grid = pickPhoto(chat, R.id.btn_photo);
         tap(photo(grid).itemView);
         tap(chat.btnSend);
         waitFor(() -> {
@@ -267,11 +255,8 @@ public class ChatTest {
         assertEquals(!before, AppConfig.getInstance().isChatNotification());
     }
 
-    /** A photo sent once can be picked and sent again: the sent pick is no longer held as selected. */
-    @Test
-    public void sendsTheSamePhotoTwice() throws Exception {
-        signUp("Kim", "kim@example.com");
-        ChatFragment chat = openChat();
+    /** Opens the media picker with the given button over a gallery of one photo; returns its grid once shown. */
+    private static RecyclerView pickPhoto(ChatFragment chat, int button) throws Exception {
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -279,11 +264,21 @@ public class ChatTest {
         List<unnamed.Media> gallery = new ArrayList<>();
         gallery.add(new ImageMedia(Uri.fromFile(photo), 1));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        tap(chat.commentView.findViewById(R.id.btn_input_photo));
+        tap(chat.commentView.findViewById(button));
         waitFor(() -> chat.mediaPicker.isShown() && chat.mediaPicker.loadTask.getStatus() == AsyncTask.Status.FINISHED);
+        // what the device's media store lists
         chat.mediaPicker.onMediaLoaded(gallery);
         RecyclerView grid = chat.mediaPicker.mediaList;
         waitFor(() -> photo(grid) != null && photo(grid).image.getDrawable() != null);
+        return grid;
+    }
+
+    /** A photo sent once can be picked and sent again: the sent pick is no longer held as selected. */
+    @Test
+    public void sendsTheSamePhotoTwice() throws Exception {
+        signUp("Kim", "kim@example.com");
+        ChatFragment chat = openChat();
+        RecyclerView grid = pickPhoto(chat, R.id.btn_input_photo);
         for (int sent = 1; sent <= 2; sent++) {
             tap(photo(grid).itemView);
             tap(chat.btnSend);

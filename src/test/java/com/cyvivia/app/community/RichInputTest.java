@@ -51,6 +51,20 @@ public class RichInputTest {
         stub.stop();
     }
 
+    /** Signs a new user up and opens the forum's second tab, the page of category 2. */
+    private static CommunityFragment signedInTopicsPage() throws Exception {
+        UserAccountTest.signUp("Gus", "gus@example.com");
+        CommunityTabFragment hub = UserAccountTest.open(CommunityTabFragment.class, null);
+        tap(hub.communityTab.getTabAt(1).view);
+        CommunityFragment page = null;
+        for (Fragment f : hub.getChildFragmentManager().getFragments()) {
+            if (f instanceof CommunityFragment && ((CommunityFragment) f).category == 2) {
+                page = (CommunityFragment) f;
+            }
+        }
+        return page;
+    }
+
     private static boolean showsImage(PostDetailFragment detail) {
         for (int i = 0; i < detail.postAdapter.getItemCount(); i++) {
             if (detail.postAdapter.getItemAt(i) instanceof LinkItem
@@ -63,15 +77,7 @@ public class RichInputTest {
 
     @Test
     public void imageInTheInputIsPostedAndShown() throws Exception {
-        UserAccountTest.signUp("Gus", "gus@example.com");
-        CommunityTabFragment hub = UserAccountTest.open(CommunityTabFragment.class, null);
-        tap(hub.communityTab.getTabAt(1).view);
-        CommunityFragment page = null;
-        for (Fragment f : hub.getChildFragmentManager().getFragments()) {
-            if (f instanceof CommunityFragment && ((CommunityFragment) f).category == 2) {
-                page = (CommunityFragment) f;
-            }
-        }
+        CommunityFragment page = signedInTopicsPage();
         tap(page.btnAdd);
         CreateTopicFragment create = next(page.requireActivity(), CreateTopicFragment.class);
         create.etTitle.setText("Look at this");
@@ -94,15 +100,7 @@ public class RichInputTest {
     /** A topic half written is still there when its screen is recreated, as on a rotation. */
     @Test
     public void topicBeingWrittenSurvivesRecreation() throws Exception {
-        UserAccountTest.signUp("Gus", "gus@example.com");
-        CommunityTabFragment hub = UserAccountTest.open(CommunityTabFragment.class, null);
-        tap(hub.communityTab.getTabAt(1).view);
-        CommunityFragment page = null;
-        for (Fragment f : hub.getChildFragmentManager().getFragments()) {
-            if (f instanceof CommunityFragment && ((CommunityFragment) f).category == 2) {
-                page = (CommunityFragment) f;
-            }
-        }
+        CommunityFragment page = signedInTopicsPage();
         tap(page.btnAdd);
         Intent intent = shadowOf(page.requireActivity()).getNextStartedActivity();
         ActivityController<BlankActivity> screen = Robolectric.buildActivity(BlankActivity.class, intent).setup();

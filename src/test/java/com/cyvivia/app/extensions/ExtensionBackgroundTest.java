@@ -95,6 +95,19 @@ public class ExtensionBackgroundTest extends WithStubServer {
         return null;
     }
 
+    /** From the home screen, fires the new-chapter work and runs the check service it starts until it stops. */
+    private void runNewChapterCheck() throws Exception {
+        Taps.main();
+        fire(NewChapterScheduler.WORK_NAME);
+        Intent check = shadowOf(app).getNextStartedService();
+        while (check != null && !check.getComponent().getClassName().equals(CheckNewChapService.class.getName())) {
+            check = shadowOf(app).getNextStartedService();
+        }
+        assertNotNull("the worker started no check", check);
+        ServiceController<CheckNewChapService> service = Robolectric.buildService(CheckNewChapService.class, check).create().startCommand(0, 1);
+        waitFor(() -> shadowOf(service.get()).isStoppedBySelf());
+    }
+
     private static String text(Notification n) {
         return String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT));
     }
@@ -198,15 +211,7 @@ public class ExtensionBackgroundTest extends WithStubServer {
         past.join();
         stub.extensions().addChapter("novel.example", "1", "Chapter 6", "The road went on.");
 
-        Taps.main();
-        fire(NewChapterScheduler.WORK_NAME);
-        Intent check = shadowOf(app).getNextStartedService();
-        while (check != null && !check.getComponent().getClassName().equals(CheckNewChapService.class.getName())) {
-            check = shadowOf(app).getNextStartedService();
-        }
-        assertNotNull("the worker started no check", check);
-        ServiceController<CheckNewChapService> service = Robolectric.buildService(CheckNewChapService.class, check).create().startCommand(0, 1);
-        waitFor(() -> shadowOf(service.get()).isStoppedBySelf());
+        runNewChapterCheck();
 
         Notification n = notification("The Silver Road");
         assertNotNull("the new chapter was not notified", n);
@@ -235,15 +240,7 @@ public class ExtensionBackgroundTest extends WithStubServer {
             stub.extensions().addChapter("novel.example", String.valueOf(book), "New chapter", "More of the story.");
         }
 
-        Taps.main();
-        fire(NewChapterScheduler.WORK_NAME);
-        Intent check = shadowOf(app).getNextStartedService();
-        while (check != null && !check.getComponent().getClassName().equals(CheckNewChapService.class.getName())) {
-            check = shadowOf(app).getNextStartedService();
-        }
-        assertNotNull("the worker started no check", check);
-        ServiceController<CheckNewChapService> service = Robolectric.buildService(CheckNewChapService.class, check).create().startCommand(0, 1);
-        waitFor(() -> shadowOf(service.get()).isStoppedBySelf());
+        runNewChapterCheck();
 
         String[] titles = {null, "The Silver Road", null, "A Song of Stones"};
         for (int book = 1; book <= 3; book += 2) {
