@@ -56,10 +56,6 @@ public final class DisplayUtils {
         return dpToPx(dp);
     }
 
-    public static int b(float dp) {
-        return dpToPx(dp);
-    }
-
     public static int getScreenWidth() {
         return metrics().widthPixels;
     }

@@ -49,7 +49,7 @@ public class NovelListPresenter extends BasePresenter<NovelListView> implements 
 
     public NovelListPresenter(String sourceUrl) {
         this.sourceUrl = sourceUrl;
-        dataStore = PluginManager.i();
+        dataStore = PluginManager.getInstance();
         searchSubject =  PublishSubject.create();
     }
 

@@ -42,10 +42,6 @@ public class NovelSource2 {
         return create(extension);
     }
 
-    public static NovelSource2 u(ExtensionInfo extension) {
-        return create(extension);
-    }
-
     /** From an extension stored as JSON (PluginManager.getSourceData). */
     public static NovelSource2 parse(String json) {
         return create(new Gson().fromJson(json, ExtensionInfo.class));
@@ -58,10 +54,6 @@ public class NovelSource2 {
     /** One page of the search script's results; the next cursor is in data2. */
     public Single<Response<List<Novel>>> search(String query, String cursor) {
         return Single.fromCallable(() -> source.searchNovels(query, cursor == null ? "" : cursor));
-    }
-
-    public Single<Response<List<Novel>>> f(String query, String cursor) {
-        return search(query, cursor);
     }
 
     /** One page of a home-tab or genre list script; the next page is in data2. */

@@ -40,10 +40,6 @@ public class PluginManager {
         return instance;
     }
 
-    public static PluginManager i() {
-        return getInstance();
-    }
-
     private PluginManager(Context context) {
         database = Room.databaseBuilder(context, ExtensionDatabase.class, "extension.db")
                 .allowMainThreadQueries()
@@ -151,10 +147,6 @@ public class PluginManager {
     }
 
     public ExtensionInfo getExtensionInfo(String key) {
-        return getExtension(key);
-    }
-
-    public ExtensionInfo g(String key) {
         return getExtension(key);
     }
 

@@ -65,10 +65,6 @@ public final class ThemeUtils {
         return getAttrColor(attr);
     }
 
-    public static int a(int attr) {
-        return getAttrColor(attr);
-    }
-
     /** A boolean attribute of the given context's theme, false where the theme doesn't set it. */
     public static boolean getBoolean(Context context, int attr) {
         TypedArray a = context.obtainStyledAttributes(new int[]{attr});

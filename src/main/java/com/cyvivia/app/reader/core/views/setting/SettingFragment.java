@@ -227,26 +227,26 @@ public class SettingFragment extends BaseFragment {
 
         // Every tile gets the same colour, line width and dash width. Only the type number 1 to 5
         // differs, and it matches the value stored by changeTouchType1 to changeTouchType5.
-        modeType1.setColor(ThemeUtils.a(R.attr.colorTextPrimary));
-        modeType2.setColor(ThemeUtils.a(R.attr.colorTextPrimary));
-        modeType3.setColor(ThemeUtils.a(R.attr.colorTextPrimary));
-        modeType4.setColor(ThemeUtils.a(R.attr.colorTextPrimary));
-        modeType5.setColor(ThemeUtils.a(R.attr.colorTextPrimary));
+        modeType1.setColor(ThemeUtils.getAttrColor(R.attr.colorTextPrimary));
+        modeType2.setColor(ThemeUtils.getAttrColor(R.attr.colorTextPrimary));
+        modeType3.setColor(ThemeUtils.getAttrColor(R.attr.colorTextPrimary));
+        modeType4.setColor(ThemeUtils.getAttrColor(R.attr.colorTextPrimary));
+        modeType5.setColor(ThemeUtils.getAttrColor(R.attr.colorTextPrimary));
         modeType1.setType(1);
         modeType2.setType(2);
         modeType3.setType(3);
         modeType4.setType(4);
         modeType5.setType(5);
-        modeType1.setLineWidth(DisplayUtils.b(1f));
-        modeType2.setLineWidth(DisplayUtils.b(1f));
-        modeType3.setLineWidth(DisplayUtils.b(1f));
-        modeType4.setLineWidth(DisplayUtils.b(1f));
-        modeType5.setLineWidth(DisplayUtils.b(1f));
-        modeType1.setDashWidth(DisplayUtils.b(2f));
-        modeType2.setDashWidth(DisplayUtils.b(2f));
-        modeType3.setDashWidth(DisplayUtils.b(2f));
-        modeType4.setDashWidth(DisplayUtils.b(2f));
-        modeType5.setDashWidth(DisplayUtils.b(2f));
+        modeType1.setLineWidth(DisplayUtils.dpToPx(1f));
+        modeType2.setLineWidth(DisplayUtils.dpToPx(1f));
+        modeType3.setLineWidth(DisplayUtils.dpToPx(1f));
+        modeType4.setLineWidth(DisplayUtils.dpToPx(1f));
+        modeType5.setLineWidth(DisplayUtils.dpToPx(1f));
+        modeType1.setDashWidth(DisplayUtils.dpToPx(2f));
+        modeType2.setDashWidth(DisplayUtils.dpToPx(2f));
+        modeType3.setDashWidth(DisplayUtils.dpToPx(2f));
+        modeType4.setDashWidth(DisplayUtils.dpToPx(2f));
+        modeType5.setDashWidth(DisplayUtils.dpToPx(2f));
         // This must come after the tiles are configured, because it redraws their borders from the
         // current selection.
         selectTouchMode(clock.getTouchType());
@@ -462,8 +462,8 @@ public class SettingFragment extends BaseFragment {
         GradientDrawable gradientDrawable = new GradientDrawable();
         // The selected tile gets a 2.5 stroke and the rest get 1, both passed through
         // DisplayUtils.b, so the chosen mode stands out by a thicker border.
-        gradientDrawable.setStroke(DisplayUtils.b(view.isSelected() ? 2.5f : 1f),
-                ThemeUtils.a(R.attr.colorTextPrimary));
+        gradientDrawable.setStroke(DisplayUtils.dpToPx(view.isSelected() ? 2.5f : 1f),
+                ThemeUtils.getAttrColor(R.attr.colorTextPrimary));
         view.setBackground(gradientDrawable);
     }
 
