@@ -81,7 +81,7 @@ import unnamed.TranslateConfig;
 import unnamed.TranslateUtils;
 import unnamed.UserAgents;
 
-/** B1-B7: the in-app browser, opened from home (header settings → Browser), on pages of the stub server. */
+/** The in-app browser, opened from home (header settings → Browser), on pages of the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserTest extends WithStubServer {
     /** Robolectric keeps static singletons between tests; each test starts with the app's stores unread. */
@@ -231,7 +231,7 @@ public class BrowserTest extends WithStubServer {
     }
 
     @Test
-    public void b1TabsNavigationUserAgentAndExit() throws Exception {
+    public void tabsNavigationUserAgentAndExit() throws Exception {
         BrowserFragment browser = openBrowser(startApp());
         assertEquals("1", browser.tvTabCount.getText().toString());
         assertEquals(View.VISIBLE, browser.homeView.getVisibility());
@@ -271,7 +271,7 @@ public class BrowserTest extends WithStubServer {
     }
 
     @Test
-    public void b2AddressBarSearchesWithTheChosenEngineAndSuggests() throws Exception {
+    public void addressBarSearchesWithTheChosenEngineAndSuggests() throws Exception {
         BrowserFragment browser = openBrowser(startApp());
         assertEquals(3, browser.searchEngineAdapter.getItemCount());
         // The search engines show with the suggestions, under the address bar being typed in.
@@ -314,7 +314,7 @@ public class BrowserTest extends WithStubServer {
     }
 
     @Test
-    public void b3TranslatesThePageRawVietPhraseAndHanViet() throws Exception {
+    public void translatesThePageRawVietPhraseAndHanViet() throws Exception {
         // The dictionaries, imported as the translation settings do.
         SettingPresenterImpl settings = new SettingPresenterImpl();
         settings.importVietphrase(new Intent().setData(Uri.fromFile(new File("src/test/resources/translate/VietPhrase.txt"))));
@@ -356,7 +356,7 @@ public class BrowserTest extends WithStubServer {
     }
 
     @Test
-    public void b4BlocksRequestsToHostsOfTheDownloadedAdBlockList() throws Exception {
+    public void blocksRequestsToHostsOfTheDownloadedAdBlockList() throws Exception {
         MainActivity main = startApp();
         waitFor(() -> FileUtils.getFile("/adblock.txt").exists());
         BrowserFragment browser = openBrowser(main);
@@ -370,7 +370,7 @@ public class BrowserTest extends WithStubServer {
     }
 
     @Test
-    public void b5SupportedBookPageOpensItsDetail() throws Exception {
+    public void supportedBookPageOpensItsDetail() throws Exception {
         MainActivity main = startApp();
         installNovelExtension();
         BrowserFragment browser = openBrowser(main);
@@ -399,7 +399,7 @@ public class BrowserTest extends WithStubServer {
     }
 
     @Test
-    public void b6HistoryHomePageAndClearingData() throws Exception {
+    public void historyHomePageAndClearingData() throws Exception {
         MainActivity main = startApp();
         installNovelExtension();
         BrowserFragment browser = openBrowser(main);
@@ -447,7 +447,7 @@ public class BrowserTest extends WithStubServer {
     }
 
     @Test
-    public void b7LongPressOnALinkOrAnImage() throws Exception {
+    public void longPressOnALinkOrAnImage() throws Exception {
         BrowserFragment browser = openBrowser(startApp());
         enter(browser, "https://novel.example/book/1");
         WebView view = webView(browser);
@@ -492,7 +492,7 @@ public class BrowserTest extends WithStubServer {
     }
 
     @Test
-    public void b8TabListsShowTheNewSitesIcon() throws Exception {
+    public void tabListsShowTheNewSitesIcon() throws Exception {
         BrowserFragment browser = openBrowser(startApp());
         enter(browser, "https://novel.example/book/1");
         WebView view = webView(browser);

@@ -117,7 +117,7 @@ import unnamed.TranslateUtils;
 import unnamed.UserSession;
 
 /**
- * C1-C6, C8: the Chinese novel of the stub site, added from its extension and opened from the
+ * The Chinese novel of the stub site, added from its extension and opened from the
  * shelf with the dictionaries of src/test/resources/translate imported in the settings.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -55,7 +55,7 @@ import unnamed.ImageMedia;
 import unnamed.RemoteConfig;
 import unnamed.TextMessage;
 
-/** U7 and U13: the community chat room, opened from the hub's chat icon, and its emoji picker. */
+/** The community chat room, opened from the hub's chat icon, and its emoji picker. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class ChatTest {

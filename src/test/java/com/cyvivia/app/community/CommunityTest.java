@@ -73,7 +73,7 @@ import unnamed.PluginManager;
 import unnamed.TopicItem;
 import unnamed.UserSession;
 
-/** U1-U4: the community hub's discussion list, a topic with its comments, a new topic, staff actions. */
+/** The community hub's discussion list, a topic with its comments, a new topic, staff actions. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityTest {
     private StubServer stub;

@@ -52,7 +52,7 @@ import unnamed.AppConfig;
 import unnamed.RemoteConfig;
 import unnamed.UserSession;
 
-/** U9-U12: the profile screen (home tab_user): avatar, profile editor, user management, links, developer mode. */
+/** The profile screen (home tab_user): avatar, profile editor, user management, links, developer mode. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class ProfileTest {

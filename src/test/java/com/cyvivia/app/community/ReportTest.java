@@ -50,7 +50,7 @@ import stubserver.StubServer;
 import unnamed.ReportItem;
 import unnamed.UserSession;
 
-/** U5: the reports tab of the community hub: filters, the four report forms, a report's detail. */
+/** The reports tab of the community hub: filters, the four report forms, a report's detail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class ReportTest {

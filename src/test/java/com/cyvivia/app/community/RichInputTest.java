@@ -32,7 +32,7 @@ import stubserver.StubServer;
 import unnamed.DrawableSpan;
 import unnamed.LinkItem;
 
-/** H23: an image put into the rich input goes out as HTML, and the posted topic shows it. */
+/** An image put into the rich input goes out as HTML, and the posted topic shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class RichInputTest {
     private static final String IMAGE = "https://novel.example/cover/3.png";

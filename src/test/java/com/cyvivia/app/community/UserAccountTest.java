@@ -46,7 +46,7 @@ import unnamed.FragmentNavigator;
 import unnamed.RemoteConfig;
 import unnamed.UserSession;
 
-/** U8: the profile screen (home tab_user): register, log out, sign in with e-mail. */
+/** The profile screen (home tab_user): register, log out, sign in with e-mail. */
 @RunWith(RobolectricTestRunner.class)
 public class UserAccountTest {
     private StubServer stub;

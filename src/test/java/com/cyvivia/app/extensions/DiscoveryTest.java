@@ -39,7 +39,7 @@ import unnamed.NovelItem;
 import unnamed.PluginItem;
 import unnamed.PluginManager;
 
-/** E12: Discovery, from the home screen's tab: home tabs, the genre tab, list layouts, the site, settings, another extension. */
+/** Discovery, from the home screen's tab: home tabs, the genre tab, list layouts, the site, settings, another extension. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryTest extends WithStubServer {
     @Before

@@ -54,7 +54,7 @@ import unnamed.NewChapterScheduler;
 import unnamed.PluginManager;
 
 /**
- * E8, E9 and E16: the extension-update worker, the developer's extension test server, the new-chapter
+ * The extension-update worker, the developer's extension test server, the new-chapter
  * check. Workers run under WorkManager's test driver, where the app schedules them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -46,7 +46,7 @@ import unnamed.ExtensionInfo;
 import unnamed.FragmentNavigator;
 
 /**
- * E11, E13, E14 and S7: search inside an installed extension, a book's detail (add to the shelf, download within
+ * Search inside an installed extension, a book's detail (add to the shelf, download within
  * the free quota, share, source page), its table of contents; the install prompt.
  */
 @RunWith(RobolectricTestRunner.class)

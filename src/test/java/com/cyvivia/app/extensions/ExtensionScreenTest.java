@@ -44,7 +44,7 @@ import unnamed.PluginManager;
 import unnamed.RemoteConfig;
 
 /**
- * E1-E7: the extension screen: add a repository, browse and install its extensions, list the installed ones;
+ * The extension screen: add a repository, browse and install its extensions, list the installed ones;
  * install one from a zip file; the auto-update toggle; an extension's delay, threads and info.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -45,7 +45,7 @@ import unnamed.PluginManager;
 import unnamed.SearchBookItem;
 import unnamed.SiteSearchFragment;
 
-/** E10 and E11: the home search (suggestions, result tabs, the extensions it uses) and one extension's web search. */
+/** The home search (suggestions, result tabs, the extensions it uses) and one extension's web search. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeSearchTest extends WithStubServer {
     @Before

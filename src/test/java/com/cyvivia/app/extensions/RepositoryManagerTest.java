@@ -42,7 +42,7 @@ import unnamed.FragmentNavigator;
 import unnamed.PluginManager;
 import unnamed.RemoteConfig;
 
-/** E4: the repository manager: the known repositories of the config and the added ones; add, delete. */
+/** The repository manager: the known repositories of the config and the added ones; add, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class RepositoryManagerTest extends WithStubServer {
     static final String MIRROR = "https://mirror.example/extensions/index.json";

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import unnamed.BookEntity;
 import unnamed.UserSession;
 
-/** H10: the archive (User tab → Archive) lists archived books: reopen one, put one back on the shelf, delete one by swiping its row. */
+/** The archive (User tab → Archive) lists archived books: reopen one, put one back on the shelf, delete one by swiping its row. */
 @RunWith(RobolectricTestRunner.class)
 public class ArchiveTest extends WithStubServer {
     @Before

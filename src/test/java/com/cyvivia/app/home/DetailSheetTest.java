@@ -42,7 +42,7 @@ import unnamed.PremiumHintDialog;
 import unnamed.ShelfItem;
 import unnamed.UserSession;
 
-/** H6, H7, H8: the detail sheet of a shelf book (long-press) and what its rows do. */
+/** The detail sheet of a shelf book (long-press) and what its rows do. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailSheetTest extends WithStubServer {
     private MainActivity main;

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** H9: the home pager's second page lists the books read but not kept, and its last row clears them. */
+/** The home pager's second page lists the books read but not kept, and its last row clears them. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest extends WithStubServer {
     @Before

@@ -34,7 +34,7 @@ import unnamed.AppConfig;
 import unnamed.BookManager;
 import unnamed.DisplayUtils;
 
-/** H2 and H1: the header's settings button opens the shelf settings, and the chosen style picks the shelf page. */
+/** The header's settings button opens the shelf settings, and the chosen style picks the shelf page. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeShelfTest extends WithStubServer {
     @Before

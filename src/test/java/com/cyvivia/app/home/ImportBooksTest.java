@@ -35,7 +35,7 @@ import java.util.zip.ZipOutputStream;
 import unnamed.AppConfig;
 import unnamed.StorageHelper;
 
-/** H5: + → Add file picks a TXT and an EPUB file, which are copied into the app and put on the shelf. */
+/** + → Add file picks a TXT and an EPUB file, which are copied into the app and put on the shelf. */
 @RunWith(RobolectricTestRunner.class)
 public class ImportBooksTest extends WithStubServer {
     @Before

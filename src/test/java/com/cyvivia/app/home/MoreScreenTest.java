@@ -48,7 +48,7 @@ import unnamed.FollowItem;
 import unnamed.NewChapterNotification;
 import unnamed.NotificationRepository;
 
-/** H11, H12, H13: the More screen (the home header's avatar): new-chapter notices, the download queue, followed books. */
+/** The More screen (the home header's avatar): new-chapter notices, the download queue, followed books. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreScreenTest extends WithStubServer {
     private Activity screen;

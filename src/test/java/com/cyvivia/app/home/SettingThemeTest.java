@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.AppConfig;
 import unnamed.FragmentNavigator;
 
-/** H14: picking a theme colour in the app settings stores it and re-applies the app theme. */
+/** Picking a theme colour in the app settings stores it and re-applies the app theme. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingThemeTest extends WithStubServer {
     @Before

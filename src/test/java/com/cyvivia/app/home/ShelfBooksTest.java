@@ -26,7 +26,7 @@ import unnamed.BookRepository;
 import unnamed.DiffItem2;
 import unnamed.HistoryItem;
 
-/** H7: a book put into books.db through the app's repository shows on the shelf; deleting it from its detail sheet. */
+/** A book put into books.db through the app's repository shows on the shelf; deleting it from its detail sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class ShelfBooksTest extends WithStubServer {
     @Before

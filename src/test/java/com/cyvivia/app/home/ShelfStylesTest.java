@@ -48,7 +48,7 @@ import unnamed.ShelfBookItem;
 import unnamed.ShelfHeaderItem;
 import unnamed.UserSession;
 
-/** H1, H4: the grid shelves with their "recent" banner, the list, the folder grid (drag a book onto another, multi-select actions). */
+/** The grid shelves with their "recent" banner, the list, the folder grid (drag a book onto another, multi-select actions). */
 @RunWith(RobolectricTestRunner.class)
 public class ShelfStylesTest extends WithStubServer {
     @Before

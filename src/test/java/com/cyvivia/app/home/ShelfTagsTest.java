@@ -35,7 +35,7 @@ import unnamed.BaseDialog;
 import unnamed.BookEntity;
 import unnamed.ShelfItem;
 
-/** H3: a tag (shelf folder) picked from the Shelf tab filters the shelf; the tag manager adds and deletes tags. */
+/** A tag (shelf folder) picked from the Shelf tab filters the shelf; the tag manager adds and deletes tags. */
 @RunWith(RobolectricTestRunner.class)
 public class ShelfTagsTest extends WithStubServer {
     @Before

@@ -45,7 +45,7 @@ import unnamed.ReadClock;
 import unnamed.RemoteConfig;
 import unnamed.StorageHelper;
 
-/** S4, S5, S6, S8, S9: what MainActivity's presenter does with the intent, the config and the stores at start. */
+/** What MainActivity's presenter does with the intent, the config and the stores at start. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest extends WithStubServer {
     @Before

@@ -30,7 +30,7 @@ import unnamed.BookManager;
 import unnamed.ConvertedToken;
 import unnamed.ItemsHolder;
 
-/** R23: the TTS widget's cover opens a Chinese EPUB in the Chinese EPUB reader, which shows its text. */
+/** The TTS widget's cover opens a Chinese EPUB in the Chinese EPUB reader, which shows its text. */
 @RunWith(RobolectricTestRunner.class)
 public class ChineseEpubWidgetTest extends WithStubServer {
     static void zip(File f, String... entries) throws Exception {

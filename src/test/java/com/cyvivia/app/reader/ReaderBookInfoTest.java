@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.BookManager;
 
-/** R21: the book's detail or file info from the reader, hiding chapter names, renewing the book. */
+/** The book's detail or file info from the reader, hiding chapter names, renewing the book. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderBookInfoTest extends WithStubServer {
     @Before

@@ -36,7 +36,7 @@ import unnamed.HashUtils;
 import unnamed.ChapterRecord;
 import unnamed.NovelStorage;
 
-/** R19: downloading an online book for offline reading from the reader, the daily quota, the queue and cancel. */
+/** Downloading an online book for offline reading from the reader, the daily quota, the queue and cancel. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderDownloadTest extends WithStubServer {
     static final String URL = "https://novel.example/book/2";

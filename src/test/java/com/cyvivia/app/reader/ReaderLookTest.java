@@ -44,7 +44,7 @@ import unnamed.NovelConfig;
 import unnamed.PageInfo;
 import unnamed.StorageHelper;
 
-/** R12, R13: the reader's look: day and night, theme presets, custom colours and background image; text settings. */
+/** The reader's look: day and night, theme presets, custom colours and background image; text settings. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderLookTest extends WithStubServer {
     @Before

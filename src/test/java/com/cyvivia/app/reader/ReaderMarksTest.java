@@ -52,7 +52,7 @@ import unnamed.NovelConfig;
 import unnamed.NovelStorage;
 import unnamed.ReadRecord;
 
-/** R7, R8, R9, R10: the drawer (contents, bookmarks, notes), bookmarks, notes and the selection popup, search in the book. */
+/** The drawer (contents, bookmarks, notes), bookmarks, notes and the selection popup, search in the book. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderMarksTest extends WithStubServer {
     @Before

@@ -40,7 +40,7 @@ import unnamed.NovelConfig;
 import unnamed.ReadClock;
 import unnamed.SlideAnimation;
 
-/** R4, R5, R6, R11: turning pages and chapters, the page modes, jumping to a page, auto-scroll. */
+/** Turning pages and chapters, the page modes, jumping to a page, auto-scroll. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderPagesTest extends WithStubServer {
     @Before

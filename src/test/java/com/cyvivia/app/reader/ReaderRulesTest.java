@@ -53,7 +53,7 @@ import unnamed.ReplaceRule;
 import unnamed.SettingPageFragment;
 import unnamed.TrashRule;
 
-/** R17, R18, R20: name and removal rules, a quote shared as a picture, a web link in the text. */
+/** Name and removal rules, a quote shared as a picture, a web link in the text. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderRulesTest extends WithStubServer {
     @Before

@@ -44,7 +44,7 @@ import unnamed.ContentEntity;
 import unnamed.ReadClock;
 import unnamed.ReadLoadingDialog;
 
-/** R14, R22: the reader's settings screen, rotation, the reading-time reminder; the first-run tutorial. */
+/** The reader's settings screen, rotation, the reading-time reminder; the first-run tutorial. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderSettingsTest extends WithStubServer {
     @Before

@@ -60,7 +60,7 @@ import unnamed.PageInfo;
 import unnamed.ReadClock;
 import unnamed.TtsSettings;
 
-/** R15, R16, R23: read aloud with its control bar; the engine, language, voice and key; skip words; the widget. */
+/** Read aloud with its control bar; the engine, language, voice and key; skip words; the widget. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderSpeechTest extends WithStubServer {
     private ServiceController<TextToSpeechService> service;

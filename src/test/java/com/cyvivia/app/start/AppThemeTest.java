@@ -34,7 +34,7 @@ import java.util.Locale;
 
 import unnamed.AppConfig;
 
-/** S2: the app applies the dark theme or the stored colour theme at start, and the language chosen in the settings. */
+/** The app applies the dark theme or the stored colour theme at start, and the language chosen in the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class AppThemeTest extends WithStubServer {
     private static String clock(int minutesFromNow) {

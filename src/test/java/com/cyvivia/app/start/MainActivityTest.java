@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** S3 and S10: MainActivity schedules its work and shows the home screen, whose bottom tabs open their screens. */
+/** MainActivity schedules its work and shows the home screen, whose bottom tabs open their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends WithStubServer {
     @Before

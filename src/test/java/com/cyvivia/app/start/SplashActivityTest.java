@@ -31,7 +31,7 @@ import unnamed.AppConfig;
 import unnamed.NovelConfig;
 import unnamed.RemoteConfig;
 
-/** S1: the splash fetches the remote config from the stub server, then opens MainActivity or closes. */
+/** The splash fetches the remote config from the stub server, then opens MainActivity or closes. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
     private StubServer stub;

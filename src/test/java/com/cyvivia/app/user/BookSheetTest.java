@@ -34,7 +34,7 @@ import unnamed.HashUtils;
 import unnamed.PluginInfo;
 import unnamed.PluginManager;
 
-/** H24: the detail sheet's cover comes through the app's HTTP client; H20: migrating a book to an extension's copy. */
+/** The detail sheet's cover comes through the app's HTTP client; migrating a book to an extension's copy. */
 @RunWith(RobolectricTestRunner.class)
 public class BookSheetTest extends WithStubServer {
     @Before

@@ -55,7 +55,7 @@ import unnamed.NovelStorage;
 import unnamed.PremiumHintDialog;
 import unnamed.UserSession;
 
-/** H17: a downloaded book exported as EPUB from its detail sheet; export is for premium users only. */
+/** A downloaded book exported as EPUB from its detail sheet; export is for premium users only. */
 @RunWith(RobolectricTestRunner.class)
 public class ExportTest extends WithStubServer {
     @Before

@@ -41,7 +41,7 @@ import unnamed.AppConfig;
 import unnamed.FontUtils;
 import unnamed.StorageHelper;
 
-/** H15: an online font downloaded from Settings → Font → more fonts becomes the app font when picked. */
+/** An online font downloaded from Settings → Font → more fonts becomes the app font when picked. */
 @RunWith(RobolectricTestRunner.class)
 public class FontSettingTest extends WithStubServer {
     @Before

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** H22: the cover picker of the detail sheet lists the device's photos and hands the picked one back. */
+/** The cover picker of the detail sheet lists the device's photos and hands the picked one back. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaPickerTest extends WithStubServer {
     @Before

@@ -30,7 +30,7 @@ import java.nio.file.Files;
 import unnamed.BookStorageItem;
 import unnamed.StorageHelper;
 
-/** H19: the storage statistics list a book's downloaded files, and "clear downloaded chapters" removes them. */
+/** The storage statistics list a book's downloaded files, and "clear downloaded chapters" removes them. */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticTest extends WithStubServer {
     @Before

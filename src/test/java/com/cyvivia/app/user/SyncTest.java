@@ -56,9 +56,9 @@ import unnamed.NewChapterScheduler;
 import unnamed.RemoteConfig;
 
 /**
- * D1: the library backed up to Drive (the stub server's) comes back on restore, by hand from the
- * Sync screen and by the automatic backup when its interval fires; D2: the background config
- * refresh; and the settings' new-chapter schedule (H14). Workers run under WorkManager's test
+ * The library backed up to Drive (the stub server's) comes back on restore, by hand from the
+ * Sync screen and by the automatic backup when its interval fires; the background config
+ * refresh; and the settings' new-chapter schedule. Workers run under WorkManager's test
  * driver, where the app schedules them.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -153,7 +153,7 @@ public class SyncTest {
         assertTrue(checking(sync).startsWith(sync.getString(R.string.last_backup, "")));
     }
 
-    /** H14's schedule rows: an interval puts the periodic check in place, "off" takes it away. */
+    /** The schedule rows: an interval puts the periodic check in place, "off" takes it away. */
     @Test
     public void newChapterCheckFollowsItsSetting() throws Exception {
         SettingFragment setting = Screens.fromUserTab(Screens.main(), R.id.ll_setting, SettingFragment.class);

@@ -93,7 +93,7 @@ import unnamed.RemoteConfig;
 import unnamed.ShelfBookItem;
 import unnamed.UserSession;
 
-/** K1-K6: a comic of the stub comic site, put on the shelf, opened from it and read in ComicActivity. */
+/** A comic of the stub comic site, put on the shelf, opened from it and read in ComicActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class ComicReaderTest {
     static final String BOOK = "https://comic.example/book/1";
