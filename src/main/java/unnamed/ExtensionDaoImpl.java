@@ -56,16 +56,16 @@ public final class ExtensionDaoImpl implements ExtensionDao {
         /* Initialize the adapter of the insert methods. */
         this.insertionAdapter = new EntityInsertionAdapter<ExtensionInfo>(_database) {
 
-            // g() copies one record into the insert statement. Each index must match the position
-            // of the same column in d(). SQLite accepts most values in most columns, so a mismatch
+            // bind() copies one record into the insert statement. Each index must match the position
+            // of the same column in createQuery(). SQLite accepts most values in most columns, so a mismatch
             // would store values in the wrong columns without raising an error.
             @Override
             public void bind(SupportSQLiteStatement sqliteStatement, ExtensionInfo extensionInfo) {
 
                 /* Bind the values. */
                 if (extensionInfo.getId() == null) {
-                    // Index 1 is `id`, the first name in d(). A null string is bound as NULL
-                    // through I0() because y() is only ever given non-null values in this method.
+                    // Index 1 is `id`, the first name in createQuery(). A null string is bound as NULL
+                    // through bindNull() because bindString() is only ever given non-null values in this method.
                     sqliteStatement.bindNull(1);
                 } else {
                     sqliteStatement.bindString(1, extensionInfo.getId());
@@ -81,7 +81,7 @@ public final class ExtensionDaoImpl implements ExtensionDao {
                     sqliteStatement.bindString(3, extensionInfo.getAuthor());
                 }
                 // Primitive fields such as version can't be null, so they are bound directly with
-                // no NULL branch. Index 4 matches `version`, the fourth name in d().
+                // no NULL branch. Index 4 matches `version`, the fourth name in createQuery().
                 sqliteStatement.bindLong(4, extensionInfo.getVersion());
                 if (extensionInfo.getSource() == null) {
                     sqliteStatement.bindNull(5);
@@ -144,7 +144,7 @@ public final class ExtensionDaoImpl implements ExtensionDao {
                 final int _tmp_1 = extensionInfo.isDebug() ? 1 : 0;
                 sqliteStatement.bindLong(17, _tmp_1);
                 // Indexes 18 to 21 are last_use, search_index, delay_connect and num_connect, in
-                // the order of d(). last_use and search_index are sort keys of the list queries.
+                // the order of createQuery(). last_use and search_index are sort keys of the list queries.
                 sqliteStatement.bindLong(18, extensionInfo.getLastUse());
                 sqliteStatement.bindLong(19, extensionInfo.getSearchIndex());
                 sqliteStatement.bindLong(20, extensionInfo.getDelayConnect());
@@ -187,7 +187,7 @@ public final class ExtensionDaoImpl implements ExtensionDao {
                 if (extensionInfo.getData() == null) {
                     sqliteStatement.bindNull(29);
                 } else {
-                    // Index 29 is `data`, the last name in d(). This must stay the last bind for
+                    // Index 29 is `data`, the last name in createQuery(). This must stay the last bind for
                     // as long as `data` is the last name in the column list.
                     sqliteStatement.bindString(29, extensionInfo.getData());
                 }
@@ -196,8 +196,8 @@ public final class ExtensionDaoImpl implements ExtensionDao {
             @Override
             public String createQuery() {
                 // Each placeholder takes its meaning from this column list: the n-th name here
-                // receives the value bound at index n in g(), counting from 1. Adding, removing or
-                // reordering a column means changing both this list and the matching bind in g(),
+                // receives the value bound at index n in bind(), counting from 1. Adding, removing or
+                // reordering a column means changing both this list and the matching bind in bind(),
                 // and the number of "?" must stay equal to the number of names, which is 29. With
                 // OR REPLACE, SQLite deletes any existing row that clashes with the new one on a
                 // unique or primary key constraint and then inserts the new row. A clash therefore
@@ -237,9 +237,9 @@ public final class ExtensionDaoImpl implements ExtensionDao {
 
         /* Perform the operations. */
         this.database.assertNotSuspendingTransaction();
-        // c() sits before the try, so h() in the finally block runs only after c() has run. B() is
-        // reached only when i() returns without throwing, while h() runs on every path. A failing
-        // insert therefore skips B() but still reaches h().
+        // beginTransaction() sits before the try, so endTransaction() in the finally block runs only after beginTransaction() has run. setTransactionSuccessful() is
+        // reached only when insert() returns without throwing, while endTransaction() runs on every path. A failing
+        // insert therefore skips setTransactionSuccessful() but still reaches endTransaction().
         this.database.beginTransaction();
         try {
             this.insertionAdapter.insert(_records);
@@ -258,11 +258,11 @@ public final class ExtensionDaoImpl implements ExtensionDao {
 
         /* Perform the operations. */
         this.database.assertNotSuspendingTransaction();
-        // A single c()/B()/h() bracket covers the whole list rather than one per record. If any
-        // record throws, the one B() call is skipped. An empty list still runs c(), B() and h().
+        // A single beginTransaction()/setTransactionSuccessful()/endTransaction() bracket covers the whole list rather than one per record. If any
+        // record throws, the one setTransactionSuccessful() call is skipped. An empty list still runs beginTransaction(), setTransactionSuccessful() and endTransaction().
         this.database.beginTransaction();
         try {
-            // The records go through h() in list order. If two records clash on a unique key, the
+            // The records go through insert() in list order. If two records clash on a unique key, the
             // later one replaces the earlier because of INSERT OR REPLACE.
             this.insertionAdapter.insert(_records);
             this.database.setTransactionSuccessful();
@@ -302,16 +302,16 @@ public final class ExtensionDaoImpl implements ExtensionDao {
                 /* Perform the operations. */
                 database.beginTransaction();
                 try {
-                    // B() follows E(), so it is reached only when the delete itself did not throw.
+                    // setTransactionSuccessful() follows executeUpdateDelete(), so it is reached only when the delete itself did not throw.
                     _statement.executeUpdateDelete();
                     database.setTransactionSuccessful();
                     return null;
                 } finally {
-                    // h() runs on every path, including when E() or B() throws, so each c() above
-                    // is matched by one h().
+                    // endTransaction() runs on every path, including when executeUpdateDelete() or setTransactionSuccessful() throws, so each beginTransaction() above
+                    // is matched by one endTransaction().
                     database.endTransaction();
-                    // Every a() is paired with one f(), even on failure, because this call sits in
-                    // the finally block. It comes after h(), so the statement is handed back only
+                    // Every acquire() is paired with one release(), even on failure, because this call sits in
+                    // the finally block. It comes after endTransaction(), so the statement is handed back only
                     // once the bracket is closed.
                     deleteStatement.release(_statement);
                 }
@@ -1103,12 +1103,12 @@ public final class ExtensionDaoImpl implements ExtensionDao {
                 database.beginTransaction();
                 try {
                     _statement.executeUpdateDelete();
-                    // B() is reached only when E() did not throw, so a failed update skips it.
+                    // setTransactionSuccessful() is reached only when executeUpdateDelete() did not throw, so a failed update skips it.
                     database.setTransactionSuccessful();
                     return null;
                 } finally {
                     database.endTransaction();
-                    // The statement from a() is handed back on every path, after h() has run.
+                    // The statement from acquire() is handed back on every path, after endTransaction() has run.
                     updateLastUseStatement.release(_statement);
                 }
             }

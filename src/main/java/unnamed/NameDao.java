@@ -77,7 +77,7 @@ public final class NameDao implements ChineseNameDao {
 
    @Override
    public void insert(final TermOverride phrase) {
-      // B() is reached only if the insert returns normally. The call in finally runs whether or
+      // setTransactionSuccessful() is reached only if the insert returns normally. The call in finally runs whether or
       // not it throws.
       this.__db.assertNotSuspendingTransaction();
       this.__db.beginTransaction();

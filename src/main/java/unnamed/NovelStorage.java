@@ -265,7 +265,7 @@ public class NovelStorage
     }
     
     public void release() {
-        // Only a count of exactly 0 removes the instance from the cache and calls d() on the
+        // Only a count of exactly 0 removes the instance from the cache and calls close() on the
         // database; extra releases beyond that do nothing more.
         synchronized (NovelStorage.class) {
             if (--this.refCount == 0) {

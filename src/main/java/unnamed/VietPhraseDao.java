@@ -78,7 +78,7 @@ public final class VietPhraseDao implements ChineseVietPhraseDao {
 
    @Override
    public void insert(final PhraseEntity phrase) {
-      // B() is reached only if the insert returns normally. The call in finally runs whether or
+      // setTransactionSuccessful() is reached only if the insert returns normally. The call in finally runs whether or
       // not it throws.
       this.__db.assertNotSuspendingTransaction();
       this.__db.beginTransaction();
