@@ -110,7 +110,7 @@ public class MainPresenter extends BasePresenter<MainView> implements MainPresen
     }
 
     /**
-     * A non-null result from e() triggers a server sync; otherwise the cached user is cleared.
+     * A non-null result from getCurrentUser() triggers a server sync; otherwise the cached user is cleared.
      */
     private void onAuthStateChanged(FirebaseAuth auth) {
         if(auth.getCurrentUser() != null) {

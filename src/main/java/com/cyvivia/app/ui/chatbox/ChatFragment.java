@@ -352,7 +352,7 @@ public final class ChatFragment extends BaseFragment3<ChatPresenter> implements 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Removes the observer added in N7, so the adapter no longer calls back into this
+        // Removes the observer added in onViewCreated, so the adapter no longer calls back into this
         // fragment's views.
         chatAdapter.unregisterAdapterDataObserver(adapterDataObserver);
     }
@@ -431,7 +431,7 @@ public final class ChatFragment extends BaseFragment3<ChatPresenter> implements 
 
     @Override
     public void showMessages(List<DiffItem2> list) {
-        // N7 sets state 0 before any messages arrive; the first list switches the view to state 1.
+        // onViewCreated sets state 0 before any messages arrive; the first list switches the view to state 1.
         listChat.setState(1);
         chatAdapter.submitList(list);
     }

@@ -31,7 +31,7 @@ public class BrowserSuggestionAdapter extends BaseItemAdapter2 {
     public SuggestionListener listener2;
 
     /**
-     * The viewType numbers must match those returned by I(): 1 search key, 2 history, 3 extension.
+     * The viewType numbers must match those returned by getItemViewType(): 1 search key, 2 history, 3 extension.
      * Any other value throws, so a new item class needs a case in both methods.
      */
     @Override
@@ -51,7 +51,7 @@ public class BrowserSuggestionAdapter extends BaseItemAdapter2 {
 
     /**
      * The check order decides the type if an item is an instance of more than one class. Other
-     * items fall back to super's type, which X rejects unless it is 1 to 3.
+     * items fall back to super's type, which onCreateViewHolder rejects unless it is 1 to 3.
      */
     @Override
     public int getItemViewType(int position) {
@@ -86,7 +86,7 @@ public class BrowserSuggestionAdapter extends BaseItemAdapter2 {
     }
 
     /**
-     * The cast holds because this runs only for SearchKeyViewHolder, which I() assigns only to
+     * The cast holds because this runs only for SearchKeyViewHolder, which getItemViewType() assigns only to
      * IdItem rows. The click is dropped while no listener is set.
      */
     private void onSearchKeyClick(DiffItem2 item, View view) {

@@ -78,7 +78,7 @@ public class TabFragment extends BaseFragment3<TabContract> implements StateRecy
         listBook.reload();
 
         adapter.setClickListener(this::onItemClicked);
-        // Registering with the parent DiscoveryFragment here is undone in v7(). Both sides must
+        // Registering with the parent DiscoveryFragment here is undone in onDestroyView(). Both sides must
         // keep the same instanceof check so add and remove stay paired.
         if (getParentFragment() instanceof DiscoveryFragment) {
             DiscoveryFragment f = (DiscoveryFragment) getParentFragment();

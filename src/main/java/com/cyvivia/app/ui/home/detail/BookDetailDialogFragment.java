@@ -384,7 +384,7 @@ public final class BookDetailDialogFragment extends BaseMvpDialogFragment<BookDe
     }
 
     /**
-     * Storage permission is required before the picker opens. The result comes back through j7.
+     * Storage permission is required before the picker opens. The result comes back through onActivityResult.
      */
     @OnClick(R.id.iv_cover)
     public void onChangeCover() {

@@ -28,7 +28,7 @@ import unnamed.RecyclerUtils;
 import unnamed.AppSchedulers;
 
 /**
- * Lists the enabled extensions. When v7 runs, the on-screen order is written back as each
+ * Lists the enabled extensions. When onDestroyView runs, the on-screen order is written back as each
  * extension's order.
  */
 public class ExtensionEnabledFragment extends BaseFragment {
@@ -49,7 +49,7 @@ public class ExtensionEnabledFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
 
-        // A new container is made for each view. v7 clears it, which disposes a load that is still
+        // A new container is made for each view. onDestroyView clears it, which disposes a load that is still
         // running.
         disposables = new CompositeDisposable();
 
@@ -73,7 +73,7 @@ public class ExtensionEnabledFragment extends BaseFragment {
                 Observable.<List<ExtensionInfo>>create(emitter -> {
                     List<ExtensionInfo> extensions = PluginManager.getInstance().getExtensions();
                     // The result is not emitted once the subscriber is disposed, so it cannot
-                    // reach the adapter after v7 has cleared the container.
+                    // reach the adapter after onDestroyView has cleared the container.
                     if (!emitter.isDisposed()) {
                         emitter.onNext(extensions);
                     }

@@ -41,7 +41,7 @@ import unnamed.TranslateConfig;
 
 /**
  * Edits the list of lookup pages (title plus URL). The list is stored as one JSON array string in
- * TranslateConfig. It is loaded when the view is created and written back from v7.
+ * TranslateConfig. It is loaded when the view is created and written back from onDestroyView.
  */
 public class LockupFragment extends BaseFragment implements LookupAdapter.Listener {
 
@@ -191,7 +191,7 @@ public class LockupFragment extends BaseFragment implements LookupAdapter.Listen
     }
 
     private void updateLookup(AddOrEditLookupDialog dialog, Lookup lookup, View view) {
-        // An edit changes the Lookup in place. It reaches storage only when v7 saves the adapter's
+        // An edit changes the Lookup in place. It reaches storage only when onDestroyView saves the adapter's
         // items.
         if (!TextUtils.isEmpty(dialog.getName()) && !TextUtils.isEmpty(dialog.getUrl())) {
             lookup.setTitle(dialog.getName());

@@ -66,7 +66,7 @@ public class FontConfigFragment extends BaseFragment2 implements ThemeAware, Int
     public void initViews(View v, @Nullable Bundle savedInstanceState) {
         ButterKnife.bind(this, v);
         // A new container is made for each view; refreshFonts adds its subscriptions here, and
-        // onViewDestroyed calls i() on it.
+        // onViewDestroyed calls dispose() on it.
         disposables = new CompositeDisposable();
         listFont.setHasFixedSize(true);
 

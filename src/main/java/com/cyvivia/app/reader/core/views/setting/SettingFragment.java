@@ -193,7 +193,7 @@ public class SettingFragment extends BaseFragment {
         cbContinueTtsWhenExit.setOnCheckChangeListener(clock::setKeepTtsOnExit);
 
         // The trash summary is filled in from this stream. It is added to disposables so it is
-        // torn down with the others in v7.
+        // torn down with the others in onDestroyView.
         disposables.add(BookRepository.getInstance().countShelfBooks()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -279,7 +279,7 @@ public class SettingFragment extends BaseFragment {
 
     private void applyAllowPaidTts(ReadClock clock, boolean checked) {
         // The value is stored before the row is toggled. The paid row and its divider follow the
-        // network checkbox on every change, matching the initial rule in N7.
+        // network checkbox on every change, matching the initial rule in onViewCreated.
         clock.setNetworkTtsAllowed(checked);
         cbAllowPaidTts.setVisibility(checked ? View.VISIBLE : View.GONE);
         dividerAllowPaidTts.setVisibility(checked ? View.VISIBLE : View.GONE);
@@ -287,7 +287,7 @@ public class SettingFragment extends BaseFragment {
 
     private void applyVolumeTurnReverse(ReadClock clock, boolean checked) {
         // The reverse row and its divider follow this checkbox the same way the initial state does
-        // in N7.
+        // in onViewCreated.
         clock.setVolumeKeyEnabled(checked);
         cbVolumeTurnReverse.setVisibility(checked ? View.VISIBLE : View.GONE);
         dividerVolumeTurnReverse.setVisibility(checked ? View.VISIBLE : View.GONE);
@@ -386,8 +386,8 @@ public class SettingFragment extends BaseFragment {
 
     @OnClick(R.id.ll_remove_cache)
     public void onRemoveCache() {
-        // The current time in milliseconds is passed to i0. The toast appears only on success, and
-        // errors go to Logger3.c.
+        // The current time in milliseconds is passed to deleteContentBefore. The toast appears only on success, and
+        // errors go to Logger3.logError.
         disposables.add(BookRepository.getInstance().deleteContentBefore(System.currentTimeMillis())
                 .subscribeOn(AppSchedulers.io())
                 .observeOn(AppSchedulers.mainThread())
@@ -429,7 +429,7 @@ public class SettingFragment extends BaseFragment {
     @OnClick({R.id.mode_type_1})
     public void changeTouchType1() {
         // The choice is stored first, then the tiles are redrawn. Numbers 1 to 5 must match the
-        // types set on the tiles in N7.
+        // types set on the tiles in onViewCreated.
         ReadClock.getInstance().setTouchType(1);
         selectTouchMode(1);
     }
@@ -461,7 +461,7 @@ public class SettingFragment extends BaseFragment {
     public final void updateTouchModeBorder(View view) {
         GradientDrawable gradientDrawable = new GradientDrawable();
         // The selected tile gets a 2.5 stroke and the rest get 1, both passed through
-        // DisplayUtils.b, so the chosen mode stands out by a thicker border.
+        // DisplayUtils.dpToPx, so the chosen mode stands out by a thicker border.
         gradientDrawable.setStroke(DisplayUtils.dpToPx(view.isSelected() ? 2.5f : 1f),
                 ThemeUtils.getAttrColor(R.attr.colorTextPrimary));
         view.setBackground(gradientDrawable);

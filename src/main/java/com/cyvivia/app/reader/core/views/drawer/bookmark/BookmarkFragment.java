@@ -110,7 +110,7 @@ public class BookmarkFragment extends BaseFragment2 implements ChapterListListen
 
     @Override
     public void applyBackgroundColor(int color) {
-        // b1(0) is only reached when the list holds at least one item decoration.
+        // removeItemDecorationAt(0) is only reached when the list holds at least one item decoration.
         if (listBookmark.getItemDecorationCount() > 0) {
             listBookmark.removeItemDecorationAt(0);
         }

@@ -126,7 +126,7 @@ public class NoteFragment extends BaseFragment2 implements IntCallback, PagesCal
 
     @Override
     public void applyBackgroundColor(int color) {
-        // b1(0) is only reached when the list holds at least one item decoration.
+        // removeItemDecorationAt(0) is only reached when the list holds at least one item decoration.
         if (listNote.getItemDecorationCount() > 0) {
             listNote.removeItemDecorationAt(0);
         }
