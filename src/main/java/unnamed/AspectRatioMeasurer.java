@@ -5,6 +5,8 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.cyvivia.app.R;
+
 /**
  * Derives width and height from the measure spec sizes and an aspectX:aspectY ratio, then scales
  * each.
@@ -55,7 +57,7 @@ public class AspectRatioMeasurer {
     }
 
     public void readAttributes(Context context, AttributeSet attrs) {
-        int[] attr = RatioImageViewStyleable.FixedAspectRatio;
+        int[] attr = R.styleable.FixedAspectRatio;
         // The numeric indices address entries of the FixedAspectRatio array, and recycle must
         // follow the reads.
         TypedArray ta = context.obtainStyledAttributes(attrs, attr);

@@ -14,7 +14,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.cyvivia.app.R;
 
 import unnamed.DisplayUtils;
-import unnamed.RatioImageViewStyleable;
 import unnamed.ThemeUtils;
 
 public class FlatButton extends AppCompatTextView {
@@ -46,9 +45,9 @@ public class FlatButton extends AppCompatTextView {
         setGravity(Gravity.CENTER);
         setTypeface(FontTextView.getStaticTypeface(), Typeface.BOLD);
         if (attributeSet != null) {
-            // Attributes are read by position in RatioImageViewStyleable.FlatButton, so that
+            // Attributes are read by position in R.styleable.FlatButton, so that
             // array's order must match indexes 1 to 4 used here.
-            TypedArray typedArray = context.obtainStyledAttributes(attributeSet, RatioImageViewStyleable.FlatButton);
+            TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.FlatButton);
             hasStroke = typedArray.getBoolean(1, false);
             // Falls back to the theme's colorPrimary when no color is given.
             flatColor = typedArray.getColor(2, ThemeUtils.getThemeColor(R.attr.colorPrimary));

@@ -37,7 +37,6 @@ import com.bumptech.glide.Glide;
 import unnamed.ImagePicker;
 import unnamed.Logger3;
 import io.reactivex.Single;
-import unnamed.RatioImageViewStyleable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -126,28 +125,28 @@ public class FloatRichInputView extends LinearLayout {
         // attrs is null only from the one-argument constructor, so code-created views keep the
         // layout defaults.
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, RatioImageViewStyleable.FloatRichInputView);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FloatRichInputView);
 
             // Each attribute is applied only when present, so the -1 fallbacks below are never
             // used.
-            if (a.hasValue(RatioImageViewStyleable.FloatRichInputView_android_hint)) {
-                edtInput.setHint(a.getString(RatioImageViewStyleable.FloatRichInputView_android_hint));
+            if (a.hasValue(R.styleable.FloatRichInputView_android_hint)) {
+                edtInput.setHint(a.getString(R.styleable.FloatRichInputView_android_hint));
             }
 
-            if (a.hasValue(RatioImageViewStyleable.FloatRichInputView_android_minLines)) {
-                edtInput.setMinLines(a.getInt(RatioImageViewStyleable.FloatRichInputView_android_minLines, -1));
+            if (a.hasValue(R.styleable.FloatRichInputView_android_minLines)) {
+                edtInput.setMinLines(a.getInt(R.styleable.FloatRichInputView_android_minLines, -1));
             }
 
-            if (a.hasValue(RatioImageViewStyleable.FloatRichInputView_android_maxLines)) {
-                edtInput.setMaxLines(a.getInt(RatioImageViewStyleable.FloatRichInputView_android_maxLines, -1));
+            if (a.hasValue(R.styleable.FloatRichInputView_android_maxLines)) {
+                edtInput.setMaxLines(a.getInt(R.styleable.FloatRichInputView_android_maxLines, -1));
             }
 
-            if (a.hasValue(RatioImageViewStyleable.FloatRichInputView_android_textColor)) {
-                edtInput.setTextColor(a.getColor(RatioImageViewStyleable.FloatRichInputView_android_textColor, -1));
+            if (a.hasValue(R.styleable.FloatRichInputView_android_textColor)) {
+                edtInput.setTextColor(a.getColor(R.styleable.FloatRichInputView_android_textColor, -1));
             }
 
-            if (a.hasValue(RatioImageViewStyleable.FloatRichInputView_android_textColorHint)) {
-                edtInput.setHintTextColor(a.getColor(RatioImageViewStyleable.FloatRichInputView_android_textColorHint, -1));
+            if (a.hasValue(R.styleable.FloatRichInputView_android_textColorHint)) {
+                edtInput.setHintTextColor(a.getColor(R.styleable.FloatRichInputView_android_textColorHint, -1));
             }
 
             // Recycled once all reads are done.

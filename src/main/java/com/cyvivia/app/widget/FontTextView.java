@@ -8,8 +8,9 @@ import android.util.DisplayMetrics;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
+import com.cyvivia.app.R;
+
 import unnamed.ThemeColors2;
-import unnamed.RatioImageViewStyleable;
 
 /**
  * The constructors chain into the three-argument one, so attributes are applied exactly once.
@@ -41,7 +42,7 @@ public class FontTextView extends AppCompatTextView {
         try {
             final String SCHEMA_NS = "http://schemas.android.com/apk/res/android";
             final int style = attributes.getAttributeIntValue(SCHEMA_NS, "textStyle", 0);
-            final TypedArray a = context.obtainStyledAttributes(attributes, RatioImageViewStyleable.FontTextView);
+            final TypedArray a = context.obtainStyledAttributes(attributes, R.styleable.FontTextView);
             int fontType = a.getInt(0, 0);
 
             // Maximum width as a fraction of the screen width

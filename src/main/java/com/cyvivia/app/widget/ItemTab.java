@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.cyvivia.app.R;
 
-import unnamed.RatioImageViewStyleable;
 
 /**
  * A tab item with a title, an icon and an icon shown when selected.
@@ -61,7 +60,7 @@ public class ItemTab extends LinearLayout {
         try {
             // Attributes are read by index: 0 and 1 are colors that default to 0, 5 is the title,
             // 3 and 4 are icons. Index 2 is not read here.
-            TypedArray a = context.obtainStyledAttributes(attrs, RatioImageViewStyleable.ItemTab);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ItemTab);
             normalColor = a.getColor(0, 0);
             selectedColor = a.getColor(1, 0);
             titleTab = a.getString(5);

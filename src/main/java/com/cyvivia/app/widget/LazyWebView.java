@@ -39,7 +39,6 @@ import com.cyvivia.app.R;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 
-import unnamed.RatioImageViewStyleable;
 import unnamed.ThemeUtils;
 import unnamed.ToastUtils;
 
@@ -74,11 +73,11 @@ public class LazyWebView extends RelativeLayout {
     /**
      * Only this constructor applies the styled attributes and the progress colour. The other two
      * keep the field defaults. The indices passed to the TypedArray are positions in
-     * RatioImageViewStyleable.LazyWebView.
+     * R.styleable.LazyWebView.
      */
     public LazyWebView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        TypedArray t = context.getTheme().obtainStyledAttributes(attrs, RatioImageViewStyleable.LazyWebView, 0, 0);
+        TypedArray t = context.getTheme().obtainStyledAttributes(attrs, R.styleable.LazyWebView, 0, 0);
         try {
             t.getBoolean(1, true);
             telEnabled = t.getBoolean(5, true);

@@ -9,7 +9,6 @@ import android.view.View;
 
 import com.cyvivia.app.R;
 
-import unnamed.RatioImageViewStyleable;
 import unnamed.ThemeUtils;
 
 /**
@@ -48,7 +47,7 @@ public class LineProgressBar extends View {
 
 
     public final void initAttributes(Context context, AttributeSet attrs) {
-        TypedArray ta = context.obtainStyledAttributes(attrs, RatioImageViewStyleable.LineProgressBar);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.LineProgressBar);
         progressColor = ta.getColor(1, ThemeUtils.getAttrColor(R.attr.colorPrimary));
         backgroundColor = ta.getColor(0, context.getResources().getColor(R.color.tab));
         ta.recycle();

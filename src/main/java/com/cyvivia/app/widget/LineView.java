@@ -8,7 +8,6 @@ import android.view.View;
 import com.cyvivia.app.R;
 
 import unnamed.ColorUtils;
-import unnamed.RatioImageViewStyleable;
 import unnamed.ThemeUtils;
 
 /**
@@ -32,7 +31,7 @@ public class LineView extends View {
     }
 
     public final void initAttributes(Context context, AttributeSet attrs) {
-        TypedArray ta = context.obtainStyledAttributes(attrs, RatioImageViewStyleable.LineView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.LineView);
         // The alpha argument comes from styled attribute 0 and defaults to 10 when it is unset,
         // including when attrs is null.
         int color2 = ColorUtils.withAlpha(ThemeUtils.getAttrColor(R.attr.colorTextPrimaryLight), ta.getInt(0, 10));

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import unnamed.RatioImageViewStyleable;
+import com.cyvivia.app.R;
 
 /**
  * An ImageView whose size comes from one measured side and a ratio, with the image cropped to fit.
@@ -33,7 +33,7 @@ public class RatioImageView extends AppCompatImageView {
 
     public final void readAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, RatioImageViewStyleable.RatioImageView);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RatioImageView);
             // A missing attribute gives -1, which turns the ratio off. The 1.5 default applies
             // only when there are no attributes. The indices follow the order of the styleable
             // array.

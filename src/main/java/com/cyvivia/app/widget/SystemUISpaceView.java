@@ -10,7 +10,7 @@ import android.view.WindowInsets;
 
 import androidx.annotation.Nullable;
 
-import unnamed.RatioImageViewStyleable;
+import com.cyvivia.app.R;
 
 /**
  * Fills the inset of one system bar edge, chosen by measureSide, so content can sit clear of
@@ -42,7 +42,7 @@ public class SystemUISpaceView extends View {
 	 * Attribute index 0 defaults to 0, so a view without it sizes to the top inset.
 	 */
 	public final void loadAttributes(AttributeSet attrs) {
-		TypedArray typedArray = getContext().obtainStyledAttributes(attrs, RatioImageViewStyleable.SystemUISpaceView);
+		TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.SystemUISpaceView);
 		measureSide = typedArray.getInt(0, 0);
 		typedArray.recycle();
 	}

@@ -13,7 +13,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.cyvivia.app.R;
 
 import unnamed.DisplayUtils;
-import unnamed.RatioImageViewStyleable;
 import unnamed.ThemeUtils;
 
 /**
@@ -57,7 +56,7 @@ public class TagView extends AppCompatTextView {
     if (attrs != null) {
       // Index 1 is the corner radius and index 0 is the fill color, each falling back to the
       // defaults set above.
-      TypedArray ta = context.obtainStyledAttributes(attrs, RatioImageViewStyleable.TagView);
+      TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TagView);
 
       int radius = ta.getDimensionPixelSize(1, DisplayUtils.dpToPx(3f));
       int color = ta.getColor(0, ThemeUtils.resolveColor(R.attr.colorTextPrimary));

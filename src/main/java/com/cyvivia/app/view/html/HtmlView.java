@@ -22,7 +22,6 @@ import java.util.Map;
 
 import unnamed.ImageLoader;
 import unnamed.ImageViewSpan;
-import unnamed.RatioImageViewStyleable;
 import unnamed.SpanLayout;
 import unnamed.ThemeUtils;
 import unnamed.ViewSpan;
@@ -113,7 +112,7 @@ public class HtmlView extends FrameLayout implements ViewSpan.OnLayoutListener {
         if (attrs != null) {
             // Styleable indices: 0 is text size in px (default 16), 1 is text color (default
             // opaque black), 3 is max lines, 4 is selectable (default true).
-            TypedArray ta = context.obtainStyledAttributes(attrs, RatioImageViewStyleable.HtmlView);
+            TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.HtmlView);
             if (ta.hasValue(1)) {
                 contentView.setTextColor(ta.getColor(1, 0xff000000));
             }

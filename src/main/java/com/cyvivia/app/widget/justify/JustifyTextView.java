@@ -16,13 +16,14 @@ import android.view.ViewTreeObserver;
 
 import androidx.annotation.Nullable;
 
+import com.cyvivia.app.R;
+
 import java.util.List;
 
 import unnamed.ConvertedChunk;
 import unnamed.DisplayUtils;
 import unnamed.FontUtils;
 import unnamed.PageInfo;
-import unnamed.RatioImageViewStyleable;
 import unnamed.ColorUtils;
 import unnamed.TextPaginator;
 
@@ -56,7 +57,7 @@ public class JustifyTextView extends View {
         // Without attributes, the text size, colors and spacing limits stay 0. Only the typeface
         // is set.
         if (attrs != null) {
-            TypedArray ta = getContext().obtainStyledAttributes(attrs, RatioImageViewStyleable.JustifyTextView);
+            TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.JustifyTextView);
             textSize = ta.getDimensionPixelOffset(0, DisplayUtils.dpToPx(16));
             textColor = ta.getColor(1, Color.BLACK);
             minWordSpacing = ta.getFloat(3, 1);

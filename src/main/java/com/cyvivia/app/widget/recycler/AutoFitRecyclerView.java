@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import unnamed.RatioImageViewStyleable;
+import com.cyvivia.app.R;
 
 public class AutoFitRecyclerView extends RecyclerView {
     
@@ -37,7 +37,7 @@ public class AutoFitRecyclerView extends RecyclerView {
     
     public final void init(Context context, AttributeSet attrs) {
         setHasFixedSize(true);
-        TypedArray styles = context.obtainStyledAttributes(attrs, RatioImageViewStyleable.AutoFitRecyclerView);
+        TypedArray styles = context.obtainStyledAttributes(attrs, R.styleable.AutoFitRecyclerView);
         minSpanCount = styles.getInt(2, 0);
         maxSpanCount = styles.getInt(1, 0);
         portraitSpanCount = styles.getInt(3, 0);

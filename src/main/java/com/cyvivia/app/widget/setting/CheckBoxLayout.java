@@ -14,7 +14,6 @@ import butterknife.ButterKnife;
 import com.cyvivia.app.R;
 import com.cyvivia.app.widget.rmswitch.RMSwitch;
 
-import unnamed.RatioImageViewStyleable;
 
 /**
  * A settings row with a title and a switch. A tap anywhere on the row toggles the switch.
@@ -57,7 +56,7 @@ public class CheckBoxLayout extends LinearLayout {
 
         if (attrs != null) {
             TypedArray t = context.obtainStyledAttributes(attrs,
-                    RatioImageViewStyleable.CheckBoxLayout);
+                    R.styleable.CheckBoxLayout);
             tvTitle.setText(t.getString(0));
             // The title string is copied out before the TypedArray is recycled.
             t.recycle();

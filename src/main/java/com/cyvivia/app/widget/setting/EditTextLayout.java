@@ -16,7 +16,6 @@ import butterknife.ButterKnife;
 import com.cyvivia.app.R;
 
 import unnamed.BaseDialog;
-import unnamed.RatioImageViewStyleable;
 
 /**
  * A settings row that shows a title and a value. Clicking it opens a dialog for editing the value.
@@ -59,7 +58,7 @@ public class EditTextLayout extends LinearLayout implements View.OnClickListener
         ButterKnife.bind(this);
         if (attrs != null) {
             TypedArray t = context.obtainStyledAttributes(attrs,
-                    RatioImageViewStyleable.EditTextLayout);
+                    R.styleable.EditTextLayout);
             this.title = t.getText(0);
             // Without the attribute, the dialog edits plain text.
             this.inputType = t.getInt(1, EditorInfo.TYPE_CLASS_TEXT);

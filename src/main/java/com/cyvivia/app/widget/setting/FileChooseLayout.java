@@ -12,7 +12,6 @@ import butterknife.ButterKnife;
 
 import com.cyvivia.app.R;
 
-import unnamed.RatioImageViewStyleable;
 
 /**
  * A settings row with a title view and a path view.
@@ -46,7 +45,7 @@ public class FileChooseLayout extends LinearLayout implements View.OnClickListen
         setOnClickListener(this);
         if (attrs != null) {
             TypedArray t = context.obtainStyledAttributes(attrs,
-                    RatioImageViewStyleable.FileChooseLayout);
+                    R.styleable.FileChooseLayout);
             // The title comes from index 1 of this styleable, while CheckBoxLayout reads index 0
             // of its own.
             tvTitle.setText(t.getString(1));

@@ -18,7 +18,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import androidx.core.view.GestureDetectorCompat;
-import unnamed.RatioImageViewStyleable;
 import unnamed.ShelfPopupMenu;
 
 /**
@@ -67,7 +66,7 @@ public class ListLayout extends LinearLayout {
         ButterKnife.bind(this);
         if (attrs != null) {
             TypedArray t = context.obtainStyledAttributes(attrs,
-                    RatioImageViewStyleable.ListLayout);
+                    R.styleable.ListLayout);
             // The title is at index 1 and the entries at index 0. Without entries in XML, entries
             // stays null until setEntries is called.
             this.title = t.getText(1);

@@ -12,7 +12,6 @@ import butterknife.ButterKnife;
 
 import com.cyvivia.app.R;
 
-import unnamed.RatioImageViewStyleable;
 
 /**
  * A display-only row with a title and a summary. It sets no click or touch handling.
@@ -48,7 +47,7 @@ public class NormalLayout extends LinearLayout {
         ButterKnife.bind(this);
         if (attrs != null) {
             TypedArray t = context.obtainStyledAttributes(attrs,
-                    RatioImageViewStyleable.NormalLayout);
+                    R.styleable.NormalLayout);
             this.title = t.getText(0);
             t.recycle();
         }

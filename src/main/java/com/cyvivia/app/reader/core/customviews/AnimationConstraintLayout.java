@@ -19,7 +19,6 @@ import com.cyvivia.app.R;
 
 import unnamed.ThemeUtils;
 import androidx.core.graphics.Insets;
-import unnamed.RatioImageViewStyleable;
 
 /**
  * ConstraintLayout that shows and hides itself with loaded animations, pads itself by window
@@ -71,7 +70,7 @@ public class AnimationConstraintLayout extends ConstraintLayout implements Visib
         if (attrs == null)
             return;
 
-        TypedArray a = context.obtainStyledAttributes(attrs, RatioImageViewStyleable.AnimationLayout);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AnimationLayout);
         int showAnimId = a.getResourceId(2, 0);
         int hideAnimId = a.getResourceId(0, 0);
         // Default duration is 300 ms when the attribute is absent.

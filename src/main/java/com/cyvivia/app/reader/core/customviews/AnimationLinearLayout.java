@@ -13,7 +13,8 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import unnamed.RatioImageViewStyleable;
+import com.cyvivia.app.R;
+
 import unnamed.VisibilityHost;
 
 /**
@@ -108,7 +109,7 @@ public class AnimationLinearLayout extends LinearLayout implements VisibilityHos
         // Clickable, so touches on the layout are consumed and do not reach views behind it.
         setClickable(true);
         if (attrs != null) {
-            TypedArray ta = context.obtainStyledAttributes(attrs, RatioImageViewStyleable.AnimationLayout);
+            TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.AnimationLayout);
             // Indices are positions in the styleable array and must match its declared order.
             // Duration defaults to 300 ms and applies to both animations.
             int showAnimResId = ta.getResourceId(2, 0);

@@ -19,7 +19,6 @@ import com.cyvivia.app.reader.core.views.base.ReadDialog;
 import com.cyvivia.app.widget.setting.EditTextLayout;
 
 import unnamed.DisplayUtils;
-import unnamed.RatioImageViewStyleable;
 
 /**
  * Row showing a title and a value. A click opens a dialog to edit that value.
@@ -60,7 +59,7 @@ public class EditPopupView extends LinearLayout implements View.OnClickListener 
         ButterKnife.bind(this);
         // Without attrs, title stays null and inputType stays 0 (TYPE_NULL).
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, RatioImageViewStyleable.EditTextLayout);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.EditTextLayout);
             title = a.getText(0);
             inputType = a.getInt(3, InputType.TYPE_CLASS_TEXT);
             a.recycle();

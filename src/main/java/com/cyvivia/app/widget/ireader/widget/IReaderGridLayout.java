@@ -6,9 +6,10 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.cyvivia.app.R;
+
 import unnamed.BaseItemAdapter;
 import unnamed.ChangeInfo;
-import unnamed.RatioImageViewStyleable;
 
 /**
  * Lays children out row by row in equal cells of a rows by columns grid, with spacing pixels
@@ -157,7 +158,7 @@ public class IReaderGridLayout extends ViewGroup implements BaseItemAdapter.Cont
         super(context, attrs, defStyleAttr);
         // Defaults to a 2 x 2 grid with no spacing. Rows and columns must be positive, since sizes
         // and child indexes are divided by them.
-        TypedArray ta = context.obtainStyledAttributes(attrs, RatioImageViewStyleable.IReaderGridLayout, defStyleAttr, 0);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.IReaderGridLayout, defStyleAttr, 0);
         rows = ta.getInt(2, 2);
         columns = ta.getInt(0, 2);
         spacing = ta.getDimensionPixelSize(1, 0);
