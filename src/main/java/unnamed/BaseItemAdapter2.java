@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
@@ -26,7 +27,7 @@ public abstract class BaseItemAdapter2 extends ListAdapterBase<DiffItem2, Recycl
     }
 
     public BaseItemAdapter2() {
-        super(new DiffHelper.DiffItemCallback<DiffItem2>() {
+        super(new DiffUtil.ItemCallback<DiffItem2>() {
             @Override
             public boolean areContentsTheSame(@NonNull DiffItem2 oldItem, @NonNull DiffItem2 newItem) {
                 // Items from different instances never match, so DiffUtil treats the pair as a

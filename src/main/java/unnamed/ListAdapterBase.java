@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -8,11 +9,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * RecyclerView ListAdapter whose list is diffed off the main thread with a DiffItemCallback.
+ * RecyclerView ListAdapter whose list is diffed off the main thread with a DiffUtil.ItemCallback.
  */
 public abstract class ListAdapterBase<T, VH extends RecyclerView.ViewHolder> extends ListAdapter<T, VH> {
 
-    public ListAdapterBase(@NonNull DiffHelper.DiffItemCallback<T> callback) {
+    public ListAdapterBase(@NonNull DiffUtil.ItemCallback<T> callback) {
         super(callback);
     }
 

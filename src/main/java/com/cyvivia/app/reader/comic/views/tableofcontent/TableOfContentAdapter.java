@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -17,7 +18,6 @@ import com.cyvivia.app.widget.FontTextView;
 import com.cyvivia.app.widget.recycler.RecyclerViewFastScroller;
 
 import unnamed.ChapterGroupItem;
-import unnamed.DiffHelper;
 import unnamed.ListAdapterBase;
 
 /**
@@ -30,7 +30,7 @@ public class TableOfContentAdapter extends ListAdapterBase<ChapterGroupItem, Rec
     public OnChapterClickListener chapterClickListener;
 
     public TableOfContentAdapter() {
-        super(new DiffHelper.DiffItemCallback<ChapterGroupItem>() {
+        super(new DiffUtil.ItemCallback<ChapterGroupItem>() {
             @Override
             public boolean areItemsTheSame(@NonNull ChapterGroupItem oldItem, @NonNull ChapterGroupItem newItem) {
                 return oldItem.isSelected() == newItem.isSelected()
