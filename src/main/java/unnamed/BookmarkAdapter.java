@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.cyvivia.app.R;
 
@@ -19,7 +20,7 @@ public class BookmarkAdapter extends ListAdapterBase<ReadRecord, BookmarkAdapter
     public OnItemViewClickListener<ReadRecord> longClickListener;
 
     public BookmarkAdapter() {
-        super(new DiffItemCallback<ReadRecord>() {
+        super(new DiffUtil.ItemCallback<ReadRecord>() {
             @Override
             public boolean areItemsTheSame(@NonNull ReadRecord oldItem, @NonNull ReadRecord newItem) {
                 return oldItem.getId() == newItem.getId();

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.cyvivia.app.R;
 
@@ -17,7 +18,7 @@ public class ReadNoteAdapter extends ListAdapterBase<Bookmark, BaseViewHolder<Bo
     public OnItemViewClickListener<Bookmark> actionListener;
 
     public ReadNoteAdapter() {
-        super(new DiffItemCallback<Bookmark>() {
+        super(new DiffUtil.ItemCallback<Bookmark>() {
             @Override
             public boolean areContentsTheSame(@NonNull Bookmark oldItem, @NonNull Bookmark newItem) {
                 return false;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
@@ -24,7 +25,7 @@ public class TabAdapter extends ListAdapterBase<BrowserTab, TabAdapter.TabViewHo
     public TabListener listener;
 
     public TabAdapter() {
-        super(new DiffItemCallback<BrowserTab>() {
+        super(new DiffUtil.ItemCallback<BrowserTab>() {
             @Override
             public boolean areItemsTheSame(@NonNull BrowserTab oldItem, @NonNull BrowserTab newItem) {
                 return oldItem.getId().equals(newItem.getId());
