@@ -23,6 +23,7 @@ import androidx.palette.graphics.Palette;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.ImageViewTarget;
 import com.bumptech.glide.signature.ObjectKey;
@@ -56,12 +57,12 @@ public class ImageLoader {
                         Glide.with(context)
                                 .load(R.drawable.no_cover)
                                 .transform(
-                                        new CropTransformation(),
+                                        new CenterCrop(),
                                         new RoundedTransformation(dp)
                                 )
                 )
                 .transform(
-                        new CropTransformation(),
+                        new CenterCrop(),
                         new RoundedTransformation(dp)
                 )
                 .into(imageView);
@@ -115,7 +116,7 @@ public class ImageLoader {
                                 )
                 )
                 .transform(
-                        new CropTransformation(),
+                        new CenterCrop(),
                         new RoundedTransformation(dp)
                 )
                 .into(imageView);
@@ -139,13 +140,13 @@ public class ImageLoader {
                             Glide.with(context)
                                     .load(placeholder)
                                     .transform(
-                                            new CropTransformation(),
+                                            new CenterCrop(),
                                             new RoundedTransformation(dp)
                                     )
                     )
                     .transform(
                             new EffectTransformation(12, 4),
-                            new CropTransformation(),
+                            new CenterCrop(),
                             new RoundedTransformation(dp)
                     )
                     .into(imageView);
@@ -156,12 +157,12 @@ public class ImageLoader {
                             Glide.with(context)
                                     .load(placeholder)
                                     .transform(
-                                            new CropTransformation(),
+                                            new CenterCrop(),
                                             new RoundedTransformation(dp)
                                     )
                     )
                     .transform(
-                            new CropTransformation(),
+                            new CenterCrop(),
                             new RoundedTransformation(dp)
                     )
                     .into(imageView);
@@ -229,12 +230,12 @@ public class ImageLoader {
                 .error(
                         Glide.with(context).asBitmap().load(R.drawable.bg_no_cover).transform(
                                 new EffectTransformation(dp, 3),
-                                new CropTransformation(),
+                                new CenterCrop(),
                                 new RoundedTransformation(radius)
                         )
                 )
                 .transform(
-                        new CropTransformation(),
+                        new CenterCrop(),
                         new RoundedTransformation(radius),
                         new EffectTransformation(dp, 3)
                 )
@@ -386,7 +387,7 @@ public class ImageLoader {
                 .placeholder(placeholder)
                 .error(placeholder)
                 .transform(
-                        new CropTransformation(),
+                        new CenterCrop(),
                         new RoundedTransformation(dp)
                 )
                 .into(imageView);
