@@ -19,10 +19,6 @@ import unnamed.CurrentFragmentPagerAdapter;
  */
 public class ReaderPager extends ViewPager {
 
-    /** A page-change listener of which only onPageSelected is needed. */
-    public static class OnPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
-    }
-
     public int direction = 0;
 
     public ReaderPager(@NonNull Context context) {

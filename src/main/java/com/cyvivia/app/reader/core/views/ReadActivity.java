@@ -1755,7 +1755,7 @@ public abstract class ReadActivity extends AppCompatActivity
         initialized = true;
         readerPager.setDirection(direction);
         readerPager.setAdapter(pageAdapter, startPage);
-        readerPager.setOnPageChangeListener(new ReaderPager.OnPageChangeListener() {
+        readerPager.setOnPageChangeListener(new ReaderPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
