@@ -3,6 +3,7 @@ package unnamed;
 import android.text.Spanned;
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
 import com.cyvivia.app.App;
 import com.cyvivia.app.R;
 
@@ -238,7 +239,7 @@ public class PostDetailPresenter extends BasePresenter<PostDetailView> implement
 
         // 1: bug report, 2: feature request, 4: source error, 3: source request
         if (book.getFeedbackType() == 1) {
-            BugReport bugRp = new JsonConverter().fromJson(book.getContent(), BugReport.class);
+            BugReport bugRp = new Gson().fromJson(book.getContent(), BugReport.class);
 
             items.add(new SectionTitleItem(App.getInstance().getString(R.string.steps_to_reproduce)));
             Spanned steps = HtmlUtils.parse(htmlParser, bugRp.getSteps());
@@ -256,13 +257,13 @@ public class PostDetailPresenter extends BasePresenter<PostDetailView> implement
             items.add(new SectionTitleItem(App.getInstance().getString(R.string.device_information)));
             items.add(new DetailTextItem(bugRp.getDevice() + ", Android " + bugRp.getAndroidVersion()));
         } else if (book.getFeedbackType() == 2) {
-            FeatureRequest featureRp = new JsonConverter().fromJson(book.getContent(), FeatureRequest.class);
+            FeatureRequest featureRp = new Gson().fromJson(book.getContent(), FeatureRequest.class);
 
             items.add(new SectionTitleItem(App.getInstance().getString(R.string.describe_your_suggested_feature)));
             Spanned description = HtmlUtils.parse(htmlParser, featureRp.getDescription());
             items.addAll(parseSpannedToItems(description));
         } else if (book.getFeedbackType() == 4) {
-            SourceBugReport sourceBugRp = new JsonConverter().fromJson(book.getContent(), SourceBugReport.class);
+            SourceBugReport sourceBugRp = new Gson().fromJson(book.getContent(), SourceBugReport.class);
 
             items.add(new SectionTitleItem(App.getInstance().getString(R.string.source_information)));
             items.add(new DetailTextItem(sourceBugRp.getSourceInfo()));
@@ -283,7 +284,7 @@ public class PostDetailPresenter extends BasePresenter<PostDetailView> implement
             items.add(new SectionTitleItem(App.getInstance().getString(R.string.device_information)));
             items.add(new DetailTextItem(sourceBugRp.getDevice() + ", Android " + sourceBugRp.getAndroidVersion()));
         } else if (book.getFeedbackType() == 3) {
-            SourceRequest sourceRp = new JsonConverter().fromJson(book.getContent(), SourceRequest.class);
+            SourceRequest sourceRp = new Gson().fromJson(book.getContent(), SourceRequest.class);
 
             items.add(new SectionTitleItem(App.getInstance().getString(R.string.source_name)));
             items.add(new DetailTextItem(sourceRp.getSourceName()));
