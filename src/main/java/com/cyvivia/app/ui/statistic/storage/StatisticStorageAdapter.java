@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.view.GestureDetectorCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -23,7 +24,6 @@ import unnamed.BaseViewHolder;
 import unnamed.CacheStorageItem;
 import unnamed.DiffItem2;
 import unnamed.DisplayUtils;
-import unnamed.GestureHelper;
 import unnamed.IdDiffItem;
 import unnamed.ImageLoader;
 import unnamed.StorageHelper;
@@ -76,7 +76,7 @@ public class StatisticStorageAdapter extends StateRecyclerView.StateAdapter {
             BookStorageItem item1 = (BookStorageItem) item;
             // A new detector is built on every bind, and the tap reports the item captured at this
             // bind.
-            GestureHelper gestureHelper = new GestureHelper(holder.itemView.getContext(), new GestureDetector.SimpleOnGestureListener() {
+            GestureDetectorCompat gestureHelper = new GestureDetectorCompat(holder.itemView.getContext(), new GestureDetector.SimpleOnGestureListener() {
                 @Override
                 public boolean onSingleTapUp(MotionEvent e) {
                     if (listener != null) {
@@ -89,7 +89,7 @@ public class StatisticStorageAdapter extends StateRecyclerView.StateAdapter {
             // Returning true consumes every touch on the row, so only the single-tap callback
             // reacts to it.
             holder.itemView.setOnTouchListener((v, event) -> {
-                gestureHelper.handleTouch(event);
+                gestureHelper.onTouchEvent(event);
                 return true;
             });
         }
