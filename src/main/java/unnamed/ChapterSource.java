@@ -136,7 +136,7 @@ public abstract class ChapterSource {
                     tEntityContent.setConvertedText(null);
                 } else {
                     if (TextUtils.isEmpty(tEntityContent.getConvertedText())) {
-                        tEntityContent.setConvertedText(getConverter().convertText(HtmlUtils2.fromHtml(tEntityContent.getHtml(), 0).toString()).replace("\n", "<br/>"));
+                        tEntityContent.setConvertedText(getConverter().convertText(HtmlUtils.fromHtml(tEntityContent.getHtml(), 0).toString()).replace("\n", "<br/>"));
                     }
                 }
             }

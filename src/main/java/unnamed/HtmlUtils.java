@@ -1,10 +1,13 @@
 package unnamed;
 
 import android.net.Uri;
+import android.os.Build;
+import android.text.Html;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
 
+import androidx.annotation.NonNull;
 import androidx.core.text.HtmlCompat;
 
 import java.util.regex.Matcher;
@@ -94,5 +97,17 @@ public class HtmlUtils {
             shift += replaced.length() - (matcher.end() - matcher.start());
         }
         return out;
+    }
+
+    @SuppressWarnings("deprecation")
+    @NonNull
+    public static Spanned fromHtml(@NonNull String html, int flags) {
+        // flags apply only on API 24 and later. Older versions ignore them and use the
+        // one-argument parser.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            return Html.fromHtml(html, flags);
+        } else {
+            return Html.fromHtml(html);
+        }
     }
 }

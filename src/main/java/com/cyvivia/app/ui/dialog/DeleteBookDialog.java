@@ -9,7 +9,7 @@ import com.cyvivia.app.R;
 import com.cyvivia.app.widget.FontTextView;
 
 import unnamed.BaseDialog;
-import unnamed.HtmlUtils2;
+import unnamed.HtmlUtils;
 
 public class DeleteBookDialog extends BaseDialog{
 
@@ -31,7 +31,7 @@ public class DeleteBookDialog extends BaseDialog{
         // The name is put into an HTML string and parsed, so markup characters in a name are read
         // as HTML.
         String html = context.getResources().getString(R.string.delete_book_note, name);
-        tvContent.setText(HtmlUtils2.fromHtml(html, 0));
+        tvContent.setText(HtmlUtils.fromHtml(html, 0));
 
         setNegativeButton(R.string.cancel, null);
     }

@@ -11,7 +11,7 @@ import com.cyvivia.app.widget.FontTextView;
 import com.cyvivia.app.widget.SmoothCheckBox;
 
 import unnamed.BaseDialog;
-import unnamed.HtmlUtils2;
+import unnamed.HtmlUtils;
 
 public class DownloadBookDialog extends BaseDialog {
     @BindView(R.id.tv_content)
@@ -26,7 +26,7 @@ public class DownloadBookDialog extends BaseDialog {
 
         setTitle(R.string.download_book_title);
         String note = context.getResources().getString(R.string.download_book_note, bookName);
-        tvContent.setText(HtmlUtils2.fromHtml(note, 0));
+        tvContent.setText(HtmlUtils.fromHtml(note, 0));
     }
 
     public boolean isDownloadChecked() {

@@ -11,7 +11,7 @@ import com.cyvivia.app.widget.FontTextView;
 import com.cyvivia.app.widget.SmoothCheckBox;
 
 import androidx.core.content.ContextCompat;
-import unnamed.HtmlUtils2;
+import unnamed.HtmlUtils;
 
 public class DownloadBookDialog extends ComicDialog {
     @BindView(R.id.tv_content)
@@ -31,7 +31,7 @@ public class DownloadBookDialog extends ComicDialog {
         cbDownload.setFloorColor(textColor);
         cbDownload.setCheckedColor(ContextCompat.getColor(context, R.color.color_selected));
 
-        tvContent.setText(HtmlUtils2.fromHtml(context.getResources().getString(R.string.download_book_note, book), 0));
+        tvContent.setText(HtmlUtils.fromHtml(context.getResources().getString(R.string.download_book_note, book), 0));
     }
 
     public boolean isDownloadChecked() {

@@ -13,7 +13,7 @@ import com.cyvivia.app.reader.core.views.base.ReadDialog;
 import com.cyvivia.app.widget.FontTextView;
 import com.cyvivia.app.widget.SmoothCheckBox;
 
-import unnamed.HtmlUtils2;
+import unnamed.HtmlUtils;
 
 public class DownloadBookDialog extends ReadDialog {
 
@@ -40,7 +40,7 @@ public class DownloadBookDialog extends ReadDialog {
         // The book name is formatted into the string before HTML parsing, so markup characters in
         // the name are parsed as well.
         String content = context.getResources().getString(R.string.download_book_note, bookName);
-        tvContent.setText(HtmlUtils2.fromHtml(content, 0));
+        tvContent.setText(HtmlUtils.fromHtml(content, 0));
     }
 
     public boolean isDownloadChecked() {

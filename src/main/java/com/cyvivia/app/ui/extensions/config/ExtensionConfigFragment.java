@@ -22,7 +22,7 @@ import unnamed.ExtensionConfigPresenter;
 import unnamed.ExtensionConfigPresenterImpl;
 import unnamed.ExtensionConfigView;
 import unnamed.ExtensionInfo;
-import unnamed.HtmlUtils2;
+import unnamed.HtmlUtils;
 import unnamed.ImageLoader;
 import unnamed.SpanColor;
 import unnamed.ThemeUtils;
@@ -113,7 +113,7 @@ public final class ExtensionConfigFragment extends BaseFragment3<ExtensionConfig
 
         tvLink.setText(getResources().getString(R.string.page_soure_link, extensionInfo.getLink()));
 
-        tvDescription.setText(HtmlUtils2.fromHtml(extensionInfo.getDescription(), 0));
+        tvDescription.setText(HtmlUtils.fromHtml(extensionInfo.getDescription(), 0));
     }
 
     /**

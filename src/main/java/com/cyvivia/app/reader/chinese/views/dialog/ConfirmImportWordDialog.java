@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import com.cyvivia.app.R;
 
 import unnamed.BaseDialog;
-import unnamed.HtmlUtils2;
+import unnamed.HtmlUtils;
 
 public class ConfirmImportWordDialog extends BaseDialog {
 
@@ -22,7 +22,7 @@ public class ConfirmImportWordDialog extends BaseDialog {
         ButterKnife.bind(this);
         setTitle(R.string.confirm);
 
-        tvContent.setText(HtmlUtils2.fromHtml(getContext().getString(R.string.import_word_msg), 0));
+        tvContent.setText(HtmlUtils.fromHtml(getContext().getString(R.string.import_word_msg), 0));
     }
 
     @BindView(R.id.tv_content)
