@@ -204,7 +204,7 @@ public class ChatPresenter extends BasePresenter<ChatView> {
             item = range;
         } else {
             TextMessage text = new TextMessage();
-            text.setText(StringUtils2.trim(htmlParser.parseInline(message.getContent())));
+            text.setText(StringUtils.trim(htmlParser.parseInline(message.getContent())));
             text.setQuote(toQuote(message.getQuote()));
             item = text;
         }
@@ -231,7 +231,7 @@ public class ChatPresenter extends BasePresenter<ChatView> {
             quote = imageItem;
         } else {
             TextValue textValue = new TextValue();
-            textValue.setText(StringUtils2.trim(htmlParser.parseInline(quoted.getContent())));
+            textValue.setText(StringUtils.trim(htmlParser.parseInline(quoted.getContent())));
             quote = textValue;
         }
         quote.setAuthor(quoted.getUser());

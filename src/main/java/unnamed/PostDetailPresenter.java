@@ -193,9 +193,9 @@ public class PostDetailPresenter extends BasePresenter<PostDetailView> implement
             // A link at offset 0 has no leading text, so nothing is emitted before it.
             if (linkSpan.getStart() > 0) {
                 CharSequence subStr = spanned.subSequence(previousEnd, linkSpan.getStart());
-                subStr = StringUtils2.trim(subStr);
+                subStr = StringUtils.trim(subStr);
 
-                if (!StringUtils2.isBlank(subStr)) {
+                if (!StringUtils.isBlank(subStr)) {
                     result.add(new TextItem(subStr));
                 }
             }
@@ -216,9 +216,9 @@ public class PostDetailPresenter extends BasePresenter<PostDetailView> implement
         // Trailing text after the last link, or the whole text when there are no links.
         if (previousEnd < spanned.length()) {
             CharSequence subStr = spanned.subSequence(previousEnd, spanned.length());
-            subStr = StringUtils2.trim(subStr);
+            subStr = StringUtils.trim(subStr);
 
-            if (!StringUtils2.isBlank(subStr)) {
+            if (!StringUtils.isBlank(subStr)) {
                 result.add(new TextItem(subStr));
             }
         }
@@ -577,7 +577,7 @@ public class PostDetailPresenter extends BasePresenter<PostDetailView> implement
                 // A parent with status 2 is quoted with the deleted text instead of its content.
                 if (parent.getStatus() != 2) {
                     CharSequence parentContent = HtmlUtils.parse(htmlParser, parent.getContent());
-                    parentContent = StringUtils2.trim(parentContent);
+                    parentContent = StringUtils.trim(parentContent);
                     items.add(new ReplyItem(parent.getUser(), parentContent));
                 } else {
                     String textDeleted = App.getInstance().getString(R.string.post_deleted);

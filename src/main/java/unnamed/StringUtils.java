@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.text.TextUtils;
 import android.widget.TextView;
 
 import java.util.Objects;
@@ -7,7 +8,8 @@ import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
 
 /**
- * Null-safe comparisons, hashing and matching of strings and values.
+ * Null-safe comparisons, hashing, matching and checks of strings and values, and setting a text
+ * view's text.
  */
 public final class StringUtils {
     private StringUtils() {
@@ -51,5 +53,33 @@ public final class StringUtils {
 
     public static void setText(TextView view, CharSequence text) {
         view.setText(text);
+    }
+
+    public static boolean isEmpty(CharSequence text) {
+        return TextUtils.isEmpty(text);
+    }
+
+    public static boolean isBlank(CharSequence text) {
+        return text == null || text.toString().trim().isEmpty();
+    }
+
+    public static String trim(String text) {
+        return text == null ? "" : text.trim();
+    }
+
+    /** Trims leading and trailing whitespace and keeps the text's spans. */
+    public static CharSequence trim(CharSequence text) {
+        if (text == null) {
+            return "";
+        }
+        int start = 0;
+        int end = text.length();
+        while (start < end && Character.isWhitespace(text.charAt(start))) {
+            start++;
+        }
+        while (end > start && Character.isWhitespace(text.charAt(end - 1))) {
+            end--;
+        }
+        return text.subSequence(start, end);
     }
 }

@@ -104,8 +104,8 @@ public class TextSplitter {
                 continue;
             }
             // Characters matching whitespace, '.', '!', '?' or newline are stripped by
-            // StringUtils2.trim.
-            result = StringUtils2.trim(result, ch -> {
+            // StringUtils.trim.
+            result = StringUtils.trim(result, ch -> {
                 return (Character.isWhitespace(ch) || ch == '.' || ch == '!' || ch == '?' || ch == '\n');
             });
 

@@ -15,7 +15,7 @@ import androidx.annotation.StringRes;
 
 import com.cyvivia.app.R;
 
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 
 public class SearchView extends FrameLayout implements View.OnClickListener {
 
@@ -178,7 +178,7 @@ public class SearchView extends FrameLayout implements View.OnClickListener {
         inputView.setVisibility(View.VISIBLE);
         inputView.requestFocus();
         // Selecting all the existing text lets the next keystroke replace it.
-        if (!StringUtils2.isEmpty(inputView.getText())) {
+        if (!StringUtils.isEmpty(inputView.getText())) {
             inputView.setSelection(0, inputView.getText().length());
         }
         // The keyboard is requested 200 ms after the focus request, on the calling thread's

@@ -46,7 +46,7 @@ import unnamed.NovelDetailPresenter;
 import unnamed.NovelDetailView;
 import unnamed.PtrHandler;
 import unnamed.StatusBarUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ThemeUtils;
 import unnamed.ToastUtils;
 
@@ -383,7 +383,7 @@ public class DetailFragment extends BaseFragment3<NovelDetailPresenter> implemen
         tvName.setText(TextUtils.isEmpty(detail.getNameTrans()) ?
                 detail.getName() : detail.getNameTrans());
 
-        StringUtils2.setText(tvDetail, TextUtils.isEmpty(detail.getDetailTrans()) ?
+        StringUtils.setText(tvDetail, TextUtils.isEmpty(detail.getDetailTrans()) ?
                 detail.getDetail() : detail.getDetailTrans());
 
         tvInfo.setText(Html.fromHtml(

@@ -12,7 +12,7 @@ import com.cyvivia.app.widget.FontTextView;
 import unnamed.BaseListAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.ChapterRecord;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 
 /**
  * Shows one row per ChapterRecord, and each row holds only the chapter name.
@@ -35,7 +35,7 @@ public class ChapterListAdapter extends BaseListAdapter<ChapterRecord> {
         public void bindData(ChapterRecord data) {
             // The row layout item_toc_home must contain tv_name, because the generated binding
             // looks it up by that id.
-            StringUtils2.setText(tvName, data.getName());
+            StringUtils.setText(tvName, data.getName());
         }
     }
 }

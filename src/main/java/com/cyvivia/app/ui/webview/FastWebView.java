@@ -39,7 +39,7 @@ import unnamed.ExtensionInfo;
 import unnamed.FragmentNavigator;
 import unnamed.PluginManager;
 import unnamed.AppSchedulers;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.UrlUtils;
 
 /**
@@ -126,7 +126,7 @@ public class FastWebView extends BaseDialogFragment implements LazyWebView.WebVi
         Bundle bundle = getArguments();
         // An empty or missing url skips loading, but the extensions still load.
         final String url = bundle.getString("url");
-        if (!StringUtils2.isEmpty(url)) {
+        if (!StringUtils.isEmpty(url)) {
             mLazyWebView.loadUrl(url);
         }
 

@@ -31,7 +31,7 @@ import io.reactivex.SingleEmitter;
 import unnamed.PluginManager;
 import unnamed.ExtensionInfo;
 import unnamed.AppSchedulers;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.UrlUtils;
 import unnamed.UserAgents;
 
@@ -66,7 +66,7 @@ public class WebViewDialog extends ReadDialog implements
     mLazyWebView.setChromeListener(this);
     mLazyWebView.setConfigurator(webView -> webView.getSettings().setUserAgentString(UserAgents.getDefault()));
     // A null or empty url loads nothing, but the filter lookup below still checks that url.
-    if (!StringUtils2.isEmpty(url)) {
+    if (!StringUtils.isEmpty(url)) {
       mLazyWebView.loadUrl(url);
     }
     // Until the extensions arrive, urlFilters is null and every check reports no match. The

@@ -42,7 +42,7 @@ import unnamed.FontUtils;
 import unnamed.ImageTintUtils;
 import unnamed.NovelConfig;
 import unnamed.SharePagerAdapter;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import unnamed.UiUtils;
 
@@ -200,7 +200,7 @@ public class ShareDialogFragment extends BaseDialogFragment {
                             String path = ((ShareFragment) fragment).savePicture();
                             // The toast appears only when a path came back. That path is the
                             // relative Pictures path built by savePicture.
-                            if (!StringUtils2.isEmpty(path)) {
+                            if (!StringUtils.isEmpty(path)) {
                                 ToastUtils.makeToast(requireContext(), getString(R.string.image_save_success, path)).show();
                             }
                         }
