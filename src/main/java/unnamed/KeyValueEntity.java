@@ -5,6 +5,10 @@ import androidx.annotation.RestrictTo;
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 
+/**
+ * Both columns are non-null and final, so Room builds instances through the two-argument
+ * constructor.
+ */
 @Entity
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class KeyValueEntity {
