@@ -346,7 +346,7 @@ public class ChapterPresenter2 implements ComicPresenter {
             int textColor = isDark ? Color.BLACK : Color.WHITE;
             int backColor = isDark ? Color.WHITE : Color.BLACK;
             ThemeAware entry = (ThemeAware) listener;
-            entry.applyTheme(ColorUtils2.withAlpha(textColor, 180), backColor);
+            entry.applyTheme(ReaderColorUtils.withAlpha(textColor, 180), backColor);
             brightnessListeners.add(entry);
         }
         if (listener instanceof PageListener) {
@@ -721,7 +721,7 @@ public class ChapterPresenter2 implements ComicPresenter {
         int textColor = value ? Color.BLACK : Color.WHITE;
         int backColor = value ? Color.WHITE : Color.BLACK;
         for (ThemeAware listener : brightnessListeners) {
-            listener.applyTheme(ColorUtils2.withAlpha(textColor, 180), backColor);
+            listener.applyTheme(ReaderColorUtils.withAlpha(textColor, 180), backColor);
         }
         view.onThemeChanged(textColor, backColor);
     }

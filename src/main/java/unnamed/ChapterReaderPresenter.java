@@ -177,11 +177,11 @@ public class ChapterReaderPresenter implements ReaderActions {
         if (!backgroundColor.equalsIgnoreCase(settings.getBackground())) {
             settings.setBackground(backgroundColor);
             Drawable drawable = UiUtils.loadDrawable(backgroundColor);
-            settings.setBackgroundColor(ColorUtils2.getAverageColor(
-                    ColorUtils2.toBitmap(drawable)
+            settings.setBackgroundColor(ReaderColorUtils.getAverageColor(
+                    ReaderColorUtils.toBitmap(drawable)
             ));
 
-            int color = ColorUtils2.withAlpha(ColorUtils2.mix(
+            int color = ReaderColorUtils.withAlpha(ReaderColorUtils.mix(
                     settings.getBackgroundColor()
                     , 0.1)
                     , 245);
@@ -720,7 +720,7 @@ public class ChapterReaderPresenter implements ReaderActions {
         view.setAccentColor(textColorInt);
 
         // A 0.1 mix with alpha 245 out of 255, the same as setThemeColor.
-        color = ColorUtils2.withAlpha(ColorUtils2.mix(color, 0.1), 245);
+        color = ReaderColorUtils.withAlpha(ReaderColorUtils.mix(color, 0.1), 245);
 
         for (ThemeAware callback : colorListeners) {
             callback.applyBackgroundColor(color);
@@ -1188,7 +1188,7 @@ public class ChapterReaderPresenter implements ReaderActions {
 
         if (object instanceof ThemeAware) {
             // The registered tint uses a 0.08 mix, with alpha 245 out of 255.
-            int color = ColorUtils2.withAlpha(ColorUtils2.mix(
+            int color = ReaderColorUtils.withAlpha(ReaderColorUtils.mix(
                     settings.getBackgroundColor(), 0.08
             ), 245);
 

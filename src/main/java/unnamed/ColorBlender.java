@@ -11,7 +11,7 @@ public final class ColorBlender {
     }
 
     public static int blend(int color, double amount) {
-        return ColorUtils2.shade(color, amount);
+        return ReaderColorUtils.shade(color, amount);
     }
 
     public static GradientDrawable blend(int fillColor, int strokeColor, float strokeWidth, float... radii) {

@@ -58,7 +58,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
         GradientDrawable background = new GradientDrawable();
         background.setCornerRadius(DisplayUtils.dpToPx(16f));
         background.setStroke(DisplayUtils.dpToPx(1f), color);
-        background.setColor(font.isSelected() ? ColorUtils2.withAlpha(color, 0.2) : Color.TRANSPARENT);
+        background.setColor(font.isSelected() ? ReaderColorUtils.withAlpha(color, 0.2) : Color.TRANSPARENT);
         holder.nameView.setBackground(background);
         holder.nameView.setTextColor(color);
         holder.nameView.setText(font.getName());

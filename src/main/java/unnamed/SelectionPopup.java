@@ -41,8 +41,8 @@ public class SelectionPopup extends BasePopup {
         textColor = Color.parseColor(NovelConfig.getInstance().getTextColor());
         // The background is the reader background shaded by 0.08, then set to alpha 245 of 255, so
         // it is almost opaque.
-        backgroundColor = ColorUtils2.shade(NovelConfig.getInstance().getBackgroundColor(), 0.08);
-        backgroundColor = ColorUtils2.withAlpha(backgroundColor, 245);
+        backgroundColor = ReaderColorUtils.shade(NovelConfig.getInstance().getBackgroundColor(), 0.08);
+        backgroundColor = ReaderColorUtils.withAlpha(backgroundColor, 245);
         this.selectedIndex = selectedIndex;
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.layout_selection_popup, null, false);
@@ -63,7 +63,7 @@ public class SelectionPopup extends BasePopup {
             // only the text colour.
             if (i == selectedIndex) {
                 textView.setTextColor(textColor);
-                int highLightColor = ColorUtils2.withAlpha(textColor, 50);
+                int highLightColor = ReaderColorUtils.withAlpha(textColor, 50);
                 GradientDrawable drawable = new GradientDrawable();
                 drawable.setColor(highLightColor);
 

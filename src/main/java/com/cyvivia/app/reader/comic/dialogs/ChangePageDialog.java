@@ -12,7 +12,7 @@ import com.cyvivia.app.widget.FontEditText;
 import com.cyvivia.app.widget.FontTextView;
 
 import unnamed.ColorBlender;
-import unnamed.ColorUtils2;
+import unnamed.ReaderColorUtils;
 import unnamed.DisplayUtils;
 
 public class ChangePageDialog extends ComicDialog {
@@ -32,7 +32,7 @@ public class ChangePageDialog extends ComicDialog {
         etPage.setTextColor(textColor);
         tvPage.setTextColor(textColor);
 
-        ViewCompat.setBackground(etPage, ColorBlender.buildBackground(backgroundColor, ColorUtils2.shade(backgroundColor, 0.06), DisplayUtils.dpToPx(1.0F), DisplayUtils.dpToPx(5.0F)));
+        ViewCompat.setBackground(etPage, ColorBlender.buildBackground(backgroundColor, ReaderColorUtils.shade(backgroundColor, 0.06), DisplayUtils.dpToPx(1.0F), DisplayUtils.dpToPx(5.0F)));
     }
 
     public int getPage() {

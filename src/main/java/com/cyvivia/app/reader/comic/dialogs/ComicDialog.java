@@ -26,7 +26,7 @@ import butterknife.ButterKnife;
 
 import com.cyvivia.app.R;
 
-import unnamed.ColorUtils2;
+import unnamed.ReaderColorUtils;
 import unnamed.DisplayUtils;
 import unnamed.ReaderSettings;
 
@@ -93,9 +93,9 @@ public class ComicDialog extends Dialog {
         tvTitle.setTextColor(textColor);
         btnNegative.setTextColor(textColor);
         btnPositive.setTextColor(textColor);
-        divider1.setBackgroundColor(ColorUtils2.shade(backgroundColor, 0.03));
-        divider2.setBackgroundColor(ColorUtils2.shade(backgroundColor, 0.03));
-        divider3.setBackgroundColor(ColorUtils2.shade(backgroundColor, 0.03));
+        divider1.setBackgroundColor(ReaderColorUtils.shade(backgroundColor, 0.03));
+        divider2.setBackgroundColor(ReaderColorUtils.shade(backgroundColor, 0.03));
+        divider3.setBackgroundColor(ReaderColorUtils.shade(backgroundColor, 0.03));
     }
 
     private void onNegativeClick(View.OnClickListener listener, View v) {
@@ -113,8 +113,8 @@ public class ComicDialog extends Dialog {
     public final Drawable createBackground() {
         backgroundColor = ReaderSettings.getInstance().isDarkTheme() ? Color.BLACK : Color.WHITE;
         GradientDrawable gd = new GradientDrawable();
-        int strokeColor = ColorUtils2.shade(backgroundColor, 0.1);
-        gd.setColor(ColorUtils2.withAlpha(backgroundColor, 200));
+        int strokeColor = ReaderColorUtils.shade(backgroundColor, 0.1);
+        gd.setColor(ReaderColorUtils.withAlpha(backgroundColor, 200));
         gd.setCornerRadius(DisplayUtils.dp(5.0F));
         gd.setStroke(DisplayUtils.dpToPx(1.0F), strokeColor);
         return gd;

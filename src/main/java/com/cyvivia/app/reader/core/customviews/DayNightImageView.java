@@ -13,7 +13,7 @@ import com.cyvivia.app.R;
 
 import unnamed.DisplayUtils;
 import unnamed.ImageTintUtils;
-import unnamed.ColorUtils2;
+import unnamed.ReaderColorUtils;
 
 /**
  * An icon on an oval background, with separate icon and background colors.
@@ -50,7 +50,7 @@ public class DayNightImageView extends AppCompatImageView {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(bg);
         drawable.setShape(GradientDrawable.OVAL);
-        drawable.setStroke(DisplayUtils.dpToPx(1.0f), ColorUtils2.adjustColor(bg, 0.1));
+        drawable.setStroke(DisplayUtils.dpToPx(1.0f), ReaderColorUtils.adjustColor(bg, 0.1));
 
         setBackground(drawable);
     }

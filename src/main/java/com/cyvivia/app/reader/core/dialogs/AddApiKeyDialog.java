@@ -14,7 +14,7 @@ import com.cyvivia.app.R;
 import com.cyvivia.app.reader.core.views.base.ReadDialog;
 
 import unnamed.ColorBlender;
-import unnamed.ColorUtils2;
+import unnamed.ReaderColorUtils;
 import unnamed.DisplayUtils;
 
 public class AddApiKeyDialog extends ReadDialog {
@@ -33,8 +33,8 @@ public class AddApiKeyDialog extends ReadDialog {
 
         tvGuide.setTextColor(textColor);
         edtKey.setTextColor(textColor);
-        edtKey.setHintTextColor(ColorUtils2.withAlpha(textColor, 100));
-        ViewCompat.setBackground(edtKey, ColorBlender.createDrawable(backgroundColor, ColorUtils2.shade(backgroundColor, 0.06), DisplayUtils.dpToPx(1.0F), DisplayUtils.dpToPx(5.0F)));
+        edtKey.setHintTextColor(ReaderColorUtils.withAlpha(textColor, 100));
+        ViewCompat.setBackground(edtKey, ColorBlender.createDrawable(backgroundColor, ReaderColorUtils.shade(backgroundColor, 0.06), DisplayUtils.dpToPx(1.0F), DisplayUtils.dpToPx(5.0F)));
         setTitle(R.string.add_api_key);
         edtKey.setText(key);
         // Focusing the field and setting the visible soft-input state opens the keyboard on the

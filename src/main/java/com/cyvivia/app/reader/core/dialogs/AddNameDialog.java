@@ -15,7 +15,7 @@ import com.cyvivia.app.widget.FontEditText;
 import com.cyvivia.app.widget.rmswitch.RMSwitch;
 
 import unnamed.ColorBlender;
-import unnamed.ColorUtils2;
+import unnamed.ReaderColorUtils;
 import unnamed.DisplayUtils;
 
 /**
@@ -68,11 +68,11 @@ public class AddNameDialog extends ReadDialog {
         switchGeneral.setChecked(true);
 
         ViewCompat.setBackground(etFind, ColorBlender.createDrawable(
-                backgroundColor, ColorUtils2.shade(backgroundColor, 0.06), DisplayUtils.dpToPx(1.0F), DisplayUtils.dpToPx(5.0F)
+                backgroundColor, ReaderColorUtils.shade(backgroundColor, 0.06), DisplayUtils.dpToPx(1.0F), DisplayUtils.dpToPx(5.0F)
         ));
 
         ViewCompat.setBackground(etReplace, ColorBlender.createDrawable(
-                backgroundColor, ColorUtils2.shade(backgroundColor, 0.06), DisplayUtils.dpToPx(1.0F), DisplayUtils.dpToPx(5.0F)
+                backgroundColor, ReaderColorUtils.shade(backgroundColor, 0.06), DisplayUtils.dpToPx(1.0F), DisplayUtils.dpToPx(5.0F)
         ));
         
         setTitle(R.string.edit_name);

@@ -15,7 +15,7 @@ import com.cyvivia.app.R;
 import com.cyvivia.app.reader.core.views.base.ReadDialog;
 
 import unnamed.ColorBlender;
-import unnamed.ColorUtils2;
+import unnamed.ReaderColorUtils;
 import unnamed.DisplayUtils;
 
 public class AddNoteDialog extends ReadDialog {
@@ -47,8 +47,8 @@ public class AddNoteDialog extends ReadDialog {
         edName.setHintTextColor(textColor);
         tvName.setTextColor(textColor);
         tvContent.setTextColor(textColor);
-        ViewCompat.setBackground(edName, ColorBlender.createDrawable(backgroundColor, ColorUtils2.shade(backgroundColor, 0.06), DisplayUtils.dpToPx(1.0F), DisplayUtils.dpToPx(5.0F)));
-        ViewCompat.setBackground(edNote, ColorBlender.createDrawable(backgroundColor, ColorUtils2.shade(backgroundColor, 0.06), DisplayUtils.dpToPx(1.0F), DisplayUtils.dpToPx(5.0F)));
+        ViewCompat.setBackground(edName, ColorBlender.createDrawable(backgroundColor, ReaderColorUtils.shade(backgroundColor, 0.06), DisplayUtils.dpToPx(1.0F), DisplayUtils.dpToPx(5.0F)));
+        ViewCompat.setBackground(edNote, ColorBlender.createDrawable(backgroundColor, ReaderColorUtils.shade(backgroundColor, 0.06), DisplayUtils.dpToPx(1.0F), DisplayUtils.dpToPx(5.0F)));
         setTitle(R.string.add_note);
         edName.setText(name);
         edName.requestFocus();

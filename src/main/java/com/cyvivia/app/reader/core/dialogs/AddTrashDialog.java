@@ -15,7 +15,7 @@ import com.cyvivia.app.widget.FontTextView;
 import com.cyvivia.app.widget.SmoothCheckBox;
 
 import unnamed.ColorBlender;
-import unnamed.ColorUtils2;
+import unnamed.ReaderColorUtils;
 import unnamed.DisplayUtils;
 
 /**
@@ -57,7 +57,7 @@ public class AddTrashDialog extends ReadDialog {
         cbEnable.setChecked(true);
 
         ViewCompat.setBackground(etFind, ColorBlender.createDrawable(
-                backgroundColor, ColorUtils2.shade(backgroundColor, 0.06), DisplayUtils.dpToPx(1.0F), DisplayUtils.dpToPx(5.0F)
+                backgroundColor, ReaderColorUtils.shade(backgroundColor, 0.06), DisplayUtils.dpToPx(1.0F), DisplayUtils.dpToPx(5.0F)
         ));
 
         // The labels are clickable too, so a tap on the text flips its own checkbox.

@@ -13,7 +13,7 @@ import com.cyvivia.app.widget.FontEditText;
 import com.cyvivia.app.widget.FontTextView;
 
 import unnamed.ColorBlender;
-import unnamed.ColorUtils2;
+import unnamed.ReaderColorUtils;
 import unnamed.DisplayUtils;
 
 public class ChangePageDialog extends ReadDialog {
@@ -38,7 +38,7 @@ public class ChangePageDialog extends ReadDialog {
         tvPage.setTextColor(textColor);
 
         ViewCompat.setBackground(etPage, ColorBlender.createDrawable(
-                backgroundColor, ColorUtils2.shade(backgroundColor, 0.06), DisplayUtils.dpToPx(1.0F), DisplayUtils.dpToPx(5.0F)
+                backgroundColor, ReaderColorUtils.shade(backgroundColor, 0.06), DisplayUtils.dpToPx(1.0F), DisplayUtils.dpToPx(5.0F)
         ));
     }
 

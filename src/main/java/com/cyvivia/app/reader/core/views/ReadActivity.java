@@ -83,7 +83,7 @@ import io.reactivex.CompletableEmitter;
 import io.reactivex.disposables.Disposable;
 import unnamed.ChapterReaderPresenter;
 import unnamed.ClipboardUtils;
-import unnamed.ColorUtils2;
+import unnamed.ReaderColorUtils;
 import io.reactivex.Completable;
 import unnamed.CurrentFragmentPagerAdapter;
 import unnamed.DisplayUtils;
@@ -362,7 +362,7 @@ public abstract class ReadActivity extends AppCompatActivity
 
         // nightMode becomes true when the readable color against the configured background is not
         // black. That means light text on a dark page, and it picks the status bar style.
-        nightMode = ColorUtils2.getVisibleColor(NovelConfig.getInstance().getBackgroundColor()) != Color.BLACK;
+        nightMode = ReaderColorUtils.getVisibleColor(NovelConfig.getInstance().getBackgroundColor()) != Color.BLACK;
 
         StatusBarUtils.setStatusBarStyleForActivity(this, nightMode);
 
@@ -1094,7 +1094,7 @@ public abstract class ReadActivity extends AppCompatActivity
     @Override
     public void setCover(Drawable drawable, int color) {
         // nightMode is recomputed from the new background color. The background fades over 200 ms.
-        nightMode = ColorUtils2.getVisibleColor(color) != Color.BLACK;
+        nightMode = ReaderColorUtils.getVisibleColor(color) != Color.BLACK;
 
         StatusBarUtils.setStatusBarStyleForActivity(this, nightMode);
         ViewUtils.setBackgroundDrawableAnimated(content, drawable, 200);

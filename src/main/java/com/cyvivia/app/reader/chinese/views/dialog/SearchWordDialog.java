@@ -36,7 +36,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import unnamed.ChineseTextConverter;
 import unnamed.ColorBlender;
-import unnamed.ColorUtils2;
+import unnamed.ReaderColorUtils;
 import unnamed.DisplayUtils;
 import unnamed.GoogleTranslateClient;
 import unnamed.ImageTintUtils;
@@ -108,7 +108,7 @@ public class SearchWordDialog extends ReadDialog {
         setupRow(llGg, null, "GG", null, null, null);
 
         llContent.setBackground(ColorBlender.makeBackground(
-                Color.TRANSPARENT, ColorUtils2.withAlpha(textColor, 20), DisplayUtils.dp(1.0F), DisplayUtils.dp(3.0F)));
+                Color.TRANSPARENT, ReaderColorUtils.withAlpha(textColor, 20), DisplayUtils.dp(1.0F), DisplayUtils.dp(3.0F)));
         // Dismissing clears disposables and cancels pending work.
         setOnDismissListener(this::onDialogDismiss);
     }
@@ -309,7 +309,7 @@ public class SearchWordDialog extends ReadDialog {
         tvContent.setTextColor(textColor);
 
         // Dividers use the same faint textColor tone as the content background border.
-        int itemDivider = ColorUtils2.withAlpha(textColor, 20);
+        int itemDivider = ReaderColorUtils.withAlpha(textColor, 20);
         divider1.setBackgroundColor(itemDivider);
         divider2.setBackgroundColor(itemDivider);
         if (d2 != null) {

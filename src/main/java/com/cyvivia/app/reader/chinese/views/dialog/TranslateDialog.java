@@ -49,7 +49,7 @@ import unnamed.BookSourceProxy;
 import unnamed.ChineseTextConverter;
 import unnamed.ClipboardUtils;
 import unnamed.ColorBlender;
-import unnamed.ColorUtils2;
+import unnamed.ReaderColorUtils;
 import unnamed.ConvertedToken;
 import unnamed.DisplayUtils;
 import unnamed.FragmentNavigator;
@@ -152,11 +152,11 @@ public class TranslateDialog extends ReadDialog {
         ivPrevRight.setColorFilter(textColor);
         llTextHeader.setBackground(ColorBlender.createBorderDrawable(
                 Color.TRANSPARENT,
-                ColorUtils2.withAlpha(textColor, 20),
+                ReaderColorUtils.withAlpha(textColor, 20),
                 DisplayUtils.dpToPx(1), DisplayUtils.dpToPx(3f)));
         llTextContent.setBackground(ColorBlender.createBorderDrawable(
                 Color.TRANSPARENT,
-                ColorUtils2.withAlpha(textColor, 20),
+                ReaderColorUtils.withAlpha(textColor, 20),
                 DisplayUtils.dpToPx(1), DisplayUtils.dpToPx(3f)));
         tvChineseContent.setTextColor(textColor);
 
@@ -168,7 +168,7 @@ public class TranslateDialog extends ReadDialog {
         tvUpperAll.setTextColor(textColor);
 
         tabTrans.setSelectedTabIndicatorColor(textColor);
-        tabTrans.setTabTextColors(ColorUtils2.withAlpha(textColor, 100), textColor);
+        tabTrans.setTabTextColors(ReaderColorUtils.withAlpha(textColor, 100), textColor);
         tabTrans.addTab(createTab("Dịch"));
         tabTrans.addTab(createTab("Hán Việt"));
         tabTrans.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -188,16 +188,16 @@ public class TranslateDialog extends ReadDialog {
         UiUtils.applyTabTypeface(tabTrans, ThemeColors2.getTypeface());
         edtContentHanviet.setTextColor(textColor);
         edtContentOneMean.setTextColor(textColor);
-        tvContentHanviet.setTextColor(ColorUtils2.withAlpha(textColor, 150));
-        tvContentOneMean.setTextColor(ColorUtils2.withAlpha(textColor, 150));
+        tvContentHanviet.setTextColor(ReaderColorUtils.withAlpha(textColor, 150));
+        tvContentOneMean.setTextColor(ReaderColorUtils.withAlpha(textColor, 150));
         // Overrides the color set on this view earlier in the constructor. The later call decides
         // how the unselected characters look.
-        tvChineseContent.setTextColor(ColorUtils2.withAlpha(textColor, 100));
+        tvChineseContent.setTextColor(ReaderColorUtils.withAlpha(textColor, 100));
 
         btnUpdate.setTextColor(textColor);
-        btnUpdate.setFlatColor(ColorUtils2.withAlpha(textColor, 100));
+        btnUpdate.setFlatColor(ReaderColorUtils.withAlpha(textColor, 100));
         btnLockup.setTextColor(textColor);
-        btnLockup.setFlatColor(ColorUtils2.withAlpha(textColor, 100));
+        btnLockup.setFlatColor(ReaderColorUtils.withAlpha(textColor, 100));
         ImageTintUtils.setImageTintList(btnFind, ColorStateList.valueOf(textColor));
         // The look-up button's word takes its icon's colour.
         ((TextView) findViewById(R.id.tv_find_label)).setTextColor(textColor);
@@ -415,13 +415,13 @@ public class TranslateDialog extends ReadDialog {
     }
 
     public final void applyDividerStyle(View div) {
-        div.setBackgroundColor(ColorUtils2.withAlpha(textColor, 20));
+        div.setBackgroundColor(ReaderColorUtils.withAlpha(textColor, 20));
     }
 
     public final void applyUpperButtonStyle(TextView tv) {
         tv.setBackground(ColorBlender.createBorderDrawable(
                 Color.TRANSPARENT,
-                ColorUtils2.withAlpha(textColor, 10),
+                ReaderColorUtils.withAlpha(textColor, 10),
                 DisplayUtils.dpToPx(1), DisplayUtils.dpToPx(2f)));
     }
 
@@ -612,7 +612,7 @@ public class TranslateDialog extends ReadDialog {
         TextView tvMore = new FontTextView(getContext());
         tvMore.setPadding(DisplayUtils.dpToPx(8), DisplayUtils.dpToPx(2), DisplayUtils.dpToPx(8), DisplayUtils.dpToPx(2));
         tvMore.setTextColor(textColor);
-        tvMore.setBackground(ColorBlender.createBorderDrawable(Color.TRANSPARENT, ColorUtils2.withAlpha(textColor, 10), DisplayUtils.dpToPx(1), DisplayUtils.dpToPx(2)));
+        tvMore.setBackground(ColorBlender.createBorderDrawable(Color.TRANSPARENT, ReaderColorUtils.withAlpha(textColor, 10), DisplayUtils.dpToPx(1), DisplayUtils.dpToPx(2)));
         tvMore.setText(word);
         tvMore.setOnClickListener(v -> {
             setOneMeanFromView(word, v);

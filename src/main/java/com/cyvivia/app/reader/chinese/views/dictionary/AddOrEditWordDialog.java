@@ -12,7 +12,7 @@ import com.cyvivia.app.R;
 import com.cyvivia.app.widget.FontEditText;
 
 import unnamed.ColorBlender;
-import unnamed.ColorUtils2;
+import unnamed.ReaderColorUtils;
 import unnamed.BaseDialog;
 import unnamed.DisplayUtils;
 import unnamed.KeyboardUtils;
@@ -79,7 +79,7 @@ public class AddOrEditWordDialog extends BaseDialog {
         textView.setBackground(
                 ColorBlender.createBackground(
                         Color.TRANSPARENT,
-                        ColorUtils2.adjustAlpha(textColor, 10),
+                        ReaderColorUtils.adjustAlpha(textColor, 10),
                         DisplayUtils.dpToPx(1.0F),
                         DisplayUtils.dpToPx(2.0F)
                 )

@@ -19,7 +19,7 @@ import com.cyvivia.app.widget.FlatButton;
 import unnamed.BaseFragment2;
 import unnamed.BookmarkListener;
 import unnamed.ChineseReadListener;
-import unnamed.ColorUtils2;
+import unnamed.ReaderColorUtils;
 import unnamed.IntCallback;
 import unnamed.NovelConfig;
 import unnamed.ThemeAware;
@@ -54,7 +54,7 @@ public class HeaderFragment extends BaseFragment2 implements ThemeAware, Bookmar
         rootView.setBackgroundColor(color);
         // The divider uses the theme color adjusted by 0.1 so it stays visible against a
         // background painted with the same color.
-        divider.setBackgroundColor(ColorUtils2.adjust(color, 0.1));
+        divider.setBackgroundColor(ReaderColorUtils.adjust(color, 0.1));
     }
 
     @Override
@@ -160,12 +160,12 @@ public class HeaderFragment extends BaseFragment2 implements ThemeAware, Bookmar
         int mode = TranslateConfig.getInstance().getTranslateMode();
         // The active button gets the full text color. The other two get the same color at alpha
         // 100.
-        btnVP.setFlatColor(mode == 0 ? textColor: ColorUtils2.withAlpha(textColor, 100));
-        btnCN.setFlatColor(mode == 2 ? textColor: ColorUtils2.withAlpha(textColor, 100));
-        btnHV.setFlatColor(mode == 1 ? textColor: ColorUtils2.withAlpha(textColor, 100));
+        btnVP.setFlatColor(mode == 0 ? textColor: ReaderColorUtils.withAlpha(textColor, 100));
+        btnCN.setFlatColor(mode == 2 ? textColor: ReaderColorUtils.withAlpha(textColor, 100));
+        btnHV.setFlatColor(mode == 1 ? textColor: ReaderColorUtils.withAlpha(textColor, 100));
 
-        btnVP.setTextColor(mode == 0 ? textColor: ColorUtils2.withAlpha(textColor, 100));
-        btnCN.setTextColor(mode == 2 ? textColor: ColorUtils2.withAlpha(textColor, 100));
-        btnHV.setTextColor(mode == 1 ? textColor: ColorUtils2.withAlpha(textColor, 100));
+        btnVP.setTextColor(mode == 0 ? textColor: ReaderColorUtils.withAlpha(textColor, 100));
+        btnCN.setTextColor(mode == 2 ? textColor: ReaderColorUtils.withAlpha(textColor, 100));
+        btnHV.setTextColor(mode == 1 ? textColor: ReaderColorUtils.withAlpha(textColor, 100));
     }
 }

@@ -18,7 +18,7 @@ import com.cyvivia.app.R;
 import com.cyvivia.app.widget.FontTextView;
 
 import unnamed.BaseFragment;
-import unnamed.ColorUtils2;
+import unnamed.ReaderColorUtils;
 import unnamed.ReaderSettings;
 import unnamed.ThemeAware;
 
@@ -113,7 +113,7 @@ public class AutoScrollFragment extends ComicFragment implements ThemeAware {
     @Override
     public void applyTheme(int primaryColor, int secondaryColor) {
         rootView.setBackgroundColor(primaryColor);
-        divider.setBackgroundColor(ColorUtils2.adjustAlpha(primaryColor, 0.1));
+        divider.setBackgroundColor(ReaderColorUtils.adjustAlpha(primaryColor, 0.1));
         ivPlayPause.setColorFilter(secondaryColor);
         ivStop.setColorFilter(secondaryColor);
         tvPlayPause.setTextColor(secondaryColor);
@@ -125,7 +125,7 @@ public class AutoScrollFragment extends ComicFragment implements ThemeAware {
         sliderSpeed.setThumbTintList(ColorStateList.valueOf(secondaryColor));
         // An alpha of 61 out of 255 is about 24% opacity. It is used for both the halo and the
         // inactive track.
-        sliderSpeed.setHaloTintList(ColorStateList.valueOf(ColorUtils2.setAlphaComponent(secondaryColor, 61)));
-        sliderSpeed.setTrackInactiveTintList(ColorStateList.valueOf(ColorUtils2.setAlphaComponent(secondaryColor, 61)));
+        sliderSpeed.setHaloTintList(ColorStateList.valueOf(ReaderColorUtils.setAlphaComponent(secondaryColor, 61)));
+        sliderSpeed.setTrackInactiveTintList(ColorStateList.valueOf(ReaderColorUtils.setAlphaComponent(secondaryColor, 61)));
     }
 }

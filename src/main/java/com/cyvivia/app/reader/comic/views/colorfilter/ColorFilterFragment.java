@@ -33,7 +33,7 @@ import java.util.List;
 import unnamed.ReaderSettings;
 import unnamed.BaseFragment;
 import unnamed.ColorBlender;
-import unnamed.ColorUtils2;
+import unnamed.ReaderColorUtils;
 import unnamed.DisplayUtils;
 import unnamed.SliderChangeListener;
 
@@ -102,7 +102,7 @@ public class ColorFilterFragment extends ComicFragment implements ThemeAware, Sl
     public void applyTheme(int backgroundColor, int textColor) {
 	
         rootView.setBackgroundColor(backgroundColor);
-        divider.setBackgroundColor(ColorUtils2.adjustColor(backgroundColor, 0.1));
+        divider.setBackgroundColor(ReaderColorUtils.adjustColor(backgroundColor, 0.1));
         ivBrightnessMin.setColorFilter(textColor);
         ivBrightnessMax.setColorFilter(textColor);
         tvAutoBrightness.setTextColor(textColor);
@@ -324,8 +324,8 @@ public class ColorFilterFragment extends ComicFragment implements ThemeAware, Sl
 	
         slider.setTrackTintList(ColorStateList.valueOf(color));
         slider.setThumbTintList(ColorStateList.valueOf(color));
-        slider.setHaloTintList(ColorStateList.valueOf(ColorUtils2.withAlpha(color, 61)));
-        slider.setTrackInactiveTintList(ColorStateList.valueOf(ColorUtils2.withAlpha(color, 61)));
+        slider.setHaloTintList(ColorStateList.valueOf(ReaderColorUtils.withAlpha(color, 61)));
+        slider.setTrackInactiveTintList(ColorStateList.valueOf(ReaderColorUtils.withAlpha(color, 61)));
 		
     }
 	
@@ -351,8 +351,8 @@ public class ColorFilterFragment extends ComicFragment implements ThemeAware, Sl
         ViewCompat.setBackground(
                 contentView,
                 ColorBlender.createBackground(
-                        ColorUtils2.adjustColor(bgColor, 0.1),
-                        ColorUtils2.withAlpha(textColor, 50),
+                        ReaderColorUtils.adjustColor(bgColor, 0.1),
+                        ReaderColorUtils.withAlpha(textColor, 50),
                         DisplayUtils.dpToPx(1.0F),
                         DisplayUtils.dpToPx(5.0F)
                 )

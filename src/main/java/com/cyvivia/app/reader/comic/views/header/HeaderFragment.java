@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.cyvivia.app.R;
 
 import unnamed.BaseFragment;
-import unnamed.ColorUtils2;
+import unnamed.ReaderColorUtils;
 
 /**
  * Comic reader header bar with back, auto-scroll and more buttons. Its view fields are filled by
@@ -46,7 +46,7 @@ public class HeaderFragment extends ComicFragment implements ThemeAware {
     @Override
     public void applyTheme(int bgColor, int textColor) {
         rootView.setBackgroundColor(bgColor);
-        divider.setBackgroundColor(ColorUtils2.shade(bgColor, 0.1));
+        divider.setBackgroundColor(ReaderColorUtils.shade(bgColor, 0.1));
         ivBack.setColorFilter(textColor);
         ivAutoScroll.setColorFilter(textColor);
         ivMore.setColorFilter(textColor);

@@ -18,7 +18,7 @@ import com.cyvivia.app.widget.FontTextView;
 
 import unnamed.BaseFragment;
 import unnamed.ColorBlender;
-import unnamed.ColorUtils2;
+import unnamed.ReaderColorUtils;
 import unnamed.DisplayUtils;
 import unnamed.PageListener;
 
@@ -43,7 +43,7 @@ public class PagePositionFragment extends ComicFragment implements ThemeAware, P
     @Override
     public void applyTheme(int bgColor, int textColor) {
         tvPage.setTextColor(textColor);
-        ViewCompat.setBackground(tvPage, ColorBlender.blend(bgColor, ColorUtils2.shade(bgColor, 0.1),
+        ViewCompat.setBackground(tvPage, ColorBlender.blend(bgColor, ReaderColorUtils.shade(bgColor, 0.1),
                 DisplayUtils.dp(1f), DisplayUtils.dp(5f)));
     }
 

@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.BaseFragment;
-import unnamed.ColorUtils2;
+import unnamed.ReaderColorUtils;
 import unnamed.DisplayUtils;
 import unnamed.ImageTintUtils;
 import unnamed.ItemsCallback;
@@ -82,7 +82,7 @@ public class MenuFragment extends ComicFragment implements ThemeAware, ChapterCh
     @Override
     public void applyTheme(int bgColor, int textColor) {
         rootView.setBackgroundColor(bgColor);
-        divider.setBackgroundColor(ColorUtils2.shade(bgColor, 0.1));
+        divider.setBackgroundColor(ReaderColorUtils.shade(bgColor, 0.1));
 
         ImageTintUtils.setTint(ivMenuToc, ColorStateList.valueOf(textColor));
         ImageTintUtils.setTint(ivMenuBrightness, ColorStateList.valueOf(textColor));
@@ -96,8 +96,8 @@ public class MenuFragment extends ComicFragment implements ThemeAware, ChapterCh
         tvNext.setTextColor(textColor);
         sliderProgress.setTrackColor(textColor);
         sliderProgress.setThumbColor(textColor);
-        sliderProgress.setHaloColor(ColorUtils2.withAlpha(textColor, 61));
-        sliderProgress.setInactiveColor(ColorUtils2.withAlpha(textColor, 61));
+        sliderProgress.setHaloColor(ReaderColorUtils.withAlpha(textColor, 61));
+        sliderProgress.setInactiveColor(ReaderColorUtils.withAlpha(textColor, 61));
 
         tvText.setTextColor(textColor);
         tvPercent.setTextColor(textColor);

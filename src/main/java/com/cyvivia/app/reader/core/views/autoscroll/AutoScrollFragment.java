@@ -16,7 +16,7 @@ import com.google.android.material.slider.Slider;
 import com.cyvivia.app.R;
 import com.cyvivia.app.widget.FontTextView;
 
-import unnamed.ColorUtils2;
+import unnamed.ReaderColorUtils;
 import unnamed.BaseFragment2;
 import unnamed.IntCallback;
 import unnamed.ReadClock;
@@ -104,8 +104,8 @@ public class AutoScrollFragment extends BaseFragment2 implements ThemeAware, Int
         sliderSpeed.setTrackTintList(ColorStateList.valueOf(color));
         sliderSpeed.setThumbTintList(ColorStateList.valueOf(color));
         // The halo and the inactive track both use one alpha-adjusted form of the colour.
-        sliderSpeed.setHaloTintList(ColorStateList.valueOf(ColorUtils2.withAlpha(color, 61)));
-        sliderSpeed.setTrackInactiveTintList(ColorStateList.valueOf(ColorUtils2.withAlpha(color, 61)));
+        sliderSpeed.setHaloTintList(ColorStateList.valueOf(ReaderColorUtils.withAlpha(color, 61)));
+        sliderSpeed.setTrackInactiveTintList(ColorStateList.valueOf(ReaderColorUtils.withAlpha(color, 61)));
     }
 
     @Override
@@ -113,7 +113,7 @@ public class AutoScrollFragment extends BaseFragment2 implements ThemeAware, Int
         rootView.setBackgroundColor(backgroundColor);
         // The divider uses a brightness-shifted form of the background so it stays distinct on
         // every theme.
-        divider.setBackgroundColor(ColorUtils2.adjustBrightness(backgroundColor, 0.1));
+        divider.setBackgroundColor(ReaderColorUtils.adjustBrightness(backgroundColor, 0.1));
     }
 
     @Override

@@ -29,7 +29,7 @@ import com.cyvivia.app.reader.core.views.ReadActivity;
 import unnamed.DisplayUtils;
 import unnamed.ReadEventListener;
 import unnamed.NovelConfig;
-import unnamed.ColorUtils2;
+import unnamed.ReaderColorUtils;
 
 /**
  * Dialog that places a caller-supplied layout inside the shared read-dialog frame and styles it
@@ -111,9 +111,9 @@ public class ReadDialog extends Dialog {
         // Dividers use the background color adjusted by 0.03, a smaller step than the 0.1 used for
         // the border stroke.
         double alphaColor = 0.03;
-        divider1.setBackgroundColor(ColorUtils2.adjustColor(backgroundColor, alphaColor));
-        divider2.setBackgroundColor(ColorUtils2.adjustColor(backgroundColor, alphaColor));
-        divider3.setBackgroundColor(ColorUtils2.adjustColor(backgroundColor, alphaColor));
+        divider1.setBackgroundColor(ReaderColorUtils.adjustColor(backgroundColor, alphaColor));
+        divider2.setBackgroundColor(ReaderColorUtils.adjustColor(backgroundColor, alphaColor));
+        divider3.setBackgroundColor(ReaderColorUtils.adjustColor(backgroundColor, alphaColor));
     }
 
     /**
@@ -123,7 +123,7 @@ public class ReadDialog extends Dialog {
     public final Drawable createBackground() {
         backgroundColor = NovelConfig.getInstance().getBackgroundColor();
         GradientDrawable gradientDrawable = new GradientDrawable();
-        int strokeColor = ColorUtils2.adjustColor(backgroundColor, 0.1);
+        int strokeColor = ReaderColorUtils.adjustColor(backgroundColor, 0.1);
         gradientDrawable.setColor(backgroundColor);
         gradientDrawable.setCornerRadius(DisplayUtils.dpToPx(5.0f));
         gradientDrawable.setStroke(DisplayUtils.dpToPxInt(1.0f), strokeColor);

@@ -24,7 +24,7 @@ import java.util.Locale;
 
 import unnamed.BaseFragment2;
 import unnamed.ColorBlender;
-import unnamed.ColorUtils2;
+import unnamed.ReaderColorUtils;
 import unnamed.DisplayUtils;
 import unnamed.IntCallback;
 import unnamed.NovelConfig;
@@ -117,7 +117,7 @@ public class ConfigFragment extends BaseFragment2 implements ThemeAware, Setting
    @Override
    public void applyBackgroundColor(int color) {
       rootView.setBackgroundColor(color);
-      divider.setBackgroundColor(ColorUtils2.shadeColor(color, 0.1));
+      divider.setBackgroundColor(ReaderColorUtils.shadeColor(color, 0.1));
       cbAutoBrightness.setUnCheckedColor(color);
    }
 
@@ -274,9 +274,9 @@ public class ConfigFragment extends BaseFragment2 implements ThemeAware, Setting
       sliderBrightness.setTrackTintList(ColorStateList.valueOf(color));
       sliderBrightness.setThumbTintList(ColorStateList.valueOf(color));
       // Alpha 61 of 255 gives about 24% opacity for the halo, the ticks and the inactive track.
-      sliderBrightness.setHaloTintList(ColorStateList.valueOf(ColorUtils2.withAlpha(color, 61)));
-      sliderBrightness.setTickInactiveTintList(ColorStateList.valueOf(ColorUtils2.withAlpha(color, 61)));
-      sliderBrightness.setTrackInactiveTintList(ColorStateList.valueOf(ColorUtils2.withAlpha(color, 61)));
+      sliderBrightness.setHaloTintList(ColorStateList.valueOf(ReaderColorUtils.withAlpha(color, 61)));
+      sliderBrightness.setTickInactiveTintList(ColorStateList.valueOf(ReaderColorUtils.withAlpha(color, 61)));
+      sliderBrightness.setTrackInactiveTintList(ColorStateList.valueOf(ReaderColorUtils.withAlpha(color, 61)));
 
 
       btnScrollVertical.setTextColor(btnScrollVertical.isSelected() ? color : unselected);

@@ -29,7 +29,7 @@ import unnamed.AppSchedulers;
 import unnamed.StorageHelper;
 import unnamed.ThemeAware;
 import unnamed.VisibilityHost;
-import unnamed.ColorUtils2;
+import unnamed.ReaderColorUtils;
 import unnamed.ViewUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -59,7 +59,7 @@ public class FontConfigFragment extends BaseFragment2 implements ThemeAware, Int
     @Override
     public void applyBackgroundColor(int backgroundColor) {
         ViewUtils.setBackgroundColorAnimated(getRootView(), backgroundColor, 200);
-        divider.setBackgroundColor(ColorUtils2.withAlpha(backgroundColor, 0.1));
+        divider.setBackgroundColor(ReaderColorUtils.withAlpha(backgroundColor, 0.1));
     }
 
     @Override

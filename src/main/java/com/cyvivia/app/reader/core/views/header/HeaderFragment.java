@@ -16,7 +16,7 @@ import com.cyvivia.app.R;
 
 import unnamed.BaseFragment2;
 import unnamed.BookmarkListener;
-import unnamed.ColorUtils2;
+import unnamed.ReaderColorUtils;
 import unnamed.IntCallback;
 import unnamed.ThemeAware;
 
@@ -50,7 +50,7 @@ public class HeaderFragment extends BaseFragment2 implements ThemeAware, Bookmar
         // The background changes at once. The divider uses the same colour at 0.1 alpha, so it
         // stays faint on any theme.
         rootView.setBackgroundColor(backgroundColor);
-        divider.setBackgroundColor(ColorUtils2.withAlpha(backgroundColor, 0.1));
+        divider.setBackgroundColor(ReaderColorUtils.withAlpha(backgroundColor, 0.1));
     }
 
 

@@ -16,7 +16,7 @@ import com.cyvivia.app.widget.FontTextView;
 
 import unnamed.BaseFragment2;
 import unnamed.ColorBlender;
-import unnamed.ColorUtils2;
+import unnamed.ReaderColorUtils;
 import unnamed.DisplayUtils;
 import unnamed.IntCallback;
 import unnamed.PageListener;
@@ -47,7 +47,7 @@ public class PagePositionFragment extends BaseFragment2 implements ThemeAware, I
         // background at 0.1 alpha.
         ViewCompat.setBackground(tvPage, ColorBlender.withShadow(
                 backgroundColor,
-                ColorUtils2.withAlpha(backgroundColor, 0.1),
+                ReaderColorUtils.withAlpha(backgroundColor, 0.1),
                 DisplayUtils.dpToPx(1.0F),
                 DisplayUtils.dpToPx(5.0F)
         ));

@@ -23,7 +23,7 @@ import java.util.Locale;
 import unnamed.BaseFragment2;
 import unnamed.ChapterChangeListener;
 import unnamed.ChapterFormatter;
-import unnamed.ColorUtils2;
+import unnamed.ReaderColorUtils;
 import unnamed.DisplayUtils;
 import unnamed.ImageTintUtils;
 import unnamed.IntCallback;
@@ -84,7 +84,7 @@ public class MenuFragment extends BaseFragment2 implements ThemeAware, IntCallba
     @Override
     public void applyBackgroundColor(int color) {
         rootView.setBackgroundColor(color);
-        divider.setBackgroundColor(ColorUtils2.shade(color, 0.1));
+        divider.setBackgroundColor(ReaderColorUtils.shade(color, 0.1));
     }
 
     @Override
@@ -178,8 +178,8 @@ public class MenuFragment extends BaseFragment2 implements ThemeAware, IntCallba
         sliderProgress.setThumbColor(color);
         // Halo and inactive track use the same colour at alpha 61, so they stay lighter than the
         // active track.
-        sliderProgress.setHaloColor(ColorUtils2.withAlpha(color, 61));
-        sliderProgress.setInactiveColor(ColorUtils2.withAlpha(color, 61));
+        sliderProgress.setHaloColor(ReaderColorUtils.withAlpha(color, 61));
+        sliderProgress.setInactiveColor(ReaderColorUtils.withAlpha(color, 61));
         // Redraw so the new slider colours show at once.
         sliderProgress.invalidate();
         tvChap.setTextColor(color);

@@ -23,7 +23,7 @@ import com.cyvivia.app.R;
 import com.cyvivia.app.widget.SmoothCheckBox;
 
 import unnamed.BasePopup;
-import unnamed.ColorUtils2;
+import unnamed.ReaderColorUtils;
 import androidx.core.content.ContextCompat;
 import unnamed.NovelConfig;
 import unnamed.ReadEventListener;
@@ -194,7 +194,7 @@ public class MorePopupWindow extends BasePopup {
     ViewCompat.setBackground(background, bgMore);
     ivArrowTop.setColorFilter(backgroundColor);
     cbNameChap.setUnCheckedColor(backgroundColor);
-    divider.setBackgroundColor(ColorUtils2.adjustColor(backgroundColor, 0.1));
+    divider.setBackgroundColor(ReaderColorUtils.adjustColor(backgroundColor, 0.1));
   }
 
   @Override
@@ -206,14 +206,14 @@ public class MorePopupWindow extends BasePopup {
     applyIconAndTextColor(color);
 
     // popup background is derived from the reading background
-    int background = ColorUtils2.getDominantColor(
+    int background = ReaderColorUtils.getDominantColor(
             UiUtils.loadDrawable(NovelConfig.getInstance().getBackground())
     );
 
     // The page colour shaded a little, so the menu's words in the text colour stay readable.
-    background = ColorUtils2.adjustColor(background, 0.08);
+    background = ReaderColorUtils.adjustColor(background, 0.08);
     // An alpha of 245 out of 255 is about 96% opaque, so the page shows through only faintly.
-    background = ColorUtils2.setAlpha(background, 245);
+    background = ReaderColorUtils.setAlpha(background, 245);
     applyBackgroundColor(background);
     animateView(R.id.background);
   }

@@ -13,7 +13,7 @@ import com.cyvivia.app.widget.FontTextView;
 import com.cyvivia.app.widget.rmswitch.RMSwitch;
 
 import unnamed.BaseFragment2;
-import unnamed.ColorUtils2;
+import unnamed.ReaderColorUtils;
 import unnamed.IntCallback;
 import unnamed.SettingsListener;
 import unnamed.ThemeAware;
@@ -182,9 +182,9 @@ public class MoreConfigFragment extends BaseFragment2 implements ThemeAware, Set
   @Override
   public void applyBackgroundColor(@ColorInt int textColor) {
     rootView.setBackgroundColor(textColor);
-    divider.setBackgroundColor(ColorUtils2.adjustColor(textColor, 0.1));
-    divider1.setBackgroundColor(ColorUtils2.adjustColor(textColor, 0.1));
-    divider2.setBackgroundColor(ColorUtils2.adjustColor(textColor, 0.1));
+    divider.setBackgroundColor(ReaderColorUtils.adjustColor(textColor, 0.1));
+    divider1.setBackgroundColor(ReaderColorUtils.adjustColor(textColor, 0.1));
+    divider2.setBackgroundColor(ReaderColorUtils.adjustColor(textColor, 0.1));
   }
 
   @Override

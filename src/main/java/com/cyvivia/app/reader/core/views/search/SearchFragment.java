@@ -27,7 +27,7 @@ import com.cyvivia.app.widget.recycler.RecyclerViewFastScroller;
 import unnamed.BaseFragment2;
 import unnamed.BookSource;
 import unnamed.ChapterTitleListener;
-import unnamed.ColorUtils2;
+import unnamed.ReaderColorUtils;
 import unnamed.IntCallback;
 import unnamed.Logger3;
 import unnamed.SearchAdapter;
@@ -145,7 +145,7 @@ public class SearchFragment extends BaseFragment2 implements ThemeAware, IntCall
     @Override
     public void applyBackgroundColor(int themeColor) {
         rootView.setBackgroundColor(themeColor);
-        divider.setBackgroundColor(ColorUtils2.shade(themeColor, 0.1));
+        divider.setBackgroundColor(ReaderColorUtils.shade(themeColor, 0.1));
         // Remove the old dividers before adding one in the new color
         final int decorationCount = listSearch.getItemDecorationCount();
         if (decorationCount > 0) {
@@ -154,7 +154,7 @@ public class SearchFragment extends BaseFragment2 implements ThemeAware, IntCall
             }
         }
         listSearch.addItemDecoration(new DividerBuilder.SimpleRecyclerDividerBuilder(requireContext())
-                .color(ColorUtils2.shade(themeColor, 0.1))
+                .color(ReaderColorUtils.shade(themeColor, 0.1))
                 .sizeRes(R.dimen.one_dp)
                 .build());
     }

@@ -36,7 +36,7 @@ import java.util.List;
 
 import unnamed.BaseDialogFragment;
 import unnamed.ColorUtils;
-import unnamed.ColorUtils2;
+import unnamed.ReaderColorUtils;
 import unnamed.DisplayUtils;
 import unnamed.FontUtils;
 import unnamed.ImageTintUtils;
@@ -122,7 +122,7 @@ public class ShareDialogFragment extends BaseDialogFragment {
         GradientDrawable drawable = new GradientDrawable();
         // The border is derived from the reader background with factor 0.1, so it follows the
         // current theme.
-        int strokeColor = ColorUtils2.shade(mainColor, 0.1);
+        int strokeColor = ReaderColorUtils.shade(mainColor, 0.1);
         drawable.setColor(mainColor);
         drawable.setCornerRadius(DisplayUtils.dpToPx(5.0F));
         drawable.setStroke(DisplayUtils.dpToPxInt(1.0F), strokeColor);

@@ -25,7 +25,7 @@ import com.cyvivia.app.widget.FlatButton;
 import com.cyvivia.app.widget.FontTextView;
 
 import unnamed.BaseFragment2;
-import unnamed.ColorUtils2;
+import unnamed.ReaderColorUtils;
 import unnamed.ImageLoader;
 import unnamed.ImagePicker;
 import unnamed.IntCallback;
@@ -70,7 +70,7 @@ public class ThemeConfigFragment extends BaseFragment2 implements ThemeAware, In
     @Override
     public void applyBackgroundColor(int color) {
         rootView.setBackgroundColor(color);
-        divider.setBackgroundColor(ColorUtils2.withAlpha(color, 0.1));
+        divider.setBackgroundColor(ReaderColorUtils.withAlpha(color, 0.1));
 
         // Once an image has been picked, a background colour change no longer replaces the image
         // preview.
@@ -160,7 +160,7 @@ public class ThemeConfigFragment extends BaseFragment2 implements ThemeAware, In
     public void onChangeBackgroundColor() {
         if (ivBackgroundColor.getDrawable() instanceof ColorDrawable) {
             // The editor receives the preview colour as a hex string, not as an int.
-            String backgroundColor = ColorUtils2.toHexString(((ColorDrawable) ivBackgroundColor.getDrawable()).getColor());
+            String backgroundColor = ReaderColorUtils.toHexString(((ColorDrawable) ivBackgroundColor.getDrawable()).getColor());
             readListener.setBackgroundImage(backgroundColor);
         }
     }
@@ -176,7 +176,7 @@ public class ThemeConfigFragment extends BaseFragment2 implements ThemeAware, In
     @OnClick(R.id.btn_change_text_color)
     public void onChangeTextColor() {
         if (ivTextColor.getDrawable() instanceof ColorDrawable) {
-            String textColor = ColorUtils2.toHexString(((ColorDrawable) ivTextColor.getDrawable()).getColor());
+            String textColor = ReaderColorUtils.toHexString(((ColorDrawable) ivTextColor.getDrawable()).getColor());
             readListener.setTextColor(textColor);
         }
     }

@@ -28,7 +28,7 @@ import unnamed.ReadEventListener;
 import unnamed.NovelConfig;
 import unnamed.TtsSettings;
 import unnamed.FragmentNavigator;
-import unnamed.ColorUtils2;
+import unnamed.ReaderColorUtils;
 import unnamed.ColorBlender;
 import unnamed.UiUtils;
 
@@ -118,7 +118,7 @@ public class BackgroundMusicPopupWindow extends PopupWindow {
 
     public final void applyBackgroundColor(int color) {
         ViewCompat.setBackground(background, ColorBlender.createBackground(color,
-                ColorUtils2.darken(color, 0.1),
+                ReaderColorUtils.darken(color, 0.1),
                 DisplayUtils.dp(1f), DisplayUtils.dp(5f)));
     }
 
@@ -127,8 +127,8 @@ public class BackgroundMusicPopupWindow extends PopupWindow {
         sliderVolume.setTrackTintList(ColorStateList.valueOf(textColor));
         sliderVolume.setThumbTintList(ColorStateList.valueOf(textColor));
         // Alpha 61 of 255, about 24% opacity, is used for the halo and the unfilled track.
-        sliderVolume.setHaloTintList(ColorStateList.valueOf(ColorUtils2.withAlpha(textColor, 61)));
-        sliderVolume.setTrackInactiveTintList(ColorStateList.valueOf(ColorUtils2.withAlpha(textColor, 61)));
+        sliderVolume.setHaloTintList(ColorStateList.valueOf(ReaderColorUtils.withAlpha(textColor, 61)));
+        sliderVolume.setTrackInactiveTintList(ColorStateList.valueOf(ReaderColorUtils.withAlpha(textColor, 61)));
         // Checked and unchecked states all get the same text color.
         sbBackgroundMusic.setSwitchBkgCheckedColor(textColor);
         sbBackgroundMusic.setSwitchToggleCheckedColor(textColor);
@@ -147,12 +147,12 @@ public class BackgroundMusicPopupWindow extends PopupWindow {
         int textColor = Color.parseColor(NovelConfig.getInstance().getTextColor());
         applyTintColor(textColor);
 
-        Bitmap bitmap = ColorUtils2.toBitmap(UiUtils.loadDrawable(NovelConfig.getInstance().getBackground()));
+        Bitmap bitmap = ReaderColorUtils.toBitmap(UiUtils.loadDrawable(NovelConfig.getInstance().getBackground()));
         // The background comes from the average color of the reader's background image, under
         // the text colour as the page is. It is then darkened by 0.08 and given alpha 245 of 255,
         // which is nearly opaque.
-        int bgColor = ColorUtils2.averageColor(bitmap);
-        applyBackgroundColor(ColorUtils2.withAlpha(ColorUtils2.darken(bgColor, 0.08), 245));
+        int bgColor = ReaderColorUtils.averageColor(bitmap);
+        applyBackgroundColor(ReaderColorUtils.withAlpha(ReaderColorUtils.darken(bgColor, 0.08), 245));
     }
 
 }

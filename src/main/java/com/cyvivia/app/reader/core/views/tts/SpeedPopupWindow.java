@@ -28,7 +28,7 @@ import unnamed.ReadEventListener;
 import unnamed.NovelConfig;
 import unnamed.TtsSettings;
 import unnamed.ImageTintUtils;
-import unnamed.ColorUtils2;
+import unnamed.ReaderColorUtils;
 import unnamed.ColorBlender;
 
 /**
@@ -128,7 +128,7 @@ public class SpeedPopupWindow extends PopupWindow {
 
     public final void applyBackgroundColor(int color) {
         ViewCompat.setBackground(background, ColorBlender.createBackground(color,
-                ColorUtils2.darken(color, 0.1),
+                ReaderColorUtils.darken(color, 0.1),
                 DisplayUtils.dp(1f), DisplayUtils.dp(5f)));
     }
 
@@ -141,13 +141,13 @@ public class SpeedPopupWindow extends PopupWindow {
         sliderSpeed.setTrackTintList(ColorStateList.valueOf(textColor));
         sliderSpeed.setThumbTintList(ColorStateList.valueOf(textColor));
         // Halo and unfilled track use alpha 61 of 255, about 24%.
-        sliderSpeed.setHaloTintList(ColorStateList.valueOf(ColorUtils2.withAlpha(textColor, 61)));
-        sliderSpeed.setTrackInactiveTintList(ColorStateList.valueOf(ColorUtils2.withAlpha(textColor, 61)));
+        sliderSpeed.setHaloTintList(ColorStateList.valueOf(ReaderColorUtils.withAlpha(textColor, 61)));
+        sliderSpeed.setTrackInactiveTintList(ColorStateList.valueOf(ReaderColorUtils.withAlpha(textColor, 61)));
 
         sliderPinch.setTrackTintList(ColorStateList.valueOf(textColor));
         sliderPinch.setThumbTintList(ColorStateList.valueOf(textColor));
-        sliderPinch.setHaloTintList(ColorStateList.valueOf(ColorUtils2.withAlpha(textColor, 61)));
-        sliderPinch.setTrackInactiveTintList(ColorStateList.valueOf(ColorUtils2.withAlpha(textColor, 61)));
+        sliderPinch.setHaloTintList(ColorStateList.valueOf(ReaderColorUtils.withAlpha(textColor, 61)));
+        sliderPinch.setTrackInactiveTintList(ColorStateList.valueOf(ReaderColorUtils.withAlpha(textColor, 61)));
 
         ImageTintUtils.applyTint(btnAddPinch, ColorStateList.valueOf(textColor));
         ImageTintUtils.applyTint(btnAddSpeed, ColorStateList.valueOf(textColor));
@@ -204,8 +204,8 @@ public class SpeedPopupWindow extends PopupWindow {
         // derives it from the background image.
         int textColor = Color.parseColor(NovelConfig.getInstance().getTextColor());
         applyTintColor(textColor);
-        applyBackgroundColor(ColorUtils2.withAlpha(
-                ColorUtils2.darken(NovelConfig.getInstance().getBackgroundColor(), 0.08), 245));
+        applyBackgroundColor(ReaderColorUtils.withAlpha(
+                ReaderColorUtils.darken(NovelConfig.getInstance().getBackgroundColor(), 0.08), 245));
     }
 
 }

@@ -14,7 +14,7 @@ import com.cyvivia.app.R;
 import com.cyvivia.app.reader.core.views.base.ReadDialog;
 
 import unnamed.ColorBlender;
-import unnamed.ColorUtils2;
+import unnamed.ReaderColorUtils;
 import unnamed.DisplayUtils;
 
 /**
@@ -35,7 +35,7 @@ public class TextToSpeechTimerDialog extends ReadDialog {
     tvContent.setTextColor(textColor);
     edtMinus.setHintTextColor(textColor);
     ViewCompat.setBackground(edtMinus, ColorBlender.createRoundedBackground(backgroundColor,
-        ColorUtils2.shade(backgroundColor, 0.1), DisplayUtils.dpToPx(1f), DisplayUtils.dpToPx(5f)));
+        ReaderColorUtils.shade(backgroundColor, 0.1), DisplayUtils.dpToPx(1f), DisplayUtils.dpToPx(5f)));
     // Focus plus SOFT_INPUT_STATE_VISIBLE opens the keyboard as soon as the dialog shows.
     edtMinus.requestFocus();
     getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);

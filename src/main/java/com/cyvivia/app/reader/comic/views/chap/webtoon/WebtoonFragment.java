@@ -21,7 +21,7 @@ import com.cyvivia.app.widget.FontTextView;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.ColorUtils2;
+import unnamed.ReaderColorUtils;
 import unnamed.DisplayUtils;
 import unnamed.ImagePage;
 import unnamed.ReaderSettings;
@@ -96,7 +96,7 @@ public class WebtoonFragment extends ChapterFragment {
         tvReadPercent.setTextColor(textColor);
         // The bottom bar takes the reader background at alpha 150, so page text under it stays
         // partly visible.
-        llBottom.setBackgroundColor(ColorUtils2.withAlpha(backgroundColor, 150));
+        llBottom.setBackgroundColor(ReaderColorUtils.withAlpha(backgroundColor, 150));
     }
 
     @Override

@@ -20,7 +20,7 @@ import java.util.List;
 import unnamed.BaseFragment2;
 import unnamed.BookmarkAdapter;
 import unnamed.ChapterListListener;
-import unnamed.ColorUtils2;
+import unnamed.ReaderColorUtils;
 import unnamed.DividerBuilder;
 import unnamed.IntCallback;
 import unnamed.ReadRecord;
@@ -117,7 +117,7 @@ public class BookmarkFragment extends BaseFragment2 implements ChapterListListen
         DividerBuilder.SimpleRecyclerDividerBuilder builder = new DividerBuilder.SimpleRecyclerDividerBuilder(requireContext());
         // The divider color is taken from the same color through withAlpha with 0.1, at the one_dp
         // size.
-        builder.color(ColorUtils2.withAlpha(color, 0.1));
+        builder.color(ReaderColorUtils.withAlpha(color, 0.1));
         builder.sizeRes(R.dimen.one_dp);
         listBookmark.addItemDecoration(builder.build());
     }

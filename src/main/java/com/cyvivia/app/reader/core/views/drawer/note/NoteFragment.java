@@ -21,7 +21,7 @@ import java.util.List;
 
 import unnamed.BaseFragment2;
 import unnamed.Bookmark;
-import unnamed.ColorUtils2;
+import unnamed.ReaderColorUtils;
 import unnamed.DividerBuilder;
 import unnamed.IntCallback;
 import unnamed.PagesCallback;
@@ -134,7 +134,7 @@ public class NoteFragment extends BaseFragment2 implements IntCallback, PagesCal
         // variant.
         btnAddNote.setTextColor(color);
         DividerBuilder.SimpleRecyclerDividerBuilder builder = new DividerBuilder.SimpleRecyclerDividerBuilder(requireContext());
-        builder.color(ColorUtils2.withAlpha(color, 0.1));
+        builder.color(ReaderColorUtils.withAlpha(color, 0.1));
         builder.sizeRes(R.dimen.one_dp);
         listNote.addItemDecoration(builder.build());
     }

@@ -29,7 +29,7 @@ import unnamed.ChapterChangeListener;
 import unnamed.ChapterFormatter;
 import unnamed.ChapterGroup;
 import unnamed.ChapterListView2;
-import unnamed.ColorUtils2;
+import unnamed.ReaderColorUtils;
 import unnamed.IntCallback;
 import unnamed.ThemeAware;
 import unnamed.TitledLink;
@@ -228,10 +228,10 @@ public class TableOfContentFragment extends BaseFragment2 implements TocView, Ch
 
     @Override
     public void applyBackgroundColor(int color) {
-        divider.setBackgroundColor(ColorUtils2.withAlpha(color, 0.1));
+        divider.setBackgroundColor(ReaderColorUtils.withAlpha(color, 0.1));
         // The button background uses the faint 0.1 variant, while onSelected gives its icon the
         // full color.
-        btMove.setSupportBackgroundTintList(ColorStateList.valueOf(ColorUtils2.withAlpha(color, 0.1)));
+        btMove.setSupportBackgroundTintList(ColorStateList.valueOf(ReaderColorUtils.withAlpha(color, 0.1)));
     }
 
     @Override

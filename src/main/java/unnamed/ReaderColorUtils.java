@@ -13,8 +13,8 @@ import androidx.core.graphics.ColorUtils;
  * Colour arithmetic of the reader: alpha, shades toward the contrasting side, average colours of
  * images and the text colour that shows on a background.
  */
-public final class ColorUtils2 {
-    private ColorUtils2() {
+public final class ReaderColorUtils {
+    private ReaderColorUtils() {
     }
 
     public static boolean isDark(int color) {
