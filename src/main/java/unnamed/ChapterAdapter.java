@@ -31,7 +31,7 @@ public class ChapterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         public void bindTheme() {
-            Typeface typeface = ThemeColors2.loadTypeface(NovelConfig.getInstance().getTypeface());
+            Typeface typeface = TypefaceUtils.loadTypeface(NovelConfig.getInstance().getTypeface());
             int textColor = Color.parseColor(NovelConfig.getInstance().getTextColor());
             this.titleView.setTypeface(typeface);
             this.checkButton.setTypeface(typeface);
@@ -52,7 +52,7 @@ public class ChapterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public void bind(PageInfo data) {
             super.bind(data);
             NovelConfig config = NovelConfig.getInstance();
-            this.contentView.setTypeface(ThemeColors2.loadTypeface(config.getTypeface()));
+            this.contentView.setTypeface(TypefaceUtils.loadTypeface(config.getTypeface()));
             this.contentView.setTextColor(Color.parseColor(config.getTextColor()));
             ((ViewGroup.MarginLayoutParams) this.contentView.getLayoutParams()).setMargins(DisplayUtils.dpToPx(config.getMarginLeft()), 0, 0, 0);
             this.contentView.setPage(data);

@@ -652,7 +652,7 @@ public class ChapterPresenter implements IChapterPresenter {
         builder.setText((Spanned) obj);
         // Font scale is a percentage of 16sp, so 100 gives 16sp and 150 gives 24sp.
         builder.setTextSize(DisplayUtils.spToPx(this.settings.getTextSize() * 16.0F / 100.0F));
-        builder.setTextColor(ThemeColors2.textColorFor(this.settings.getTheme()));
+        builder.setTextColor(TypefaceUtils.textColorFor(this.settings.getTheme()));
         float paragraphSpacing = this.settings.getParagraphSpace();
         // Percentage to fraction, so 50 gives 0.5.
         builder.setParagraphSpacing(1 * paragraphSpacing / 100.0F);

@@ -273,7 +273,7 @@ public class ImageLoader {
         TextPaint paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(Color.BLACK);
         paint.setTextSize(DisplayUtils.dpToPxF(14.0F));
-        paint.setTypeface(ThemeColors2.getTypeface());
+        paint.setTypeface(TypefaceUtils.getTypeface());
         paint.setFakeBoldText(true);
         int margin = DisplayUtils.dpToPx(8.0F);
         StaticLayout staticLayout = new StaticLayout(

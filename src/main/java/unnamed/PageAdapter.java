@@ -117,7 +117,7 @@ public class PageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 view.setTextColor(textColor);
                 // As the scroll modes' pages (ChapterAdapter): the reading font, and the left margin
                 // (the lines are laid out narrower by both margins).
-                view.setTypeface(ThemeColors2.loadTypeface(config.getTypeface()));
+                view.setTypeface(TypefaceUtils.loadTypeface(config.getTypeface()));
                 ((ViewGroup.MarginLayoutParams) view.getLayoutParams()).setMargins(DisplayUtils.dpToPx(config.getMarginLeft()), 0, 0, 0);
                 view.setPageOnly(i < pages.size() ? pages.get(i) : null);
             }

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.cyvivia.app.R;
 
-import unnamed.ThemeColors2;
+import unnamed.TypefaceUtils;
 
 /**
  * The constructors chain into the three-argument one, so attributes are applied exactly once.
@@ -30,7 +30,7 @@ public class FontTextView extends AppCompatTextView {
     }
 
     public static Typeface getStaticTypeface() {
-        return ThemeColors2.getDefaultTypeface();
+        return TypefaceUtils.getDefaultTypeface();
     }
 
     /**
@@ -68,9 +68,9 @@ public class FontTextView extends AppCompatTextView {
      */
     public void setFontType(int type, int style) {
         if (type == 0) {
-            setTypeface(ThemeColors2.getDefaultTypeface(), style);
+            setTypeface(TypefaceUtils.getDefaultTypeface(), style);
         } else {
-            setTypeface(ThemeColors2.getAltTypeface());
+            setTypeface(TypefaceUtils.getAltTypeface());
         }
     }
 }

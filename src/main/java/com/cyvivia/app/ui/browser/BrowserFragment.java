@@ -67,7 +67,7 @@ import unnamed.StringPair;
 import unnamed.SuggestionPresenter;
 import unnamed.TabAdapter;
 import unnamed.TabListAdapter;
-import unnamed.ThemeColors2;
+import unnamed.TypefaceUtils;
 import unnamed.ThemeUtils;
 import unnamed.ToastUtils;
 import unnamed.UiUtils;
@@ -321,7 +321,7 @@ public class BrowserFragment extends BaseFragment3<SuggestionPresenter> implemen
 
         homePager.setAdapter(new HomePagerAdapter2(getChildFragmentManager()));
         homeTab.setupWithViewPager(homePager);
-        UiUtils.applyTabTypeface(homeTab, ThemeColors2.getTypeface());
+        UiUtils.applyTabTypeface(homeTab, TypefaceUtils.getTypeface());
 
         edtUrl.setOnSearchKeyListener(this);
         edtUrl.addTextChangedListener(new TextWatcher() {

@@ -22,7 +22,7 @@ import com.cyvivia.app.widget.SearchView;
 import unnamed.BaseFragment;
 import unnamed.CommunityPagerAdapter;
 import unnamed.FragmentNavigator;
-import unnamed.ThemeColors2;
+import unnamed.TypefaceUtils;
 import unnamed.UiUtils;
 
 /**
@@ -57,7 +57,7 @@ public class CommunityTabFragment extends BaseFragment {
         // their list and search state.
         communityPager.setOffscreenPageLimit(2);
         communityTab.setupWithViewPager(communityPager);
-        UiUtils.applyTabTypeface(communityTab, ThemeColors2.getTabTypeface());
+        UiUtils.applyTabTypeface(communityTab, TypefaceUtils.getTabTypeface());
 
         // Only submit starts a search; text changes are ignored, so nothing runs per keystroke.
         searchView.setTextListener(new SearchView.SearchViewTextListener() {

@@ -49,7 +49,7 @@ import unnamed.ExtensionInfo;
 import unnamed.ColorUtils;
 import unnamed.ToastUtils;
 import unnamed.ThemeUtils;
-import unnamed.ThemeColors2;
+import unnamed.TypefaceUtils;
 import unnamed.UiUtils;
 import unnamed.ZipWriter;
 import unnamed.IoUtils;
@@ -86,7 +86,7 @@ public class ExtensionFragment extends Fragment implements MoreExtensionPopup.Ac
         // currently shown.
         pagerExtension.setAdapter(pagerAdapter = new ExtensionPagerAdapter(getChildFragmentManager()));
         tabLayout.setupWithViewPager(pagerExtension);
-        UiUtils.applyTabTypeface(tabLayout, ThemeColors2.getTypeface());
+        UiUtils.applyTabTypeface(tabLayout, TypefaceUtils.getTypeface());
         // When arguments exist, the "book.id" int selects the opening page, with 0 if the key is
         // missing. Passing false jumps there without animating.
         if (getArguments() != null) {

@@ -55,7 +55,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import unnamed.ShelfItem;
 import unnamed.ShelfPopupMenu;
 import unnamed.ShelfView;
-import unnamed.ThemeColors2;
+import unnamed.TypefaceUtils;
 import unnamed.ThemeUtils;
 import unnamed.ToastUtils;
 import unnamed.UiUtils;
@@ -283,7 +283,7 @@ public class HomeFragment extends BaseFragment3<HomePresenter>
         }
         // Runs on every path after the label is set, so all three label variants get the theme
         // typeface.
-        UiUtils.applyTabTypeface(tabHome, ThemeColors2.getTypeface());
+        UiUtils.applyTabTypeface(tabHome, TypefaceUtils.getTypeface());
     }
 
     @Override

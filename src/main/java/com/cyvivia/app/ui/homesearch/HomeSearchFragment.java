@@ -36,7 +36,7 @@ import unnamed.KeyboardUtils;
 import unnamed.PluginItem;
 import unnamed.SearchPagerAdapter;
 import unnamed.SiteSearchFragment;
-import unnamed.ThemeColors2;
+import unnamed.TypefaceUtils;
 import unnamed.UiUtils;
 
 /**
@@ -98,7 +98,7 @@ public class HomeSearchFragment extends BaseFragment3<HomeSearchPresenter>
 
         // Runs after setupWithViewPager, because the tabs only exist once they are built from the
         // pager adapter.
-        UiUtils.applyTabTypeface(searchTab, ThemeColors2.getTypeface());
+        UiUtils.applyTabTypeface(searchTab, TypefaceUtils.getTypeface());
     }
 
     @Override

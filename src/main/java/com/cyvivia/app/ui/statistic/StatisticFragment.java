@@ -17,7 +17,7 @@ import com.cyvivia.app.R;
 
 import unnamed.BaseFragment;
 import unnamed.StatisticPagerAdapter;
-import unnamed.ThemeColors2;
+import unnamed.TypefaceUtils;
 import unnamed.UiUtils;
 
 /**
@@ -45,7 +45,7 @@ public class StatisticFragment extends BaseFragment {
         statisticPager.setAdapter(new StatisticPagerAdapter(getChildFragmentManager(), getResources().getStringArray(R.array.statistic_tabs)));
         statisticTab.setupWithViewPager(statisticPager);
         // This runs after the tabs exist, so every tab gets the typeface and accent color.
-        UiUtils.applyTabTypeface(statisticTab, ThemeColors2.getAccentColor());
+        UiUtils.applyTabTypeface(statisticTab, TypefaceUtils.getAccentColor());
     }
 
     @OnClick(R.id.iv_left)

@@ -35,7 +35,7 @@ import unnamed.DisplayUtils;
 import unnamed.DrawableUtils;
 import unnamed.FragmentNavigator;
 import unnamed.ReaderView2;
-import unnamed.ThemeColors2;
+import unnamed.TypefaceUtils;
 import unnamed.ThemeUtils;
 import unnamed.UserSession;
 
@@ -95,7 +95,7 @@ public class CommunityFragment extends BaseFragment3<CommunityPresenter>
         postList.setNoDataState(getString(R.string.no_topic_found), R.drawable.bg_empty, null, null);
         postList.setOnLoadMoreListener(this::loadMorePosts);
         postList.setOnReloadListener(this::reloadPosts);
-        btnAdd.setTypeface(ThemeColors2.getButtonTypeface());
+        btnAdd.setTypeface(TypefaceUtils.getButtonTypeface());
         postList.setState(0);
         presenter.refresh();
 

@@ -39,7 +39,7 @@ import unnamed.ItemListView;
 import unnamed.ReportAdapter;
 import unnamed.ReportItem;
 import unnamed.ReportPopup;
-import unnamed.ThemeColors2;
+import unnamed.TypefaceUtils;
 import unnamed.ThemeUtils;
 import unnamed.UserSession;
 
@@ -137,7 +137,7 @@ public class ReportFragment extends BaseFragment3<CommunityListContract> impleme
         int[] typeSortOrders = {0, 1, 2, 3, 4};
         labelType.setOnFilterListener(idx -> presenter.setSortOrder(typeSortOrders[idx]));
 
-        fabAdd.setTypeface(ThemeColors2.getTypeface());
+        fabAdd.setTypeface(TypefaceUtils.getTypeface());
         postList.setState(0);
         presenter.refresh();
 

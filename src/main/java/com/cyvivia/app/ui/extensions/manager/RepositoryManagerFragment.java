@@ -16,7 +16,7 @@ import com.cyvivia.app.R;
 
 import unnamed.BaseFragment;
 import unnamed.RepositoryPagerAdapter;
-import unnamed.ThemeColors2;
+import unnamed.TypefaceUtils;
 import unnamed.UiUtils;
 
 /**
@@ -43,7 +43,7 @@ public class RepositoryManagerFragment extends BaseFragment {
         pagerRepository.setAdapter(new RepositoryPagerAdapter(getChildFragmentManager()));
         tabRepository.setupWithViewPager(pagerRepository);
         // Runs after the tabs exist so the typeface reaches each of them.
-        UiUtils.applyTabTypeface(tabRepository, ThemeColors2.getTabTypeface());
+        UiUtils.applyTabTypeface(tabRepository, TypefaceUtils.getTabTypeface());
     }
 
     @OnClick(R.id.iv_left)

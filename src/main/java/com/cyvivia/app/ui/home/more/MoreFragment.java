@@ -22,7 +22,7 @@ import com.cyvivia.app.R;
 import unnamed.ColorUtils;
 import unnamed.FragmentNavigator;
 import unnamed.MorePagerAdapter;
-import unnamed.ThemeColors2;
+import unnamed.TypefaceUtils;
 import unnamed.ThemeUtils;
 import unnamed.UiUtils;
 
@@ -49,7 +49,7 @@ public class MoreFragment extends Fragment {
         // This must follow setAdapter, because the tabs are built from the adapter's pages.
         tabMore.setupWithViewPager(pagerMore);
 
-        UiUtils.applyTabTypeface(tabMore, ThemeColors2.getTypeface());
+        UiUtils.applyTabTypeface(tabMore, TypefaceUtils.getTypeface());
     }
 
     /**

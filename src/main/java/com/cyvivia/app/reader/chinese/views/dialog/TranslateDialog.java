@@ -57,7 +57,7 @@ import unnamed.ImageTintUtils;
 import unnamed.Lookup;
 import unnamed.Logger3;
 import unnamed.StorageHelper;
-import unnamed.ThemeColors2;
+import unnamed.TypefaceUtils;
 import unnamed.ToastUtils;
 import unnamed.TranslateConfig;
 import unnamed.TranslateUtils;
@@ -185,7 +185,7 @@ public class TranslateDialog extends ReadDialog {
             public void onTabReselected(TabLayout.Tab tab) {
             }
         });
-        UiUtils.applyTabTypeface(tabTrans, ThemeColors2.getTypeface());
+        UiUtils.applyTabTypeface(tabTrans, TypefaceUtils.getTypeface());
         edtContentHanviet.setTextColor(textColor);
         edtContentOneMean.setTextColor(textColor);
         tvContentHanviet.setTextColor(ReaderColorUtils.withAlpha(textColor, 150));

@@ -19,7 +19,7 @@ import com.cyvivia.app.widget.FontTextView;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.BaseFragment3;
-import unnamed.ThemeColors2;
+import unnamed.TypefaceUtils;
 import unnamed.FragmentNavigator;
 import unnamed.TextViewChanges;
 import unnamed.TranslatePresenter;
@@ -48,7 +48,7 @@ public final class TranslateFragment extends BaseFragment3<TranslatePresenter> i
         // Tab order fixes the indices: 0 is VietPhrase and 1 is HanViet.
         tabTranslate.addTab(tabTranslate.newTab().setText(R.string.vietphrase));
         tabTranslate.addTab(tabTranslate.newTab().setText(R.string.hanviet));
-        UiUtils.applyFont(tabTranslate, ThemeColors2.getFont());
+        UiUtils.applyFont(tabTranslate, TypefaceUtils.getFont());
 
         // Translates the input once typing has paused for 500 ms.
         TextViewChanges.textChanges(edChinese)

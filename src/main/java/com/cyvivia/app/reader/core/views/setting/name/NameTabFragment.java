@@ -25,7 +25,7 @@ import unnamed.Logger3;
 import unnamed.ReplaceRule;
 import unnamed.RulePagerAdapter;
 import unnamed.SettingPageFragment;
-import unnamed.ThemeColors2;
+import unnamed.TypefaceUtils;
 import unnamed.TrashPageFragment;
 import unnamed.UiUtils;
 import io.reactivex.Single;
@@ -83,7 +83,7 @@ public class NameTabFragment extends BaseFragment implements MoreTrashPopupWindo
         pagerName.setAdapter(pagerAdapter = new RulePagerAdapter(getChildFragmentManager(), book));
         tabName.setupWithViewPager(pagerName);
 
-        UiUtils.applyTabTypeface(tabName, ThemeColors2.getFont());
+        UiUtils.applyTabTypeface(tabName, TypefaceUtils.getFont());
     }
 
     @Override

@@ -14,8 +14,8 @@ import java.util.List;
  * form as the alternate, and typefaces loaded from a reader font path; and the text colour of a
  * reading theme.
  */
-public final class ThemeColors2 {
-    private ThemeColors2() {
+public final class TypefaceUtils {
+    private TypefaceUtils() {
     }
 
     public static Typeface getTypeface() {
