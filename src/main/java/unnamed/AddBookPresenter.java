@@ -91,7 +91,7 @@ public class AddBookPresenter extends BasePresenter<HomeView> implements HomePre
 
     private void showAddError(Throwable e) {
         view.showToast(e.getMessage());
-        Logger3.log(e);
+        AppLogger.log(e);
     }
 
     /**
@@ -115,7 +115,7 @@ public class AddBookPresenter extends BasePresenter<HomeView> implements HomePre
                 bookTitle = bookEntity.getName();
             }
         } catch (Exception e) {
-            Logger3.log(e);
+            AppLogger.log(e);
         }
 
         return bookTitle;
@@ -138,11 +138,11 @@ public class AddBookPresenter extends BasePresenter<HomeView> implements HomePre
         addDisposable(shelfRepository.countSources()
                 .subscribeOn(AppSchedulers.io())
                 .observeOn(AppSchedulers.mainThread())
-                .subscribe(this::setLocalBookCount, Logger3::log));
+                .subscribe(this::setLocalBookCount, AppLogger::log));
 
         addDisposable(NotificationRepository.getInstance().observeUnreadCount()
                 .subscribeOn(ioScheduler())
                 .observeOn(mainScheduler())
-                .subscribe(this::setOnlineBookCount, Logger3::log));
+                .subscribe(this::setOnlineBookCount, AppLogger::log));
     }
 }

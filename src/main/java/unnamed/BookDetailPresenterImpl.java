@@ -49,7 +49,7 @@ public class BookDetailPresenterImpl extends BasePresenter<BookDetailView> imple
                     if (view != null) {
                         view.close();
                     }
-                }, Logger3::logError);
+                }, AppLogger::logError);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class BookDetailPresenterImpl extends BasePresenter<BookDetailView> imple
                     } else if (book != null) {
                         view.showDownloadDialog(book.getName());
                     }
-                }, Logger3::logError));
+                }, AppLogger::logError));
     }
 
     /**
@@ -105,7 +105,7 @@ public class BookDetailPresenterImpl extends BasePresenter<BookDetailView> imple
             BookManager.getInstance().updateSource(source);
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(() -> view.onDownloadQueued(), Logger3::logError));
+                .subscribe(() -> view.onDownloadQueued(), AppLogger::logError));
     }
 
     @Override
@@ -153,7 +153,7 @@ public class BookDetailPresenterImpl extends BasePresenter<BookDetailView> imple
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((Bitmap bitmap) -> view.addShortcut(entity, bitmap), Logger3::logError));
+                .subscribe((Bitmap bitmap) -> view.addShortcut(entity, bitmap), AppLogger::logError));
     }
 
     @Override
@@ -165,7 +165,7 @@ public class BookDetailPresenterImpl extends BasePresenter<BookDetailView> imple
                     view.onCancelDownload(bookId);
                     view.removeShortcut(bookId);
                     view.close();
-                }, Logger3::logError));
+                }, AppLogger::logError));
     }
 
     @Override
@@ -195,7 +195,7 @@ public class BookDetailPresenterImpl extends BasePresenter<BookDetailView> imple
                     if (book != null) {
                         view.showBook(book);
                     }
-                }, Logger3::logError));
+                }, AppLogger::logError));
     }
 
     @Override
@@ -206,6 +206,6 @@ public class BookDetailPresenterImpl extends BasePresenter<BookDetailView> imple
             BookManager.getInstance().updateBook(entity);
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::loadBook, Logger3::logError));
+                .subscribe(this::loadBook, AppLogger::logError));
     }
 }

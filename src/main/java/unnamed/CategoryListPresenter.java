@@ -69,7 +69,7 @@ public class CategoryListPresenter extends BasePresenter<ChannelListener> implem
     }
 
     private void showError(Throwable error) {
-        Logger3.logError(error);
+        AppLogger.logError(error);
         view.onDisconnected();
     }
 }

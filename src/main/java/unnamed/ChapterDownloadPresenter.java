@@ -121,7 +121,7 @@ public class ChapterDownloadPresenter extends BasePresenter<DownloadView> implem
         addDisposable(Completable.create(this::loadPendingChapters)
                 .subscribeOn(AppSchedulers.io())
                 .observeOn(AppSchedulers.mainThread())
-                .subscribe(this::reportProgress, Logger3::log));
+                .subscribe(this::reportProgress, AppLogger::log));
     }
 
     @Override
@@ -279,7 +279,7 @@ public class ChapterDownloadPresenter extends BasePresenter<DownloadView> implem
     }
 
     private void onExportError(Throwable t) {
-        Logger3.log(t);
+        AppLogger.log(t);
         view.showError(t.getMessage());
 
     }

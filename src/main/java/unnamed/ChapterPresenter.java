@@ -97,7 +97,7 @@ public class ChapterPresenter implements IChapterPresenter {
      * reported and shown. When offline, the no-network view always wins.
      */
     private void handleError(Throwable e) {
-        Logger3.log(e);
+        AppLogger.log(e);
         this.view.hideLoading();
         this.view.hideContent();
         if (NetworkUtils.isConnected()) {
@@ -387,7 +387,7 @@ public class ChapterPresenter implements IChapterPresenter {
      * Same error mapping as handleError, but it also signals that loading has finished.
      */
     private void onLoadError(Throwable throwable) {
-        Logger3.log(throwable);
+        AppLogger.log(throwable);
         this.view.hideLoading();
         this.view.hideContent();
         if (NetworkUtils.isConnected()) {
@@ -446,7 +446,7 @@ public class ChapterPresenter implements IChapterPresenter {
                 .observeOn(AppSchedulers.mainThread())
                 .subscribe(
                         bool -> ChapterPresenter.this.reloadPage(bool),
-                        Logger3::log));
+                        AppLogger::log));
     }
 
     @Override
@@ -591,7 +591,7 @@ public class ChapterPresenter implements IChapterPresenter {
                     .observeOn(AppSchedulers.mainThread())
                     .subscribe(
                             ChapterPresenter.this::applyHighlight,
-                            Logger3::log));
+                            AppLogger::log));
         }
     }
 

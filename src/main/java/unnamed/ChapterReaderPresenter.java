@@ -496,7 +496,7 @@ public class ChapterReaderPresenter implements ReaderActions {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             this::setNextTimerTick,
-                            Logger3::logError,
+                            AppLogger::logError,
                             this::resetTimer
                     );
         }
@@ -520,7 +520,7 @@ public class ChapterReaderPresenter implements ReaderActions {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             this::setNextTimer,
-                            Logger3::logError,
+                            AppLogger::logError,
                             this::resetTimerOnEnd
                     );
         }
@@ -601,7 +601,7 @@ public class ChapterReaderPresenter implements ReaderActions {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             this::lockAllViews,
-                            Logger3::logError
+                            AppLogger::logError
                     )
             );
         } else {
@@ -612,7 +612,7 @@ public class ChapterReaderPresenter implements ReaderActions {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             this::lockAllBlocks,
-                            Logger3::logError
+                            AppLogger::logError
                     )
             );
         }
@@ -814,7 +814,7 @@ public class ChapterReaderPresenter implements ReaderActions {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         this::lockAllListeners,
-                        Logger3::logError
+                        AppLogger::logError
                 )
         );
     }
@@ -915,7 +915,7 @@ public class ChapterReaderPresenter implements ReaderActions {
                 .subscribe(
                         () -> {
                         },
-                        Logger3::logError
+                        AppLogger::logError
                 )
         );
     }
@@ -990,7 +990,7 @@ public class ChapterReaderPresenter implements ReaderActions {
                     .observeOn(AppSchedulers.main())
                     .subscribe(
                             this::setDownloadRecords,
-                            Logger3::logError
+                            AppLogger::logError
                     )
             );
         }
@@ -1053,7 +1053,7 @@ public class ChapterReaderPresenter implements ReaderActions {
                 .observeOn(AppSchedulers.main())
                 .subscribe(
                         this::onBookmarkAdded,
-                        Logger3::logError
+                        AppLogger::logError
                 )
         );
     }
@@ -1712,7 +1712,7 @@ public class ChapterReaderPresenter implements ReaderActions {
     }
 
     private void onLoadError(Throwable throwable) {
-        Logger3.logError(throwable);
+        AppLogger.logError(throwable);
         // loadChapters and loadVolumes report empty or missing data as NullPointerException. Those
         // are only logged; every other load failure also goes to CrashReporter.
         if (!(throwable instanceof NullPointerException)) {

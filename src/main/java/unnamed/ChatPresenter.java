@@ -64,7 +64,7 @@ public class ChatPresenter extends BasePresenter<ChatView> {
                 .subscribe(items -> {
                     view.showMessages(items);
                     startPolling();
-                }, Logger3::logError));
+                }, AppLogger::logError));
     }
 
     /** Stops asking for new messages. */
@@ -78,9 +78,9 @@ public class ChatPresenter extends BasePresenter<ChatView> {
     public final void startPolling() {
         stop();
         polling = Observable.interval(POLL_SECONDS, POLL_SECONDS, TimeUnit.SECONDS, ioScheduler())
-                .flatMapSingle(tick -> fetchNew().doOnError(Logger3::logError).onErrorReturn(e -> buildItems()))
+                .flatMapSingle(tick -> fetchNew().doOnError(AppLogger::logError).onErrorReturn(e -> buildItems()))
                 .observeOn(mainScheduler())
-                .subscribe(items -> view.showMessages(items), Logger3::logError);
+                .subscribe(items -> view.showMessages(items), AppLogger::logError);
         addDisposable(polling);
     }
 
@@ -113,7 +113,7 @@ public class ChatPresenter extends BasePresenter<ChatView> {
                 .subscribeOn(ioScheduler())
                 .observeOn(mainScheduler())
                 .doFinally(() -> loading = false)
-                .subscribe(items -> view.showMessages(items), Logger3::logError));
+                .subscribe(items -> view.showMessages(items), AppLogger::logError));
     }
 
     /** Shows the message with this id as the one the next message quotes. */
@@ -161,7 +161,7 @@ public class ChatPresenter extends BasePresenter<ChatView> {
                 .flatMap(response -> fetchNew())
                 .subscribeOn(ioScheduler())
                 .observeOn(mainScheduler())
-                .subscribe(items -> view.showMessages(items), Logger3::logError));
+                .subscribe(items -> view.showMessages(items), AppLogger::logError));
     }
 
     public final synchronized void addMessages(List<ChatMessage> list) {

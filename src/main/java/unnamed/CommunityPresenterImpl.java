@@ -81,7 +81,7 @@ public class CommunityPresenterImpl extends BasePresenter<ReaderView2> implement
                     return list;
                 })
                 .doFinally(() -> loading = false)
-                .subscribe(list -> view.showItems(list, reset), Logger3::logError);
+                .subscribe(list -> view.showItems(list, reset), AppLogger::logError);
         addDisposable(loadDisposable);
     }
 
@@ -108,7 +108,7 @@ public class CommunityPresenterImpl extends BasePresenter<ReaderView2> implement
                     } else {
                         view.showTitle(url);
                     }
-                }, Logger3::logError));
+                }, AppLogger::logError));
     }
 
     @Override
@@ -116,6 +116,6 @@ public class CommunityPresenterImpl extends BasePresenter<ReaderView2> implement
         addDisposable(api.likeTopic(topicId)
                 .subscribeOn(ioScheduler())
                 .subscribe(response -> {
-                }, Logger3::logError));
+                }, AppLogger::logError));
     }
 }

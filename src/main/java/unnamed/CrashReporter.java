@@ -5,7 +5,7 @@ package unnamed;
  */
 public class CrashReporter {
     public static void record(Throwable throwable) {
-        Logger3.log(throwable);
+        AppLogger.log(throwable);
     }
 
     public static void report(Throwable throwable) {
@@ -17,6 +17,6 @@ public class CrashReporter {
      * against it.
      */
     public static void report(android.content.Context context, String bookName, String bookSource) {
-        Logger3.log("open book: " + bookName + " (" + bookSource + ")");
+        AppLogger.log("open book: " + bookName + " (" + bookSource + ")");
     }
 }

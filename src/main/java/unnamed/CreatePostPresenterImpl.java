@@ -41,8 +41,8 @@ public class CreatePostPresenterImpl extends BasePresenter<CreatePostView> imple
                     if (response.isSuccess() && response.getData() != null) {
                         view.openPostDetail(response.getData());
                     } else {
-                        Logger3.log(response.getMessage());
+                        AppLogger.log(response.getMessage());
                     }
-                }, Logger3::logError));
+                }, AppLogger::logError));
     }
 }

@@ -284,7 +284,7 @@ public class DownloadNotifier {
     }
 
     /**
-     * Builds off the main thread and posts on the main thread. Errors go to Logger3, and the
+     * Builds off the main thread and posts on the main thread. Errors go to AppLogger, and the
      * subscription is not kept.
      */
     @SuppressLint({})
@@ -292,6 +292,6 @@ public class DownloadNotifier {
         buildNotificationAsync(max, proc)
                 .subscribeOn(AppSchedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::showNotification, Logger3::error);
+                .subscribe(this::showNotification, AppLogger::error);
     }
 }

@@ -24,7 +24,7 @@ public class DownloadPresenterImpl extends BasePresenter<DownloadQueueView> impl
         addDisposable(BookManager.getInstance().getSources()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::showSources, Logger3::logError));
+                .subscribe(this::showSources, AppLogger::logError));
     }
 
     private void showSources(List<DownloadItem> sources) {
@@ -57,7 +57,7 @@ public class DownloadPresenterImpl extends BasePresenter<DownloadQueueView> impl
         addDisposable(Single.fromCallable(() -> BookManager.getInstance().getBookSync(bookId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(book -> view.openBook(book), Logger3::logError));
+                .subscribe(book -> view.openBook(book), AppLogger::logError));
     }
 
     @Override
@@ -69,6 +69,6 @@ public class DownloadPresenterImpl extends BasePresenter<DownloadQueueView> impl
         addDisposable(Completable.fromAction(() -> BookManager.getInstance().removeSource(bookId))
                 .subscribeOn(Schedulers.io())
                 .subscribe(() -> {
-                }, Logger3::logError));
+                }, AppLogger::logError));
     }
 }

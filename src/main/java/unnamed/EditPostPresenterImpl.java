@@ -26,7 +26,7 @@ public class EditPostPresenterImpl extends BasePresenter<EditPostView> implement
                         view.showContent(response.getData());
                     }
                 }, throwable -> {
-                    Logger3.logError(throwable);
+                    AppLogger.logError(throwable);
                     view.hideLoading();
                 }));
     }
@@ -44,7 +44,7 @@ public class EditPostPresenterImpl extends BasePresenter<EditPostView> implement
                         view.onPostSaved(postId);
                     }
                 }, throwable -> {
-                    Logger3.logError(throwable);
+                    AppLogger.logError(throwable);
                     view.hideLoading();
                 }));
     }

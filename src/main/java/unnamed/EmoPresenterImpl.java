@@ -29,7 +29,7 @@ public class EmoPresenterImpl extends BasePresenter<EmoView> implements EmoPrese
                     view.hideLoading();
                     view.showCategories(list);
                 }, throwable -> {
-                    Logger3.logError(throwable);
+                    AppLogger.logError(throwable);
                     view.hideLoading();
                     view.onEmptyData();
                 }));

@@ -44,7 +44,7 @@ public class EngineSearchPresenter extends BasePresenter<EngineSearchView> imple
                 .observeOn(ioScheduler())
                 .map(this::buildSuggestions)
                 .observeOn(mainScheduler())
-                .subscribe(items -> this.view.showSuggestions(items), Logger3::logError));
+                .subscribe(items -> this.view.showSuggestions(items), AppLogger::logError));
     }
 
     @Override
@@ -71,7 +71,7 @@ public class EngineSearchPresenter extends BasePresenter<EngineSearchView> imple
         if (!TextUtils.isEmpty(this.query)) {
             addDisposable(NotificationRepository.getInstance().saveNotification(this.query)
                     .subscribeOn(ioScheduler()).subscribe(() -> {
-                    }, Logger3::logError));
+                    }, AppLogger::logError));
         }
         loadPage();
     }
@@ -92,7 +92,7 @@ public class EngineSearchPresenter extends BasePresenter<EngineSearchView> imple
     public void deleteKeyword(String query, String keyword) {
         addDisposable(NotificationRepository.getInstance().deleteNotification(keyword)
                 .subscribeOn(ioScheduler())
-                .subscribe(() -> onQueryChanged(query), Logger3::logError));
+                .subscribe(() -> onQueryChanged(query), AppLogger::logError));
     }
 
     private void loadPage() {
@@ -108,7 +108,7 @@ public class EngineSearchPresenter extends BasePresenter<EngineSearchView> imple
             return source.search(TextUtils.isEmpty(site) ? query : query + " site:" + site, nextPage);
         }).subscribeOn(ioScheduler()).observeOn(mainScheduler()).doFinally(() -> loading = false)
                 .subscribe(this::showPage, error -> {
-                    Logger3.logError(error);
+                    AppLogger.logError(error);
                     if (NetworkUtils.isConnected()) {
                         view.showError();
                     } else {

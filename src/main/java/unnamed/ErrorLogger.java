@@ -5,6 +5,6 @@ package unnamed;
  */
 public class ErrorLogger {
     public static void log(Throwable throwable) {
-        Logger3.log(throwable);
+        AppLogger.log(throwable);
     }
 }

@@ -34,6 +34,6 @@ public class ExportChaptersPresenter extends BasePresenter<RefreshPresenter> imp
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(chapters -> view.showChapters(chapters), Logger3::logError));
+                .subscribe(chapters -> view.showChapters(chapters), AppLogger::logError));
     }
 }

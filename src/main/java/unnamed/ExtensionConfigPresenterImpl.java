@@ -19,7 +19,7 @@ public class ExtensionConfigPresenterImpl extends BasePresenter<ExtensionConfigV
         addDisposable(Single.fromCallable(() -> PluginManager.getInstance().findExtension(extensionId))
                 .subscribeOn(ioScheduler())
                 .observeOn(mainScheduler())
-                .subscribe(extension -> view.showInfo(extension), Logger3::logError));
+                .subscribe(extension -> view.showInfo(extension), AppLogger::logError));
     }
 
     @Override
@@ -27,6 +27,6 @@ public class ExtensionConfigPresenterImpl extends BasePresenter<ExtensionConfigV
         addDisposable(Completable.fromAction(() -> PluginManager.getInstance().save(extensionInfo))
                 .subscribeOn(ioScheduler())
                 .observeOn(mainScheduler())
-                .subscribe(this::refresh, Logger3::logError));
+                .subscribe(this::refresh, AppLogger::logError));
     }
 }

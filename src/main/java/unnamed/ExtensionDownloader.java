@@ -45,7 +45,7 @@ public class ExtensionDownloader {
             }
             return download;
         } catch (Exception e) {
-            Logger3.error(e);
+            AppLogger.error(e);
             return null;
         }
     }

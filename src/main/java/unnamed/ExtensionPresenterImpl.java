@@ -10,6 +10,6 @@ public class ExtensionPresenterImpl extends BasePresenter<ExtensionView> impleme
         addDisposable(PluginManager.getInstance().loadExtensions()
                 .subscribeOn(ioScheduler())
                 .observeOn(mainScheduler())
-                .subscribe(extensions -> view.showExtensions(extensions), Logger3::logError));
+                .subscribe(extensions -> view.showExtensions(extensions), AppLogger::logError));
     }
 }

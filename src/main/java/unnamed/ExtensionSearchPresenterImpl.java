@@ -25,7 +25,7 @@ public class ExtensionSearchPresenterImpl extends BasePresenter<ExtensionSearchM
         searches.add(Observable.fromCallable(() -> PluginManager.getInstance().getExtensions())
                 .subscribeOn(ioScheduler())
                 .observeOn(mainScheduler())
-                .subscribe(extensions -> searchAll(keyword, extensions), Logger3::logError));
+                .subscribe(extensions -> searchAll(keyword, extensions), AppLogger::logError));
     }
 
     private void searchAll(String keyword, List<ExtensionInfo> extensions) {
@@ -47,7 +47,7 @@ public class ExtensionSearchPresenterImpl extends BasePresenter<ExtensionSearchM
                         .subscribeOn(ioScheduler())
                         .onErrorReturnItem(new Pair(extension.getId(), new ArrayList<>())), 3)
                 .observeOn(mainScheduler())
-                .subscribe(this::showResult, Logger3::logError));
+                .subscribe(this::showResult, AppLogger::logError));
     }
 
     private Pair searchOne(ExtensionInfo extension, String keyword) {

@@ -41,7 +41,7 @@ public class ExtensionsListPresenter extends BasePresenter<ExtensionsView> imple
             // Skips emitting if the subscriber was disposed during the fetch.
             if (!emitter.isDisposed())
                 emitter.onNext(items);
-        }).subscribeOn(ioScheduler()).observeOn(mainScheduler()).subscribe(this::setRemoteItems, Logger3::logError));
+        }).subscribeOn(ioScheduler()).observeOn(mainScheduler()).subscribe(this::setRemoteItems, AppLogger::logError));
 
         // Errors loading saved items are ignored, and savedItems keeps its previous value.
         addDisposable(PluginManager.getInstance().getAll().subscribe(items -> {
@@ -77,7 +77,7 @@ public class ExtensionsListPresenter extends BasePresenter<ExtensionsView> imple
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable e) {
-                Logger3.logError(e);
+                AppLogger.logError(e);
             }
         }));
     }
@@ -117,7 +117,7 @@ public class ExtensionsListPresenter extends BasePresenter<ExtensionsView> imple
 
     public final void loadItems() {
         // The list is built on the subscribe scheduler and shown on the observe scheduler.
-        addDisposable(Observable.create(this::emitItemStates).subscribeOn(ioScheduler()).observeOn(mainScheduler()).subscribe(this::showItems, Logger3::logError));
+        addDisposable(Observable.create(this::emitItemStates).subscribeOn(ioScheduler()).observeOn(mainScheduler()).subscribe(this::showItems, AppLogger::logError));
     }
 
     private void showItems(List<DiffItem2> items) {

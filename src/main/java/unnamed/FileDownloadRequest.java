@@ -155,7 +155,7 @@ public class FileDownloadRequest extends ImageCache {
           onFileReady(key, cachedFile);
 
         } catch (IOException e1) {
-          Logger3.log(e1);
+          AppLogger.log(e1);
           tempFile.delete();
           onFailure(key);
         } finally {
@@ -167,7 +167,7 @@ public class FileDownloadRequest extends ImageCache {
         onFailure(key);
       }
     } catch (Exception e){
-      Logger3.log(e);
+      AppLogger.log(e);
       onFailure(key);
     }
 

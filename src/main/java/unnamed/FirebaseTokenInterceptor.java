@@ -108,7 +108,7 @@ public class FirebaseTokenInterceptor implements Interceptor {
 				}
 			}
 		} catch (Exception e) {
-			Logger3.logError(e);
+			AppLogger.logError(e);
 		}
 		return false;
 	}
@@ -130,7 +130,7 @@ public class FirebaseTokenInterceptor implements Interceptor {
 				UserSession.getInstance().setRefreshToken("");
 			}
 		} catch (Exception e) {
-			Logger3.logError(e);
+			AppLogger.logError(e);
 		}
 		return false;
 	}

@@ -129,7 +129,7 @@ public class FolderBookmarkPresenter extends BasePresenter<FolderBookmarkView> i
                 .subscribeOn(ioScheduler())
                 .observeOn(mainScheduler())
                 .subscribe(() -> {
-                }, Logger3::logError));
+                }, AppLogger::logError));
     }
 
     @Override
@@ -164,7 +164,7 @@ public class FolderBookmarkPresenter extends BasePresenter<FolderBookmarkView> i
                     @Override
                     public void run() {
                     }
-                }, Logger3::logError));
+                }, AppLogger::logError));
     }
 
     @Override
@@ -270,7 +270,7 @@ public class FolderBookmarkPresenter extends BasePresenter<FolderBookmarkView> i
                     @Override
                     public void run() {
                     }
-                }, Logger3::logError));
+                }, AppLogger::logError));
     }
 
     public final String generateFolderName() {

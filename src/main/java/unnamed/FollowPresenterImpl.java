@@ -23,7 +23,7 @@ public class FollowPresenterImpl extends BasePresenter<FollowView> implements Fo
         addDisposable(Single.fromCallable(() -> toItems(BookManager.getInstance().getAllBooksList()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(items -> view.showItems(items), Logger3::logError));
+                .subscribe(items -> view.showItems(items), AppLogger::logError));
     }
 
     public static List<DiffItem2> toItems(List<BookEntity> books) {
@@ -57,7 +57,7 @@ public class FollowPresenterImpl extends BasePresenter<FollowView> implements Fo
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::loadBooks, Logger3::logError));
+                .subscribe(this::loadBooks, AppLogger::logError));
     }
 
     @Override

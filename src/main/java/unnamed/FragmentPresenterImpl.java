@@ -57,7 +57,7 @@ public class FragmentPresenterImpl extends BasePresenter<DiscoveryView> implemen
                 showExtension(tabs);
             }
         }, error -> {
-            Logger3.logError(error);
+            AppLogger.logError(error);
             if (generation == initGeneration) {
                 extension = chosen[0];
                 showExtension(new ArrayList<>());
@@ -93,7 +93,7 @@ public class FragmentPresenterImpl extends BasePresenter<DiscoveryView> implemen
                     if (!present) {
                         init();
                     }
-                }, Logger3::logError));
+                }, AppLogger::logError));
     }
 
     @Override

@@ -79,7 +79,7 @@ public class GenrePresenter extends BasePresenter<GenreView> implements GenreCon
         } else {
             view.showError();
         }
-        Logger3.error(e);
+        AppLogger.error(e);
     }
 
     /**

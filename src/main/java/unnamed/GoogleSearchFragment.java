@@ -217,7 +217,7 @@ public class GoogleSearchFragment extends BaseFragment implements StateRecyclerV
 
     this.disposables.add(this.createResultsObservable(searchItems).subscribeOn(AppSchedulers.io()).observeOn(AppSchedulers.mainThread()).subscribe((list) -> {
       this.showResults(list);
-    }, Logger3::logError));
+    }, AppLogger::logError));
   }
 
   public final void onSearch() {
@@ -225,7 +225,7 @@ public class GoogleSearchFragment extends BaseFragment implements StateRecyclerV
       this.loadResults(emitter);
     }).subscribeOn(AppSchedulers.io()).observeOn(AppSchedulers.mainThread()).subscribe((response) -> {
       this.handleResponse(response);
-    }, Logger3::logError));
+    }, AppLogger::logError));
   }
 
   @Override

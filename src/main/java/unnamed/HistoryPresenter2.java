@@ -34,7 +34,7 @@ public class HistoryPresenter2 extends BasePresenter<BrowserHistoryView> impleme
                         })
                         .subscribeOn(ioScheduler())
                         .observeOn(mainScheduler())
-                        .subscribe(this::showItems, Logger3::logError));
+                        .subscribe(this::showItems, AppLogger::logError));
     }
 
     private void showItems(List result) {

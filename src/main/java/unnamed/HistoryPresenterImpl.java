@@ -27,7 +27,7 @@ public class HistoryPresenterImpl extends BasePresenter<HistoryView> implements 
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> {
-                }, Logger3::logError));
+                }, AppLogger::logError));
     }
 
     /**

@@ -25,7 +25,7 @@ public class HomeSearchPresenterImpl extends BasePresenter<HomeSearchView> imple
                 .observeOn(ioScheduler())
                 .map(this::buildSuggestions)
                 .observeOn(mainScheduler())
-                .subscribe(items -> this.view.showSuggestions(items), Logger3::logError));
+                .subscribe(items -> this.view.showSuggestions(items), AppLogger::logError));
     }
 
     @Override
@@ -50,7 +50,7 @@ public class HomeSearchPresenterImpl extends BasePresenter<HomeSearchView> imple
     public void deleteKeyword(String query, String keyword) {
         addDisposable(NotificationRepository.getInstance().deleteNotification(keyword)
                 .subscribeOn(ioScheduler())
-                .subscribe(() -> onQueryChanged(query), Logger3::logError));
+                .subscribe(() -> onQueryChanged(query), AppLogger::logError));
     }
 
     private void saveKeyword(String keyword) {
@@ -60,7 +60,7 @@ public class HomeSearchPresenterImpl extends BasePresenter<HomeSearchView> imple
         addDisposable(NotificationRepository.getInstance().saveNotification(keyword)
                 .subscribeOn(ioScheduler())
                 .subscribe(() -> {
-                }, Logger3::logError));
+                }, AppLogger::logError));
     }
 
     private List<DiffItem2> buildSuggestions(String query) {

@@ -165,7 +165,7 @@ public class HtmlLoader {
             @Nullable
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
-                Logger3.b(url);
+                AppLogger.b(url);
                 // Any request matching blockPattern ends the pending waitForUrl wait, even one
                 // that is then blocked below.
                 if (blockPattern != null && url.matches(blockPattern)

@@ -44,7 +44,7 @@ public class HttpServer {
                     new Thread(() -> listener.handleConnection(client), "extension-test-client").start();
                 }
             } catch (IOException e) {
-                Logger3.log(e);
+                AppLogger.log(e);
             }
         }, "extension-test-server");
         thread.start();

@@ -38,6 +38,6 @@ public class ImportEbookPresenterImpl extends BasePresenter<ImportEbookView> imp
             emitter.onComplete();
         }).subscribeOn(ioScheduler())
                 .observeOn(mainScheduler())
-                .subscribe(list -> view.showFiles(list), Logger3::logError, () -> view.onImportFinished()));
+                .subscribe(list -> view.showFiles(list), AppLogger::logError, () -> view.onImportFinished()));
     }
 }

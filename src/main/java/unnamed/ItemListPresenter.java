@@ -51,7 +51,7 @@ public class ItemListPresenter extends BasePresenter<ItemListListener> implement
     addSubscription(Observable.<List<DiffItem>>create(e -> updateItem(searchText, e))
             .subscribeOn(ioScheduler())
             .observeOn(mainScheduler())
-            .subscribe(this::showSearchResults, Logger3::log));
+            .subscribe(this::showSearchResults, AppLogger::log));
   }
 
   @Override public void setLoading() {
@@ -70,7 +70,7 @@ public class ItemListPresenter extends BasePresenter<ItemListListener> implement
             .subscribeOn(ioScheduler())
             .observeOn(mainScheduler())
             .subscribe(this::showLoadedItems, e -> {
-              Logger3.log(e);
+              AppLogger.log(e);
               CrashReporter.report(e);
             }));
   }
@@ -211,7 +211,7 @@ public class ItemListPresenter extends BasePresenter<ItemListListener> implement
     addSubscription(Observable.create(this::refreshRows)
             .subscribeOn(ioScheduler())
             .observeOn(AppSchedulers.mainThread())
-            .subscribe(this::showFilterResults, Logger3::log));
+            .subscribe(this::showFilterResults, AppLogger::log));
   }
 
   private void refreshRows(ObservableEmitter<List<DiffItem>> e) {
@@ -231,7 +231,7 @@ public class ItemListPresenter extends BasePresenter<ItemListListener> implement
             .map(this::updateHiddenItems)
             .subscribeOn(ioScheduler())
             .observeOn(AppSchedulers.mainThread())
-            .subscribe(this::showRefreshedItems, Logger3::log));
+            .subscribe(this::showRefreshedItems, AppLogger::log));
   }
 
   private synchronized List<DiffItem> updateHiddenItems(List<ExtensionInfo> watchItems) {
@@ -275,7 +275,7 @@ public class ItemListPresenter extends BasePresenter<ItemListListener> implement
       return store.addRepository(info);
     }).subscribeOn(ioScheduler())
             .observeOn(mainScheduler())
-            .subscribe(this::fetch, Logger3::log));
+            .subscribe(this::fetch, AppLogger::log));
   }
 
   @Override public void onItemSelected(String key) {

@@ -19,7 +19,7 @@ public class LibraryPresenter extends BasePresenter<DiscoveryNavigator>
     @Override
     public void loadBooks() {
         // Loading and mapping run on the io scheduler, and results are delivered on the main
-        // thread. Errors go to Logger3.
+        // thread. Errors go to AppLogger.
         addSubscription(
                 repository.loadExtensions()
                         .map(this::mapBooks)
@@ -27,7 +27,7 @@ public class LibraryPresenter extends BasePresenter<DiscoveryNavigator>
                         .observeOn(AppSchedulers.mainThread())
                         .subscribe(
                                 this::showBooks,
-                                Logger3::logError
+                                AppLogger::logError
                         )
         );
     }

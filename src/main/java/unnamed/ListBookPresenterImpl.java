@@ -24,7 +24,7 @@ public class ListBookPresenterImpl extends BasePresenter<ListBookView> implement
                 .observeOn(mainScheduler())
                 .subscribe(items -> {
                     if (id == loadId) view.showBooks(items);
-                }, Logger3::logError));
+                }, AppLogger::logError));
     }
 
     @Override

@@ -19,7 +19,7 @@ public class LocalFilePresenter extends BasePresenter<FileScanView> implements F
         addDisposable(single
                 .subscribeOn(ioScheduler())
                 .observeOn(mainScheduler())
-                .subscribe(lcdir -> view.showFiles(lcdir), Logger3::logError));
+                .subscribe(lcdir -> view.showFiles(lcdir), AppLogger::logError));
     }
 
 }

@@ -156,7 +156,7 @@ public class LoginPresenter extends BasePresenter<LoginView>
 
     private void handleFirebaseError(Throwable throwable) {
         // This is the only error path that is logged.
-        Logger3.logError(throwable);
+        AppLogger.logError(throwable);
         view.hideLoading();
         view.showError(throwable.getMessage());
     }

@@ -28,7 +28,7 @@ public class LoginPresenter2 extends BasePresenter<BookMigrationView> implements
 					BookMigrationView view = this.view;
 					result = bookEntity;
 					view.showSource(bookEntity);
-				}, Logger3::logError));
+				}, AppLogger::logError));
     }
 
     @Override
@@ -61,7 +61,7 @@ public class LoginPresenter2 extends BasePresenter<BookMigrationView> implements
     }
 
     private void onError(Throwable e) {
-        Logger3.logError(e);
+        AppLogger.logError(e);
         view.showMigrateError();
     }
 }

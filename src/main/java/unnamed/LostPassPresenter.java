@@ -27,7 +27,7 @@ public class LostPassPresenter extends BasePresenter<LoadingView> implements Los
                 .subscribeOn(ioScheduler())
                 .observeOn(mainScheduler())
                 .subscribe(() -> view.showContent(), throwable -> {
-                    Logger3.logError(throwable);
+                    AppLogger.logError(throwable);
                     view.showContent();
                 }));
     }

@@ -273,7 +273,7 @@ public class MainPresenter extends BasePresenter<MainView> implements MainPresen
     public void observeAuth() {
         this.addDisposable(FirebaseAuthTasks.authStateChanges(FirebaseAuth.getInstance())
                 .subscribeOn(this.ioScheduler())
-                .subscribe(auth -> this.onAuthStateChanged(auth), Logger3::logError));
+                .subscribe(auth -> this.onAuthStateChanged(auth), AppLogger::logError));
     }
 
     public void openLastReadBook() {
@@ -287,7 +287,7 @@ public class MainPresenter extends BasePresenter<MainView> implements MainPresen
             this.addDisposable(Single.<BookEntity>create(emitter -> this.findCurrentBook(bookId, emitter))
                     .subscribeOn(AppSchedulers.io())
                     .observeOn(AppSchedulers.mainThread())
-                    .subscribe(book -> this.openBookFromSearch(book), Logger3::logError));
+                    .subscribe(book -> this.openBookFromSearch(book), AppLogger::logError));
         }
     }
 
@@ -302,7 +302,7 @@ public class MainPresenter extends BasePresenter<MainView> implements MainPresen
                     this.addDisposable(Single.<BookEntity>create(emitter -> this.findBookFromLink(bookId, emitter))
                             .subscribeOn(AppSchedulers.io())
                             .observeOn(AppSchedulers.mainThread())
-                            .subscribe(book -> this.openLinkedBook(book), Logger3::logError));
+                            .subscribe(book -> this.openLinkedBook(book), AppLogger::logError));
                     break;
                 }
                 case "add-repo": {
@@ -361,14 +361,14 @@ public class MainPresenter extends BasePresenter<MainView> implements MainPresen
             this.addDisposable(Single.<BookEntity>create(emitter -> this.findBookFromExtra(bookId, emitter))
                     .subscribeOn(AppSchedulers.io())
                     .observeOn(AppSchedulers.mainThread())
-                    .subscribe(book -> this.openBookFromExtra(book), Logger3::logError));
+                    .subscribe(book -> this.openBookFromExtra(book), AppLogger::logError));
         }
     }
 
     @Override
     public void cleanUp() {
         // Cleanup results are ignored; failures are only logged.
-        Consumer<Throwable> onError = Logger3::logError;
+        Consumer<Throwable> onError = AppLogger::logError;
         this.addDisposable(this.bookRepository.clearOldBooks().subscribeOn(this.ioScheduler()).subscribe(() -> {}, onError));
         this.addDisposable(NotificationRepository.getInstance().deleteOldNotifications().subscribeOn(this.ioScheduler()).subscribe(() -> {}, onError));
     }
@@ -394,7 +394,7 @@ public class MainPresenter extends BasePresenter<MainView> implements MainPresen
             if(!emitter.isDisposed()) {
                 emitter.onSuccess(count);
             }
-        }).subscribeOn(this.ioScheduler()).observeOn(this.mainScheduler()).subscribe(count -> this.onRepositoryCountLoaded(count), Logger3::logError));
+        }).subscribeOn(this.ioScheduler()).observeOn(this.mainScheduler()).subscribe(count -> this.onRepositoryCountLoaded(count), AppLogger::logError));
     }
 
     // Downloads the adblock list again when the local copy is older than the remote version.

@@ -47,7 +47,7 @@ public class MediaPickerPresenterImpl extends BasePresenter<MediaPickerView> imp
                         view.showFolders(castRows(result[0]));
                         view.showMedia(castRows(result[1]));
                     }
-                }, Logger3::logError));
+                }, AppLogger::logError));
     }
 
     @Override
@@ -60,7 +60,7 @@ public class MediaPickerPresenterImpl extends BasePresenter<MediaPickerView> imp
                         view.showTitle(name == null ? App.getInstance().getString(R.string.all_photo) : name);
                         view.showMedia(rows);
                     }
-                }, Logger3::logError));
+                }, AppLogger::logError));
     }
 
     @SuppressWarnings("unchecked")

@@ -16,7 +16,7 @@ public class MultiBookPresenterImpl extends BasePresenter<MultiBookView> impleme
                 .observeOn(mainScheduler())
                 .subscribe(items -> {
                     if (id == loadId) view.showItems(items);
-                }, Logger3::logError));
+                }, AppLogger::logError));
     }
 
     @Override

@@ -21,7 +21,7 @@ public class NotificationPresenterImpl extends BasePresenter<NotificationView> i
         addDisposable(NotificationRepository.getInstance().observeNotifications()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::showRecords, Logger3::logError));
+                .subscribe(this::showRecords, AppLogger::logError));
     }
 
     private void showRecords(List<NotificationRecord> records) {
@@ -50,7 +50,7 @@ public class NotificationPresenterImpl extends BasePresenter<NotificationView> i
         addDisposable(NotificationRepository.getInstance().deleteAllNotifications()
                 .subscribeOn(Schedulers.io())
                 .subscribe(() -> {
-                }, Logger3::logError));
+                }, AppLogger::logError));
     }
 
     @Override
@@ -58,7 +58,7 @@ public class NotificationPresenterImpl extends BasePresenter<NotificationView> i
         addDisposable(NotificationRepository.getInstance().markAllAsRead()
                 .subscribeOn(Schedulers.io())
                 .subscribe(() -> {
-                }, Logger3::logError));
+                }, AppLogger::logError));
     }
 
     @Override
@@ -76,6 +76,6 @@ public class NotificationPresenterImpl extends BasePresenter<NotificationView> i
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(book -> view.onBookClick(book), Logger3::logError));
+                .subscribe(book -> view.onBookClick(book), AppLogger::logError));
     }
 }

@@ -35,7 +35,7 @@ public class NotificationUtils {
             Bitmap bitmap = Glide.with(context).asBitmap().load(cover).submit(128, 128).get();
             builder.setLargeIcon(bitmap);
         } catch (Exception e) {
-            Logger3.log(e);
+            AppLogger.log(e);
         }
         notify(context, id, builder);
     }
@@ -59,7 +59,7 @@ public class NotificationUtils {
         try {
             manager.notify(id, builder.build());
         } catch (SecurityException e) {
-            Logger3.log(e);
+            AppLogger.log(e);
         }
     }
 }

@@ -106,7 +106,7 @@ public class NovelAddPresenter extends BasePresenter<NovelDetailView> implements
     }
 
     private void handleLoadError(Throwable throwable) {
-        Logger3.log(throwable);
+        AppLogger.log(throwable);
         view.hideLoading();
         if (NetworkUtils.isConnected()) {
             if (!(throwable instanceof NullPointerException)) {
@@ -166,7 +166,7 @@ public class NovelAddPresenter extends BasePresenter<NovelDetailView> implements
                 .subscribe(() -> {
                     ToastUtils.makeText(App.getInstance(), App.getInstance().getString(R.string.add_book_success, bookName)).show();
                 }, t -> {
-                    Logger3.log(t);
+                    AppLogger.log(t);
                     ToastUtils.makeError(App.getInstance(), App.getInstance().getString(R.string.add_book_error, bookName)).show();
                 });
     }
@@ -304,7 +304,7 @@ public class NovelAddPresenter extends BasePresenter<NovelDetailView> implements
         addSubscription(database.observeBook(id)
                 .subscribeOn(AppSchedulers.io())
                 .observeOn(AppSchedulers.mainThread())
-                .subscribe(this::onBookAdded, Logger3::log));
+                .subscribe(this::onBookAdded, AppLogger::log));
     }
 
     @Override

@@ -49,7 +49,7 @@ public class NovelChapterPresenter extends BasePresenter<NovelChapterView> imple
         addDisposable(Single.<NovelProperty>create(emitter -> recordChapterRead(chapterUrl, emitter))
                 .subscribeOn(AppSchedulers.io())
                 .observeOn(AppSchedulers.mainThread())
-                .subscribe(this::openNovel, Logger3::logError));
+                .subscribe(this::openNovel, AppLogger::logError));
     }
 
     @Override
@@ -63,7 +63,7 @@ public class NovelChapterPresenter extends BasePresenter<NovelChapterView> imple
                 .map(this::filterChapters)
                 .map(items -> ListUtils.map(items, c -> new ChapterItem(c.getUrl(), c.getName(), c.getNameTrans())))
                 .observeOn(AppSchedulers.mainThread())
-                .subscribe(this::showSearchResults, Logger3::logError));
+                .subscribe(this::showSearchResults, AppLogger::logError));
     }
 
     @Override
@@ -201,7 +201,7 @@ public class NovelChapterPresenter extends BasePresenter<NovelChapterView> imple
     }
 
     private void onLoadError(Throwable error) {
-        Logger3.logError(error);
+        AppLogger.logError(error);
         // Chapters from pages loaded before the failure are dropped.
         chapters.clear();
         view.hideLoading();
@@ -228,7 +228,7 @@ public class NovelChapterPresenter extends BasePresenter<NovelChapterView> imple
         addDisposable(Single.create(this::checkInLibrary)
                 .subscribeOn(AppSchedulers.io())
                 .observeOn(AppSchedulers.mainThread())
-                .subscribe(this::updateLibraryState, Logger3::logError));
+                .subscribe(this::updateLibraryState, AppLogger::logError));
     }
 
     private void updateLibraryState(Boolean inLibrary) {

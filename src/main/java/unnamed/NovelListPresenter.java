@@ -58,7 +58,7 @@ public class NovelListPresenter extends BasePresenter<NovelListView> implements 
         addDisposable(Single.create(this::fetchCache)
                 .subscribeOn(ioScheduler())
                 .observeOn(mainScheduler())
-                .subscribe(this::showCache, Logger3::logError));
+                .subscribe(this::showCache, AppLogger::logError));
 
         // Queries pushed to searchSubject become history suggestions through parseSuggestions.
         // Errors are dropped, so a failed lookup leaves the suggestions unchanged.
@@ -201,7 +201,7 @@ public class NovelListPresenter extends BasePresenter<NovelListView> implements 
     }
 
     private void handleError(Throwable e) {
-        Logger3.logError(e);
+        AppLogger.logError(e);
         if (NetworkUtils.isConnected())
             view.showError();
         else

@@ -128,7 +128,7 @@ public class NovelListPresenter2 extends BasePresenter<NovelListView2>
             .doFinally(this::clearLoading);
 
     addDisposable(observable.subscribe(this::showNovels, throwable -> {
-      Logger3.error(throwable);
+      AppLogger.error(throwable);
     }));
   }
 

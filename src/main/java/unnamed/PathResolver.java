@@ -467,7 +467,7 @@ public class PathResolver {
         sink.writeAll(source);
         return true;
       } catch (Exception e) {
-        Logger3.logError(e);
+        AppLogger.logError(e);
       } finally {
         Closeables.closeQuietly(sink);
         Closeables.closeQuietly(source);
@@ -512,7 +512,7 @@ public class PathResolver {
         file.delete();
       }
     } catch (Exception e) {
-      Logger3.logError(e);
+      AppLogger.logError(e);
     }
 
     return result;
@@ -556,7 +556,7 @@ public class PathResolver {
         resolver.delete(uri, null, null);
       }
     } catch (Exception e) {
-      Logger3.logError(e);
+      AppLogger.logError(e);
     }
 
     return result;

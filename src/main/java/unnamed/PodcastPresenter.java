@@ -33,7 +33,7 @@ public class PodcastPresenter extends BasePresenter<ArchiveView> implements Arch
                 })
                 .subscribeOn(AppSchedulers.io())
                 .observeOn(AppSchedulers.mainThread())
-                .subscribe(this::showItems, Logger3::error));
+                .subscribe(this::showItems, AppLogger::error));
     }
 
     @Override
@@ -62,7 +62,7 @@ public class PodcastPresenter extends BasePresenter<ArchiveView> implements Arch
         addDisposable(BookRepository.getInstance().observeBook(id)
                 .subscribeOn(AppSchedulers.io())
                 .observeOn(AppSchedulers.mainThread())
-                .subscribe(this::playEpisode, Logger3::error));
+                .subscribe(this::playEpisode, AppLogger::error));
     }
 
     private void showItems(List<ArchiveItem> items) {

@@ -343,7 +343,7 @@ public class PostDetailPresenter extends BasePresenter<PostDetailView> implement
                 .subscribeOn(ioScheduler())
                 .observeOn(mainScheduler())
                 .subscribe(apiResponse -> {
-                }, Logger3::log)
+                }, AppLogger::log)
         );
     }
 
@@ -353,7 +353,7 @@ public class PostDetailPresenter extends BasePresenter<PostDetailView> implement
                 .map(this::loadMoreComments)
                 .subscribeOn(ioScheduler())
                 .observeOn(mainScheduler())
-                .subscribe(this::showComments, Logger3::log)
+                .subscribe(this::showComments, AppLogger::log)
         );
     }
 
@@ -374,7 +374,7 @@ public class PostDetailPresenter extends BasePresenter<PostDetailView> implement
                 .subscribeOn(ioScheduler())
                 .observeOn(mainScheduler())
                 .subscribe(apiResponse -> {
-                }, Logger3::log)
+                }, AppLogger::log)
         );
     }
 
@@ -384,7 +384,7 @@ public class PostDetailPresenter extends BasePresenter<PostDetailView> implement
                 .map(apiPacket -> loadReply(post, apiPacket))
                 .subscribeOn(ioScheduler())
                 .observeOn(mainScheduler())
-                .subscribe(this::showPostItems, Logger3::log));
+                .subscribe(this::showPostItems, AppLogger::log));
     }
 
     @Override
@@ -392,7 +392,7 @@ public class PostDetailPresenter extends BasePresenter<PostDetailView> implement
         addDisposable(repository.lockTopic(this.sourceId)
                 .subscribeOn(ioScheduler())
                 .observeOn(mainScheduler())
-                .subscribe(this::onFollowed, Logger3::log));
+                .subscribe(this::onFollowed, AppLogger::log));
     }
 
     @Override
@@ -400,7 +400,7 @@ public class PostDetailPresenter extends BasePresenter<PostDetailView> implement
         addDisposable(repository.unlockTopic(this.sourceId)
                 .subscribeOn(ioScheduler())
                 .observeOn(mainScheduler())
-                .subscribe(this::onUnfollowed, Logger3::log));
+                .subscribe(this::onUnfollowed, AppLogger::log));
     }
 
     @Override
@@ -408,7 +408,7 @@ public class PostDetailPresenter extends BasePresenter<PostDetailView> implement
         addDisposable(repository.pinTopic(this.sourceId)
                 .subscribeOn(ioScheduler())
                 .observeOn(mainScheduler())
-                .subscribe(this::onSubscribedChanged, Logger3::log));
+                .subscribe(this::onSubscribedChanged, AppLogger::log));
     }
 
     @Override
@@ -435,7 +435,7 @@ public class PostDetailPresenter extends BasePresenter<PostDetailView> implement
         addDisposable(repository.deleteTopic(this.sourceId)
                 .subscribeOn(ioScheduler())
                 .observeOn(mainScheduler())
-                .subscribe(this::onRefreshed, Logger3::log));
+                .subscribe(this::onRefreshed, AppLogger::log));
     }
 
     @Override
@@ -443,7 +443,7 @@ public class PostDetailPresenter extends BasePresenter<PostDetailView> implement
         addDisposable(Single.create(this::collectLinks)
                 .subscribeOn(ioScheduler())
                 .observeOn(mainScheduler())
-                .subscribe(links -> showSearchLinks(title, links), Logger3::log));
+                .subscribe(links -> showSearchLinks(title, links), AppLogger::log));
     }
 
     /**
@@ -505,7 +505,7 @@ public class PostDetailPresenter extends BasePresenter<PostDetailView> implement
                     } else {
                         view.openBrowser(url);
                     }
-                }, Logger3::log));
+                }, AppLogger::log));
     }
 
     @Override

@@ -114,7 +114,7 @@ public class ProfileSettingsPresenter extends BasePresenter<UserView> implements
           .observeOn(mainScheduler())
           .subscribe(
             (byte[] bytes) -> presenter.uploadImage(bytes),
-            Logger3::logError));
+            AppLogger::logError));
     }
 
     @Override
@@ -126,13 +126,13 @@ public class ProfileSettingsPresenter extends BasePresenter<UserView> implements
           .subscribe(
             () -> {
             },
-            Logger3::logError));
+            AppLogger::logError));
 
         // Every auth state emission is handled by onAuthStateChanged.
         addDisposable(FirebaseAuthTasks.authStateChanges(FirebaseAuth.getInstance())
           .subscribe(
             this::onAuthStateChanged,
-            Logger3::logError
+            AppLogger::logError
           )
         );
     }
@@ -157,7 +157,7 @@ public class ProfileSettingsPresenter extends BasePresenter<UserView> implements
           .observeOn(mainScheduler())
           .subscribe(
             this::onLoginResult,
-            Logger3::logError));
+            AppLogger::logError));
     }
 
     public final Single<byte[]> loadBitmapBytes(Uri uri) {
@@ -227,6 +227,6 @@ public class ProfileSettingsPresenter extends BasePresenter<UserView> implements
           .observeOn(mainScheduler())
           .subscribe(
             () -> applyConfig(),
-            Logger3::logError));
+            AppLogger::logError));
     }
 }

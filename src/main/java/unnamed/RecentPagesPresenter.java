@@ -91,7 +91,7 @@ public class RecentPagesPresenter extends BasePresenter<RecentPagesView> impleme
                 .map(data -> buildSuggestions(near, data))
                 .subscribeOn(ioScheduler())
                 .observeOn(mainScheduler())
-                .subscribe(this::showPages, Logger3::logError));
+                .subscribe(this::showPages, AppLogger::logError));
 
     }
 }

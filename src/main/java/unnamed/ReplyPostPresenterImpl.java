@@ -30,7 +30,7 @@ public class ReplyPostPresenterImpl extends BasePresenter<ReplyPostView> impleme
                         view.onReplySuccess(response.getData());
                     }
                 }, throwable -> {
-                    Logger3.logError(throwable);
+                    AppLogger.logError(throwable);
                     view.hideLoading();
                 }));
     }

@@ -15,7 +15,7 @@ public class ReportPresenterImpl extends BasePresenter<ReportView> implements Re
                 .subscribeOn(ioScheduler())
                 .observeOn(mainScheduler())
                 .subscribe(html -> view.onContentReady(html), throwable -> {
-                    Logger3.logError(throwable);
+                    AppLogger.logError(throwable);
                     view.hideLoading();
                     view.showSubmitError();
                 }));
@@ -34,7 +34,7 @@ public class ReportPresenterImpl extends BasePresenter<ReportView> implements Re
                         view.showSubmitError();
                     }
                 }, throwable -> {
-                    Logger3.logError(throwable);
+                    AppLogger.logError(throwable);
                     view.hideLoading();
                     view.showSubmitError();
                 }));

@@ -58,7 +58,7 @@ public class ScriptCommentPresenter extends BasePresenter<CommentListView> imple
             }
             return (JsResponse) result;
         }).subscribeOn(ioScheduler()).observeOn(mainScheduler()).doFinally(() -> loading = false)
-                .subscribe(response -> showPage(page, response), Logger3::logError));
+                .subscribe(response -> showPage(page, response), AppLogger::logError));
     }
 
     private void showPage(String page, JsResponse response) {

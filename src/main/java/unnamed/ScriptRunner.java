@@ -59,7 +59,7 @@ public class ScriptRunner {
         try {
             return run(script, name, args);
         } catch (Throwable e) {
-            Logger3.error(e);
+            AppLogger.error(e);
             return null;
         }
     }

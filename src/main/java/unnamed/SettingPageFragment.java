@@ -34,6 +34,6 @@ public class SettingPageFragment extends NameFragment {
         Completable.fromAction(() -> BookManager.getInstance().saveExtensions(saved))
                 .subscribeOn(Schedulers.io())
                 .subscribe(() -> {
-                }, Logger3::error);
+                }, AppLogger::error);
     }
 }

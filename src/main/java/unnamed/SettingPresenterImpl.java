@@ -74,7 +74,7 @@ public class SettingPresenterImpl extends BasePresenter<SettingView> implements 
             }
             return true;
         } catch (Exception e) {
-            Logger3.logError(e);
+            AppLogger.logError(e);
             return false;
         }
     }

@@ -27,7 +27,7 @@ public class SharePresenterImpl extends BasePresenter<ShareView> implements Shar
                 .subscribe(entity -> {
                     book = entity;
                     view.showBook(entity);
-                }, Logger3::logError));
+                }, AppLogger::logError));
     }
 
     @Override
@@ -53,8 +53,8 @@ public class SharePresenterImpl extends BasePresenter<ShareView> implements Shar
                     if (response.isSuccess()) {
                         view.showShareSuccess(book.getName());
                     } else {
-                        Logger3.log(response.getMessage());
+                        AppLogger.log(response.getMessage());
                     }
-                }, Logger3::logError));
+                }, AppLogger::logError));
     }
 }

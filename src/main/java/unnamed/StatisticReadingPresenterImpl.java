@@ -19,7 +19,7 @@ public class StatisticReadingPresenterImpl extends BasePresenter<StatisticReadin
         addDisposable(Single.fromCallable(() -> toItems(BookManager.getInstance().getAllBooksList()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(items -> view.showStatistics(items), Logger3::logError));
+                .subscribe(items -> view.showStatistics(items), AppLogger::logError));
     }
 
     public static List<DiffItem2> toItems(List<BookEntity> books) {
@@ -46,6 +46,6 @@ public class StatisticReadingPresenterImpl extends BasePresenter<StatisticReadin
         addDisposable(Single.fromCallable(() -> BookManager.getInstance().getBookSync(bookId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(book -> view.openReader(book), Logger3::logError));
+                .subscribe(book -> view.openReader(book), AppLogger::logError));
     }
 }

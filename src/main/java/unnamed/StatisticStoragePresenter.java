@@ -25,7 +25,7 @@ public class StatisticStoragePresenter extends BasePresenter<ChapterListView3> i
         addDisposable(Single.fromCallable(StatisticStoragePresenter::loadItems)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(items -> view.showItems(items), Logger3::logError));
+                .subscribe(items -> view.showItems(items), AppLogger::logError));
     }
 
     public static List<DiffItem2> loadItems() {
@@ -94,6 +94,6 @@ public class StatisticStoragePresenter extends BasePresenter<ChapterListView3> i
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::dismiss, Logger3::logError));
+                .subscribe(this::dismiss, AppLogger::logError));
     }
 }

@@ -61,7 +61,7 @@ public class SyncPresenterImpl extends BasePresenter<SignInView> implements Sync
                         view.showAuthState(new AuthState(info.getModifiedTime()));
                     }
                 }, error -> {
-                    Logger3.log(error);
+                    AppLogger.log(error);
                     view.showEmailSent();
                 }));
     }
@@ -103,7 +103,7 @@ public class SyncPresenterImpl extends BasePresenter<SignInView> implements Sync
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(step -> view.showErrorMessage(step.getStatus(), step.getProgress()),
                         error -> {
-                            Logger3.log(error);
+                            AppLogger.log(error);
                             file.delete();
                             view.showRetry();
                         },
@@ -129,7 +129,7 @@ public class SyncPresenterImpl extends BasePresenter<SignInView> implements Sync
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(progress -> view.showErrorMessage(downloading, progress),
                         error -> {
-                            Logger3.log(error);
+                            AppLogger.log(error);
                             view.showPasswordError();
                         },
                         () -> unpack(file)));
@@ -165,7 +165,7 @@ public class SyncPresenterImpl extends BasePresenter<SignInView> implements Sync
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> view.navigateBack(), error -> {
-                    Logger3.log(error);
+                    AppLogger.log(error);
                     view.showPasswordError();
                 }));
     }

@@ -65,7 +65,7 @@ public class TabPresenter extends BasePresenter<TabView> implements TabContract 
                 .observeOn(mainScheduler())
                 .doFinally(() -> loading = false)
                 .subscribe(response -> showPage(page, response), error -> {
-                    Logger3.logError(error);
+                    AppLogger.logError(error);
                     view.showError();
                 }));
     }

@@ -17,6 +17,6 @@ public class TranslatePresenterImpl extends BasePresenter<TranslateView> impleme
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     if (view != null) view.showVietphraseResult(result);
-                }, Logger3::logError));
+                }, AppLogger::logError));
     }
 }

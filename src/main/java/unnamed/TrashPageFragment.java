@@ -55,7 +55,7 @@ public class TrashPageFragment extends NameFragment {
                 storage.release();
             }
         }).subscribeOn(Schedulers.io()).subscribe(() -> {
-        }, Logger3::error);
+        }, AppLogger::error);
     }
 
     private String getBookId() {

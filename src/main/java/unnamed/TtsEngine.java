@@ -410,7 +410,7 @@ public class TtsEngine extends Translator {
                     final Object mServiceConnectionObject = ttsField
                             .get(tts);
                     if (mServiceConnectionObject == null) {
-                        Logger3.debug("mServiceConnection not bind");
+                        AppLogger.debug("mServiceConnection not bind");
                         isServiceBound = false;
                     }
                 } catch (final IllegalArgumentException e) {
@@ -555,7 +555,7 @@ public class TtsEngine extends Translator {
                     try {
                         mp.setPlaybackParams(mp.getPlaybackParams().setSpeed(getSpeechRate()).setPitch(getPitch()));
                     } catch (Exception e) {
-                        Logger3.error(e);
+                        AppLogger.error(e);
                     }
                 }
                 mp.start();

@@ -25,7 +25,7 @@ public class UpdateExtensionPresenter extends BasePresenter<TrackListView> {
         addDisposable(PluginManager.getInstance().observeAll()
                 .subscribeOn(ioScheduler())
                 .observeOn(mainScheduler())
-                .subscribe(this::showExtensions, Logger3::logError));
+                .subscribe(this::showExtensions, AppLogger::logError));
         checkUpdates();
     }
 
@@ -79,7 +79,7 @@ public class UpdateExtensionPresenter extends BasePresenter<TrackListView> {
                     } else {
                         view.showTracks(rows, updates.size());
                     }
-                }, Logger3::logError));
+                }, AppLogger::logError));
     }
 
     private List<DiffItem2> buildRows(List<ExtensionInfo> installed) {
@@ -114,7 +114,7 @@ public class UpdateExtensionPresenter extends BasePresenter<TrackListView> {
             for (PluginInfo plugin : all) {
                 install(plugin);
             }
-        }).subscribeOn(ioScheduler()).observeOn(mainScheduler()).subscribe(this::checkUpdates, Logger3::logError));
+        }).subscribeOn(ioScheduler()).observeOn(mainScheduler()).subscribe(this::checkUpdates, AppLogger::logError));
     }
 
     public void installExtension(String id) {
@@ -123,12 +123,12 @@ public class UpdateExtensionPresenter extends BasePresenter<TrackListView> {
             return;
         }
         addDisposable(Completable.fromAction(() -> install(plugin))
-                .subscribeOn(ioScheduler()).observeOn(mainScheduler()).subscribe(this::checkUpdates, Logger3::logError));
+                .subscribeOn(ioScheduler()).observeOn(mainScheduler()).subscribe(this::checkUpdates, AppLogger::logError));
     }
 
     public void deleteExtension(String id) {
         addDisposable(PluginManager.getInstance().deleteExtension(id)
-                .subscribeOn(ioScheduler()).observeOn(mainScheduler()).subscribe(() -> showExtensions(null), Logger3::logError));
+                .subscribeOn(ioScheduler()).observeOn(mainScheduler()).subscribe(() -> showExtensions(null), AppLogger::logError));
     }
 
     private static void install(PluginInfo plugin) throws Exception {

@@ -41,7 +41,7 @@ import unnamed.HttpClient;
 import unnamed.HttpRequest;
 import unnamed.HttpServer;
 import unnamed.JsEngineHelper;
-import unnamed.Logger3;
+import unnamed.AppLogger;
 import unnamed.PluginManager;
 import unnamed.RequestData;
 import unnamed.RequestParser;
@@ -98,7 +98,7 @@ public class ExtensionTestService extends Service implements HttpServer.Listener
                 exception.printStackTrace(new PrintWriter(sw));
                 result.setError(sw.toString());
                 output = new Gson().toJson(result);
-                Logger3.log(exception);
+                AppLogger.log(exception);
             }
 
             out = new PrintStream(socket.getOutputStream());
@@ -112,7 +112,7 @@ public class ExtensionTestService extends Service implements HttpServer.Listener
             out.write(bytes);
             out.flush();
         } catch (Exception e) {
-            Logger3.log(e);
+            AppLogger.log(e);
         } finally {
             if (out != null)
                 out.close();

@@ -35,7 +35,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.SingleEmitter;
 import com.bumptech.glide.Glide;
 import unnamed.ImagePicker;
-import unnamed.Logger3;
+import unnamed.AppLogger;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -181,7 +181,7 @@ public class FloatRichInputView extends LinearLayout {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(bitmap -> insertImage(uri, bitmap),
-                        Logger3::log));
+                        AppLogger::log));
 
     }
 

@@ -30,7 +30,7 @@ import unnamed.DrawableSpan;
 import io.reactivex.SingleEmitter;
 import com.bumptech.glide.Glide;
 import unnamed.KeyboardUtils;
-import unnamed.Logger3;
+import unnamed.AppLogger;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -183,7 +183,7 @@ public class InputMessageView extends LinearLayout {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(drawable -> insertEmoji(url, drawable),
-                        Logger3::log));
+                        AppLogger::log));
     }
 
     /**

@@ -33,7 +33,7 @@ import unnamed.DrawableSpan;
 import io.reactivex.SingleEmitter;
 import androidx.core.text.HtmlCompat;
 import com.bumptech.glide.Glide;
-import unnamed.Logger3;
+import unnamed.AppLogger;
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
 
@@ -108,7 +108,7 @@ public class RichInputView extends LinearLayout {
                 .<Drawable>create(emitter -> loadDrawable(url, emitter))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(drawable -> insertDrawableSpan(url, drawable), Logger3::logError));
+                .subscribe(drawable -> insertDrawableSpan(url, drawable), AppLogger::logError));
     }
 
     private void loadResizedBitmap(Uri uri, int maxWidth, SingleEmitter<Bitmap> emitter) {
@@ -154,7 +154,7 @@ public class RichInputView extends LinearLayout {
                 .<Bitmap>create(emitter -> loadResizedBitmap(uri, maxWidth, emitter))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(bitmap -> insertBitmapSpan(uri, bitmap), Logger3::logError));
+                .subscribe(bitmap -> insertBitmapSpan(uri, bitmap), AppLogger::logError));
     }
 
     public void insertAtCursor(CharSequence str) {
@@ -228,7 +228,7 @@ public class RichInputView extends LinearLayout {
                 })
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::setEditorText, Logger3::logError));
+                .subscribe(this::setEditorText, AppLogger::logError));
     }
 
     public void setOnControlListener(OnControlListener listener) {

@@ -30,7 +30,7 @@ import unnamed.BookRepository;
 import unnamed.BookSource;
 import unnamed.BookSourceFactory;
 import unnamed.CrashReporter;
-import unnamed.Logger3;
+import unnamed.AppLogger;
 import unnamed.NotificationRepository;
 import unnamed.NotificationUtils;
 import unnamed.AppSchedulers;
@@ -143,7 +143,7 @@ public class CheckNewChapService extends Service {
             BookRepository.getInstance().touchBook(entity.getBookId());
           }
         } catch (Exception e) {
-          Logger3.error(e);
+          AppLogger.error(e);
         }
         if (bookSource != null) {
           try {

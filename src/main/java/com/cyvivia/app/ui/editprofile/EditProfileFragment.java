@@ -19,7 +19,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 import unnamed.ApiClient;
 import unnamed.Callback2;
-import unnamed.Logger3;
+import unnamed.AppLogger;
 import unnamed.ToastUtils;
 import unnamed.UserSession;
 
@@ -101,7 +101,7 @@ public class EditProfileFragment extends AppCompatDialogFragment {
                         ToastUtils.error(requireContext(), R.string.error_load).show();
                     }
                 }, throwable -> {
-                    Logger3.logError(throwable);
+                    AppLogger.logError(throwable);
                     btnSave.setVisibility(View.VISIBLE);
                     loadView.setVisibility(View.GONE);
                     ToastUtils.error(requireContext(), R.string.error_load).show();

@@ -27,7 +27,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import unnamed.BaseDialog;
 import unnamed.FileUtils;
-import unnamed.Logger3;
+import unnamed.AppLogger;
 import unnamed.Preferences;
 import unnamed.ToastUtils;
 
@@ -80,7 +80,7 @@ public class MoveStorageDialog extends BaseDialog {
   }
 
   private void showError(Throwable throwable) {
-    Logger3.log(throwable);
+    AppLogger.log(throwable);
     ToastUtils.error(getContext(), throwable.getMessage()).show();
   }
 

@@ -16,7 +16,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import unnamed.AppConfig;
 import unnamed.AppSchedulers;
 import unnamed.LaunchHelper;
-import unnamed.Logger3;
+import unnamed.AppLogger;
 import unnamed.NetworkUtils;
 import unnamed.NovelConfig;
 import unnamed.RemoteConfig;
@@ -120,7 +120,7 @@ public class SplashActivity extends AppCompatActivity {
             });
         } catch (Throwable t) {
             // A LaunchHelper failure is logged only, and the splash continues.
-            Logger3.log(t);
+            AppLogger.log(t);
         }
     }
 

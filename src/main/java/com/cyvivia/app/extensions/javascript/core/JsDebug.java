@@ -1,6 +1,6 @@
 package com.cyvivia.app.extensions.javascript.core;
 
-import unnamed.Logger3;
+import unnamed.AppLogger;
 
 public class JsDebug {
 
@@ -19,11 +19,11 @@ public class JsDebug {
     public DebugListener listener;
 
     /**
-     * A null value skips Logger3 but still reaches the listener.
+     * A null value skips AppLogger but still reaches the listener.
      */
     public void log(Object o) {
         if (o != null) {
-            Logger3.log(o.toString());
+            AppLogger.log(o.toString());
         }
         if (listener != null) {
             listener.log(o);

@@ -11,7 +11,7 @@ import org.jsoup.nodes.Document;
 import org.mozilla.javascript.NativeObject;
 
 import unnamed.HttpClient;
-import unnamed.Logger3;
+import unnamed.AppLogger;
 import unnamed.UserAgents;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -126,7 +126,7 @@ public abstract class JsHttp {
             Response response = execute();
             return Jsoup.parse(response.body().string());
         } catch (Exception e) {
-            Logger3.error(e);
+            AppLogger.error(e);
             return null;
         }
     }
@@ -138,7 +138,7 @@ public abstract class JsHttp {
             // null.
             return Jsoup.parse(new String(response.body().bytes(), charset));
         } catch (Exception e) {
-            Logger3.error(e);
+            AppLogger.error(e);
             return null;
         }
     }
@@ -148,7 +148,7 @@ public abstract class JsHttp {
             Response response = execute();
             return response.body().string();
         } catch (Exception e) {
-            Logger3.error(e);
+            AppLogger.error(e);
             return null;
         }
     }
@@ -166,7 +166,7 @@ public abstract class JsHttp {
             Response response = execute();
             return new String(response.body().bytes(), charset);
         } catch (Exception e) {
-            Logger3.error(e);
+            AppLogger.error(e);
             return null;
         }
     }

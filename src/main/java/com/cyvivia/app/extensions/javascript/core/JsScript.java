@@ -7,7 +7,7 @@ import org.mozilla.javascript.Function;
 import org.mozilla.javascript.NativeArray;
 import org.mozilla.javascript.Scriptable;
 
-import unnamed.Logger3;
+import unnamed.AppLogger;
 
 public class JsScript {
     public Object execute(String script, String name, Object param) {
@@ -33,7 +33,7 @@ public class JsScript {
 
             return fct.call(rhino, scope, scope, objects);
         } catch (Exception e) {
-            Logger3.error(e);
+            AppLogger.error(e);
             return null;
         } finally {
             // Pairs with Context.enter on every path, including failures.

@@ -28,7 +28,7 @@ import unnamed.BookRepository;
 import unnamed.DisplayUtils;
 import unnamed.DownloadItem;
 import unnamed.DownloadNotifier;
-import unnamed.Logger3;
+import unnamed.AppLogger;
 import unnamed.NovelDownloader;
 
 public class DownloadService extends Service {
@@ -110,7 +110,7 @@ public class DownloadService extends Service {
             disposables.add(Completable.fromAction(() -> updateBookStatus(bid))
                     .subscribeOn(AppSchedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(this::startDownload, Logger3::logError)
+                    .subscribe(this::startDownload, AppLogger::logError)
             );
         }
     }
@@ -269,7 +269,7 @@ public class DownloadService extends Service {
     }
 
     private void onLoadError(Throwable throwable) {
-        Logger3.logError(throwable);
+        AppLogger.logError(throwable);
         stopSelf();
     }
 

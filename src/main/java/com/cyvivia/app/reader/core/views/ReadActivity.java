@@ -96,7 +96,7 @@ import unnamed.HashUtils;
 import unnamed.HorizontalAutoScroller;
 import unnamed.ImageCache;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import unnamed.Logger3;
+import unnamed.AppLogger;
 import unnamed.NovelConfig;
 import unnamed.PagerAutoScroller;
 import unnamed.ReadClock;
@@ -328,7 +328,7 @@ public abstract class ReadActivity extends AppCompatActivity
             }
             ReadClock.getInstance().setBookId(bookId);
         } catch (Exception ex) {
-            Logger3.logError(ex);
+            AppLogger.logError(ex);
             ToastUtils.showError(this, ex.getMessage()).show();
             ReadClock.getInstance().setBookId("");
             finish();

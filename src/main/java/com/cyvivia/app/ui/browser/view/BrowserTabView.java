@@ -24,7 +24,7 @@ import unnamed.AppConfig;
 import unnamed.AppContext;
 import unnamed.BrowserConfig;
 import unnamed.BrowserEventListener;
-import unnamed.Logger3;
+import unnamed.AppLogger;
 import unnamed.AppSchedulers;
 import unnamed.TextConverter;
 import unnamed.ToastUtils;
@@ -220,7 +220,7 @@ public class BrowserTabView extends FrameLayout implements BrowserEventListener 
     private void showError(Throwable throwable) {
         onContentVisibilityChanged(true);
         ToastUtils.makeText(getContext(), throwable.getMessage()).show();
-        Logger3.log(throwable);
+        AppLogger.log(throwable);
     }
 
     /**

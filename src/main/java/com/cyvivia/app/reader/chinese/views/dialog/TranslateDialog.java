@@ -55,7 +55,7 @@ import unnamed.DisplayUtils;
 import unnamed.FragmentNavigator;
 import unnamed.ImageTintUtils;
 import unnamed.Lookup;
-import unnamed.Logger3;
+import unnamed.AppLogger;
 import unnamed.StorageHelper;
 import unnamed.TypefaceUtils;
 import unnamed.ToastUtils;
@@ -264,7 +264,7 @@ public class TranslateDialog extends ReadDialog {
                 .create(this::loadLookupResult)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::showLookupResult, Logger3::logError);
+                .subscribe(this::showLookupResult, AppLogger::logError);
         disposables.add(lookupDisposable);
     }
 
@@ -335,7 +335,7 @@ public class TranslateDialog extends ReadDialog {
                 .subscribe(this::showWordDetails, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
-                        Logger3.logError(e);
+                        AppLogger.logError(e);
                     }
                 }));
     }

@@ -25,7 +25,7 @@ import unnamed.BaseFragment;
 import unnamed.BookEntity;
 import unnamed.BookRepository;
 import unnamed.FragmentNavigator;
-import unnamed.Logger3;
+import unnamed.AppLogger;
 import unnamed.NameManagerFragment;
 import unnamed.PrivateNameManagerFragment;
 import unnamed.WordListFragment;
@@ -118,7 +118,7 @@ public class DictionaryManagerFragment extends BaseFragment {
                 Single.fromCallable(() -> BookRepository.getInstance().getBook(id))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(this::showBookInfo, Logger3::logError)
+                        .subscribe(this::showBookInfo, AppLogger::logError)
         );
     }
 

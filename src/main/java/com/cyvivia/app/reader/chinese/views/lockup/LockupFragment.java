@@ -31,7 +31,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import unnamed.BaseFragment;
-import unnamed.Logger3;
+import unnamed.AppLogger;
 import unnamed.Lookup;
 import unnamed.LookupAdapter;
 import unnamed.RecyclerUtils;
@@ -80,7 +80,7 @@ public class LockupFragment extends BaseFragment implements LookupAdapter.Listen
 
     public final void loadLookups() {
         // Builds the list inside the callback, hands it to onLookupsLoaded, and routes errors to
-        // Logger3.error.
+        // AppLogger.error.
         subscriptions.add(Single.<List<Lookup>>create(emitter -> {
             String json = TranslateConfig.getInstance().getLookupPage();
 
@@ -115,7 +115,7 @@ public class LockupFragment extends BaseFragment implements LookupAdapter.Listen
         })
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(this::onLookupsLoaded, Logger3::error));
+        .subscribe(this::onLookupsLoaded, AppLogger::error));
     }
 
     private void onLookupsLoaded(List<Lookup> lookups) {

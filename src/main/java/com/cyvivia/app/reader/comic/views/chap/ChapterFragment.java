@@ -44,7 +44,7 @@ import unnamed.ImageCache;
 import unnamed.ImagePresenter;
 import unnamed.ImagePage;
 import unnamed.ImageTypeDetector;
-import unnamed.Logger3;
+import unnamed.AppLogger;
 import unnamed.PageListener;
 import unnamed.StorageHelper;
 import unnamed.ThemeAware;
@@ -395,7 +395,7 @@ public abstract class ChapterFragment extends ComicFragment implements ComicChap
 
             @Override
             public void onError(Exception e) {
-                Logger3.logException(e);
+                AppLogger.logException(e);
                 ToastUtils.error(getContext(), e.getMessage()).show();
             }
 

@@ -29,7 +29,7 @@ import unnamed.BookSource;
 import unnamed.ChapterTitleListener;
 import unnamed.ReaderColorUtils;
 import unnamed.IntCallback;
-import unnamed.Logger3;
+import unnamed.AppLogger;
 import unnamed.SearchAdapter;
 import unnamed.SearchResult;
 import unnamed.ThemeAware;
@@ -121,7 +121,7 @@ public class SearchFragment extends BaseFragment2 implements ThemeAware, IntCall
     private void showSearchError(Throwable throwable) {
         ivSearch.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
-        Logger3.log(throwable);
+        AppLogger.log(throwable);
     }
 
     /**

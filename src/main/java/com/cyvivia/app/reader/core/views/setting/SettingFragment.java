@@ -32,7 +32,7 @@ import unnamed.DisplayUtils;
 import unnamed.FragmentNavigator;
 import unnamed.AppConfig;
 import unnamed.BookRepository;
-import unnamed.Logger3;
+import unnamed.AppLogger;
 import unnamed.NamePathPair;
 import unnamed.NovelConfig;
 import unnamed.ReadClock;
@@ -313,7 +313,7 @@ public class SettingFragment extends BaseFragment {
         })
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::updateNameVisibility, Logger3::logError));
+                .subscribe(this::updateNameVisibility, AppLogger::logError));
     }
 
     public final void loadSkipWordCount() {
@@ -330,7 +330,7 @@ public class SettingFragment extends BaseFragment {
         })
                 .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::updateSkipWordSummary, Logger3::logError));
+                .subscribe(this::updateSkipWordSummary, AppLogger::logError));
     }
 
     public final void updateBackgroundMusicSummary() {
@@ -387,11 +387,11 @@ public class SettingFragment extends BaseFragment {
     @OnClick(R.id.ll_remove_cache)
     public void onRemoveCache() {
         // The current time in milliseconds is passed to deleteContentBefore. The toast appears only on success, and
-        // errors go to Logger3.logError.
+        // errors go to AppLogger.logError.
         disposables.add(BookRepository.getInstance().deleteContentBefore(System.currentTimeMillis())
                 .subscribeOn(AppSchedulers.io())
                 .observeOn(AppSchedulers.mainThread())
-                .subscribe(this::showDeletedToast, Logger3::logError)
+                .subscribe(this::showDeletedToast, AppLogger::logError)
         );
     }
 

@@ -35,7 +35,7 @@ import io.reactivex.schedulers.Schedulers;
 import unnamed.BaseFragment;
 import unnamed.ImagePagerAdapter;
 import unnamed.ImageTypeDetector;
-import unnamed.Logger3;
+import unnamed.AppLogger;
 import unnamed.StatusBarUtils;
 import unnamed.StorageHelper;
 import unnamed.SystemBarVisibility;
@@ -190,7 +190,7 @@ public class PreviewImageFragment extends BaseFragment {
     }
 
     private void showSaveError(Throwable t) {
-        Logger3.log(t);
+        AppLogger.log(t);
         ToastUtils.error(requireContext(), t.getMessage()).show();
         btnDownload.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);

@@ -34,7 +34,7 @@ import unnamed.ComicViewListener;
 import unnamed.TileSizes;
 import unnamed.ImageCache;
 import unnamed.ImageLoader;
-import unnamed.Logger3;
+import unnamed.AppLogger;
 import com.davemorrissey.labs.subscaleview.ImageSource;
 
 /**
@@ -201,7 +201,7 @@ public class PageViewHolder extends RecyclerView.ViewHolder {
 
             @Override
             public void onError(Exception error) {
-                Logger3.log(error);
+                AppLogger.log(error);
                 showError();
             }
 

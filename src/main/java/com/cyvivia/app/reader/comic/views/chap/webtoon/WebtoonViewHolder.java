@@ -33,7 +33,7 @@ import unnamed.ImageCache;
 import unnamed.ImageLoader;
 import unnamed.ImagePage;
 import com.davemorrissey.labs.subscaleview.ImageSource;
-import unnamed.Logger3;
+import unnamed.AppLogger;
 import unnamed.TileSizes;
 
 /**
@@ -187,7 +187,7 @@ public class WebtoonViewHolder extends RecyclerView.ViewHolder {
 
                     @Override
                     public void onError(Exception e) {
-                        Logger3.log(e);
+                        AppLogger.log(e);
                         showError();
                     }
 
@@ -280,7 +280,7 @@ public class WebtoonViewHolder extends RecyclerView.ViewHolder {
                 @Override
                 public void onImageLoadError(Exception e) {
                     super.onImageLoadError(e);
-                    Logger3.log(e);
+                    AppLogger.log(e);
                     showError();
                     resetLayout();
                 }

@@ -33,7 +33,7 @@ import unnamed.ImageCache;
 import unnamed.BookSource;
 import unnamed.ImageItem;
 import unnamed.ImageLoader;
-import unnamed.Logger3;
+import unnamed.AppLogger;
 import unnamed.ReadEventListener;
 
 /**
@@ -189,7 +189,7 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
 
                     @Override
                     public void onError(Exception e) {
-                        Logger3.error(e);
+                        AppLogger.error(e);
                         showError();
                     }
                 }
@@ -270,7 +270,7 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
                 @Override
                 public void onImageLoadError(Exception e) {
                     super.onImageLoadError(e);
-                    Logger3.error(e);
+                    AppLogger.error(e);
                     showError();
                     resetFrameLayoutParams();
                 }

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.KeyboardUtils;
-import unnamed.Logger3;
+import unnamed.AppLogger;
 import unnamed.RecyclerUtils;
 import unnamed.ReplaceRule;
 import unnamed.RuleAdapter;
@@ -99,7 +99,7 @@ public abstract class NameFragment extends Fragment implements RuleAdapter.OnRul
     }
 
     private void showError(Throwable throwable) {
-        Logger3.error(throwable);
+        AppLogger.error(throwable);
         ToastUtils.error(requireContext(), throwable.getMessage()).show();
     }
 
@@ -239,7 +239,7 @@ public abstract class NameFragment extends Fragment implements RuleAdapter.OnRul
                         final List<ReplaceRule> validRules = list;
                         NameFragment.this.applyLoadedRules(validRules);
                     }
-                }, Logger3::error));
+                }, AppLogger::error));
     }
 
     @Override
@@ -373,7 +373,7 @@ public abstract class NameFragment extends Fragment implements RuleAdapter.OnRul
                     }
 
                     private void showExportError(Throwable e) {
-                        Logger3.error(e);
+                        AppLogger.error(e);
                         ToastUtils.error(requireContext(), e.getMessage()).show();
                     }
                 }).check();

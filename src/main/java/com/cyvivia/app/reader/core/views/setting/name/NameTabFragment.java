@@ -21,7 +21,7 @@ import unnamed.BaseFragment;
 import unnamed.BasePagerAdapter;
 import unnamed.BookEntity;
 import unnamed.BookManager;
-import unnamed.Logger3;
+import unnamed.AppLogger;
 import unnamed.ReplaceRule;
 import unnamed.RulePagerAdapter;
 import unnamed.SettingPageFragment;
@@ -66,7 +66,7 @@ public class NameTabFragment extends BaseFragment implements MoreTrashPopupWindo
                 .<BookEntity>create(nameTabFragment::loadBook)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(bookEntity -> nameTabFragment.setupPages(bookEntity), Logger3::error));
+                .subscribe(bookEntity -> nameTabFragment.setupPages(bookEntity), AppLogger::error));
     }
 
     private void loadBook(SingleEmitter emitter) {

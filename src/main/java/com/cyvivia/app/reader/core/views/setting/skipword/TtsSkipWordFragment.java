@@ -38,7 +38,7 @@ import java.util.List;
 import unnamed.BaseFragment;
 import unnamed.DividerBuilder;
 import unnamed.KeyboardUtils;
-import unnamed.Logger3;
+import unnamed.AppLogger;
 import io.reactivex.Single;
 import unnamed.SkipWord;
 import unnamed.StorageHelper;
@@ -135,7 +135,7 @@ public class TtsSkipWordFragment extends BaseFragment implements SkipWordAdapter
                     }
 
                     private void showExportError(Throwable e) {
-                        Logger3.error(e);
+                        AppLogger.error(e);
                         ToastUtils.error(requireContext(), e.getMessage()).show();
                     }
 
@@ -201,7 +201,7 @@ public class TtsSkipWordFragment extends BaseFragment implements SkipWordAdapter
                 Single.<List<SkipWord>>create(emitter -> saveSkipWord(word, replace, emitter))
                         .subscribeOn(AppSchedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(this::showAddedWords, Logger3::error)
+                        .subscribe(this::showAddedWords, AppLogger::error)
         );
     }
 
@@ -248,7 +248,7 @@ public class TtsSkipWordFragment extends BaseFragment implements SkipWordAdapter
                 })
                         .subscribeOn(AppSchedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(this::showLoadedWords, Logger3::error)
+                        .subscribe(this::showLoadedWords, AppLogger::error)
         );
     }
 
@@ -282,7 +282,7 @@ public class TtsSkipWordFragment extends BaseFragment implements SkipWordAdapter
                 Single.<List<SkipWord>>create(emitter -> updateWord(fromWord, word, replace, emitter))
                         .subscribeOn(AppSchedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(this::showUpdatedWords, Logger3::error)
+                        .subscribe(this::showUpdatedWords, AppLogger::error)
         );
     }
 
@@ -315,7 +315,7 @@ public class TtsSkipWordFragment extends BaseFragment implements SkipWordAdapter
                 Single.<List<SkipWord>>create(emitter -> removeWord(word, emitter))
                         .subscribeOn(AppSchedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(this::showDeletedWords, Logger3::error)
+                        .subscribe(this::showDeletedWords, AppLogger::error)
         );
     }
 
@@ -396,7 +396,7 @@ public class TtsSkipWordFragment extends BaseFragment implements SkipWordAdapter
     }
 
     private void showError(Throwable e) {
-        Logger3.error(e);
+        AppLogger.error(e);
         ToastUtils.error(requireContext(), e.getMessage()).show();
     }
 

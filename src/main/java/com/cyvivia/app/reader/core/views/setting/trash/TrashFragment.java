@@ -38,7 +38,7 @@ import unnamed.BaseFragment;
 import unnamed.BookRepository;
 import unnamed.DividerBuilder;
 import unnamed.KeyboardUtils;
-import unnamed.Logger3;
+import unnamed.AppLogger;
 import unnamed.RecyclerUtils;
 import unnamed.StorageHelper;
 import unnamed.ThemeUtils;
@@ -287,7 +287,7 @@ public class TrashFragment extends BaseFragment implements MoreTrashPopupWindow.
                     }
 
                     private void showExportError(Throwable t) {
-                        Logger3.logError(t);
+                        AppLogger.logError(t);
                         ToastUtils.makeText(requireContext(), t.getMessage())
                                 .show();
                     }
@@ -342,7 +342,7 @@ public class TrashFragment extends BaseFragment implements MoreTrashPopupWindow.
     }
 
     private void showError(Throwable throwable) {
-        Logger3.logError(throwable);
+        AppLogger.logError(throwable);
         ToastUtils.makeText(requireContext(), throwable.getMessage())
                 .show();
     }

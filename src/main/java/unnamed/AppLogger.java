@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * The app's log: messages and caught errors go to the Android log under one tag.
  */
-public class Logger3 {
+public class AppLogger {
     public static final String TAG = "Cyvivia";
 
     public static void log(String message) {
