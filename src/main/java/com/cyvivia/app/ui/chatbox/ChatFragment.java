@@ -46,7 +46,7 @@ import com.cyvivia.app.widget.spinkit.WanderingCubeView;
 
 import java.util.List;
 
-import unnamed.Callback2;
+import unnamed.UserChangedCallback;
 import unnamed.ChatCallbacks;
 import unnamed.ChatPresenter;
 import unnamed.ChatView;
@@ -78,7 +78,7 @@ import unnamed.UriRange;
 public final class ChatFragment extends BaseFragment3<ChatPresenter> implements ChatView,
         MediaPickerView.MediaSelectionListener, InputMessageView.OnInputMessageListener, KeyboardRootLayout.OnResetListener,
         KeyboardRootLayout.OnKeyboardStatusListener, ChatCallbacks, RichEditText.KeyBoardInputCallbackListener,
-        InputCallbacks, MessageAdapter.OnMessageListener, Callback2, KeyEventHandler, OnEmojiListener {
+        InputCallbacks, MessageAdapter.OnMessageListener, UserChangedCallback, KeyEventHandler, OnEmojiListener {
 
     @BindView(R.id.root_layout)
     public KeyboardRootLayout rootLayout;

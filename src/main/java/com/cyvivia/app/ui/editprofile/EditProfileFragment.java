@@ -18,7 +18,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 import unnamed.ApiClient;
-import unnamed.Callback2;
+import unnamed.UserChangedCallback;
 import unnamed.AppLogger;
 import unnamed.ToastUtils;
 import unnamed.UserSession;
@@ -93,8 +93,8 @@ public class EditProfileFragment extends AppCompatDialogFragment {
                     if (response.isSuccess() && response.getData() != null) {
                         UserSession.getInstance().saveUser(response.getData());
                         ToastUtils.success(requireContext(), R.string.change_info_success).show();
-                        if (getParentFragment() instanceof Callback2) {
-                            ((Callback2) getParentFragment()).run();
+                        if (getParentFragment() instanceof UserChangedCallback) {
+                            ((UserChangedCallback) getParentFragment()).run();
                         }
                         dismiss();
                     } else {

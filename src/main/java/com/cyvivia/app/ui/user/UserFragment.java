@@ -48,7 +48,7 @@ import com.cyvivia.app.widget.rmswitch.RMSwitch;
 import unnamed.AppConfig;
 import unnamed.AppContext;
 import unnamed.BaseFragment3;
-import unnamed.Callback2;
+import unnamed.UserChangedCallback;
 import unnamed.FragmentNavigator;
 import unnamed.ImageLoader;
 import unnamed.ImagePicker;
@@ -64,7 +64,7 @@ import unnamed.UserView;
  * Profile and settings screen. The presenter is a ProfileSettingsPresenter, and it calls back
  * through the UserView methods below to switch between the guest layout and the logged-in layout.
  */
-public final class UserFragment extends BaseFragment3<UserPresenter> implements UserView, Callback2 {
+public final class UserFragment extends BaseFragment3<UserPresenter> implements UserView, UserChangedCallback {
     @BindView(R.id.iv_avatar)
     public ImageView ivAvatar;
 

@@ -27,7 +27,7 @@ import com.cyvivia.app.ui.user.lostpass.LostPassFragment;
 import com.cyvivia.app.widget.FlatButton;
 
 import unnamed.BaseFragment;
-import unnamed.Callback2;
+import unnamed.UserChangedCallback;
 import unnamed.DisplayUtils;
 import unnamed.LoginContract;
 import unnamed.LoginPresenter;
@@ -134,11 +134,11 @@ public final class LoginDialogFragment extends BaseFragment<LoginContract>
 
   @Override public void onLoginSuccess() {
     ToastUtils.success(requireContext(), R.string.login_success).show();
-    // Only a parent fragment that implements Callback2 is told. When shown from an activity there
+    // Only a parent fragment that implements UserChangedCallback is told. When shown from an activity there
     // is no parent, and nothing runs.
     Fragment fragment = getParentFragment();
-    if (fragment instanceof Callback2) {
-      ((Callback2) fragment).run();
+    if (fragment instanceof UserChangedCallback) {
+      ((UserChangedCallback) fragment).run();
     }
     // Dismiss comes last because the toast above needs requireContext while the fragment is still
     // attached.

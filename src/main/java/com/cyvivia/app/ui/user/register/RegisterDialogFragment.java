@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.cyvivia.app.R;
 
 import unnamed.BaseFragment;
-import unnamed.Callback2;
+import unnamed.UserChangedCallback;
 import unnamed.DisplayUtils;
 import unnamed.RegisterContract;
 import unnamed.RegisterPresenter;
@@ -123,10 +123,10 @@ public final class RegisterDialogFragment extends BaseFragment<RegisterContract>
 
   @Override public void onRegisterSuccess() {
     ToastUtils.success(requireContext(), R.string.login_success).show();
-    // As after a login, a parent fragment that implements Callback2 is told.
+    // As after a login, a parent fragment that implements UserChangedCallback is told.
     Fragment fragment = getParentFragment();
-    if (fragment instanceof Callback2) {
-      ((Callback2) fragment).run();
+    if (fragment instanceof UserChangedCallback) {
+      ((UserChangedCallback) fragment).run();
     }
     dismiss();
   }

@@ -34,7 +34,7 @@ import com.cyvivia.app.widget.recycler.StateRecyclerView;
 import java.util.List;
 
 import unnamed.BaseFragment3;
-import unnamed.Callback2;
+import unnamed.UserChangedCallback;
 import unnamed.ClickSpan;
 import unnamed.DisplayUtils;
 import unnamed.DiffItem2;
@@ -57,7 +57,7 @@ import unnamed.ThemeUtils;
  * the reply and edit dialogs.
  */
 public class PostDetailFragment extends BaseFragment3<PostDetailActions> implements PostDetailView, ReplyPostDialogFragment.ReplyCallback,
-        PostAdapter.Listener, Callback2, TopicActionPopup.TopicActionListener, PostActionPopup.PostActionListener,
+        PostAdapter.Listener, UserChangedCallback, TopicActionPopup.TopicActionListener, PostActionPopup.PostActionListener,
         EditPostDialogFragment.EditPostCallback {
 
     @BindView(R.id.list_post)

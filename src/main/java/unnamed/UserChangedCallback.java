@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Callback with no arguments and no result.
  */
-public interface Callback2 {
+public interface UserChangedCallback {
     void run();
 }
