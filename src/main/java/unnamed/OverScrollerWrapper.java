@@ -8,10 +8,10 @@ import android.widget.OverScroller;
  * Thin wrapper around OverScroller; every method delegates directly to it.
  */
 @Deprecated
-public final class Scroller2 {
+public final class OverScrollerWrapper {
     public OverScroller scroller;
 
-    public Scroller2(Context context, Interpolator interpolator) {
+    public OverScrollerWrapper(Context context, Interpolator interpolator) {
         // A null interpolator selects OverScroller's default constructor.
         scroller = interpolator != null
                 ? new OverScroller(context, interpolator)
@@ -19,13 +19,13 @@ public final class Scroller2 {
     }
 
     @Deprecated
-    public static Scroller2 createDefault(Context context) {
+    public static OverScrollerWrapper createDefault(Context context) {
         return create(context, null);
     }
 
     @Deprecated
-    public static Scroller2 create(Context context, Interpolator interpolator) {
-        return new Scroller2(context, interpolator);
+    public static OverScrollerWrapper create(Context context, Interpolator interpolator) {
+        return new OverScrollerWrapper(context, interpolator);
     }
 
     @Deprecated
