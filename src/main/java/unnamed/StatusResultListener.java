@@ -5,6 +5,6 @@ import androidx.annotation.NonNull;
 /**
  * Callback for a non-null result whose type extends StatusResult.
  */
-public interface ResultCallback2<R extends StatusResult> {
+public interface StatusResultListener<R extends StatusResult> {
 	void onResult(@NonNull R result);
 }
