@@ -53,14 +53,14 @@ public abstract class WorkScheduler {
      * @param workRequest {@link WorkTask} for execution
      */
     public final @NonNull
-    ResultHolder2 enqueue(@NonNull WorkTask workRequest) {
+    WorkOperation enqueue(@NonNull WorkTask workRequest) {
         // A single request is wrapped in a one-element list so that every enqueue goes through the
         // list overload.
         return enqueue(Collections.singletonList(workRequest));
     }
 
     public abstract @NonNull
-    ResultHolder2 enqueue(@NonNull List<? extends WorkTask> requests);
+    WorkOperation enqueue(@NonNull List<? extends WorkTask> requests);
 
     /**
      * Enqueues a single {@link OneTimeWorkTask} under {@code uniqueWorkName}.
@@ -70,7 +70,7 @@ public abstract class WorkScheduler {
      * @param work                 {@link OneTimeWorkTask} to enqueue
      */
     public @NonNull
-    ResultHolder2 enqueueUnique(@NonNull String uniqueWorkName,
+    WorkOperation enqueueUnique(@NonNull String uniqueWorkName,
             @NonNull UniqueWorkPolicy existingWorkPolicy,
             @NonNull OneTimeWorkTask work) {
         // Same as the list variant with a one-element list. The policy decides what happens when
@@ -87,7 +87,7 @@ public abstract class WorkScheduler {
      * a group.
      */
     public abstract @NonNull
-    ResultHolder2 enqueueUniqueList(
+    WorkOperation enqueueUniqueList(
             @NonNull String uniqueWorkName,
             @NonNull UniqueWorkPolicy existingWorkPolicy,
             @NonNull List<OneTimeWorkTask> work);
@@ -100,7 +100,7 @@ public abstract class WorkScheduler {
      * @param work                         {@link PeriodicWorkTask} to enqueue
      */
     public abstract @NonNull
-    ResultHolder2 enqueueUniquePeriodic(@NonNull String uniqueWorkName,
+    WorkOperation enqueueUniquePeriodic(@NonNull String uniqueWorkName,
         @NonNull ConflictPolicy existingPeriodicWorkPolicy,
         @NonNull PeriodicWorkTask work);
 
@@ -110,6 +110,6 @@ public abstract class WorkScheduler {
      * @param tag The tag used to identify the work
      */
     public abstract @NonNull
-    ResultHolder2 cancelWorkByTag(@NonNull String tag);
+    WorkOperation cancelWorkByTag(@NonNull String tag);
 
 }

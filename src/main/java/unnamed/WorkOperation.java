@@ -5,7 +5,7 @@ import android.annotation.SuppressLint;
 import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 
-public interface ResultHolder2 {
+public interface WorkOperation {
     @SuppressLint("BanSynchronizedMethods")
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     Result.Success SUCCESS = new Result.Success();
