@@ -47,7 +47,7 @@ public class MicrosoftTranslator extends TtsProvider {
     }
 
     @Override
-    public TtsEngine2 createEngine(String text) {
+    public TtsJob createEngine(String text) {
         String voiceId = TtsSettings.getInstance().getVoiceName();
         // Falls back to the first voice when the saved one is unknown
         TtsVoice voice = voices.get(0);

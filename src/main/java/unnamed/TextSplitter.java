@@ -133,7 +133,7 @@ public class TextSplitter {
     }
 
     /**
-     * An unknown engine name falls back to TtsEngine2, the same as "android". A null engine throws
+     * An unknown engine name falls back to TtsJob, the same as "android". A null engine throws
      * NullPointerException in the string switch.
      */
     public static UpdateChecker createTranslator() {
@@ -147,7 +147,7 @@ public class TextSplitter {
                 fileDownloader = new MicrosoftTtsProvider();
                 break;
             case "android":
-                fileDownloader = new TtsEngine2();
+                fileDownloader = new TtsJob();
                 break;
             case "zalo":
                 fileDownloader = new ZaloTtsProvider();
@@ -159,7 +159,7 @@ public class TextSplitter {
                 fileDownloader = new ViettelTranslator();
                 break;
             default:
-                fileDownloader = new TtsEngine2();
+                fileDownloader = new TtsJob();
         }
 
         return fileDownloader;

@@ -514,8 +514,8 @@ public class TtsEngine extends Translator {
     private Completable speakWithProvider(TtsProvider provider, String text) {
         return provider.checkReady()
                 .andThen(Single.<byte[]>create(emitter -> {
-                    TtsEngine2 job = provider.createEngine(text);
-                    job.setCallback(new TtsEngine2.Callback() {
+                    TtsJob job = provider.createEngine(text);
+                    job.setCallback(new TtsJob.Callback() {
                         @Override
                         public void onResult(byte[] audio) {
                             if (!emitter.isDisposed()) {

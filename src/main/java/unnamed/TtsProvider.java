@@ -13,5 +13,5 @@ public abstract class TtsProvider {
 
     public abstract Completable checkReady();
 
-    public abstract TtsEngine2 createEngine(String text);
+    public abstract TtsJob createEngine(String text);
 }

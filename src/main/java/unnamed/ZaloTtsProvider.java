@@ -87,7 +87,7 @@ public class ZaloTtsProvider extends TtsProvider {
   }
 
   @Override
-  public TtsEngine2 createEngine(String language) {
+  public TtsJob createEngine(String language) {
     String voice = TtsSettings.getInstance().getVoice();
 
     // Falls back to the first voice when the stored id is null or matches none.

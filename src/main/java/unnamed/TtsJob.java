@@ -4,7 +4,7 @@ package unnamed;
  * One piece of text to be turned into audio by a network TTS provider: run() does the work on the
  * calling thread and hands the audio bytes, or the failure, to the callback.
  */
-public abstract class TtsEngine2 {
+public abstract class TtsJob {
 
     /** Hears the audio of the text, or why there is none. */
     public interface Callback {
@@ -16,7 +16,7 @@ public abstract class TtsEngine2 {
     public final String text;
     public Callback callback;
 
-    protected TtsEngine2(String text) {
+    protected TtsJob(String text) {
         this.text = text;
     }
 
