@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.cyvivia.app.R;
 
-import unnamed.BaseFragment2;
+import unnamed.BaseReaderFragment;
 import unnamed.BookEntity;
 import unnamed.DisplayUtils;
 import unnamed.DrawableUtils;
@@ -36,7 +36,7 @@ import unnamed.ToastUtils;
  * Bottom-anchored dialog for sharing one book with a message. The book is identified only by the
  * "bookId" argument, which createPresenter reads.
  */
-public class ShareBookFragment extends BaseFragment2<SharePresenter> implements ShareView {
+public class ShareBookFragment extends BaseReaderFragment<SharePresenter> implements ShareView {
 
     @BindView(R.id.iv_book_cover)
     public ImageView ivBookCover;

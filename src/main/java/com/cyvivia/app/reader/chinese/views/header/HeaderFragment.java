@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.cyvivia.app.R;
 import com.cyvivia.app.widget.FlatButton;
 
-import unnamed.BaseFragment2;
+import unnamed.BaseReaderFragment;
 import unnamed.BookmarkListener;
 import unnamed.ChineseReadListener;
 import unnamed.ReaderColorUtils;
@@ -30,7 +30,7 @@ import unnamed.TranslateConfig;
  * translate-mode buttons. It only gets onSelected and setBookmarked calls while registered with
  * readListener.
  */
-public class HeaderFragment extends BaseFragment2 implements ThemeAware, BookmarkListener, IntCallback {
+public class HeaderFragment extends BaseReaderFragment implements ThemeAware, BookmarkListener, IntCallback {
 
     @BindView(R.id.divider) public View divider;
     @BindView(R.id.iv_bookmark) public ImageView ivBookmark;

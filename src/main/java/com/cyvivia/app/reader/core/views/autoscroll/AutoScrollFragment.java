@@ -17,12 +17,12 @@ import com.cyvivia.app.R;
 import com.cyvivia.app.widget.FontTextView;
 
 import unnamed.ReaderColorUtils;
-import unnamed.BaseFragment2;
+import unnamed.BaseReaderFragment;
 import unnamed.IntCallback;
 import unnamed.ReadClock;
 import unnamed.ThemeAware;
 
-public class AutoScrollFragment extends BaseFragment2 implements ThemeAware, IntCallback {
+public class AutoScrollFragment extends BaseReaderFragment implements ThemeAware, IntCallback {
     @BindView(R.id.iv_play_pause)
     public ImageView ivPlayPause;
     @BindView(R.id.tv_play_pause)

@@ -33,7 +33,7 @@ import unnamed.ReadingPositionListener;
 import unnamed.ReaderPageFragment;
 import unnamed.ViewUtils;
 import unnamed.IntCallback;
-import unnamed.BaseFragment2;
+import unnamed.BaseReaderFragment;
 import unnamed.DisplayUtils;
 import unnamed.SettingsListener;
 import unnamed.BooleanCallback;
@@ -42,7 +42,7 @@ import unnamed.BooleanCallback;
  * Base page for one chapter. It hosts the subclass layout, shows loading and error states, and
  * passes page size, progress and TTS updates to the presenter.
  */
-public abstract class ChapterFragment extends BaseFragment2
+public abstract class ChapterFragment extends BaseReaderFragment
     implements
     BaseView,
     ReaderPageFragment,

@@ -22,7 +22,7 @@ import com.cyvivia.app.widget.SmoothCheckBox;
 
 import java.util.Locale;
 
-import unnamed.BaseFragment2;
+import unnamed.BaseReaderFragment;
 import unnamed.ColorBlender;
 import unnamed.ReaderColorUtils;
 import unnamed.DisplayUtils;
@@ -38,7 +38,7 @@ import unnamed.ThemeAware;
  * Reader settings panel for theme, brightness, text size, line spacing and page mode, with its
  * controls recolored to the current theme color.
  */
-public class ConfigFragment extends BaseFragment2 implements ThemeAware, SettingsListener, IntCallback, TextSizeListener, SmoothCheckBox.OnCheckedChangeListener, Slider.OnChangeListener {
+public class ConfigFragment extends BaseReaderFragment implements ThemeAware, SettingsListener, IntCallback, TextSizeListener, SmoothCheckBox.OnCheckedChangeListener, Slider.OnChangeListener {
    @BindView(R.id.select_theme)
    public RecyclerView themeList;
    @BindView(R.id.slider_brightness)

@@ -21,7 +21,7 @@ import com.cyvivia.app.reader.core.views.drawer.bookmark.BookmarkFragment;
 import com.cyvivia.app.reader.core.views.drawer.note.NoteFragment;
 import com.cyvivia.app.reader.core.views.drawer.toc.TableOfContentFragment;
 
-import unnamed.BaseFragment2;
+import unnamed.BaseReaderFragment;
 import unnamed.BookEntity;
 import unnamed.BookInfoListener;
 import unnamed.ColorUtils;
@@ -32,7 +32,7 @@ import unnamed.ImageLoader;
 import unnamed.ThemeAware;
 import unnamed.UiUtils;
 
-public class DrawerFragment extends BaseFragment2 implements BookInfoListener, ThemeAware {
+public class DrawerFragment extends BaseReaderFragment implements BookInfoListener, ThemeAware {
     @BindView(R.id.ll_content)
     public View contentView;
     @BindView(R.id.iv_refresh)

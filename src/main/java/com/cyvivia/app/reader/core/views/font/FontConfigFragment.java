@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppContextHolder;
-import unnamed.BaseFragment2;
+import unnamed.BaseReaderFragment;
 import unnamed.FontAdapter;
 import unnamed.FontItem;
 import unnamed.IntCallback;
@@ -39,7 +39,7 @@ import io.reactivex.disposables.CompositeDisposable;
  * in the font folder under the storage root, and marks the one whose path equals the stored
  * setting.
  */
-public class FontConfigFragment extends BaseFragment2 implements ThemeAware, IntCallback, VisibilityHost.OnVisibilityListener {
+public class FontConfigFragment extends BaseReaderFragment implements ThemeAware, IntCallback, VisibilityHost.OnVisibilityListener {
 
     @BindView(R.id.list_font)
     public RecyclerView listFont;

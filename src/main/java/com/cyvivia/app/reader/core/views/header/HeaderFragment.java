@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.cyvivia.app.R;
 
-import unnamed.BaseFragment2;
+import unnamed.BaseReaderFragment;
 import unnamed.BookmarkListener;
 import unnamed.ReaderColorUtils;
 import unnamed.IntCallback;
@@ -24,7 +24,7 @@ import unnamed.ThemeAware;
  * Top bar of the reader. Its back, bookmark, auto-scroll and more taps go to readListener.
  * onSelected tints the icons, and onThemeChanged sets the background.
  */
-public class HeaderFragment extends BaseFragment2 implements ThemeAware, BookmarkListener, IntCallback {
+public class HeaderFragment extends BaseReaderFragment implements ThemeAware, BookmarkListener, IntCallback {
     @BindView(R.id.divider)
     public View divider;
     @BindView(R.id.iv_bookmark)

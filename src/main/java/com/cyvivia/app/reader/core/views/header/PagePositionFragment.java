@@ -14,7 +14,7 @@ import com.cyvivia.app.R;
 import com.cyvivia.app.reader.core.dialogs.ChangePageDialog;
 import com.cyvivia.app.widget.FontTextView;
 
-import unnamed.BaseFragment2;
+import unnamed.BaseReaderFragment;
 import unnamed.ColorBlender;
 import unnamed.ReaderColorUtils;
 import unnamed.DisplayUtils;
@@ -25,7 +25,7 @@ import unnamed.ThemeAware;
 /**
  * Page indicator that shows "current/total". Tapping it opens a dialog for jumping to a page.
  */
-public class PagePositionFragment extends BaseFragment2 implements ThemeAware, IntCallback,
+public class PagePositionFragment extends BaseReaderFragment implements ThemeAware, IntCallback,
         PageListener {
     @BindView(R.id.tv_page_position)
     public FontTextView tvPage;

@@ -20,7 +20,7 @@ import com.cyvivia.app.reader.core.customviews.Slider;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.BaseFragment2;
+import unnamed.BaseReaderFragment;
 import unnamed.ChapterChangeListener;
 import unnamed.ChapterFormatter;
 import unnamed.ReaderColorUtils;
@@ -36,7 +36,7 @@ import unnamed.VisibilityHost;
  * Chapter menu over the reader: shows chapter title, progress and navigation, and remembers where
  * reading stood when the menu opened so a slider jump can be undone.
  */
-public class MenuFragment extends BaseFragment2 implements ThemeAware, IntCallback,
+public class MenuFragment extends BaseReaderFragment implements ThemeAware, IntCallback,
         ChapterChangeListener, ChapterFormatter, VisibilityHost.OnVisibilityListener,
         Slider.OnSliderTouchListener, Slider.OnChangeListener {
 

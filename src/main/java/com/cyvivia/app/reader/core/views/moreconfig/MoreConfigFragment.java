@@ -12,7 +12,7 @@ import com.cyvivia.app.reader.core.customviews.ConfigValueLayout;
 import com.cyvivia.app.widget.FontTextView;
 import com.cyvivia.app.widget.rmswitch.RMSwitch;
 
-import unnamed.BaseFragment2;
+import unnamed.BaseReaderFragment;
 import unnamed.ReaderColorUtils;
 import unnamed.IntCallback;
 import unnamed.SettingsListener;
@@ -22,7 +22,7 @@ import unnamed.ThemeAware;
  * Settings panel for spacing, margins, indent and justification. Control changes go to the
  * controller, and indent changes from the controller are reflected back here.
  */
-public class MoreConfigFragment extends BaseFragment2 implements ThemeAware, SettingsListener,
+public class MoreConfigFragment extends BaseReaderFragment implements ThemeAware, SettingsListener,
         IntCallback {
 
   public ConfigValueLayout bottomMarginConfig;

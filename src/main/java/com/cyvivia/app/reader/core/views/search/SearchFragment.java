@@ -24,7 +24,7 @@ import com.cyvivia.app.R;
 import com.cyvivia.app.widget.SearchInputView;
 import com.cyvivia.app.widget.recycler.RecyclerViewFastScroller;
 
-import unnamed.BaseFragment2;
+import unnamed.BaseReaderFragment;
 import unnamed.BookSource;
 import unnamed.ChapterTitleListener;
 import unnamed.ReaderColorUtils;
@@ -42,7 +42,7 @@ import unnamed.DividerBuilder;
  * Search panel inside the reader. It registers itself with readerHost while active, runs queries
  * against the current book source and appends results to the list as they arrive.
  */
-public class SearchFragment extends BaseFragment2 implements ThemeAware, IntCallback, ChapterTitleListener, SearchInputView.OnSearchKeyListener {
+public class SearchFragment extends BaseReaderFragment implements ThemeAware, IntCallback, ChapterTitleListener, SearchInputView.OnSearchKeyListener {
     @BindView(R.id.iv_search)
     public ImageView ivSearch;
     @BindView(R.id.progress_bar)

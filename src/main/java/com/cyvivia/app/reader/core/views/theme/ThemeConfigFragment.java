@@ -24,7 +24,7 @@ import com.cyvivia.app.R;
 import com.cyvivia.app.widget.FlatButton;
 import com.cyvivia.app.widget.FontTextView;
 
-import unnamed.BaseFragment2;
+import unnamed.BaseReaderFragment;
 import unnamed.ReaderColorUtils;
 import unnamed.ImageLoader;
 import unnamed.ImagePicker;
@@ -35,7 +35,7 @@ import unnamed.ThemeAware;
  * Edits the reader theme. Small previews hold the chosen colours and image, and the change buttons
  * pass those values to the presenter.
  */
-public class ThemeConfigFragment extends BaseFragment2 implements ThemeAware, IntCallback {
+public class ThemeConfigFragment extends BaseReaderFragment implements ThemeAware, IntCallback {
     @BindView(R.id.divider)
     public View divider;
     @BindView(R.id.tv_background_color)

@@ -28,7 +28,7 @@ import unnamed.TtsSettings;
 import unnamed.ImageTintUtils;
 import unnamed.IntCallback;
 import unnamed.NamePathPair;
-import unnamed.BaseFragment2;
+import unnamed.BaseReaderFragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.ColorUtils;
 import unnamed.KeyboardUtils;
@@ -40,7 +40,7 @@ import unnamed.ReadEventListener;
  * TTS control bar of the reader. Playback state and the sleep-timer countdown arrive as local
  * broadcasts, and button taps are forwarded to readerHost.
  */
-public class TextToSpeechFragment extends BaseFragment2 implements IntCallback, ThemeAware {
+public class TextToSpeechFragment extends BaseReaderFragment implements IntCallback, ThemeAware {
 
     @BindView(R.id.iv_fast_rewind_tts)
     public ImageView ivFastRewindTts;

@@ -17,7 +17,7 @@ import com.cyvivia.app.reader.core.views.drawer.DrawerFragment;
 
 import java.util.List;
 
-import unnamed.BaseFragment2;
+import unnamed.BaseReaderFragment;
 import unnamed.BookmarkAdapter;
 import unnamed.ChapterListListener;
 import unnamed.ReaderColorUtils;
@@ -30,7 +30,7 @@ import unnamed.ThemeAware;
  * Drawer page that lists reading bookmarks. The controller delivers records to onBookmarksLoaded
  * only while this page is registered, between onBindView and onUnbindView.
  */
-public class BookmarkFragment extends BaseFragment2 implements ChapterListListener, IntCallback, ThemeAware {
+public class BookmarkFragment extends BaseReaderFragment implements ChapterListListener, IntCallback, ThemeAware {
 
     @BindView(R.id.list_bookmark)
     public RecyclerView listBookmark;

@@ -19,7 +19,7 @@ import com.cyvivia.app.widget.FlatButton;
 
 import java.util.List;
 
-import unnamed.BaseFragment2;
+import unnamed.BaseReaderFragment;
 import unnamed.Bookmark;
 import unnamed.ReaderColorUtils;
 import unnamed.DividerBuilder;
@@ -32,7 +32,7 @@ import unnamed.ThemeAware;
  * Drawer page that lists notes, plus a button for adding one. Like the bookmark page, it hears
  * from the controller only between onBindView and onUnbindView.
  */
-public class NoteFragment extends BaseFragment2 implements IntCallback, PagesCallback, ThemeAware {
+public class NoteFragment extends BaseReaderFragment implements IntCallback, PagesCallback, ThemeAware {
 
     @BindView(R.id.list_note)
     public RecyclerView listNote;

@@ -23,7 +23,7 @@ import com.cyvivia.app.widget.recycler.RecyclerViewFastScroller;
 
 import java.util.List;
 
-import unnamed.BaseFragment2;
+import unnamed.BaseReaderFragment;
 import unnamed.BookInfo;
 import unnamed.ChapterChangeListener;
 import unnamed.ChapterFormatter;
@@ -42,7 +42,7 @@ import unnamed.TocView;
  * Drawer page with the chapter list, a fast scroller, and a button that jumps to the current
  * chapter. It also shows a download row while some chapter links are unchecked.
  */
-public class TableOfContentFragment extends BaseFragment2 implements TocView, ChapterListView2, ChapterFormatter, ThemeAware, IntCallback, ChapterChangeListener, TocAdapter.Listener {
+public class TableOfContentFragment extends BaseReaderFragment implements TocView, ChapterListView2, ChapterFormatter, ThemeAware, IntCallback, ChapterChangeListener, TocAdapter.Listener {
 
     @BindView(R.id.table_of_content)
     public RecyclerView tableOfContent;
