@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * MVP dialog fragment base (see BaseFragment3).
+ * MVP dialog fragment base (see PresenterFragment).
  */
-public abstract class BaseMvpDialogFragment<P extends BaseView2> extends BaseFragment3<P> {
+public abstract class BaseMvpDialogFragment<P extends BaseView2> extends PresenterFragment<P> {
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * MVP fragment base (see BaseFragment3); may also be shown as a dialog.
+ * MVP fragment base (see PresenterFragment); may also be shown as a dialog.
  */
-public abstract class BasePresenterDialogFragment<P extends BaseView2> extends BaseFragment3<P> {
+public abstract class BasePresenterDialogFragment<P extends BaseView2> extends PresenterFragment<P> {
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * MVP fragment base (see BaseFragment3).
+ * MVP fragment base (see PresenterFragment).
  */
-public abstract class MvpFragment<P extends BaseView2> extends BaseFragment3<P> {
+public abstract class MvpFragment<P extends BaseView2> extends PresenterFragment<P> {
 }

@@ -18,7 +18,7 @@ import com.cyvivia.app.R;
 
 import java.util.List;
 
-import unnamed.BaseFragment3;
+import unnamed.PresenterFragment;
 import unnamed.CategoryItem;
 import unnamed.DisplayUtils;
 import unnamed.EmoPagerAdapter;
@@ -33,7 +33,7 @@ import unnamed.ThemeUtils;
  * Shows emoji categories as tabs over a pager. A chosen emoji url is passed up to the parent
  * fragment.
  */
-public final class EmoFragment extends BaseFragment3<EmoPresenter> implements EmoView, TabLayout.OnTabSelectedListener {
+public final class EmoFragment extends PresenterFragment<EmoPresenter> implements EmoView, TabLayout.OnTabSelectedListener {
     @BindView(R.id.list_emo)
     public ViewPager listEmo;
     @BindView(R.id.tab_category)

@@ -43,7 +43,7 @@ import com.cyvivia.app.widget.panelkeyboard.KeyboardRootLayout;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.BaseFragment3;
+import unnamed.PresenterFragment;
 import unnamed.BrowserCallback;
 import unnamed.BrowserPresenter;
 import unnamed.BrowserStateListener;
@@ -76,7 +76,7 @@ import unnamed.UiUtils;
  * Browser screen. browserPresenter drives the web tabs and page loading. The inherited presenter
  * drives query suggestions, search engines and history.
  */
-public class BrowserFragment extends BaseFragment3<SuggestionPresenter> implements
+public class BrowserFragment extends PresenterFragment<SuggestionPresenter> implements
         BrowserView,
         BrowserCallback,
         TabAdapter.TabListener,

@@ -66,7 +66,7 @@ import unnamed.OnEmojiListener;
 import unnamed.ReaderSettings;
 import unnamed.ReplyItemConfig;
 import unnamed.ReplyTouchHelper;
-import unnamed.BaseFragment3;
+import unnamed.PresenterFragment;
 import unnamed.TextMessage;
 import unnamed.ThemeUtils;
 import unnamed.UriRange;
@@ -75,7 +75,7 @@ import unnamed.UriRange;
  * Chat screen. It is the view for the ChatPresenter built in createPresenter, and it is the
  * listener for the input bar, media picker, keyboard layout, reply swipes and message adapter.
  */
-public final class ChatFragment extends BaseFragment3<ChatPresenter> implements ChatView,
+public final class ChatFragment extends PresenterFragment<ChatPresenter> implements ChatView,
         MediaPickerView.MediaSelectionListener, InputMessageView.OnInputMessageListener, KeyboardRootLayout.OnResetListener,
         KeyboardRootLayout.OnKeyboardStatusListener, ChatCallbacks, RichEditText.KeyBoardInputCallbackListener,
         InputCallbacks, MessageAdapter.OnMessageListener, UserChangedCallback, KeyEventHandler, OnEmojiListener {

@@ -32,7 +32,7 @@ import com.cyvivia.app.widget.justify.JustifyTextView;
 import com.cyvivia.app.widget.spinkit.WanderingCubeView;
 
 import unnamed.AppContext;
-import unnamed.BaseFragment3;
+import unnamed.PresenterFragment;
 import unnamed.BasePresenter;
 import unnamed.BookCover;
 import unnamed.BookEntity;
@@ -54,7 +54,7 @@ import unnamed.ToastUtils;
  * Book detail screen: a blurred cover sits behind a toolbar that turns opaque on scroll. It also
  * has pull-to-refresh, and loading, error and content states that replace one another.
  */
-public class DetailFragment extends BaseFragment3<NovelDetailPresenter> implements NovelDetailView {
+public class DetailFragment extends PresenterFragment<NovelDetailPresenter> implements NovelDetailView {
 
     @BindView(R.id.scroll_view)
     public NestedScrollView scrollView;

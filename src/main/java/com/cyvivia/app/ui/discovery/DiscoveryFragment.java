@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AppConfig;
-import unnamed.BaseFragment3;
+import unnamed.PresenterFragment;
 import unnamed.BaseItemAdapter2;
 import unnamed.Completable;
 import unnamed.DiffItem2;
@@ -59,7 +59,7 @@ import unnamed.DiscoveryContract;
  * search text and loadBooks and is attached and detached with the view, while `basePresenter`
  * takes plugin selection, refresh and navigation requests.
  */
-public class DiscoveryFragment extends BaseFragment3<DiscoveryContract> implements DiscoveryView,
+public class DiscoveryFragment extends PresenterFragment<DiscoveryContract> implements DiscoveryView,
         DiscoveryNavigator, DiscoveryMorePopupWindow.Listener, BaseItemAdapter2.OnItemClickListener, Completable {
     @BindView(R.id.tv_title)
     public TextView tvTitle;

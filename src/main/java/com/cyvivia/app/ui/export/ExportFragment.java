@@ -34,7 +34,7 @@ import com.cyvivia.app.widget.setting.ListLayout;
 
 import unnamed.AppConfig;
 import unnamed.BaseDialog;
-import unnamed.BaseFragment3;
+import unnamed.PresenterFragment;
 import unnamed.BaseView2;
 import unnamed.BookEntity;
 import unnamed.ChapterDownloadContract;
@@ -52,7 +52,7 @@ import unnamed.ToastUtils;
  * starts an export or a chapter download through the presenter.
  */
 public final class ExportFragment
-      extends BaseFragment3<ChapterDownloadContract>
+      extends PresenterFragment<ChapterDownloadContract>
       implements DownloadView {
 
    @BindView(R.id.iv_left)

@@ -18,7 +18,7 @@ import com.cyvivia.app.R;
 
 import java.util.List;
 
-import unnamed.BaseFragment3;
+import unnamed.PresenterFragment;
 import unnamed.FileScanPresenter;
 import unnamed.FileScanView;
 import unnamed.FileScanner;
@@ -27,7 +27,7 @@ import unnamed.LocalFilePresenter;
 /**
  * Shows the entries found by the file scan in a vertical list.
  */
-public class FileScanFragment extends BaseFragment3<FileScanPresenter> implements FileScanView {
+public class FileScanFragment extends PresenterFragment<FileScanPresenter> implements FileScanView {
 
     @BindView(R.id.file_list)
     public RecyclerView fileList;

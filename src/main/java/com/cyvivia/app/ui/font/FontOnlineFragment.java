@@ -23,7 +23,7 @@ import com.cyvivia.app.widget.recycler.StateRecyclerView;
 
 import java.util.List;
 
-import unnamed.BaseFragment3;
+import unnamed.PresenterFragment;
 import unnamed.DiffItem2;
 import unnamed.DisplayUtils;
 import unnamed.FontOnlinePresenter;
@@ -35,7 +35,7 @@ import unnamed.ToastUtils;
 /**
  * Lists online fonts, starts downloads, and imports a font file the user picks.
  */
-public final class FontOnlineFragment extends BaseFragment3<FontOnlinePresenter> implements FontOnlineView, FontOnlineAdapter.DownloadListener {
+public final class FontOnlineFragment extends PresenterFragment<FontOnlinePresenter> implements FontOnlineView, FontOnlineAdapter.DownloadListener {
 
     @BindView(R.id.list_font)
     public StateRecyclerView listFont;

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppConfig;
-import unnamed.BaseFragment3;
+import unnamed.PresenterFragment;
 import unnamed.Completable;
 import unnamed.DisplayUtils;
 import unnamed.DrawableUtils;
@@ -66,7 +66,7 @@ import unnamed.AddBookPresenter;
  * Home screen host. It relays the selection action bar buttons to every registered
  * ShelfSelectionListener and receives the actions chosen in HomeMoreDialog.
  */
-public class HomeFragment extends BaseFragment3<HomePresenter>
+public class HomeFragment extends PresenterFragment<HomePresenter>
         implements HomeView, ShelfView, Completable, HomeMoreDialog.HomeMoreListener {
     @BindView(R.id.viewpager_home)
     public ViewPager pagerHome;

@@ -22,7 +22,7 @@ import com.cyvivia.app.widget.SearchView;
 
 import java.util.List;
 
-import unnamed.BaseFragment3;
+import unnamed.PresenterFragment;
 import unnamed.SearchBookItem;
 import unnamed.Completable;
 import unnamed.DiffItem2;
@@ -43,7 +43,7 @@ import unnamed.UiUtils;
  * Hosts the search box, a suggestion overlay and a tabbed pager of search pages. isDone lets a
  * back press close the overlay first.
  */
-public class HomeSearchFragment extends BaseFragment3<HomeSearchPresenter>
+public class HomeSearchFragment extends PresenterFragment<HomeSearchPresenter>
         implements HomeSearchView, Completable, HomeSearchSuggestAdapter.SuggestListener {
 
     @BindView(R.id.search_view)

@@ -15,7 +15,7 @@ import com.cyvivia.app.R;
 import com.cyvivia.app.ui.homesearch.extensions.ExtensionSearchView;
 import com.cyvivia.app.widget.FlatButton;
 
-import unnamed.BaseFragment3;
+import unnamed.PresenterFragment;
 import unnamed.BookCover;
 import unnamed.BookEntity;
 import unnamed.BookMigrationPresenter;
@@ -31,7 +31,7 @@ import unnamed.ToastUtils;
  * Migration screen: shows the source book, searches extensions for a destination by the source
  * title, and migrates once a result is picked.
  */
-public class BookMigrationFragment extends BaseFragment3<BookMigrationPresenter> implements BookMigrationView, ExtensionSearchView.OnExtensionSearchListener {
+public class BookMigrationFragment extends PresenterFragment<BookMigrationPresenter> implements BookMigrationView, ExtensionSearchView.OnExtensionSearchListener {
     @BindView(R.id.iv_left)
     public ImageView ivLeft;
     @BindView(R.id.tv_title)

@@ -25,7 +25,7 @@ import com.cyvivia.app.widget.recycler.StateRecyclerView;
 import java.util.List;
 
 import unnamed.AppConfig;
-import unnamed.BaseFragment3;
+import unnamed.PresenterFragment;
 import unnamed.DiffItem2;
 import unnamed.DisplayUtils;
 import unnamed.DividerBuilder;
@@ -41,7 +41,7 @@ import unnamed.ThemeUtils;
  * Lists the results of one plugin script, read from the "plugin_id", "script_name", "input" and
  * "title" arguments.
  */
-public class NovelListFragment extends BaseFragment3<NovelListContract2> implements NovelListView2,
+public class NovelListFragment extends PresenterFragment<NovelListContract2> implements NovelListView2,
         StateRecyclerView.StateRefreshListener,
         StateRecyclerView.StateLoadMoreListener,
         StateRecyclerView.StateReloadListener,

@@ -23,7 +23,7 @@ import com.cyvivia.app.widget.recycler.StateRecyclerView;
 
 import java.util.List;
 
-import unnamed.BaseFragment3;
+import unnamed.PresenterFragment;
 import unnamed.Completable;
 import unnamed.EngineSearchContract;
 import unnamed.DisplayUtils;
@@ -42,7 +42,7 @@ import unnamed.ThemeUtils;
  * Search screen for one extension, whose id travels in the arguments under "extension.id". The
  * presenter drives both the result list and the suggestion list through the callbacks below.
  */
-public class EngineSearchFragment extends BaseFragment3<EngineSearchContract> implements EngineSearchView, Completable,
+public class EngineSearchFragment extends PresenterFragment<EngineSearchContract> implements EngineSearchView, Completable,
     HomeSearchSuggestAdapter.SuggestListener,
     StateRecyclerView.StateRefreshListener,
     StateRecyclerView.StateLoadMoreListener,

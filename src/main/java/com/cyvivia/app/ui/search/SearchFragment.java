@@ -20,7 +20,7 @@ import com.cyvivia.app.widget.recycler.StateRecyclerView;
 
 import java.util.List;
 
-import unnamed.BaseFragment3;
+import unnamed.PresenterFragment;
 import unnamed.BookAdapter;
 import unnamed.Completable;
 import unnamed.DisplayUtils;
@@ -36,7 +36,7 @@ import unnamed.SuggestionItem;
  * Search within one extension whose id is read from "extension.id". Novels are shown in a grid and
  * past keywords in a list.
  */
-public final class SearchFragment extends BaseFragment3<NovelListContract> implements
+public final class SearchFragment extends PresenterFragment<NovelListContract> implements
     NovelListView, SearchView.SearchViewVisibilityListener, SearchView.SearchViewTextListener, Completable {
 
     @BindView(R.id.list_book)

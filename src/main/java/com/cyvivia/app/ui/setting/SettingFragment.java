@@ -29,7 +29,7 @@ import unnamed.AppConfig;
 import unnamed.AppContext;
 import unnamed.AutoSyncScheduler;
 import unnamed.BaseDialog;
-import unnamed.BaseFragment3;
+import unnamed.PresenterFragment;
 import unnamed.BaseView3;
 import unnamed.FontUtils;
 import unnamed.FragmentNavigator;
@@ -44,7 +44,7 @@ import unnamed.ObjectListener;
  * Settings screen. Every control reads its starting value from AppConfig and writes changes
  * straight back to it.
  */
-public final class SettingFragment extends BaseFragment3<ObjectListener> implements BaseView3 {
+public final class SettingFragment extends PresenterFragment<ObjectListener> implements BaseView3 {
 
     public final AppConfig prefs = AppConfig.getInstance();
 

@@ -29,7 +29,7 @@ import com.cyvivia.app.widget.FlatButton;
 import com.cyvivia.app.widget.FontTextView;
 
 import unnamed.AuthState;
-import unnamed.BaseFragment3;
+import unnamed.PresenterFragment;
 import unnamed.DriveRepository;
 import unnamed.KeyboardUtils;
 import unnamed.SignInView;
@@ -41,7 +41,7 @@ import unnamed.ToastUtils;
  * Google Drive backup and restore screen: sign in, check for an existing backup, then back up or
  * restore.
  */
-public final class SyncFragment extends BaseFragment3<SyncPresenter> implements SignInView {
+public final class SyncFragment extends PresenterFragment<SyncPresenter> implements SignInView {
 
     @BindView(R.id.btn_google_sign_in)
     public FlatButton btnGoogleSignIn;

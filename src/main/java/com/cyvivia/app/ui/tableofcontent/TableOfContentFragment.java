@@ -27,7 +27,7 @@ import com.cyvivia.app.widget.recycler.StateRecyclerView;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.BaseFragment3;
+import unnamed.PresenterFragment;
 import unnamed.ChapterItem;
 import unnamed.DiffItem2;
 import unnamed.DividerBuilder;
@@ -39,7 +39,7 @@ import unnamed.ThemeUtils;
 import unnamed.ToastUtils;
 import unnamed.UiUtils;
 
-public final class TableOfContentFragment extends BaseFragment3<NovelChapterContract>
+public final class TableOfContentFragment extends PresenterFragment<NovelChapterContract>
         implements NovelChapterView, SearchView.SearchViewTextListener, SearchView.SearchViewVisibilityListener {
 
     @BindView(R.id.tool_bar)

@@ -47,7 +47,7 @@ import com.cyvivia.app.widget.rmswitch.RMSwitch;
 
 import unnamed.AppConfig;
 import unnamed.AppContext;
-import unnamed.BaseFragment3;
+import unnamed.PresenterFragment;
 import unnamed.UserChangedCallback;
 import unnamed.FragmentNavigator;
 import unnamed.ImageLoader;
@@ -64,7 +64,7 @@ import unnamed.UserView;
  * Profile and settings screen. The presenter is a ProfileSettingsPresenter, and it calls back
  * through the UserView methods below to switch between the guest layout and the logged-in layout.
  */
-public final class UserFragment extends BaseFragment3<UserPresenter> implements UserView, UserChangedCallback {
+public final class UserFragment extends PresenterFragment<UserPresenter> implements UserView, UserChangedCallback {
     @BindView(R.id.iv_avatar)
     public ImageView ivAvatar;
 

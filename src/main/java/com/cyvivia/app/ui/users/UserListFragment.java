@@ -16,7 +16,7 @@ import com.cyvivia.app.widget.recycler.StateRecyclerView;
 
 import java.util.List;
 
-import unnamed.BaseFragment3;
+import unnamed.PresenterFragment;
 import unnamed.DiffItem2;
 import unnamed.DividerBuilder;
 import unnamed.RoleSwitchPopup;
@@ -32,7 +32,7 @@ import unnamed.UserProfile;
  * Shows the user list. Tapping a row opens a popup to switch that user's role, and the presenter
  * reports results back through UserListView.
  */
-public final class UserListFragment extends BaseFragment3<UserListPresenter> implements UserListView, SearchView.SearchViewTextListener, RoleSwitchPopup.Listener {
+public final class UserListFragment extends PresenterFragment<UserListPresenter> implements UserListView, SearchView.SearchViewTextListener, RoleSwitchPopup.Listener {
     @BindView(R.id.tool_bar)
     public ToolBar toolBar;
     @BindView(R.id.search_view)

@@ -16,7 +16,7 @@ import com.cyvivia.app.emoij.ui.EmoFragment;
 
 import java.util.List;
 
-import unnamed.BaseFragment3;
+import unnamed.PresenterFragment;
 import unnamed.CategoryListPresenter;
 import unnamed.CategoryView;
 import unnamed.ChannelListener;
@@ -24,7 +24,7 @@ import unnamed.DiffItem2;
 import unnamed.DisplayUtils;
 import unnamed.IdentifiedItem;
 
-public final class EmoPageFragment extends BaseFragment3<CategoryView> implements ChannelListener {
+public final class EmoPageFragment extends PresenterFragment<CategoryView> implements ChannelListener {
 
     @BindView(R.id.emo_list)
     public RecyclerView emoList;

@@ -26,7 +26,7 @@ import com.cyvivia.app.widget.recycler.StateRecyclerView;
 import java.util.List;
 
 import unnamed.Topic;
-import unnamed.BaseFragment3;
+import unnamed.PresenterFragment;
 import unnamed.CommunityAdapter;
 import unnamed.CommunityPresenter;
 import unnamed.CommunityPresenterImpl;
@@ -43,7 +43,7 @@ import unnamed.UserSession;
  * Lists community posts for the single category given in the "category" argument, and applies
  * search keys pushed in by the tab host.
  */
-public class CommunityFragment extends BaseFragment3<CommunityPresenter>
+public class CommunityFragment extends PresenterFragment<CommunityPresenter>
         implements ReaderView2, CommunityAdapter.Listener {
 
     @BindView(R.id.list_post)

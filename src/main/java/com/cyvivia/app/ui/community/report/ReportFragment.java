@@ -27,7 +27,7 @@ import com.cyvivia.app.widget.recycler.StateRecyclerView;
 import java.util.List;
 
 import unnamed.Topic;
-import unnamed.BaseFragment3;
+import unnamed.PresenterFragment;
 import unnamed.CommunityListContract;
 import unnamed.CommunityListPresenter;
 import unnamed.DisplayUtils;
@@ -47,7 +47,7 @@ import unnamed.UserSession;
  * Paged list of community reports with status and type filters and a keyword chip. The add button
  * opens a popup to choose the kind of report.
  */
-public class ReportFragment extends BaseFragment3<CommunityListContract> implements ItemListView, ReportPopup.ReportActionListener {
+public class ReportFragment extends PresenterFragment<CommunityListContract> implements ItemListView, ReportPopup.ReportActionListener {
 
     @BindView(R.id.list_report)
     public StateRecyclerView postList;

@@ -17,7 +17,7 @@ import com.cyvivia.app.widget.recycler.StateRecyclerView;
 
 import java.util.List;
 
-import unnamed.BaseFragment3;
+import unnamed.PresenterFragment;
 import unnamed.DiffItem2;
 import unnamed.DisplayUtils;
 import unnamed.FragmentNavigator;
@@ -26,7 +26,7 @@ import unnamed.GenreItem;
 import unnamed.GenrePresenter;
 import unnamed.GenreView;
 
-public class GenreFragment extends BaseFragment3<GenreContract> implements
+public class GenreFragment extends PresenterFragment<GenreContract> implements
         GenreView {
 
     @BindView(R.id.list_book)

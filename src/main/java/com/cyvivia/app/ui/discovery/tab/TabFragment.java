@@ -20,7 +20,7 @@ import com.cyvivia.app.widget.recycler.StateRecyclerView;
 import java.util.List;
 
 import unnamed.AppConfig;
-import unnamed.BaseFragment3;
+import unnamed.PresenterFragment;
 import unnamed.DiffItem2;
 import unnamed.DisplayUtils;
 import unnamed.DividerBuilder;
@@ -34,7 +34,7 @@ import unnamed.ThemeUtils;
 import unnamed.TabContract;
 import unnamed.ViewModeListener;
 
-public class TabFragment extends BaseFragment3<TabContract> implements StateRecyclerView.StateReloadListener,
+public class TabFragment extends PresenterFragment<TabContract> implements StateRecyclerView.StateReloadListener,
         StateRecyclerView.StateRefreshListener, StateRecyclerView.StateLoadMoreListener, ViewModeListener,
         TabView {
 

@@ -22,7 +22,7 @@ import com.cyvivia.app.widget.FontTextView;
 import java.util.List;
 
 import unnamed.AppContext;
-import unnamed.BaseFragment3;
+import unnamed.PresenterFragment;
 import unnamed.DiffItem2;
 import unnamed.ExtensionAdapter;
 import unnamed.ItemListContract;
@@ -35,7 +35,7 @@ import unnamed.RemoteConfig;
  * Lists all extensions. Results arrive through onItemsUpdated, which fills the adapter and also
  * sets the parent's tab badge.
  */
-public class AllExtensionFragment extends BaseFragment3<ItemListContract>
+public class AllExtensionFragment extends PresenterFragment<ItemListContract>
         implements ItemListListener, ItemClickListener {
     @BindView(R.id.list_extension)
     public RecyclerView listExtension;

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.cyvivia.app.R;
 
-import unnamed.BaseFragment3;
+import unnamed.PresenterFragment;
 import unnamed.DisplayUtils;
 import unnamed.ExtensionConfigPresenter;
 import unnamed.ExtensionConfigPresenterImpl;
@@ -27,7 +27,7 @@ import unnamed.ImageLoader;
 import unnamed.SpanColor;
 import unnamed.ThemeUtils;
 
-public final class ExtensionConfigFragment extends BaseFragment3<ExtensionConfigPresenter> implements ExtensionConfigView {
+public final class ExtensionConfigFragment extends PresenterFragment<ExtensionConfigPresenter> implements ExtensionConfigView {
 
     /**
      * Returns the arguments Bundle, not a fragment. The "id" key must match the one read in

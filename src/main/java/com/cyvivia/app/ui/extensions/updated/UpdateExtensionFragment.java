@@ -19,7 +19,7 @@ import com.cyvivia.app.ui.extensions.config.ExtensionConfigFragment;
 import java.util.List;
 
 import unnamed.AppContext;
-import unnamed.BaseFragment3;
+import unnamed.PresenterFragment;
 import unnamed.ChapterView;
 import unnamed.DiffItem2;
 import unnamed.ExtensionAdapter;
@@ -33,7 +33,7 @@ import unnamed.UpdateExtensionPresenter;
  * Lists extensions the presenter loads; the presenter drives the screen through showTracks and
  * refresh, and adapter rows call back through the item listener methods.
  */
-public class UpdateExtensionFragment extends BaseFragment3<UpdateExtensionPresenter> implements TrackListView,OnExtensionItemListener
+public class UpdateExtensionFragment extends PresenterFragment<UpdateExtensionPresenter> implements TrackListView,OnExtensionItemListener
 {
 	@BindView(R.id.list_extension)
 	public RecyclerView listExtension;

@@ -21,7 +21,7 @@ import unnamed.AppConfig;
 import unnamed.ArchiveItem;
 import unnamed.ArchivePresenter;
 import unnamed.ArchiveView;
-import unnamed.BaseFragment3;
+import unnamed.PresenterFragment;
 import unnamed.BookEntity;
 import unnamed.DiffItem2;
 import unnamed.DividerBuilder;
@@ -31,7 +31,7 @@ import unnamed.ThemeUtils;
 /**
  * Screen listing archived books. It also receives the adapter's row actions.
  */
-public final class ArchiveFragment extends BaseFragment3<ArchivePresenter> implements ArchiveView, ArchiveAdapter.OnItemActionListener {
+public final class ArchiveFragment extends PresenterFragment<ArchivePresenter> implements ArchiveView, ArchiveAdapter.OnItemActionListener {
     @BindView(R.id.book_list)
     public StateRecyclerView bookList;
 

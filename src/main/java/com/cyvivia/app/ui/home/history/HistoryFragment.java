@@ -17,7 +17,7 @@ import com.cyvivia.app.widget.recycler.StateRecyclerView;
 
 import java.util.List;
 
-import unnamed.BaseFragment3;
+import unnamed.PresenterFragment;
 import unnamed.DiffItem2;
 import unnamed.HistoryItem;
 import unnamed.HistoryPresenter;
@@ -26,7 +26,7 @@ import unnamed.HistoryView;
 import unnamed.DividerBuilder;
 import unnamed.ThemeUtils;
 
-public final class HistoryFragment extends BaseFragment3<HistoryPresenter> implements HistoryView {
+public final class HistoryFragment extends PresenterFragment<HistoryPresenter> implements HistoryView {
 
     @BindView(R.id.list_book)
     public StateRecyclerView listBook;

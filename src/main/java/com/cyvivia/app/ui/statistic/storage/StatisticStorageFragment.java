@@ -15,7 +15,7 @@ import com.cyvivia.app.widget.recycler.StateRecyclerView;
 
 import java.util.List;
 
-import unnamed.BaseFragment3;
+import unnamed.PresenterFragment;
 import unnamed.ChapterListView3;
 import unnamed.DiffItem2;
 import unnamed.ReaderSettingsView;
@@ -24,7 +24,7 @@ import unnamed.StatisticStoragePresenter;
 /**
  * Storage statistics page. It lists storage sizes and lets the user choose what to clear.
  */
-public class StatisticStorageFragment extends BaseFragment3<ReaderSettingsView>
+public class StatisticStorageFragment extends PresenterFragment<ReaderSettingsView>
         implements ChapterListView3, StatisticStorageAdapter.Callback {
 
     @BindView(R.id.statistic_list)

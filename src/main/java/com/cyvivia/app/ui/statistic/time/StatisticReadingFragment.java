@@ -15,7 +15,7 @@ import com.cyvivia.app.widget.recycler.StateRecyclerView;
 
 import java.util.List;
 
-import unnamed.BaseFragment3;
+import unnamed.PresenterFragment;
 import unnamed.BookEntity;
 import unnamed.BookStatistic;
 import unnamed.DiffItem2;
@@ -23,7 +23,7 @@ import unnamed.StatisticReadingPresenter;
 import unnamed.StatisticReadingPresenterImpl;
 import unnamed.StatisticReadingView;
 
-public class StatisticReadingFragment extends BaseFragment3<StatisticReadingPresenter> implements StatisticReadingView {
+public class StatisticReadingFragment extends PresenterFragment<StatisticReadingPresenter> implements StatisticReadingView {
 
     @BindView(R.id.statistic_list)
     public StateRecyclerView statisticList;

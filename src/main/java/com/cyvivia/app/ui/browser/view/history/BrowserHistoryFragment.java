@@ -21,7 +21,7 @@ import com.cyvivia.app.R;
 
 import java.util.List;
 
-import unnamed.BaseFragment3;
+import unnamed.PresenterFragment;
 import unnamed.DiffItem2;
 import unnamed.DisplayUtils;
 import unnamed.ExtensionSuggestItem;
@@ -36,7 +36,7 @@ import unnamed.AppSchedulers;
  * Shows recent extensions and browsing history. Picking an item returns its URL to the caller and
  * finishes.
  */
-public class BrowserHistoryFragment extends BaseFragment3<BrowserHistoryContract>
+public class BrowserHistoryFragment extends PresenterFragment<BrowserHistoryContract>
         implements BrowserHistoryView, HomeExtensionAdapter.HomeItemListener {
     @BindView(R.id.history_list)
     public RecyclerView historyList;

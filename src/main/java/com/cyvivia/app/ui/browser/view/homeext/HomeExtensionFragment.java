@@ -16,7 +16,7 @@ import com.cyvivia.app.ui.browser.BrowserFragment;
 
 import java.util.List;
 
-import unnamed.BaseFragment3;
+import unnamed.PresenterFragment;
 import unnamed.DisplayUtils;
 import unnamed.ExtensionInfo;
 import unnamed.ExtensionPresenter;
@@ -27,7 +27,7 @@ import unnamed.HomeExtensionAdapter;
 /**
  * Grid of extensions. A tap sends the item's URL on, but only when getParentFragment() returns a BrowserFragment.
  */
-public class HomeExtensionFragment extends BaseFragment3<ExtensionPresenter> implements ExtensionView, HomeExtensionAdapter.HomeItemListener {
+public class HomeExtensionFragment extends PresenterFragment<ExtensionPresenter> implements ExtensionView, HomeExtensionAdapter.HomeItemListener {
 
 	@BindView(R.id.extension_list)
 	public RecyclerView extensionList;

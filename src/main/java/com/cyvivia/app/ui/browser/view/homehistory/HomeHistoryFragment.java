@@ -16,7 +16,7 @@ import com.cyvivia.app.ui.browser.BrowserFragment;
 
 import java.util.List;
 
-import unnamed.BaseFragment3;
+import unnamed.PresenterFragment;
 import unnamed.DiffItem2;
 import unnamed.DisplayUtils;
 import unnamed.ExtensionSuggestItem;
@@ -29,7 +29,7 @@ import unnamed.RecentPagesPresenter;
  * Shows recent extensions and history entries in one grid. A tapped URL is passed on only when
  * getParentFragment() returns a BrowserFragment.
  */
-public class HomeHistoryFragment extends BaseFragment3<RecentPagesContract> implements RecentPagesView, HomeExtensionAdapter.HomeItemListener {
+public class HomeHistoryFragment extends PresenterFragment<RecentPagesContract> implements RecentPagesView, HomeExtensionAdapter.HomeItemListener {
 
 	@BindView(R.id.history_list)
 	public RecyclerView historyList;

@@ -31,7 +31,7 @@ import com.cyvivia.app.widget.rich.RichEditText;
 
 import java.util.Arrays;
 
-import unnamed.BaseFragment3;
+import unnamed.PresenterFragment;
 import unnamed.CreatePostPresenter;
 import unnamed.CreatePostPresenterImpl;
 import unnamed.CreatePostView;
@@ -45,7 +45,7 @@ import unnamed.Media;
  * Screen for writing a community post: title, rich body with emoji and image panels, and tag
  * selection, with submission handed to the presenter.
  */
-public class CreateTopicFragment extends BaseFragment3<CreatePostPresenter> implements CreatePostView, RichInputView.OnControlListener,
+public class CreateTopicFragment extends PresenterFragment<CreatePostPresenter> implements CreatePostView, RichInputView.OnControlListener,
     KeyboardRootLayout.KeyboardStateListener, KeyboardRootLayout.PanelCallback, ImageActionListener,
     OnEmojiListener, RichEditText.EditListener, KeyEventHandler, MediaPickerView.MediaSelectionListener {
   @BindView(R.id.et_input)

@@ -33,7 +33,7 @@ import com.cyvivia.app.widget.recycler.StateRecyclerView;
 
 import java.util.List;
 
-import unnamed.BaseFragment3;
+import unnamed.PresenterFragment;
 import unnamed.UserChangedCallback;
 import unnamed.ClickSpan;
 import unnamed.DisplayUtils;
@@ -56,7 +56,7 @@ import unnamed.ThemeUtils;
  * Screen for one topic and its comments. It is also the callback for both action popups and for
  * the reply and edit dialogs.
  */
-public class PostDetailFragment extends BaseFragment3<PostDetailActions> implements PostDetailView, ReplyPostDialogFragment.ReplyCallback,
+public class PostDetailFragment extends PresenterFragment<PostDetailActions> implements PostDetailView, ReplyPostDialogFragment.ReplyCallback,
         PostAdapter.Listener, UserChangedCallback, TopicActionPopup.TopicActionListener, PostActionPopup.PostActionListener,
         EditPostDialogFragment.EditPostCallback {
 

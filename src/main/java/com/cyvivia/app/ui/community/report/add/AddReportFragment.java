@@ -10,7 +10,7 @@ import butterknife.OnClick;
 import com.cyvivia.app.R;
 import com.cyvivia.app.ui.community.report.detail.ReportDetailFragment;
 
-import unnamed.BaseFragment3;
+import unnamed.PresenterFragment;
 import unnamed.FragmentNavigator;
 import com.google.gson.Gson;
 import unnamed.ReportPresenter;
@@ -22,7 +22,7 @@ import unnamed.ToastUtils;
  * Base of all report forms. T is the request body. submitReport turns it into JSON and sends it
  * with the title and the type code from getReportType.
  */
-public abstract class AddReportFragment<T> extends BaseFragment3<ReportPresenter> implements ReportView {
+public abstract class AddReportFragment<T> extends PresenterFragment<ReportPresenter> implements ReportView {
 
     @BindView(R.id.et_title)
     public EditText etTitle;

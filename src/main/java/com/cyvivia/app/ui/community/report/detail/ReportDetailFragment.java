@@ -26,7 +26,7 @@ import java.util.List;
 
 import unnamed.Topic;
 import unnamed.BaseDialog;
-import unnamed.BaseFragment3;
+import unnamed.PresenterFragment;
 import unnamed.CommentAdapter;
 import unnamed.DiffItem2;
 import unnamed.FragmentNavigator;
@@ -41,7 +41,7 @@ import unnamed.UserSession;
  * It serves as listener for comments, replies, both popups and post editing.
  */
 public class ReportDetailFragment
-    extends BaseFragment3<PostDetailActions>
+    extends PresenterFragment<PostDetailActions>
     implements PostDetailView, CommentAdapter.CommentActionListener,
     ReplyPostDialogFragment.ReplyCallback, ReportActionPopup.ActionListener, PostActionPopup.PostActionListener,
     EditPostDialogFragment.EditPostCallback {

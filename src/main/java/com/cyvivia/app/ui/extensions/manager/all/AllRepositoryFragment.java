@@ -14,7 +14,7 @@ import com.cyvivia.app.widget.recycler.StateRecyclerView;
 
 import java.util.List;
 
-import unnamed.BaseFragment3;
+import unnamed.PresenterFragment;
 import unnamed.DiffItem2;
 import unnamed.ExtensionsContract;
 import unnamed.ExtensionsListPresenter;
@@ -24,7 +24,7 @@ import unnamed.ExtensionsView;
  * Lists the available extensions from ExtensionsListPresenter and passes install clicks from the
  * adapter back to the presenter.
  */
-public class AllRepositoryFragment extends BaseFragment3<ExtensionsContract> implements ExtensionsView, RepositoryAdapter.SourceActionListener {
+public class AllRepositoryFragment extends PresenterFragment<ExtensionsContract> implements ExtensionsView, RepositoryAdapter.SourceActionListener {
     @BindView(R.id.list_source)
     public StateRecyclerView listSource;
 

@@ -17,7 +17,7 @@ import com.cyvivia.app.widget.recycler.StateRecyclerView;
 
 import java.util.List;
 
-import unnamed.BaseFragment3;
+import unnamed.PresenterFragment;
 import unnamed.InstalledContract;
 import unnamed.DiffItem2;
 import unnamed.DividerBuilder;
@@ -29,7 +29,7 @@ import unnamed.ThemeUtils;
  * Shows the installed sources. It adds a source through a dialog and deletes a source from a row
  * button.
  */
-public final class RepositoryInstalledFragment extends BaseFragment3<InstalledContract> implements InstalledView {
+public final class RepositoryInstalledFragment extends PresenterFragment<InstalledContract> implements InstalledView {
     @BindView(R.id.list_source)
     public StateRecyclerView listSource;
 

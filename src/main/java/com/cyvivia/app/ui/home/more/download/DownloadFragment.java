@@ -19,7 +19,7 @@ import com.cyvivia.app.widget.recycler.StateRecyclerView;
 
 import java.util.List;
 
-import unnamed.BaseFragment3;
+import unnamed.PresenterFragment;
 import unnamed.BookEntity;
 import unnamed.DiffItem2;
 import unnamed.DividerBuilder;
@@ -33,7 +33,7 @@ import unnamed.ThemeUtils;
  * Shows the download queue. It forwards row clicks to the presenter and reports the queue size to
  * a parent MoreFragment as a tab badge.
  */
-public final class DownloadFragment extends BaseFragment3<DownloadPresenter>
+public final class DownloadFragment extends PresenterFragment<DownloadPresenter>
         implements DownloadQueueView, DownloadAdapter.OnDownloadActionListener {
 
     @BindView(R.id.list_book)

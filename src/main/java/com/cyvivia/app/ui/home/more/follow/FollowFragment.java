@@ -14,7 +14,7 @@ import com.cyvivia.app.widget.recycler.StateRecyclerView;
 
 import java.util.List;
 
-import unnamed.BaseFragment3;
+import unnamed.PresenterFragment;
 import unnamed.DiffItem2;
 import unnamed.FollowItem;
 import unnamed.FollowPresenter;
@@ -25,7 +25,7 @@ import unnamed.ToastUtils;
 /**
  * Shows followed books. Switch changes and pull-to-refresh go to the presenter.
  */
-public final class FollowFragment extends BaseFragment3<FollowPresenter>
+public final class FollowFragment extends PresenterFragment<FollowPresenter>
         implements FollowView, FollowAdapter.OnFollowSwitchListener,
         StateRecyclerView.StateRefreshListener {
 

@@ -17,7 +17,7 @@ import com.cyvivia.app.widget.recycler.StateRecyclerView;
 
 import java.util.List;
 
-import unnamed.BaseFragment3;
+import unnamed.PresenterFragment;
 import unnamed.BookEntity;
 import unnamed.DiffItem2;
 import unnamed.DividerBuilder;
@@ -26,7 +26,7 @@ import unnamed.NotificationPresenterImpl;
 import unnamed.NotificationView;
 import unnamed.ThemeUtils;
 
-public final class NotificationFragment extends BaseFragment3<NotificationPresenter> implements NotificationView, NotificationAdapter.NotificationActionListener {
+public final class NotificationFragment extends PresenterFragment<NotificationPresenter> implements NotificationView, NotificationAdapter.NotificationActionListener {
 
     @BindView(R.id.list_notification)
     public StateRecyclerView listNotification;

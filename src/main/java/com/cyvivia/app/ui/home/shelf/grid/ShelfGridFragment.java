@@ -19,7 +19,7 @@ import com.cyvivia.app.widget.recycler.StateRecyclerView;
 import java.util.List;
 
 import unnamed.AppConfig;
-import unnamed.BaseFragment3;
+import unnamed.PresenterFragment;
 import unnamed.BaseItemAdapter2;
 import unnamed.ShelfBookItem;
 import unnamed.DiffItem2;
@@ -33,7 +33,7 @@ import unnamed.ShelfGridView;
  * Shelf screen as a grid; it reacts to shelf preference changes and opens books on tap or details
  * on long press.
  */
-public final class ShelfGridFragment extends BaseFragment3<ShelfGridPresenter>
+public final class ShelfGridFragment extends PresenterFragment<ShelfGridPresenter>
         implements ShelfGridView, BaseItemAdapter2.OnItemClickListener, BaseItemAdapter2.OnItemLongClickListener, SharedPreferences.OnSharedPreferenceChangeListener {
 
     @BindView(R.id.list_book)

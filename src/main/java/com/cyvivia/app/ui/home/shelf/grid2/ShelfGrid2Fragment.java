@@ -19,7 +19,7 @@ import com.cyvivia.app.widget.recycler.StateRecyclerView;
 import java.util.List;
 
 import unnamed.AppConfig;
-import unnamed.BaseFragment3;
+import unnamed.PresenterFragment;
 import unnamed.BaseItemAdapter2;
 import unnamed.DiffItem2;
 import unnamed.DisplayUtils;
@@ -33,7 +33,7 @@ import unnamed.ShelfHeaderItem;
  * Shelf grid screen. It shows presenter-supplied items, opens a book on click, shows details on
  * long press and rebuilds when shelf settings change.
  */
-public final class ShelfGrid2Fragment extends BaseFragment3<ShelfGrid2Presenter> implements
+public final class ShelfGrid2Fragment extends PresenterFragment<ShelfGrid2Presenter> implements
     ShelfGrid2View,
     BaseItemAdapter2.OnItemClickListener,
     BaseItemAdapter2.OnItemLongClickListener,

@@ -17,7 +17,7 @@ import com.cyvivia.app.widget.ireader.widget.IReaderClassifyView;
 import java.util.List;
 
 import unnamed.AppConfig;
-import unnamed.BaseFragment3;
+import unnamed.PresenterFragment;
 import unnamed.Completable;
 import unnamed.DisplayUtils;
 import unnamed.FolderAdapter;
@@ -33,7 +33,7 @@ import unnamed.ShelfView;
  * the parent ShelfView and reacts to shelf preference changes.
  */
 public final class ShelfGrid3Fragment
-        extends BaseFragment3<FolderShelfPresenter>
+        extends PresenterFragment<FolderShelfPresenter>
         implements FolderBookmarkView,
         FolderAdapter.OnFolderItemClickListener,
         ShelfView.ShelfSelectionListener,

@@ -19,7 +19,7 @@ import com.cyvivia.app.widget.recycler.StateRecyclerView;
 import java.util.List;
 
 import unnamed.AppConfig;
-import unnamed.BaseFragment3;
+import unnamed.PresenterFragment;
 import unnamed.BaseItemAdapter2;
 import unnamed.DiffItem2;
 import unnamed.DividerBuilder;
@@ -33,7 +33,7 @@ import unnamed.ThemeUtils;
  * Linear reading-history list; items arrive from the presenter through showItems.
  */
 public final class ShelfListFragment
-        extends BaseFragment3<ShelfListPresenter>
+        extends PresenterFragment<ShelfListPresenter>
         implements ShelfListView, BaseItemAdapter2.OnItemClickListener,
         BaseItemAdapter2.OnItemLongClickListener,
         SharedPreferences.OnSharedPreferenceChangeListener{

@@ -21,7 +21,7 @@ import com.cyvivia.app.widget.setting.EditTextLayout;
 import com.cyvivia.app.widget.setting.ListLayout;
 import com.cyvivia.app.widget.setting.NormalLayout;
 
-import unnamed.BaseFragment3;
+import unnamed.PresenterFragment;
 import unnamed.SettingPresenter;
 import unnamed.SettingPresenterImpl;
 import unnamed.SettingView;
@@ -33,7 +33,7 @@ import unnamed.TranslateUtils;
  * to the TranslateConfig singleton as it happens, with no separate save step.
  */
 public final class TranslateSettingFragment
-        extends BaseFragment3<SettingPresenter>
+        extends PresenterFragment<SettingPresenter>
         implements SettingView {
     @BindView(R.id.nl_name)
     public NormalLayout nlName;

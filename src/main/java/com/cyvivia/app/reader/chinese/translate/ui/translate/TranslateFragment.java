@@ -18,7 +18,7 @@ import com.cyvivia.app.widget.FontTextView;
 
 import java.util.concurrent.TimeUnit;
 
-import unnamed.BaseFragment3;
+import unnamed.PresenterFragment;
 import unnamed.TypefaceUtils;
 import unnamed.FragmentNavigator;
 import unnamed.TextViewChanges;
@@ -31,7 +31,7 @@ import unnamed.UiUtils;
  * Screen that translates typed Chinese text. Results come back from the presenter through
  * showVietphraseResult.
  */
-public final class TranslateFragment extends BaseFragment3<TranslatePresenter> implements TranslateView {
+public final class TranslateFragment extends PresenterFragment<TranslatePresenter> implements TranslateView {
     @BindView(R.id.ed_chinese)
     public FontEditText edChinese;
     @BindView(R.id.tab_translate)
