@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface AddBookView extends BaseView2<DiscoveryView> {
+public interface AddBookView extends MvpPresenter<DiscoveryView> {
 
     void showProgress();
     void showContent();

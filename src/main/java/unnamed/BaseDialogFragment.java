@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 /**
  * Dialog fragment base: after the views are bound (and BaseFragment's initView) it calls loadData.
  */
-public abstract class BaseDialogFragment<P extends BaseView2> extends BaseFragment<P> {
+public abstract class BaseDialogFragment<P extends MvpPresenter> extends BaseFragment<P> {
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {

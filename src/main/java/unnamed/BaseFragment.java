@@ -25,7 +25,7 @@ import butterknife.Unbinder;
  * no id stays a plain fragment). The close helpers then dismiss it, otherwise they finish the
  * host activity.
  */
-public abstract class BaseFragment<P extends BaseView2> extends AppCompatDialogFragment {
+public abstract class BaseFragment<P extends MvpPresenter> extends AppCompatDialogFragment {
     public P presenter;
     public Unbinder unbinder;
     private boolean shownAsDialog;

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * MVP fragment base (see PresenterFragment).
  */
-public abstract class BaseMvpFragment<P extends BaseView2> extends PresenterFragment<P> {
+public abstract class BaseMvpFragment<P extends MvpPresenter> extends PresenterFragment<P> {
 }

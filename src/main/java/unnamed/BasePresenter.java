@@ -10,7 +10,7 @@ import io.reactivex.schedulers.Schedulers;
  * Presenter base: keeps the attached view and the subscriptions, which are disposed when the view
  * detaches.
  */
-public abstract class BasePresenter<V> implements BaseView2<V> {
+public abstract class BasePresenter<V> implements MvpPresenter<V> {
     public V view;
     public final CompositeDisposable disposables = new CompositeDisposable();
 

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
  * Fragment base of the reader panels: BaseFragment plus the reader screen they talk to and the
  * reader settings.
  */
-public abstract class BaseReaderFragment<P extends BaseView2> extends BaseFragment<P> {
+public abstract class BaseReaderFragment<P extends MvpPresenter> extends BaseFragment<P> {
     /** The reader screen the panel sits in (null outside a reader). */
     public ReadEventListener readListener;
     /** The reader's page settings. */

@@ -5,7 +5,7 @@ import android.net.Uri;
 /**
  * Presenter of the book detail sheet: everything the sheet's rows and buttons do with one book.
  */
-public interface BookDetailPresenter extends BaseView2<BookDetailView> {
+public interface BookDetailPresenter extends MvpPresenter<BookDetailView> {
     void loadBook();
 
     void addBook(boolean follow);

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * View for BookPresenter: messages, the loading state, and a timer in milliseconds.
  */
-public interface BookView extends BaseView2<BookPresenter> {
+public interface BookView extends MvpPresenter<BookPresenter> {
     void showMessage(String message);
 
     void hideLoading();

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Presenter of the browser history screen: the visited pages by day.
  */
-public interface BrowserHistoryContract extends BaseView2<BrowserHistoryView> {
+public interface BrowserHistoryContract extends MvpPresenter<BrowserHistoryView> {
 
     void loadHistory(int page);
 }

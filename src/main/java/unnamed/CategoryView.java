@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Actions of one emoji grid page (EmoPageFragment).
  */
-public interface CategoryView extends BaseView2<ChannelListener> {
+public interface CategoryView extends MvpPresenter<ChannelListener> {
 
     void refresh();
 

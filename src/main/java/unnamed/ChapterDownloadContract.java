@@ -4,7 +4,7 @@ package unnamed;
  * Presenter of the export screen (ChapterDownloadPresenter): loads the book and its downloaded
  * chapters, edits the exported title, exports, and queues the missing chapters for download.
  */
-public interface ChapterDownloadContract extends BaseView2<DownloadView> {
+public interface ChapterDownloadContract extends MvpPresenter<DownloadView> {
     void loadChapterInfo();
 
     void loadChapters();

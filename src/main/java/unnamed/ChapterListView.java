@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * View contract for the chapter list, driven by ChapterListPresenter.
  */
-public interface ChapterListView extends BaseView2<ChapterListPresenter> {
+public interface ChapterListView extends MvpPresenter<ChapterListPresenter> {
     void showChapters(List<ListItem> chapters);
 
     void showLoading();

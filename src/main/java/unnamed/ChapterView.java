@@ -3,7 +3,7 @@ package unnamed;
 /**
  * View contract covering the loading, content, error and title states.
  */
-public interface ChapterView extends BaseView2<TrackListView> {
+public interface ChapterView extends MvpPresenter<TrackListView> {
     void hideLoading();
 
     void showContent();

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Presenter of a comment list: first page, next pages.
  */
-public interface CommentListPresenter extends BaseView2<CommentListView> {
+public interface CommentListPresenter extends MvpPresenter<CommentListView> {
 
     void refresh();
 

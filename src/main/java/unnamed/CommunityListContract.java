@@ -4,7 +4,7 @@ package unnamed;
  * Actions of the report list (ReportFragment): refresh, page, status filter, report-type filter and
  * search text.
  */
-public interface CommunityListContract extends BaseView2<ItemListView> {
+public interface CommunityListContract extends MvpPresenter<ItemListView> {
 
     void refresh();
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * View callbacks for showing page content, load state, titles and dialogs.
  */
-public interface ContentView extends BaseView2<PageModel> {
+public interface ContentView extends MvpPresenter<PageModel> {
     void showEmpty();
 
     void showError(String msg);

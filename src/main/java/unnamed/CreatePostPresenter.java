@@ -7,7 +7,7 @@ import java.util.Set;
 /**
  * Actions of the new-topic screen.
  */
-public interface CreatePostPresenter extends BaseView2<CreatePostView> {
+public interface CreatePostPresenter extends MvpPresenter<CreatePostView> {
 
     void start();
 

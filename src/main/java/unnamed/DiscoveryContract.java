@@ -4,7 +4,7 @@ package unnamed;
  * The Discovery screen's presenter: the chosen extension, its home and genre tabs, and the actions
  * of the toolbar.
  */
-public interface DiscoveryContract extends BaseView2<DiscoveryView> {
+public interface DiscoveryContract extends MvpPresenter<DiscoveryView> {
 
     void init();
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The Discovery extension picker: lists the installed extensions and filters them by a keyword.
  */
-public interface DiscoveryPresenter extends BaseView2<DiscoveryNavigator> {
+public interface DiscoveryPresenter extends MvpPresenter<DiscoveryNavigator> {
 
     void loadBooks();
 

@@ -5,7 +5,7 @@ import android.text.Editable;
 /**
  * Actions of the comment editor.
  */
-public interface EditPostPresenter extends BaseView2<EditPostView> {
+public interface EditPostPresenter extends MvpPresenter<EditPostView> {
 
     void start();
 

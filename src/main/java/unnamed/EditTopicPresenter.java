@@ -7,7 +7,7 @@ import java.util.Collection;
 /**
  * Actions of the topic editor.
  */
-public interface EditTopicPresenter extends BaseView2<EditTopicView> {
+public interface EditTopicPresenter extends MvpPresenter<EditTopicView> {
 
     void loadTags();
 

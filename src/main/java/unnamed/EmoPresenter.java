@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Loads the emoji categories of the picker.
  */
-public interface EmoPresenter extends BaseView2<EmoView> {
+public interface EmoPresenter extends MvpPresenter<EmoView> {
 
     void start();
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Presenter of the web search for one extension's site.
  */
-public interface EngineSearchContract extends BaseView2<EngineSearchView> {
+public interface EngineSearchContract extends MvpPresenter<EngineSearchView> {
 
     void onQueryChanged(String query);
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Presenter of ExportBookFragment: the book, its downloaded chapters, the edited title, the export. */
-public interface ExportBookPresenter extends BaseView2<ExportBookView> {
+public interface ExportBookPresenter extends MvpPresenter<ExportBookView> {
     void loadBook();
 
     void loadChapters();

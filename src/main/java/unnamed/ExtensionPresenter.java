@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Presenter of the browser home page's extension grid.
  */
-public interface ExtensionPresenter extends BaseView2<ExtensionView> {
+public interface ExtensionPresenter extends MvpPresenter<ExtensionView> {
 
     void loadExtensions();
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Presenter of the search over all enabled extensions.
  */
-public interface ExtensionSearchPresenter extends BaseView2<ExtensionSearchMvpView> {
+public interface ExtensionSearchPresenter extends MvpPresenter<ExtensionSearchMvpView> {
 
     void search(String keyword);
 

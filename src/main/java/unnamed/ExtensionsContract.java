@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Presenter of the known-repositories tab: the repositories of the remote config, and adding one.
  */
-public interface ExtensionsContract extends BaseView2<ExtensionsView> {
+public interface ExtensionsContract extends MvpPresenter<ExtensionsView> {
 
     void loadExtensions();
 

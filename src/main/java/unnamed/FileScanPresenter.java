@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Presenter of the file scan screen: finds the ebook files on the device.
  */
-public interface FileScanPresenter extends BaseView2<FileScanView> {
+public interface FileScanPresenter extends MvpPresenter<FileScanView> {
     void scanFiles();
 }

@@ -6,7 +6,7 @@ import java.util.List;
  * Presenter of the folder-grid shelf (ShelfGrid3Fragment): loads the shelf of the selected tag
  * grouped into folders, and stores what the user does with the selected books.
  */
-public interface FolderShelfPresenter extends BaseView2<FolderBookmarkView> {
+public interface FolderShelfPresenter extends MvpPresenter<FolderBookmarkView> {
     /** Watches the shelf of the selected tag. */
     void loadData();
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Presenter of a Discovery genre tab: loads the extension's genres.
  */
-public interface GenreContract extends BaseView2<GenreView> {
+public interface GenreContract extends MvpPresenter<GenreView> {
 
     void loadGenres();
 }

@@ -4,7 +4,7 @@ package unnamed;
  * Presenter of the home search: suggestions (shelf books, saved keywords, extensions) for the typed
  * text, and the saved keywords.
  */
-public interface HomeSearchPresenter extends BaseView2<HomeSearchView> {
+public interface HomeSearchPresenter extends MvpPresenter<HomeSearchView> {
 
     void onQueryChanged(String query);
 

@@ -4,7 +4,7 @@ package unnamed;
  * Presenter of the added-repositories tab (names as the screen calls them): hideLoading loads the
  * list, showMessage(url) adds a repository, setTimer(id) deletes one.
  */
-public interface InstalledContract extends BaseView2<InstalledView> {
+public interface InstalledContract extends MvpPresenter<InstalledView> {
 
     void showMessage(String url);
 

@@ -4,7 +4,7 @@ package unnamed;
  * Presenter of the all-extensions tab: loads the extensions of the added repositories, filters them
  * by a query, installs one, and adds a repository by URL.
  */
-public interface ItemListContract extends BaseView2<ItemListListener> {
+public interface ItemListContract extends MvpPresenter<ItemListListener> {
 
     void search(String id);
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Sign-in actions of the login dialog: e-mail and password, or a Google account's ID token.
  */
-public interface LoginContract extends BaseView2<LoginView> {
+public interface LoginContract extends MvpPresenter<LoginView> {
 
     void loginWithEmail(String email, String password);
 

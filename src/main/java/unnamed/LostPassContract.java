@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Action of the password-reset dialog.
  */
-public interface LostPassContract extends BaseView2<LoadingView> {
+public interface LostPassContract extends MvpPresenter<LoadingView> {
 
     void resetPassword(String email);
 }

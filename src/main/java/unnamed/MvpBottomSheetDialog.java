@@ -19,7 +19,7 @@ import butterknife.Unbinder;
  * MVP bottom sheet: inflates getLayoutId(), binds its ButterKnife views, attaches the presenter
  * from createPresenter() and reports the sheet's slide and state changes to onSlide/onStateChanged.
  */
-public abstract class MvpBottomSheetDialog<P extends BaseView2> extends BottomSheetDialogFragment {
+public abstract class MvpBottomSheetDialog<P extends MvpPresenter> extends BottomSheetDialogFragment {
     public P presenter;
     public Unbinder unbinder;
 

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * MVP dialog fragment base (see PresenterFragment).
  */
-public abstract class MvpDialogFragment<P extends BaseView2> extends PresenterFragment<P> {
+public abstract class MvpDialogFragment<P extends MvpPresenter> extends PresenterFragment<P> {
 }

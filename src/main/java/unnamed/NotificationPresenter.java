@@ -4,7 +4,7 @@ package unnamed;
  * Presenter of the notification page: lists new-chapter notifications, opens one, marks all
  * read, deletes all.
  */
-public interface NotificationPresenter extends BaseView2<NotificationView> {
+public interface NotificationPresenter extends MvpPresenter<NotificationView> {
     void loadNotifications();
 
     void deleteAll();

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Presenter of an online book's table of contents.
  */
-public interface NovelChapterContract extends BaseView2<NovelChapterView> {
+public interface NovelChapterContract extends MvpPresenter<NovelChapterView> {
 
     void observeSearch();
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Presenter of the book detail screen.
  */
-public interface NovelDetailPresenter extends BaseView2<NovelDetailView> {
+public interface NovelDetailPresenter extends MvpPresenter<NovelDetailView> {
 
     void updateTitle();
 

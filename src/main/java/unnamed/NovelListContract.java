@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Presenter of the search inside one extension: paged results, keyword history and suggestions.
  */
-public interface NovelListContract extends BaseView2<NovelListView> {
+public interface NovelListContract extends MvpPresenter<NovelListView> {
 
     void loadData();
 

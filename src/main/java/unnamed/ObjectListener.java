@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Binds BaseView2 to Object and adds no methods of its own.
+ * Binds MvpPresenter to Object and adds no methods of its own.
  */
-public interface ObjectListener extends BaseView2<Object> {
+public interface ObjectListener extends MvpPresenter<Object> {
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Actions of a topic or report detail (PostDetailFragment, ReportDetailFragment).
  */
-public interface PostDetailActions extends BaseView2<PostDetailView> {
+public interface PostDetailActions extends MvpPresenter<PostDetailView> {
 
     void refresh();
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * MVP fragment base: BaseFragment whose subclasses always give a presenter.
  */
-public abstract class PresenterFragment<P extends BaseView2> extends BaseFragment<P> {
+public abstract class PresenterFragment<P extends MvpPresenter> extends BaseFragment<P> {
 
     @Override
     protected abstract P createPresenter();

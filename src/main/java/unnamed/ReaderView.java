@@ -6,7 +6,7 @@ import android.text.Spanned;
 /**
  * Screen contract driven by a ReaderPresenter. Scroll position and page index are passed as longs.
  */
-public interface ReaderView extends BaseView2<ReaderPresenter> {
+public interface ReaderView extends MvpPresenter<ReaderPresenter> {
 	void showTitle(String title);
 
 	void showSettings(ReaderSettings settings);

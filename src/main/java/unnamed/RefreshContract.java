@@ -4,6 +4,6 @@ package unnamed;
  * Presenter of the export chapter list: refreshView loads the chapters for the view
  * (RefreshPresenter).
  */
-public interface RefreshContract extends BaseView2<RefreshPresenter> {
+public interface RefreshContract extends MvpPresenter<RefreshPresenter> {
     void refreshView();
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Action of the register dialog.
  */
-public interface RegisterContract extends BaseView2<RegisterView> {
+public interface RegisterContract extends MvpPresenter<RegisterView> {
 
     void register(String name, String email, String password);
 }

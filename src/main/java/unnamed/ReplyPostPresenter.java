@@ -5,7 +5,7 @@ import android.text.Editable;
 /**
  * Action of the reply dialog.
  */
-public interface ReplyPostPresenter extends BaseView2<ReplyPostView> {
+public interface ReplyPostPresenter extends MvpPresenter<ReplyPostView> {
 
     void sendReply(Editable content);
 }

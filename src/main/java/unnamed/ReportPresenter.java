@@ -5,7 +5,7 @@ import android.text.Spanned;
 /**
  * Actions of a report form: turn its rich text into HTML, then send the report.
  */
-public interface ReportPresenter extends BaseView2<ReportView> {
+public interface ReportPresenter extends MvpPresenter<ReportView> {
 
     void uploadContent(Spanned content);
 

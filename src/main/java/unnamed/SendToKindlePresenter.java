@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Presenter of SendToKindleFragment: the export screen's work, ending in a file to mail. */
-public interface SendToKindlePresenter extends BaseView2<SendToKindleView> {
+public interface SendToKindlePresenter extends MvpPresenter<SendToKindleView> {
     void loadBook();
 
     void loadChapters();

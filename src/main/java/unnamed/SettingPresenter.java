@@ -5,7 +5,7 @@ import android.content.Intent;
 /**
  * Imports the dictionary files picked on the translation settings screen.
  */
-public interface SettingPresenter extends BaseView2<SettingView> {
+public interface SettingPresenter extends MvpPresenter<SettingView> {
     void loadImportedFiles();
 
     void importName(Intent data);

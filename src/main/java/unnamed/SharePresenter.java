@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Actions of the share-book dialog.
  */
-public interface SharePresenter extends BaseView2<ShareView> {
+public interface SharePresenter extends MvpPresenter<ShareView> {
 
     void loadBook();
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The browser's search presenter: engines, suggestions, history and the page check.
  */
-public interface SuggestionPresenter extends BaseView2<BrowserView> {
+public interface SuggestionPresenter extends MvpPresenter<BrowserView> {
 
     void start();
 

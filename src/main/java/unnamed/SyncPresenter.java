@@ -5,7 +5,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 /**
  * Presenter of the Google Drive backup screen.
  */
-public interface SyncPresenter extends BaseView2<SignInView> {
+public interface SyncPresenter extends MvpPresenter<SignInView> {
     void setAccount(GoogleSignInAccount account);
 
     void setRepository(DriveRepository repository);

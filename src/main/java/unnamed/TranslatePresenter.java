@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Translates typed Chinese text.
  */
-public interface TranslatePresenter extends BaseView2<TranslateView> {
+public interface TranslatePresenter extends MvpPresenter<TranslateView> {
     void translate(String text);
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Actions of the admin user list: load, page, search, change a role, toggle premium.
  */
-public interface UserListPresenter extends BaseView2<UserListView> {
+public interface UserListPresenter extends MvpPresenter<UserListView> {
 
     void loadUsers();
 

@@ -5,7 +5,7 @@ import android.net.Uri;
 /**
  * Actions of the user tab (UserFragment): profile, sign-out, update check and avatar.
  */
-public interface UserPresenter extends BaseView2<UserView> {
+public interface UserPresenter extends MvpPresenter<UserView> {
 
     void loadUser();
 

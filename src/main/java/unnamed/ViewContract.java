@@ -3,7 +3,7 @@ package unnamed;
 /**
  * View side of a loading screen: loading, loaded and empty states.
  */
-public interface ViewContract extends BaseView2<LoadingPresenter> {
+public interface ViewContract extends MvpPresenter<LoadingPresenter> {
     void showLoading();
 
     void hideLoading();

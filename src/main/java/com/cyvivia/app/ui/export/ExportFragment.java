@@ -35,7 +35,7 @@ import com.cyvivia.app.widget.setting.ListLayout;
 import unnamed.AppConfig;
 import unnamed.BaseDialog;
 import unnamed.PresenterFragment;
-import unnamed.BaseView2;
+import unnamed.MvpPresenter;
 import unnamed.BookEntity;
 import unnamed.ChapterDownloadContract;
 import unnamed.ChapterDownloadPresenter;
@@ -211,7 +211,7 @@ public final class ExportFragment
                   options.setSubtitle(edName.getText().toString());
                   options.setAuthor(edAuthor.getText().toString());
                   options.setCover(coverUri);
-                  BaseView2 baseView2 = presenter;
+                  MvpPresenter baseView2 = presenter;
                   ((ChapterDownloadContract) baseView2).startExport(
                         formatCodes[llExportFormat.getPosition()],
                         isVisibleAndChecked(cbShowIntroduction),

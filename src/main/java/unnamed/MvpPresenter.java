@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Presenter side of an MVP pair: the screen attaches itself as the view V and detaches on teardown.
  */
-public interface BaseView2<V> {
+public interface MvpPresenter<V> {
 
     void attachView(V view);
 
