@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * The browser history screen.
  */
-public interface BrowserHistoryView extends BaseView3 {
+public interface BrowserHistoryView extends MvpView {
 
     void showItems(List<DiffItem2> items);
 }

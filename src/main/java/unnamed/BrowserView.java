@@ -7,7 +7,7 @@ import java.util.Set;
  * The browser screen as its search presenter sees it: search engines, suggestions, the ad-block
  * hosts, and the download button shown on pages an extension reads.
  */
-public interface BrowserView extends BaseView3 {
+public interface BrowserView extends MvpView {
 
     void updateSearchEngines(List<StringPair> list);
 

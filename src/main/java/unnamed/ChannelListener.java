@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Callbacks for a channel's connection state and for incoming batches of chat messages.
  */
-public interface ChannelListener extends BaseView3 {
+public interface ChannelListener extends MvpView {
     void onConnected();
 
     void onDisconnected();

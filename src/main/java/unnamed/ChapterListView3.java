@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-public interface ChapterListView3 extends BaseView3 {
+public interface ChapterListView3 extends MvpView {
   void showEmpty();
 
   void showItems(List<DiffItem2> data);

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * The comment list of a book, read by an extension script.
  */
-public interface CommentListView extends BaseView3 {
+public interface CommentListView extends MvpView {
 
     void showItems(List<DiffItem> items);
 }

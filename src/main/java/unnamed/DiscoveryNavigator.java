@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * What the extension picker's presenter (LibraryPresenter) asks of its screen: show the rows.
  */
-public interface DiscoveryNavigator extends BaseView3 {
+public interface DiscoveryNavigator extends MvpView {
 
     void showPluginItems(List<DiffItem2> items);
 }

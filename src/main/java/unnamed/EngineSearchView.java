@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * The web search for one extension's site.
  */
-public interface EngineSearchView extends BaseView3 {
+public interface EngineSearchView extends MvpView {
 
     void showSuggestions(List<DiffItem2> suggests);
 

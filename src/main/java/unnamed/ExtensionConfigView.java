@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The extension settings screen.
  */
-public interface ExtensionConfigView extends BaseView3 {
+public interface ExtensionConfigView extends MvpView {
 
     void showInfo(ExtensionInfo extensionInfo);
 }

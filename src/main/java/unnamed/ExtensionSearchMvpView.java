@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * The search over all enabled extensions: one row per extension.
  */
-public interface ExtensionSearchMvpView extends BaseView3 {
+public interface ExtensionSearchMvpView extends MvpView {
 
     void showResults(List<DiffItem2> items);
 }

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * The known-repositories tab.
  */
-public interface ExtensionsView extends BaseView3 {
+public interface ExtensionsView extends MvpView {
 
     void showItems(List<DiffItem2> items);
 }

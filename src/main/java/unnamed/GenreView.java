@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * A Discovery genre tab.
  */
-public interface GenreView extends BaseView3 {
+public interface GenreView extends MvpView {
 
     void showItems(List<DiffItem2> items);
 

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * The home search screen: suggestions under the box, and the search of a keyword on every site.
  */
-public interface HomeSearchView extends BaseView3 {
+public interface HomeSearchView extends MvpView {
 
     void showSuggestions(List<DiffItem2> items);
 

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * The added-repositories tab.
  */
-public interface InstalledView extends BaseView3 {
+public interface InstalledView extends MvpView {
 
     void showItems(List<DiffItem2> items);
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-public interface ItemListListener extends BaseView3 {
+public interface ItemListListener extends MvpView {
 
     /**
      * Receives the new item list together with the previous size.

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-public interface ItemListView extends BaseView3 {
+public interface ItemListView extends MvpView {
     /**
      * Screen contract that receives detail items to show, with a merge flag.
      */

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * View states for a screen that loads content, which can turn out empty or shown.
  */
-public interface LoadingView extends BaseView3 {
+public interface LoadingView extends MvpView {
 
     void showLoading();
 

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * View side of the full-screen media picker.
  */
-public interface MediaPickerView extends BaseView3 {
+public interface MediaPickerView extends MvpView {
 
     void showTitle(String title);
 

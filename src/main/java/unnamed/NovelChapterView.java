@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * An online book's table of contents.
  */
-public interface NovelChapterView extends BaseView3 {
+public interface NovelChapterView extends MvpView {
 
     void showLoading();
 

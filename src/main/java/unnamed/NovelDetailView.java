@@ -5,7 +5,7 @@ import com.cyvivia.app.extensions.models.NovelProperty;
 /**
  * The book detail screen of an extension's book.
  */
-public interface NovelDetailView extends BaseView3 {
+public interface NovelDetailView extends MvpView {
 
     void showLoading();
 

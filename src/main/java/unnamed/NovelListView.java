@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * The search inside one extension.
  */
-public interface NovelListView extends BaseView3 {
+public interface NovelListView extends MvpView {
 
     void showPluginName(String name);
 

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * A book list screen of one extension.
  */
-public interface NovelListView2 extends BaseView3 {
+public interface NovelListView2 extends MvpView {
 
     void showNovels(List<DiffItem2> items);
 

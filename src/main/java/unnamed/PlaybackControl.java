@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Implementers must also satisfy BaseView3 besides these playback calls.
+ * Implementers must also satisfy MvpView besides these playback calls.
  */
-public interface PlaybackControl extends BaseView3 {
+public interface PlaybackControl extends MvpView {
     void pause();
 
     void play();

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * The browser home page: extensions of recently visited sites and the recent pages.
  */
-public interface RecentPagesView extends BaseView3 {
+public interface RecentPagesView extends MvpView {
 
     void showHistory(List<DiffItem2> list);
 }

@@ -6,7 +6,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
  * Screen-side operations the sign-in flow drives: navigation, progress, errors and the Google
  * account handoff.
  */
-public interface SignInView extends BaseView3 {
+public interface SignInView extends MvpView {
 
     void showLoginScreen();
 

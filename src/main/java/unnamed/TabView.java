@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * A Discovery tab: a paged list of an extension's books.
  */
-public interface TabView extends BaseView3 {
+public interface TabView extends MvpView {
 
     void showItems(List<DiffItem2> items);
 

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Implemented by the screen that displays the track list.
  */
-public interface TrackListView extends BaseView3 {
+public interface TrackListView extends MvpView {
    void showTracks(List<DiffItem2> items, int mode);
    void refresh();
 }

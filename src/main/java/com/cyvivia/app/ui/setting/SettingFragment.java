@@ -30,7 +30,7 @@ import unnamed.AppContext;
 import unnamed.AutoSyncScheduler;
 import unnamed.BaseDialog;
 import unnamed.PresenterFragment;
-import unnamed.BaseView3;
+import unnamed.MvpView;
 import unnamed.FontUtils;
 import unnamed.FragmentNavigator;
 import unnamed.KeyboardUtils;
@@ -44,7 +44,7 @@ import unnamed.ObjectListener;
  * Settings screen. Every control reads its starting value from AppConfig and writes changes
  * straight back to it.
  */
-public final class SettingFragment extends PresenterFragment<ObjectListener> implements BaseView3 {
+public final class SettingFragment extends PresenterFragment<ObjectListener> implements MvpView {
 
     public final AppConfig prefs = AppConfig.getInstance();
 

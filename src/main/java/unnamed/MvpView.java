@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Marker for the view side of an MVP pair.
  */
-public interface BaseView3 {
+public interface MvpView {
 }
