@@ -16,7 +16,7 @@ import java.util.List;
  * Base adapter that wires click and long-click on every row and forwards attach, detach and
  * recycle events to the holder.
  */
-public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<BaseViewHolder2<T>> implements RecyclerViewFastScroller.SectionNameProvider {
+public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<BaseListViewHolder<T>> implements RecyclerViewFastScroller.SectionNameProvider {
     /**
      * Public so subclasses and callers can lock around changes to items.
      */
@@ -38,15 +38,15 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<BaseViewHo
         this.items = items;
     }
 
-    public abstract BaseViewHolder2<T> createItemViewHolder(@NonNull ViewGroup parent, int viewType);
+    public abstract BaseListViewHolder<T> createItemViewHolder(@NonNull ViewGroup parent, int viewType);
 
-    private void onItemClick(BaseViewHolder2<T> holder, View view) {
+    private void onItemClick(BaseListViewHolder<T> holder, View view) {
         int position = holder.getAdapterPosition();
         if (clickListener != null && position != RecyclerView.NO_POSITION)
             clickListener.onItemClick(view, items.get(position), position);
     }
 
-    private boolean onItemLongClick(BaseViewHolder2<T> holder, View view) {
+    private boolean onItemLongClick(BaseListViewHolder<T> holder, View view) {
         // Returns true even with no listener, so a long press is always consumed and never falls
         // through as a click.
         int position = holder.getAdapterPosition();
@@ -91,12 +91,12 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<BaseViewHo
     }
 
     @Override
-    public void onBindViewHolder(BaseViewHolder2<T> holder, int position) {
+    public void onBindViewHolder(BaseListViewHolder<T> holder, int position) {
         holder.bind(items.get(position));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull BaseViewHolder2<T> holder, int position, @NonNull List<Object> payloads) {
+    public void onBindViewHolder(@NonNull BaseListViewHolder<T> holder, int position, @NonNull List<Object> payloads) {
         // An empty payload list goes to the full bind through the superclass.
         if (payloads.size() > 0)
             holder.bindWithPayloads(items.get(position), payloads);
@@ -105,27 +105,27 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<BaseViewHo
     }
 
     @Override
-    public BaseViewHolder2<T> onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        BaseViewHolder2<T> holder = createItemViewHolder(parent, viewType);
+    public BaseListViewHolder<T> onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        BaseListViewHolder<T> holder = createItemViewHolder(parent, viewType);
         holder.itemView.setOnClickListener(v -> onItemClick(holder, v));
         holder.itemView.setOnLongClickListener(v -> onItemLongClick(holder, v));
         return holder;
     }
 
     @Override
-    public void onViewAttachedToWindow(@NonNull BaseViewHolder2<T> holder) {
+    public void onViewAttachedToWindow(@NonNull BaseListViewHolder<T> holder) {
         super.onViewAttachedToWindow(holder);
         holder.onAttached();
     }
 
     @Override
-    public void onViewDetachedFromWindow(@NonNull BaseViewHolder2<T> holder) {
+    public void onViewDetachedFromWindow(@NonNull BaseListViewHolder<T> holder) {
         super.onViewDetachedFromWindow(holder);
         holder.onDetached();
     }
 
     @Override
-    public void onViewRecycled(@NonNull BaseViewHolder2<T> holder) {
+    public void onViewRecycled(@NonNull BaseListViewHolder<T> holder) {
         super.onViewRecycled(holder);
         holder.onRecycled();
     }

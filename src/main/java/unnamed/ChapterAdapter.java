@@ -41,7 +41,7 @@ public class ChapterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
     }
 
-    public static class TextViewHolder extends BaseViewHolder2<PageInfo> {
+    public static class TextViewHolder extends BaseListViewHolder<PageInfo> {
         public JustifyTextView contentView = (JustifyTextView) findView(R.id.tv_content);
 
         public TextViewHolder(ViewGroup parent) {

@@ -15,11 +15,11 @@ import com.cyvivia.app.R;
 public class SearchAdapter extends BaseListAdapter<SearchResult> {
 
     @Override
-    public BaseViewHolder2<SearchResult> createItemViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public BaseListViewHolder<SearchResult> createItemViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new SearchViewHolder(parent);
     }
 
-    public static class SearchViewHolder extends BaseViewHolder2<SearchResult> {
+    public static class SearchViewHolder extends BaseListViewHolder<SearchResult> {
         public TextView titleView = findView(R.id.tv_title);
         public TextView contentView = findView(R.id.tv_content);
 

@@ -10,7 +10,7 @@ import com.cyvivia.app.R;
 import com.cyvivia.app.widget.FontTextView;
 
 import unnamed.BaseListAdapter;
-import unnamed.BaseViewHolder2;
+import unnamed.BaseListViewHolder;
 import unnamed.ChapterRecord;
 import unnamed.StringUtils;
 
@@ -19,11 +19,11 @@ import unnamed.StringUtils;
  */
 public class ChapterListAdapter extends BaseListAdapter<ChapterRecord> {
     @Override
-    public BaseViewHolder2<ChapterRecord> createItemViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public BaseListViewHolder<ChapterRecord> createItemViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new TableOfContentViewHolder(parent);
     }
 
-    public static class TableOfContentViewHolder extends BaseViewHolder2<ChapterRecord> {
+    public static class TableOfContentViewHolder extends BaseListViewHolder<ChapterRecord> {
         @BindView(R.id.tv_name)
         public FontTextView tvName;
 

@@ -21,7 +21,7 @@ import com.cyvivia.app.widget.FontView;
 
 import unnamed.BaseDialog;
 import unnamed.BaseListAdapter;
-import unnamed.BaseViewHolder2;
+import unnamed.BaseListViewHolder;
 import unnamed.FontItem;
 import unnamed.FontUtils;
 import unnamed.FragmentNavigator;
@@ -91,7 +91,7 @@ public class FontLayout extends LinearLayout implements View.OnClickListener {
         listFont.setLayoutManager(flexboxLayoutManager);
         BaseListAdapter<FontItem> fontAdapter = new BaseListAdapter<FontItem>() {
             @Override
-            public BaseViewHolder2<FontItem> createItemViewHolder(ViewGroup parent, int viewType) {
+            public BaseListViewHolder<FontItem> createItemViewHolder(ViewGroup parent, int viewType) {
                 return new FontHolder(parent);
             }
         };
@@ -151,7 +151,7 @@ public class FontLayout extends LinearLayout implements View.OnClickListener {
     /**
      * Not static, because binding reads the outer layout's currentFont.
      */
-    public class FontHolder extends BaseViewHolder2<FontItem> {
+    public class FontHolder extends BaseListViewHolder<FontItem> {
 
         public FontView fontView;
 

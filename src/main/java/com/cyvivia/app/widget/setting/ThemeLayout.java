@@ -25,7 +25,7 @@ import java.util.List;
 import unnamed.AppConfig;
 import unnamed.AppContext;
 import unnamed.BaseListAdapter;
-import unnamed.BaseViewHolder2;
+import unnamed.BaseListViewHolder;
 import androidx.recyclerview.widget.LinearSnapHelper;
 
 /**
@@ -81,7 +81,7 @@ public class ThemeLayout extends LinearLayout {
             }
 
             @Override
-            public BaseViewHolder2<Integer> createItemViewHolder(ViewGroup parent, int viewType) {
+            public BaseListViewHolder<Integer> createItemViewHolder(ViewGroup parent, int viewType) {
                 if (viewType == 1) {
                     return new SelectedColorHolder(parent);
                 }
@@ -120,7 +120,7 @@ public class ThemeLayout extends LinearLayout {
         return layout.position;
     }
 
-    public static class SelectedColorHolder extends BaseViewHolder2<Integer> {
+    public static class SelectedColorHolder extends BaseListViewHolder<Integer> {
         public ImageView backgroundView;
 
         public SelectedColorHolder(ViewGroup parent) {
@@ -139,7 +139,7 @@ public class ThemeLayout extends LinearLayout {
      * Unlike SelectedColorHolder, this holder hides iv_selected, so only the current colour shows
      * the marker.
      */
-    public static class ColorHolder extends BaseViewHolder2<Integer> {
+    public static class ColorHolder extends BaseListViewHolder<Integer> {
         public ImageView backgroundView;
 
         public ColorHolder(ViewGroup parent) {

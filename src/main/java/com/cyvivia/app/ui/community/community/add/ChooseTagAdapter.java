@@ -16,7 +16,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.BaseViewHolder2;
+import unnamed.BaseListViewHolder;
 import unnamed.ColorUtils;
 import unnamed.ShelfItem;
 import unnamed.ThemeUtils;
@@ -102,7 +102,7 @@ public class ChooseTagAdapter extends RecyclerView.Adapter<ChooseTagAdapter.TagV
         notifyDataSetChanged();
     }
 
-    public static class TagViewHolder extends BaseViewHolder2<ShelfItem> {
+    public static class TagViewHolder extends BaseListViewHolder<ShelfItem> {
         @BindView(R.id.tv_tag)
         public TextView tvTag;
 

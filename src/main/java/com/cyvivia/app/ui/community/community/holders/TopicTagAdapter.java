@@ -13,7 +13,7 @@ import com.cyvivia.app.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BaseViewHolder2;
+import unnamed.BaseListViewHolder;
 import unnamed.ShelfItem;
 import unnamed.ThemeUtils;
 
@@ -47,7 +47,7 @@ public class TopicTagAdapter extends RecyclerView.Adapter<TopicTagAdapter.TagVie
     notifyDataSetChanged();
   }
 
-  public static class TagViewHolder extends BaseViewHolder2<ShelfItem> {
+  public static class TagViewHolder extends BaseListViewHolder<ShelfItem> {
     @BindView(R.id.tv_tag) public TextView tvTag;
 
     public TagViewHolder(ViewGroup parent) {

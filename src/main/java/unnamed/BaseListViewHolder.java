@@ -12,9 +12,9 @@ import butterknife.ButterKnife;
 
 import java.util.List;
 
-public abstract class BaseViewHolder2<T> extends RecyclerView.ViewHolder {
+public abstract class BaseListViewHolder<T> extends RecyclerView.ViewHolder {
 
-  public BaseViewHolder2(ViewGroup parent, @LayoutRes int resId) {
+  public BaseListViewHolder(ViewGroup parent, @LayoutRes int resId) {
     // Inflated with attachToRoot false: the parent supplies layout params, and RecyclerView
     // attaches the view itself.
     super(LayoutInflater.from(parent.getContext()).inflate(resId, parent, false));
