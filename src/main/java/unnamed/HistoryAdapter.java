@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * The saved keywords under the search box; each row can be deleted.
  */
-public class HistoryAdapter extends BaseItemAdapter2 {
+public class HistoryAdapter extends DiffableItemAdapter {
 
     public OnDeleteListener deleteListener;
 

@@ -12,7 +12,7 @@ import com.cyvivia.app.R;
 /**
  * The installed extensions in the Discovery picker (icon, name, site).
  */
-public class PluginAdapter extends BaseItemAdapter2 {
+public class PluginAdapter extends DiffableItemAdapter {
 
     public void setClickListener(OnItemClickListener listener) {
         this.clickListener = listener;

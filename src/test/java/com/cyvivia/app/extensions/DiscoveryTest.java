@@ -73,7 +73,7 @@ public class DiscoveryTest extends WithStubServer {
     private static List<String> titles(StateRecyclerView list) {
         List<String> titles = new ArrayList<>();
         RecyclerView.Adapter<?> adapter = list.getRecyclerView().getAdapter();
-        for (DiffItem2 item : ((unnamed.BaseItemAdapter2) adapter).getCurrentList()) {
+        for (DiffItem2 item : ((unnamed.DiffableItemAdapter) adapter).getCurrentList()) {
             if (item instanceof NovelItem) {
                 titles.add(((NovelItem) item).getNovel().getTitle());
             } else if (item instanceof unnamed.GenreItem) {

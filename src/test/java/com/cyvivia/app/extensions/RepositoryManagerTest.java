@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-import unnamed.BaseItemAdapter2;
+import unnamed.DiffableItemAdapter;
 import unnamed.DiffItem2;
 import unnamed.ExtensionInfo2;
 import unnamed.ExtensionItemState;
@@ -81,7 +81,7 @@ public class RepositoryManagerTest extends WithStubServer {
     }
 
     private static List<DiffItem2> rows(StateRecyclerView list) {
-        return ((BaseItemAdapter2) list.getRecyclerView().getAdapter()).getItems();
+        return ((DiffableItemAdapter) list.getRecyclerView().getAdapter()).getItems();
     }
 
     private static ExtensionItemState row(StateRecyclerView list, String link) {

@@ -12,13 +12,13 @@ import butterknife.BindView;
 import com.cyvivia.app.R;
 import com.cyvivia.app.extensions.models.Novel;
 
-import unnamed.BaseItemAdapter2;
+import unnamed.DiffableItemAdapter;
 import unnamed.BookCover;
 import unnamed.DisplayUtils;
 import unnamed.ImageLoader;
 import unnamed.ItemViewHolder;
 
-public class SuggestAdapter extends BaseItemAdapter2 {
+public class SuggestAdapter extends DiffableItemAdapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {

@@ -33,7 +33,7 @@ import java.util.Map;
 
 import unnamed.AppConfig;
 import unnamed.PresenterFragment;
-import unnamed.BaseItemAdapter2;
+import unnamed.DiffableItemAdapter;
 import unnamed.Completable;
 import unnamed.DiffItem2;
 import unnamed.DisplayUtils;
@@ -60,7 +60,7 @@ import unnamed.DiscoveryContract;
  * takes plugin selection, refresh and navigation requests.
  */
 public class DiscoveryFragment extends PresenterFragment<DiscoveryContract> implements DiscoveryView,
-        DiscoveryNavigator, DiscoveryMorePopupWindow.Listener, BaseItemAdapter2.OnItemClickListener, Completable {
+        DiscoveryNavigator, DiscoveryMorePopupWindow.Listener, DiffableItemAdapter.OnItemClickListener, Completable {
     @BindView(R.id.tv_title)
     public TextView tvTitle;
     @BindView(R.id.ll_plugin)

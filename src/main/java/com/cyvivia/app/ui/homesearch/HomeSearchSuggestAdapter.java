@@ -12,7 +12,7 @@ import butterknife.BindView;
 import com.cyvivia.app.R;
 import com.cyvivia.app.widget.FontTextView;
 
-import unnamed.BaseItemAdapter2;
+import unnamed.DiffableItemAdapter;
 import unnamed.BaseViewHolder;
 import unnamed.BookCover;
 import unnamed.SearchBookItem;
@@ -26,7 +26,7 @@ import unnamed.PluginItem;
  * Mixed suggestion list of books, saved keywords and plugins. Clicks go to listener, and while no
  * listener is set they are ignored.
  */
-public class HomeSearchSuggestAdapter extends BaseItemAdapter2 {
+public class HomeSearchSuggestAdapter extends DiffableItemAdapter {
 
     public SuggestListener listener;
 

@@ -11,7 +11,7 @@ import butterknife.BindView;
 
 import com.cyvivia.app.R;
 
-import unnamed.BaseItemAdapter2;
+import unnamed.DiffableItemAdapter;
 import unnamed.BaseViewHolder;
 import unnamed.DisplayUtils;
 import unnamed.ImageLoader;
@@ -20,7 +20,7 @@ import unnamed.MediaFolder;
 /**
  * Adapter for the folder list. It has a single row type, so viewType is ignored.
  */
-public class MediaFolderAdapter extends BaseItemAdapter2 {
+public class MediaFolderAdapter extends DiffableItemAdapter {
 
     @NonNull
     @Override

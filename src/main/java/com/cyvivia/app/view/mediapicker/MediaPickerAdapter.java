@@ -14,7 +14,7 @@ import com.cyvivia.app.R;
 
 import java.util.List;
 
-import unnamed.BaseItemAdapter2;
+import unnamed.DiffableItemAdapter;
 import unnamed.BaseViewHolder;
 import unnamed.DiffItem2;
 import unnamed.DisplayUtils;
@@ -28,7 +28,7 @@ import unnamed.MediaVideo;
  * Grid adapter mixing time headers, images and videos. Only one image or video can be selected at
  * a time.
  */
-public class MediaPickerAdapter extends BaseItemAdapter2 {
+public class MediaPickerAdapter extends DiffableItemAdapter {
     // Hash code of the selected item's uri, -1 when nothing is selected
     public long selectedId;
 

@@ -21,7 +21,7 @@ import com.cyvivia.app.R;
 import java.util.List;
 
 import unnamed.PresenterFragment;
-import unnamed.BaseItemAdapter2;
+import unnamed.DiffableItemAdapter;
 import unnamed.DiffItem2;
 import unnamed.DisplayUtils;
 import unnamed.MediaFolder;
@@ -36,7 +36,7 @@ import unnamed.MediaVideo;
  * Single-pick media screen. A collapsible folder list chooses the source, and Done returns the
  * chosen uri as the result.
  */
-public final class MediaPickerFragment extends PresenterFragment<MediaPickerPresenter> implements MediaPickerView, BaseItemAdapter2.OnItemClickListener {
+public final class MediaPickerFragment extends PresenterFragment<MediaPickerPresenter> implements MediaPickerView, DiffableItemAdapter.OnItemClickListener {
     @BindView(R.id.list_media)
     public RecyclerView listMedia;
     @BindView(R.id.list_folder)

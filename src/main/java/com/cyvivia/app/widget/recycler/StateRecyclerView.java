@@ -27,7 +27,7 @@ import com.cyvivia.app.widget.cptr.PtrFrameLayout;
 
 import java.util.List;
 
-import unnamed.BaseItemAdapter2;
+import unnamed.DiffableItemAdapter;
 import unnamed.BaseViewHolder;
 import unnamed.DiffItem2;
 import unnamed.DiffItem3;
@@ -423,7 +423,7 @@ public class StateRecyclerView extends FrameLayout {
      * Reserves view types -99999 to -99996 for the built-in footer and space rows. Subclass types
      * must be >= 0, which lets the grid span lookup treat any negative type as a full-width row.
      */
-    public static abstract class StateAdapter extends BaseItemAdapter2 {
+    public static abstract class StateAdapter extends DiffableItemAdapter {
         
         
         @Override

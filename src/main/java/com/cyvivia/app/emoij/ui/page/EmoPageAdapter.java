@@ -10,7 +10,7 @@ import butterknife.BindView;
 
 import com.cyvivia.app.R;
 
-import unnamed.BaseItemAdapter2;
+import unnamed.DiffableItemAdapter;
 import unnamed.BaseViewHolder;
 import unnamed.IdentifiedItem;
 import unnamed.ImageLoader;
@@ -19,7 +19,7 @@ import unnamed.ImageLoader;
  * Grid adapter for emoji items. Every view type gets the same holder, which only binds
  * IdentifiedItem entries.
  */
-public class EmoPageAdapter extends BaseItemAdapter2 {
+public class EmoPageAdapter extends DiffableItemAdapter {
 
     @NonNull
     @Override

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import com.cyvivia.app.R;
 import com.cyvivia.app.widget.FontTextView;
 
-import unnamed.BaseItemAdapter2;
+import unnamed.DiffableItemAdapter;
 import unnamed.BaseViewHolder;
 import unnamed.DiffItem2;
 import unnamed.DisplayUtils;
@@ -26,7 +26,7 @@ import unnamed.ListItem3;
  * Suggestion list with three row kinds. Each kind has its own holder and click route, and clicks
  * are reported to listener2.
  */
-public class BrowserSuggestionAdapter extends BaseItemAdapter2 {
+public class BrowserSuggestionAdapter extends DiffableItemAdapter {
 
     public SuggestionListener listener2;
 

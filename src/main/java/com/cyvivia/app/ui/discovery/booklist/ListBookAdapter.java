@@ -14,14 +14,14 @@ import com.cyvivia.app.R;
 
 import java.util.Locale;
 
-import unnamed.BaseItemAdapter2;
+import unnamed.DiffableItemAdapter;
 import unnamed.BookCover;
 import unnamed.DisplayUtils;
 import unnamed.ImageLoader;
 import unnamed.ItemViewHolder;
 import unnamed.ShelfBookItem;
 
-public class ListBookAdapter extends BaseItemAdapter2 {
+public class ListBookAdapter extends DiffableItemAdapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {

@@ -21,7 +21,7 @@ import java.util.List;
 
 import unnamed.AppConfig;
 import unnamed.ThemeUtils;
-import unnamed.BaseItemAdapter2;
+import unnamed.DiffableItemAdapter;
 import unnamed.DisplayUtils;
 import unnamed.DiffItem2;
 import unnamed.ListBookPresenter;
@@ -32,7 +32,7 @@ import unnamed.ShelfBookItem;
 
 public class ListBookDialog extends MvpBottomSheetDialog<ListBookPresenter> implements
         ListBookView,
-        BaseItemAdapter2.OnItemClickListener {
+        DiffableItemAdapter.OnItemClickListener {
     @BindView(R.id.list_plugin)
     RecyclerView pluginList;
     @BindView(R.id.search_view)

@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Set;
 
 import unnamed.ThemeUtils;
-import unnamed.BaseItemAdapter2;
+import unnamed.DiffableItemAdapter;
 import unnamed.BookCover;
 import unnamed.DisplayUtils;
 import unnamed.DiffItem2;
@@ -33,7 +33,7 @@ import unnamed.ShelfBookItem;
  * within this class a key stays in the set until its row is toggled off or selectAll(false) runs
  * while that book is listed.
  */
-public class MultiBookAdapter extends BaseItemAdapter2 {
+public class MultiBookAdapter extends DiffableItemAdapter {
     // Keys of the books that are currently ticked
     public final Set<String> selectedKeys = new HashSet<>();
 
@@ -44,7 +44,7 @@ public class MultiBookAdapter extends BaseItemAdapter2 {
     }
 
     /**
-     * BaseItemAdapter2 gives every row its item click after bind; the row's toggle goes back on top,
+     * DiffableItemAdapter gives every row its item click after bind; the row's toggle goes back on top,
      * so a tap ticks or unticks the book.
      */
     @Override

@@ -23,7 +23,7 @@ import java.util.List;
 
 import unnamed.ThemeUtils;
 import unnamed.MvpBottomSheetDialog;
-import unnamed.BaseItemAdapter2;
+import unnamed.DiffableItemAdapter;
 import unnamed.DisplayUtils;
 import unnamed.DiffItem2;
 import unnamed.MultiBookPresenter;
@@ -77,7 +77,7 @@ public class MultiBookDialog extends MvpBottomSheetDialog<MultiBookPresenter> im
         pluginList.setAdapter(adapter = new MultiBookAdapter());
         // Adapter item clicks do nothing here; selection is toggled by the click listener each row
         // sets in bind.
-        adapter.setClickListener(new BaseItemAdapter2.OnItemClickListener() {
+        adapter.setClickListener(new DiffableItemAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, DiffItem2 item) {
 

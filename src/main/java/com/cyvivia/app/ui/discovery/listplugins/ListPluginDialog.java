@@ -15,7 +15,7 @@ import com.cyvivia.app.R;
 import java.util.List;
 
 import unnamed.MvpBottomSheetDialog;
-import unnamed.BaseItemAdapter2;
+import unnamed.DiffableItemAdapter;
 import unnamed.DiffItem2;
 import unnamed.DiscoveryNavigator;
 import unnamed.DiscoveryPresenter;
@@ -25,7 +25,7 @@ import unnamed.PluginAdapter;
 import unnamed.PluginItem;
 
 public class ListPluginDialog extends MvpBottomSheetDialog<DiscoveryPresenter>
-        implements DiscoveryNavigator, BaseItemAdapter2.OnItemClickListener {
+        implements DiscoveryNavigator, DiffableItemAdapter.OnItemClickListener {
 
     @BindView(R.id.list_plugin)
     public RecyclerView pluginList;

@@ -13,7 +13,7 @@ import butterknife.BindView;
 
 import com.cyvivia.app.R;
 
-import unnamed.BaseItemAdapter2;
+import unnamed.DiffableItemAdapter;
 import unnamed.FileItem;
 import unnamed.ImageTintUtils;
 import unnamed.ItemViewHolder;
@@ -21,7 +21,7 @@ import unnamed.ItemViewHolder;
 /**
  * Only one view type is created, whatever viewType is passed.
  */
-public class FileListAdapter extends BaseItemAdapter2 {
+public class FileListAdapter extends DiffableItemAdapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {

@@ -12,7 +12,7 @@ import butterknife.BindView;
 
 import com.cyvivia.app.R;
 
-import unnamed.BaseItemAdapter2;
+import unnamed.DiffableItemAdapter;
 import unnamed.BaseViewHolder;
 import unnamed.DiffItem2;
 import unnamed.DisplayUtils;
@@ -25,7 +25,7 @@ import unnamed.ImageLoader;
 /**
  * Mixed list of recent extensions, history entries and section headers, each with its own layout.
  */
-public class BrowserHistoryAdapter extends BaseItemAdapter2 {
+public class BrowserHistoryAdapter extends DiffableItemAdapter {
     public HomeExtensionAdapter.HomeItemListener itemListener;
 
     @Override

@@ -12,7 +12,7 @@ import butterknife.BindView;
 
 import com.cyvivia.app.R;
 
-import unnamed.BaseItemAdapter2;
+import unnamed.DiffableItemAdapter;
 import unnamed.BaseViewHolder;
 import unnamed.DiffItem2;
 import unnamed.DisplayUtils;
@@ -26,7 +26,7 @@ import unnamed.ListItem3;
  * One list holding extension cells, history rows and headers. Taps on extensions and history rows
  * report a URL to the listener; headers are not clickable.
  */
-public class HomeHistoryAdapter extends BaseItemAdapter2 {
+public class HomeHistoryAdapter extends DiffableItemAdapter {
 	public HomeExtensionAdapter.HomeItemListener listener;
 
 	@Override

@@ -18,7 +18,7 @@ import com.wuyr.litepager.LitePager;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.BaseItemAdapter2;
+import unnamed.DiffableItemAdapter;
 import unnamed.BaseViewHolder;
 import unnamed.BookCover;
 import unnamed.ShelfBookItem;
@@ -109,8 +109,8 @@ public class ShelfGridAdapter extends StateRecyclerView.StateAdapter {
      * ShelfBookItem taken from the view tag.
      */
     public static class HeaderViewHolder extends BaseViewHolder<ShelfHeaderItem> {
-        public BaseItemAdapter2.OnItemClickListener clickListener;
-        public BaseItemAdapter2.OnItemLongClickListener longClickListener;
+        public DiffableItemAdapter.OnItemClickListener clickListener;
+        public DiffableItemAdapter.OnItemLongClickListener longClickListener;
 
         @BindView(R.id.recent_pager)
         public LitePager recentPager;
@@ -214,11 +214,11 @@ public class ShelfGridAdapter extends StateRecyclerView.StateAdapter {
             tvLastReadTime.setText(KeyboardUtils.formatTime(bookItem.getLastReadTime()));
         }
 
-        public void setClickListener(BaseItemAdapter2.OnItemClickListener clickListener) {
+        public void setClickListener(DiffableItemAdapter.OnItemClickListener clickListener) {
             this.clickListener = clickListener;
         }
 
-        public void setLongClickListener(BaseItemAdapter2.OnItemLongClickListener longClickListener) {
+        public void setLongClickListener(DiffableItemAdapter.OnItemLongClickListener longClickListener) {
             this.longClickListener = longClickListener;
         }
     }

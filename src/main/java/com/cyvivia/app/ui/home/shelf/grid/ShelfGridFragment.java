@@ -20,7 +20,7 @@ import java.util.List;
 
 import unnamed.AppConfig;
 import unnamed.PresenterFragment;
-import unnamed.BaseItemAdapter2;
+import unnamed.DiffableItemAdapter;
 import unnamed.ShelfBookItem;
 import unnamed.DiffItem2;
 import unnamed.DisplayUtils;
@@ -34,7 +34,7 @@ import unnamed.ShelfGridView;
  * on long press.
  */
 public final class ShelfGridFragment extends PresenterFragment<ShelfGridPresenter>
-        implements ShelfGridView, BaseItemAdapter2.OnItemClickListener, BaseItemAdapter2.OnItemLongClickListener, SharedPreferences.OnSharedPreferenceChangeListener {
+        implements ShelfGridView, DiffableItemAdapter.OnItemClickListener, DiffableItemAdapter.OnItemLongClickListener, SharedPreferences.OnSharedPreferenceChangeListener {
 
     @BindView(R.id.list_book)
     public StateRecyclerView listBook;

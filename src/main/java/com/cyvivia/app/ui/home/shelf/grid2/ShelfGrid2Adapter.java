@@ -18,7 +18,7 @@ import com.wuyr.litepager.LitePager;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.BaseItemAdapter2;
+import unnamed.DiffableItemAdapter;
 import unnamed.BaseViewHolder;
 import unnamed.BookCover;
 import unnamed.ColorUtils;
@@ -95,8 +95,8 @@ public class ShelfGrid2Adapter extends StateRecyclerView.StateAdapter {
   public static class HeaderViewHolder extends BaseViewHolder<ShelfHeaderItem> {
     @BindView(R.id.recent_pager) public LitePager recentPager;
 
-    public BaseItemAdapter2.OnItemClickListener clickListener;
-    public BaseItemAdapter2.OnItemLongClickListener longClickListener;
+    public DiffableItemAdapter.OnItemClickListener clickListener;
+    public DiffableItemAdapter.OnItemLongClickListener longClickListener;
 
     public HeaderViewHolder(ViewGroup parent) {
       super(parent, R.layout.item_shelf_grid_2_banner);
@@ -217,11 +217,11 @@ public class ShelfGrid2Adapter extends StateRecyclerView.StateAdapter {
     /**
      * Listeners are read at click time, so they can be changed after the cards exist.
      */
-    public void setClickListener(BaseItemAdapter2.OnItemClickListener clickListener) {
+    public void setClickListener(DiffableItemAdapter.OnItemClickListener clickListener) {
       this.clickListener = clickListener;
     }
 
-    public void setLongClickListener(BaseItemAdapter2.OnItemLongClickListener longClickListener) {
+    public void setLongClickListener(DiffableItemAdapter.OnItemLongClickListener longClickListener) {
       this.longClickListener = longClickListener;
     }
   }

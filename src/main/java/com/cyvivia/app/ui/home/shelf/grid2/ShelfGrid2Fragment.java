@@ -20,7 +20,7 @@ import java.util.List;
 
 import unnamed.AppConfig;
 import unnamed.PresenterFragment;
-import unnamed.BaseItemAdapter2;
+import unnamed.DiffableItemAdapter;
 import unnamed.DiffItem2;
 import unnamed.DisplayUtils;
 import unnamed.ShelfBookItem;
@@ -35,8 +35,8 @@ import unnamed.ShelfHeaderItem;
  */
 public final class ShelfGrid2Fragment extends PresenterFragment<ShelfGrid2Presenter> implements
     ShelfGrid2View,
-    BaseItemAdapter2.OnItemClickListener,
-    BaseItemAdapter2.OnItemLongClickListener,
+    DiffableItemAdapter.OnItemClickListener,
+    DiffableItemAdapter.OnItemLongClickListener,
     SharedPreferences.OnSharedPreferenceChangeListener {
 
   @BindView(R.id.list_book) public StateRecyclerView listBook;

@@ -20,7 +20,7 @@ import java.util.List;
 
 import unnamed.AppConfig;
 import unnamed.PresenterFragment;
-import unnamed.BaseItemAdapter2;
+import unnamed.DiffableItemAdapter;
 import unnamed.DiffItem2;
 import unnamed.DividerBuilder;
 import unnamed.HistoryItem;
@@ -34,8 +34,8 @@ import unnamed.ThemeUtils;
  */
 public final class ShelfListFragment
         extends PresenterFragment<ShelfListPresenter>
-        implements ShelfListView, BaseItemAdapter2.OnItemClickListener,
-        BaseItemAdapter2.OnItemLongClickListener,
+        implements ShelfListView, DiffableItemAdapter.OnItemClickListener,
+        DiffableItemAdapter.OnItemLongClickListener,
         SharedPreferences.OnSharedPreferenceChangeListener{
 
     @BindView(R.id.list_book) public StateRecyclerView listBook;

@@ -13,7 +13,7 @@ import java.util.List;
  * Adapter over DiffItem2 rows. Only BaseViewHolder holders are bound and get click handling;
  * other holder types are left untouched.
  */
-public abstract class BaseItemAdapter2 extends ListAdapterBase<DiffItem2, RecyclerView.ViewHolder> {
+public abstract class DiffableItemAdapter extends ListAdapterBase<DiffItem2, RecyclerView.ViewHolder> {
 
     public OnItemClickListener clickListener;
     public OnItemLongClickListener longClickListener;
@@ -26,7 +26,7 @@ public abstract class BaseItemAdapter2 extends ListAdapterBase<DiffItem2, Recycl
         void onItemLongClick(View v, DiffItem2 item);
     }
 
-    public BaseItemAdapter2() {
+    public DiffableItemAdapter() {
         super(new DiffUtil.ItemCallback<DiffItem2>() {
             @Override
             public boolean areContentsTheSame(@NonNull DiffItem2 oldItem, @NonNull DiffItem2 newItem) {
