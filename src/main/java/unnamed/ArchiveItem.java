@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
  * One row of the archive list, made from an archived book. getUrl is the path the reader opens,
  * getReadPosition the book type it opens it with.
  */
-public class ArchiveItem implements DiffItem2<ArchiveItem> {
+public class ArchiveItem implements DiffableItem<ArchiveItem> {
     public String bookId;
     public String name;
     public String source;

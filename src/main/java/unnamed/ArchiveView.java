@@ -6,7 +6,7 @@ import java.util.List;
  * The archive screen as its presenter sees it.
  */
 public interface ArchiveView {
-    void showBooks(List<DiffItem2> list);
+    void showBooks(List<DiffableItem> list);
 
     void showError();
 

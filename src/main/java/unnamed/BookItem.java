@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * A shared-book row of the community list. The topic's content is the JSON written by the share
  * screen: name, optional name_trans, cover, url and the sharer's message.
  */
-public class BookItem implements DiffItem2<BookItem> {
+public class BookItem implements DiffableItem<BookItem> {
 
     private final Topic book;
     private String bookName = "";

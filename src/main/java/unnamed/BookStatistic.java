@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 /**
  * One book of the reading statistics: how far it is read and how long it was read and listened to.
  */
-public class BookStatistic implements DiffItem2<BookStatistic> {
+public class BookStatistic implements DiffableItem<BookStatistic> {
     public final String bookId;
     public final String name;
     public final String cover;

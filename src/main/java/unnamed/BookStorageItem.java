@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
  * BookCover(getId(), name, getCover()): getId is the cover URL, getCover the book id. getKey is
  * the book's path.
  */
-public class BookStorageItem implements DiffItem2<BookStorageItem> {
+public class BookStorageItem implements DiffableItem<BookStorageItem> {
     public final String bookId;
     public final String path;
     public final String name;

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 /**
  * Last row of the history list, holding the "delete history" button.
  */
-public class BottomItem implements DiffItem2<BottomItem> {
+public class BottomItem implements DiffableItem<BottomItem> {
     @Override
     public boolean isSameInstance(Object item) {
         return item instanceof BottomItem;

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 /**
  * A browser tab as the tab lists show it.
  */
-public class BrowserTab implements DiffItem2<BrowserTab> {
+public class BrowserTab implements DiffableItem<BrowserTab> {
 
     public final String id;
     public final String title;

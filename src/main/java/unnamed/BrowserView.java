@@ -13,7 +13,7 @@ public interface BrowserView extends MvpView {
 
     void setCurrentSearchEngine(StringPair target);
 
-    void updateSuggestions(List<DiffItem2> pages);
+    void updateSuggestions(List<DiffableItem> pages);
 
     void setAllowedDomains(Set<String> domains);
 

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 /**
  * Row of the storage statistics with the size of the cache (cached images and pages), in bytes.
  */
-public class CacheStorageItem implements DiffItem2<CacheStorageItem> {
+public class CacheStorageItem implements DiffableItem<CacheStorageItem> {
     public final long size;
 
     public CacheStorageItem(long size) {

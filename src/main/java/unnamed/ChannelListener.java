@@ -10,5 +10,5 @@ public interface ChannelListener extends MvpView {
 
     void onDisconnected();
 
-    void onMessages(List<DiffItem2> chatMessages);
+    void onMessages(List<DiffableItem> chatMessages);
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A chapter row of an online book's table of contents: its URL (the id), name and translated name.
  */
-public class ChapterItem implements DiffItem2<ChapterItem> {
+public class ChapterItem implements DiffableItem<ChapterItem> {
 
     public final String id;
     public final String name;

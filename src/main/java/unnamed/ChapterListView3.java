@@ -5,7 +5,7 @@ import java.util.List;
 public interface ChapterListView3 extends MvpView {
   void showEmpty();
 
-  void showItems(List<DiffItem2> data);
+  void showItems(List<DiffableItem> data);
 
   /**
    * totalPages is a boxed Integer, so callers can pass null.

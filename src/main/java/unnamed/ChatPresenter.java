@@ -85,7 +85,7 @@ public class ChatPresenter extends BasePresenter<ChatView> {
     }
 
     /** Adds the messages after the newest one held; gives all rows. */
-    public final synchronized Single<List<DiffItem2>> fetchNew() {
+    public final synchronized Single<List<DiffableItem>> fetchNew() {
         long last = messages.isEmpty() ? 0 : messages.lastKey();
         return api.getNewChats(last).map(response -> {
             if (response.isSuccess() && response.getData() != null) {
@@ -170,8 +170,8 @@ public class ChatPresenter extends BasePresenter<ChatView> {
         }
     }
 
-    public final synchronized List<DiffItem2> buildItems() {
-        List<DiffItem2> items = new ArrayList<>();
+    public final synchronized List<DiffableItem> buildItems() {
+        List<DiffableItem> items = new ArrayList<>();
         List<ChatMessage> list = new ArrayList<>(messages.values());
         String lastDay = null;
         for (int i = 0; i < list.size(); i++) {

@@ -7,7 +7,7 @@ import java.util.List;
  */
 public interface ChatView {
 
-    void showMessages(List<DiffItem2> list);
+    void showMessages(List<DiffableItem> list);
 
     void showQuote(ListItem4 item);
 

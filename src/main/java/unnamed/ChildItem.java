@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A book found by one extension in the search over all extensions.
  */
-public class ChildItem implements DiffItem2<ChildItem> {
+public class ChildItem implements DiffableItem<ChildItem> {
 
     public final String url;
     public final String title;

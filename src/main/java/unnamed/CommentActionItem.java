@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 /**
  * The row under a comment: its time, likes and the more button (shown to signed-in users).
  */
-public class CommentActionItem implements DiffItem2<CommentActionItem> {
+public class CommentActionItem implements DiffableItem<CommentActionItem> {
 
     private final Post post;
     private final boolean moreVisible;

@@ -8,7 +8,7 @@ import java.util.List;
 public class CommentBlock {
 
     private final Post comment;
-    private List<DiffItem2> items;
+    private List<DiffableItem> items;
 
     public CommentBlock(Post comment) {
         this.comment = comment;
@@ -18,11 +18,11 @@ public class CommentBlock {
         return comment;
     }
 
-    public List<DiffItem2> getItems() {
+    public List<DiffableItem> getItems() {
         return items;
     }
 
-    public void setItems(List<DiffItem2> items) {
+    public void setItems(List<DiffableItem> items) {
         this.items = items;
     }
 }

@@ -117,7 +117,7 @@ public class CommunityListPresenter extends BasePresenter<ItemListView> implemen
    * Sorts newest first. A 60 dp spacer follows the items only when there are some, and a DiffItem3
    * trailer is added while more pages exist.
    */
-  public final List<DiffItem2> buildItems() {
+  public final List<DiffableItem> buildItems() {
     List items = new ArrayList<>();
     List<ReportItem> sortedTopics = new ArrayList<>(pendingItems.values());
     // Newest first

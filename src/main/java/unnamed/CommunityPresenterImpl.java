@@ -22,7 +22,7 @@ public class CommunityPresenterImpl extends BasePresenter<ReaderView2> implement
     public final ForumApi api = ApiClient.getApi();
     public final int category;
     /** Keyed by topic id, so a topic met again on a later page replaces its row. */
-    public final Map<Integer, DiffItem2> items = new LinkedHashMap<>();
+    public final Map<Integer, DiffableItem> items = new LinkedHashMap<>();
     public String keyword;
     public int page = 1;
     public boolean loading = false;
@@ -60,7 +60,7 @@ public class CommunityPresenterImpl extends BasePresenter<ReaderView2> implement
         loadDisposable = api.getTopics(category, null, null, keyword, page, PAGE_SIZE)
                 .subscribeOn(ioScheduler())
                 .observeOn(mainScheduler())
-                .<List<DiffItem2>>map(response -> {
+                .<List<DiffableItem>>map(response -> {
                     if (!response.isSuccess() || response.getData() == null) {
                         throw new IllegalStateException(response.getMessage());
                     }
@@ -74,7 +74,7 @@ public class CommunityPresenterImpl extends BasePresenter<ReaderView2> implement
                     if (hasMore) {
                         page++;
                     }
-                    List<DiffItem2> list = new ArrayList<>(items.values());
+                    List<DiffableItem> list = new ArrayList<>(items.values());
                     if (hasMore) {
                         list.add(new DiffItem3());
                     }

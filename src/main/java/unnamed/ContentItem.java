@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
-public class ContentItem implements DiffItem2<ContentItem> {
+public class ContentItem implements DiffableItem<ContentItem> {
     public String value;
 
     public ContentItem(String value) {

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 /**
  * The placeholder row of a deleted comment.
  */
-public class DeletedPostItem implements DiffItem2<DeletedPostItem> {
+public class DeletedPostItem implements DiffableItem<DeletedPostItem> {
 
     private final CharSequence text;
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Another name of DiffItem2 that some rows implement.
+ * Another name of DiffableItem that some rows implement.
  */
-public interface DetailItem<T> extends DiffItem2<T> {
+public interface DetailItem<T> extends DiffableItem<T> {
 }

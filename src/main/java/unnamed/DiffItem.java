@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
-public class DiffItem implements DiffItem2<DiffItem> {
+public class DiffItem implements DiffableItem<DiffItem> {
 
     public int value;
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The "loading more" footer row of a StateRecyclerView list.
  */
-public class DiffItem3 implements DiffItem2<DiffItem3> {
+public class DiffItem3 implements DiffableItem<DiffItem3> {
 
     @Override
     public boolean areItemsTheSame(DiffItem3 newItem) {

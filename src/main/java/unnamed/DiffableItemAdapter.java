@@ -10,26 +10,26 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 /**
- * Adapter over DiffItem2 rows. Only BaseViewHolder holders are bound and get click handling;
+ * Adapter over DiffableItem rows. Only BaseViewHolder holders are bound and get click handling;
  * other holder types are left untouched.
  */
-public abstract class DiffableItemAdapter extends ListAdapterBase<DiffItem2, RecyclerView.ViewHolder> {
+public abstract class DiffableItemAdapter extends ListAdapterBase<DiffableItem, RecyclerView.ViewHolder> {
 
     public OnItemClickListener clickListener;
     public OnItemLongClickListener longClickListener;
 
     public interface OnItemClickListener {
-        void onItemClick(View v, DiffItem2 item);
+        void onItemClick(View v, DiffableItem item);
     }
 
     public interface OnItemLongClickListener {
-        void onItemLongClick(View v, DiffItem2 item);
+        void onItemLongClick(View v, DiffableItem item);
     }
 
     public DiffableItemAdapter() {
-        super(new DiffUtil.ItemCallback<DiffItem2>() {
+        super(new DiffUtil.ItemCallback<DiffableItem>() {
             @Override
-            public boolean areContentsTheSame(@NonNull DiffItem2 oldItem, @NonNull DiffItem2 newItem) {
+            public boolean areContentsTheSame(@NonNull DiffableItem oldItem, @NonNull DiffableItem newItem) {
                 // Items from different instances never match, so DiffUtil treats the pair as a
                 // removal plus an insertion rather than a change.
                 return newItem.isSameInstance(oldItem)
@@ -39,7 +39,7 @@ public abstract class DiffableItemAdapter extends ListAdapterBase<DiffItem2, Rec
             }
 
             @Override
-            public boolean areItemsTheSame(@NonNull DiffItem2 oldItem, @NonNull DiffItem2 newItem) {
+            public boolean areItemsTheSame(@NonNull DiffableItem oldItem, @NonNull DiffableItem newItem) {
                 return newItem.isSameInstance(oldItem)
                         ? newItem.areItemsTheSame(oldItem)
                         : false;
@@ -47,7 +47,7 @@ public abstract class DiffableItemAdapter extends ListAdapterBase<DiffItem2, Rec
 
             @Nullable
             @Override
-            public Object getChangePayload(@NonNull DiffItem2 oldItem, @NonNull DiffItem2 newItem) {
+            public Object getChangePayload(@NonNull DiffableItem oldItem, @NonNull DiffableItem newItem) {
                 // Every changed item gets a non-empty payload, so content changes always rebind
                 // through the payload overload below instead of a full bind.
                 return true;
@@ -57,7 +57,7 @@ public abstract class DiffableItemAdapter extends ListAdapterBase<DiffItem2, Rec
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        final DiffItem2 item = getItem(position);
+        final DiffableItem item = getItem(position);
 
         if (holder instanceof BaseViewHolder) {
             ((BaseViewHolder) holder).bind(item);
@@ -76,7 +76,7 @@ public abstract class DiffableItemAdapter extends ListAdapterBase<DiffItem2, Rec
     }
 
     private void dispatchClick(RecyclerView.ViewHolder holder, View view) {
-        final DiffItem2 data = getItem2(holder.getBindingAdapterPosition());
+        final DiffableItem data = getItem2(holder.getBindingAdapterPosition());
         // getItem2 gives null for a stale or out-of-range position, so that click is dropped.
         if (clickListener != null && data != null){
             clickListener.onItemClick(view, data);
@@ -84,7 +84,7 @@ public abstract class DiffableItemAdapter extends ListAdapterBase<DiffItem2, Rec
     }
 
     private boolean dispatchLongClick(RecyclerView.ViewHolder holder, View view) {
-        final DiffItem2 data = getItem2(holder.getBindingAdapterPosition());
+        final DiffableItem data = getItem2(holder.getBindingAdapterPosition());
         // Returns true only when a listener took the long press; otherwise the press is left
         // unconsumed.
         if (longClickListener != null && data != null){
@@ -96,7 +96,7 @@ public abstract class DiffableItemAdapter extends ListAdapterBase<DiffItem2, Rec
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, @NonNull List<Object> payloads) {
-        final DiffItem2 item = getItem(position);
+        final DiffableItem item = getItem(position);
 
         // Each payload is applied in order. Non-BaseViewHolder holders ignore payload updates. An
         // empty list means a full rebind through the superclass.
@@ -112,14 +112,14 @@ public abstract class DiffableItemAdapter extends ListAdapterBase<DiffItem2, Rec
     }
 
     // Returns null when the position is outside the current list.
-    public DiffItem2 getItem2(int position) {
+    public DiffableItem getItem2(int position) {
         if (position < 0 || position >= getItemCount()){
             return null;
         }
         return getItem(position);
     }
 
-    public DiffItem2 getItemAt(int position) {
+    public DiffableItem getItemAt(int position) {
         return getItem2(position);
     }
 

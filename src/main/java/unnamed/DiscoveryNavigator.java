@@ -7,5 +7,5 @@ import java.util.List;
  */
 public interface DiscoveryNavigator extends MvpView {
 
-    void showPluginItems(List<DiffItem2> items);
+    void showPluginItems(List<DiffableItem> items);
 }

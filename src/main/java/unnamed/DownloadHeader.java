@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 /**
  * Section header of the download list ("Downloading", "Finished").
  */
-public class DownloadHeader implements DiffItem2<DownloadHeader> {
+public class DownloadHeader implements DiffableItem<DownloadHeader> {
     public final String title;
 
     public DownloadHeader(String title) {

@@ -11,7 +11,7 @@ import androidx.room.PrimaryKey;
  * update/hide flag/follow/download complete for from_last_read.
  */
 @Entity(tableName = "tb_downloads")
-public class DownloadItem implements DiffItem2<DownloadItem> {
+public class DownloadItem implements DiffableItem<DownloadItem> {
     @NonNull
     @PrimaryKey
     @ColumnInfo(name = "book_id")

@@ -28,8 +28,8 @@ public class DownloadPresenterImpl extends BasePresenter<DownloadQueueView> impl
     }
 
     private void showSources(List<DownloadItem> sources) {
-        List<DiffItem2> active = new ArrayList<>();
-        List<DiffItem2> finished = new ArrayList<>();
+        List<DiffableItem> active = new ArrayList<>();
+        List<DiffableItem> finished = new ArrayList<>();
         running.clear();
         for (DownloadItem item : sources) {
             int status = item.getStatus();
@@ -40,7 +40,7 @@ public class DownloadPresenterImpl extends BasePresenter<DownloadQueueView> impl
                 finished.add(item);
             }
         }
-        List<DiffItem2> items = new ArrayList<>();
+        List<DiffableItem> items = new ArrayList<>();
         if (!active.isEmpty()) {
             items.add(new DownloadHeader(App.getInstance().getString(R.string.downloading)));
             items.addAll(active);

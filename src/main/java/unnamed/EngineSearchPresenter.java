@@ -135,15 +135,15 @@ public class EngineSearchPresenter extends BasePresenter<EngineSearchView> imple
                 results.put(url, new SearchResultItem(name, url, extension.getId()));
             }
         }
-        List<DiffItem2> items = new ArrayList<>(results.values());
+        List<DiffableItem> items = new ArrayList<>(results.values());
         if (!TextUtils.isEmpty(nextPage)) {
             items.add(new DiffItem3());
         }
         view.showResults(items);
     }
 
-    private List<DiffItem2> buildSuggestions(String text) {
-        List<DiffItem2> items = new ArrayList<>();
+    private List<DiffableItem> buildSuggestions(String text) {
+        List<DiffableItem> items = new ArrayList<>();
         if (TextUtils.isEmpty(text.trim())) {
             return items;
         }

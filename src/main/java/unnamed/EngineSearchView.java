@@ -7,13 +7,13 @@ import java.util.List;
  */
 public interface EngineSearchView extends MvpView {
 
-    void showSuggestions(List<DiffItem2> suggests);
+    void showSuggestions(List<DiffableItem> suggests);
 
     void hideSuggestions();
 
     void showLoading();
 
-    void showResults(List<DiffItem2> results);
+    void showResults(List<DiffableItem> results);
 
     void showNetworkError();
 

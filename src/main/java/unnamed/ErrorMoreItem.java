@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The "loading more failed" footer row of a StateRecyclerView list.
  */
-public class ErrorMoreItem implements DiffItem2<ErrorMoreItem> {
+public class ErrorMoreItem implements DiffableItem<ErrorMoreItem> {
 
     @Override
     public boolean areItemsTheSame(ErrorMoreItem newItem) {

@@ -33,7 +33,7 @@ public class ExtensionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private static final int TYPE_LOADING = 6;
     private static final int TYPE_NEAR_UPDATE = 7;
 
-    private final List<DiffItem2> items = new ArrayList<>();
+    private final List<DiffableItem> items = new ArrayList<>();
 
     private OnExtensionItemListener listener;
 
@@ -47,7 +47,7 @@ public class ExtensionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.clickListener = clickListener;
     }
 
-    public void setItems(List<DiffItem2> newItems) {
+    public void setItems(List<DiffableItem> newItems) {
         items.clear();
         if (newItems != null) {
             items.addAll(newItems);
@@ -55,7 +55,7 @@ public class ExtensionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         notifyDataSetChanged();
     }
 
-    public DiffItem2 getItem(int position) {
+    public DiffableItem getItem(int position) {
         return items.get(position);
     }
 
@@ -66,7 +66,7 @@ public class ExtensionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public int getItemViewType(int position) {
-        DiffItem2 item = items.get(position);
+        DiffableItem item = items.get(position);
         if (item instanceof ExtensionItem) {
             return TYPE_EXTENSION;
         } else if (item instanceof ExtensionHeaderItem) {

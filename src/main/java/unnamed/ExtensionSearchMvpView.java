@@ -7,5 +7,5 @@ import java.util.List;
  */
 public interface ExtensionSearchMvpView extends MvpView {
 
-    void showResults(List<DiffItem2> items);
+    void showResults(List<DiffableItem> items);
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * An installed extension offered by the browser's suggestions: its name, icon and site.
  */
-public class ExtensionSuggestItem implements DiffItem2<ExtensionSuggestItem> {
+public class ExtensionSuggestItem implements DiffableItem<ExtensionSuggestItem> {
 
     public final String title;
     public final String iconUrl;

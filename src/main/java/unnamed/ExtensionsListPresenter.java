@@ -92,8 +92,8 @@ public class ExtensionsListPresenter extends BasePresenter<ExtensionsView> imple
         loadItems();
     }
 
-    private void emitItemStates(ObservableEmitter<List<DiffItem2>> emitter) {
-        List<DiffItem2> items = new ArrayList<>();
+    private void emitItemStates(ObservableEmitter<List<DiffableItem>> emitter) {
+        List<DiffableItem> items = new ArrayList<>();
 
         // remoteItems starts empty, so no entries appear until the remote list loads.
         for (ExtensionInfo2 info : remoteItems) {
@@ -120,7 +120,7 @@ public class ExtensionsListPresenter extends BasePresenter<ExtensionsView> imple
         addDisposable(Observable.create(this::emitItemStates).subscribeOn(ioScheduler()).observeOn(mainScheduler()).subscribe(this::showItems, AppLogger::logError));
     }
 
-    private void showItems(List<DiffItem2> items) {
+    private void showItems(List<DiffableItem> items) {
         view.showItems(items);
     }
 

@@ -7,5 +7,5 @@ import java.util.List;
  */
 public interface ExtensionsView extends MvpView {
 
-    void showItems(List<DiffItem2> items);
+    void showItems(List<DiffableItem> items);
 }

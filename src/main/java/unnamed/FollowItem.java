@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 /**
  * One updatable shelf book in the follow list, with its "check new chapters" switch.
  */
-public class FollowItem implements DiffItem2<FollowItem> {
+public class FollowItem implements DiffableItem<FollowItem> {
     public final String bookId;
     public final String name;
     public final String url;

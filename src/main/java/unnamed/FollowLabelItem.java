@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 /**
  * Header of a group of the follow list with its book count ("Following (3)").
  */
-public class FollowLabelItem implements DiffItem2<FollowLabelItem> {
+public class FollowLabelItem implements DiffableItem<FollowLabelItem> {
     public final String title;
     public final int count;
 

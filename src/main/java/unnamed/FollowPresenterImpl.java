@@ -26,16 +26,16 @@ public class FollowPresenterImpl extends BasePresenter<FollowView> implements Fo
                 .subscribe(items -> view.showItems(items), AppLogger::logError));
     }
 
-    public static List<DiffItem2> toItems(List<BookEntity> books) {
-        List<DiffItem2> followed = new ArrayList<>();
-        List<DiffItem2> others = new ArrayList<>();
+    public static List<DiffableItem> toItems(List<BookEntity> books) {
+        List<DiffableItem> followed = new ArrayList<>();
+        List<DiffableItem> others = new ArrayList<>();
         for (BookEntity book : books) {
             if (book.getBookLocation() != 1 || !book.isSupportUpdate()) {
                 continue;
             }
             (book.isFollowNewChap() ? followed : others).add(new FollowItem(book));
         }
-        List<DiffItem2> items = new ArrayList<>();
+        List<DiffableItem> items = new ArrayList<>();
         if (!followed.isEmpty()) {
             items.add(new FollowLabelItem(App.getInstance().getString(R.string.follow), followed.size()));
             items.addAll(followed);

@@ -6,7 +6,7 @@ import java.util.List;
  * The online font screen as its presenter sees it.
  */
 public interface FontOnlineView {
-    void showFonts(List<DiffItem2> items);
+    void showFonts(List<DiffableItem> items);
 
     void showMessage(String msg);
 

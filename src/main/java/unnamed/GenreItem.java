@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.cyvivia.app.extensions.models.Genre;
 
-public class GenreItem implements DiffItem2<GenreItem> {
+public class GenreItem implements DiffableItem<GenreItem> {
     public final Genre genre;
 
     public GenreItem(Genre genre) {

@@ -7,7 +7,7 @@ import java.util.List;
  */
 public interface GenreView extends MvpView {
 
-    void showItems(List<DiffItem2> items);
+    void showItems(List<DiffableItem> items);
 
     void showLoading();
 

@@ -144,7 +144,7 @@ public class GoogleSearchFragment extends BaseFragment implements StateRecyclerV
     }
   }
 
-  private void onItemClick(View view, DiffItem2 item) {
+  private void onItemClick(View view, DiffableItem item) {
     if (item instanceof SearchResultItem) {
       Context context = this.requireActivity();
       SearchResultItem resultItem = (SearchResultItem)item;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A section title row (e.g. a day of the browser history).
  */
-public class HeaderItem implements DiffItem2<HeaderItem> {
+public class HeaderItem implements DiffableItem<HeaderItem> {
 
     public final String title;
 

@@ -29,7 +29,7 @@ public class HistoryAdapter extends DiffableItemAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         SuggestionViewHolder holder = new SuggestionViewHolder(parent);
         holder.btnDelete.setOnClickListener(v -> {
-            DiffItem2 item = getItem2(holder.getBindingAdapterPosition());
+            DiffableItem item = getItem2(holder.getBindingAdapterPosition());
             if (deleteListener != null && item instanceof SuggestionItem) {
                 deleteListener.onDelete(((SuggestionItem) item).getKeyword());
             }

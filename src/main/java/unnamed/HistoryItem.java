@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
  * (getUrl / getBookPath), the book type goes with it (getChapterIndex), the book id opens the
  * detail sheet (getDetailUrl / getBookUrl). Both lists name the same values in their own words.
  */
-public class HistoryItem implements DiffItem2<HistoryItem> {
+public class HistoryItem implements DiffableItem<HistoryItem> {
     public String bookId;
     public String path;
     public int bookType;

@@ -19,7 +19,7 @@ public class HistoryPresenter2 extends BasePresenter<BrowserHistoryView> impleme
                             // Entries must arrive grouped by day, or a later run of the same day
                             // gets no header.
                             Set<String> sections = new HashSet<>();
-                            List<DiffItem2> items = new ArrayList<>();
+                            List<DiffableItem> items = new ArrayList<>();
                             for (HistoryEntry entry : entries) {
                                 String date = new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.ROOT).format(new java.util.Date(entry.getTimestamp()));
                                 if (!sections.contains(date)) {

@@ -34,9 +34,9 @@ public class HistoryPresenterImpl extends BasePresenter<HistoryView> implements 
      * The books come newest first; a day header goes before the first book of each day. An empty
      * history gives an empty list, so the page shows its empty state without the delete row.
      */
-    public static List<DiffItem2> toItems(List<BookEntity> books) {
+    public static List<DiffableItem> toItems(List<BookEntity> books) {
         boolean blur = AppConfig.getInstance().isBlurNsfw();
-        List<DiffItem2> items = new ArrayList<>();
+        List<DiffableItem> items = new ArrayList<>();
         String lastLabel = null;
         for (BookEntity book : books) {
             String label = KeyboardUtils.getDateLabel(book.getTimestamp());

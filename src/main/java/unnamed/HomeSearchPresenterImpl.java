@@ -63,8 +63,8 @@ public class HomeSearchPresenterImpl extends BasePresenter<HomeSearchView> imple
                 }, AppLogger::logError));
     }
 
-    private List<DiffItem2> buildSuggestions(String query) {
-        List<DiffItem2> items = new ArrayList<>();
+    private List<DiffableItem> buildSuggestions(String query) {
+        List<DiffableItem> items = new ArrayList<>();
         if (TextUtils.isEmpty(query.trim())) {
             return items;
         }

@@ -7,7 +7,7 @@ import java.util.List;
  */
 public interface HomeSearchView extends MvpView {
 
-    void showSuggestions(List<DiffItem2> items);
+    void showSuggestions(List<DiffableItem> items);
 
     void onKeywordClick(String keyword);
 }

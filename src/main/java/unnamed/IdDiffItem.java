@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 /**
  * Header row of the storage statistics: the total size the app uses, in bytes (getKey).
  */
-public class IdDiffItem implements DiffItem2<IdDiffItem> {
+public class IdDiffItem implements DiffableItem<IdDiffItem> {
     public final long key;
 
     public IdDiffItem(long key) {

@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
-public class IdentifiedItem implements DiffItem2<IdentifiedItem> {
+public class IdentifiedItem implements DiffableItem<IdentifiedItem> {
 
     /**
      * The category argument is not stored.

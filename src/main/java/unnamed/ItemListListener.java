@@ -7,7 +7,7 @@ public interface ItemListListener extends MvpView {
     /**
      * Receives the new item list together with the previous size.
      */
-    void onItemsUpdated(List<DiffItem2> newItems, int oldSize);
+    void onItemsUpdated(List<DiffableItem> newItems, int oldSize);
 
     void showLoading();
 

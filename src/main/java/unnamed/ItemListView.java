@@ -6,5 +6,5 @@ public interface ItemListView extends MvpView {
     /**
      * Screen contract that receives detail items to show, with a merge flag.
      */
-    void setItems(List<DiffItem2> items, boolean merge);
+    void setItems(List<DiffableItem> items, boolean merge);
 }

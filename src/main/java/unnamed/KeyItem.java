@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A saved search keyword offered by the home search.
  */
-public class KeyItem implements DiffItem2<KeyItem> {
+public class KeyItem implements DiffableItem<KeyItem> {
 
     public final String keyword;
 

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
  * An image of a topic or comment, cut out of its HTML: URL, size when the tag gave one, and the
  * link type of its span.
  */
-public class LinkItem implements DiffItem2<LinkItem> {
+public class LinkItem implements DiffableItem<LinkItem> {
 
     private String url;
     private String title;

@@ -34,11 +34,11 @@ public class ListBookPresenterImpl extends BasePresenter<ListBookView> implement
     }
 
     /** The shelf's books, most recently read first, whose name contains the keyword. */
-    public static Single<List<DiffItem2>> shelfBooks(String keyword) {
+    public static Single<List<DiffableItem>> shelfBooks(String keyword) {
         String lower = keyword == null ? "" : keyword.trim().toLowerCase(Locale.ROOT);
         return BookManager.getInstance().searchBooks(null).map(books -> {
             boolean blur = AppConfig.getInstance().isBlurNsfw();
-            List<DiffItem2> items = new ArrayList<>();
+            List<DiffableItem> items = new ArrayList<>();
             for (BookEntity book : books) {
                 if (TextUtils.isEmpty(lower)
                         || (book.getName() != null && book.getName().toLowerCase(Locale.ROOT).contains(lower))) {

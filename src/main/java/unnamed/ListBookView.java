@@ -6,5 +6,5 @@ import java.util.List;
  * The shelf-book picker (ListBookDialog) as its presenter sees it.
  */
 public interface ListBookView {
-    void showBooks(List<DiffItem2> shelfBooks);
+    void showBooks(List<DiffableItem> shelfBooks);
 }

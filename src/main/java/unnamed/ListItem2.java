@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import java.util.List;
 
-public class ListItem2 implements DiffItem2<ListItem2> {
+public class ListItem2 implements DiffableItem<ListItem2> {
   public String id;
   public String title;
   public String subtitle;

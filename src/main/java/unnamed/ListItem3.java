@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
-public class ListItem3 implements DiffItem2<ListItem3> {
+public class ListItem3 implements DiffableItem<ListItem3> {
 
 	public String title;
 	public String link;

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 /**
  * List entry compared field by field by a diffing adapter.
  */
-public abstract class ListItem4 implements DiffItem2<ListItem4> {
+public abstract class ListItem4 implements DiffableItem<ListItem4> {
     public long id;
     public String key;
     public int position;

@@ -14,7 +14,7 @@ public class ListPresenter extends BasePresenter<InstalledView> implements Insta
     public void hideLoading() {
         // Loads every stored record and maps each one to an item state on the IO scheduler. The
         // list is shown on the main thread.
-        addSubscription(PluginManager.getInstance().getAll().map(list -> ListUtils.<ExtensionInfo2, DiffItem2>map(list, entity -> {
+        addSubscription(PluginManager.getInstance().getAll().map(list -> ListUtils.<ExtensionInfo2, DiffableItem>map(list, entity -> {
             ExtensionItemState state = new ExtensionItemState();
             state.setId(entity.getId());
             state.setVersion(entity.getVersion());

@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
-public class LongPair implements DiffItem2<LongPair> {
+public class LongPair implements DiffableItem<LongPair> {
     public long first;
     public long second;
 

@@ -8,7 +8,7 @@ import java.util.Objects;
  * A folder row of the full-screen media picker: id (null for all media), name, thumbnail and
  * how many items it holds.
  */
-public class MediaFolder implements DiffItem2<MediaFolder> {
+public class MediaFolder implements DiffableItem<MediaFolder> {
     private final String id;
     private final String name;
     private final Uri thumbnail;

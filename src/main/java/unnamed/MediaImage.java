@@ -5,7 +5,7 @@ import android.net.Uri;
 /**
  * An image row of the full-screen media picker.
  */
-public class MediaImage implements DiffItem2<MediaImage> {
+public class MediaImage implements DiffableItem<MediaImage> {
     private final Uri uri;
 
     public MediaImage(Uri uri) {

@@ -33,7 +33,7 @@ public class MediaPickerPresenterImpl extends BasePresenter<MediaPickerView> imp
                             media.add(item);
                         }
                     }
-                    List<DiffItem2> folders = new ArrayList<>();
+                    List<DiffableItem> folders = new ArrayList<>();
                     for (Folder folder : loader.loadFolders(media)) {
                         folders.add(new MediaFolder(folder.getId(), folder.getName(), folder.getCover(), folder.getCount()));
                     }
@@ -64,12 +64,12 @@ public class MediaPickerPresenterImpl extends BasePresenter<MediaPickerView> imp
     }
 
     @SuppressWarnings("unchecked")
-    private static List<DiffItem2> castRows(Object rows) {
-        return (List<DiffItem2>) rows;
+    private static List<DiffableItem> castRows(Object rows) {
+        return (List<DiffableItem>) rows;
     }
 
-    private List<DiffItem2> toRows(List<Media> media) {
-        List<DiffItem2> rows = new ArrayList<>();
+    private List<DiffableItem> toRows(List<Media> media) {
+        List<DiffableItem> rows = new ArrayList<>();
         String lastDay = null;
         for (Media item : media) {
             boolean video = item instanceof VideoMedia;

@@ -9,7 +9,7 @@ public interface MediaPickerView extends MvpView {
 
     void showTitle(String title);
 
-    void showFolders(List<DiffItem2> folders);
+    void showFolders(List<DiffableItem> folders);
 
-    void showMedia(List<DiffItem2> media);
+    void showMedia(List<DiffableItem> media);
 }

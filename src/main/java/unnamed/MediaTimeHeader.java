@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The day header above a day's media in the full-screen media picker.
  */
-public class MediaTimeHeader implements DiffItem2<MediaTimeHeader> {
+public class MediaTimeHeader implements DiffableItem<MediaTimeHeader> {
     private final String time;
 
     public MediaTimeHeader(String time) {

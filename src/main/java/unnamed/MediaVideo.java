@@ -5,7 +5,7 @@ import android.net.Uri;
 /**
  * A video row of the full-screen media picker, with its length in milliseconds.
  */
-public class MediaVideo implements DiffItem2<MediaVideo> {
+public class MediaVideo implements DiffableItem<MediaVideo> {
     private final Uri uri;
     private final long duration;
 

@@ -44,7 +44,7 @@ public class MessageAdapter extends StateRecyclerView.StateAdapter {
      */
     @Override
     public int getCustomViewType(int position) {
-        DiffItem2 diffItem = (DiffItem2) getItem(position);
+        DiffableItem diffItem = (DiffableItem) getItem(position);
         if (diffItem instanceof TextMessage) {
             if (((TextMessage) diffItem).isSender()) {
                 return 1;

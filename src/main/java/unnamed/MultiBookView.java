@@ -6,5 +6,5 @@ import java.util.List;
  * The several-book picker (MultiBookDialog) as its presenter sees it.
  */
 public interface MultiBookView {
-    void showItems(List<DiffItem2> data);
+    void showItems(List<DiffableItem> data);
 }

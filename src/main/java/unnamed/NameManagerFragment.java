@@ -28,8 +28,8 @@ public class NameManagerFragment extends WordManagerFragment {
     }
 
     @Override
-    public List<DiffItem2> getWordList() {
-        List<DiffItem2> items = new ArrayList<>();
+    public List<DiffableItem> getWordList() {
+        List<DiffableItem> items = new ArrayList<>();
         for (TermOverride entry : SettingsStore.getInstance().getNameOverrides()) {
             items.add(new WordItem(entry.getSrc(), entry.getDest(), entry.getType()));
         }

@@ -8,7 +8,7 @@ import com.google.gson.Gson;
  * One "new chapter" row of the notification list, read from a stored notification record.
  * getChapterUrl is the key the presenter opens the row by (the record id).
  */
-public class NewChapterNotification implements DiffItem2<NewChapterNotification> {
+public class NewChapterNotification implements DiffableItem<NewChapterNotification> {
     public final String id;
     public final String bookId;
     public final String title;

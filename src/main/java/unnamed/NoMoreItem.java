@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The "no more items" footer row of a StateRecyclerView list.
  */
-public class NoMoreItem implements DiffItem2<NoMoreItem> {
+public class NoMoreItem implements DiffableItem<NoMoreItem> {
 
     @Override
     public boolean areItemsTheSame(NoMoreItem newItem) {

@@ -25,15 +25,15 @@ public class NotificationPresenterImpl extends BasePresenter<NotificationView> i
     }
 
     private void showRecords(List<NotificationRecord> records) {
-        List<DiffItem2> unread = new ArrayList<>();
-        List<DiffItem2> read = new ArrayList<>();
+        List<DiffableItem> unread = new ArrayList<>();
+        List<DiffableItem> read = new ArrayList<>();
         notices.clear();
         for (NotificationRecord record : records) {
             NewChapterNotification item = new NewChapterNotification(record);
             notices.put(item.getChapterUrl(), item);
             (item.isRead() ? read : unread).add(item);
         }
-        List<DiffItem2> items = new ArrayList<>();
+        List<DiffableItem> items = new ArrayList<>();
         if (!unread.isEmpty()) {
             items.add(new UnreadHeaderNotification());
             items.addAll(unread);

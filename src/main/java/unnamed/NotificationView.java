@@ -6,7 +6,7 @@ import java.util.List;
  * The notification page as its presenter sees it.
  */
 public interface NotificationView {
-    void showNotifications(List<DiffItem2> list, int unreadCount);
+    void showNotifications(List<DiffableItem> list, int unreadCount);
 
     void onBookClick(BookEntity book);
 }

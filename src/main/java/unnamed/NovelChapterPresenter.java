@@ -129,7 +129,7 @@ public class NovelChapterPresenter extends BasePresenter<NovelChapterView> imple
         return novelSource.getPages(novelProperty.getUrl());
     }
 
-    private List<DiffItem2> appendPage(Page page) {
+    private List<DiffableItem> appendPage(Page page) {
         pageUrls.add(page.getUrl());
         if (page.getTotalPage() > 0) {
             // Integer percent of pages loaded, with currentPage counted from 0. For example,
@@ -148,15 +148,15 @@ public class NovelChapterPresenter extends BasePresenter<NovelChapterView> imple
         return toChapterItems(chapters);
     }
 
-    public final List<DiffItem2> toChapterItems(List<Chapter> chapters) {
-        List<DiffItem2> chapterItems = new ArrayList<>();
+    public final List<DiffableItem> toChapterItems(List<Chapter> chapters) {
+        List<DiffableItem> chapterItems = new ArrayList<>();
         for (Chapter chapter : chapters) {
             chapterItems.add(new ChapterItem(chapter.getUrl(), chapter.getName(), chapter.getNameTrans()));
         }
         return chapterItems;
     }
 
-    private void showChapters(List<DiffItem2> chapterItems) {
+    private void showChapters(List<DiffableItem> chapterItems) {
         view.showLoadProgress(chapterCount, readProgress);
         if (chapterItems.isEmpty()) view.showError();
         else view.showChapters(chapterItems);

@@ -13,7 +13,7 @@ public interface NovelChapterView extends MvpView {
 
     void showLoadProgress(int total, int current);
 
-    void showChapters(List<DiffItem2> chapterList);
+    void showChapters(List<DiffableItem> chapterList);
 
     void showError();
 

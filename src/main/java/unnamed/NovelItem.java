@@ -5,7 +5,7 @@ import com.cyvivia.app.extensions.models.Novel;
 /**
  * A book row of an extension's list (discovery tab, genre list, search).
  */
-public class NovelItem implements DiffItem2<NovelItem> {
+public class NovelItem implements DiffableItem<NovelItem> {
 
     public final Novel novel;
 

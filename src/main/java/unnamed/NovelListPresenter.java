@@ -176,8 +176,8 @@ public class NovelListPresenter extends BasePresenter<NovelListView> implements 
         return buildItems();
     }
 
-    public final List<DiffItem2> buildItems() {
-        List<DiffItem2> items = new ArrayList<>(novels.values());
+    public final List<DiffableItem> buildItems() {
+        List<DiffableItem> items = new ArrayList<>(novels.values());
 
         if (!TextUtils.isEmpty(nextCursor)) {
             items.add(new DiffItem3());
@@ -253,8 +253,8 @@ public class NovelListPresenter extends BasePresenter<NovelListView> implements 
     }
 
 
-    public final List<DiffItem2> parseSuggestions(String query) {
-        List<DiffItem2> res = new ArrayList<>();
+    public final List<DiffableItem> parseSuggestions(String query) {
+        List<DiffableItem> res = new ArrayList<>();
 
         // An empty query gives no suggestions and skips the lookup. Otherwise at most 8 history
         // entries are listed.

@@ -159,8 +159,8 @@ public class NovelListPresenter2 extends BasePresenter<NovelListView2>
     loading = false;
   }
 
-  public final List<DiffItem2> buildItems() {
-    List<DiffItem2> list = new ArrayList<>();
+  public final List<DiffableItem> buildItems() {
+    List<DiffableItem> list = new ArrayList<>();
 
     ListUtils.forEachIndexed(novels.values(), (i, novel) -> list.add(new NovelItem(novel)));
     if (!TextUtils.isEmpty(nextPage)) {

@@ -9,11 +9,11 @@ public interface NovelListView extends MvpView {
 
     void showPluginName(String name);
 
-    void showHistory(List<DiffItem2> items);
+    void showHistory(List<DiffableItem> items);
 
     void hideHistory();
 
-    void showBooks(List<DiffItem2> items);
+    void showBooks(List<DiffableItem> items);
 
     void showEmptyResult(String query);
 

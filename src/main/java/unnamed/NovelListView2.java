@@ -7,7 +7,7 @@ import java.util.List;
  */
 public interface NovelListView2 extends MvpView {
 
-    void showNovels(List<DiffItem2> items);
+    void showNovels(List<DiffableItem> items);
 
     void openBrowser(String url);
 

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
  * A font of the online font list (RemoteConfig app_font_url: [{name, url, thumb, size}]). State 0
  * is not downloaded, 1 downloading, 2 in the font folder.
  */
-public class OnlineFont implements DiffItem2<OnlineFont> {
+public class OnlineFont implements DiffableItem<OnlineFont> {
     public final String name;
     public final String url;
     public final String thumbUrl;

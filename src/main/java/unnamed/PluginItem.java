@@ -3,7 +3,7 @@ package unnamed;
 /**
  * An installed extension in the Discovery picker.
  */
-public class PluginItem implements DiffItem2<PluginItem> {
+public class PluginItem implements DiffableItem<PluginItem> {
 
     private String id;
     private String name;

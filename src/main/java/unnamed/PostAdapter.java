@@ -66,7 +66,7 @@ public class PostAdapter extends StateRecyclerView.StateAdapter {
         this.listener = listener;
     }
 
-    public void submitItems(List<DiffItem2> items, Runnable commitCallback) {
+    public void submitItems(List<DiffableItem> items, Runnable commitCallback) {
         submitListAndRun(items, commitCallback);
     }
 

@@ -141,7 +141,7 @@ public class PostDetailPresenter extends BasePresenter<PostDetailView> implement
 
             currentPost = new SectionData(book);
 
-            List<DiffItem2> items = new ArrayList<>();
+            List<DiffableItem> items = new ArrayList<>();
             items.add(new TextItem2(book.getTitle()));
             items.add(new UserItem(book.getUser(), book.getTime()));
             items.add(postHeader);
@@ -155,7 +155,7 @@ public class PostDetailPresenter extends BasePresenter<PostDetailView> implement
         Spanned spanned = HtmlUtils.parse(htmlParser, book.getContent());
         currentPost = new SectionData(book);
 
-        List<DiffItem2> items = new ArrayList<>();
+        List<DiffableItem> items = new ArrayList<>();
         items.add(new TextItem2(book.getTitle()));
         items.add(new UserItem(book.getUser(), book.getTime()));
         items.addAll(parseSpannedToItems(spanned));
@@ -168,8 +168,8 @@ public class PostDetailPresenter extends BasePresenter<PostDetailView> implement
      * now" gives TextItem "see", LinkItem, TextItem "now". Whitespace-only gaps are dropped. With
      * no links, the whole text becomes one item.
      */
-    public final List<DiffItem2> parseSpannedToItems(Spanned spanned) {
-        List<DiffItem2> result = new ArrayList<>();
+    public final List<DiffableItem> parseSpannedToItems(Spanned spanned) {
+        List<DiffableItem> result = new ArrayList<>();
         LinkSpan[] linkSpans = spanned.getSpans(0, spanned.length(), LinkSpan.class);
 
         // Span offsets are copied onto each span so the sort and the slicing below can read them
@@ -232,7 +232,7 @@ public class PostDetailPresenter extends BasePresenter<PostDetailView> implement
      * type.
      */
     public final void buildFeedbackPost(Topic book) {
-        List<DiffItem2> items = new ArrayList<>();
+        List<DiffableItem> items = new ArrayList<>();
         currentPost = new SectionData(book);
         items.add(new PostTitleItem(book.getTitle(), book.getState(), book.getFeedbackType()));
         items.add(new UserItem(book.getUser(), book.getTime()));
@@ -561,7 +561,7 @@ public class PostDetailPresenter extends BasePresenter<PostDetailView> implement
     public final synchronized void addComment(Post comment) {
         CommentBlock block = new CommentBlock(comment);
         Topic book = currentPost.getHeader();
-        List<DiffItem2> items = new ArrayList<>();
+        List<DiffableItem> items = new ArrayList<>();
         if (book.getCategory() == 3
                 && (comment.getStatus() == 4
                 || comment.getStatus() == 5)) {
@@ -603,8 +603,8 @@ public class PostDetailPresenter extends BasePresenter<PostDetailView> implement
      * Order: post items, status row, loading row when more pages exist, comment blocks oldest
      * first each preceded by a 3dp divider, then a 72dp bottom spacer.
      */
-    public final synchronized List<DiffItem2> buildItems() {
-        List<DiffItem2> items = new ArrayList<>();
+    public final synchronized List<DiffableItem> buildItems() {
+        List<DiffableItem> items = new ArrayList<>();
 
         if (currentPost != null) {
             items.addAll(currentPost.getItems());
@@ -665,7 +665,7 @@ public class PostDetailPresenter extends BasePresenter<PostDetailView> implement
 
         if (currentPost != null
                 && currentPost.getItems() != null) {
-            for (DiffItem2 item : currentPost.getItems()) {
+            for (DiffableItem item : currentPost.getItems()) {
                 if (item instanceof LinkItem) {
                     links.add(((LinkItem) item).getUrl());
                 }
@@ -683,11 +683,11 @@ public class PostDetailPresenter extends BasePresenter<PostDetailView> implement
             return t1 < t2 ? -1 : (t1 == t2 ? 0 : 1);
         });
 
-        List<DiffItem2> items;
+        List<DiffableItem> items;
         for (CommentBlock block : blocks) {
             if ((items = block.getItems()) == null) continue;
 
-            for (DiffItem2 item : items) {
+            for (DiffableItem item : items) {
                 if (item instanceof LinkItem) {
                     links.add(((LinkItem) item).getUrl());
                 }
@@ -699,11 +699,11 @@ public class PostDetailPresenter extends BasePresenter<PostDetailView> implement
         }
     }
 
-    private void showComments(List<DiffItem2> items) {
+    private void showComments(List<DiffableItem> items) {
         view.showItems(items, false);
     }
 
-    private List<DiffItem2> loadMoreComments(ApiResponse<Post> apiPacket) {
+    private List<DiffableItem> loadMoreComments(ApiResponse<Post> apiPacket) {
         if (apiPacket.isSuccess()) {
             addComment(apiPacket.getData());
         }
@@ -715,7 +715,7 @@ public class PostDetailPresenter extends BasePresenter<PostDetailView> implement
      * After a successful delete, the same post object is rebuilt with level 2. Its id replaces the
      * existing block.
      */
-    private List<DiffItem2> loadReply(Post post, ApiResponse<?> apiPacket) {
+    private List<DiffableItem> loadReply(Post post, ApiResponse<?> apiPacket) {
         if (apiPacket.isSuccess()) {
             post.setLevel(2);
             addComment(post);
@@ -724,7 +724,7 @@ public class PostDetailPresenter extends BasePresenter<PostDetailView> implement
         return buildItems();
     }
 
-    private List<DiffItem2> fetchCommentsPage(ApiResponse<Post> apiPacket) {
+    private List<DiffableItem> fetchCommentsPage(ApiResponse<Post> apiPacket) {
         if (apiPacket.isSuccess()) {
             addComment(apiPacket.getData());
         }
@@ -732,11 +732,11 @@ public class PostDetailPresenter extends BasePresenter<PostDetailView> implement
         return buildItems();
     }
 
-    private void appendComments(List<DiffItem2> diffItems) {
+    private void appendComments(List<DiffableItem> diffItems) {
         view.showItems(diffItems, true);
     }
 
-    private void showPostItems(List<DiffItem2> diffItems) {
+    private void showPostItems(List<DiffableItem> diffItems) {
         view.showItems(diffItems, false);
     }
 
@@ -782,7 +782,7 @@ public class PostDetailPresenter extends BasePresenter<PostDetailView> implement
     /**
      * loading is cleared only after the page is shown, so loadNextPage stays blocked until then.
      */
-    private void showPageItems(boolean refresh, List<DiffItem2> items) {
+    private void showPageItems(boolean refresh, List<DiffableItem> items) {
         view.showItems(items, refresh);
         loading = false;
     }

@@ -10,7 +10,7 @@ public interface PostDetailView {
 
     void showPost(Topic topic);
 
-    void showItems(List<DiffItem2> items, boolean moveToLast);
+    void showItems(List<DiffableItem> items, boolean moveToLast);
 
     void showTitle(String title);
 

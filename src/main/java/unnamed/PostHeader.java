@@ -7,7 +7,7 @@ import java.util.Objects;
 /**
  * The book block of a shared-book topic: the book's name, cover and link, and the sharer's message.
  */
-public class PostHeader implements DiffItem2<PostHeader> {
+public class PostHeader implements DiffableItem<PostHeader> {
 
     private String title;
     private String cover;

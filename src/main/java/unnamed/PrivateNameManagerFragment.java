@@ -47,8 +47,8 @@ public class PrivateNameManagerFragment extends WordManagerFragment {
     }
 
     @Override
-    public List<DiffItem2> getWordList() {
-        List<DiffItem2> items = new ArrayList<>();
+    public List<DiffableItem> getWordList() {
+        List<DiffableItem> items = new ArrayList<>();
         for (TermOverride entry : getWordManager().getBookTranslations()) {
             items.add(new WordItem(entry.getSrc(), entry.getDest(), entry.getType()));
         }

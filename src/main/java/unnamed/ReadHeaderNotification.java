@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 /**
  * Header above the read notifications, with its button (delete all).
  */
-public class ReadHeaderNotification implements DiffItem2<ReadHeaderNotification> {
+public class ReadHeaderNotification implements DiffableItem<ReadHeaderNotification> {
     @Override
     public boolean isSameInstance(Object item) {
         return item instanceof ReadHeaderNotification;

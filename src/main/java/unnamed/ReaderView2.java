@@ -6,7 +6,7 @@ import java.util.List;
  * View contract for showing reader items, messages and a title.
  */
 public interface ReaderView2 extends MvpView {
-    void showItems(List<DiffItem2> items, boolean shouldRequestFocus);
+    void showItems(List<DiffableItem> items, boolean shouldRequestFocus);
 
     void showMessage(String message);
 

@@ -7,5 +7,5 @@ import java.util.List;
  */
 public interface RecentPagesView extends MvpView {
 
-    void showHistory(List<DiffItem2> list);
+    void showHistory(List<DiffableItem> list);
 }

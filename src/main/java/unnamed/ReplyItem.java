@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 /**
  * The quoted comment above a reply: its author and text.
  */
-public class ReplyItem implements DiffItem2<ReplyItem> {
+public class ReplyItem implements DiffableItem<ReplyItem> {
 
     private final ItemData user;
     private final CharSequence content;

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 /**
  * A text row of a report: a section title (SectionTitleItem) or its content (DetailTextItem).
  */
-public abstract class ReportFieldItem implements DiffItem2<ReportFieldItem> {
+public abstract class ReportFieldItem implements DiffableItem<ReportFieldItem> {
 
     private final CharSequence text;
 

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 /**
  * A row of the report list: one category-3 topic.
  */
-public class ReportItem implements DiffItem2<ReportItem> {
+public class ReportItem implements DiffableItem<ReportItem> {
 
     private final Topic report;
 

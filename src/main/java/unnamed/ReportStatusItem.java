@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 /**
  * A status change of a report: who closed (5) or reopened (4) it, and the reason given.
  */
-public class ReportStatusItem implements DiffItem2<ReportStatusItem> {
+public class ReportStatusItem implements DiffableItem<ReportStatusItem> {
 
     private final long id;
     private final ItemData user;

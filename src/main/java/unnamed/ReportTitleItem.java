@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 /**
  * The title row of a report: its title, status (4 open, 5 closed) and kind (1-4).
  */
-public class ReportTitleItem implements DiffItem2<ReportTitleItem> {
+public class ReportTitleItem implements DiffableItem<ReportTitleItem> {
 
     private final String title;
     private final int status;

@@ -4,7 +4,7 @@ package unnamed;
  * A shelf book offered by the home search (name, cover, source); getBookId is the book's path and
  * getSourceId its book type, the two things the reader is opened with.
  */
-public class SearchBookItem implements DiffItem2<SearchBookItem> {
+public class SearchBookItem implements DiffableItem<SearchBookItem> {
 
     public final String name;
     public final String cover;

@@ -6,14 +6,14 @@ import java.util.List;
  * A header book with its items. items stays null until setItems is called.
  */
 public class SectionData {
-    public List<DiffItem2> items;
+    public List<DiffableItem> items;
     public Topic header;
 
     public SectionData(Topic header) {
         this.header = header;
     }
 
-    public List<DiffItem2> getItems() {
+    public List<DiffableItem> getItems() {
         return items;
     }
 
@@ -21,7 +21,7 @@ public class SectionData {
         return header;
     }
 
-    public void setItems(List<DiffItem2> items) {
+    public void setItems(List<DiffableItem> items) {
         this.items = items;
     }
 }

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
  * One book cell of the grid shelves (styles 0 and 1), made from a shelf book. getBookId is the path the
  * reader opens the book with; getBook is the book id the detail sheet loads.
  */
-public class ShelfBookItem implements DiffItem2<ShelfBookItem> {
+public class ShelfBookItem implements DiffableItem<ShelfBookItem> {
     public String bookId;
     public String book;
     public int bookType;

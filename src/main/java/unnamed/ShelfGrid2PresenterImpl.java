@@ -37,7 +37,7 @@ public class ShelfGrid2PresenterImpl extends BasePresenter<ShelfGrid2View> imple
         addDisposable(subscription);
     }
 
-    private void showItems(List<DiffItem2> items) {
+    private void showItems(List<DiffableItem> items) {
         if (items.isEmpty()) {
             view.showEmpty();
         } else {
@@ -45,7 +45,7 @@ public class ShelfGrid2PresenterImpl extends BasePresenter<ShelfGrid2View> imple
         }
     }
 
-    public static List<DiffItem2> toItems(List<BookEntity> books) {
+    public static List<DiffableItem> toItems(List<BookEntity> books) {
         boolean blur = AppConfig.getInstance().isBlurNsfw();
         List<BookEntity> sorted = new ArrayList<>(books);
         switch (AppConfig.getInstance().getShelfSort()) {
@@ -60,7 +60,7 @@ public class ShelfGrid2PresenterImpl extends BasePresenter<ShelfGrid2View> imple
                 Collections.sort(sorted, (a, b) -> Long.compare(b.getTimestamp(), a.getTimestamp()));
                 break;
         }
-        List<DiffItem2> items = new ArrayList<>();
+        List<DiffableItem> items = new ArrayList<>();
         if (AppConfig.getInstance().isShelfHeader() && sorted.size() >= 3) {
             List<BookEntity> recent = new ArrayList<>(sorted);
             Collections.sort(recent, (a, b) -> Long.compare(b.getTimestamp(), a.getTimestamp()));

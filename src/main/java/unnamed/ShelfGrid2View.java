@@ -10,5 +10,5 @@ public interface ShelfGrid2View {
 
     void showEmpty();
 
-    void showBooks(List<DiffItem2> items);
+    void showBooks(List<DiffableItem> items);
 }

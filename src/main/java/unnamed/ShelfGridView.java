@@ -10,5 +10,5 @@ public interface ShelfGridView {
 
     void showRetry();
 
-    void showBooks(List<DiffItem2> books);
+    void showBooks(List<DiffableItem> books);
 }

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * The "recent" banner above the grid shelf: the three most recently read books, newest first.
  */
-public class ShelfHeaderItem implements DiffItem2<ShelfHeaderItem> {
+public class ShelfHeaderItem implements DiffableItem<ShelfHeaderItem> {
     public final List<ShelfBookItem> books;
 
     public ShelfHeaderItem(List<ShelfBookItem> books) {

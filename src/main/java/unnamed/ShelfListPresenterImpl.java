@@ -33,10 +33,10 @@ public class ShelfListPresenterImpl extends BasePresenter<ShelfListView> impleme
         addDisposable(subscription);
     }
 
-    public static List<DiffItem2> toItems(List<BookEntity> books) {
+    public static List<DiffableItem> toItems(List<BookEntity> books) {
         boolean blur = AppConfig.getInstance().isBlurNsfw();
         boolean group = AppConfig.getInstance().isShelfGroup();
-        List<DiffItem2> items = new ArrayList<>();
+        List<DiffableItem> items = new ArrayList<>();
         String lastLabel = null;
         for (BookEntity book : books) {
             if (group) {

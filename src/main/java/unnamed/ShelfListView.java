@@ -6,7 +6,7 @@ import java.util.List;
  * The list shelf (style 3) as its presenter sees it.
  */
 public interface ShelfListView {
-    void showItems(List<DiffItem2> list);
+    void showItems(List<DiffableItem> list);
 
     void showLoading();
 

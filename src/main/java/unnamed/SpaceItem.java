@@ -5,7 +5,7 @@ import android.graphics.Color;
 /**
  * An empty row of a StateRecyclerView list: a gap of the height in pixels, in a colour.
  */
-public class SpaceItem implements DiffItem2<SpaceItem> {
+public class SpaceItem implements DiffableItem<SpaceItem> {
     private final int height;
     private final int color;
 

@@ -22,7 +22,7 @@ public class StatisticReadingPresenterImpl extends BasePresenter<StatisticReadin
                 .subscribe(items -> view.showStatistics(items), AppLogger::logError));
     }
 
-    public static List<DiffItem2> toItems(List<BookEntity> books) {
+    public static List<DiffableItem> toItems(List<BookEntity> books) {
         boolean blur = AppConfig.getInstance().isBlurNsfw();
         long readTime = 0;
         long ttsTime = 0;
@@ -35,7 +35,7 @@ public class StatisticReadingPresenterImpl extends BasePresenter<StatisticReadin
             }
         }
         Collections.sort(statistics, (a, b) -> Long.compare(b.getReadTime(), a.getReadTime()));
-        List<DiffItem2> items = new ArrayList<>();
+        List<DiffableItem> items = new ArrayList<>();
         items.add(new LongPair(readTime, ttsTime));
         items.addAll(statistics);
         return items;

@@ -6,7 +6,7 @@ import java.util.List;
  * The reading statistics page as its presenter sees it.
  */
 public interface StatisticReadingView {
-    void showStatistics(List<DiffItem2> items);
+    void showStatistics(List<DiffableItem> items);
 
     void openReader(BookEntity book);
 }

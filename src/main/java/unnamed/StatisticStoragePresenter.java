@@ -28,7 +28,7 @@ public class StatisticStoragePresenter extends BasePresenter<ChapterListView3> i
                 .subscribe(items -> view.showItems(items), AppLogger::logError));
     }
 
-    public static List<DiffItem2> loadItems() {
+    public static List<DiffableItem> loadItems() {
         boolean blur = AppConfig.getInstance().isBlurNsfw();
         List<BookStorageItem> books = new ArrayList<>();
         for (BookEntity book : BookManager.getInstance().getAllBooksList()) {
@@ -49,7 +49,7 @@ public class StatisticStoragePresenter extends BasePresenter<ChapterListView3> i
         Collections.sort(books, (a, b) -> Long.compare(b.getSize(), a.getSize()));
         File databases = App.getInstance().getDatabasePath("books.db").getParentFile();
         long total = sizeOf(new File(PathResolver.getRootPath())) + sizeOf(databases);
-        List<DiffItem2> items = new ArrayList<>();
+        List<DiffableItem> items = new ArrayList<>();
         items.add(new IdDiffItem(total));
         items.add(new CacheStorageItem(sizeOf(App.getInstance().getCacheDir())));
         items.addAll(books);

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A saved search keyword offered as a suggestion.
  */
-public class SuggestionItem implements DiffItem2<SuggestionItem> {
+public class SuggestionItem implements DiffableItem<SuggestionItem> {
 
     public final String text;
 

@@ -84,8 +84,8 @@ public class TabPresenter extends BasePresenter<TabView> implements TabContract 
         view.showItems(buildItems());
     }
 
-    private List<DiffItem2> buildItems() {
-        List<DiffItem2> items = new ArrayList<>();
+    private List<DiffableItem> buildItems() {
+        List<DiffableItem> items = new ArrayList<>();
         for (Novel novel : data.novels) {
             items.add(new NovelItem(novel));
         }

@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface TabView extends MvpView {
 
-    void showItems(List<DiffItem2> items);
+    void showItems(List<DiffableItem> items);
 
     void saveTabData(Tab tab, TabData data);
 

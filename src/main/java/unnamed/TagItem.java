@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * The row under a topic: its category, the names of its tags and its time.
  */
-public class TagItem implements DiffItem2<TagItem> {
+public class TagItem implements DiffableItem<TagItem> {
 
     private final int type;
     private final List<String> tags;

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
  * Any two TextItem instances count as the same item; their contents are the same when the texts
  * read the same, so an edited text is shown again.
  */
-public class TextItem implements DiffItem2<TextItem> {
+public class TextItem implements DiffableItem<TextItem> {
     public CharSequence text;
 
     public TextItem(CharSequence text){

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 /**
  * Day header of the history and list-shelf lists ("Today", a date...).
  */
-public class TimeItem implements DiffItem2<TimeItem> {
+public class TimeItem implements DiffableItem<TimeItem> {
     public final String timeText;
 
     public TimeItem(String timeText) {

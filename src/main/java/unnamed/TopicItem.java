@@ -17,7 +17,7 @@ import java.util.regex.Pattern;
  * A discussion row of the community list: the topic, its text without images, the image URLs
  * found in its HTML and the names of its tags.
  */
-public class TopicItem implements DiffItem2<TopicItem> {
+public class TopicItem implements DiffableItem<TopicItem> {
 
     public static final Pattern IMG_SRC = Pattern.compile("<img[^>]*\\ssrc\\s*=\\s*[\"']([^\"']+)[\"'][^>]*>",
             Pattern.CASE_INSENSITIVE);

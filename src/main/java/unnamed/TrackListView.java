@@ -6,6 +6,6 @@ import java.util.List;
  * Implemented by the screen that displays the track list.
  */
 public interface TrackListView extends MvpView {
-   void showTracks(List<DiffItem2> items, int mode);
+   void showTracks(List<DiffableItem> items, int mode);
    void refresh();
 }

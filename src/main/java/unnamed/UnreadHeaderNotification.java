@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 /**
  * Header above the unread notifications, with its button (mark all read).
  */
-public class UnreadHeaderNotification implements DiffItem2<UnreadHeaderNotification> {
+public class UnreadHeaderNotification implements DiffableItem<UnreadHeaderNotification> {
     @Override
     public boolean isSameInstance(Object item) {
         return item instanceof UnreadHeaderNotification;

@@ -82,8 +82,8 @@ public class UpdateExtensionPresenter extends BasePresenter<TrackListView> {
                 }, AppLogger::logError));
     }
 
-    private List<DiffItem2> buildRows(List<ExtensionInfo> installed) {
-        List<DiffItem2> rows = new ArrayList<>();
+    private List<DiffableItem> buildRows(List<ExtensionInfo> installed) {
+        List<DiffableItem> rows = new ArrayList<>();
         rows.add(new ExtensionHeaderItem(checking ? 1 : updates.isEmpty() ? 2 : 3, updates.size()));
         if (!checking && !repositoriesRead) {
             rows.add(new ExtensionNoDownloadItem());

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
  * A user row: an account in the admin user list (getUser), or the author row of a topic detail
  * (getItemData).
  */
-public class UserItem implements DiffItem2<UserItem> {
+public class UserItem implements DiffableItem<UserItem> {
 
     private final UserProfile user;
     private final ItemData itemData;

@@ -13,7 +13,7 @@ public class UserListPresenterImpl extends BasePresenter<UserListView> implement
     public static final int PAGE_SIZE = 20;
 
     public final ForumApi api = ApiClient.getApi();
-    public final List<DiffItem2> items = new ArrayList<>();
+    public final List<DiffableItem> items = new ArrayList<>();
     public String search = "";
     public int page = 1;
     public boolean loading = false;
@@ -70,7 +70,7 @@ public class UserListPresenterImpl extends BasePresenter<UserListView> implement
                     if (hasMore) {
                         page++;
                     }
-                    List<DiffItem2> list = new ArrayList<>(items);
+                    List<DiffableItem> list = new ArrayList<>(items);
                     if (hasMore) {
                         list.add(new DiffItem3());
                     }

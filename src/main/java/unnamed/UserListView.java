@@ -7,7 +7,7 @@ import java.util.List;
  */
 public interface UserListView {
 
-    void showUsers(List<DiffItem2> list);
+    void showUsers(List<DiffableItem> list);
 
     void onLoadMoreEnd();
 

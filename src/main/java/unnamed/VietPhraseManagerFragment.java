@@ -28,8 +28,8 @@ public class VietPhraseManagerFragment extends WordManagerFragment {
     }
 
     @Override
-    public List<DiffItem2> getWordList() {
-        List<DiffItem2> items = new ArrayList<>();
+    public List<DiffableItem> getWordList() {
+        List<DiffableItem> items = new ArrayList<>();
         for (PhraseEntity entry : SettingsStore.getInstance().getPhraseOverrides()) {
             items.add(new WordItem(entry.getSrc(), entry.getDest(), entry.getType()));
         }

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
  * One row of a word list: the Chinese text, its Vietnamese replacement and the entry type
  * (0 added, 1 changed, 2 removed; removed entries are not exported).
  */
-public class WordItem implements DiffItem2<WordItem> {
+public class WordItem implements DiffableItem<WordItem> {
     public final String findText;
     public final String replaceText;
     public final int type;

@@ -80,9 +80,9 @@ public class WordListFragment extends WordManagerFragment {
     }
 
     @Override
-    public List<DiffItem2> getWordList() {
+    public List<DiffableItem> getWordList() {
         List<PhraseEntity> chapterTranslations = getWordManager().getChapterTranslations();
-        List<DiffItem2> items = new ArrayList<>();
+        List<DiffableItem> items = new ArrayList<>();
         for (PhraseEntity entry : chapterTranslations) {
             items.add(new WordItem(entry.getSrc(), entry.getDest(), entry.getType()));
         }

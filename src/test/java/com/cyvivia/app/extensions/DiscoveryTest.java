@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppConfig;
-import unnamed.DiffItem2;
+import unnamed.DiffableItem;
 import unnamed.ExtensionDownloader;
 import unnamed.ExtensionInfo;
 import unnamed.NovelItem;
@@ -73,7 +73,7 @@ public class DiscoveryTest extends WithStubServer {
     private static List<String> titles(StateRecyclerView list) {
         List<String> titles = new ArrayList<>();
         RecyclerView.Adapter<?> adapter = list.getRecyclerView().getAdapter();
-        for (DiffItem2 item : ((unnamed.DiffableItemAdapter) adapter).getCurrentList()) {
+        for (DiffableItem item : ((unnamed.DiffableItemAdapter) adapter).getCurrentList()) {
             if (item instanceof NovelItem) {
                 titles.add(((NovelItem) item).getNovel().getTitle());
             } else if (item instanceof unnamed.GenreItem) {

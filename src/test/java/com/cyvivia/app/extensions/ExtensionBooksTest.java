@@ -37,7 +37,7 @@ import unnamed.AppConfig;
 import unnamed.BookEntity;
 import unnamed.BookRepository;
 import unnamed.ChapterItem;
-import unnamed.DiffItem2;
+import unnamed.DiffableItem;
 import unnamed.DownloadLimitDialog2;
 import unnamed.HashUtils;
 import unnamed.RemoteConfig;
@@ -68,7 +68,7 @@ public class ExtensionBooksTest extends WithStubServer {
     }
 
     private static Novel book(SearchFragment search, String name) {
-        for (DiffItem2 item : search.bookAdapter.getItems()) {
+        for (DiffableItem item : search.bookAdapter.getItems()) {
             if (item instanceof Novel && ((Novel) item).getTitle().equals(name)) {
                 return (Novel) item;
             }

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 
 import unnamed.AppConfig;
-import unnamed.DiffItem2;
+import unnamed.DiffableItem;
 import unnamed.ExtensionAdapter;
 import unnamed.ExtensionDownload;
 import unnamed.ExtensionDownloader;
@@ -118,7 +118,7 @@ public class ExtensionScreenTest extends WithStubServer {
 
     static ExtensionItem row(ExtensionAdapter adapter, String name) {
         for (int i = 0; i < adapter.getItemCount(); i++) {
-            DiffItem2 item = adapter.getItem(i);
+            DiffableItem item = adapter.getItem(i);
             if (item instanceof ExtensionItem && ((ExtensionItem) item).getExtension().getName().equals(name)) {
                 return (ExtensionItem) item;
             }

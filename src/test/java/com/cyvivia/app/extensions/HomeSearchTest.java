@@ -34,7 +34,7 @@ import io.reactivex.schedulers.Schedulers;
 import unnamed.BookRepository;
 import unnamed.CacheEntry;
 import unnamed.ChildItem;
-import unnamed.DiffItem2;
+import unnamed.DiffableItem;
 import unnamed.ExtensionDownloader;
 import unnamed.ExtensionInfo;
 import unnamed.KeyItem;
@@ -59,7 +59,7 @@ public class HomeSearchTest extends WithStubServer {
 
     private static List<String> suggestions(HomeSearchFragment search) {
         List<String> found = new ArrayList<>();
-        for (DiffItem2 item : search.suggestAdapter.getCurrentList()) {
+        for (DiffableItem item : search.suggestAdapter.getCurrentList()) {
             if (item instanceof SearchBookItem) {
                 found.add("book " + ((SearchBookItem) item).getName());
             } else if (item instanceof KeyItem) {
@@ -83,7 +83,7 @@ public class HomeSearchTest extends WithStubServer {
     /** The extensions' rows of the search, each "name: books". */
     private static List<String> results(SiteSearchFragment page) {
         List<String> rows = new ArrayList<>();
-        for (DiffItem2 item : page.searchView.adapter2.getCurrentList()) {
+        for (DiffableItem item : page.searchView.adapter2.getCurrentList()) {
             ListItem2 row = (ListItem2) item;
             List<String> books = new ArrayList<>();
             if (row.getChildren() != null) {
@@ -188,7 +188,7 @@ public class HomeSearchTest extends WithStubServer {
 
     private static List<String> books(SearchFragment search) {
         List<String> titles = new ArrayList<>();
-        for (DiffItem2 item : search.bookAdapter.getItems()) {
+        for (DiffableItem item : search.bookAdapter.getItems()) {
             if (item instanceof com.cyvivia.app.extensions.models.Novel) {
                 titles.add(((com.cyvivia.app.extensions.models.Novel) item).getTitle());
             }

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 import unnamed.DiffableItemAdapter;
-import unnamed.DiffItem2;
+import unnamed.DiffableItem;
 import unnamed.ExtensionInfo2;
 import unnamed.ExtensionItemState;
 import unnamed.FragmentNavigator;
@@ -80,12 +80,12 @@ public class RepositoryManagerTest extends WithStubServer {
         return null;
     }
 
-    private static List<DiffItem2> rows(StateRecyclerView list) {
+    private static List<DiffableItem> rows(StateRecyclerView list) {
         return ((DiffableItemAdapter) list.getRecyclerView().getAdapter()).getItems();
     }
 
     private static ExtensionItemState row(StateRecyclerView list, String link) {
-        for (DiffItem2 item : rows(list)) {
+        for (DiffableItem item : rows(list)) {
             if (item instanceof ExtensionItemState && link.equals(((ExtensionItemState) item).getLink())) {
                 return (ExtensionItemState) item;
             }
@@ -94,7 +94,7 @@ public class RepositoryManagerTest extends WithStubServer {
     }
 
     /** Lays the list out and clicks the button of the row, as the user does. */
-    private static void clickRowButton(StateRecyclerView list, DiffItem2 item) {
+    private static void clickRowButton(StateRecyclerView list, DiffableItem item) {
         RecyclerView recycler = list.getRecyclerView();
         shadowOf(Looper.getMainLooper()).idle();
         recycler.requestLayout();

@@ -42,7 +42,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import unnamed.BasePresenter;
 import unnamed.BookEntity;
 import unnamed.BookManager;
-import unnamed.DiffItem2;
+import unnamed.DiffableItem;
 import unnamed.DownloadItem;
 import unnamed.FollowItem;
 import unnamed.NewChapterNotification;
@@ -103,7 +103,7 @@ public class MoreScreenTest extends WithStubServer {
     }
 
     private static boolean read(NotificationFragment page, int position) {
-        DiffItem2 item = page.adapter.getItems().get(position);
+        DiffableItem item = page.adapter.getItems().get(position);
         return item instanceof NewChapterNotification && ((NewChapterNotification) item).isRead();
     }
 
@@ -176,7 +176,7 @@ public class MoreScreenTest extends WithStubServer {
     }
 
     private static boolean followed(FollowFragment page, int position) {
-        DiffItem2 item = page.adapter.getItems().get(position);
+        DiffableItem item = page.adapter.getItems().get(position);
         return item instanceof FollowItem && ((FollowItem) item).isChecked();
     }
 

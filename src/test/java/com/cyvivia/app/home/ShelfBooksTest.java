@@ -23,7 +23,7 @@ import java.util.List;
 import unnamed.AppConfig;
 import unnamed.BookEntity;
 import unnamed.BookRepository;
-import unnamed.DiffItem2;
+import unnamed.DiffableItem;
 import unnamed.HistoryItem;
 
 /** A book put into books.db through the app's repository shows on the shelf; deleting it from its detail sheet. */
@@ -62,8 +62,8 @@ public class ShelfBooksTest extends WithStubServer {
         return found[0];
     }
 
-    static boolean lists(List<DiffItem2> items, String name) {
-        for (DiffItem2 item : items) {
+    static boolean lists(List<DiffableItem> items, String name) {
+        for (DiffableItem item : items) {
             if (item instanceof HistoryItem && name.equals(((HistoryItem) item).name)) {
                 return true;
             }
@@ -71,7 +71,7 @@ public class ShelfBooksTest extends WithStubServer {
         return false;
     }
 
-    static List<DiffItem2> shelf(MainActivity main) {
+    static List<DiffableItem> shelf(MainActivity main) {
         return ((ShelfListFragment) HomeShelfTest.shelfPage(main)).adapter.getItems();
     }
 

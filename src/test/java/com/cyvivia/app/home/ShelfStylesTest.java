@@ -40,7 +40,7 @@ import java.util.List;
 
 import unnamed.AppConfig;
 import unnamed.BookEntity;
-import unnamed.DiffItem2;
+import unnamed.DiffableItem;
 import unnamed.FolderItem;
 import unnamed.HistoryItem;
 import unnamed.ListItem;
@@ -88,7 +88,7 @@ public class ShelfStylesTest extends WithStubServer {
             RecyclerView list = style == 0 ? ((ShelfGridFragment) page).listBook.getRecyclerView()
                     : ((ShelfGrid2Fragment) page).listBook.getRecyclerView();
             waitFor(() -> list.getAdapter().getItemCount() == 5);
-            List<DiffItem2> items = style == 0 ? ((ShelfGridFragment) page).adapter.getItems()
+            List<DiffableItem> items = style == 0 ? ((ShelfGridFragment) page).adapter.getItems()
                     : ((ShelfGrid2Fragment) page).adapter.getItems();
             assertEquals(5, items.size());
             List<ShelfBookItem> banner = ((ShelfHeaderItem) items.get(0)).getBooks();
@@ -114,7 +114,7 @@ public class ShelfStylesTest extends WithStubServer {
         MainActivity main = home(3);
         RecyclerView list = ((ShelfListFragment) HomeShelfTest.shelfPage(main)).listBook.getRecyclerView();
         waitFor(() -> ShelfBooksTest.lists(ShelfBooksTest.shelf(main), "Book 3"));
-        List<DiffItem2> items = ShelfBooksTest.shelf(main);
+        List<DiffableItem> items = ShelfBooksTest.shelf(main);
         int position = -1;
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i) instanceof HistoryItem && "Book 3".equals(((HistoryItem) items.get(i)).name)) {

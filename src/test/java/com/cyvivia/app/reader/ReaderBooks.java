@@ -38,7 +38,7 @@ import unnamed.PageInfo;
 import unnamed.PathResolver;
 import unnamed.PluginInfo;
 import unnamed.ChapterPresenter;
-import unnamed.DiffItem2;
+import unnamed.DiffableItem;
 import unnamed.HistoryItem;
 import unnamed.NovelConfig;
 import unnamed.NovelStorage;
@@ -212,7 +212,7 @@ final class ReaderBooks {
         waitFor(() -> book(main, name) != null);
         HistoryItem item = book(main, name);
         assertNotNull("the shelf does not list " + name, item);
-        shelf(main).onItemClick(null, (DiffItem2) item);
+        shelf(main).onItemClick(null, (DiffableItem) item);
         Intent next = shadowOf(main).getNextStartedActivity();
         while (next != null && next.getStringExtra("book.path") == null) {
             next = shadowOf(main).getNextStartedActivity();

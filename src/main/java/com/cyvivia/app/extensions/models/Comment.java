@@ -2,13 +2,13 @@ package com.cyvivia.app.extensions.models;
 
 import androidx.annotation.NonNull;
 
-import unnamed.DiffItem2;
+import unnamed.DiffableItem;
 
 /**
  * List item for diffing. Both comparisons call equals on the other item's fields, so those fields
  * must be non-null.
  */
-public class Comment implements DiffItem2<Comment> {
+public class Comment implements DiffableItem<Comment> {
 
     public String content;
     public String description;

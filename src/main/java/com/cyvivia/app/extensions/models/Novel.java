@@ -2,9 +2,9 @@ package com.cyvivia.app.extensions.models;
 
 import androidx.annotation.NonNull;
 
-import unnamed.DiffItem2;
+import unnamed.DiffableItem;
 
-public class Novel implements DiffItem2<Novel> {
+public class Novel implements DiffableItem<Novel> {
     public String title;
     public String cover;
     public String url;

@@ -52,7 +52,7 @@ import unnamed.BrowserView;
 import unnamed.ClipboardUtils;
 import unnamed.Completable;
 import unnamed.ColorUtils;
-import unnamed.DiffItem2;
+import unnamed.DiffableItem;
 import unnamed.DisplayUtils;
 import unnamed.DrawableUtils;
 import unnamed.FragmentNavigator;
@@ -627,7 +627,7 @@ public class BrowserFragment extends PresenterFragment<SuggestionPresenter> impl
     }
 
     @Override
-    public void updateSuggestions(List<DiffItem2> pages) {
+    public void updateSuggestions(List<DiffableItem> pages) {
         suggestAdapter.submitList(pages);
     }
 

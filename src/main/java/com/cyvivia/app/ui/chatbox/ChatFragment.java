@@ -50,7 +50,7 @@ import unnamed.UserChangedCallback;
 import unnamed.ChatCallbacks;
 import unnamed.ChatPresenter;
 import unnamed.ChatView;
-import unnamed.DiffItem2;
+import unnamed.DiffableItem;
 import unnamed.DisplayUtils;
 import unnamed.DrawableUtils;
 import unnamed.FragmentNavigator;
@@ -127,8 +127,8 @@ public final class ChatFragment extends PresenterFragment<ChatPresenter> impleme
                 if (positionStart < 0 || positionStart >= chatAdapter.getItemCount()) {
                     return;
                 }
-                DiffItem2 item = chatAdapter.getItem2(lastItem - 1);
-                // Only ListItem4 entries can trigger the scroll; other DiffItem2 types stop the
+                DiffableItem item = chatAdapter.getItem2(lastItem - 1);
+                // Only ListItem4 entries can trigger the scroll; other DiffableItem types stop the
                 // check.
                 if (!(item instanceof ListItem4)) {
                     return;
@@ -180,7 +180,7 @@ public final class ChatFragment extends PresenterFragment<ChatPresenter> impleme
                 // Index 1 is read, not 0, so at least two items are required. Only when that
                 // message's id is above 0 is the last visible position passed to the presenter.
                 if (chatAdapter.getItemCount() > 1) {
-                    DiffItem2 item = chatAdapter.getItem2(1);
+                    DiffableItem item = chatAdapter.getItem2(1);
                     if (item instanceof ListItem4) {
                         ListItem4 message = ((ListItem4) item);
                         if (message.getId() > 0) {
@@ -268,7 +268,7 @@ public final class ChatFragment extends PresenterFragment<ChatPresenter> impleme
     }
 
     private void quoteMessage(int position) {
-        DiffItem2 item = chatAdapter.getItem2(position);
+        DiffableItem item = chatAdapter.getItem2(position);
         if (item instanceof ListItem4) {
             presenter.quote(((ListItem4) item).getId());
         }
@@ -279,7 +279,7 @@ public final class ChatFragment extends PresenterFragment<ChatPresenter> impleme
      * item gets GONE.
      */
     private int getReplyIconVisibility(int position) {
-        DiffItem2 item = chatAdapter.getItem2(position);
+        DiffableItem item = chatAdapter.getItem2(position);
         if (item instanceof ListItem4) {
             if (((ListItem4) item).isHidden()) {
                 return View.INVISIBLE;
@@ -430,7 +430,7 @@ public final class ChatFragment extends PresenterFragment<ChatPresenter> impleme
     }
 
     @Override
-    public void showMessages(List<DiffItem2> list) {
+    public void showMessages(List<DiffableItem> list) {
         // onViewCreated sets state 0 before any messages arrive; the first list switches the view to state 1.
         listChat.setState(1);
         chatAdapter.submitList(list);

@@ -35,7 +35,7 @@ import unnamed.AppConfig;
 import unnamed.PresenterFragment;
 import unnamed.DiffableItemAdapter;
 import unnamed.Completable;
-import unnamed.DiffItem2;
+import unnamed.DiffableItem;
 import unnamed.DisplayUtils;
 import unnamed.DiscoveryNavigator;
 import unnamed.DiscoveryPresenter;
@@ -288,7 +288,7 @@ public class DiscoveryFragment extends PresenterFragment<DiscoveryContract> impl
     }
 
     @Override
-    public void showPluginItems(List<DiffItem2> items) {
+    public void showPluginItems(List<DiffableItem> items) {
         pluginAdapter.setItems(items);
     }
 
@@ -328,7 +328,7 @@ public class DiscoveryFragment extends PresenterFragment<DiscoveryContract> impl
     }
 
     @Override
-    public void onItemClick(View v, DiffItem2 item) {
+    public void onItemClick(View v, DiffableItem item) {
         // Items that are not PluginItem are ignored.
         if (!(item instanceof PluginItem)) return;
         PluginItem pluginItem = (PluginItem) item;

@@ -24,7 +24,7 @@ import com.cyvivia.app.widget.recycler.StateRecyclerView;
 import java.util.List;
 
 import unnamed.PresenterFragment;
-import unnamed.DiffItem2;
+import unnamed.DiffableItem;
 import unnamed.DisplayUtils;
 import unnamed.FontOnlinePresenter;
 import unnamed.FontOnlinePresenterImpl;
@@ -108,7 +108,7 @@ public final class FontOnlineFragment extends PresenterFragment<FontOnlinePresen
     }
 
     @Override
-    public void showFonts(List<DiffItem2> items) {
+    public void showFonts(List<DiffableItem> items) {
         // An empty result uses state 3 and any other result uses state 1. The state is set before
         // the items are submitted.
         listFont.setState(items.isEmpty() ? 3 : 1);

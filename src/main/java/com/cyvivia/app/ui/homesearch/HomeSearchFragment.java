@@ -25,7 +25,7 @@ import java.util.List;
 import unnamed.PresenterFragment;
 import unnamed.SearchBookItem;
 import unnamed.Completable;
-import unnamed.DiffItem2;
+import unnamed.DiffableItem;
 import unnamed.DisplayUtils;
 import unnamed.FragmentNavigator;
 import unnamed.GoogleSearchFragment;
@@ -143,7 +143,7 @@ public class HomeSearchFragment extends PresenterFragment<HomeSearchPresenter>
     }
 
     @Override
-    public void showSuggestions(List<DiffItem2> items) {
+    public void showSuggestions(List<DiffableItem> items) {
         // An empty list hides the overlay, and any non-empty list shows it.
         listSuggest.setVisibility(items.isEmpty() ? View.GONE : View.VISIBLE);
         suggestAdapter.submitList(items);

@@ -16,7 +16,7 @@ import unnamed.DiffableItemAdapter;
 import unnamed.BaseViewHolder;
 import unnamed.BookCover;
 import unnamed.SearchBookItem;
-import unnamed.DiffItem2;
+import unnamed.DiffableItem;
 import unnamed.DisplayUtils;
 import unnamed.ImageLoader;
 import unnamed.KeyItem;
@@ -36,7 +36,7 @@ public class HomeSearchSuggestAdapter extends DiffableItemAdapter {
      */
     @Override
     public int getItemViewType(int position) {
-        DiffItem2 item = getItem(position);
+        DiffableItem item = getItem(position);
         if (item instanceof SearchBookItem) {
             return 0;
         } else if (item instanceof KeyItem) {
@@ -69,7 +69,7 @@ public class HomeSearchSuggestAdapter extends DiffableItemAdapter {
         super.onBindViewHolder(holder, position);
         // The item is captured on every bind, so a recycled holder's listeners act on its current
         // item.
-        final DiffItem2 item = getItem(position);
+        final DiffableItem item = getItem(position);
         if (holder instanceof BookViewHolder) {
             holder.itemView.setOnClickListener(view -> onBookClicked(item, view));
         } else if (holder instanceof PluginViewHolder) {
@@ -85,25 +85,25 @@ public class HomeSearchSuggestAdapter extends DiffableItemAdapter {
     /**
      * The cast relies on getItemViewType giving book holders only SearchBookItem values.
      */
-    private void onBookClicked(DiffItem2 item, View view) {
+    private void onBookClicked(DiffableItem item, View view) {
         if (listener != null) {
             listener.onBookClick((SearchBookItem) item);
         }
     }
 
-    private void onPluginClicked(DiffItem2 item, View view) {
+    private void onPluginClicked(DiffableItem item, View view) {
         if (listener != null) {
             listener.onPluginClick((PluginItem) item);
         }
     }
 
-    private void onKeyClicked(DiffItem2 item, View view) {
+    private void onKeyClicked(DiffableItem item, View view) {
         if (listener != null) {
             listener.onKeywordClick(((KeyItem) item).getKeyword());
         }
     }
 
-    private void onKeyDeleteClicked(DiffItem2 item, View view) {
+    private void onKeyDeleteClicked(DiffableItem item, View view) {
         if (listener != null) {
             listener.onKeyDelete(((KeyItem) item).getKeyword());
         }

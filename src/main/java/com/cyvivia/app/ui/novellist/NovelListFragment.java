@@ -26,7 +26,7 @@ import java.util.List;
 
 import unnamed.AppConfig;
 import unnamed.PresenterFragment;
-import unnamed.DiffItem2;
+import unnamed.DiffableItem;
 import unnamed.DisplayUtils;
 import unnamed.DividerBuilder;
 import unnamed.FragmentNavigator;
@@ -107,7 +107,7 @@ public class NovelListFragment extends PresenterFragment<NovelListContract2> imp
         new DiscoveryMorePopupWindow(requireActivity(), this).showAsDropDown(iv);
     }
 
-    private void onItemClick(View iv, DiffItem2 diffItem) {
+    private void onItemClick(View iv, DiffableItem diffItem) {
         // Items that are not NovelItem do nothing on click.
         if (diffItem instanceof NovelItem) {
             Novel novel = ((NovelItem) diffItem).getNovel();
@@ -136,7 +136,7 @@ public class NovelListFragment extends PresenterFragment<NovelListContract2> imp
     }
 
     @Override
-    public void showNovels(List<DiffItem2> items) {
+    public void showNovels(List<DiffableItem> items) {
         // Stops the refresh spinner when results arrive.
         if (listBook.isRefreshing()) listBook.setRefresh(false);
         listBook.setState(1);

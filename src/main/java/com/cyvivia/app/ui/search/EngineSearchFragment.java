@@ -27,7 +27,7 @@ import unnamed.PresenterFragment;
 import unnamed.Completable;
 import unnamed.EngineSearchContract;
 import unnamed.DisplayUtils;
-import unnamed.DiffItem2;
+import unnamed.DiffableItem;
 import unnamed.DividerBuilder;
 import unnamed.EngineSearchPresenter;
 import unnamed.KeyboardUtils;
@@ -82,7 +82,7 @@ public class EngineSearchFragment extends PresenterFragment<EngineSearchContract
     }
 
     @Override
-    public void showSuggestions(List<DiffItem2> suggests) {
+    public void showSuggestions(List<DiffableItem> suggests) {
         // An empty list hides the panel, but the adapter still receives it.
         listSuggest.setVisibility(suggests.isEmpty() ? View.GONE : View.VISIBLE);
         suggestAdapter.submitList(suggests);
@@ -94,7 +94,7 @@ public class EngineSearchFragment extends PresenterFragment<EngineSearchContract
     }
 
     @Override
-    public void showResults(List<DiffItem2> results) {
+    public void showResults(List<DiffableItem> results) {
         if (results.isEmpty()) {
             // The message quotes the current field text and is rendered through Html.fromHtml, so
             // the string resource may carry markup.
@@ -253,7 +253,7 @@ public class EngineSearchFragment extends PresenterFragment<EngineSearchContract
         presenter.search(searchView.getText());
     }
 
-    private void openDetail(View view, DiffItem2 item) {
+    private void openDetail(View view, DiffableItem item) {
         // Other item types are ignored. The plugin id comes from the result itself, not from this
         // fragment's arguments.
         if (item instanceof SearchResultItem) {

@@ -24,7 +24,7 @@ import unnamed.PresenterFragment;
 import unnamed.BookAdapter;
 import unnamed.Completable;
 import unnamed.DisplayUtils;
-import unnamed.DiffItem2;
+import unnamed.DiffableItem;
 import unnamed.HistoryAdapter;
 import unnamed.FragmentNavigator;
 import unnamed.NovelListContract;
@@ -80,13 +80,13 @@ public final class SearchFragment extends PresenterFragment<NovelListContract> i
     }
 
     @Override
-    public void showHistory(List<DiffItem2> items) {
+    public void showHistory(List<DiffableItem> items) {
         listHistory.setVisibility(items.isEmpty() ? View.GONE : View.VISIBLE);
         historyAdapter.setItems(items);
     }
 
     @Override
-    public void showBooks(List<DiffItem2> items) {
+    public void showBooks(List<DiffableItem> items) {
         listBook.setState(1);
 
         // A refresh still running is ended once its results arrive.
@@ -202,7 +202,7 @@ public final class SearchFragment extends PresenterFragment<NovelListContract> i
         this.presenter.deleteKeyword(searchView.getText(), keyword);
     }
 
-    private void openHistoryItem(View v, DiffItem2 item) {
+    private void openHistoryItem(View v, DiffableItem item) {
         if (item instanceof SuggestionItem) {
             // The text is set before reload, so the reload searches for this keyword.
             searchView.setText(((SuggestionItem) item).getKeyword());
@@ -215,7 +215,7 @@ public final class SearchFragment extends PresenterFragment<NovelListContract> i
         presenter.search(searchView.getText());
     }
 
-    private void openNovelDetail(View view, DiffItem2 item) {
+    private void openNovelDetail(View view, DiffableItem item) {
         if (item instanceof Novel) {
             Novel novel = (Novel) item;
             Bundle bundle = new Bundle();

@@ -29,7 +29,7 @@ import java.util.List;
 
 import unnamed.PresenterFragment;
 import unnamed.ChapterItem;
-import unnamed.DiffItem2;
+import unnamed.DiffableItem;
 import unnamed.DividerBuilder;
 import unnamed.NovelChapterContract;
 import unnamed.NovelChapterPresenter;
@@ -156,7 +156,7 @@ public final class TableOfContentFragment extends PresenterFragment<NovelChapter
         }
     }
 
-    private void onChapterClicked(View chapterView, DiffItem2 chapter) {
+    private void onChapterClicked(View chapterView, DiffableItem chapter) {
         // progressBar is visible from showLoadProgress until hideLoading. A click in that window
         // only shows a toast.
         if (progressBar.getVisibility() == View.VISIBLE) {
@@ -164,7 +164,7 @@ public final class TableOfContentFragment extends PresenterFragment<NovelChapter
             return;
         }
 
-        // Only ChapterItem rows open a chapter; other DiffItem2 entries are ignored.
+        // Only ChapterItem rows open a chapter; other DiffableItem entries are ignored.
         if (chapter instanceof ChapterItem) {
             presenter.selectChapter(((ChapterItem) chapter).getId());
         }
@@ -200,7 +200,7 @@ public final class TableOfContentFragment extends PresenterFragment<NovelChapter
     }
 
     @Override
-    public void showChapters(List<DiffItem2> chapterList) {
+    public void showChapters(List<DiffableItem> chapterList) {
         listChapter.setState(1);
         adapter.submitList(chapterList);
     }

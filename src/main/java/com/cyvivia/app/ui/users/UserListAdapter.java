@@ -19,7 +19,7 @@ import com.cyvivia.app.widget.recycler.StateRecyclerView;
 
 import unnamed.BaseViewHolder;
 import unnamed.ColorUtils;
-import unnamed.DiffItem2;
+import unnamed.DiffableItem;
 import unnamed.DiffItem3;
 import unnamed.ImageLoader;
 import unnamed.ImageTintUtils;
@@ -36,7 +36,7 @@ public class UserListAdapter extends StateRecyclerView.StateAdapter {
      * Drops the loading row at the end of the list once no further page is coming.
      */
     public void endLoadMore() {
-        List<DiffItem2> list = new ArrayList<>(getCurrentList());
+        List<DiffableItem> list = new ArrayList<>(getCurrentList());
         if (!list.isEmpty() && list.get(list.size() - 1) instanceof DiffItem3) {
             list.remove(list.size() - 1);
             submitList(list);

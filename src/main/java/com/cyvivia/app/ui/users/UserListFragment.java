@@ -17,7 +17,7 @@ import com.cyvivia.app.widget.recycler.StateRecyclerView;
 import java.util.List;
 
 import unnamed.PresenterFragment;
-import unnamed.DiffItem2;
+import unnamed.DiffableItem;
 import unnamed.DividerBuilder;
 import unnamed.RoleSwitchPopup;
 import unnamed.ThemeUtils;
@@ -91,9 +91,9 @@ public final class UserListFragment extends PresenterFragment<UserListPresenter>
     }
 
     /**
-     * Only UserItem rows open the role popup; clicks on any other DiffItem2 are ignored.
+     * Only UserItem rows open the role popup; clicks on any other DiffableItem are ignored.
      */
-    private void onItemClicked(View view, DiffItem2 item) {
+    private void onItemClicked(View view, DiffableItem item) {
         if (item instanceof UserItem) {
             UserItem userItem = (UserItem) item;
             new RoleSwitchPopup(requireContext(), userItem.getUser(), this).show(view);
@@ -109,7 +109,7 @@ public final class UserListFragment extends PresenterFragment<UserListPresenter>
     }
 
     @Override
-    public void showUsers(List<DiffItem2> list) {
+    public void showUsers(List<DiffableItem> list) {
         listUser.setState(1);
         adapter.submitList(list);
     }

@@ -16,7 +16,7 @@ import java.util.List;
 
 import unnamed.DiffableItemAdapter;
 import unnamed.BaseViewHolder;
-import unnamed.DiffItem2;
+import unnamed.DiffableItem;
 import unnamed.DisplayUtils;
 import unnamed.ImageLoader;
 import unnamed.KeyboardUtils;
@@ -38,7 +38,7 @@ public class MediaPickerAdapter extends DiffableItemAdapter {
      */
     @Override
     public int getItemViewType(int position) {
-        DiffItem2 item = (DiffItem2) getItem(position);
+        DiffableItem item = (DiffableItem) getItem(position);
         if (item instanceof MediaTimeHeader) {
             return 0;
         } else if (item instanceof MediaImage) {
@@ -93,7 +93,7 @@ public class MediaPickerAdapter extends DiffableItemAdapter {
      * selection there. For example, with selectedId 42, tapping hash 42 gives -1 and tapping hash
      * 7 gives 7. Headers are ignored.
      */
-    public void toggleSelection(DiffItem2 item) {
+    public void toggleSelection(DiffableItem item) {
         long dataId;
         if (item instanceof MediaImage) {
             dataId = getSelectedId() != ((MediaImage) item).getUri().hashCode() ? ((MediaImage) item).getUri().hashCode() : -1;

@@ -22,7 +22,7 @@ import java.util.List;
 
 import unnamed.PresenterFragment;
 import unnamed.DiffableItemAdapter;
-import unnamed.DiffItem2;
+import unnamed.DiffableItem;
 import unnamed.DisplayUtils;
 import unnamed.MediaFolder;
 import unnamed.MediaImage;
@@ -78,7 +78,7 @@ public final class MediaPickerFragment extends PresenterFragment<MediaPickerPres
             public int getSpanSize(int position) {
                 // This reads the adapter's current list, so positions must match what the grid is
                 // laying out.
-                DiffItem2 item = mediaAdapter.getCurrentList().get(position);
+                DiffableItem item = mediaAdapter.getCurrentList().get(position);
 
                 // Time headers take the whole row
                 return item instanceof MediaTimeHeader ? spanCount : 1;
@@ -104,7 +104,7 @@ public final class MediaPickerFragment extends PresenterFragment<MediaPickerPres
      * Picking a folder collapses the folder list first, then asks the presenter to load that
      * folder by name and id.
      */
-    private void onFolderItemClick(View view, DiffItem2 item) {
+    private void onFolderItemClick(View view, DiffableItem item) {
         if (item instanceof MediaFolder) {
             onClickShowFolder();
             presenter.selectFolder(((MediaFolder) item).getName(), ((MediaFolder) item).getId());
@@ -116,7 +116,7 @@ public final class MediaPickerFragment extends PresenterFragment<MediaPickerPres
      * nothing.
      */
     @Override
-    public void onItemClick(View view, DiffItem2 item) {
+    public void onItemClick(View view, DiffableItem item) {
         if (item instanceof MediaImage) {
             mediaAdapter.toggleSelection(item);
             btnDone.setVisibility(mediaAdapter.getSelectedId() != -1 ? View.VISIBLE : View.GONE);
@@ -132,12 +132,12 @@ public final class MediaPickerFragment extends PresenterFragment<MediaPickerPres
     }
 
     @Override
-    public void showFolders(List<DiffItem2> data) {
+    public void showFolders(List<DiffableItem> data) {
         folderAdapter.submitList(data);
     }
 
     @Override
-    public void showMedia(List<DiffItem2> data) {
+    public void showMedia(List<DiffableItem> data) {
         mediaAdapter.submitList(data);
     }
 
@@ -167,10 +167,10 @@ public final class MediaPickerFragment extends PresenterFragment<MediaPickerPres
      */
     @OnClick(R.id.btn_done)
     public void onDone() {
-        List<DiffItem2> items = mediaAdapter.getCurrentList();
+        List<DiffableItem> items = mediaAdapter.getCurrentList();
         long selectedId = mediaAdapter.getSelectedId();
 
-        for (DiffItem2 item : items) {
+        for (DiffableItem item : items) {
             if (item instanceof MediaImage) {
                 if (selectedId != ((MediaImage) item).getUri().hashCode()) {
                     continue;

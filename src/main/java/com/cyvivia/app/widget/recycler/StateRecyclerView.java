@@ -29,7 +29,7 @@ import java.util.List;
 
 import unnamed.DiffableItemAdapter;
 import unnamed.BaseViewHolder;
-import unnamed.DiffItem2;
+import unnamed.DiffableItem;
 import unnamed.DiffItem3;
 import unnamed.ErrorMoreItem;
 import unnamed.NoMoreItem;
@@ -294,7 +294,7 @@ public class StateRecyclerView extends FrameLayout {
         }
     }
     
-    public void setItems(List<DiffItem2> itemList) {
+    public void setItems(List<DiffableItem> itemList) {
         // The adapter must be set first. After the list is applied a load-more check is posted, so
         // a list too short to scroll still asks for more.
         adapter.submitListAndRun(itemList, () -> postLoadMore());
@@ -428,7 +428,7 @@ public class StateRecyclerView extends FrameLayout {
         
         @Override
         public final int getItemViewType(int position) {
-            DiffItem2 item = (DiffItem2) getItem(position);
+            DiffableItem item = (DiffableItem) getItem(position);
             if (item instanceof DiffItem3) {
                 return -99999;
             }

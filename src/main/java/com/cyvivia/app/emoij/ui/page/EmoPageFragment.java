@@ -20,7 +20,7 @@ import unnamed.PresenterFragment;
 import unnamed.CategoryListPresenter;
 import unnamed.CategoryView;
 import unnamed.ChannelListener;
-import unnamed.DiffItem2;
+import unnamed.DiffableItem;
 import unnamed.DisplayUtils;
 import unnamed.IdentifiedItem;
 
@@ -81,7 +81,7 @@ public final class EmoPageFragment extends PresenterFragment<CategoryView> imple
     }
 
     @Override
-    public void onMessages(List<DiffItem2> items) {
+    public void onMessages(List<DiffableItem> items) {
         adapter.submitList(items);
     }
 
@@ -89,7 +89,7 @@ public final class EmoPageFragment extends PresenterFragment<CategoryView> imple
      * Items that are not IdentifiedItem are ignored. The key goes on to the parent only inside an
      * EmoFragment; otherwise only the presenter sees the selection.
      */
-    private void onItemClicked(View view, DiffItem2 item) {
+    private void onItemClicked(View view, DiffableItem item) {
         if (item instanceof IdentifiedItem) {
             presenter.loadCategoryItem(((IdentifiedItem) item).getItemId());
             if (getParentFragment() instanceof EmoFragment) {

@@ -15,7 +15,7 @@ import com.cyvivia.app.widget.FontTextView;
 
 import unnamed.DiffableItemAdapter;
 import unnamed.BaseViewHolder;
-import unnamed.DiffItem2;
+import unnamed.DiffableItem;
 import unnamed.DisplayUtils;
 import unnamed.ExtensionSuggestItem;
 import unnamed.IdItem;
@@ -55,7 +55,7 @@ public class BrowserSuggestionAdapter extends DiffableItemAdapter {
      */
     @Override
     public int getItemViewType(int position) {
-        DiffItem2 item = getItem2(position);
+        DiffableItem item = getItem2(position);
         if (item instanceof IdItem) {
             return 1;
         }
@@ -75,7 +75,7 @@ public class BrowserSuggestionAdapter extends DiffableItemAdapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
-        DiffItem2 item = getItem2(position);
+        DiffableItem item = getItem2(position);
         if (holder instanceof SearchKeyViewHolder) {
             holder.itemView.setOnClickListener(v -> onSearchKeyClick(item, v));
         } else if (holder instanceof HistoryViewHolder) {
@@ -89,19 +89,19 @@ public class BrowserSuggestionAdapter extends DiffableItemAdapter {
      * The cast holds because this runs only for SearchKeyViewHolder, which getItemViewType() assigns only to
      * IdItem rows. The click is dropped while no listener is set.
      */
-    private void onSearchKeyClick(DiffItem2 item, View view) {
+    private void onSearchKeyClick(DiffableItem item, View view) {
         if (listener2 != null) {
             listener2.onSearchKeySelected(((IdItem) item).getItemId());
         }
     }
 
-    private void onHistoryClick(DiffItem2 item, View view) {
+    private void onHistoryClick(DiffableItem item, View view) {
         if (listener2 != null) {
             listener2.onUrlSelected(((ListItem3) item).getLink());
         }
     }
 
-    private void onExtensionClick(DiffItem2 item, View view) {
+    private void onExtensionClick(DiffableItem item, View view) {
         if (listener2 != null) {
             listener2.onUrlSelected(((ExtensionSuggestItem) item).getUrl());
         }

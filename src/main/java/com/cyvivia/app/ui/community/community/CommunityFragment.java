@@ -30,7 +30,7 @@ import unnamed.PresenterFragment;
 import unnamed.CommunityAdapter;
 import unnamed.CommunityPresenter;
 import unnamed.CommunityPresenterImpl;
-import unnamed.DiffItem2;
+import unnamed.DiffableItem;
 import unnamed.DisplayUtils;
 import unnamed.DrawableUtils;
 import unnamed.FragmentNavigator;
@@ -155,7 +155,7 @@ public class CommunityFragment extends PresenterFragment<CommunityPresenter>
     }
 
     @Override
-    public void showItems(List<DiffItem2> items, boolean isRefresh) {
+    public void showItems(List<DiffableItem> items, boolean isRefresh) {
         if (postList.isRefreshing()) {
             postList.setRefresh(false);
         }

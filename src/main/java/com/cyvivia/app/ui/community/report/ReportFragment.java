@@ -31,7 +31,7 @@ import unnamed.PresenterFragment;
 import unnamed.CommunityListContract;
 import unnamed.CommunityListPresenter;
 import unnamed.DisplayUtils;
-import unnamed.DiffItem2;
+import unnamed.DiffableItem;
 import unnamed.DividerBuilder;
 import unnamed.DrawableUtils;
 import unnamed.FragmentNavigator;
@@ -163,7 +163,7 @@ public class ReportFragment extends PresenterFragment<CommunityListContract> imp
         presenter.refresh();
     }
 
-    private void onReportItemClick(View view, DiffItem2 diffItem) {
+    private void onReportItemClick(View view, DiffableItem diffItem) {
         // Only ReportItem rows open the detail screen; clicks on any other row type are ignored.
         if (diffItem instanceof ReportItem) {
             Topic story = ((ReportItem) diffItem).getReport();
@@ -178,7 +178,7 @@ public class ReportFragment extends PresenterFragment<CommunityListContract> imp
     }
 
     @Override
-    public void setItems(List<DiffItem2> data, boolean shouldScrollToTop) {
+    public void setItems(List<DiffableItem> data, boolean shouldScrollToTop) {
         // Stops the pull-to-refresh indicator once data arrives, whichever call asked for it.
         if (postList.isRefreshing()) {
             postList.setRefresh(false);

@@ -23,7 +23,7 @@ import unnamed.AppConfig;
 import unnamed.ThemeUtils;
 import unnamed.DiffableItemAdapter;
 import unnamed.DisplayUtils;
-import unnamed.DiffItem2;
+import unnamed.DiffableItem;
 import unnamed.ListBookPresenter;
 import unnamed.ListBookPresenterImpl;
 import unnamed.ListBookView;
@@ -84,7 +84,7 @@ public class ListBookDialog extends MvpBottomSheetDialog<ListBookPresenter> impl
     }
 
     @Override
-    public void onItemClick(View view, DiffItem2 diffItem) {
+    public void onItemClick(View view, DiffableItem diffItem) {
         if (diffItem instanceof ShelfBookItem) {
             // Only a parent fragment that implements BookSelectListener hears of the pick, but the
             // dialog closes either way. Clicks on items other than books are ignored.
@@ -96,7 +96,7 @@ public class ListBookDialog extends MvpBottomSheetDialog<ListBookPresenter> impl
     }
 
     @Override
-    public void showBooks(List<DiffItem2> shelfBooks) {
+    public void showBooks(List<DiffableItem> shelfBooks) {
         adapter.setItems(shelfBooks);
     }
 

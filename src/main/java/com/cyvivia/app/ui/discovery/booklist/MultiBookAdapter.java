@@ -22,7 +22,7 @@ import unnamed.ThemeUtils;
 import unnamed.DiffableItemAdapter;
 import unnamed.BookCover;
 import unnamed.DisplayUtils;
-import unnamed.DiffItem2;
+import unnamed.DiffableItem;
 import unnamed.DrawableUtils;
 import unnamed.ImageLoader;
 import unnamed.ItemViewHolder;
@@ -62,7 +62,7 @@ public class MultiBookAdapter extends DiffableItemAdapter {
     public List<ShelfBookItem> getSelectedBooks() {
         var list = new ArrayList<ShelfBookItem>();
 
-        for (DiffItem2 item : getItems()) {
+        for (DiffableItem item : getItems()) {
             if (item instanceof ShelfBookItem && selectedKeys.contains(((ShelfBookItem) item).getBook())) {
                 list.add((ShelfBookItem) item);
             }
@@ -76,7 +76,7 @@ public class MultiBookAdapter extends DiffableItemAdapter {
      * they are.
      */
     public void selectAll(boolean selected) {
-        for (DiffItem2 item : getItems()) {
+        for (DiffableItem item : getItems()) {
             if (item instanceof ShelfBookItem) {
                 if (selected) {
                     selectedKeys.add(((ShelfBookItem) item).getBook());

@@ -25,7 +25,7 @@ import unnamed.ThemeUtils;
 import unnamed.MvpBottomSheetDialog;
 import unnamed.DiffableItemAdapter;
 import unnamed.DisplayUtils;
-import unnamed.DiffItem2;
+import unnamed.DiffableItem;
 import unnamed.MultiBookPresenter;
 import unnamed.MultiBookPresenterImpl;
 import unnamed.MultiBookView;
@@ -57,7 +57,7 @@ public class MultiBookDialog extends MvpBottomSheetDialog<MultiBookPresenter> im
     }
 
     @Override
-    public void showItems(List<DiffItem2> data) {
+    public void showItems(List<DiffableItem> data) {
         adapter.setItems(data);
     }
 
@@ -79,7 +79,7 @@ public class MultiBookDialog extends MvpBottomSheetDialog<MultiBookPresenter> im
         // sets in bind.
         adapter.setClickListener(new DiffableItemAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, DiffItem2 item) {
+            public void onItemClick(View view, DiffableItem item) {
 
             }
         });

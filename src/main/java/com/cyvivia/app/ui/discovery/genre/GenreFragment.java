@@ -18,7 +18,7 @@ import com.cyvivia.app.widget.recycler.StateRecyclerView;
 import java.util.List;
 
 import unnamed.PresenterFragment;
-import unnamed.DiffItem2;
+import unnamed.DiffableItem;
 import unnamed.DisplayUtils;
 import unnamed.FragmentNavigator;
 import unnamed.GenreContract;
@@ -76,7 +76,7 @@ public class GenreFragment extends PresenterFragment<GenreContract> implements
     }
 
     @Override
-    public void showItems(List<DiffItem2> items) {
+    public void showItems(List<DiffableItem> items) {
         // The state is set before the items are handed over. The refresh indicator is cleared only
         // if it is showing.
         listBook.setState(1);
@@ -100,7 +100,7 @@ public class GenreFragment extends PresenterFragment<GenreContract> implements
      * Only GenreItem clicks navigate; other item types are ignored. NovelListFragment receives the
      * genre's name, input and script plus the plugin id from this fragment's arguments.
      */
-    private void onGenreClicked(View v, DiffItem2 item) {
+    private void onGenreClicked(View v, DiffableItem item) {
         if (item instanceof GenreItem) {
             Genre data = ((GenreItem) item).getGenre();
             Bundle bundle = new Bundle();

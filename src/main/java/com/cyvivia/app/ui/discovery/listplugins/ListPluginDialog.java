@@ -16,7 +16,7 @@ import java.util.List;
 
 import unnamed.MvpBottomSheetDialog;
 import unnamed.DiffableItemAdapter;
-import unnamed.DiffItem2;
+import unnamed.DiffableItem;
 import unnamed.DiscoveryNavigator;
 import unnamed.DiscoveryPresenter;
 import unnamed.DisplayUtils;
@@ -63,7 +63,7 @@ public class ListPluginDialog extends MvpBottomSheetDialog<DiscoveryPresenter>
      * OnPluginSelectedListener. dismiss() runs for every PluginItem click either way.
      */
     @Override
-    public void onItemClick(View view, DiffItem2 item) {
+    public void onItemClick(View view, DiffableItem item) {
         if (item instanceof PluginItem) {
             if (getParentFragment() instanceof OnPluginSelectedListener) {
                 ((OnPluginSelectedListener) getParentFragment()).onPluginSelected(((PluginItem) item).getPluginId());
@@ -73,7 +73,7 @@ public class ListPluginDialog extends MvpBottomSheetDialog<DiscoveryPresenter>
     }
 
     @Override
-    public void showPluginItems(List<DiffItem2> items) {
+    public void showPluginItems(List<DiffableItem> items) {
         adapter.submitList(items);
     }
 

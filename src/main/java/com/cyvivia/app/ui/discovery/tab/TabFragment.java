@@ -21,7 +21,7 @@ import java.util.List;
 
 import unnamed.AppConfig;
 import unnamed.PresenterFragment;
-import unnamed.DiffItem2;
+import unnamed.DiffableItem;
 import unnamed.DisplayUtils;
 import unnamed.DividerBuilder;
 import unnamed.FragmentNavigator;
@@ -111,7 +111,7 @@ public class TabFragment extends PresenterFragment<TabContract> implements State
     }
 
     @Override
-    public void showItems(List<DiffItem2> items) {
+    public void showItems(List<DiffableItem> items) {
         listBook.setState(1);
         // Unlike GenreFragment, the refresh indicator is cleared before the items are set.
         if (listBook.isRefreshing()) {
@@ -160,7 +160,7 @@ public class TabFragment extends PresenterFragment<TabContract> implements State
     /**
      * Only NovelItem clicks open DetailFragment; other items do nothing.
      */
-    private void onItemClicked(View v, DiffItem2 item) {
+    private void onItemClicked(View v, DiffableItem item) {
         Bundle bundle = new Bundle();
         if (item instanceof NovelItem) {
             NovelItem data = (NovelItem) item;

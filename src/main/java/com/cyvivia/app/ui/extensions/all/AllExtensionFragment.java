@@ -23,7 +23,7 @@ import java.util.List;
 
 import unnamed.AppContext;
 import unnamed.PresenterFragment;
-import unnamed.DiffItem2;
+import unnamed.DiffableItem;
 import unnamed.ExtensionAdapter;
 import unnamed.ItemListContract;
 import unnamed.ItemClickListener;
@@ -127,7 +127,7 @@ public class AllExtensionFragment extends PresenterFragment<ItemListContract>
     }
 
     @Override
-    public void onItemsUpdated(List<DiffItem2> items, int count) {
+    public void onItemsUpdated(List<DiffableItem> items, int count) {
         adapter.setItems(items);
         // The badge is set only when this fragment is hosted inside ExtensionFragment. Elsewhere
         // only the list changes.

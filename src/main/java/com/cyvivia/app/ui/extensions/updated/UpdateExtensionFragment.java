@@ -21,7 +21,7 @@ import java.util.List;
 import unnamed.AppContext;
 import unnamed.PresenterFragment;
 import unnamed.ChapterView;
-import unnamed.DiffItem2;
+import unnamed.DiffableItem;
 import unnamed.ExtensionAdapter;
 import unnamed.FragmentNavigator;
 import unnamed.OnExtensionItemListener;
@@ -127,7 +127,7 @@ public class UpdateExtensionFragment extends PresenterFragment<UpdateExtensionPr
 	
 	
 	@Override
-	public void showTracks(List<DiffItem2> tracks, int countExtension) {
+	public void showTracks(List<DiffableItem> tracks, int countExtension) {
 		llEmpty.setVisibility(View.GONE);
 		listExtension.setVisibility(View.VISIBLE);
 		adapter.setItems(tracks);

@@ -23,7 +23,7 @@ import unnamed.ArchivePresenter;
 import unnamed.ArchiveView;
 import unnamed.PresenterFragment;
 import unnamed.BookEntity;
-import unnamed.DiffItem2;
+import unnamed.DiffableItem;
 import unnamed.DividerBuilder;
 import unnamed.PodcastPresenter;
 import unnamed.ThemeUtils;
@@ -111,7 +111,7 @@ public final class ArchiveFragment extends PresenterFragment<ArchivePresenter> i
     }
 
     @Override
-    public void showBooks(List<DiffItem2> list) {
+    public void showBooks(List<DiffableItem> list) {
         bookList.setState(1);
         adapter.submitList(list);
     }

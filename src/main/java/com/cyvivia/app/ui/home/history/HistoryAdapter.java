@@ -17,7 +17,7 @@ import com.cyvivia.app.widget.recycler.StateRecyclerView;
 import unnamed.BaseViewHolder;
 import unnamed.BookCover;
 import unnamed.BottomItem;
-import unnamed.DiffItem2;
+import unnamed.DiffableItem;
 import unnamed.DisplayUtils;
 import unnamed.HistoryItem;
 import unnamed.ImageLoader;
@@ -51,7 +51,7 @@ public class HistoryAdapter extends StateRecyclerView.StateAdapter {
     public int getCustomViewType(int position) {
         // Types 2 and 3 mark history and bottom rows. Any other item, including null, is shown as
         // a time header (1).
-        DiffItem2 item = (DiffItem2) getItem(position);
+        DiffableItem item = (DiffableItem) getItem(position);
         if (item instanceof HistoryItem) {
             return 2;
         } else if (item instanceof BottomItem) {

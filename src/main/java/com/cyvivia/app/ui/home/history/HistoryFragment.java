@@ -18,7 +18,7 @@ import com.cyvivia.app.widget.recycler.StateRecyclerView;
 import java.util.List;
 
 import unnamed.PresenterFragment;
-import unnamed.DiffItem2;
+import unnamed.DiffableItem;
 import unnamed.HistoryItem;
 import unnamed.HistoryPresenter;
 import unnamed.HistoryPresenterImpl;
@@ -58,7 +58,7 @@ public final class HistoryFragment extends PresenterFragment<HistoryPresenter> i
      * Only history rows open the reader at their saved chapter. Header and bottom rows ignore
      * taps.
      */
-    private void onItemClick(View v, DiffItem2 item) {
+    private void onItemClick(View v, DiffableItem item) {
         if (item instanceof HistoryItem) {
             HistoryItem historyItem = (HistoryItem) item;
             ReadActivity.openBook(getContext(), historyItem.getUrl(), historyItem.getChapterIndex());
@@ -68,7 +68,7 @@ public final class HistoryFragment extends PresenterFragment<HistoryPresenter> i
     /**
      * A long press on a history row opens its detail dialog. Other rows ignore it.
      */
-    private void showBookDetail(View v, DiffItem2 detailItem) {
+    private void showBookDetail(View v, DiffableItem detailItem) {
         if (detailItem instanceof HistoryItem) {
             BookDetailDialogFragment.newInstance(((HistoryItem) detailItem).getDetailUrl())
                     .show(getChildFragmentManager(), "");
@@ -107,7 +107,7 @@ public final class HistoryFragment extends PresenterFragment<HistoryPresenter> i
     }
 
     @Override
-    public void showHistory(List<DiffItem2> detailItemList) {
+    public void showHistory(List<DiffableItem> detailItemList) {
         listBook.setState(1);
         adapter.submitList(detailItemList);
     }

@@ -12,7 +12,7 @@ import com.cyvivia.app.widget.recycler.StateRecyclerView;
 
 import java.util.List;
 
-import unnamed.DiffItem2;
+import unnamed.DiffableItem;
 import unnamed.ExtensionSearchMvpView;
 import unnamed.ExtensionSearchPresenter;
 import unnamed.ExtensionSearchPresenterImpl;
@@ -88,7 +88,7 @@ public class ExtensionSearchView extends StateRecyclerView implements ExtensionS
     }
 
     @Override
-    public void showResults(List<DiffItem2> items) {
+    public void showResults(List<DiffableItem> items) {
         // The state is set to 1 before the items are set.
         setState(1);
         setItems(items);

@@ -22,7 +22,7 @@ import unnamed.BookCover;
 import unnamed.BookStorageItem;
 import unnamed.BaseViewHolder;
 import unnamed.CacheStorageItem;
-import unnamed.DiffItem2;
+import unnamed.DiffableItem;
 import unnamed.DisplayUtils;
 import unnamed.IdDiffItem;
 import unnamed.ImageLoader;
@@ -37,7 +37,7 @@ public class StatisticStorageAdapter extends StateRecyclerView.StateAdapter {
 
     @Override
     public int getCustomViewType(int position) {
-        DiffItem2 item = getItem2(position);
+        DiffableItem item = getItem2(position);
         if (item instanceof IdDiffItem) {
             return 0;
         } else if (item instanceof CacheStorageItem) {
@@ -66,7 +66,7 @@ public class StatisticStorageAdapter extends StateRecyclerView.StateAdapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
-        DiffItem2 item = getItem2(position);
+        DiffableItem item = getItem2(position);
         // The listener is read at click time, so setting it after binding still takes effect.
         if (holder instanceof TotalViewHolder) {
             ((TotalViewHolder) holder).btnClearStorage.setOnClickListener(this::onClearStorageClick);

@@ -17,7 +17,7 @@ import java.util.List;
 
 import unnamed.PresenterFragment;
 import unnamed.ChapterListView3;
-import unnamed.DiffItem2;
+import unnamed.DiffableItem;
 import unnamed.ReaderSettingsView;
 import unnamed.StatisticStoragePresenter;
 
@@ -57,7 +57,7 @@ public class StatisticStorageFragment extends PresenterFragment<ReaderSettingsVi
     }
 
     @Override
-    public void showItems(List<DiffItem2> items) {
+    public void showItems(List<DiffableItem> items) {
         statisticList.setState(1);
         statisticList.setItems(items);
     }

@@ -19,7 +19,7 @@ import java.util.Locale;
 import unnamed.BaseViewHolder;
 import unnamed.BookCover;
 import unnamed.BookStatistic;
-import unnamed.DiffItem2;
+import unnamed.DiffableItem;
 import unnamed.DisplayUtils;
 import unnamed.ImageLoader;
 import unnamed.KeyboardUtils;
@@ -35,7 +35,7 @@ public class StatisticReadingAdapter extends StateRecyclerView.StateAdapter {
     public int getCustomViewType(int position) {
         // LongPair rows map to type 1 and BookStatistic rows to type 2; these numbers must match
         // the cases in createItemViewHolder.
-        DiffItem2 item = getItem2(position);
+        DiffableItem item = getItem2(position);
         if (item instanceof LongPair) {
             return 1;
         }

@@ -18,7 +18,7 @@ import java.util.List;
 import unnamed.PresenterFragment;
 import unnamed.BookEntity;
 import unnamed.BookStatistic;
-import unnamed.DiffItem2;
+import unnamed.DiffableItem;
 import unnamed.StatisticReadingPresenter;
 import unnamed.StatisticReadingPresenterImpl;
 import unnamed.StatisticReadingView;
@@ -51,7 +51,7 @@ public class StatisticReadingFragment extends PresenterFragment<StatisticReading
     /**
      * Only book rows react to clicks; the total-time header is ignored.
      */
-    private void onItemClicked(View view, DiffItem2 item) {
+    private void onItemClicked(View view, DiffableItem item) {
         if (item instanceof BookStatistic) {
             presenter.openBook(((BookStatistic) item).getBookId());
         }
@@ -63,7 +63,7 @@ public class StatisticReadingFragment extends PresenterFragment<StatisticReading
     }
 
     @Override
-    public void showStatistics(List<DiffItem2> items) {
+    public void showStatistics(List<DiffableItem> items) {
         statisticList.setState(1);
         statisticList.setItems(items);
     }

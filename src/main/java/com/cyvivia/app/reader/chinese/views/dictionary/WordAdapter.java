@@ -16,7 +16,7 @@ import com.cyvivia.app.widget.recycler.StateRecyclerView;
 import java.util.List;
 
 import unnamed.BaseViewHolder;
-import unnamed.DiffItem2;
+import unnamed.DiffableItem;
 import unnamed.WordItem;
 
 public class WordAdapter extends StateRecyclerView.StateAdapter {
@@ -28,7 +28,7 @@ public class WordAdapter extends StateRecyclerView.StateAdapter {
         // A recycled holder therefore always deletes its current item.
         super.onBindViewHolder(holder, position, payloads);
         if (holder instanceof WordViewHolder) {
-            final DiffItem2 item = getItem2(position);
+            final DiffableItem item = getItem2(position);
             ((WordViewHolder) holder).btnDelete.setOnClickListener(view -> onItemDeleteClicked(item, view));
         }
     }
@@ -42,7 +42,7 @@ public class WordAdapter extends StateRecyclerView.StateAdapter {
         this.deleteListener = callback;
     }
 
-    private void onItemDeleteClicked(DiffItem2 item, View v) {
+    private void onItemDeleteClicked(DiffableItem item, View v) {
         // The listener is read once into a local. With no listener set, delete taps are ignored.
         OnDeleteListener listener = this.deleteListener;
         if (listener != null) {
@@ -94,6 +94,6 @@ public class WordAdapter extends StateRecyclerView.StateAdapter {
     }
 
     public interface OnDeleteListener {
-        void onDelete(DiffItem2 item);
+        void onDelete(DiffableItem item);
     }
 }

@@ -51,7 +51,7 @@ import okio.BufferedSource;
 import okio.Okio;
 
 import unnamed.BaseFragment;
-import unnamed.DiffItem2;
+import unnamed.DiffableItem;
 import unnamed.ErrorLogger;
 import unnamed.StorageHelper;
 import unnamed.ThemeUtils;
@@ -107,7 +107,7 @@ public abstract class WordManagerFragment extends BaseFragment implements MoreTr
         reloadWords();
     }
 
-    private void requestDeleteWord(DiffItem2 item) {
+    private void requestDeleteWord(DiffableItem item) {
         if (item instanceof WordItem) {
             disposables.add(Completable.create(callback -> deleteWord(item, callback))
                     .subscribeOn(Schedulers.io())
@@ -119,7 +119,7 @@ public abstract class WordManagerFragment extends BaseFragment implements MoreTr
     /**
      * Called on the IO scheduler. removeWord must therefore tolerate a background thread.
      */
-    private void deleteWord(DiffItem2 item, CompletableEmitter callback) {
+    private void deleteWord(DiffableItem item, CompletableEmitter callback) {
         String findText = ((WordItem) item).getFindText();
         removeWord(findText);
 
@@ -130,7 +130,7 @@ public abstract class WordManagerFragment extends BaseFragment implements MoreTr
         }
     }
 
-    private void editWord(View view, DiffItem2 item) {
+    private void editWord(View view, DiffableItem item) {
         if (item instanceof WordItem) {
             WordItem wordItem = (WordItem) item;
             showEditWordDialog(wordItem.getFindText(), wordItem.getReplaceText());
@@ -173,7 +173,7 @@ public abstract class WordManagerFragment extends BaseFragment implements MoreTr
     }
 
     public final void reloadWords() {
-        disposables.add(Single.<List<DiffItem2>>create(emitter -> emitWords(emitter))
+        disposables.add(Single.<List<DiffableItem>>create(emitter -> emitWords(emitter))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(items -> showWords(items), ErrorLogger::log));
@@ -182,14 +182,14 @@ public abstract class WordManagerFragment extends BaseFragment implements MoreTr
     /**
      * getWordList runs on the IO scheduler. Only the result is handed to the main thread.
      */
-    private void emitWords(SingleEmitter<List<DiffItem2>> emitter) {
-        List<DiffItem2> items = getWordList();
+    private void emitWords(SingleEmitter<List<DiffableItem>> emitter) {
+        List<DiffableItem> items = getWordList();
         if (!emitter.isDisposed()) {
             emitter.onSuccess(items);
         }
     }
 
-    public abstract List<DiffItem2> getWordList();
+    public abstract List<DiffableItem> getWordList();
 
     public abstract void addWord(String findText, String replaceText);
 
@@ -198,7 +198,7 @@ public abstract class WordManagerFragment extends BaseFragment implements MoreTr
     /**
      * The empty state is chosen before the items are set.
      */
-    private void showWords(List<DiffItem2> items) {
+    private void showWords(List<DiffableItem> items) {
         if (items.isEmpty()) {
             listWord.setState(3);
         } else {
@@ -284,7 +284,7 @@ public abstract class WordManagerFragment extends BaseFragment implements MoreTr
      */
     public final void writeWordsToFile() {
         String fileName = getExportFileName();
-        List<DiffItem2> items = wordAdapter.getCurrentList();
+        List<DiffableItem> items = wordAdapter.getCurrentList();
         wordsWritten = false;
         if (items.isEmpty()) {
             return;
@@ -294,7 +294,7 @@ public abstract class WordManagerFragment extends BaseFragment implements MoreTr
             BufferedSink sink = null;
             try {
                 sink = Okio.buffer(Okio.sink(outputStream));
-                for (DiffItem2 item : items) {
+                for (DiffableItem item : items) {
                     if (!(item instanceof WordItem)) {
                         continue;
                     } else if (((WordItem) item).getType() == 2) {

@@ -14,7 +14,7 @@ import com.cyvivia.app.R;
 
 import unnamed.DiffableItemAdapter;
 import unnamed.BaseViewHolder;
-import unnamed.DiffItem2;
+import unnamed.DiffableItem;
 import unnamed.DisplayUtils;
 import unnamed.ExtensionSuggestItem;
 import unnamed.HeaderItem;
@@ -30,7 +30,7 @@ public class BrowserHistoryAdapter extends DiffableItemAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        DiffItem2 item = getItem2(position);
+        DiffableItem item = getItem2(position);
         if (item instanceof ExtensionSuggestItem) {
             return 0;
         } else if (item instanceof ListItem3) {
@@ -46,7 +46,7 @@ public class BrowserHistoryAdapter extends DiffableItemAdapter {
         // Listeners are reset on every bind because holders are recycled. The item captured here
         // is the current one, so a reused row never opens a previous item's URL.
         super.onBindViewHolder(holder, position);
-        final DiffItem2 item = getItem2(position);
+        final DiffableItem item = getItem2(position);
         if (holder instanceof ExtensionViewHolder) {
             holder.itemView.setOnClickListener(v -> onExtensionClick(item, v));
         } else if (holder instanceof HistoryViewHolder) {
@@ -69,7 +69,7 @@ public class BrowserHistoryAdapter extends DiffableItemAdapter {
         return null;
     }
 
-    private void onExtensionClick(DiffItem2 item, View v) {
+    private void onExtensionClick(DiffableItem item, View v) {
         if (itemListener != null) {
             // Only ExtensionViewHolder rows reach this cast, and those are created only for
             // ExtensionSuggestItem positions.
@@ -77,7 +77,7 @@ public class BrowserHistoryAdapter extends DiffableItemAdapter {
         }
     }
 
-    private void onHistoryClick(DiffItem2 item, View v) {
+    private void onHistoryClick(DiffableItem item, View v) {
         if (itemListener != null) {
             // Reached only from HistoryViewHolder rows, which are created only for ListItem3
             // positions.

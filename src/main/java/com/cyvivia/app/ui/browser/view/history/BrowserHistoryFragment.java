@@ -22,7 +22,7 @@ import com.cyvivia.app.R;
 import java.util.List;
 
 import unnamed.PresenterFragment;
-import unnamed.DiffItem2;
+import unnamed.DiffableItem;
 import unnamed.DisplayUtils;
 import unnamed.ExtensionSuggestItem;
 import unnamed.BrowserHistoryContract;
@@ -61,7 +61,7 @@ public class BrowserHistoryFragment extends PresenterFragment<BrowserHistoryCont
             public int getSpanSize(int position) {
                 // Called during layout. historyAdapter is assigned on the setAdapter line below,
                 // before the first layout pass.
-                DiffItem2 item2 = historyAdapter.getItem2(position);
+                DiffableItem item2 = historyAdapter.getItem2(position);
                 return item2 instanceof ExtensionSuggestItem ? 1 : spanCount;
             }
         });
@@ -73,7 +73,7 @@ public class BrowserHistoryFragment extends PresenterFragment<BrowserHistoryCont
     }
 
     @Override
-    public void showItems(List<DiffItem2> items) {
+    public void showItems(List<DiffableItem> items) {
         historyAdapter.submitList(items);
     }
 

@@ -14,7 +14,7 @@ import com.cyvivia.app.R;
 
 import unnamed.DiffableItemAdapter;
 import unnamed.BaseViewHolder;
-import unnamed.DiffItem2;
+import unnamed.DiffableItem;
 import unnamed.DisplayUtils;
 import unnamed.ExtensionSuggestItem;
 import unnamed.HeaderItem;
@@ -31,7 +31,7 @@ public class HomeHistoryAdapter extends DiffableItemAdapter {
 
 	@Override
 	public int getItemViewType(int position) {
-		DiffItem2 item = getItem2(position);
+		DiffableItem item = getItem2(position);
 		// The type codes 0, 1 and 2 must match the cases in onCreateViewHolder. Any other item
 		// falls back to the superclass type.
 		if (item instanceof ExtensionSuggestItem) {
@@ -67,7 +67,7 @@ public class HomeHistoryAdapter extends DiffableItemAdapter {
 	@Override
 	public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 		super.onBindViewHolder(holder, position);
-		DiffItem2 dataItem = getItem2(position);
+		DiffableItem dataItem = getItem2(position);
 		if (holder instanceof ExtensionViewHolder) {
 			// The click handler captures this position's item. Each rebind replaces it, so a
 			// recycled holder never reports an earlier item.
@@ -81,7 +81,7 @@ public class HomeHistoryAdapter extends DiffableItemAdapter {
 		}
 	}
 
-	private void onExtensionClicked(DiffItem2 item, View view) {
+	private void onExtensionClicked(DiffableItem item, View view) {
 		// With no listener set, clicks do nothing.
 		if (listener != null) {
 			// This cast holds because an ExtensionViewHolder is only created for type 0, and type
@@ -91,7 +91,7 @@ public class HomeHistoryAdapter extends DiffableItemAdapter {
 		}
 	}
 
-	private void onHistoryClicked(DiffItem2 item, View view) {
+	private void onHistoryClicked(DiffableItem item, View view) {
 		if (listener != null) {
 			// This cast holds because type 1, and so a HistoryViewHolder, is only used for
 			// ListItem3.

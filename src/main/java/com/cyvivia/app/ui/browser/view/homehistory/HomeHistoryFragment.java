@@ -17,7 +17,7 @@ import com.cyvivia.app.ui.browser.BrowserFragment;
 import java.util.List;
 
 import unnamed.PresenterFragment;
-import unnamed.DiffItem2;
+import unnamed.DiffableItem;
 import unnamed.DisplayUtils;
 import unnamed.ExtensionSuggestItem;
 import unnamed.RecentPagesContract;
@@ -70,7 +70,7 @@ public class HomeHistoryFragment extends PresenterFragment<RecentPagesContract> 
 	}
 
 	@Override
-	public void showHistory(List<DiffItem2> list) {
+	public void showHistory(List<DiffableItem> list) {
 		adapter.submitList(list);
 	}
 

@@ -37,7 +37,7 @@ import unnamed.PresenterFragment;
 import unnamed.UserChangedCallback;
 import unnamed.ClickSpan;
 import unnamed.DisplayUtils;
-import unnamed.DiffItem2;
+import unnamed.DiffableItem;
 import unnamed.ColorUtils;
 import unnamed.DrawableUtils;
 import unnamed.ImageTintUtils;
@@ -224,7 +224,7 @@ public class PostDetailFragment extends PresenterFragment<PostDetailActions> imp
     }
 
     @Override
-    public void showItems(List<DiffItem2> items, boolean moveToLast) {
+    public void showItems(List<DiffableItem> items, boolean moveToLast) {
         postList.setState(1);
         // Stops the pull-to-refresh indicator before the new list is shown.
         if (postList.isRefreshing())

@@ -28,7 +28,7 @@ import unnamed.Topic;
 import unnamed.BaseDialog;
 import unnamed.PresenterFragment;
 import unnamed.CommentAdapter;
-import unnamed.DiffItem2;
+import unnamed.DiffableItem;
 import unnamed.FragmentNavigator;
 import unnamed.Post;
 import unnamed.PostDetailActions;
@@ -171,7 +171,7 @@ public class ReportDetailFragment
     }
 
     @Override
-    public void showItems(List<DiffItem2> comments, boolean scrollToLast) {
+    public void showItems(List<DiffableItem> comments, boolean scrollToLast) {
         postList.setState(1);
         if (postList.isRefreshing()) {
             postList.setRefresh(false);

@@ -15,7 +15,7 @@ import com.cyvivia.app.widget.recycler.StateRecyclerView;
 import java.util.List;
 
 import unnamed.PresenterFragment;
-import unnamed.DiffItem2;
+import unnamed.DiffableItem;
 import unnamed.ExtensionsContract;
 import unnamed.ExtensionsListPresenter;
 import unnamed.ExtensionsView;
@@ -57,7 +57,7 @@ public class AllRepositoryFragment extends PresenterFragment<ExtensionsContract>
     }
 
     @Override
-    public void showItems(List<DiffItem2> items) {
+    public void showItems(List<DiffableItem> items) {
         // Sets state 1 before filling the list, the same value the installed list uses once its
         // items arrive.
         listSource.setState(1);

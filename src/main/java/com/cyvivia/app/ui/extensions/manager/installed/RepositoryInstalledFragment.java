@@ -19,7 +19,7 @@ import java.util.List;
 
 import unnamed.PresenterFragment;
 import unnamed.InstalledContract;
-import unnamed.DiffItem2;
+import unnamed.DiffableItem;
 import unnamed.DividerBuilder;
 import unnamed.InstalledView;
 import unnamed.ListPresenter;
@@ -69,7 +69,7 @@ public final class RepositoryInstalledFragment extends PresenterFragment<Install
     }
 
     @Override
-    public void showItems(List<DiffItem2> items) {
+    public void showItems(List<DiffableItem> items) {
         listSource.setState(1);
         listSource.setItems(items);
     }

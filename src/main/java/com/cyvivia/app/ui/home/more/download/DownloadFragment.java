@@ -21,7 +21,7 @@ import java.util.List;
 
 import unnamed.PresenterFragment;
 import unnamed.BookEntity;
-import unnamed.DiffItem2;
+import unnamed.DiffableItem;
 import unnamed.DividerBuilder;
 import unnamed.DownloadItem;
 import unnamed.DownloadPresenter;
@@ -72,7 +72,7 @@ public final class DownloadFragment extends PresenterFragment<DownloadPresenter>
         presenter.loadBooks();
     }
 
-    private void showBookDetail(View view, DiffItem2 item) {
+    private void showBookDetail(View view, DiffableItem item) {
         // Long clicks on header rows are ignored. Only download rows open the detail dialog.
         if (item instanceof DownloadItem) {
             BookDetailDialogFragment.newInstance(((DownloadItem) item).getBookId())
@@ -86,7 +86,7 @@ public final class DownloadFragment extends PresenterFragment<DownloadPresenter>
     }
 
     @Override
-    public void showItems(List<DiffItem2> items, int totalInQueue) {
+    public void showItems(List<DiffableItem> items, int totalInQueue) {
         // An empty list selects state 3 and anything else selects state 1. The state is set before
         // the list is submitted.
         if (items.isEmpty()) {

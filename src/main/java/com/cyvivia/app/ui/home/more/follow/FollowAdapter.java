@@ -17,7 +17,7 @@ import java.util.Locale;
 
 import unnamed.BaseViewHolder;
 import unnamed.BookCover;
-import unnamed.DiffItem2;
+import unnamed.DiffableItem;
 import unnamed.DisplayUtils;
 import unnamed.FollowItem;
 import unnamed.FollowLabelItem;
@@ -34,7 +34,7 @@ public class FollowAdapter extends StateRecyclerView.StateAdapter {
 
     @Override
     public int getCustomViewType(int position) {
-        DiffItem2 item = (DiffItem2) getItem(position);
+        DiffableItem item = (DiffableItem) getItem(position);
         if (item instanceof FollowItem) {
             return 0;
         }

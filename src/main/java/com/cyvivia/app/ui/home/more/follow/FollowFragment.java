@@ -15,7 +15,7 @@ import com.cyvivia.app.widget.recycler.StateRecyclerView;
 import java.util.List;
 
 import unnamed.PresenterFragment;
-import unnamed.DiffItem2;
+import unnamed.DiffableItem;
 import unnamed.FollowItem;
 import unnamed.FollowPresenter;
 import unnamed.FollowPresenterImpl;
@@ -67,7 +67,7 @@ public final class FollowFragment extends PresenterFragment<FollowPresenter>
      * list is submitted.
      */
     @Override
-    public void showItems(List<DiffItem2> items) {
+    public void showItems(List<DiffableItem> items) {
         if (items.isEmpty()) {
             listBook.setState(3);
         } else {

@@ -19,7 +19,7 @@ import java.util.List;
 
 import unnamed.PresenterFragment;
 import unnamed.BookEntity;
-import unnamed.DiffItem2;
+import unnamed.DiffableItem;
 import unnamed.DividerBuilder;
 import unnamed.NotificationPresenter;
 import unnamed.NotificationPresenterImpl;
@@ -83,7 +83,7 @@ public final class NotificationFragment extends PresenterFragment<NotificationPr
     }
 
     @Override
-    public void showNotifications(List<DiffItem2> list, int unreadCount) {
+    public void showNotifications(List<DiffableItem> list, int unreadCount) {
         // On an empty list only the list state changes, and the items are not replaced.
         if (list.isEmpty()) {
             listNotification.setState(3);

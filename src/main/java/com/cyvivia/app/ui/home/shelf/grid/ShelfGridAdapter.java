@@ -23,7 +23,7 @@ import unnamed.BaseViewHolder;
 import unnamed.BookCover;
 import unnamed.ShelfBookItem;
 import unnamed.ColorUtils;
-import unnamed.DiffItem2;
+import unnamed.DiffableItem;
 import unnamed.DisplayUtils;
 import unnamed.ShelfHeaderItem;
 import unnamed.ImageLoader;
@@ -121,15 +121,15 @@ public class ShelfGridAdapter extends StateRecyclerView.StateAdapter {
 
         private void dispatchClick(View v) {
             if (clickListener != null) {
-                // The tag is set in createBannerPage; anything other than a DiffItem2 there would
+                // The tag is set in createBannerPage; anything other than a DiffableItem there would
                 // make this cast throw.
-                clickListener.onItemClick(v, (DiffItem2) v.getTag());
+                clickListener.onItemClick(v, (DiffableItem) v.getTag());
             }
         }
 
         private boolean dispatchLongClick(View v) {
             if (longClickListener != null) {
-                longClickListener.onItemLongClick(v, (DiffItem2) v.getTag());
+                longClickListener.onItemLongClick(v, (DiffableItem) v.getTag());
             }
             // Returning true consumes the long press, so no ordinary click follows it.
             return true;

@@ -22,7 +22,7 @@ import unnamed.AppConfig;
 import unnamed.PresenterFragment;
 import unnamed.DiffableItemAdapter;
 import unnamed.ShelfBookItem;
-import unnamed.DiffItem2;
+import unnamed.DiffableItem;
 import unnamed.DisplayUtils;
 import unnamed.ShelfHeaderItem;
 import unnamed.ShelfGridPresenter;
@@ -134,13 +134,13 @@ public final class ShelfGridFragment extends PresenterFragment<ShelfGridPresente
     }
 
     @Override
-    public void showBooks(List<DiffItem2> books) {
+    public void showBooks(List<DiffableItem> books) {
         listBook.setState(1);
         adapter.submitList(books);
     }
 
     @Override
-    public void onItemClick(View v, DiffItem2 item) {
+    public void onItemClick(View v, DiffableItem item) {
         if (item instanceof ShelfBookItem) {
             // Opens the reader at the book's last read index; banner pages reach here too, because
             // their tags are BookItems.
@@ -149,7 +149,7 @@ public final class ShelfGridFragment extends PresenterFragment<ShelfGridPresente
     }
 
     @Override
-    public void onItemLongClick(View v, DiffItem2 item) {
+    public void onItemLongClick(View v, DiffableItem item) {
         if (item instanceof ShelfBookItem) {
             BookDetailDialogFragment
                     .newInstance(((ShelfBookItem) item).getDetailUrl())

@@ -22,7 +22,7 @@ import unnamed.DiffableItemAdapter;
 import unnamed.BaseViewHolder;
 import unnamed.BookCover;
 import unnamed.ColorUtils;
-import unnamed.DiffItem2;
+import unnamed.DiffableItem;
 import unnamed.DisplayUtils;
 import unnamed.ImageLoader;
 import unnamed.KeyboardUtils;
@@ -107,13 +107,13 @@ public class ShelfGrid2Adapter extends StateRecyclerView.StateAdapter {
      */
     private void onItemClick(View view) {
       if (clickListener != null) {
-        clickListener.onItemClick(view, (DiffItem2) view.getTag());
+        clickListener.onItemClick(view, (DiffableItem) view.getTag());
       }
     }
 
     private boolean onItemLongClick(View view) {
       if (longClickListener != null) {
-        longClickListener.onItemLongClick(view, (DiffItem2) view.getTag());
+        longClickListener.onItemLongClick(view, (DiffableItem) view.getTag());
       }
       // Always consumes the long press, even without a listener, so no click follows it.
       return true;
@@ -230,7 +230,7 @@ public class ShelfGrid2Adapter extends StateRecyclerView.StateAdapter {
   @Override
   public int getCustomViewType(int position) {
     // Anything that is not a ShelfHeaderItem, including null, becomes a book cell.
-    DiffItem2 diffItem2 = getItem(position);
+    DiffableItem diffItem2 = getItem(position);
     if (diffItem2 instanceof ShelfHeaderItem) {
       return VIEW_TYPE_HEADER;
     }

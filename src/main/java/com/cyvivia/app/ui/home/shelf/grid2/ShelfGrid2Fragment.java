@@ -21,7 +21,7 @@ import java.util.List;
 import unnamed.AppConfig;
 import unnamed.PresenterFragment;
 import unnamed.DiffableItemAdapter;
-import unnamed.DiffItem2;
+import unnamed.DiffableItem;
 import unnamed.DisplayUtils;
 import unnamed.ShelfBookItem;
 import unnamed.ShelfGrid2Presenter;
@@ -138,13 +138,13 @@ public final class ShelfGrid2Fragment extends PresenterFragment<ShelfGrid2Presen
   }
 
   @Override
-  public void showBooks(List<DiffItem2> items) {
+  public void showBooks(List<DiffableItem> items) {
     listBook.setState(1);
     adapter.submitList(items);
   }
 
   @Override
-  public void onItemClick(View view, DiffItem2 diffItem2) {
+  public void onItemClick(View view, DiffableItem diffItem2) {
     if (diffItem2 instanceof ShelfBookItem) {
       // Only book items open the reader; other items ignore the click.
       ReadActivity.openBook(requireContext(), ((ShelfBookItem) diffItem2).getBookId(), ((ShelfBookItem) diffItem2).getBookType());
@@ -152,7 +152,7 @@ public final class ShelfGrid2Fragment extends PresenterFragment<ShelfGrid2Presen
   }
 
   @Override
-  public void onItemLongClick(View view, DiffItem2 diffItem2) {
+  public void onItemLongClick(View view, DiffableItem diffItem2) {
     if (diffItem2 instanceof ShelfBookItem) {
       BookDetailDialogFragment bookDetailDialogFragment = BookDetailDialogFragment
           .newInstance(((ShelfBookItem) diffItem2).getBook());

@@ -14,7 +14,7 @@ import com.cyvivia.app.widget.recycler.StateRecyclerView;
 
 import unnamed.BaseViewHolder;
 import unnamed.BookCover;
-import unnamed.DiffItem2;
+import unnamed.DiffableItem;
 import unnamed.DisplayUtils;
 import unnamed.HistoryItem;
 import unnamed.ImageLoader;
@@ -29,7 +29,7 @@ public class ShelfListAdapter extends StateRecyclerView.StateAdapter {
     public int getCustomViewType(int position) {
         // Type 0 is HistoryItem. Every other item gets type 1 and is bound as a TimeItem header,
         // so the list may hold only these two kinds.
-        DiffItem2 item = (DiffItem2) getItem(position);
+        DiffableItem item = (DiffableItem) getItem(position);
         if (item instanceof HistoryItem) {
             return 0;
         }

@@ -21,7 +21,7 @@ import java.util.List;
 import unnamed.AppConfig;
 import unnamed.PresenterFragment;
 import unnamed.DiffableItemAdapter;
-import unnamed.DiffItem2;
+import unnamed.DiffableItem;
 import unnamed.DividerBuilder;
 import unnamed.HistoryItem;
 import unnamed.ShelfListPresenter;
@@ -62,7 +62,7 @@ public final class ShelfListFragment
     }
 
     @Override
-    public void onItemClick(View view, DiffItem2 item) {
+    public void onItemClick(View view, DiffableItem item) {
         if (item instanceof HistoryItem) {
             ReadActivity.openBook(
                     getHostContext(),
@@ -72,7 +72,7 @@ public final class ShelfListFragment
         }
     }
 
-    private void openBook(View view, DiffItem2 item) {
+    private void openBook(View view, DiffableItem item) {
         if (item instanceof HistoryItem) {
             ReadActivity.openBook(
                     getHostContext(),
@@ -82,7 +82,7 @@ public final class ShelfListFragment
         }
     }
 
-    private void showBookDetail(View view, DiffItem2 item) {
+    private void showBookDetail(View view, DiffableItem item) {
         if (item instanceof HistoryItem) {
             BookDetailDialogFragment.newInstance(((HistoryItem) item).getBookUrl())
                     .show(getFragmentManager(), "");
@@ -90,13 +90,13 @@ public final class ShelfListFragment
     }
 
     @Override
-    public void showItems(List<DiffItem2> list) {
+    public void showItems(List<DiffableItem> list) {
         listBook.setState(1);
         adapter.submitList(list);
     }
 
     @Override
-    public void onItemLongClick(View view, DiffItem2 item) {
+    public void onItemLongClick(View view, DiffableItem item) {
         if (item instanceof HistoryItem) {
             BookDetailDialogFragment.newInstance(((HistoryItem) item).getBookUrl())
                     .show(getFragmentManager(), "");

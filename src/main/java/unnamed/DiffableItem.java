@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A list row that DiffUtil can compare: the same item (identity) and the same contents.
  */
-public interface DiffItem2<T> {
+public interface DiffableItem<T> {
 
     boolean areItemsTheSame(T newItem);
 
