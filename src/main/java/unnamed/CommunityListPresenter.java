@@ -114,7 +114,7 @@ public class CommunityListPresenter extends BasePresenter<ItemListView> implemen
   }
 
   /**
-   * Sorts newest first. A 60 dp spacer follows the items only when there are some, and a DiffItem3
+   * Sorts newest first. A 60 dp spacer follows the items only when there are some, and a LoadMoreItem
    * trailer is added while more pages exist.
    */
   public final List<DiffableItem> buildItems() {
@@ -133,7 +133,7 @@ public class CommunityListPresenter extends BasePresenter<ItemListView> implemen
       items.add(new SpaceItem(UiUtils.dpToPx(60.0F)));
     }
     if (hasMore) {
-      items.add(new DiffItem3());
+      items.add(new LoadMoreItem());
     }
     return items;
   }

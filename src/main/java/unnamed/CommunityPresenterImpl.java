@@ -76,7 +76,7 @@ public class CommunityPresenterImpl extends BasePresenter<ReaderView2> implement
                     }
                     List<DiffableItem> list = new ArrayList<>(items.values());
                     if (hasMore) {
-                        list.add(new DiffItem3());
+                        list.add(new LoadMoreItem());
                     }
                     return list;
                 })

@@ -137,7 +137,7 @@ public class EngineSearchPresenter extends BasePresenter<EngineSearchView> imple
         }
         List<DiffableItem> items = new ArrayList<>(results.values());
         if (!TextUtils.isEmpty(nextPage)) {
-            items.add(new DiffItem3());
+            items.add(new LoadMoreItem());
         }
         view.showResults(items);
     }

@@ -29,7 +29,7 @@ public class NovelListPresenter extends BasePresenter<NovelListView> implements 
     public String query;
 
     /**
-     * An empty cursor means there is no further page, and buildItems adds the trailing DiffItem3
+     * An empty cursor means there is no further page, and buildItems adds the trailing LoadMoreItem
      * only while the cursor is non-empty.
      */
     public String nextCursor = "";
@@ -180,7 +180,7 @@ public class NovelListPresenter extends BasePresenter<NovelListView> implements 
         List<DiffableItem> items = new ArrayList<>(novels.values());
 
         if (!TextUtils.isEmpty(nextCursor)) {
-            items.add(new DiffItem3());
+            items.add(new LoadMoreItem());
         }
 
         return items;
@@ -192,7 +192,7 @@ public class NovelListPresenter extends BasePresenter<NovelListView> implements 
 
     private void showResults(List items) {
         // An empty list means no novels and no pending page, because a cursor would have added a
-        // DiffItem3.
+        // LoadMoreItem.
         if (items.isEmpty()) {
             view.showEmptyResult(query);
         } else {

@@ -26,7 +26,7 @@ public class NovelListPresenter2 extends BasePresenter<NovelListView2>
   public ExtensionInfo novelInfo;
   public PluginManager sourceManager;
   /**
-   * Empty means no further page. It blocks onLoadMore and leaves out the trailing DiffItem3.
+   * Empty means no further page. It blocks onLoadMore and leaves out the trailing LoadMoreItem.
    */
   public String nextPage = "";
   public boolean loading = false;
@@ -165,7 +165,7 @@ public class NovelListPresenter2 extends BasePresenter<NovelListView2>
     ListUtils.forEachIndexed(novels.values(), (i, novel) -> list.add(new NovelItem(novel)));
     if (!TextUtils.isEmpty(nextPage)) {
       // The trailing item appears only while another page can be loaded.
-      list.add(new DiffItem3());
+      list.add(new LoadMoreItem());
     }
 
     return list;

@@ -615,7 +615,7 @@ public class PostDetailPresenter extends BasePresenter<PostDetailView> implement
         }
 
         if (hasMore) {
-            items.add(new DiffItem3());
+            items.add(new LoadMoreItem());
         }
 
         final int dividerHeight = DisplayUtils.dpToPx(3.0F);

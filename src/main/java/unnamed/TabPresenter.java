@@ -90,7 +90,7 @@ public class TabPresenter extends BasePresenter<TabView> implements TabContract 
             items.add(new NovelItem(novel));
         }
         if (!TextUtils.isEmpty(data.nextPage)) {
-            items.add(new DiffItem3());
+            items.add(new LoadMoreItem());
         }
         return items;
     }

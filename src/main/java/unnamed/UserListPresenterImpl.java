@@ -72,7 +72,7 @@ public class UserListPresenterImpl extends BasePresenter<UserListView> implement
                     }
                     List<DiffableItem> list = new ArrayList<>(items);
                     if (hasMore) {
-                        list.add(new DiffItem3());
+                        list.add(new LoadMoreItem());
                     }
                     view.showUsers(list);
                 }, throwable -> {

@@ -20,7 +20,7 @@ import com.cyvivia.app.widget.recycler.StateRecyclerView;
 import unnamed.BaseViewHolder;
 import unnamed.ColorUtils;
 import unnamed.DiffableItem;
-import unnamed.DiffItem3;
+import unnamed.LoadMoreItem;
 import unnamed.ImageLoader;
 import unnamed.ImageTintUtils;
 import unnamed.UserItem;
@@ -37,7 +37,7 @@ public class UserListAdapter extends StateRecyclerView.StateAdapter {
      */
     public void endLoadMore() {
         List<DiffableItem> list = new ArrayList<>(getCurrentList());
-        if (!list.isEmpty() && list.get(list.size() - 1) instanceof DiffItem3) {
+        if (!list.isEmpty() && list.get(list.size() - 1) instanceof LoadMoreItem) {
             list.remove(list.size() - 1);
             submitList(list);
         }

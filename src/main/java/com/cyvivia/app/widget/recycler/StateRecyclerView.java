@@ -30,7 +30,7 @@ import java.util.List;
 import unnamed.DiffableItemAdapter;
 import unnamed.BaseViewHolder;
 import unnamed.DiffableItem;
-import unnamed.DiffItem3;
+import unnamed.LoadMoreItem;
 import unnamed.ErrorMoreItem;
 import unnamed.NoMoreItem;
 import unnamed.PtrHandler;
@@ -429,7 +429,7 @@ public class StateRecyclerView extends FrameLayout {
         @Override
         public final int getItemViewType(int position) {
             DiffableItem item = (DiffableItem) getItem(position);
-            if (item instanceof DiffItem3) {
+            if (item instanceof LoadMoreItem) {
                 return -99999;
             }
             if (item instanceof NoMoreItem) {
@@ -472,14 +472,14 @@ public class StateRecyclerView extends FrameLayout {
         
         public abstract RecyclerView.ViewHolder createItemViewHolder(@NonNull ViewGroup parent, int viewType);
         
-        public static class LoadMoreViewHolder extends BaseViewHolder<DiffItem3> {
+        public static class LoadMoreViewHolder extends BaseViewHolder<LoadMoreItem> {
             
             public LoadMoreViewHolder(ViewGroup parent) {
                 super(parent, R.layout.item_load_more);
             }
             
             @Override
-            public void bind(DiffItem3 item) {
+            public void bind(LoadMoreItem item) {
             
             }
             
