@@ -15,7 +15,7 @@ import io.reactivex.disposables.CompositeDisposable;
  */
 public class ExtensionSearchPresenterImpl extends BasePresenter<ExtensionSearchMvpView> implements ExtensionSearchPresenter {
 
-    public final List<ListItem2> rows = new ArrayList<>();
+    public final List<ExtensionSearchItem> rows = new ArrayList<>();
 
     public CompositeDisposable searches = new CompositeDisposable();
 
@@ -32,7 +32,7 @@ public class ExtensionSearchPresenterImpl extends BasePresenter<ExtensionSearchM
         rows.clear();
         for (ExtensionInfo extension : extensions) {
             if (extension.isEnabled() && !android.text.TextUtils.isEmpty(extension.getSearchScript())) {
-                rows.add(new ListItem2(extension.getId(), extension.getName(), extension.getIcon()));
+                rows.add(new ExtensionSearchItem(extension.getId(), extension.getName(), extension.getIcon()));
             }
         }
         showRows();
@@ -64,7 +64,7 @@ public class ExtensionSearchPresenterImpl extends BasePresenter<ExtensionSearchM
     private void showResult(Pair result) {
         for (int i = 0; i < rows.size(); i++) {
             if (rows.get(i).id.equals(result.id)) {
-                ListItem2 row = rows.get(i).copy();
+                ExtensionSearchItem row = rows.get(i).copy();
                 row.children = result.books;
                 rows.set(i, row);
             }

@@ -38,7 +38,7 @@ import unnamed.DiffableItem;
 import unnamed.ExtensionDownloader;
 import unnamed.ExtensionInfo;
 import unnamed.KeyItem;
-import unnamed.ListItem2;
+import unnamed.ExtensionSearchItem;
 import unnamed.NotificationRepository;
 import unnamed.PluginItem;
 import unnamed.PluginManager;
@@ -84,7 +84,7 @@ public class HomeSearchTest extends WithStubServer {
     private static List<String> results(SiteSearchFragment page) {
         List<String> rows = new ArrayList<>();
         for (DiffableItem item : page.searchView.adapter2.getCurrentList()) {
-            ListItem2 row = (ListItem2) item;
+            ExtensionSearchItem row = (ExtensionSearchItem) item;
             List<String> books = new ArrayList<>();
             if (row.getChildren() != null) {
                 for (ChildItem book : row.getChildren()) {

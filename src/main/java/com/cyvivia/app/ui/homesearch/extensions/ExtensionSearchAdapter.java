@@ -23,7 +23,7 @@ import unnamed.BookCover;
 import unnamed.ChildItem;
 import unnamed.DisplayUtils;
 import unnamed.ImageLoader;
-import unnamed.ListItem2;
+import unnamed.ExtensionSearchItem;
 
 /**
  * Shows one row per extension, and each row holds a horizontal list of that extension's books.
@@ -75,7 +75,7 @@ public class ExtensionSearchAdapter extends StateRecyclerView.StateAdapter {
     /**
      * One extension row: its name, its icon, a "see all" link and a nested book list.
      */
-    public static class ExtensionSearchViewHolder extends BaseViewHolder<ListItem2> {
+    public static class ExtensionSearchViewHolder extends BaseViewHolder<ExtensionSearchItem> {
 
         @BindView(R.id.iv_icon)
         public ImageView ivIcon;
@@ -124,7 +124,7 @@ public class ExtensionSearchAdapter extends StateRecyclerView.StateAdapter {
         }
 
         @Override
-        public void bind(ListItem2 item) {
+        public void bind(ExtensionSearchItem item) {
             tvName.setText(item.getTitle());
 
             // The item's subtitle is used as the icon image source.
@@ -155,7 +155,7 @@ public class ExtensionSearchAdapter extends StateRecyclerView.StateAdapter {
         }
 
         @Override
-        public void bind(ListItem2 item, Object payload) {
+        public void bind(ExtensionSearchItem item, Object payload) {
             if (item.getChildren() == null) {
                 bookList.setState(0);
                 tvSeeMore.setVisibility(View.GONE);
@@ -173,7 +173,7 @@ public class ExtensionSearchAdapter extends StateRecyclerView.StateAdapter {
             }
         }
 
-        private void onSeeMoreClick(ListItem2 item, View v) {
+        private void onSeeMoreClick(ExtensionSearchItem item, View v) {
             // The item's id is reported as the extension.
             listener.onSeeAllClick(item.getId());
         }

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import java.util.List;
 
-public class ListItem2 implements DiffableItem<ListItem2> {
+public class ExtensionSearchItem implements DiffableItem<ExtensionSearchItem> {
   public String id;
   public String title;
   public String subtitle;
@@ -12,25 +12,25 @@ public class ListItem2 implements DiffableItem<ListItem2> {
 
   public int position;
 
-  public ListItem2(String id, String title, String subtitle) {
+  public ExtensionSearchItem(String id, String title, String subtitle) {
     this.id = id;
     this.title = title;
     this.subtitle = subtitle;
   }
 
   @Override
-  public boolean areItemsTheSame(@NonNull ListItem2 newListItem) {
+  public boolean areItemsTheSame(@NonNull ExtensionSearchItem newListItem) {
     // Identity is decided by id alone, so this item's id must be non-null.
     return id.equals(newListItem.id);
   }
 
   @Override public boolean isSameInstance(Object object) {
-    // True for any ListItem2, not just this object.
-    return object instanceof ListItem2;
+    // True for any ExtensionSearchItem, not just this object.
+    return object instanceof ExtensionSearchItem;
   }
 
   @Override
-  public boolean areContentsTheSame(@NonNull ListItem2 newListItem) {
+  public boolean areContentsTheSame(@NonNull ExtensionSearchItem newListItem) {
     // Only whether children are set is compared. Title, subtitle and position never make contents
     // differ.
     if(children == null && newListItem.children == null) {
@@ -48,8 +48,8 @@ public class ListItem2 implements DiffableItem<ListItem2> {
   /**
    * The copy has only id, title and subtitle. Children stay null and position is 0.
    */
-  public ListItem2 copy() {
-    return new ListItem2(id, title, subtitle);
+  public ExtensionSearchItem copy() {
+    return new ExtensionSearchItem(id, title, subtitle);
   }
 
   public int getPosition() {
