@@ -27,7 +27,7 @@ public class HistoryPresenter2 extends BasePresenter<BrowserHistoryView> impleme
                                     items.add(new HeaderItem(java.text.DateFormat.getDateInstance().format(new java.util.Date(entry.getTimestamp()))));
                                 }
 
-                                items.add(new ListItem3(entry.getTitle(), entry.getUrl()));
+                                items.add(new BrowserHistoryItem(entry.getTitle(), entry.getUrl()));
                             }
 
                             return items;

@@ -44,12 +44,12 @@ public class RecentPagesPresenter extends BasePresenter<RecentPagesView> impleme
         // LinkedHashMap keeps insertion order and dedupes by id, so history matches stay ahead of
         // fill-ins. With near = 3, up to 6 extension items are kept.
         Map<String, ExtensionSuggestItem> nearPages = new LinkedHashMap<>();
-        List<ListItem3> historyList = new ArrayList<>();
+        List<BrowserHistoryItem> historyList = new ArrayList<>();
 
         for (HistoryEntry item : recent) {
             // At most 10 history rows are kept, in the order the entries arrive.
             if (historyList.size() < 10) {
-                historyList.add(new ListItem3(item.getTitle(), item.getUrl()));
+                historyList.add(new BrowserHistoryItem(item.getTitle(), item.getUrl()));
             }
 
             if (nearPages.size() < near * 2) {

@@ -231,7 +231,7 @@ public class SearchSuggestionPresenter extends BasePresenter<BrowserView>
                 objects.add(new IdItem(search.getText()));
             } else if (object instanceof HistoryEntry) {
                 HistoryEntry history = (HistoryEntry) object;
-                objects.add(new ListItem3(history.getTitle(), history.getUrl()));
+                objects.add(new BrowserHistoryItem(history.getTitle(), history.getUrl()));
             }
         }
 

@@ -70,7 +70,7 @@ import unnamed.ExtensionInfo;
 import unnamed.ExtensionSuggestItem;
 import unnamed.FileUtils;
 import unnamed.HttpClient;
-import unnamed.ListItem3;
+import unnamed.BrowserHistoryItem;
 import unnamed.NovelConfig;
 import unnamed.PluginInfo;
 import unnamed.PluginManager;
@@ -300,7 +300,7 @@ public class BrowserTest extends WithStubServer {
         waitFor(() -> browser.suggestAdapter.getItemCount() == 2);
         assertEquals("both visited pages are suggested", 2, browser.suggestAdapter.getItemCount());
         layout(browser.suggestList);
-        ListItem3 suggestion = (ListItem3) browser.suggestAdapter.getItems().get(0);
+        BrowserHistoryItem suggestion = (BrowserHistoryItem) browser.suggestAdapter.getItems().get(0);
         click(browser.suggestList.findViewHolderForAdapterPosition(0).itemView);
         assertEquals(suggestion.getLink(), shadowOf(view).getLastLoadedUrl());
     }
@@ -414,7 +414,7 @@ public class BrowserTest extends WithStubServer {
         waitFor(() -> home.adapter.getItemCount() == 5);
         // "Recently used" with the extension of a visited page, then "History" with both pages.
         assertEquals(ExtensionSuggestItem.class, home.adapter.getItems().get(1).getClass());
-        assertEquals(ListItem3.class, home.adapter.getItems().get(4).getClass());
+        assertEquals(BrowserHistoryItem.class, home.adapter.getItems().get(4).getClass());
         GridLayoutManager grid = (GridLayoutManager) home.historyList.getLayoutManager();
         assertEquals("an extension takes one cell", 1, grid.getSpanSizeLookup().getSpanSize(1));
         assertEquals(grid.getSpanCount(), grid.getSpanSizeLookup().getSpanSize(3));
@@ -425,7 +425,7 @@ public class BrowserTest extends WithStubServer {
         BrowserHistoryFragment history = find(screen.get(), BrowserHistoryFragment.class);
         waitFor(() -> history.historyAdapter.getItemCount() == 3);
         layout(history.historyList);
-        String picked = ((ListItem3) history.historyAdapter.getItems().get(2)).getLink();
+        String picked = ((BrowserHistoryItem) history.historyAdapter.getItems().get(2)).getLink();
         click(history.historyList.findViewHolderForAdapterPosition(2).itemView);
         assertTrue(screen.get().isFinishing());
         shadowOf(browser.requireActivity()).receiveResult(request.intent, shadowOf(screen.get()).getResultCode(),

@@ -20,7 +20,7 @@ import unnamed.DisplayUtils;
 import unnamed.ExtensionSuggestItem;
 import unnamed.IdItem;
 import unnamed.ImageLoader;
-import unnamed.ListItem3;
+import unnamed.BrowserHistoryItem;
 
 /**
  * Suggestion list with three row kinds. Each kind has its own holder and click route, and clicks
@@ -59,7 +59,7 @@ public class BrowserSuggestionAdapter extends DiffableItemAdapter {
         if (item instanceof IdItem) {
             return 1;
         }
-        if (item instanceof ListItem3) {
+        if (item instanceof BrowserHistoryItem) {
             return 2;
         }
         if (item instanceof ExtensionSuggestItem) {
@@ -97,7 +97,7 @@ public class BrowserSuggestionAdapter extends DiffableItemAdapter {
 
     private void onHistoryClick(DiffableItem item, View view) {
         if (listener2 != null) {
-            listener2.onUrlSelected(((ListItem3) item).getLink());
+            listener2.onUrlSelected(((BrowserHistoryItem) item).getLink());
         }
     }
 
@@ -132,7 +132,7 @@ public class BrowserSuggestionAdapter extends DiffableItemAdapter {
         }
     }
 
-    public static class HistoryViewHolder extends BaseViewHolder<ListItem3> {
+    public static class HistoryViewHolder extends BaseViewHolder<BrowserHistoryItem> {
         @BindView(R.id.iv_ico)
         public ImageView ivIco;
 
@@ -150,7 +150,7 @@ public class BrowserSuggestionAdapter extends DiffableItemAdapter {
         }
 
         @Override
-        public void bind(ListItem3 value) {
+        public void bind(BrowserHistoryItem value) {
             tvTitle.setText(value.getTitle());
             tvUrl.setText(value.getLink());
         }

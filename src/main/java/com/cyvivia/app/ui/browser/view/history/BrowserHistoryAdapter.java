@@ -19,7 +19,7 @@ import unnamed.DisplayUtils;
 import unnamed.ExtensionSuggestItem;
 import unnamed.HeaderItem;
 import unnamed.HomeExtensionAdapter;
-import unnamed.ListItem3;
+import unnamed.BrowserHistoryItem;
 import unnamed.ImageLoader;
 
 /**
@@ -33,7 +33,7 @@ public class BrowserHistoryAdapter extends DiffableItemAdapter {
         DiffableItem item = getItem2(position);
         if (item instanceof ExtensionSuggestItem) {
             return 0;
-        } else if (item instanceof ListItem3) {
+        } else if (item instanceof BrowserHistoryItem) {
             return 1;
         } else if (item instanceof HeaderItem) {
             return 2;
@@ -79,9 +79,9 @@ public class BrowserHistoryAdapter extends DiffableItemAdapter {
 
     private void onHistoryClick(DiffableItem item, View v) {
         if (itemListener != null) {
-            // Reached only from HistoryViewHolder rows, which are created only for ListItem3
+            // Reached only from HistoryViewHolder rows, which are created only for BrowserHistoryItem
             // positions.
-            itemListener.openUrl(((ListItem3) item).getLink());
+            itemListener.openUrl(((BrowserHistoryItem) item).getLink());
         }
     }
 
@@ -108,7 +108,7 @@ public class BrowserHistoryAdapter extends DiffableItemAdapter {
         }
     }
 
-    public static class HistoryViewHolder extends BaseViewHolder<ListItem3> {
+    public static class HistoryViewHolder extends BaseViewHolder<BrowserHistoryItem> {
 
         @BindView(R.id.iv_ico)
         public ImageView ivIco;
@@ -124,7 +124,7 @@ public class BrowserHistoryAdapter extends DiffableItemAdapter {
         }
 
         @Override
-        public void bind(ListItem3 item) {
+        public void bind(BrowserHistoryItem item) {
             tvTitle.setText(item.getTitle());
             tvUrl.setText(item.getLink());
         }

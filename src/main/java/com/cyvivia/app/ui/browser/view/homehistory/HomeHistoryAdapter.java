@@ -20,7 +20,7 @@ import unnamed.ExtensionSuggestItem;
 import unnamed.HeaderItem;
 import unnamed.HomeExtensionAdapter;
 import unnamed.ImageLoader;
-import unnamed.ListItem3;
+import unnamed.BrowserHistoryItem;
 
 /**
  * One list holding extension cells, history rows and headers. Taps on extensions and history rows
@@ -37,7 +37,7 @@ public class HomeHistoryAdapter extends DiffableItemAdapter {
 		if (item instanceof ExtensionSuggestItem) {
 			return 0;
 		}
-		if (item instanceof ListItem3) {
+		if (item instanceof BrowserHistoryItem) {
 			return 1;
 		}
 		if (item instanceof HeaderItem) {
@@ -94,8 +94,8 @@ public class HomeHistoryAdapter extends DiffableItemAdapter {
 	private void onHistoryClicked(DiffableItem item, View view) {
 		if (listener != null) {
 			// This cast holds because type 1, and so a HistoryViewHolder, is only used for
-			// ListItem3.
-			ListItem3 historyItem = (ListItem3) item;
+			// BrowserHistoryItem.
+			BrowserHistoryItem historyItem = (BrowserHistoryItem) item;
 			listener.onItemClicked(historyItem.getUrl());
 		}
 	}
@@ -127,7 +127,7 @@ public class HomeHistoryAdapter extends DiffableItemAdapter {
 		}
 	}
 
-	public static class HistoryViewHolder extends BaseViewHolder<ListItem3> {
+	public static class HistoryViewHolder extends BaseViewHolder<BrowserHistoryItem> {
 
 		@BindView(R.id.iv_ico)
 		public ImageView ivIco;
@@ -143,7 +143,7 @@ public class HomeHistoryAdapter extends DiffableItemAdapter {
 		}
 
 		@Override
-		public void bind(ListItem3 listItem) {
+		public void bind(BrowserHistoryItem listItem) {
 			tvTitle.setText(listItem.getTitle());
 			tvUrl.setText(listItem.getUrl());
 		}

@@ -2,12 +2,12 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
-public class ListItem3 implements DiffableItem<ListItem3> {
+public class BrowserHistoryItem implements DiffableItem<BrowserHistoryItem> {
 
 	public String title;
 	public String link;
 
-	public ListItem3(String title, String link) {
+	public BrowserHistoryItem(String title, String link) {
 		this.title = title;
 		this.link = link;
 	}
@@ -16,12 +16,12 @@ public class ListItem3 implements DiffableItem<ListItem3> {
 	 * Items match only when both link and title are equal.
 	 */
 	@Override
-	public boolean areItemsTheSame(@NonNull ListItem3 other) {
+	public boolean areItemsTheSame(@NonNull BrowserHistoryItem other) {
 		return StringUtils.equal(link, other.link) && StringUtils.equal(title, other.title);
 	}
 
 	@Override
-	public boolean areContentsTheSame(@NonNull ListItem3 other) {
+	public boolean areContentsTheSame(@NonNull BrowserHistoryItem other) {
 		// Always true, so a matched item is never treated as changed.
 		return true;
 	}
@@ -40,6 +40,6 @@ public class ListItem3 implements DiffableItem<ListItem3> {
 
 	@Override
 	public boolean isSameInstance(Object other) {
-		return other instanceof ListItem3;
+		return other instanceof BrowserHistoryItem;
 	}
 }
