@@ -193,7 +193,7 @@ public class ChatPresenter extends BasePresenter<ChatView> {
         return items;
     }
 
-    public final ListItem4 toItem(ChatMessage message, int position) {
+    public final ChatMessageItem toItem(ChatMessage message, int position) {
         CopyableItem item;
         UploadResult image = message.getImage();
         if (image != null) {

@@ -9,7 +9,7 @@ public interface ChatView {
 
     void showMessages(List<DiffableItem> list);
 
-    void showQuote(ListItem4 item);
+    void showQuote(ChatMessageItem item);
 
     void hideQuote();
 

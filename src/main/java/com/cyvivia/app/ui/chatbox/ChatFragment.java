@@ -59,7 +59,7 @@ import unnamed.InputCallbacks;
 import unnamed.ItemData;
 import unnamed.KeyEventHandler;
 import unnamed.ClickSpan;
-import unnamed.ListItem4;
+import unnamed.ChatMessageItem;
 import unnamed.Media;
 import unnamed.MessageAdapter;
 import unnamed.OnEmojiListener;
@@ -128,12 +128,12 @@ public final class ChatFragment extends PresenterFragment<ChatPresenter> impleme
                     return;
                 }
                 DiffableItem item = chatAdapter.getItem2(lastItem - 1);
-                // Only ListItem4 entries can trigger the scroll; other DiffableItem types stop the
+                // Only ChatMessageItem entries can trigger the scroll; other DiffableItem types stop the
                 // check.
-                if (!(item instanceof ListItem4)) {
+                if (!(item instanceof ChatMessageItem)) {
                     return;
                 }
-                ListItem4 message = (ListItem4) item;
+                ChatMessageItem message = (ChatMessageItem) item;
                 if (message.isHidden()) {
                     listChat.scrollToPosition(lastItem - 1);
                 }
@@ -181,8 +181,8 @@ public final class ChatFragment extends PresenterFragment<ChatPresenter> impleme
                 // message's id is above 0 is the last visible position passed to the presenter.
                 if (chatAdapter.getItemCount() > 1) {
                     DiffableItem item = chatAdapter.getItem2(1);
-                    if (item instanceof ListItem4) {
-                        ListItem4 message = ((ListItem4) item);
+                    if (item instanceof ChatMessageItem) {
+                        ChatMessageItem message = ((ChatMessageItem) item);
                         if (message.getId() > 0) {
                             presenter.loadMore(layoutManager.findLastVisibleItemPosition());
                         }
@@ -269,19 +269,19 @@ public final class ChatFragment extends PresenterFragment<ChatPresenter> impleme
 
     private void quoteMessage(int position) {
         DiffableItem item = chatAdapter.getItem2(position);
-        if (item instanceof ListItem4) {
-            presenter.quote(((ListItem4) item).getId());
+        if (item instanceof ChatMessageItem) {
+            presenter.quote(((ChatMessageItem) item).getId());
         }
     }
 
     /**
-     * Never returns VISIBLE. A hidden ListItem4 keeps its space with INVISIBLE, and every other
+     * Never returns VISIBLE. A hidden ChatMessageItem keeps its space with INVISIBLE, and every other
      * item gets GONE.
      */
     private int getReplyIconVisibility(int position) {
         DiffableItem item = chatAdapter.getItem2(position);
-        if (item instanceof ListItem4) {
-            if (((ListItem4) item).isHidden()) {
+        if (item instanceof ChatMessageItem) {
+            if (((ChatMessageItem) item).isHidden()) {
                 return View.INVISIBLE;
             }
         }
@@ -290,11 +290,11 @@ public final class ChatFragment extends PresenterFragment<ChatPresenter> impleme
 
     /**
      * The login prompt's visibility stands in for the logged-in state. Replies are allowed only
-     * when it is GONE and the row is a ListItem4.
+     * when it is GONE and the row is a ChatMessageItem.
      */
     private boolean canReply(int position) {
         return tvLogin.getVisibility() == View.GONE &&
-                chatAdapter.getItem2(position) instanceof ListItem4;
+                chatAdapter.getItem2(position) instanceof ChatMessageItem;
     }
 
     @Override
@@ -453,7 +453,7 @@ public final class ChatFragment extends PresenterFragment<ChatPresenter> impleme
     }
 
     @Override
-    public void showQuote(ListItem4 item) {
+    public void showQuote(ChatMessageItem item) {
         ItemData data = item.getData();
         quoteView.setVisibility(View.VISIBLE);
         tvUserName.setText(data.getName());

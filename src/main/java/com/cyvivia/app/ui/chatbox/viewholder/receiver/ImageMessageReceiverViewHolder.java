@@ -18,7 +18,7 @@ import unnamed.ImageTintUtils;
 import unnamed.ColorUtils;
 import unnamed.ItemData;
 import unnamed.KeyboardUtils;
-import unnamed.ListItem4;
+import unnamed.ChatMessageItem;
 import unnamed.MessageAdapter;
 import unnamed.Radii;
 import unnamed.UriRange;
@@ -158,7 +158,7 @@ public class ImageMessageReceiverViewHolder extends BaseViewHolder<UriRange> {
         updateTimeVisibility(data);
     }
 
-    public final void updateTimeVisibility(ListItem4 value) {
+    public final void updateTimeVisibility(ChatMessageItem value) {
         final int position = value.getPosition();
         // The time is shown only for positions 2 and 3.
         if (position == 2 || position == 3) {

@@ -21,7 +21,7 @@ import unnamed.ImageItem2;
 import unnamed.ImageLoader;
 import unnamed.ImageTintUtils;
 import unnamed.ItemData;
-import unnamed.ListItem4;
+import unnamed.ChatMessageItem;
 import unnamed.KeyboardUtils;
 import unnamed.MessageAdapter;
 import unnamed.Quote;
@@ -191,7 +191,7 @@ public class TextMessageReceiverViewHolder extends BaseMessageViewHolder<TextMes
         updateTimeVisibility(data);
     }
 
-    public final void updateTimeVisibility(ListItem4 value) {
+    public final void updateTimeVisibility(ChatMessageItem value) {
         final int position = value.getPosition();
         // The time is shown only for positions 2 and 3.
         if (position == 2 || position == 3) {

@@ -15,7 +15,7 @@ import unnamed.CornerRadii;
 import unnamed.DisplayUtils;
 import unnamed.ImageLoader;
 import unnamed.KeyboardUtils;
-import unnamed.ListItem4;
+import unnamed.ChatMessageItem;
 import unnamed.MessageAdapter;
 import unnamed.Radii;
 import unnamed.UriRange;
@@ -85,7 +85,7 @@ public class ImageMessageSenderViewHolder extends BaseViewHolder<UriRange> {
     }
   }
 
-  public final void updateTime(ListItem4 item) {
+  public final void updateTime(ChatMessageItem item) {
     final int position = item.getPosition();
     if (position == 2 || position == 3) {
       tvTime.setVisibility(View.VISIBLE);

@@ -20,7 +20,7 @@ import unnamed.ImageItem2;
 import unnamed.ImageLoader;
 import unnamed.ItemData;
 import unnamed.KeyboardUtils;
-import unnamed.ListItem4;
+import unnamed.ChatMessageItem;
 import unnamed.MessageAdapter;
 import unnamed.Quote;
 import unnamed.TextMessage;
@@ -136,7 +136,7 @@ public class TextMessageSenderViewHolder extends BaseTextViewHolder<TextMessage>
     updateTime(item);
   }
 
-  public final void updateTime(ListItem4 item) {
+  public final void updateTime(ChatMessageItem item) {
     final int position = item.getPosition();
     if (position == 2 || position == 3) {
       tvTime.setVisibility(View.VISIBLE);

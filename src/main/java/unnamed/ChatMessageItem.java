@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 /**
  * List entry compared field by field by a diffing adapter.
  */
-public abstract class ListItem4 implements DiffableItem<ListItem4> {
+public abstract class ChatMessageItem implements DiffableItem<ChatMessageItem> {
     public long id;
     public String key;
     public int position;
@@ -77,7 +77,7 @@ public abstract class ListItem4 implements DiffableItem<ListItem4> {
     }
 
     @Override
-    public boolean areContentsTheSame(@NonNull ListItem4 item) {
+    public boolean areContentsTheSame(@NonNull ChatMessageItem item) {
         // Only checked and position count as content. A change to key, timestamp, hidden or data
         // alone does not mark the item changed.
         return checked == item.checked
@@ -85,7 +85,7 @@ public abstract class ListItem4 implements DiffableItem<ListItem4> {
     }
 
     @Override
-    public boolean areItemsTheSame(@NonNull ListItem4 item) {
+    public boolean areItemsTheSame(@NonNull ChatMessageItem item) {
         // Items that differ in hidden are never the same item. The key decides when both sides
         // have one; otherwise the ids are compared.
         if (hidden != item.isHidden()) return false;
@@ -95,6 +95,6 @@ public abstract class ListItem4 implements DiffableItem<ListItem4> {
         return getId() == item.getId();
     }
 
-    public abstract ListItem4 copy();
+    public abstract ChatMessageItem copy();
 
 }
