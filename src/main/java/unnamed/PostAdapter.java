@@ -73,7 +73,7 @@ public class PostAdapter extends StateRecyclerView.StateAdapter {
     @Override
     public int getCustomViewType(int position) {
         Object item = getItem(position);
-        if (item instanceof TextItem2) return TYPE_TITLE;
+        if (item instanceof TopicTitleItem) return TYPE_TITLE;
         if (item instanceof UserItem) return TYPE_USER;
         if (item instanceof TextItem) return TYPE_CONTENT;
         if (item instanceof LinkItem) return TYPE_IMAGE;

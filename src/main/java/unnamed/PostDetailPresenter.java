@@ -142,7 +142,7 @@ public class PostDetailPresenter extends BasePresenter<PostDetailView> implement
             currentPost = new SectionData(book);
 
             List<DiffableItem> items = new ArrayList<>();
-            items.add(new TextItem2(book.getTitle()));
+            items.add(new TopicTitleItem(book.getTitle()));
             items.add(new UserItem(book.getUser(), book.getTime()));
             items.add(postHeader);
 
@@ -156,7 +156,7 @@ public class PostDetailPresenter extends BasePresenter<PostDetailView> implement
         currentPost = new SectionData(book);
 
         List<DiffableItem> items = new ArrayList<>();
-        items.add(new TextItem2(book.getTitle()));
+        items.add(new TopicTitleItem(book.getTitle()));
         items.add(new UserItem(book.getUser(), book.getTime()));
         items.addAll(parseSpannedToItems(spanned));
 

@@ -8,12 +8,12 @@ import butterknife.BindView;
 import com.cyvivia.app.R;
 
 import unnamed.BaseViewHolder;
-import unnamed.TextItem2;
+import unnamed.TopicTitleItem;
 
 /**
- * Shows a topic title, taking the text from TextItem2 on every bind.
+ * Shows a topic title, taking the text from TopicTitleItem on every bind.
  */
-public class TitleViewHolder extends BaseViewHolder<TextItem2> {
+public class TitleViewHolder extends BaseViewHolder<TopicTitleItem> {
 
     @BindView(R.id.tv_title)
     public TextView tvTitle;
@@ -23,7 +23,7 @@ public class TitleViewHolder extends BaseViewHolder<TextItem2> {
     }
 
     @Override
-    public void bind(TextItem2 data) {
+    public void bind(TopicTitleItem data) {
         tvTitle.setText(data.getText());
     }
 }
