@@ -224,7 +224,7 @@ public class ChatPresenter extends BasePresenter<ChatView> {
         Quote quote;
         UploadResult image = quoted.getImage();
         if (image != null) {
-            ImageItem2 imageItem = new ImageItem2();
+            ImageQuote imageItem = new ImageQuote();
             imageItem.setImageUri(Uri.parse(image.getUrl()));
             imageItem.setIndex(image.getWidth());
             imageItem.setPosition(Math.max(1, image.getHeight()));

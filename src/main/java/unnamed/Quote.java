@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * The message a chat message answers, as shown above it: its author and its text (TextValue) or
- * image (ImageItem2).
+ * image (ImageQuote).
  */
 public abstract class Quote {
 

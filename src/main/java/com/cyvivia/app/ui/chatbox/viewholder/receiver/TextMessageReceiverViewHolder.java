@@ -17,7 +17,7 @@ import unnamed.BaseMessageViewHolder;
 import unnamed.ColorUtils;
 import unnamed.DisplayUtils;
 import unnamed.DrawableUtils;
-import unnamed.ImageItem2;
+import unnamed.ImageQuote;
 import unnamed.ImageLoader;
 import unnamed.ImageTintUtils;
 import unnamed.ItemData;
@@ -165,8 +165,8 @@ public class TextMessageReceiverViewHolder extends BaseMessageViewHolder<TextMes
             // 648 - 72 = 576px at density 3.
             htmlView.setMaxWidth((int) (0.6 * DisplayUtils.getScreenWidth()) - DisplayUtils.dpToPxInt(24f));
             quoteContentView.addView(htmlView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        } else if (quote instanceof ImageItem2) {
-            ImageItem2 imageItem = (ImageItem2) quote;
+        } else if (quote instanceof ImageQuote) {
+            ImageQuote imageItem = (ImageQuote) quote;
             ImageView imageView = new ImageView(itemView.getContext());
             imageView.setAdjustViewBounds(true);
             int height = DisplayUtils.dpToPxInt(100f);

@@ -16,7 +16,7 @@ import unnamed.BaseTextViewHolder;
 import unnamed.ColorUtils;
 import unnamed.DisplayUtils;
 import unnamed.DrawableUtils;
-import unnamed.ImageItem2;
+import unnamed.ImageQuote;
 import unnamed.ImageLoader;
 import unnamed.ItemData;
 import unnamed.KeyboardUtils;
@@ -105,8 +105,8 @@ public class TextMessageSenderViewHolder extends BaseTextViewHolder<TextMessage>
         tvQuote.setText(quoteText.getText());
         tvQuote.setMaxWidth((int) (0.75 * DisplayUtils.getScreenWidth()) - DisplayUtils.dpToPx(24));
         quoteContentView.addView(tvQuote, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-      } else if (quote instanceof ImageItem2) {
-        ImageItem2 quoteImage = (ImageItem2) quote;
+      } else if (quote instanceof ImageQuote) {
+        ImageQuote quoteImage = (ImageQuote) quote;
         final ImageView ivQuote = new ImageView(itemView.getContext());
         ivQuote.setAdjustViewBounds(true);
         final int height = DisplayUtils.dpToPx(100);

@@ -5,7 +5,7 @@ import android.net.Uri;
 /**
  * Plain holder. index and position are independent fields, and neither setter touches the other.
  */
-public class ImageItem2 extends Quote {
+public class ImageQuote extends Quote {
     public int index;
     public Uri imageUri;
     public int position;
