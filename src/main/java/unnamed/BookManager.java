@@ -90,7 +90,7 @@ public class BookManager {
 
     public static BookManager instance;
 
-    public final BookDao2 bookDao;
+    public final ShelfBookDao bookDao;
     public final BookmarkDao2 chapterDao;
     public final NoteDao bookmarkDao;
     public final CacheDao contentDao;

@@ -3,7 +3,7 @@ package com.cyvivia.app.reader.core.databases;
 import androidx.room.Database;
 import androidx.room.RoomDatabase;
 
-import unnamed.BookDao2;
+import unnamed.ShelfBookDao;
 import unnamed.BookEntity;
 import unnamed.Bookmark;
 import unnamed.BookmarkDao2;
@@ -33,7 +33,7 @@ import unnamed.TrashRule;
         ReplaceRule.class
 }, version = 6)
 public abstract class BookDatabase extends RoomDatabase {
-    public abstract BookDao2 getBookDao();
+    public abstract ShelfBookDao getBookDao();
 
     public abstract BookmarkDao2 getBookmarkDao();
 

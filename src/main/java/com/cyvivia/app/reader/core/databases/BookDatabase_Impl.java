@@ -14,7 +14,7 @@ import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import unnamed.BookDao2;
+import unnamed.ShelfBookDao;
 import unnamed.BookDaoImpl;
 import unnamed.BookmarkDao;
 import unnamed.BookmarkDao2;
@@ -34,7 +34,7 @@ public final class BookDatabase_Impl extends BookDatabase {
   // volatile lets a thread that reads a non-null value see a fully constructed DAO. Without it,
   // the unlocked read in the getters could return a partly built object. Each field is null until
   // its getter first runs, and is assigned at most once.
-  public volatile BookDao2 _bookDao;
+  public volatile ShelfBookDao _bookDao;
 
   public volatile BookmarkDao2 _bookmarkDao;
 
@@ -325,7 +325,7 @@ public final class BookDatabase_Impl extends BookDatabase {
   @Override
   public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-    _typeConvertersMap.put(BookDao2.class, BookDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(ShelfBookDao.class, BookDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(BookmarkDao2.class, BookmarkDao.getRequiredConverters());
     _typeConvertersMap.put(NoteDao.class, NoteDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(CacheDao.class, CacheDaoImpl.getRequiredConverters());
@@ -336,7 +336,7 @@ public final class BookDatabase_Impl extends BookDatabase {
   }
 
   @Override
-  public BookDao2 getBookDao() {
+  public ShelfBookDao getBookDao() {
     if (_bookDao != null) {
       return _bookDao;
     } else {

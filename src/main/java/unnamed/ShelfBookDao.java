@@ -12,7 +12,7 @@ import io.reactivex.Single;
  * Room DAO of tb_books (the shelf books of books.db); implemented by BookDaoImpl.
  */
 @Dao
-public interface BookDao2 {
+public interface ShelfBookDao {
     void insertBook(BookEntity book);
 
     void insertBooks(List<BookEntity> books);
