@@ -9,7 +9,7 @@ import io.reactivex.Flowable;
 import io.reactivex.Single;
 
 /**
- * Room DAO of tb_books (the shelf books of books.db); implemented by BookDaoImpl.
+ * Room DAO of tb_books (the shelf books of books.db); implemented by ShelfBookDaoImpl.
  */
 @Dao
 public interface ShelfBookDao {

@@ -15,7 +15,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import unnamed.ShelfBookDao;
-import unnamed.BookDaoImpl;
+import unnamed.ShelfBookDaoImpl;
 import unnamed.BookmarkDao;
 import unnamed.BookmarkDao2;
 import unnamed.CacheDao;
@@ -325,7 +325,7 @@ public final class BookDatabase_Impl extends BookDatabase {
   @Override
   public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-    _typeConvertersMap.put(ShelfBookDao.class, BookDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(ShelfBookDao.class, ShelfBookDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(BookmarkDao2.class, BookmarkDao.getRequiredConverters());
     _typeConvertersMap.put(NoteDao.class, NoteDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(CacheDao.class, CacheDaoImpl.getRequiredConverters());
@@ -344,7 +344,7 @@ public final class BookDatabase_Impl extends BookDatabase {
       // to the others.
       synchronized(this) {
         if(_bookDao == null) {
-          _bookDao = new BookDaoImpl(this);
+          _bookDao = new ShelfBookDaoImpl(this);
         }
         return _bookDao;
       }

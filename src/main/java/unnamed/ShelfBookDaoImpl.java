@@ -26,7 +26,7 @@ import java.util.concurrent.Callable;
  * Maps rows of tb_books to BookEntity and back. Every read lists the same 30 columns, so a schema
  * change must be applied to the insert, the update, and each mapping block alike.
  */
-public final class BookDaoImpl implements ShelfBookDao {
+public final class ShelfBookDaoImpl implements ShelfBookDao {
    /**
     * The same __db instance is passed to every adapter and statement holder built in the
     * constructor, and it is used by every method.
@@ -55,7 +55,7 @@ public final class BookDaoImpl implements ShelfBookDao {
 
    private final SharedSQLiteStatement __preparedStmtOfUpdateChapterProgress;
 
-   public BookDaoImpl(final RoomDatabase __db) {
+   public ShelfBookDaoImpl(final RoomDatabase __db) {
       this.__db = __db;
       this.__insertionAdapterOfBookEntity = new EntityInsertionAdapter<BookEntity>(__db) {
          @Override
