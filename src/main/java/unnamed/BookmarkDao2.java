@@ -7,7 +7,7 @@ import java.util.List;
 import io.reactivex.Flowable;
 
 /**
- * Room DAO of tb_bookmarks in books.db; implemented by BookmarkDao.
+ * Room DAO of tb_bookmarks in books.db; implemented by BookmarkDaoImpl.
  */
 @Dao
 public interface BookmarkDao2 {

@@ -16,7 +16,7 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import unnamed.ShelfBookDao;
 import unnamed.ShelfBookDaoImpl;
-import unnamed.BookmarkDao;
+import unnamed.BookmarkDaoImpl;
 import unnamed.BookmarkDao2;
 import unnamed.CacheDao;
 import unnamed.CacheDaoImpl;
@@ -326,7 +326,7 @@ public final class BookDatabase_Impl extends BookDatabase {
   public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(ShelfBookDao.class, ShelfBookDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(BookmarkDao2.class, BookmarkDao.getRequiredConverters());
+    _typeConvertersMap.put(BookmarkDao2.class, BookmarkDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(NoteDao.class, NoteDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(CacheDao.class, CacheDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(DownloadRepository.class, DownloadDao.getRequiredConverters());
@@ -358,7 +358,7 @@ public final class BookDatabase_Impl extends BookDatabase {
     } else {
       synchronized(this) {
         if(_bookmarkDao == null) {
-          _bookmarkDao = new BookmarkDao(this);
+          _bookmarkDao = new BookmarkDaoImpl(this);
         }
         return _bookmarkDao;
       }

@@ -18,14 +18,14 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-public final class BookmarkDao implements BookmarkDao2 {
+public final class BookmarkDaoImpl implements BookmarkDao2 {
     public final RoomDatabase database;
     public final EntityInsertionAdapter<ReadRecord> insertionAdapter;
     public final SharedSQLiteStatement deleteByIdStatement;
     public final SharedSQLiteStatement deleteByBookIdStatement;
     public final SharedSQLiteStatement deleteAllStatement;
 
-    public BookmarkDao(RoomDatabase database) {
+    public BookmarkDaoImpl(RoomDatabase database) {
         this.database = database;
         insertionAdapter = new EntityInsertionAdapter<ReadRecord>(database) {
             @Override
@@ -85,7 +85,7 @@ public final class BookmarkDao implements BookmarkDao2 {
     /**
      * Static accessor used by the anonymous Callable in observeByBookId to reach the database.
      */
-    public static RoomDatabase getDatabase(BookmarkDao dao) {
+    public static RoomDatabase getDatabase(BookmarkDaoImpl dao) {
         return dao.database;
     }
 
@@ -231,7 +231,7 @@ public final class BookmarkDao implements BookmarkDao2 {
         return RxRoom.createFlowable(database, false, new String[]{"tb_bookmarks"}, new Callable<List<ReadRecord>>() {
             @Override
             public List<ReadRecord> call() {
-                Cursor cursor = DBUtil.query(BookmarkDao.getDatabase(BookmarkDao.this), query, false, null);
+                Cursor cursor = DBUtil.query(BookmarkDaoImpl.getDatabase(BookmarkDaoImpl.this), query, false, null);
                 List<ReadRecord> list;
                 try {
                     int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
