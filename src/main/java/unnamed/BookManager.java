@@ -91,7 +91,7 @@ public class BookManager {
     public static BookManager instance;
 
     public final ShelfBookDao bookDao;
-    public final BookmarkDao2 chapterDao;
+    public final BookmarkDao chapterDao;
     public final NoteDao bookmarkDao;
     public final CacheDao contentDao;
     public final DownloadRepository sourceDao;

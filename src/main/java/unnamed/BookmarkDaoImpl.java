@@ -18,7 +18,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-public final class BookmarkDaoImpl implements BookmarkDao2 {
+public final class BookmarkDaoImpl implements BookmarkDao {
     public final RoomDatabase database;
     public final EntityInsertionAdapter<ReadRecord> insertionAdapter;
     public final SharedSQLiteStatement deleteByIdStatement;

@@ -6,7 +6,7 @@ import androidx.room.RoomDatabase;
 import unnamed.ShelfBookDao;
 import unnamed.BookEntity;
 import unnamed.Bookmark;
-import unnamed.BookmarkDao2;
+import unnamed.BookmarkDao;
 import unnamed.CacheDao;
 import unnamed.ContentEntity;
 import unnamed.DownloadItem;
@@ -35,7 +35,7 @@ import unnamed.TrashRule;
 public abstract class BookDatabase extends RoomDatabase {
     public abstract ShelfBookDao getBookDao();
 
-    public abstract BookmarkDao2 getBookmarkDao();
+    public abstract BookmarkDao getBookmarkDao();
 
     public abstract NoteDao getNoteDao();
 

@@ -17,7 +17,7 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import unnamed.ShelfBookDao;
 import unnamed.ShelfBookDaoImpl;
 import unnamed.BookmarkDaoImpl;
-import unnamed.BookmarkDao2;
+import unnamed.BookmarkDao;
 import unnamed.CacheDao;
 import unnamed.CacheDaoImpl;
 import unnamed.DownloadDao;
@@ -36,7 +36,7 @@ public final class BookDatabase_Impl extends BookDatabase {
   // its getter first runs, and is assigned at most once.
   public volatile ShelfBookDao _bookDao;
 
-  public volatile BookmarkDao2 _bookmarkDao;
+  public volatile BookmarkDao _bookmarkDao;
 
   public volatile NoteDao _noteDao;
 
@@ -326,7 +326,7 @@ public final class BookDatabase_Impl extends BookDatabase {
   public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(ShelfBookDao.class, ShelfBookDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(BookmarkDao2.class, BookmarkDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(BookmarkDao.class, BookmarkDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(NoteDao.class, NoteDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(CacheDao.class, CacheDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(DownloadRepository.class, DownloadDao.getRequiredConverters());
@@ -352,7 +352,7 @@ public final class BookDatabase_Impl extends BookDatabase {
   }
 
   @Override
-  public BookmarkDao2 getBookmarkDao() {
+  public BookmarkDao getBookmarkDao() {
     if (_bookmarkDao != null) {
       return _bookmarkDao;
     } else {

@@ -10,7 +10,7 @@ import io.reactivex.Flowable;
  * Room DAO of tb_bookmarks in books.db; implemented by BookmarkDaoImpl.
  */
 @Dao
-public interface BookmarkDao2 {
+public interface BookmarkDao {
     void insertAll(List<ReadRecord> records);
 
     void deleteAll();
