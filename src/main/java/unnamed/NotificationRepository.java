@@ -33,7 +33,7 @@ public class NotificationRepository {
   public static NotificationRepository instance;
 
   /** DAO for search cache */
-  public final RecordDao2 notificationDao;
+  public final SearchHistoryDao notificationDao;
 
   /** DAO for notifications and unread state */
   public final UnreadDao unreadDao;
@@ -117,7 +117,7 @@ public class NotificationRepository {
   }
 
   /**
-   * Saves a cache entry for the given key with the current time using {@link RecordDao2}.
+   * Saves a cache entry for the given key with the current time using {@link SearchHistoryDao}.
    *
    * @param id Entry key.
    * @return Operation signaling success or failure.
@@ -160,7 +160,7 @@ public class NotificationRepository {
   /**
    * Retrieves a limited list of cached entries.
    *
-   * This method reads directly from {@link RecordDao2}.
+   * This method reads directly from {@link SearchHistoryDao}.
    *
    * @param name Name to match.
    * @param limit Maximum number of records.

@@ -3,7 +3,7 @@ package com.cyvivia.app.database;
 import androidx.room.Database;
 import androidx.room.RoomDatabase;
 
-import unnamed.RecordDao2;
+import unnamed.SearchHistoryDao;
 import unnamed.UnreadDao;
 
 /**
@@ -14,5 +14,5 @@ import unnamed.UnreadDao;
 public abstract class AppDatabase extends RoomDatabase {
     public abstract UnreadDao getSearchDao();
 
-    public abstract RecordDao2 getNotificationDao();
+    public abstract SearchHistoryDao getNotificationDao();
 }

@@ -14,8 +14,8 @@ import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import unnamed.RecordDao2;
-import unnamed.RecordDao2_Impl;
+import unnamed.SearchHistoryDao;
+import unnamed.SearchHistoryDao_Impl;
 import unnamed.UnreadDao;
 import unnamed.UnreadDao_Impl;
 
@@ -32,7 +32,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     /**
      * volatile is required for the double-checked locking in getNotificationDao.
      */
-    public volatile RecordDao2 _notificationDao;
+    public volatile SearchHistoryDao _notificationDao;
 
     @Override
     public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration _dbConfig) {
@@ -169,7 +169,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         final Map<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
         // Lists the converters each DAO needs, keyed by DAO interface.
-        _typeConvertersMap.put(RecordDao2.class, RecordDao2_Impl.getRequiredConverters());
+        _typeConvertersMap.put(SearchHistoryDao.class, SearchHistoryDao_Impl.getRequiredConverters());
         _typeConvertersMap.put(UnreadDao.class, UnreadDao_Impl.getRequiredConverters());
         return _typeConvertersMap;
     }
@@ -190,14 +190,14 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public RecordDao2 getNotificationDao() {
-        // Same double-checked pattern, ensuring a single RecordDao2_Impl.
+    public SearchHistoryDao getNotificationDao() {
+        // Same double-checked pattern, ensuring a single SearchHistoryDao_Impl.
         if (_notificationDao != null) {
             return _notificationDao;
         } else {
             synchronized(this) {
                 if(_notificationDao == null) {
-                    _notificationDao = new RecordDao2_Impl(this);
+                    _notificationDao = new SearchHistoryDao_Impl(this);
                 }
                 return _notificationDao;
             }

@@ -10,7 +10,7 @@ import java.util.List;
 import io.reactivex.Completable;
 
 @Dao
-public interface RecordDao2 {
+public interface SearchHistoryDao {
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     Completable insertEntity(CacheEntry book);

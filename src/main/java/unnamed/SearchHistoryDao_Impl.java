@@ -19,16 +19,16 @@ import java.util.concurrent.Callable;
 import io.reactivex.Completable;
 
 /**
- * Room DAO implementation of RecordDao2 over tb_searches (search history), in the generated form.
+ * Room DAO implementation of SearchHistoryDao over tb_searches (search history), in the generated form.
  */
-public final class RecordDao2_Impl implements RecordDao2 {
+public final class SearchHistoryDao_Impl implements SearchHistoryDao {
     private final RoomDatabase __db;
 
     private final EntityInsertionAdapter<CacheEntry> __insertionAdapterOfCacheEntry;
 
     private final SharedSQLiteStatement __preparedStmtOfDeleteById;
 
-    public RecordDao2_Impl(@NonNull RoomDatabase __db) {
+    public SearchHistoryDao_Impl(@NonNull RoomDatabase __db) {
         this.__db = __db;
         this.__insertionAdapterOfCacheEntry = new EntityInsertionAdapter<CacheEntry>(__db) {
             @Override
