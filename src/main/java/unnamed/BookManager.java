@@ -349,7 +349,7 @@ public class BookManager {
             }
             book = new BookEntity();
             book.setBookType(absolutePath.endsWith(".txt") ? 4 : 3);
-            BookInfo2 info = source.getBookInfo();
+            SourceBookInfo info = source.getBookInfo();
             book.setBookId(bookId);
             // Only the first author is kept, and only if the list is non-empty.
             if (!ListUtils.isEmpty(info.getAuthors())) {

@@ -14,7 +14,7 @@ public interface BookSource {
     /** Opens the book's storage; close() releases it. */
     void initialize();
 
-    BookInfo2 getBookInfo();
+    SourceBookInfo getBookInfo();
 
     /** The chapters as stored. */
     List<TitledLink> getChapters();

@@ -197,9 +197,9 @@ public class BookSourceProxy implements BookSource {
     }
 
     @Override
-    public BookInfo2 getBookInfo() {
+    public SourceBookInfo getBookInfo() {
         BookRecord record = database.getBookInfo();
-        BookInfo2 bookInfo = new BookInfo2();
+        SourceBookInfo bookInfo = new SourceBookInfo();
         bookInfo.setFolder("/books/" + HashUtils.hash(bookId));
         if (isOnlineMode()) {
             syncBookRecord(record);

@@ -154,10 +154,10 @@ public class EpubBookSource implements BookSource {
     }
 
     @Override
-    public BookInfo2 getBookInfo() {
+    public SourceBookInfo getBookInfo() {
         BookConfig config = getMetaData();
         EpubMetaData metaData = config.metaData;
-        BookInfo2 info = new BookInfo2();
+        SourceBookInfo info = new SourceBookInfo();
         info.setType(3);
         info.setName(metaData.title);
         info.setAuthors(ListUtils.map(metaData.creators, new Function<Contributor, String>() {

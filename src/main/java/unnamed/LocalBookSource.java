@@ -146,12 +146,12 @@ public class LocalBookSource implements BookSource {
     }
 
     @Override
-    public BookInfo2 getBookInfo() {
+    public SourceBookInfo getBookInfo() {
         BookRecord book = bookStore.getBook();
         if (book == null) {
             return null;
         }
-        BookInfo2 result = new BookInfo2();
+        SourceBookInfo result = new SourceBookInfo();
         result.setName(book.getName());
         result.setCover(book.getCoverUrl());
         // Authors stay unset when the book has no author.

@@ -49,9 +49,9 @@ public class LocalBookSource2 implements BookSource {
     }
 
     @Override
-    public BookInfo2 getBookInfo() {
+    public SourceBookInfo getBookInfo() {
         BookRecord bookModel = database.getBook();
-        BookInfo2 book = new BookInfo2();
+        SourceBookInfo book = new SourceBookInfo();
         book.setName(bookModel.getName());
         book.setAuthors(Arrays.asList(bookModel.getAuthor()));
         book.setCover(bookModel.getCover());

@@ -6,7 +6,7 @@ import java.util.List;
  * What a book source knows about its book: name, authors, cover (URL or data URI), description,
  * status and type.
  */
-public class BookInfo2 {
+public class SourceBookInfo {
     public String name;
     public List<String> authors;
     public String cover;
