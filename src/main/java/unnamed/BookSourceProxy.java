@@ -321,7 +321,7 @@ public class BookSourceProxy implements BookSource {
         if (chaptersClone != null) {
             for (ChapterRecord chapter : chaptersClone) {
                 if (chapter.getUrl().equals(url)) {
-                    ChapterContent2 data = database.getText(chapter.getIndex());
+                    ChapterText data = database.getText(chapter.getIndex());
                     // Stored text is returned as is unless searchMode forces a fetch from the
                     // source.
                     if (!searchMode && data != null && !TextUtils.isEmpty(data.getContent())) {
@@ -379,7 +379,7 @@ public class BookSourceProxy implements BookSource {
                 // Checked for each chapter so that disposing stops the scan early instead of after
                 // the whole book.
                 if (emitter.isDisposed()) return;
-                ChapterContent2 data = database.getText(chapter.getIndex());
+                ChapterText data = database.getText(chapter.getIndex());
                 if (data == null || TextUtils.isEmpty(data.getContent())) {
                     return;
                 }

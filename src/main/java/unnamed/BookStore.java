@@ -232,7 +232,7 @@ public class BookStore {
         return chineseChapterDao.getAll();
     }
 
-    public ChapterContent2 getText(int id) {
+    public ChapterText getText(int id) {
         return textDao.findById(id);
     }
 
@@ -240,7 +240,7 @@ public class BookStore {
         chapterDao.insertAll(chapters);
     }
 
-    public void saveText(ChapterContent2 chapterText) {
+    public void saveText(ChapterText chapterText) {
         textDao.insert(chapterText);
     }
 

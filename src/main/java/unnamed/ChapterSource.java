@@ -119,12 +119,12 @@ public abstract class ChapterSource {
     /**
      * State is loaded on the first call.
      */
-    public ChapterContent2 getChapterContent(int index) {
+    public ChapterText getChapterContent(int index) {
         if (bookInfo == null) {
             initialize();
         }
 
-        ChapterContent2 tEntityContent;
+        ChapterText tEntityContent;
 
         if (zipSource != null) {
             tEntityContent = zipSource.getText(index);

@@ -48,7 +48,7 @@ public class ComicExporter extends ChapterSource {
 				emitter.onNext(new ChapterSource.Chapter2(progress, imgMsg));
 			}
 
-			ChapterContent2 chapterContent2 = getChapterContent(i);
+			ChapterText chapterContent2 = getChapterContent(i);
 
 			// Chapters with no content are skipped. Content that is not a JSON array is dropped by
 			// the empty catch below.

@@ -426,7 +426,7 @@ public class EpubExporter extends ChapterSource {
      * content is found, the page holds only the optional heading.
      */
     public final String buildChapterPage(int pos, String title) {
-        ChapterContent2 chapterContent = getChapterContent(pos);
+        ChapterText chapterContent = getChapterContent(pos);
         StringBuilder bodyBuilder = new StringBuilder();
 
         if (options.isShowChapterTitle()) {

@@ -223,7 +223,7 @@ public class ExportBookTask extends ChapterSource {
     public final String buildChapterHtml(int index, String text) {
         // When the content is null, the result holds only the heading, or nothing if titles are
         // hidden.
-        ChapterContent2 chapter = getChapterContent(index);
+        ChapterText chapter = getChapterContent(index);
         StringBuilder builder = new StringBuilder();
 
         // The anchor id is written only when showTitles() is on.

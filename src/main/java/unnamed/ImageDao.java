@@ -9,13 +9,13 @@ import java.util.List;
  */
 @Dao
 public interface ImageDao {
-    void insertAll(List<ChapterContent2> entities);
+    void insertAll(List<ChapterText> entities);
 
-    ChapterContent2 findById(int id);
+    ChapterText findById(int id);
 
     void deleteOlderThan(int id);
 
-    void insert(ChapterContent2 entity);
+    void insert(ChapterText entity);
 
     List<Integer> getAllIds();
 }

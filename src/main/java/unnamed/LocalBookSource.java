@@ -61,7 +61,7 @@ public class LocalBookSource implements BookSource {
             return;
         }
         // A chapter with no stored content is skipped, not fetched.
-        ChapterContent2 image = bookStore.getImage(chapterRecord.getId());
+        ChapterText image = bookStore.getImage(chapterRecord.getId());
         if (image == null || TextUtils.isEmpty(image.getContent())) {
             return;
         }
@@ -343,7 +343,7 @@ public class LocalBookSource implements BookSource {
             if (!chapter.getUrl().equals(url)) {
                 continue;
             }
-            ChapterContent2 image = bookStore.getImage(chapter.getId());
+            ChapterText image = bookStore.getImage(chapter.getId());
             // Stored text is used only when no refresh is forced and it is non-empty.
             if (!replaceContent && image != null) {
                 String content = image.getContent();

@@ -325,7 +325,7 @@ public class LocalBookSource2 implements BookSource {
                 }
             }
             if (currentChapter != null) {
-                ChapterContent2 contentModel = database.getImage(currentChapter.getId());
+                ChapterText contentModel = database.getImage(currentChapter.getId());
                 if (contentModel != null) {
                     String content = contentModel.getContent();
                     if (!TextUtils.isEmpty(content)) {

@@ -67,7 +67,7 @@ public class NovelDownloader {
     // Set once stop() has run
     public boolean stopped = false;
 
-    public final List<ChapterContent2> pendingContents;
+    public final List<ChapterText> pendingContents;
     public final List<ChapterRecord> updatedChapters;
     /**
      * Guards pendingContents, updatedChapters and the throttled save. The counters use the
@@ -138,7 +138,7 @@ public class NovelDownloader {
      */
     private void downloadPage(final int index, final CompletableEmitter callback) {
         try {
-            ChapterContent2 content = chapterCache.getImage(index);
+            ChapterText content = chapterCache.getImage(index);
             ChapterRecord chapter = chapters.get(index);
             boolean done = chapter.isDownloaded();
 
@@ -158,7 +158,7 @@ public class NovelDownloader {
                         && response.getData().getCode() == 0
                         && !TextUtils.isEmpty(response.getData().getContent())) {
                     done = true;
-                    content = new ChapterContent2();
+                    content = new ChapterText();
                     content.setIndex(index);
                     content.setContent(response.getData().getContent());
                     // Image caching rewrites the content in place before it is queued.
@@ -547,7 +547,7 @@ public class NovelDownloader {
      * existing files are not fetched again. Returns true only if a new file was stored and
      * recognized as an image.
      */
-    public final boolean downloadImages(ChapterContent2 chapterContent, String url) {
+    public final boolean downloadImages(ChapterText chapterContent, String url) {
         String content = chapterContent.getContent();
         boolean hasReplaceImages = false;
         String referralUrl = url;

@@ -226,7 +226,7 @@ public class NovelStorage
         else {
             final File imagesDir = PathResolver.getFile("/books/" + this.novelId + "/Images");
             for (int i = 0; i < n; ++i) {
-                final ChapterContent2 content = this.imageDao.findById(i);
+                final ChapterText content = this.imageDao.findById(i);
                 if (content != null) {
                     if (!TextUtils.isEmpty((CharSequence)content.getContent())) {
                         final String text = content.getContent();
@@ -310,7 +310,7 @@ public class NovelStorage
         return this.paragraphDao.getAll();
     }
     
-    public ChapterContent2 getImage(final int n) {
+    public ChapterText getImage(final int n) {
         return this.imageDao.findById(n);
     }
     
@@ -318,11 +318,11 @@ public class NovelStorage
         this.chapterDao.insertAll(list);
     }
     
-    public void saveImage(final ChapterContent2 chapterContent2) {
+    public void saveImage(final ChapterText chapterContent2) {
         this.imageDao.insert(chapterContent2);
     }
     
-    public void saveImages(final List<ChapterContent2> list) {
+    public void saveImages(final List<ChapterText> list) {
         this.imageDao.insertAll(list);
     }
     

@@ -20,14 +20,14 @@ import java.util.List;
  */
 public final class TextDao implements ImageDao {
     public final RoomDatabase database;
-    public final EntityInsertionAdapter<ChapterContent2> insertionAdapter;
+    public final EntityInsertionAdapter<ChapterText> insertionAdapter;
     public final SharedSQLiteStatement deleteOlderThanStatement;
 
     public TextDao(RoomDatabase database) {
         this.database = database;
-        insertionAdapter = new EntityInsertionAdapter<ChapterContent2>(database) {
+        insertionAdapter = new EntityInsertionAdapter<ChapterText>(database) {
             @Override
-            public void bind(SupportSQLiteStatement statement, ChapterContent2 entity) {
+            public void bind(SupportSQLiteStatement statement, ChapterText entity) {
                 // Bind indexes are 1-based and follow the column order of the INSERT below (id,
                 // text, text_trans). Null strings are bound as SQL NULL.
                 statement.bindLong(1, entity.getId());
@@ -71,7 +71,7 @@ public final class TextDao implements ImageDao {
     }
 
     @Override
-    public void insertAll(List<ChapterContent2> entities) {
+    public void insertAll(List<ChapterText> entities) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -84,12 +84,12 @@ public final class TextDao implements ImageDao {
     }
 
     @Override
-    public ChapterContent2 findById(int id) {
+    public ChapterText findById(int id) {
         // Returns null when no row has this id.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM tb_text WHERE id = ? LIMIT 1", 1);
         query.bindLong(1, id);
         database.assertNotSuspendingTransaction();
-        ChapterContent2 result = null;
+        ChapterText result = null;
         Cursor cursor = DBUtil.query(database, query, false, null);
         try {
             // Indexes are looked up by name because SELECT * does not fix the column order.
@@ -97,7 +97,7 @@ public final class TextDao implements ImageDao {
             int textIndex = CursorUtil.getColumnIndexOrThrow(cursor, "text");
             int textTransIndex = CursorUtil.getColumnIndexOrThrow(cursor, "text_trans");
             if (cursor.moveToFirst()) {
-                result = new ChapterContent2();
+                result = new ChapterText();
                 result.setId(cursor.getInt(idIndex));
                 result.setText(cursor.isNull(textIndex) ? null : cursor.getString(textIndex));
                 result.setTextTrans(cursor.isNull(textTransIndex) ? null : cursor.getString(textTransIndex));
@@ -126,7 +126,7 @@ public final class TextDao implements ImageDao {
     }
 
     @Override
-    public void insert(ChapterContent2 entity) {
+    public void insert(ChapterText entity) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {

@@ -88,7 +88,7 @@ public class TxtExporter extends ChapterSource {
 
     /** The chapter's title line (when titles are shown) and its text. */
     public final String buildChapterText(int index, String title) {
-        ChapterContent2 chapter = getChapterContent(index);
+        ChapterText chapter = getChapterContent(index);
         StringBuilder builder = new StringBuilder();
         if (options.showTitles()) {
             builder.append(title).append("\n\n");

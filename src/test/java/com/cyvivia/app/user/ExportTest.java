@@ -47,7 +47,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import unnamed.BookEntity;
 import unnamed.BookRecord;
 import unnamed.BookRepository;
-import unnamed.ChapterContent2;
+import unnamed.ChapterText;
 import unnamed.ChapterRecord;
 import unnamed.DownloadItem;
 import unnamed.HashUtils;
@@ -77,7 +77,7 @@ public class ExportTest extends WithStubServer {
             record.setName(name);
             storage.saveBook(record);
             List<ChapterRecord> chapters = new ArrayList<>();
-            List<ChapterContent2> contents = new ArrayList<>();
+            List<ChapterText> contents = new ArrayList<>();
             for (int i = 0; i < 2; i++) {
                 ChapterRecord chapter = new ChapterRecord();
                 chapter.setIndex(i);
@@ -86,7 +86,7 @@ public class ExportTest extends WithStubServer {
                 chapter.setDownloaded(i < downloaded);
                 chapters.add(chapter);
                 if (i < downloaded) {
-                    ChapterContent2 content = new ChapterContent2();
+                    ChapterText content = new ChapterText();
                     content.setId(i);
                     content.setText("<p>Text of chapter " + (i + 1) + "</p>");
                     contents.add(content);

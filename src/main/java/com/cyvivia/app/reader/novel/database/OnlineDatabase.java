@@ -6,7 +6,7 @@ import androidx.room.RoomDatabase;
 import unnamed.BookDao;
 import unnamed.BookRecord;
 import unnamed.CategoryEntry;
-import unnamed.ChapterContent2;
+import unnamed.ChapterText;
 import unnamed.ChapterDao;
 import unnamed.ChapterIndex;
 import unnamed.ChapterRecord;
@@ -23,7 +23,7 @@ import unnamed.ParagraphDao;
                 BookRecord.class,
                 ChapterIndex.class,
                 ChapterRecord.class,
-                ChapterContent2.class,
+                ChapterText.class,
                 CategoryEntry.class
         },
         version = 2

@@ -10,7 +10,7 @@ import androidx.room.PrimaryKey;
  * display or converted text.
  */
 @Entity(tableName = "tb_text")
-public class ChapterContent2 {
+public class ChapterText {
     @PrimaryKey
     @ColumnInfo(name = "id")
     public int id;
