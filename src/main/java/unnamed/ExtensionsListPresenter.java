@@ -15,21 +15,21 @@ import io.reactivex.functions.Consumer;
  * arrives, so the view can be refreshed twice.
  */
 public class ExtensionsListPresenter extends BasePresenter<ExtensionsView> implements ExtensionsContract {
-    public List<ExtensionInfo2> remoteItems = new ArrayList<>();
-    public List<ExtensionInfo2> savedItems;
+    public List<ExtensionRepository> remoteItems = new ArrayList<>();
+    public List<ExtensionRepository> savedItems;
 
     @Override
     public void loadExtensions() {
-        addDisposable(Observable.<List<ExtensionInfo2>>create(emitter -> {
+        addDisposable(Observable.<List<ExtensionRepository>>create(emitter -> {
             // This is a blocking network read, so it runs on the subscribe scheduler.
             String json = HttpClient.get(RemoteConfig.getInstance().getRepositoryUrl()).text();
             JSONArray array = new JSONArray(json);
-            List<ExtensionInfo2> items = new ArrayList<>();
+            List<ExtensionRepository> items = new ArrayList<>();
 
             for (int i = 0; i < array.length(); i++) {
                 JSONObject jsonObject = array.getJSONObject(i);
 
-                ExtensionInfo2 item = new ExtensionInfo2();
+                ExtensionRepository item = new ExtensionRepository();
                 // getString throws on a missing key, which fails the whole load and sends it to
                 // the error logger.
                 item.setLink(jsonObject.getString("link"));
@@ -65,7 +65,7 @@ public class ExtensionsListPresenter extends BasePresenter<ExtensionsView> imple
                 emitter.onNext(download);
             }
         }).flatMapCompletable(extensionDownload -> {
-            ExtensionInfo2 info = new ExtensionInfo2();
+            ExtensionRepository info = new ExtensionRepository();
             info.setAuthor(extensionDownload.getInfo().getAuthor());
             // The id is the link's hashCode, the same way emitItemStates builds ids.
             info.setId(link.hashCode());
@@ -82,12 +82,12 @@ public class ExtensionsListPresenter extends BasePresenter<ExtensionsView> imple
         }));
     }
 
-    private void setRemoteItems(List<ExtensionInfo2> items) {
+    private void setRemoteItems(List<ExtensionRepository> items) {
         this.remoteItems = items;
         loadItems();
     }
 
-    private void setSavedItems(List<ExtensionInfo2> items) {
+    private void setSavedItems(List<ExtensionRepository> items) {
         this.savedItems = items;
         loadItems();
     }
@@ -96,7 +96,7 @@ public class ExtensionsListPresenter extends BasePresenter<ExtensionsView> imple
         List<DiffableItem> items = new ArrayList<>();
 
         // remoteItems starts empty, so no entries appear until the remote list loads.
-        for (ExtensionInfo2 info : remoteItems) {
+        for (ExtensionRepository info : remoteItems) {
             ExtensionItemState item = new ExtensionItemState();
             item.setLink(info.getLink());
             item.setAuthor(info.getAuthor());

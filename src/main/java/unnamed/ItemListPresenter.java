@@ -76,10 +76,10 @@ public class ItemListPresenter extends BasePresenter<ItemListListener> implement
   }
 
   private synchronized void loadItems(ObservableEmitter<List<DiffItem>> e) {
-    List<ExtensionInfo2> localItems = PluginManager.getInstance().getRepositories();
+    List<ExtensionRepository> localItems = PluginManager.getInstance().getRepositories();
     List<PluginInfo> remoteItems = new ArrayList<>();
     ExtensionDownload download;
-    for (ExtensionInfo2 item : localItems) {
+    for (ExtensionRepository item : localItems) {
       download = repository.getDownload(item.getPackageId());
       if (download == null || download.getPlugins() == null) {
         continue;
@@ -266,7 +266,7 @@ public class ItemListPresenter extends BasePresenter<ItemListListener> implement
       }
       e.onComplete();
     }).flatMapCompletable(download -> {
-      ExtensionInfo2 info = new ExtensionInfo2();
+      ExtensionRepository info = new ExtensionRepository();
       info.setId(url.hashCode());
       info.setUrl(url);
       info.setName(download.getInfo().getName());

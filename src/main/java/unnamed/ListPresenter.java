@@ -14,7 +14,7 @@ public class ListPresenter extends BasePresenter<InstalledView> implements Insta
     public void hideLoading() {
         // Loads every stored record and maps each one to an item state on the IO scheduler. The
         // list is shown on the main thread.
-        addSubscription(PluginManager.getInstance().getAll().map(list -> ListUtils.<ExtensionInfo2, DiffableItem>map(list, entity -> {
+        addSubscription(PluginManager.getInstance().getAll().map(list -> ListUtils.<ExtensionRepository, DiffableItem>map(list, entity -> {
             ExtensionItemState state = new ExtensionItemState();
             state.setId(entity.getId());
             state.setVersion(entity.getVersion());
@@ -50,7 +50,7 @@ public class ListPresenter extends BasePresenter<InstalledView> implements Insta
                 emitter.onNext(extensionPackage);
             }
         }).flatMapCompletable(extensionPackage -> {
-            ExtensionInfo2 extensionRecord = new ExtensionInfo2();
+            ExtensionRepository extensionRecord = new ExtensionRepository();
             extensionRecord.setName(extensionPackage.getInfo().getName());
             // The id comes from the URL's hashCode, so adding the same URL again yields the same
             // id.

@@ -176,7 +176,7 @@ public class MainPresenter extends BasePresenter<MainView> implements MainPresen
 
         this.addDisposable(Single.<ExtensionDownload>create(emitter -> {
             ExtensionDownloader downloader = new ExtensionDownloader();
-            for(ExtensionInfo2 repository : PluginManager.getInstance().getRepositories()) {
+            for(ExtensionRepository repository : PluginManager.getInstance().getRepositories()) {
                 // Matching is exact string equality, so URLs that differ only in case or a
                 // trailing slash count as different repositories.
                 if(repository.getUrl().equals(url)) {
@@ -195,7 +195,7 @@ public class MainPresenter extends BasePresenter<MainView> implements MainPresen
                 emitter.onSuccess(download);
             }
         }).flatMapCompletable(download -> {
-            ExtensionInfo2 repository = new ExtensionInfo2();
+            ExtensionRepository repository = new ExtensionRepository();
             repository.setName(download.getInfo().getName());
             // The id is the URL's hash, so the same URL always gets the same id. Different URLs
             // can still collide.

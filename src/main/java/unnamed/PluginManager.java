@@ -31,7 +31,7 @@ public class PluginManager {
 
     private final SharedPreferences preferences;
 
-    private final BehaviorSubject<List<ExtensionInfo2>> repositories;
+    private final BehaviorSubject<List<ExtensionRepository>> repositories;
 
     public static synchronized PluginManager getInstance() {
         if (instance == null) {
@@ -195,20 +195,20 @@ public class PluginManager {
 
     /* Repositories */
 
-    public List<ExtensionInfo2> getRepositories() {
+    public List<ExtensionRepository> getRepositories() {
         return withOwnRepository(getStoredRepositories());
     }
 
-    private List<ExtensionInfo2> getStoredRepositories() {
+    private List<ExtensionRepository> getStoredRepositories() {
         return new ArrayList<>(repositories.getValue());
     }
 
-    public List<ExtensionInfo2> getExtensionInfos2() {
+    public List<ExtensionRepository> getExtensionInfos2() {
         return getRepositories();
     }
 
     /** The repositories (the app's own, then the added ones), again on every change. */
-    public Observable<List<ExtensionInfo2>> getAll() {
+    public Observable<List<ExtensionRepository>> getAll() {
         return repositories.hide().map(this::withOwnRepository);
     }
 
@@ -216,21 +216,21 @@ public class PluginManager {
      * The app's own repository first: the config's extension URL, never stored as a record; id 0,
      * so the lists show it without a delete button. Then the added ones.
      */
-    private List<ExtensionInfo2> withOwnRepository(List<ExtensionInfo2> stored) {
-        List<ExtensionInfo2> list = new ArrayList<>(stored);
+    private List<ExtensionRepository> withOwnRepository(List<ExtensionRepository> stored) {
+        List<ExtensionRepository> list = new ArrayList<>(stored);
         String url = RemoteConfig.getInstance().getExtensionUrl();
         if (!TextUtils.isEmpty(url) && ListUtils.indexOf(list, r -> url.equals(r.getUrl())) == -1) {
-            ExtensionInfo2 own = new ExtensionInfo2();
+            ExtensionRepository own = new ExtensionRepository();
             own.setUrl(url);
             list.add(0, own);
         }
         return list;
     }
 
-    public Completable addRepository(ExtensionInfo2 repository) {
+    public Completable addRepository(ExtensionRepository repository) {
         return Completable.fromAction(() -> {
             synchronized (this) {
-                List<ExtensionInfo2> list = getStoredRepositories();
+                List<ExtensionRepository> list = getStoredRepositories();
                 for (int i = list.size() - 1; i >= 0; i--) {
                     if (list.get(i).getId() == repository.getId()) {
                         list.remove(i);
@@ -242,14 +242,14 @@ public class PluginManager {
         });
     }
 
-    public Completable add(ExtensionInfo2 repository) {
+    public Completable add(ExtensionRepository repository) {
         return addRepository(repository);
     }
 
     public Completable deleteRepository(long id) {
         return Completable.fromAction(() -> {
             synchronized (this) {
-                List<ExtensionInfo2> list = getStoredRepositories();
+                List<ExtensionRepository> list = getStoredRepositories();
                 for (int i = list.size() - 1; i >= 0; i--) {
                     if (list.get(i).getId() == id) {
                         list.remove(i);
@@ -260,17 +260,17 @@ public class PluginManager {
         });
     }
 
-    private List<ExtensionInfo2> readRepositories() {
+    private List<ExtensionRepository> readRepositories() {
         String json = preferences.getString("repositories", null);
-        List<ExtensionInfo2> list = null;
+        List<ExtensionRepository> list = null;
         if (json != null) {
-            list = new Gson().fromJson(json, new TypeToken<List<ExtensionInfo2>>() {
+            list = new Gson().fromJson(json, new TypeToken<List<ExtensionRepository>>() {
             }.getType());
         }
         return list == null ? new ArrayList<>() : list;
     }
 
-    private void writeRepositories(List<ExtensionInfo2> list) {
+    private void writeRepositories(List<ExtensionRepository> list) {
         preferences.edit().putString("repositories", new Gson().toJson(list)).apply();
         repositories.onNext(list);
     }

@@ -41,7 +41,7 @@ public class UpdateExtensionPresenter extends BasePresenter<TrackListView> {
             Map<String, PluginInfo> found = new HashMap<>();
             ExtensionDownloader downloader = new ExtensionDownloader();
             boolean read = false;
-            for (ExtensionInfo2 repository : PluginManager.getInstance().getRepositories()) {
+            for (ExtensionRepository repository : PluginManager.getInstance().getRepositories()) {
                 ExtensionDownload download = downloader.fetch(repository.getUrl());
                 if (download == null || download.getPlugins() == null) {
                     continue;

@@ -20,7 +20,7 @@ import unnamed.AppConfig;
 import unnamed.ExtensionDownload;
 import unnamed.ExtensionDownloader;
 import unnamed.ExtensionInfo;
-import unnamed.ExtensionInfo2;
+import unnamed.ExtensionRepository;
 import unnamed.AppContext;
 import unnamed.NotificationUtils;
 import unnamed.PluginInfo;
@@ -37,10 +37,10 @@ public class CheckPluginUpdateWorker extends Worker {
     @Override
     public Result doWork() {
         List<ExtensionInfo> installedExtentionInfos = PluginManager.getInstance().getInstalledExtensions();
-        List<ExtensionInfo2> extensionInfos2 = PluginManager.getInstance().getExtensionInfos2();
+        List<ExtensionRepository> extensionInfos2 = PluginManager.getInstance().getExtensionInfos2();
         List<PluginInfo> availablePlugins = new ArrayList<>();
         ExtensionDownloader downloader = new ExtensionDownloader();
-        for (ExtensionInfo2 extensionInfo2 : extensionInfos2) {
+        for (ExtensionRepository extensionInfo2 : extensionInfos2) {
             try {
                 ExtensionDownload extensionDownload = downloader.fetchDownload(extensionInfo2.getPath());
                 if (extensionDownload != null) {

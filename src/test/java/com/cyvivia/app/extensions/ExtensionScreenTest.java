@@ -306,8 +306,8 @@ public class ExtensionScreenTest extends WithStubServer {
         assertEquals(threads[3], PluginManager.getInstance().findExtension(novel.getId()).getThreadCount());
     }
 
-    static unnamed.ExtensionInfo2 repository() {
-        unnamed.ExtensionInfo2 info = new unnamed.ExtensionInfo2();
+    static unnamed.ExtensionRepository repository() {
+        unnamed.ExtensionRepository info = new unnamed.ExtensionRepository();
         info.setId(REPO.hashCode());
         info.setUrl(REPO);
         info.setName("Sample repository");

@@ -36,7 +36,7 @@ import java.util.List;
 
 import unnamed.DiffableItemAdapter;
 import unnamed.DiffableItem;
-import unnamed.ExtensionInfo2;
+import unnamed.ExtensionRepository;
 import unnamed.ExtensionItemState;
 import unnamed.FragmentNavigator;
 import unnamed.PluginManager;
@@ -107,7 +107,7 @@ public class RepositoryManagerTest extends WithStubServer {
     }
 
     private static boolean added(String link) {
-        for (ExtensionInfo2 repository : PluginManager.getInstance().getRepositories()) {
+        for (ExtensionRepository repository : PluginManager.getInstance().getRepositories()) {
             if (link.equals(repository.getLink())) {
                 return true;
             }

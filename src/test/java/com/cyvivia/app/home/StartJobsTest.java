@@ -36,7 +36,7 @@ import java.io.File;
 import unnamed.AppConfig;
 import unnamed.BookEntity;
 import unnamed.BookManager;
-import unnamed.ExtensionInfo2;
+import unnamed.ExtensionRepository;
 import unnamed.FileUtils;
 import unnamed.NotificationRecord;
 import unnamed.NotificationRepository;
@@ -114,7 +114,7 @@ public class StartJobsTest extends WithStubServer {
     }
 
     private static boolean hasRepository(String url) {
-        for (ExtensionInfo2 repository : PluginManager.getInstance().getRepositories()) {
+        for (ExtensionRepository repository : PluginManager.getInstance().getRepositories()) {
             if (url.equals(repository.getUrl())) {
                 return true;
             }

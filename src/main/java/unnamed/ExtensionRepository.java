@@ -4,7 +4,7 @@ package unnamed;
  * An added extension repository: the URL of its index and the name, author, description and
  * version the index gives. The id is the URL's hashCode.
  */
-public class ExtensionInfo2 {
+public class ExtensionRepository {
 
     private long id;
 
