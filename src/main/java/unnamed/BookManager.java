@@ -544,10 +544,10 @@ public class BookManager {
      * Any failure while reading or parsing goes to onError.
      */
     public Completable getCurrentSource(String bookId, boolean useCache) {
-        return Single.<NovelSource2>create(emitter -> {
+        return Single.<RxNovelSource>create(emitter -> {
             try {
                 String json = PluginManager.getInstance().getSourceData(bookId);
-                NovelSource2 source = NovelSource2.parse(json);
+                RxNovelSource source = RxNovelSource.parse(json);
                 if (!emitter.isDisposed()) {
                     emitter.onSuccess(source);
                 }

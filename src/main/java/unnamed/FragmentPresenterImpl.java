@@ -41,7 +41,7 @@ public class FragmentPresenterImpl extends BasePresenter<DiscoveryView> implemen
             if (extension == null) {
                 return Observable.just(new ArrayList<Tab>());
             }
-            return NovelSource2.create(extension).getHomeTabs().map(homeTabs -> {
+            return RxNovelSource.create(extension).getHomeTabs().map(homeTabs -> {
                 List<Tab> tabs = new ArrayList<>();
                 for (HomeTab homeTab : homeTabs) {
                     tabs.add(new Tab(homeTab.getName(), homeTab.getInput(), homeTab.getScript(), false));

@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class GenrePresenter extends BasePresenter<GenreView> implements GenreContract {
     public final String genreType;
-    public NovelSource2 cache;
+    public RxNovelSource cache;
     public boolean chineseNovelMode;
     public ChineseTextConverter translator;
     public PluginManager sourceManager;
@@ -23,12 +23,12 @@ public class GenrePresenter extends BasePresenter<GenreView> implements GenreCon
 
     @Override
     public void loadGenres() {
-        addDisposable(io.reactivex.Observable.<NovelSource2>create(emitter -> {
+        addDisposable(io.reactivex.Observable.<RxNovelSource>create(emitter -> {
             ExtensionInfo extensionInfo = sourceManager.getExtension(genreType);
             // The source is built once per presenter and reused by later loadGenres calls.
             // chineseNovelMode below is recomputed on every load.
             if (cache == null) {
-                cache = NovelSource2.fromExtension(extensionInfo);
+                cache = RxNovelSource.fromExtension(extensionInfo);
             }
             // Auto-translate must be on and the extension type must be "chinese_novel". Otherwise
             // names pass through unchanged.
@@ -46,7 +46,7 @@ public class GenrePresenter extends BasePresenter<GenreView> implements GenreCon
                     emitter.onNext(cache);
                 }
             }
-        }).flatMap(NovelSource2::getGenres)
+        }).flatMap(RxNovelSource::getGenres)
                 .map(this::convertGenres)
                 .subscribeOn(ioScheduler())
                 .observeOn(mainScheduler())

@@ -26,7 +26,7 @@ public class NovelAddPresenter extends BasePresenter<NovelDetailView> implements
     public String bookUrl;
     public String bookSource;
     public NovelProperty property;
-    public NovelSource2 novelInfo;
+    public RxNovelSource novelInfo;
     public String originalUrl;
     public boolean isChineseNovel;
 
@@ -69,11 +69,11 @@ public class NovelAddPresenter extends BasePresenter<NovelDetailView> implements
      *
      * @return the novel source once resolved
      */
-    public final Single<NovelSource2> createNovelLoader() {
+    public final Single<RxNovelSource> createNovelLoader() {
         return Single.defer(this::loadNovel);
     }
 
-    private SingleSource<NovelSource2> loadNovel() {
+    private SingleSource<RxNovelSource> loadNovel() {
         if (novelInfo == null) {
             if (!TextUtils.isEmpty(originalUrl)) {
                 String originId = originalUrl;
@@ -100,7 +100,7 @@ public class NovelAddPresenter extends BasePresenter<NovelDetailView> implements
                     && "chinese_novel".equals(source.getCategory())) {
                 isChineseNovel = true;
             }
-            novelInfo = NovelSource2.create(source);
+            novelInfo = RxNovelSource.create(source);
         }
         return Single.just(novelInfo);
     }
@@ -220,7 +220,7 @@ public class NovelAddPresenter extends BasePresenter<NovelDetailView> implements
         return property;
     }
 
-    private SingleSource<NovelProperty> loadChapterList(NovelSource2 novelInfo) {
+    private SingleSource<NovelProperty> loadChapterList(RxNovelSource novelInfo) {
         return novelInfo.loadChapters(bookSource);
     }
 

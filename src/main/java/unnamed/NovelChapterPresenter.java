@@ -19,7 +19,7 @@ public class NovelChapterPresenter extends BasePresenter<NovelChapterView> imple
 
     public final String bookUrl;
     public NovelProperty novelProperty;
-    public NovelSource2 novelSource;
+    public RxNovelSource novelSource;
     public List<Chapter> chapters;
     public List<String> pageUrls;
 
@@ -108,7 +108,7 @@ public class NovelChapterPresenter extends BasePresenter<NovelChapterView> imple
         if (!emitter.isDisposed()) emitter.onSuccess(novelProperty);
     }
 
-    private void loadNovelData(SingleEmitter<NovelSource2> emitter) {
+    private void loadNovelData(SingleEmitter<RxNovelSource> emitter) {
         //lazy load
         if (novelSource == null) {
             translateNames = false;
@@ -116,7 +116,7 @@ public class NovelChapterPresenter extends BasePresenter<NovelChapterView> imple
             //check chinese_novel and auto translate setting
             if (AppConfig.getInstance().isAutoTranslate() && "chinese_novel".equals(property.getType()))
                 translateNames = true;
-            novelSource = NovelSource2.create(property);
+            novelSource = RxNovelSource.create(property);
         }
         if (!emitter.isDisposed()) {
             // A null from create becomes an error, so the stream ends in onLoadError.
@@ -125,7 +125,7 @@ public class NovelChapterPresenter extends BasePresenter<NovelChapterView> imple
         }
     }
 
-    private Observable<Page> fetchFirstPage(NovelSource2 novelSource) {
+    private Observable<Page> fetchFirstPage(RxNovelSource novelSource) {
         return novelSource.getPages(novelProperty.getUrl());
     }
 

@@ -25,7 +25,7 @@ public class NovelListPresenter extends BasePresenter<NovelListView> implements 
 
     public final String sourceUrl;
 
-    public NovelSource2 novelApi;
+    public RxNovelSource novelApi;
     public String query;
 
     /**
@@ -130,16 +130,16 @@ public class NovelListPresenter extends BasePresenter<NovelListView> implements 
         loadNextPage(query, nextCursor);
     }
 
-    public final Single<NovelSource2> createApiObservable() {
+    public final Single<RxNovelSource> createApiObservable() {
         return Single.create(this::fetchApi);
     }
 
-    private void fetchApi(SingleEmitter<NovelSource2> emitter) {
+    private void fetchApi(SingleEmitter<RxNovelSource> emitter) {
         // The source API is built once and reused. If it cannot be built, the stream fails with
         // NullPointerException, which reaches handleError for a search and is ignored for a next
         // page.
         if (this.novelApi == null) {
-            this.novelApi = NovelSource2.create(dataStore.getExtension(sourceUrl));
+            this.novelApi = RxNovelSource.create(dataStore.getExtension(sourceUrl));
         }
 
         if (!emitter.isDisposed()) {
@@ -151,11 +151,11 @@ public class NovelListPresenter extends BasePresenter<NovelListView> implements 
         }
     }
 
-    private SingleSource<Response<List<Novel>>> searchPage(NovelSource2 api) {
+    private SingleSource<Response<List<Novel>>> searchPage(RxNovelSource api) {
         return createRequest(api, query, nextCursor);
     }
 
-    public final Single<Response<List<Novel>>> createRequest(NovelSource2 api, String query, String cursor) {
+    public final Single<Response<List<Novel>>> createRequest(RxNovelSource api, String query, String cursor) {
         return api.search(query, cursor);
     }
 
@@ -225,7 +225,7 @@ public class NovelListPresenter extends BasePresenter<NovelListView> implements 
         addDisposable(pageRequest);
     }
 
-    private SingleSource<Response<List<Novel>>> loadMorePage(String query, String cursor, NovelSource2 api) {
+    private SingleSource<Response<List<Novel>>> loadMorePage(String query, String cursor, RxNovelSource api) {
         return createRequest(api, query, cursor);
     }
 

@@ -20,7 +20,7 @@ public class NovelListPresenter2 extends BasePresenter<NovelListView2>
   public final String sourceUrl;
   public final String category;
   public final String filter;
-  public NovelSource2 source;
+  public RxNovelSource source;
   public boolean chineseMode;
   public ChineseTextConverter converter;
   public ExtensionInfo novelInfo;
@@ -83,11 +83,11 @@ public class NovelListPresenter2 extends BasePresenter<NovelListView2>
     }
   }
 
-  public final Single<NovelSource2> createSource() {
+  public final Single<RxNovelSource> createSource() {
     return Single.create(this::loadSource);
   }
 
-  private void loadSource(SingleEmitter<NovelSource2> emitter) {
+  private void loadSource(SingleEmitter<RxNovelSource> emitter) {
     // The source is built once and reused. novelInfo and chineseMode are set only on that first
     // call.
     if (source == null) {
@@ -98,7 +98,7 @@ public class NovelListPresenter2 extends BasePresenter<NovelListView2>
         chineseMode = true;
       }
 
-      source = NovelSource2.fromExtension(novelInfo);
+      source = RxNovelSource.fromExtension(novelInfo);
     }
 
     // Nothing is emitted to a subscriber that has already been disposed.
@@ -132,7 +132,7 @@ public class NovelListPresenter2 extends BasePresenter<NovelListView2>
     }));
   }
 
-  private Observable<Response<List<Novel>>> fetchNovels(NovelSource2 source) {
+  private Observable<Response<List<Novel>>> fetchNovels(RxNovelSource source) {
     return source.getNovelList(category, filter, nextPage);
   }
 

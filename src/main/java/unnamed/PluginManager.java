@@ -150,7 +150,7 @@ public class PluginManager {
         return getExtension(key);
     }
 
-    /** The book's extension as JSON (for NovelSource2.parse). */
+    /** The book's extension as JSON (for RxNovelSource.parse). */
     public String getSourceData(String bookId) {
         ExtensionInfo extension = getExtension(bookId);
         return extension == null ? null : new Gson().toJson(extension);

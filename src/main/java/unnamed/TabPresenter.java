@@ -20,7 +20,7 @@ public class TabPresenter extends BasePresenter<TabView> implements TabContract 
     public final String pluginId;
     public final Tab tab;
     public final TabData data;
-    public NovelSource2 source;
+    public RxNovelSource source;
     public boolean loading;
 
     public TabPresenter(String pluginId, Tab tab, TabData data) {
@@ -57,7 +57,7 @@ public class TabPresenter extends BasePresenter<TabView> implements TabContract 
         loading = true;
         addDisposable(Observable.fromCallable(() -> {
             if (source == null) {
-                source = NovelSource2.create(PluginManager.getInstance().findExtension(pluginId));
+                source = RxNovelSource.create(PluginManager.getInstance().findExtension(pluginId));
             }
             return source;
         }).flatMap(s -> s.getNovelList(tab.getId(), tab.getUrl(), page))

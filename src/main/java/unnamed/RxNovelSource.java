@@ -22,28 +22,28 @@ import io.reactivex.Single;
  * The reactive face of one extension for the presenters: each call runs the extension's script
  * (through JsNovelSource) when subscribed. A failed script ends the stream with an error.
  */
-public class NovelSource2 {
+public class RxNovelSource {
 
     private final ExtensionInfo extension;
 
     private final NovelSource source;
 
-    public NovelSource2(ExtensionInfo extension) {
+    public RxNovelSource(ExtensionInfo extension) {
         this.extension = extension;
         this.source = new JsNovelSource(extension);
     }
 
     /** Null when there is no extension. */
-    public static NovelSource2 create(ExtensionInfo extension) {
-        return extension == null ? null : new NovelSource2(extension);
+    public static RxNovelSource create(ExtensionInfo extension) {
+        return extension == null ? null : new RxNovelSource(extension);
     }
 
-    public static NovelSource2 fromExtension(ExtensionInfo extension) {
+    public static RxNovelSource fromExtension(ExtensionInfo extension) {
         return create(extension);
     }
 
     /** From an extension stored as JSON (PluginManager.getSourceData). */
-    public static NovelSource2 parse(String json) {
+    public static RxNovelSource parse(String json) {
         return create(new Gson().fromJson(json, ExtensionInfo.class));
     }
 
