@@ -9,7 +9,7 @@ public class BookSourceFactory {
     public static BookSource create(int bookType, String path) {
         switch (bookType) {
             case 2:
-                return new LocalBookSource2(path);
+                return new ComicBookSource(path);
             case 3:
                 return new EpubBookSource(path);
             case 4:

@@ -12,7 +12,7 @@ public interface ComicViewListener {
 
     void onLongPress(MotionEvent event);
 
-    LocalBookSource2 getBookSource();
+    ComicBookSource getBookSource();
 
     void openDetail();
 

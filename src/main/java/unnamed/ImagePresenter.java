@@ -32,11 +32,11 @@ public class ImagePresenter implements ImageReaderPresenter {
     public List<Object> pageItems;
     public ComicChapterView view;
     public final String bookId;
-    public final LocalBookSource2 repository;
+    public final ComicBookSource repository;
     public final BookManager cache;
     public CompositeDisposable subscription;
 
-    public ImagePresenter(LocalBookSource2 repository, String bookId){
+    public ImagePresenter(ComicBookSource repository, String bookId){
         this.repository = repository;
         this.bookId = bookId;
         this.cache = BookManager.getInstance();

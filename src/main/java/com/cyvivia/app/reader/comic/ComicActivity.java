@@ -62,7 +62,7 @@ import unnamed.ComicPresenter;
 import unnamed.ComicReaderView;
 import unnamed.AutoScrollController;
 import co.mobiwise.materialintro.shape.ShapeType;
-import unnamed.LocalBookSource2;
+import unnamed.ComicBookSource;
 import unnamed.HorizontalAutoScroller;
 import unnamed.ChapterPresenter2;
 import unnamed.PagerAutoScroller;
@@ -110,7 +110,7 @@ public class ComicActivity extends AppCompatActivity implements
     public final Rect contentInsets = new Rect();
     public String bookPath, bookId;
 
-    public LocalBookSource2 book;
+    public ComicBookSource book;
     public ComicPresenter presenter;
     public ComicChapterAdapter chapterAdapter;
     public AutoScrollController autoScroller;
@@ -536,7 +536,7 @@ public class ComicActivity extends AppCompatActivity implements
     }
 
     @Override
-    public LocalBookSource2 getBookSource() {
+    public ComicBookSource getBookSource() {
         return book;
     }
 
@@ -745,7 +745,7 @@ public class ComicActivity extends AppCompatActivity implements
                 String intentName = "book.path";
                 bookPath = getIntent().getStringExtra(intentName);
 
-                book = new LocalBookSource2(bookPath);
+                book = new ComicBookSource(bookPath);
                 bookId = HashUtils.hash(bookPath);
                 presenter = new ChapterPresenter2(book, bookId);
                 ReadClock.getInstance().setBookId(bookId);

@@ -28,7 +28,7 @@ import io.reactivex.Observable;
  * A book held in a local per-book store keyed by the hash of bookId. Chapter lists and missing
  * text come from the book's extension.
  */
-public class LocalBookSource2 implements BookSource {
+public class ComicBookSource implements BookSource {
     public final String bookId;
     public final NovelStorage database;
     public List<ChapterRecord> chapterCache;
@@ -37,7 +37,7 @@ public class LocalBookSource2 implements BookSource {
     public JSONObject pluginConfig;
 
     @SneakyThrows
-    public LocalBookSource2(String bookId) {
+    public ComicBookSource(String bookId) {
         this.bookId = bookId;
         // Folder and store are both keyed by HashUtils.hash(bookId); a missing folder means the
         // book was removed.
