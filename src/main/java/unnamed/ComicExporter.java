@@ -78,7 +78,7 @@ public class ComicExporter extends ChapterSource {
 				if (!TextUtils.isEmpty(ext)) {
 					// c counts only files actually added, so entry names have no gaps:
 					// img_00000.jpg, img_00001.png and so on.
-					FileSource2 fileSource2 = new FileSource2(format.format(c) + "." + ext, file);
+					FileZipEntry fileSource2 = new FileZipEntry(format.format(c) + "." + ext, file);
 					sources.add(fileSource2);
 					c++;
 				}

@@ -73,7 +73,7 @@ public class EpubExporter extends ChapterSource {
             File[] imageFiles = imagesFolder.listFiles();
             if (imageFiles != null) {
                 for (File file : imageFiles) {
-                    zipSources.add(new FileSource2("OEBPS/Images/" + file.getName(), file));
+                    zipSources.add(new FileZipEntry("OEBPS/Images/" + file.getName(), file));
                     // Images share the next 20 points. If the folder is missing or empty, percent
                     // stays at 60 and the zip stage still starts from 80.
                     percent += (20f / imageFiles.length);

@@ -10,13 +10,13 @@ import java.util.zip.ZipEntry;
 /**
  * Zip entry source backed by a file on disk.
  */
-public class FileSource2 implements ZipEntrySource {
+public class FileZipEntry implements ZipEntrySource {
 
     public final String name;
 
     public final File file;
 
-    public FileSource2(String name, File file) {
+    public FileZipEntry(String name, File file) {
         this.name = name;
         this.file = file;
     }
