@@ -32,7 +32,7 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class ChapterReaderPresenter implements ReaderActions {
 
-    public final List<ChapterListView2> chapterListViews;
+    public final List<ChapterGroupsListener> chapterListViews;
     public final List<ChapterListListener> chapterListListeners;
     public final List<LockListener> lockListeners;
     public final CompositeDisposable disposables = new CompositeDisposable();
@@ -1242,11 +1242,11 @@ public class ChapterReaderPresenter implements ReaderActions {
             progressListeners.add((PageListener) object);
         }
 
-        if (object instanceof ChapterListView2) {
+        if (object instanceof ChapterGroupsListener) {
             if (chapterGroups != null) {
-                ((ChapterListView2) object).setChapterGroups(chapterGroups);
+                ((ChapterGroupsListener) object).setChapterGroups(chapterGroups);
             }
-            chapterListViews.add((ChapterListView2) object);
+            chapterListViews.add((ChapterGroupsListener) object);
         }
 
         if (object instanceof TimeAndBrightnessListener) {
@@ -1308,7 +1308,7 @@ public class ChapterReaderPresenter implements ReaderActions {
         if (object instanceof ThemeAware) {
             colorListeners.remove(object);
         }
-        if (object instanceof ChapterListView2) {
+        if (object instanceof ChapterGroupsListener) {
             chapterListViews.remove(object);
         }
 
@@ -1451,7 +1451,7 @@ public class ChapterReaderPresenter implements ReaderActions {
     }
 
     public final void notifyChapterListViews() {
-        for (ChapterListView2 l : chapterListViews) {
+        for (ChapterGroupsListener l : chapterListViews) {
             l.setChapterGroups(chapterGroups);
         }
     }

@@ -28,7 +28,7 @@ import unnamed.BookInfo;
 import unnamed.ChapterChangeListener;
 import unnamed.ChapterFormatter;
 import unnamed.ChapterGroup;
-import unnamed.ChapterListView2;
+import unnamed.ChapterGroupsListener;
 import unnamed.ReaderColorUtils;
 import unnamed.IntCallback;
 import unnamed.ThemeAware;
@@ -42,7 +42,7 @@ import unnamed.TocView;
  * Drawer page with the chapter list, a fast scroller, and a button that jumps to the current
  * chapter. It also shows a download row while some chapter links are unchecked.
  */
-public class TableOfContentFragment extends BaseReaderFragment implements TocView, ChapterListView2, ChapterFormatter, ThemeAware, IntCallback, ChapterChangeListener, TocAdapter.Listener {
+public class TableOfContentFragment extends BaseReaderFragment implements TocView, ChapterGroupsListener, ChapterFormatter, ThemeAware, IntCallback, ChapterChangeListener, TocAdapter.Listener {
 
     @BindView(R.id.table_of_content)
     public RecyclerView tableOfContent;

@@ -5,6 +5,6 @@ import java.util.List;
 /**
  * Shows the book's table of contents.
  */
-public interface ChapterListView2 {
+public interface ChapterGroupsListener {
     void setChapterGroups(List<ChapterGroup> groups);
 }
