@@ -4,7 +4,7 @@ package unnamed;
  * Presenter of the storage statistics page: dismiss loads the sizes, setDisplayOptions clears
  * the cache, the read chapters and the downloaded chapters as ticked.
  */
-public interface ReaderSettingsView extends MvpPresenter<ChapterListView3> {
+public interface ReaderSettingsView extends MvpPresenter<StatisticStorageView> {
 
     void setDisplayOptions(boolean enabledVolumeKey, boolean keepScreenOn, boolean fullScreen);
 

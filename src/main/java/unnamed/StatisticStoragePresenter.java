@@ -18,7 +18,7 @@ import io.reactivex.schedulers.Schedulers;
  * setDisplayOptions(cache, read, download) clears the cache folder, the stored chapter contents
  * and the downloaded books' files, as ticked, then loads again.
  */
-public class StatisticStoragePresenter extends BasePresenter<ChapterListView3> implements ReaderSettingsView {
+public class StatisticStoragePresenter extends BasePresenter<StatisticStorageView> implements ReaderSettingsView {
 
     @Override
     public void dismiss() {

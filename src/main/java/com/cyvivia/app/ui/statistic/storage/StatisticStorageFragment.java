@@ -16,7 +16,7 @@ import com.cyvivia.app.widget.recycler.StateRecyclerView;
 import java.util.List;
 
 import unnamed.PresenterFragment;
-import unnamed.ChapterListView3;
+import unnamed.StatisticStorageView;
 import unnamed.DiffableItem;
 import unnamed.ReaderSettingsView;
 import unnamed.StatisticStoragePresenter;
@@ -25,7 +25,7 @@ import unnamed.StatisticStoragePresenter;
  * Storage statistics page. It lists storage sizes and lets the user choose what to clear.
  */
 public class StatisticStorageFragment extends PresenterFragment<ReaderSettingsView>
-        implements ChapterListView3, StatisticStorageAdapter.Callback {
+        implements StatisticStorageView, StatisticStorageAdapter.Callback {
 
     @BindView(R.id.statistic_list)
     public StateRecyclerView statisticList;

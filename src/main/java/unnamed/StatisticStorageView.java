@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-public interface ChapterListView3 extends MvpView {
+public interface StatisticStorageView extends MvpView {
   void showEmpty();
 
   void showItems(List<DiffableItem> data);
