@@ -3,7 +3,7 @@ package unnamed;
 import android.os.Bundle;
 
 /**
- * Presenter of the comic reader (ChapterPresenter2): loads the book and its chapters, keeps the
+ * Presenter of the comic reader (ComicPresenterImpl): loads the book and its chapters, keeps the
  * reading position, settings and reading-time reminder, downloads the book, and is what the
  * reader's panels and chapter pages register with (addListener) to hear about changes.
  */

@@ -64,7 +64,7 @@ import unnamed.AutoScrollController;
 import co.mobiwise.materialintro.shape.ShapeType;
 import unnamed.ComicBookSource;
 import unnamed.HorizontalAutoScroller;
-import unnamed.ChapterPresenter2;
+import unnamed.ComicPresenterImpl;
 import unnamed.PagerAutoScroller;
 import unnamed.ComicViewListener;
 import unnamed.AutoScrollHost;
@@ -747,7 +747,7 @@ public class ComicActivity extends AppCompatActivity implements
 
                 book = new ComicBookSource(bookPath);
                 bookId = HashUtils.hash(bookPath);
-                presenter = new ChapterPresenter2(book, bookId);
+                presenter = new ComicPresenterImpl(book, bookId);
                 ReadClock.getInstance().setBookId(bookId);
             }
         } catch (Exception err) {

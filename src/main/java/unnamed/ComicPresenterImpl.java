@@ -27,7 +27,7 @@ import io.reactivex.disposables.Disposable;
  * because it creates the disposables group those calls add to. Each listener list receives the
  * current state when a listener is added, then later changes.
  */
-public class ChapterPresenter2 implements ComicPresenter {
+public class ComicPresenterImpl implements ComicPresenter {
 
     public final BookSource source;
     public final BookManager database;
@@ -78,7 +78,7 @@ public class ChapterPresenter2 implements ComicPresenter {
     public boolean isChecking = false;
     public Disposable timerSubscription;
 
-    public ChapterPresenter2(BookSource source, String bookId) {
+    public ComicPresenterImpl(BookSource source, String bookId) {
         this.source = source;
         this.bookId = bookId;
         // Paired with close in destroy.
