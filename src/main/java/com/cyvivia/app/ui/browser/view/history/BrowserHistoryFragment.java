@@ -26,7 +26,7 @@ import unnamed.DiffableItem;
 import unnamed.DisplayUtils;
 import unnamed.ExtensionSuggestItem;
 import unnamed.BrowserHistoryContract;
-import unnamed.HistoryPresenter2;
+import unnamed.BrowserHistoryPresenter;
 import unnamed.BrowserHistoryView;
 import unnamed.HomeExtensionAdapter;
 import unnamed.RxQuery;
@@ -138,6 +138,6 @@ public class BrowserHistoryFragment extends PresenterFragment<BrowserHistoryCont
 
     @Override
     public BrowserHistoryContract createPresenter() {
-        return new HistoryPresenter2();
+        return new BrowserHistoryPresenter();
     }
 }

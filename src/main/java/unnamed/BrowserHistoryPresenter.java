@@ -5,7 +5,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-public class HistoryPresenter2 extends BasePresenter<BrowserHistoryView> implements BrowserHistoryContract {
+public class BrowserHistoryPresenter extends BasePresenter<BrowserHistoryView> implements BrowserHistoryContract {
 
     @Override
     public void loadHistory(int page) {
