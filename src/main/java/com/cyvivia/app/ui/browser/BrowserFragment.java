@@ -56,7 +56,7 @@ import unnamed.DiffableItem;
 import unnamed.DisplayUtils;
 import unnamed.DrawableUtils;
 import unnamed.FragmentNavigator;
-import unnamed.HomePagerAdapter2;
+import unnamed.BrowserHomePagerAdapter;
 import unnamed.ImageLoader;
 import unnamed.InputUtils;
 import unnamed.KeyboardUtils;
@@ -319,7 +319,7 @@ public class BrowserFragment extends PresenterFragment<SuggestionPresenter> impl
                 ColorUtils.withAlpha(ThemeUtils.getThemeColor(R.attr.colorBackgroundLight), 100),
                 Color.TRANSPARENT, 0, DisplayUtils.dp(3.0f)));
 
-        homePager.setAdapter(new HomePagerAdapter2(getChildFragmentManager()));
+        homePager.setAdapter(new BrowserHomePagerAdapter(getChildFragmentManager()));
         homeTab.setupWithViewPager(homePager);
         UiUtils.applyTabTypeface(homeTab, TypefaceUtils.getTypeface());
 

@@ -10,9 +10,9 @@ import com.cyvivia.app.R;
 import com.cyvivia.app.ui.browser.view.homeext.HomeExtensionFragment;
 import com.cyvivia.app.ui.browser.view.homehistory.HomeHistoryFragment;
 
-public class HomePagerAdapter2 extends BasePagerAdapter {
+public class BrowserHomePagerAdapter extends BasePagerAdapter {
 
-    public HomePagerAdapter2(@NonNull FragmentManager fm) {
+    public BrowserHomePagerAdapter(@NonNull FragmentManager fm) {
         super(fm, 1);
     }
 
