@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-public interface ItemListView2 extends BaseView {
+public interface TokenListView extends BaseView {
     /**
      * Receives the converted tokens to display.
      */
