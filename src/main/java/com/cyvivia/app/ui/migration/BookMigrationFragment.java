@@ -23,7 +23,7 @@ import unnamed.BookMigrationView;
 import unnamed.DisplayUtils;
 import unnamed.FragmentNavigator;
 import unnamed.ImageLoader;
-import unnamed.LoginPresenter2;
+import unnamed.BookMigrationPresenterImpl;
 import unnamed.TitleUtils;
 import unnamed.ToastUtils;
 
@@ -69,7 +69,7 @@ public class BookMigrationFragment extends PresenterFragment<BookMigrationPresen
 
     @Override
     public BookMigrationPresenter createPresenter() {
-        return new LoginPresenter2(getArguments().getString("bookId"));
+        return new BookMigrationPresenterImpl(getArguments().getString("bookId"));
     }
 
     @Override

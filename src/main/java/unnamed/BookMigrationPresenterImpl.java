@@ -5,7 +5,7 @@ import io.reactivex.CompletableEmitter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-public class LoginPresenter2 extends BasePresenter<BookMigrationView> implements BookMigrationPresenter {
+public class BookMigrationPresenterImpl extends BasePresenter<BookMigrationView> implements BookMigrationPresenter {
 
     public BookEntity result;
     public BookRepository options;
@@ -13,7 +13,7 @@ public class LoginPresenter2 extends BasePresenter<BookMigrationView> implements
     public String token;
     public TokenValidator validator;
 
-    public LoginPresenter2(String name) {
+    public BookMigrationPresenterImpl(String name) {
         this.name = name;
         options = BookRepository.getInstance();
         validator = new TokenValidator();
