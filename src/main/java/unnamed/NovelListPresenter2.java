@@ -15,7 +15,7 @@ import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
 
 public class NovelListPresenter2 extends BasePresenter<NovelListView2>
-    implements NovelListContract2 {
+    implements GenreNovelListContract {
 
   public final String sourceUrl;
   public final String category;

@@ -32,7 +32,7 @@ import unnamed.DividerBuilder;
 import unnamed.FragmentNavigator;
 import unnamed.NovelItem;
 import unnamed.NovelListAdapter;
-import unnamed.NovelListContract2;
+import unnamed.GenreNovelListContract;
 import unnamed.NovelListPresenter2;
 import unnamed.NovelListView2;
 import unnamed.ThemeUtils;
@@ -41,7 +41,7 @@ import unnamed.ThemeUtils;
  * Lists the results of one plugin script, read from the "plugin_id", "script_name", "input" and
  * "title" arguments.
  */
-public class NovelListFragment extends PresenterFragment<NovelListContract2> implements NovelListView2,
+public class NovelListFragment extends PresenterFragment<GenreNovelListContract> implements NovelListView2,
         StateRecyclerView.StateRefreshListener,
         StateRecyclerView.StateLoadMoreListener,
         StateRecyclerView.StateReloadListener,
@@ -55,7 +55,7 @@ public class NovelListFragment extends PresenterFragment<NovelListContract2> imp
     public NovelListAdapter adapter;
 
     @Override
-    public NovelListContract2 createPresenter() {
+    public GenreNovelListContract createPresenter() {
         Bundle bundle = getArguments();
         // Bundle.getString gives null for a missing key, passed on as is.
         return new NovelListPresenter2(
