@@ -33,7 +33,7 @@ import unnamed.FragmentNavigator;
 import unnamed.NovelItem;
 import unnamed.NovelListAdapter;
 import unnamed.GenreNovelListContract;
-import unnamed.NovelListPresenter2;
+import unnamed.GenreNovelListPresenter;
 import unnamed.NovelListView2;
 import unnamed.ThemeUtils;
 
@@ -58,7 +58,7 @@ public class NovelListFragment extends PresenterFragment<GenreNovelListContract>
     public GenreNovelListContract createPresenter() {
         Bundle bundle = getArguments();
         // Bundle.getString gives null for a missing key, passed on as is.
-        return new NovelListPresenter2(
+        return new GenreNovelListPresenter(
                 bundle.getString("plugin_id"),
                 bundle.getString("script_name"),
                 bundle.getString("input")

@@ -14,7 +14,7 @@ import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
 
-public class NovelListPresenter2 extends BasePresenter<NovelListView2>
+public class GenreNovelListPresenter extends BasePresenter<NovelListView2>
     implements GenreNovelListContract {
 
   public final String sourceUrl;
@@ -36,7 +36,7 @@ public class NovelListPresenter2 extends BasePresenter<NovelListView2>
    */
   public Map<String, Novel> novels;
 
-  public NovelListPresenter2(String sourceUrl, String category, String filter) {
+  public GenreNovelListPresenter(String sourceUrl, String category, String filter) {
     this.sourceUrl = sourceUrl;
     this.category = category;
     this.filter = filter;
