@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Presenter of a genre's (or home tab's) book list opened as its own screen.
  */
-public interface GenreNovelListContract extends MvpPresenter<NovelListView2> {
+public interface GenreNovelListContract extends MvpPresenter<GenreNovelListView> {
 
     void reload();
 

@@ -14,7 +14,7 @@ import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
 
-public class GenreNovelListPresenter extends BasePresenter<NovelListView2>
+public class GenreNovelListPresenter extends BasePresenter<GenreNovelListView>
     implements GenreNovelListContract {
 
   public final String sourceUrl;

@@ -34,14 +34,14 @@ import unnamed.NovelItem;
 import unnamed.NovelListAdapter;
 import unnamed.GenreNovelListContract;
 import unnamed.GenreNovelListPresenter;
-import unnamed.NovelListView2;
+import unnamed.GenreNovelListView;
 import unnamed.ThemeUtils;
 
 /**
  * Lists the results of one plugin script, read from the "plugin_id", "script_name", "input" and
  * "title" arguments.
  */
-public class NovelListFragment extends PresenterFragment<GenreNovelListContract> implements NovelListView2,
+public class NovelListFragment extends PresenterFragment<GenreNovelListContract> implements GenreNovelListView,
         StateRecyclerView.StateRefreshListener,
         StateRecyclerView.StateLoadMoreListener,
         StateRecyclerView.StateReloadListener,

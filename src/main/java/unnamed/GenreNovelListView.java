@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * A book list screen of one extension.
  */
-public interface NovelListView2 extends MvpView {
+public interface GenreNovelListView extends MvpView {
 
     void showNovels(List<DiffableItem> items);
 
