@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Actions of one community list page (CommunityFragment).
  */
-public interface CommunityPresenter extends MvpPresenter<ReaderView2> {
+public interface CommunityPresenter extends MvpPresenter<CommunityView> {
 
     void refresh();
 

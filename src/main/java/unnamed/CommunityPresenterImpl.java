@@ -15,7 +15,7 @@ import io.reactivex.disposables.Disposable;
  * pinned first as the server orders them, with an optional search text. Category 1 rows are
  * shared books (BookItem), the others discussions (TopicItem).
  */
-public class CommunityPresenterImpl extends BasePresenter<ReaderView2> implements CommunityPresenter {
+public class CommunityPresenterImpl extends BasePresenter<CommunityView> implements CommunityPresenter {
 
     public static final int PAGE_SIZE = 20;
 

@@ -34,7 +34,7 @@ import unnamed.DiffableItem;
 import unnamed.DisplayUtils;
 import unnamed.DrawableUtils;
 import unnamed.FragmentNavigator;
-import unnamed.ReaderView2;
+import unnamed.CommunityView;
 import unnamed.TypefaceUtils;
 import unnamed.ThemeUtils;
 import unnamed.UserSession;
@@ -44,7 +44,7 @@ import unnamed.UserSession;
  * search keys pushed in by the tab host.
  */
 public class CommunityFragment extends PresenterFragment<CommunityPresenter>
-        implements ReaderView2, CommunityAdapter.Listener {
+        implements CommunityView, CommunityAdapter.Listener {
 
     @BindView(R.id.list_post)
     public StateRecyclerView postList;

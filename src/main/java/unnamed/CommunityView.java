@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * View contract for showing reader items, messages and a title.
  */
-public interface ReaderView2 extends MvpView {
+public interface CommunityView extends MvpView {
     void showItems(List<DiffableItem> items, boolean shouldRequestFocus);
 
     void showMessage(String message);
