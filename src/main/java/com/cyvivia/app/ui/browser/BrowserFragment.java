@@ -272,7 +272,7 @@ public class BrowserFragment extends PresenterFragment<SuggestionPresenter> impl
         browserPresenter.addBlankTab();
     }
 
-    @OnClick({2131296717, 2131297423})
+    @OnClick({R.id.fake_view_tab, R.id.tab_view})
     public void onCloseTabList() {
         tabView.setVisibility(View.INVISIBLE);
     }
@@ -369,13 +369,13 @@ public class BrowserFragment extends PresenterFragment<SuggestionPresenter> impl
         return root;
     }
 
-    @OnClick(2131296840)
+    @OnClick(R.id.iv_download)
     public void onShowDetail() {
         FragmentNavigator.open(requireActivity(), DetailFragment.class,
                 DetailFragment.createArgs(browserPresenter.getCurrentUrl()));
     }
 
-    @OnClick(2131297649)
+    @OnClick(R.id.tv_tab_count)
     public void onShowTabList() {
         tabView.setVisibility(View.VISIBLE);
     }

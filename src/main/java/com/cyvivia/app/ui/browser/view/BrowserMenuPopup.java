@@ -90,25 +90,25 @@ public class BrowserMenuPopup extends PopupWindow {
   /**
    * Handlers dismiss first. With a null listener, a tap only closes the menu.
    */
-  @OnClick(2131296417)
+  @OnClick(R.id.btn_exit)
   public void onExit() {
     dismiss();
     if (listener != null) listener.exit();
   }
 
-  @OnClick(2131296445)
+  @OnClick(R.id.btn_prev)
   public void onBack() {
     dismiss();
     if (listener != null) listener.back();
   }
 
-  @OnClick(2131296446)
+  @OnClick(R.id.btn_refresh)
   public void onRefresh() {
     dismiss();
     if (listener != null) listener.onRefresh();
   }
 
-  @OnClick(2131296422)
+  @OnClick(R.id.btn_forward)
   public void onForward() {
     dismiss();
     if (listener != null) listener.forward();
@@ -123,19 +123,19 @@ public class BrowserMenuPopup extends PopupWindow {
     if (listener != null) listener.newTab();
   }
 
-  @OnClick(2131296425)
+  @OnClick(R.id.btn_home)
   public void onGoHome() {
     dismiss();
     if (listener != null) listener.goHome();
   }
 
-  @OnClick(2131296397)
+  @OnClick(R.id.btn_change_user_agent)
   public void onChangeUserAgent() {
     dismiss();
     if (listener != null) listener.changeUserAgent();
   }
 
-  @OnClick(2131296424)
+  @OnClick(R.id.btn_history)
   public void onShowHistory() {
     dismiss();
     if (listener != null) listener.showHistory();

@@ -118,7 +118,7 @@ public class BrowserHistoryFragment extends PresenterFragment<BrowserHistoryCont
         RxQuery.getInstance().clearBrowserHistory().subscribeOn(AppSchedulers.io()).subscribe();
     }
 
-    @OnClick(2131296836)
+    @OnClick(R.id.iv_delete)
     public void onDelete(View v) {
         BrowserDeletePopup popup = new BrowserDeletePopup(getContext(), (cookie, cache, history) -> {
             clearSelected(cookie, cache, history);
