@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -35,11 +36,10 @@ public class RoleSwitchPopup extends BasePopupWindow {
         this.setContentView(v);
         // A transparent window background lets the rounded drawable set at the end show its
         // corners.
-        this.setBackgroundDrawable(new ColorDrawable(0));
+        this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.setFocusable(true);
-        // -2 is WRAP_CONTENT for both the width and the height.
-        this.setWidth(-2);
-        this.setHeight(-2);
+        this.setWidth(WindowManager.LayoutParams.WRAP_CONTENT);
+        this.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
         TextView tvUser = (TextView)v.findViewById(R.id.tv_user);
         this.premiumView = (TextView)v.findViewById(R.id.tv_premium);
         this.normalView = (TextView)v.findViewById(R.id.tv_normal);
@@ -55,26 +55,26 @@ public class RoleSwitchPopup extends BasePopupWindow {
             this.premiumView.setText("Free\u2192Premium");
         }
 
-        // The option for the current role is hidden (8 is GONE), and the other labels start from
+        // The option for the current role is hidden, and the other labels start from
         // that role. An unknown role hides nothing and keeps the layout's own texts.
         switch(user.getRole()) {
             case 0: {
-                this.normalView.setVisibility(8);
+                this.normalView.setVisibility(View.GONE);
                 this.setLabels("Normal");
                 break;
             }
             case 1: {
-                this.devView.setVisibility(8);
+                this.devView.setVisibility(View.GONE);
                 this.setLabels("Dev");
                 break;
             }
             case 2: {
-                this.modView.setVisibility(8);
+                this.modView.setVisibility(View.GONE);
                 this.setLabels("Mod");
                 break;
             }
             case 3: {
-                this.adminView.setVisibility(8);
+                this.adminView.setVisibility(View.GONE);
                 this.setLabels("Admin");
                 break;
             }

@@ -84,7 +84,7 @@ public class MorePopupWindow extends BasePopup {
     // dismiss it.
     setFocusable(true);
     setWindowLayoutMode(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-    setBackgroundDrawable(new ColorDrawable(0));
+    setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
     setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
     // The context must implement ReadEventListener, or this cast throws when the popup is created.

@@ -102,8 +102,7 @@ public class MultiBookDialog extends MvpBottomSheetDialog<MultiBookPresenter> im
         presenter.load();
 
         View bottom_sheet = requireDialog().findViewById(R.id.design_bottom_sheet);
-        // 0 is fully transparent.
-        bottom_sheet.setBackgroundColor(0);
+        bottom_sheet.setBackgroundColor(Color.TRANSPARENT);
     }
 
     // Slides the search bar into place and fades it in as the sheet expands

@@ -467,8 +467,7 @@ public class TranslateDialog extends ReadDialog {
             tv.setOnClickListener(v -> {
                 openLookupPage(item, v);
             });
-            // -2 is WRAP_CONTENT for both dimensions.
-            LinearLayout.LayoutParams lipTv = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams lipTv = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             lipTv.leftMargin = DisplayUtils.dpToPx(6);
             lipTv.rightMargin = DisplayUtils.dpToPx(6);
             llLockupPage.addView(tv, lipTv);
@@ -544,7 +543,7 @@ public class TranslateDialog extends ReadDialog {
             String[] resultArr2 = relatedWords.split("[/\\|]");
             for (String str : resultArr2) {
                 TextView tv = createWordView(str);
-                LinearLayout.LayoutParams lipTv = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams lipTv = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 lipTv.leftMargin = DisplayUtils.dpToPx(8);
                 llVp.addView(tv, lipTv);
             }

@@ -83,8 +83,8 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
         }
         photoView = new PhotoView(itemView.getContext());
         photoView.setAdjustViewBounds(true);
-        // Added to frameView only once; -1, -1 is MATCH_PARENT in both directions.
-        frameView.addView(photoView, -1, -1);
+        // Added to frameView only once, MATCH_PARENT in both directions.
+        frameView.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         return photoView;
     }
@@ -223,7 +223,7 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
 
     public final void resetLayout() {
         // Restores MATCH_PARENT on both axes once the image is ready.
-        frameView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        frameView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public final void showErrorState() {
