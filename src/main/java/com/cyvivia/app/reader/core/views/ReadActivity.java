@@ -486,16 +486,16 @@ public abstract class ReadActivity extends AppCompatActivity
     }
 
     public final void applyKeepScreenOn() {
-        // The 0x80 window flag is added or cleared only when its current state differs from the
+        // The FLAG_KEEP_SCREEN_ON window flag is added or cleared only when its current state differs from the
         // keep-screen-on setting.
         final int flags = getWindow().getAttributes().flags;
         if (ReadClock.getInstance().isKeepScreenOn()) {
-            if ((flags & 0x80) == 0) {
-                getWindow().addFlags(0x80);
+            if ((flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) == 0) {
+                getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             }
         } else {
-            if ((flags & 0x80) != 0) {
-                getWindow().clearFlags(0x80);
+            if ((flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0) {
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             }
         }
     }
