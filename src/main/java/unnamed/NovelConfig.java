@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 
@@ -18,7 +19,7 @@ import org.json.JSONObject;
 @SuppressLint({"CommitPrefEdits"})
 public class NovelConfig {
     public static NovelConfig instance;
-    public final SharedPreferences prefs = App.getInstance().getSharedPreferences("novel_config", 0);
+    public final SharedPreferences prefs = App.getInstance().getSharedPreferences("novel_config", Context.MODE_PRIVATE);
     public List<ReadTheme> themes;
 
     public NovelConfig() {

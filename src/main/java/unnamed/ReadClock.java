@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.cyvivia.app.App;
@@ -10,7 +11,7 @@ import com.cyvivia.app.App;
  */
 public class ReadClock {
     public static ReadClock instance;
-    public final SharedPreferences prefs = App.getInstance().getSharedPreferences("read_clock", 0);
+    public final SharedPreferences prefs = App.getInstance().getSharedPreferences("read_clock", Context.MODE_PRIVATE);
 
     public static synchronized ReadClock getInstance() {
         if (instance == null) {
