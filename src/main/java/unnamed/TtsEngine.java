@@ -259,7 +259,7 @@ public class TtsEngine extends Translator {
         ttsConfig.setVoices(voices);
         // Add default values for engine
 
-        ttsConfig.setMaxTextLength(500);
+        ttsConfig.setMaxTextLength(MAX_SEGMENT_LENGTH);
         // These, like the 500-character limit above, are fixed values and are not read from the
         // engine.
         ttsConfig.setSupportPitch(true);
