@@ -111,7 +111,7 @@ public class AddBookPresenter extends BasePresenter<HomeView> implements HomePre
 
             if (filename.endsWith("epub") || filename.endsWith("txt")) {
                 String path = StorageHelper.copyUriToEbookFile(filePath);
-                BookEntity bookEntity = (BookEntity) BookRepository.getInstance().importFile(new File(path), filePath).blockingGet();
+                BookEntity bookEntity = BookRepository.getInstance().importFile(new File(path), filePath).blockingGet();
                 bookTitle = bookEntity.getName();
             }
         } catch (Exception e) {

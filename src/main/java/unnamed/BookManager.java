@@ -353,7 +353,7 @@ public class BookManager {
             book.setBookId(bookId);
             // Only the first author is kept, and only if the list is non-empty.
             if (!ListUtils.isEmpty(info.getAuthors())) {
-                book.setAuthor((String) info.getAuthors().get(0));
+                book.setAuthor(info.getAuthors().get(0));
             }
             String nameFromStorage = StorageHelper.getDisplayName(App.getInstance(), linkedPath);
             // The display name from the Uri is preferred. The name parsed from the file is the

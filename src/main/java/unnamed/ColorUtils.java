@@ -120,7 +120,7 @@ public class ColorUtils {
 		r /= count;
 		g /= count;
 		b /= count;
-		return (int) (Color.argb((int) a, (int) r, (int) g, (int) b));
+		return Color.argb((int) a, (int) r, (int) g, (int) b);
 	}
 
 	public static int getTagColor(int tag, boolean isPremium) {

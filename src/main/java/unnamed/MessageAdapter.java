@@ -44,7 +44,7 @@ public class MessageAdapter extends StateRecyclerView.StateAdapter {
      */
     @Override
     public int getCustomViewType(int position) {
-        DiffableItem diffItem = (DiffableItem) getItem(position);
+        DiffableItem diffItem = getItem(position);
         if (diffItem instanceof TextMessage) {
             if (((TextMessage) diffItem).isSender()) {
                 return 1;

@@ -73,7 +73,7 @@ public class NotificationRepository {
     // The migration must be registered before building so that version 1 databases upgrade instead
     // of failing.
     builder.addMigrations(MIGRATION_1_2);
-    AppDatabase appDatabase = (AppDatabase) builder.build();
+    AppDatabase appDatabase = builder.build();
 
     // notificationDao serves the cache-entry methods below, and unreadDao serves the
     // notification-record methods.

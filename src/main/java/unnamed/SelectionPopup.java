@@ -212,7 +212,7 @@ public class SelectionPopup extends BasePopup {
         super.showAtLocation(parent, gravity, x, y);
         // The root view and its window params exist only after super has shown the popup, so
         // dimming is applied afterwards.
-        View container = (View) getContentView().getRootView();
+        View container = getContentView().getRootView();
         WindowManager wm = (WindowManager) getContentView().getContext().getSystemService(Context.WINDOW_SERVICE);
         WindowManager.LayoutParams p = (WindowManager.LayoutParams) container.getLayoutParams();
         p.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;

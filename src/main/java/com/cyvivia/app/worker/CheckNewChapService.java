@@ -133,7 +133,7 @@ public class CheckNewChapService extends Service {
               );
               NotificationUtils.showNotification(
                       getApplicationContext(),
-                      (int) entity.getBookId().hashCode(),
+                      entity.getBookId().hashCode(),
                       entity.getName(),
                       getApplicationContext().getString(R.string.new_chap_update_noti, newLength - oldLength),
                       entity.getCover(),

@@ -38,7 +38,7 @@ public class MediaPickerAdapter extends DiffableItemAdapter {
      */
     @Override
     public int getItemViewType(int position) {
-        DiffableItem item = (DiffableItem) getItem(position);
+        DiffableItem item = getItem(position);
         if (item instanceof MediaTimeHeader) {
             return 0;
         } else if (item instanceof MediaImage) {

@@ -428,7 +428,7 @@ public class StateRecyclerView extends FrameLayout {
         
         @Override
         public final int getItemViewType(int position) {
-            DiffableItem item = (DiffableItem) getItem(position);
+            DiffableItem item = getItem(position);
             if (item instanceof LoadMoreItem) {
                 return -99999;
             }

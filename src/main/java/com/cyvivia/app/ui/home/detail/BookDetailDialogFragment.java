@@ -158,7 +158,7 @@ public final class BookDetailDialogFragment extends BaseMvpDialogFragment<BookDe
         Dialog dialog = getDialog();
         if (dialog != null) {
             DisplayMetrics metric = getResources().getDisplayMetrics();
-            int width = (int) Math.min(DisplayUtils.dpToPx(360), metric.widthPixels);
+            int width = Math.min(DisplayUtils.dpToPx(360), metric.widthPixels);
 
             int height = ViewGroup.LayoutParams.WRAP_CONTENT;
 

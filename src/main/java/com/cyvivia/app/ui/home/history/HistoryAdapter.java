@@ -51,7 +51,7 @@ public class HistoryAdapter extends StateRecyclerView.StateAdapter {
     public int getCustomViewType(int position) {
         // Types 2 and 3 mark history and bottom rows. Any other item, including null, is shown as
         // a time header (1).
-        DiffableItem item = (DiffableItem) getItem(position);
+        DiffableItem item = getItem(position);
         if (item instanceof HistoryItem) {
             return 2;
         } else if (item instanceof BottomItem) {

@@ -228,7 +228,7 @@ public class ConfigFragment extends BaseReaderFragment implements ThemeAware, Se
    @Override
    public void onValueChange(@NonNull Slider slider, float value, boolean fromUser) {
       // The cast fails with ClassCastException unless the source is a Slider.
-      onBrightnessSliderChanged((Slider) slider, value, fromUser);
+      onBrightnessSliderChanged(slider, value, fromUser);
    }
 
    @Override

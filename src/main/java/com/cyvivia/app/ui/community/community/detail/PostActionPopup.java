@@ -94,7 +94,7 @@ public class PostActionPopup extends BasePopup {
         // layout params once it is attached. 0.4f darkens what lies behind by 40%.
         super.show(anchor);
         // dim the window behind the popup
-        View container = (View) getContentView().getRootView();
+        View container = getContentView().getRootView();
         Context context = getContentView().getContext();
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         WindowManager.LayoutParams p = (WindowManager.LayoutParams) container.getLayoutParams();

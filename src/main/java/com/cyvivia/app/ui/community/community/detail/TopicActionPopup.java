@@ -142,7 +142,7 @@ public class TopicActionPopup extends PopupWindow {
         super.showAsDropDown(anchor, xoff, yoff);
 
         // dim the window behind the popup
-        View container = (View) getContentView().getRootView();
+        View container = getContentView().getRootView();
         Context context = getContentView().getContext();
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         WindowManager.LayoutParams p = (WindowManager.LayoutParams) container.getLayoutParams();

@@ -34,7 +34,7 @@ public class FollowAdapter extends StateRecyclerView.StateAdapter {
 
     @Override
     public int getCustomViewType(int position) {
-        DiffableItem item = (DiffableItem) getItem(position);
+        DiffableItem item = getItem(position);
         if (item instanceof FollowItem) {
             return 0;
         }

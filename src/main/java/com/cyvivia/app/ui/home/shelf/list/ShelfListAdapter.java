@@ -29,7 +29,7 @@ public class ShelfListAdapter extends StateRecyclerView.StateAdapter {
     public int getCustomViewType(int position) {
         // Type 0 is HistoryItem. Every other item gets type 1 and is bound as a TimeItem header,
         // so the list may hold only these two kinds.
-        DiffableItem item = (DiffableItem) getItem(position);
+        DiffableItem item = getItem(position);
         if (item instanceof HistoryItem) {
             return 0;
         }
