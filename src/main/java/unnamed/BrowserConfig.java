@@ -17,8 +17,7 @@ public class BrowserConfig {
     public BrowserConfig() {
         // App.getInstance() must be ready before the first getInstance() call.
         Context context = App.getInstance();
-        String name = "browser_config";
-        preferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
+        preferences = context.getSharedPreferences("browser_config", Context.MODE_PRIVATE);
     }
 
     public static synchronized BrowserConfig getInstance() {

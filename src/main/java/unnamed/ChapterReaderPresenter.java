@@ -681,8 +681,7 @@ public class ChapterReaderPresenter implements ReaderActions {
 
     @Override
     public void toggleJustify() {
-        boolean orientation = settings.isJustify();
-        settings.setJustify(!orientation);
+        settings.setJustify(!settings.isJustify());
         for (SettingsListener l : settingListeners) {
             l.onLayoutChanged();
         }

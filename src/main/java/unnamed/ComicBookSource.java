@@ -277,8 +277,7 @@ public class ComicBookSource implements BookSource {
      */
     public final synchronized List<ChapterRecord> getChapterCache() {
         if (chapterCache == null) {
-            List<ChapterRecord> chapterRecords = database.getChapters();
-            chapterCache = chapterRecords;
+            chapterCache = database.getChapters();
         }
         return chapterCache;
     }

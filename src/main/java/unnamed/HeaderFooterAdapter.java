@@ -72,8 +72,7 @@ public class HeaderFooterAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
    * positions.
    */
   public int toWrappedPosition(int position) {
-    int offset = position - headers.size();
-    return offset;
+    return position - headers.size();
   }
   public final boolean isFooterPosition(int position) {
     return position >= headers.size() + getWrappedItemCount();
@@ -84,8 +83,7 @@ public class HeaderFooterAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
   @Override
   public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     if (isHeaderPosition(position)) {
-      int headerPosition = position;
-      View mHeaderView = headers.get(headerPosition);
+      View mHeaderView = headers.get(position);
       attachViewToHolder((FrameViewHolder) holder, mHeaderView);
       return;
     }

@@ -186,8 +186,7 @@ public abstract class ImageCache {
         boolean isGif = false;
         try (FileInputStream inputStream = new FileInputStream(file)) {
             ImageTypeDetector.ImageType type = ImageTypeDetector.detectTypeFromStream(inputStream);
-            boolean gif = ImageTypeDetector.ImageType.GIF == type;
-            isGif = gif;
+            isGif = ImageTypeDetector.ImageType.GIF == type;
         } catch (Exception e) {
             //ignored
         }

@@ -76,8 +76,7 @@ public class NovelAddPresenter extends BasePresenter<NovelDetailView> implements
     private SingleSource<RxNovelSource> loadNovel() {
         if (novelInfo == null) {
             if (!TextUtils.isEmpty(originalUrl)) {
-                String originId = originalUrl;
-                BookEntity book = database.getBook(originId);
+                BookEntity book = database.getBook(originalUrl);
                 if (book != null) {
                     bookSource = book.getPath();
                 }

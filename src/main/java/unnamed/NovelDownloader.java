@@ -606,8 +606,7 @@ public class NovelDownloader {
             chapterContent.setContent(images.toString());
         } catch (Exception exception) {
             // Not a JSON list of images: treat the content as HTML
-            String document1 = chapterContent.getContent();
-            Document document = Jsoup.parse(document1);
+            Document document = Jsoup.parse(chapterContent.getContent());
             Element body = document.body();
             ArrayList<Element> images = body.select("img");
             if (images.size() == 0)

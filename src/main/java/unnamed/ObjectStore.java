@@ -59,8 +59,7 @@ public abstract class ObjectStore {
         if (this.values == null) return null;
 
         synchronized (this.values) {
-            T value = (T) this.values.get(key);
-            return value;
+            return (T) this.values.get(key);
         }
     }
 }

@@ -363,8 +363,7 @@ public class PathResolver {
         Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
         try {
           if (cursor != null && cursor.moveToFirst()) {
-            String fileName = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
-            return fileName;
+            return cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
           }
         } finally {
           if (cursor != null) cursor.close();

@@ -113,8 +113,7 @@ public class TtsEngine extends Translator {
     }
 
     public final String getEngineName() {
-        String selected = TtsSettings.getInstance().getTtsEngine();
-        return selected;
+        return TtsSettings.getInstance().getTtsEngine();
     }
 
     public final Locale getLocale() {

@@ -742,8 +742,7 @@ public class ComicActivity extends AppCompatActivity implements
         super.onCreate(savedInstanceState);
         try {
             if (presenter == null) {
-                String intentName = "book.path";
-                bookPath = getIntent().getStringExtra(intentName);
+                bookPath = getIntent().getStringExtra("book.path");
 
                 book = new ComicBookSource(bookPath);
                 bookId = HashUtils.hash(bookPath);

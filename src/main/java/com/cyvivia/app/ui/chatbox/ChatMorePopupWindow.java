@@ -51,8 +51,7 @@ public class ChatMorePopupWindow extends BasePopup {
         this.setFocusable(true);
         this.setWindowLayoutMode(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         // The transparent window background lets the layout's own shape show through.
-        ColorDrawable cd = new ColorDrawable(Color.TRANSPARENT);
-        this.setBackgroundDrawable(cd);
+        this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
         setWidth(WindowManager.LayoutParams.WRAP_CONTENT);
 

@@ -1,7 +1,6 @@
 package com.cyvivia.app.ui.export;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -35,7 +34,6 @@ import com.cyvivia.app.widget.setting.ListLayout;
 import unnamed.AppConfig;
 import unnamed.BaseDialog;
 import unnamed.PresenterFragment;
-import unnamed.MvpPresenter;
 import unnamed.BookEntity;
 import unnamed.ChapterDownloadContract;
 import unnamed.ChapterDownloadPresenter;
@@ -211,8 +209,7 @@ public final class ExportFragment
                   options.setSubtitle(edName.getText().toString());
                   options.setAuthor(edAuthor.getText().toString());
                   options.setCover(coverUri);
-                  MvpPresenter baseView2 = presenter;
-                  ((ChapterDownloadContract) baseView2).startExport(
+                  presenter.startExport(
                         formatCodes[llExportFormat.getPosition()],
                         isVisibleAndChecked(cbShowIntroduction),
                         options
@@ -303,8 +300,7 @@ public final class ExportFragment
 
    @Override
    public void showChapterInfo(BookEntity book) {
-      Context context = getContext();
-      ImageLoader.loadRounded(context, book.getCover(), DisplayUtils.dpToPx(3.0F), ivCover);
+      ImageLoader.loadRounded(getContext(), book.getCover(), DisplayUtils.dpToPx(3.0F), ivCover);
       // An empty cover keeps any cover URI already chosen, so an empty string is never parsed.
       if (!TextUtils.isEmpty(book.getCover())) {
          coverUri = Uri.parse(book.getCover());

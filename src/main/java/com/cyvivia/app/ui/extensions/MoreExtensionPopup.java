@@ -66,8 +66,7 @@ public class MoreExtensionPopup extends BasePopup {
     @Override
     public void showAsDropDown(View anchor, int xOff, int yOff, int gravity) {
         super.showAsDropDown(anchor, xOff, yOff, gravity);
-        int black = ThemeUtils.resolveColorAttr(R.attr.colorBackgroundPrimary);
-        tintBackground(black);
+        tintBackground(ThemeUtils.resolveColorAttr(R.attr.colorBackgroundPrimary));
         View containerView = getContentView().getRootView();
         WindowManager wm = (WindowManager) getContentView().getContext().getSystemService(Context.WINDOW_SERVICE);
         WindowManager.LayoutParams layoutParams = (WindowManager.LayoutParams) containerView.getLayoutParams();

@@ -189,8 +189,7 @@ public class EditPostDialogFragment extends BaseMvpDialogFragment<EditPostPresen
         });
 
         View contentView = view.findViewById(R.id.content_view);
-        int dp10 = DisplayUtils.dp(10);
-        float radius = dp10;
+        float radius = DisplayUtils.dp(10);
         // Only the top corners are rounded
         float[] radii = new float[]{radius, radius, radius, radius, 0.0F, 0.0F, 0.0F, 0.0F};
         Drawable bg = DrawableUtils.createCornerDrawable(
