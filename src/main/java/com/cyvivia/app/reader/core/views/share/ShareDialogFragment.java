@@ -97,9 +97,9 @@ public class ShareDialogFragment extends BaseDialogFragment {
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             }
-            // -1 is MATCH_PARENT for width and height, so the dialog fills the screen. The
+            // MATCH_PARENT for width and height makes the dialog fill the screen. The
             // transparent background removes the default dialog frame.
-            window.setLayout(-1, -1);
+            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }

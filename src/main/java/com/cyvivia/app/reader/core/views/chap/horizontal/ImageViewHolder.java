@@ -114,7 +114,7 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
             }
         });
 
-        frameView.addView(subsamplingView, -1, -1);
+        frameView.addView(subsamplingView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         return subsamplingView;
     }
