@@ -33,7 +33,7 @@ public class NotificationRepository {
   public static NotificationRepository instance;
 
   /** DAO for search cache */
-  public final SearchHistoryDao notificationDao;
+  public final SearchHistoryDao searchHistoryDao;
 
   /** DAO for notifications and unread state */
   public final UnreadDao unreadDao;
@@ -75,10 +75,10 @@ public class NotificationRepository {
     builder.addMigrations(MIGRATION_1_2);
     AppDatabase appDatabase = builder.build();
 
-    // notificationDao serves the cache-entry methods below, and unreadDao serves the
+    // searchHistoryDao serves the cache-entry methods below, and unreadDao serves the
     // notification-record methods.
-    notificationDao = appDatabase.getNotificationDao();
-    unreadDao = appDatabase.getSearchDao();
+    searchHistoryDao = appDatabase.getSearchHistoryDao();
+    unreadDao = appDatabase.getUnreadDao();
   }
 
   /**
@@ -124,7 +124,7 @@ public class NotificationRepository {
    */
   public Completable saveNotification(String id) {
     // The entry's time is taken when this method is called.
-    return notificationDao.insertEntity(new CacheEntry(id, System.currentTimeMillis()));
+    return searchHistoryDao.insertEntity(new CacheEntry(id, System.currentTimeMillis()));
   }
 
   /**
@@ -154,7 +154,7 @@ public class NotificationRepository {
    * @return Operation signaling success or failure.
    */
   public Completable deleteNotification(String id) {
-    return notificationDao.deleteById(id);
+    return searchHistoryDao.deleteById(id);
   }
 
   /**
@@ -167,7 +167,7 @@ public class NotificationRepository {
    * @return List of cache entries.
    */
   public List<CacheEntry> getNotifications(String name, int limit) {
-    return notificationDao.findByNameLimit(name, limit);
+    return searchHistoryDao.findByNameLimit(name, limit);
   }
 
   /**

@@ -12,7 +12,7 @@ import unnamed.UnreadDao;
 @Database(entities = {
 }, version = 2)
 public abstract class AppDatabase extends RoomDatabase {
-    public abstract UnreadDao getSearchDao();
+    public abstract UnreadDao getUnreadDao();
 
-    public abstract SearchHistoryDao getNotificationDao();
+    public abstract SearchHistoryDao getSearchHistoryDao();
 }

@@ -25,14 +25,14 @@ import unnamed.UnreadDao_Impl;
  */
 public final class AppDatabase_Impl extends AppDatabase {
     /**
-     * volatile is required for the double-checked locking in getSearchDao.
+     * volatile is required for the double-checked locking in getUnreadDao.
      */
-    public volatile UnreadDao _searchDao;
+    public volatile UnreadDao _unreadDao;
 
     /**
-     * volatile is required for the double-checked locking in getNotificationDao.
+     * volatile is required for the double-checked locking in getSearchHistoryDao.
      */
-    public volatile SearchHistoryDao _notificationDao;
+    public volatile SearchHistoryDao _searchHistoryDao;
 
     @Override
     public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration _dbConfig) {
@@ -175,31 +175,31 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public UnreadDao getSearchDao() {
+    public UnreadDao getUnreadDao() {
         // Fast path without a lock; the re-check under the lock ensures a single UnreadDao_Impl.
-        if (_searchDao != null) {
-            return _searchDao;
+        if (_unreadDao != null) {
+            return _unreadDao;
         } else {
             synchronized(this) {
-                if(_searchDao == null) {
-                    _searchDao = new UnreadDao_Impl(this);
+                if(_unreadDao == null) {
+                    _unreadDao = new UnreadDao_Impl(this);
                 }
-                return _searchDao;
+                return _unreadDao;
             }
         }
     }
 
     @Override
-    public SearchHistoryDao getNotificationDao() {
+    public SearchHistoryDao getSearchHistoryDao() {
         // Same double-checked pattern, ensuring a single SearchHistoryDao_Impl.
-        if (_notificationDao != null) {
-            return _notificationDao;
+        if (_searchHistoryDao != null) {
+            return _searchHistoryDao;
         } else {
             synchronized(this) {
-                if(_notificationDao == null) {
-                    _notificationDao = new SearchHistoryDao_Impl(this);
+                if(_searchHistoryDao == null) {
+                    _searchHistoryDao = new SearchHistoryDao_Impl(this);
                 }
-                return _notificationDao;
+                return _searchHistoryDao;
             }
         }
     }
