@@ -73,9 +73,9 @@ public class BookStore {
         this.onlineDatabase = builder.build();
 
         bookInfoDao = onlineDatabase.bookDao();
-        chapterDao = onlineDatabase.pageDao();
-        textDao = onlineDatabase.nameDao();
-        sectionDao = onlineDatabase.chapterDao();
+        chapterDao = onlineDatabase.chapterDao();
+        textDao = onlineDatabase.textDao();
+        sectionDao = onlineDatabase.pageDao();
 
         chineseBookDao = chineseDatabase.getChineseNameDao();
         chineseChapterDao = chineseDatabase.getChineseVietPhraseDao();

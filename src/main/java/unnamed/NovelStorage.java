@@ -41,8 +41,8 @@ public class NovelStorage
     public final BookDao bookDao;
     public final ChapterDao chapterDao;
     public final ParagraphDao paragraphDao;
-    public final ImageDao imageDao;
-    public final NameRuleDao historyDao;
+    public final ImageDao textDao;
+    public final NameRuleDao nameRuleDao;
     public int refCount;
     private boolean closed = false;
     
@@ -81,10 +81,10 @@ public class NovelStorage
         builder.addMigrations(NovelStorage.MIGRATION_1_2);
         this.database = builder.build();
         this.bookDao = this.database.bookDao();
-        this.chapterDao = this.database.pageDao();
-        this.paragraphDao = this.database.chapterDao();
-        this.imageDao = this.database.nameDao();
-        this.historyDao = this.database.textDao();
+        this.chapterDao = this.database.chapterDao();
+        this.paragraphDao = this.database.pageDao();
+        this.textDao = this.database.textDao();
+        this.nameRuleDao = this.database.nameDao();
     }
     
     /**
@@ -213,7 +213,7 @@ public class NovelStorage
         categoryEntry.setTitle(title);
         categoryEntry.setValue(value);
         categoryEntry.setChecked(checked);
-        this.historyDao.insert(categoryEntry);
+        this.nameRuleDao.insert(categoryEntry);
     }
     
     // -1 removes the whole image folder.
@@ -226,7 +226,7 @@ public class NovelStorage
         else {
             final File imagesDir = PathResolver.getFile("/books/" + this.novelId + "/Images");
             for (int i = 0; i < n; ++i) {
-                final ChapterText content = this.imageDao.findById(i);
+                final ChapterText content = this.textDao.findById(i);
                 if (content != null) {
                     if (!TextUtils.isEmpty((CharSequence)content.getContent())) {
                         final String text = content.getContent();
@@ -260,7 +260,7 @@ public class NovelStorage
             }
         }
         // Both calls use the same bound n as the file cleanup above.
-        this.imageDao.deleteOlderThan(n);
+        this.textDao.deleteOlderThan(n);
         this.chapterDao.updateStatus(n, 0);
     }
     
@@ -281,11 +281,11 @@ public class NovelStorage
     public List<ChapterRecord> getChapters() {
         final List<ChapterRecord> chapters = this.chapterDao.getAll();
         if (chapters != null) {
-            final List<Integer> downloaded = this.imageDao.getAllIds();
+            final List<Integer> downloaded = this.textDao.getAllIds();
             if (downloaded != null) {
                 final Set<Integer> set = new HashSet<Integer>(downloaded);
                 for (final ChapterRecord chapterRecord : chapters) {
-                    // The stored downloaded flag is overwritten by whether imageDao holds a row
+                    // The stored downloaded flag is overwritten by whether textDao holds a row
                     // for that index. A null result from either DAO leaves the flags as stored.
                     chapterRecord.setDownloaded(set.contains(chapterRecord.getIndex()));
                 }
@@ -295,11 +295,11 @@ public class NovelStorage
     }
     
     public List<Integer> getDownloadedIndexes() {
-        return this.imageDao.getAllIds();
+        return this.textDao.getAllIds();
     }
     
     public List<CategoryEntry> getHistories() {
-        return this.historyDao.getAll();
+        return this.nameRuleDao.getAll();
     }
     
     public BookRecord getBook() {
@@ -311,7 +311,7 @@ public class NovelStorage
     }
     
     public ChapterText getImage(final int n) {
-        return this.imageDao.findById(n);
+        return this.textDao.findById(n);
     }
     
     public void saveChapters(final List<ChapterRecord> list) {
@@ -319,11 +319,11 @@ public class NovelStorage
     }
     
     public void saveImage(final ChapterText chapterContent2) {
-        this.imageDao.insert(chapterContent2);
+        this.textDao.insert(chapterContent2);
     }
     
     public void saveImages(final List<ChapterText> list) {
-        this.imageDao.insertAll(list);
+        this.textDao.insertAll(list);
     }
     
     public boolean isOpen() {
@@ -358,8 +358,8 @@ public class NovelStorage
     }
     
     public void saveHistories(final List<CategoryEntry> list) {
-        this.historyDao.deleteAll();
-        this.historyDao.insertAll(list);
+        this.nameRuleDao.deleteAll();
+        this.nameRuleDao.insertAll(list);
     }
     
     /**

@@ -29,15 +29,13 @@ import unnamed.ParagraphDao;
         version = 2
 )
 public abstract class OnlineDatabase extends RoomDatabase {
-    // The accessor names do not match their DAO types (pageDao returns ChapterDao, textDao returns
-    // NameRuleDao). Pick an accessor by its return type.
     public abstract BookDao bookDao();
 
-    public abstract ChapterDao pageDao();
+    public abstract ChapterDao chapterDao();
 
-    public abstract NameRuleDao textDao();
+    public abstract NameRuleDao nameDao();
 
-    public abstract ParagraphDao chapterDao();
+    public abstract ParagraphDao pageDao();
 
-    public abstract ImageDao nameDao();
+    public abstract ImageDao textDao();
 }

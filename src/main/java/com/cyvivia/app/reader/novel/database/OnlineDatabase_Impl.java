@@ -32,13 +32,13 @@ public final class OnlineDatabase_Impl extends OnlineDatabase {
      */
     public volatile BookDao bookDao;
 
-    public volatile ChapterDao pageDao;
+    public volatile ChapterDao chapterDao;
 
-    public volatile NameRuleDao textDao;
+    public volatile NameRuleDao nameDao;
 
-    public volatile ParagraphDao chapterDao;
+    public volatile ParagraphDao pageDao;
 
-    public volatile ImageDao nameDao;
+    public volatile ImageDao textDao;
 
     @Override
     public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -258,41 +258,13 @@ public final class OnlineDatabase_Impl extends OnlineDatabase {
     }
 
     @Override
-    public ChapterDao pageDao() {
-        if (pageDao != null) {
-            return pageDao;
-        } else {
-            synchronized(this) {
-                if(pageDao == null) {
-                    pageDao = new ChapterDaoImpl(this);
-                }
-                return pageDao;
-            }
-        }
-    }
-
-    @Override
-    public NameRuleDao textDao() {
-        if (textDao != null) {
-            return textDao;
-        } else {
-            synchronized(this) {
-                if(textDao == null) {
-                    textDao = new NameRuleDaoImpl(this);
-                }
-                return textDao;
-            }
-        }
-    }
-
-    @Override
-    public ParagraphDao chapterDao() {
+    public ChapterDao chapterDao() {
         if (chapterDao != null) {
             return chapterDao;
         } else {
             synchronized(this) {
                 if(chapterDao == null) {
-                    chapterDao = new ParagraphDaoImpl(this);
+                    chapterDao = new ChapterDaoImpl(this);
                 }
                 return chapterDao;
             }
@@ -300,14 +272,13 @@ public final class OnlineDatabase_Impl extends OnlineDatabase {
     }
 
     @Override
-    public ImageDao nameDao() {
+    public NameRuleDao nameDao() {
         if (nameDao != null) {
             return nameDao;
         } else {
             synchronized(this) {
                 if(nameDao == null) {
-                    // nameDao is backed by a TextDao instance, which is stored as an ImageDao.
-                    nameDao = new TextDao(this);
+                    nameDao = new NameRuleDaoImpl(this);
                 }
                 return nameDao;
             }
@@ -315,9 +286,38 @@ public final class OnlineDatabase_Impl extends OnlineDatabase {
     }
 
     @Override
+    public ParagraphDao pageDao() {
+        if (pageDao != null) {
+            return pageDao;
+        } else {
+            synchronized(this) {
+                if(pageDao == null) {
+                    pageDao = new ParagraphDaoImpl(this);
+                }
+                return pageDao;
+            }
+        }
+    }
+
+    @Override
+    public ImageDao textDao() {
+        if (textDao != null) {
+            return textDao;
+        } else {
+            synchronized(this) {
+                if(textDao == null) {
+                    // textDao is backed by a TextDao instance, which is stored as an ImageDao.
+                    textDao = new TextDao(this);
+                }
+                return textDao;
+            }
+        }
+    }
+
+    @Override
     public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         // Each DAO interface maps to the converters its implementation needs. ImageDao takes
-        // TextDao's list, matching the instance built in nameDao.
+        // TextDao's list, matching the instance built in textDao.
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
         _typeConvertersMap.put(BookDao.class, BookDao_Impl.getRequiredConverters());
         _typeConvertersMap.put(ChapterDao.class, ChapterDaoImpl.getRequiredConverters());
