@@ -26,13 +26,13 @@ public class NovelConfig {
         // If theme.json cannot be parsed as an array, themes stays null. A bad entry stops the
         // list at the entries read so far.
         try {
-            JSONArray jSONArray = new JSONArray(PathResolver.readAssetString("theme.json"));
+            JSONArray themeArray = new JSONArray(PathResolver.readAssetString("theme.json"));
             this.themes = new ArrayList<>();
-            for (int i2 = 0; i2 < jSONArray.length(); i2++) {
-                JSONObject jSONObject = jSONArray.getJSONObject(i2);
+            for (int i = 0; i < themeArray.length(); i++) {
+                JSONObject themeJson = themeArray.getJSONObject(i);
                 // A theme's id is its index in theme.json, so reordering the file changes which
                 // theme a stored index selects.
-                this.themes.add(new ReadTheme(i2, jSONObject.getString("color"), jSONObject.getString("background")));
+                this.themes.add(new ReadTheme(i, themeJson.getString("color"), themeJson.getString("background")));
             }
             // Reset to the first theme when the stored index is out of range
             int theme = getTheme();
@@ -155,160 +155,160 @@ public class NovelConfig {
         return this.prefs.getBoolean("key.revert.note", false);
     }
 
-    public void setAnimationPage(boolean z) {
+    public void setAnimationPage(boolean animationPage) {
         SharedPreferences.Editor edit = this.prefs.edit();
-        edit.putBoolean("key.animation.page", z).commit();
+        edit.putBoolean("key.animation.page", animationPage).commit();
     }
 
-    public void setAutoBrightness(boolean z) {
+    public void setAutoBrightness(boolean autoBrightness) {
         SharedPreferences.Editor edit = this.prefs.edit();
-        edit.putBoolean("key.auto.brightness", z).commit();
+        edit.putBoolean("key.auto.brightness", autoBrightness).commit();
     }
 
-    public void setBackground(String str) {
+    public void setBackground(String background) {
         SharedPreferences.Editor edit = this.prefs.edit();
-        edit.putString("key.background", str).commit();
+        edit.putString("key.background", background).commit();
     }
 
-    public void setBackgroundColor(int i2) {
+    public void setBackgroundColor(int backgroundColor) {
         SharedPreferences.Editor edit = this.prefs.edit();
-        edit.putInt("key.background.color", i2).commit();
+        edit.putInt("key.background.color", backgroundColor).commit();
     }
 
-    public void setBrightness(int i2) {
+    public void setBrightness(int brightness) {
         SharedPreferences.Editor edit = this.prefs.edit();
-        edit.putInt("key.brightness", i2).commit();
+        edit.putInt("key.brightness", brightness).commit();
     }
 
-    public void setCharacterSpace(int i2) {
+    public void setCharacterSpace(int characterSpace) {
         SharedPreferences.Editor edit = this.prefs.edit();
-        edit.putInt("key.character.space", i2).commit();
+        edit.putInt("key.character.space", characterSpace).commit();
     }
 
-    public void setIndent(int i2) {
+    public void setIndent(int indent) {
         SharedPreferences.Editor edit = this.prefs.edit();
-        edit.putInt("key.indent", i2).commit();
+        edit.putInt("key.indent", indent).commit();
     }
 
-    public void setJustify(boolean z) {
+    public void setJustify(boolean justify) {
         SharedPreferences.Editor edit = this.prefs.edit();
-        edit.putBoolean("key.justify", z).commit();
+        edit.putBoolean("key.justify", justify).commit();
     }
 
-    public void setLineHeight(int i2) {
+    public void setLineHeight(int lineHeight) {
         SharedPreferences.Editor edit = this.prefs.edit();
-        edit.putInt("key.line.height", i2).commit();
+        edit.putInt("key.line.height", lineHeight).commit();
     }
 
-    public void setMarginBottom(int i2) {
+    public void setMarginBottom(int marginBottom) {
         SharedPreferences.Editor edit = this.prefs.edit();
-        edit.putInt("key.margin.bottom", i2).commit();
+        edit.putInt("key.margin.bottom", marginBottom).commit();
     }
 
-    public void setMarginLeft(int i2) {
+    public void setMarginLeft(int marginLeft) {
         SharedPreferences.Editor edit = this.prefs.edit();
-        edit.putInt("key.margin.left", i2).commit();
+        edit.putInt("key.margin.left", marginLeft).commit();
     }
 
-    public void setMarginRight(int i2) {
+    public void setMarginRight(int marginRight) {
         SharedPreferences.Editor edit = this.prefs.edit();
-        edit.putInt("key.margin.right", i2).commit();
+        edit.putInt("key.margin.right", marginRight).commit();
     }
 
-    public void setMarginTop(int i2) {
+    public void setMarginTop(int marginTop) {
         SharedPreferences.Editor edit = this.prefs.edit();
-        edit.putInt("key.margin.top", i2).commit();
+        edit.putInt("key.margin.top", marginTop).commit();
     }
 
-    public void setDayNight(boolean z) {
+    public void setDayNight(boolean dayNight) {
         SharedPreferences.Editor edit = this.prefs.edit();
-        edit.putBoolean("key.day.night", z).commit();
+        edit.putBoolean("key.day.night", dayNight).commit();
     }
 
-    public void setParagraphSpace(int i2) {
+    public void setParagraphSpace(int paragraphSpace) {
         SharedPreferences.Editor edit = this.prefs.edit();
-        edit.putInt("key.paragraph.space", i2).commit();
+        edit.putInt("key.paragraph.space", paragraphSpace).commit();
     }
 
-    public void setRevertBookmark(boolean z) {
+    public void setRevertBookmark(boolean revertBookmark) {
         SharedPreferences.Editor edit = this.prefs.edit();
-        edit.putBoolean("key.revert.bookmark", z).commit();
+        edit.putBoolean("key.revert.bookmark", revertBookmark).commit();
     }
 
-    public void setRevertNote(boolean z) {
+    public void setRevertNote(boolean revertNote) {
         SharedPreferences.Editor edit = this.prefs.edit();
-        edit.putBoolean("key.revert.note", z).commit();
+        edit.putBoolean("key.revert.note", revertNote).commit();
     }
 
-    public void setRevertToc(boolean z) {
+    public void setRevertToc(boolean revertToc) {
         SharedPreferences.Editor edit = this.prefs.edit();
-        edit.putBoolean("key.revert.toc", z).commit();
+        edit.putBoolean("key.revert.toc", revertToc).commit();
     }
 
-    public void setScroll(int i2) {
+    public void setScroll(int scroll) {
         SharedPreferences.Editor edit = this.prefs.edit();
-        edit.putInt("key.scroll", i2).commit();
+        edit.putInt("key.scroll", scroll).commit();
     }
 
-    public void setTextColor(String str) {
+    public void setTextColor(String textColor) {
         SharedPreferences.Editor edit = this.prefs.edit();
-        edit.putString("key.text.color", str).commit();
+        edit.putString("key.text.color", textColor).commit();
     }
 
-    public void setTextSize(int i2) {
+    public void setTextSize(int textSize) {
         SharedPreferences.Editor edit = this.prefs.edit();
-        edit.putInt("key.text.size", i2).commit();
+        edit.putInt("key.text.size", textSize).commit();
     }
 
-    public void setTheme(int i2) {
+    public void setTheme(int theme) {
         SharedPreferences.Editor edit = this.prefs.edit();
-        edit.putInt("key.theme", i2).commit();
+        edit.putInt("key.theme", theme).commit();
     }
 
-    public void setTypeface(String str) {
+    public void setTypeface(String typeface) {
         SharedPreferences.Editor edit = this.prefs.edit();
-        edit.putString("key.typeface", str).commit();
+        edit.putString("key.typeface", typeface).commit();
     }
 
     // All keys are written in a single commit. Keys missing from the JSON keep their current
     // values.
-    public void putAll(JSONObject jSONObject) throws JSONException {
-        Iterator<String> keys = jSONObject.keys();
+    public void putAll(JSONObject json) throws JSONException {
+        Iterator<String> keys = json.keys();
         SharedPreferences.Editor edit = this.prefs.edit();
         while (keys.hasNext()) {
             String next = keys.next();
             // Each key is stored with the type of its JSON value. A getter that expects a
             // different type for that key then throws ClassCastException.
-            if (jSONObject.get(next) instanceof Integer) {
-                edit.putInt(next, ((Integer) jSONObject.get(next)).intValue());
-            } else if (jSONObject.get(next) instanceof Boolean) {
-                edit.putBoolean(next, ((Boolean) jSONObject.get(next)).booleanValue());
-            } else if (jSONObject.get(next) instanceof Float) {
-                edit.putFloat(next, ((Float) jSONObject.get(next)).floatValue());
-            } else if (jSONObject.get(next) instanceof Double) {
+            if (json.get(next) instanceof Integer) {
+                edit.putInt(next, ((Integer) json.get(next)).intValue());
+            } else if (json.get(next) instanceof Boolean) {
+                edit.putBoolean(next, ((Boolean) json.get(next)).booleanValue());
+            } else if (json.get(next) instanceof Float) {
+                edit.putFloat(next, ((Float) json.get(next)).floatValue());
+            } else if (json.get(next) instanceof Double) {
                 // JSON decimals usually parse as Double and are narrowed to float here, so
                 // precision past float is lost.
-                edit.putFloat(next, ((Double) jSONObject.get(next)).floatValue());
-            } else if (jSONObject.get(next) instanceof Long) {
-                edit.putLong(next, ((Long) jSONObject.get(next)).longValue());
-            } else if (jSONObject.get(next) instanceof String) {
-                edit.putString(next, (String) jSONObject.get(next));
+                edit.putFloat(next, ((Double) json.get(next)).floatValue());
+            } else if (json.get(next) instanceof Long) {
+                edit.putLong(next, ((Long) json.get(next)).longValue());
+            } else if (json.get(next) instanceof String) {
+                edit.putString(next, (String) json.get(next));
             }
         }
         edit.commit();
     }
 
     public JSONObject toJson() {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject json = new JSONObject();
         Map<String, ?> all = this.prefs.getAll();
         // One exception stops the copy, so entries after a value that JSONObject rejects are
         // missing from the result.
         try {
             for (Map.Entry<String, ?> entry : all.entrySet()) {
-                jSONObject.put(entry.getKey(), entry.getValue());
+                json.put(entry.getKey(), entry.getValue());
             }
         } catch (Exception ignored) {
         }
-        return jSONObject;
+        return json;
     }
 }
