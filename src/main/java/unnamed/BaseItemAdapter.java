@@ -33,10 +33,10 @@ public abstract class BaseItemAdapter<Sub, VH extends BaseItemAdapter.ItemViewHo
                 viewGroup.getPaddingTop();
                 viewGroup.getPaddingBottom();
                 // Use the first direct child that is a ContentView
-                for (int i2 = 0; i2 < viewGroup.getChildCount(); i2++) {
-                    View childAt = viewGroup.getChildAt(i2);
-                    if (childAt instanceof ContentView) {
-                        this.contentView = (ContentView) childAt;
+                for (int i = 0; i < viewGroup.getChildCount(); i++) {
+                    View child = viewGroup.getChildAt(i);
+                    if (child instanceof ContentView) {
+                        this.contentView = (ContentView) child;
                         return;
                     }
                 }
@@ -71,13 +71,13 @@ public abstract class BaseItemAdapter<Sub, VH extends BaseItemAdapter.ItemViewHo
     }
 
     public interface MoveCallback<Sub> {
-        boolean canMoveGroup(FolderSelectionHost folderSelectionHost, int i2, int i3);
+        boolean canMoveGroup(FolderSelectionHost host, int from, int to);
 
-        boolean canMoveItem(FolderToolbar folderToolbar, Sub sub, int i2, int i3);
+        boolean canMoveItem(FolderToolbar folderToolbar, Sub sub, int from, int to);
 
-        int getMoveTarget(FolderSelectionHost folderSelectionHost, int i2, Sub sub, int i3);
+        int getMoveTarget(FolderSelectionHost host, int groupPosition, Sub sub, int childPosition);
 
-        void onGroupMove(FolderSelectionHost folderSelectionHost, int i2, int i3);
+        void onGroupMove(FolderSelectionHost host, int selectedPosition, int targetPosition);
     }
 
     public class ItemController extends FolderToolbar<VH> {
@@ -99,8 +99,8 @@ public abstract class BaseItemAdapter<Sub, VH extends BaseItemAdapter.ItemViewHo
         }
 
         @Override
-        public int getChildViewType(int i2) {
-            int itemType = BaseItemAdapter.this.getItemType(this.position, i2);
+        public int getChildViewType(int childPosition) {
+            int itemType = BaseItemAdapter.this.getItemType(this.position, childPosition);
             // Mark item view types with the high bit when stable ids are used
             if (BaseItemAdapter.this.hasStableIds()) {
                 // The mask 1073741823 keeps the low 30 bits, and the sign bit marks an item type.
@@ -120,14 +120,14 @@ public abstract class BaseItemAdapter<Sub, VH extends BaseItemAdapter.ItemViewHo
         }
 
         @Override
-        public boolean moveItem(int i2, int i3) {
+        public boolean moveItem(int from, int to) {
             // When a callback is set, it alone decides the move: no notification, no onItemMoved
             // and no reselection happen here.
             if (BaseItemAdapter.this.moveCallback != null) {
-                return BaseItemAdapter.this.moveCallback.canMoveItem(this, this.item, i2, i3);
+                return BaseItemAdapter.this.moveCallback.canMoveItem(this, this.item, from, to);
             }
-            notifyMoved(i2, i3);
-            BaseItemAdapter.this.onItemMoved(this.item, i2, i3);
+            notifyMoved(from, to);
+            BaseItemAdapter.this.onItemMoved(this.item, from, to);
             // Both paths return true. The current group is reselected only when one is set.
             if (this.position != -1) {
                 BaseItemAdapter.this.groupController.selectItem(this.position);
@@ -137,67 +137,67 @@ public abstract class BaseItemAdapter<Sub, VH extends BaseItemAdapter.ItemViewHo
         }
 
         @Override
-        public void onBind(VH vh, int i2) {
-            ContentView contentView = vh.getContentView();
+        public void onBind(VH holder, int childPosition) {
+            ContentView contentView = holder.getContentView();
             if (contentView != null) {
-                contentView.bindItem(this.position, i2);
+                contentView.bindItem(this.position, childPosition);
             }
-            BaseItemAdapter.this.bindItem(vh, this.position, i2);
+            BaseItemAdapter.this.bindItem(holder, this.position, childPosition);
         }
 
         @Override
-        public void onBindItemEnd(VH vh, int i2) {
-            BaseItemAdapter.this.onBindItemEnd(vh, this.position, i2);
+        public void onBindItemEnd(VH holder, int childPosition) {
+            BaseItemAdapter.this.onBindItemEnd(holder, this.position, childPosition);
         }
 
         @Override
-        public void onBindItemStart(VH vh, int i2) {
-            BaseItemAdapter.this.onBindItemStart(vh, this.position, i2);
+        public void onBindItemStart(VH holder, int childPosition) {
+            BaseItemAdapter.this.onBindItemStart(holder, this.position, childPosition);
         }
 
         @Override
-        public VH onCreate(ViewGroup viewGroup, int i2) {
+        public VH onCreate(ViewGroup viewGroup, int viewType) {
             // Group and item holders come from the same factory. The view type passed in is the
             // only thing that tells them apart.
-            VH createItemHolder = BaseItemAdapter.this.createItemHolder(viewGroup, i2);
-            ContentView contentView = createItemHolder.getContentView();
+            VH holder = BaseItemAdapter.this.createItemHolder(viewGroup, viewType);
+            ContentView contentView = holder.getContentView();
             if (contentView != null) {
                 contentView.setAdapter(BaseItemAdapter.this);
             }
-            return createItemHolder;
+            return holder;
         }
 
         @Override
-        public void onDialogBind(Dialog dialog, int i2) {
-            BaseItemAdapter.this.onDialogBind(dialog, i2);
+        public void onDialogBind(Dialog dialog, int groupPosition) {
+            BaseItemAdapter.this.onDialogBind(dialog, groupPosition);
         }
 
         @Override
-        public void onDialogItem(Dialog dialog, int i2) {
-            BaseItemAdapter.this.onDialogItem(dialog, i2);
+        public void onDialogItem(Dialog dialog, int groupPosition) {
+            BaseItemAdapter.this.onDialogItem(dialog, groupPosition);
         }
 
         @Override
-        public void onItemClick(RecyclerView recyclerView, int i2, View view) {
+        public void onItemClick(RecyclerView recyclerView, int childPosition, View view) {
             // A null holder means there is no holder for that position, and the click is then
             // dropped.
-            ItemViewHolder itemViewHolder = (ItemViewHolder) recyclerView.findViewHolderForAdapterPosition(i2);
+            ItemViewHolder itemViewHolder = (ItemViewHolder) recyclerView.findViewHolderForAdapterPosition(childPosition);
             if (itemViewHolder != null) {
-                BaseItemAdapter.this.onBindItemClick((VH) itemViewHolder, this.position, i2);
+                BaseItemAdapter.this.onBindItemClick((VH) itemViewHolder, this.position, childPosition);
             }
         }
 
         @Override
-        public void setPosition(int i2) {
+        public void setPosition(int groupPosition) {
             // The position must be stored before getItem and the count lookups, since
             // getChildCount reads it. Switching groups always clears the selection.
-            this.position = i2;
-            this.item = BaseItemAdapter.this.getItem(i2);
+            this.position = groupPosition;
+            this.item = BaseItemAdapter.this.getItem(groupPosition);
             clearSelection();
         }
     }
 
-    public abstract View createDragView(ViewGroup viewGroup, View view, int i2, int i3);
+    public abstract View createDragView(ViewGroup viewGroup, View view, int groupPosition, int childPosition);
 
     public void clearSelection() {
         this.groupController.clearSelection();
@@ -218,55 +218,55 @@ public abstract class BaseItemAdapter<Sub, VH extends BaseItemAdapter.ItemViewHo
         return true;
     }
 
-    public abstract void bindGroup(VH vh, int i2);
+    public abstract void bindGroup(VH holder, int groupPosition);
 
-    public abstract void bindItem(VH vh, int i2, int i3);
+    public abstract void bindItem(VH holder, int groupPosition, int childPosition);
 
-    public boolean canDropAt(int i2, int i3) {
+    public boolean canDropAt(int groupPosition, int childPosition) {
         return true;
     }
 
-    public abstract boolean canSwipe(int i2, int i3);
+    public abstract boolean canSwipe(int selectedPosition, int targetPosition);
 
-    public abstract VH createItemHolder(ViewGroup viewGroup, int i2);
+    public abstract VH createItemHolder(ViewGroup viewGroup, int viewType);
 
-    public abstract Sub getItem(int i2);
+    public abstract Sub getItem(int groupPosition);
 
     public abstract int getGroupCount();
 
-    public abstract int getItemCount(int i2);
+    public abstract int getItemCount(int groupPosition);
 
-    public int getItemType(int i2, int i3) {
+    public int getItemType(int groupPosition, int childPosition) {
         return 0;
     }
 
-    public abstract int getMoveTarget(int i2, Sub sub, int i3);
+    public abstract int getMoveTarget(int groupPosition, Sub sub, int childPosition);
 
     public boolean hasStableIds() {
         return false;
     }
 
-    public abstract void onBindItemClick(VH vh, int i2, int i3);
+    public abstract void onBindItemClick(VH holder, int groupPosition, int childPosition);
 
-    public abstract void onBindItemEnd(VH vh, int i2, int i3);
+    public abstract void onBindItemEnd(VH holder, int groupPosition, int childPosition);
 
-    public abstract void onBindItemStart(VH vh, int i2, int i3);
+    public abstract void onBindItemStart(VH holder, int groupPosition, int childPosition);
 
-    public abstract void onDialogItem(Dialog dialog, int i2);
+    public abstract void onDialogItem(Dialog dialog, int groupPosition);
 
-    public abstract boolean onItemLongPress(int i2, View view);
+    public abstract boolean onItemLongPress(int groupPosition, View view);
 
-    public abstract void onItemMoved(Sub sub, int i2, int i3);
+    public abstract void onItemMoved(Sub sub, int from, int to);
 
-    public abstract void onGroupMoved(int i2, int i3);
+    public abstract void onGroupMoved(int selectedPosition, int targetPosition);
 
-    public abstract void onGroupSwapped(int i2, int i3);
+    public abstract void onGroupSwapped(int from, int to);
 
-    public void selectItem(int i2) {
-        this.groupController.selectItem(i2);
+    public void selectItem(int groupPosition) {
+        this.groupController.selectItem(groupPosition);
     }
 
-    public void onDialogBind(Dialog dialog, int i2) {
+    public void onDialogBind(Dialog dialog, int groupPosition) {
     }
 
     /**
@@ -278,14 +278,14 @@ public abstract class BaseItemAdapter<Sub, VH extends BaseItemAdapter.ItemViewHo
         }
 
         @Override
-        public boolean canDragGroup(int i2, View view) {
+        public boolean canDragGroup(int position, View view) {
             // -1 as the child index asks whether the group row itself may be dragged.
-            return BaseItemAdapter.this.canDropAt(i2, -1);
+            return BaseItemAdapter.this.canDropAt(position, -1);
         }
 
         @Override
-        public boolean canSwipeGroup(int i2, int i3) {
-            return BaseItemAdapter.this.canSwipe(i2, i3);
+        public boolean canSwipeGroup(int selectedPosition, int targetPosition) {
+            return BaseItemAdapter.this.canSwipe(selectedPosition, targetPosition);
         }
 
         @Override
@@ -294,8 +294,8 @@ public abstract class BaseItemAdapter<Sub, VH extends BaseItemAdapter.ItemViewHo
         }
 
         @Override
-        public int getGroupViewType(int i2) {
-            int itemType = BaseItemAdapter.this.getItemType(i2, -1);
+        public int getGroupViewType(int position) {
+            int itemType = BaseItemAdapter.this.getItemType(position, -1);
             // Mark group view types with the second-highest bit when stable ids are used
             if (BaseItemAdapter.this.hasStableIds()) {
                 // Same 30-bit mask as for items, but with bit 30 set instead of the sign bit, so
@@ -306,77 +306,77 @@ public abstract class BaseItemAdapter<Sub, VH extends BaseItemAdapter.ItemViewHo
         }
 
         @Override
-        public boolean moveGroup(int i2, int i3) {
+        public boolean moveGroup(int from, int to) {
             if (BaseItemAdapter.this.moveCallback != null) {
                 // As with items, a set callback replaces the default notify and onGroupSwapped
                 // step.
-                return BaseItemAdapter.this.moveCallback.canMoveGroup(this, i2, i3);
+                return BaseItemAdapter.this.moveCallback.canMoveGroup(this, from, to);
             }
-            notifyMoved(i2, i3);
-            BaseItemAdapter.this.onGroupSwapped(i2, i3);
+            notifyMoved(from, to);
+            BaseItemAdapter.this.onGroupSwapped(from, to);
             return true;
         }
 
         @Override
-        public boolean onGroupLongPress(int i2, View view) {
-            return BaseItemAdapter.this.onItemLongPress(i2, view);
+        public boolean onGroupLongPress(int position, View view) {
+            return BaseItemAdapter.this.onItemLongPress(position, view);
         }
 
         @Override
-        public void onBind(VH vh, int i2) {
-            ContentView contentView = vh.getContentView();
+        public void onBind(VH holder, int position) {
+            ContentView contentView = holder.getContentView();
             if (contentView != null) {
-                contentView.bindGroup(i2, BaseItemAdapter.this.getItemCount(i2));
+                contentView.bindGroup(position, BaseItemAdapter.this.getItemCount(position));
             }
-            BaseItemAdapter.this.bindGroup(vh, i2);
+            BaseItemAdapter.this.bindGroup(holder, position);
         }
 
         @Override
-        public void onBindGroupEnd(VH vh, int i2) {
-            BaseItemAdapter.this.onBindItemEnd(vh, i2, -1);
+        public void onBindGroupEnd(VH holder, int position) {
+            BaseItemAdapter.this.onBindItemEnd(holder, position, -1);
         }
 
         @Override
-        public void onBindGroupStart(VH vh, int i2) {
-            BaseItemAdapter.this.onBindItemStart(vh, i2, -1);
+        public void onBindGroupStart(VH holder, int position) {
+            BaseItemAdapter.this.onBindItemStart(holder, position, -1);
         }
 
         @Override
-        public VH onCreate(ViewGroup viewGroup, int i2) {
-            VH createItemHolder = BaseItemAdapter.this.createItemHolder(viewGroup, i2);
-            ContentView contentView = createItemHolder.getContentView();
+        public VH onCreate(ViewGroup viewGroup, int viewType) {
+            VH holder = BaseItemAdapter.this.createItemHolder(viewGroup, viewType);
+            ContentView contentView = holder.getContentView();
             if (contentView != null) {
                 contentView.setAdapter(BaseItemAdapter.this);
             }
-            return createItemHolder;
+            return holder;
         }
 
         @Override
-        public void onDragDrop(VH vh, VH vh2, int i2, int i3) {
-            ContentView contentView = vh2.getContentView();
+        public void onDragDrop(VH selected, VH target, int selectedPosition, int targetPosition) {
+            ContentView contentView = target.getContentView();
             if (contentView != null) {
                 contentView.onDragDrop();
             }
             // With a callback set, it receives the drop and the default selection update below is
             // skipped.
             if (BaseItemAdapter.this.moveCallback != null) {
-                BaseItemAdapter.this.moveCallback.onGroupMove(this, i2, i3);
+                BaseItemAdapter.this.moveCallback.onGroupMove(this, selectedPosition, targetPosition);
                 return;
             }
-            BaseItemAdapter.this.onGroupMoved(i2, i3);
-            setSelectedPosition(i2);
+            BaseItemAdapter.this.onGroupMoved(selectedPosition, targetPosition);
+            setSelectedPosition(selectedPosition);
             // Moving down shifts the entries after the source up by one, so the moved group lands
-            // at i3 - 1. A drop from 2 to 5 selects 4, and one from 5 to 2 selects 2.
-            if (i2 < i3) {
-                selectItem(i3 - 1);
+            // at targetPosition - 1. A drop from 2 to 5 selects 4, and one from 5 to 2 selects 2.
+            if (selectedPosition < targetPosition) {
+                selectItem(targetPosition - 1);
             } else {
-                selectItem(i3);
+                selectItem(targetPosition);
             }
         }
 
         @Override
-        public boolean onDragEnd(VH vh, VH vh2, int i2, int i3) {
-            ContentView contentView = vh2.getContentView();
+        public boolean onDragEnd(VH selected, VH target, int selectedPosition, int targetPosition) {
+            ContentView contentView = target.getContentView();
             if (contentView != null) {
                 contentView.onDragEnd();
             }
@@ -384,55 +384,55 @@ public abstract class BaseItemAdapter<Sub, VH extends BaseItemAdapter.ItemViewHo
         }
 
         @Override
-        public void onDragProgress(VH vh, VH vh2, int i2, int i3, int i4) {
-            ContentView contentView = vh2.getContentView();
+        public void onDragProgress(VH selected, VH target, int selectedPosition, int targetPosition, int progress) {
+            ContentView contentView = target.getContentView();
             if (contentView != null) {
-                contentView.onDragProgress(i4);
+                contentView.onDragProgress(progress);
             }
         }
 
         @Override
-        public void onDragStart(VH vh, VH vh2, int i2, int i3) {
-            ContentView contentView = vh2.getContentView();
+        public void onDragStart(VH selected, VH target, int selectedPosition, int targetPosition) {
+            ContentView contentView = target.getContentView();
             if (contentView != null) {
                 contentView.onDragStart();
             }
         }
 
         @Override
-        public void onGroupClick(RecyclerView recyclerView, int i2, View view) {
-            ItemViewHolder itemViewHolder = (ItemViewHolder) recyclerView.findViewHolderForAdapterPosition(i2);
+        public void onGroupClick(RecyclerView recyclerView, int position, View view) {
+            ItemViewHolder itemViewHolder = (ItemViewHolder) recyclerView.findViewHolderForAdapterPosition(position);
             if (itemViewHolder != null) {
-                BaseItemAdapter.this.onBindItemClick((VH) itemViewHolder, i2, -1);
+                BaseItemAdapter.this.onBindItemClick((VH) itemViewHolder, position, -1);
             }
         }
 
         @Override
-        public DragScale onDragAnimation(VH vh, VH vh2, int i2, int i3) {
+        public DragScale onDragAnimation(VH selected, VH target, int selectedPosition, int targetPosition) {
             ContentView contentView;
             // No animation, signalled by null, unless both holders and the target's ContentView
             // exist.
-            if (vh != null && vh2 != null && (contentView = vh2.getContentView()) != null) {
+            if (selected != null && target != null && (contentView = target.getContentView()) != null) {
                 ChangeInfo changeInfo = contentView.getChangeInfo();
                 // The scale maps the source size onto the target size. The offset puts the scaled
                 // source's left and top edges on the target's. A source 100 wide at left 10 with a
-                // target 50 wide gives f = 0.5 and x = viewLeft + targetLeft - 5.
-                float f = changeInfo.targetWidth / changeInfo.sourceWidth;
-                float f2 = changeInfo.targetHeight / changeInfo.sourceHeight;
-                return new DragScale(f, f2, (vh2.itemView.getLeft() + changeInfo.targetLeft) - (changeInfo.sourceLeft * f), (vh2.itemView.getTop() + changeInfo.targetTop) - (changeInfo.sourceTop * f2));
+                // target 50 wide gives scaleX = 0.5 and x = viewLeft + targetLeft - 5.
+                float scaleX = changeInfo.targetWidth / changeInfo.sourceWidth;
+                float scaleY = changeInfo.targetHeight / changeInfo.sourceHeight;
+                return new DragScale(scaleX, scaleY, (target.itemView.getLeft() + changeInfo.targetLeft) - (changeInfo.sourceLeft * scaleX), (target.itemView.getTop() + changeInfo.targetTop) - (changeInfo.sourceTop * scaleY));
             }
             return null;
         }
 
         @Override
-        public int moveGroupChild(int i2, ItemController itemController) {
+        public int moveGroupChild(int childPosition, ItemController itemController) {
             if (BaseItemAdapter.this.moveCallback != null) {
-                return BaseItemAdapter.this.moveCallback.getMoveTarget(this, itemController.getItemPosition(), itemController.getItemData(), i2);
+                return BaseItemAdapter.this.moveCallback.getMoveTarget(this, itemController.getItemPosition(), itemController.getItemData(), childPosition);
             }
             // The child count is read before getMoveTarget runs, so it reflects the group as it
             // was before the move.
             int childCount = itemController.getChildCount();
-            int moveTarget = BaseItemAdapter.this.getMoveTarget(itemController.getItemPosition(), itemController.getItemData(), i2);
+            int moveTarget = BaseItemAdapter.this.getMoveTarget(itemController.getItemPosition(), itemController.getItemData(), childPosition);
             if (itemController.getItemPosition() != -1) {
                 // Focus only moves to a target inside [0, group count).
                 if (moveTarget >= 0 && moveTarget < getGroupChildCount()) {
