@@ -104,7 +104,7 @@ public class SearchWordDialog extends ReadDialog {
         setupRow(llHv, d2Hv, "HV", null, null, null);
         setupRow(llVp, d2Vp, "VP", null, null, null);
         setupRow(llName, d2Name, "NE", null, null, null);
-        // The GG row has no separate divider, so d2 is null and setupRow skips it.
+        // The GG row has no separate divider, so rowDivider is null and setupRow skips it.
         setupRow(llGg, null, "GG", null, null, null);
 
         llContent.setBackground(ColorBlender.makeBackground(
@@ -180,17 +180,17 @@ public class SearchWordDialog extends ReadDialog {
      * appears only for two or more terms.
      */
     @SuppressLint("ClickableViewAccessibility")
-    public final void bindCandidates(View vp, View d2, List<String> terms) {
+    public final void bindCandidates(View vp, View rowDivider, List<String> terms) {
         EditText editText = vp.findViewById(R.id.edt_content);
         ImageView ivMore = vp.findViewById(R.id.btn_more);
         ImageView ivApply = vp.findViewById(R.id.btn_apply);
         ImageView ivEdit = vp.findViewById(R.id.btn_edit);
         if (terms.isEmpty()) {
             vp.setVisibility(View.GONE);
-            d2.setVisibility(View.GONE);
+            rowDivider.setVisibility(View.GONE);
         } else {
             vp.setVisibility(View.VISIBLE);
-            d2.setVisibility(View.VISIBLE);
+            rowDivider.setVisibility(View.VISIBLE);
             ivApply.setVisibility(View.VISIBLE);
             ivEdit.setVisibility(View.VISIBLE);
             editText.setText(terms.get(0));
@@ -286,7 +286,7 @@ public class SearchWordDialog extends ReadDialog {
     /**
      * Thiết lập tên, màu và nút cho một hàng, sau đó tra từ và tải bản dịch.
      */
-    public final void setupRow(View row, View d2, String title,
+    public final void setupRow(View row, View rowDivider, String title,
                           View.OnClickListener moreListener, View.OnClickListener innerApply,
                           View.OnClickListener innerEdit) {
 
@@ -312,8 +312,8 @@ public class SearchWordDialog extends ReadDialog {
         int itemDivider = ReaderColorUtils.withAlpha(textColor, 20);
         divider1.setBackgroundColor(itemDivider);
         divider2.setBackgroundColor(itemDivider);
-        if (d2 != null) {
-            d2.setBackgroundColor(itemDivider);
+        if (rowDivider != null) {
+            rowDivider.setBackgroundColor(itemDivider);
         }
 
         ImageTintUtils.setTint(ivMore, ColorStateList.valueOf(textColor));
@@ -363,17 +363,17 @@ public class SearchWordDialog extends ReadDialog {
         });
     }
 
-    public final void bindEditableList(View vn, View d1, List<String> terms) {
+    public final void bindEditableList(View vn, View rowDivider, List<String> terms) {
         EditText editText = vn.findViewById(R.id.edt_content);
         ImageView ivMore = vn.findViewById(R.id.btn_more);
         ImageView ivApply = vn.findViewById(R.id.btn_apply);
         ImageView ivEdit = vn.findViewById(R.id.btn_edit);
         if (terms.isEmpty()) {
             vn.setVisibility(View.GONE);
-            d1.setVisibility(View.GONE);
+            rowDivider.setVisibility(View.GONE);
         } else {
             vn.setVisibility(View.VISIBLE);
-            d1.setVisibility(View.VISIBLE);
+            rowDivider.setVisibility(View.VISIBLE);
             ivApply.setVisibility(View.VISIBLE);
             ivEdit.setVisibility(View.VISIBLE);
             editText.setText(terms.get(0));
