@@ -289,25 +289,25 @@ public class TranslateDialog extends ReadDialog {
             // Entries may be separated by '/' or '|'. For example "a/b|a" adds "a" and "b" once
             // each, and empty pieces from doubled separators are skipped.
             String[] resultArr = vietDich.split("[/\\|]");
-            for (String str : resultArr) {
-                if (!TextUtils.isEmpty(str)) {
-                    set.add(str);
+            for (String piece : resultArr) {
+                if (!TextUtils.isEmpty(piece)) {
+                    set.add(piece);
                 }
             }
         }
         if (!TextUtils.isEmpty(vietPhien)) {
             String[] resultArr1 = vietPhien.split("[/\\|]");
-            for (String str : resultArr1) {
-                if (!TextUtils.isEmpty(str)) {
-                    set.add(str);
+            for (String piece : resultArr1) {
+                if (!TextUtils.isEmpty(piece)) {
+                    set.add(piece);
                 }
             }
         }
         if (!TextUtils.isEmpty(relatedWords)) {
             String[] resultArr2 = relatedWords.split("[/\\|]");
-            for (String str : resultArr2) {
-                if (!TextUtils.isEmpty(str)) {
-                    set.add(str);
+            for (String piece : resultArr2) {
+                if (!TextUtils.isEmpty(piece)) {
+                    set.add(piece);
                 }
             }
         }
@@ -541,8 +541,8 @@ public class TranslateDialog extends ReadDialog {
         if (relatedWords != null) {
             llVp.removeAllViews();
             String[] resultArr2 = relatedWords.split("[/\\|]");
-            for (String str : resultArr2) {
-                TextView tv = createWordView(str);
+            for (String word : resultArr2) {
+                TextView tv = createWordView(word);
                 LinearLayout.LayoutParams lipTv = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 lipTv.leftMargin = DisplayUtils.dpToPx(8);
                 llVp.addView(tv, lipTv);
