@@ -213,9 +213,9 @@ public abstract class WordManagerFragment extends BaseFragment implements MoreTr
     }
 
     @OnClick(R.id.iv_more)
-    public void onShowMore(View view1) {
+    public void onShowMore(View anchor) {
         MoreTrashPopupWindow popupWindow = new MoreTrashPopupWindow(requireContext(), this);
-        popupWindow.showAsDropDown(view1);
+        popupWindow.showAsDropDown(anchor);
     }
 
     @Override
