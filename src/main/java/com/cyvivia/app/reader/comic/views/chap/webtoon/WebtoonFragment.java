@@ -128,9 +128,9 @@ public class WebtoonFragment extends ChapterFragment {
             if (ViewUtils.isEventInside(event, contentView, child)) {
                 Object tag = child.getTag();
                 if (tag instanceof Integer) {
-                    Object obj = pageAdapter.getItem((Integer) tag);
-                    if (obj instanceof ImagePage) {
-                        showImagePopup(contentView, event, (ImagePage) obj);
+                    Object item = pageAdapter.getItem((Integer) tag);
+                    if (item instanceof ImagePage) {
+                        showImagePopup(contentView, event, (ImagePage) item);
                     }
                 }
             }

@@ -279,10 +279,10 @@ public class VerticalChapFragment extends ChapterFragment implements TimeAndBrig
         if (currentPosition >= list.size()) {
             return null;
         }
-        final Object obj = list.get(currentPosition);
-        if (obj instanceof PageInfo) {
+        final Object item = list.get(currentPosition);
+        if (item instanceof PageInfo) {
             final StringBuilder builder = new StringBuilder();
-            List<ConvertedChunk> snippets = ((PageInfo) obj).getPages();
+            List<ConvertedChunk> snippets = ((PageInfo) item).getPages();
             if (snippets != null) {
                 for (ConvertedChunk span : snippets) {
                     builder.append(span.getText());
