@@ -235,44 +235,44 @@ public class ReaderSettings {
     }
 
     public JSONObject toJson() {
-        JSONObject obj = new JSONObject();
+        JSONObject json = new JSONObject();
         // Copies every stored entry, including keys that have no getter here.
-        Map ob =  prefs.getAll();
+        Map all =  prefs.getAll();
         // Any exception ends the copy silently. The caller gets whatever entries were added before
         // the failure.
         try {
-            for (Object key : ob.entrySet()) {
-                obj.put(((Map.Entry<String, Object>) key).getKey(), ((Map.Entry<String, Object>) key).getValue());
+            for (Object entry : all.entrySet()) {
+                json.put(((Map.Entry<String, Object>) entry).getKey(), ((Map.Entry<String, Object>) entry).getValue());
             }
         } catch (Exception e) {
         }
 
-        return obj;
+        return json;
     }
 
     // Writes each key with a putter chosen by the runtime type of its value. Doubles are narrowed
     // to float, so precision beyond float is lost. Values of other types, such as nested objects,
-    // arrays or JSONObject.NULL, are skipped. Stored keys that are absent from obj are left
+    // arrays or JSONObject.NULL, are skipped. Stored keys that are absent from json are left
     // unchanged.
-    public void importFromJson(JSONObject obj) throws JSONException {
-        Iterator<String> iterator = obj.keys();
+    public void importFromJson(JSONObject json) throws JSONException {
+        Iterator<String> iterator = json.keys();
         SharedPreferences.Editor editor = prefs.edit();
         while (iterator.hasNext()) {
             String key = iterator.next();
-            Object objType = obj.get(key);
+            Object value = json.get(key);
 
-            if (objType instanceof Integer) {
-                editor.putInt(key, (Integer) objType);
-            } else if (objType instanceof Boolean) {
-                editor.putBoolean(key, (Boolean) objType);
-            } else if (objType instanceof Float) {
-                editor.putFloat(key, ((Float) objType).floatValue());
-            } else if (objType instanceof Double) {
-                editor.putFloat(key, ((Double) objType).floatValue());
-            } else if (objType instanceof Long) {
-                editor.putLong(key, ((Long) objType).longValue());
-            } else if (objType instanceof String) {
-                editor.putString(key, (String) objType);
+            if (value instanceof Integer) {
+                editor.putInt(key, (Integer) value);
+            } else if (value instanceof Boolean) {
+                editor.putBoolean(key, (Boolean) value);
+            } else if (value instanceof Float) {
+                editor.putFloat(key, ((Float) value).floatValue());
+            } else if (value instanceof Double) {
+                editor.putFloat(key, ((Double) value).floatValue());
+            } else if (value instanceof Long) {
+                editor.putLong(key, ((Long) value).longValue());
+            } else if (value instanceof String) {
+                editor.putString(key, (String) value);
             }
         }
         // All imported keys go through one editor and one commit. The boolean result of commit()
