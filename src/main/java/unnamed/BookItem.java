@@ -19,12 +19,12 @@ public class BookItem implements DiffableItem<BookItem> {
     public BookItem(Topic book) {
         this.book = book;
         try {
-            JSONObject obj = new JSONObject(book.getContent());
-            String name = obj.optString("name");
-            bookName = obj.has("name_trans") ? obj.optString("name_trans") + " - " + name : name;
-            cover = obj.optString("cover");
-            url = obj.optString("url");
-            message = obj.optString("message");
+            JSONObject json = new JSONObject(book.getContent());
+            String name = json.optString("name");
+            bookName = json.has("name_trans") ? json.optString("name_trans") + " - " + name : name;
+            cover = json.optString("cover");
+            url = json.optString("url");
+            message = json.optString("message");
         } catch (Exception ignored) {
         }
     }

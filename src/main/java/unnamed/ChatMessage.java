@@ -61,8 +61,8 @@ public class ChatMessage {
             return null;
         }
         try {
-            JSONObject obj = new JSONObject(getContent());
-            return new UploadResult(obj.getString("url"), obj.optInt("width"), obj.optInt("height"));
+            JSONObject json = new JSONObject(getContent());
+            return new UploadResult(json.getString("url"), json.optInt("width"), json.optInt("height"));
         } catch (Exception e) {
             return null;
         }

@@ -130,13 +130,13 @@ public class ComicExporter extends ChapterSource {
 		List<String> links = new ArrayList<>();
 		for (int i = 0; i < jsonArray.length(); i++) {
 			try {
-				Object obj = jsonArray.get(i);
-				if (obj instanceof String) {
-					if (!TextUtils.isEmpty((String) obj)) {
-						links.add(((String) obj).trim());
+				Object element = jsonArray.get(i);
+				if (element instanceof String) {
+					if (!TextUtils.isEmpty((String) element)) {
+						links.add(((String) element).trim());
 					}
-				} else if (obj instanceof JSONObject) {
-					JSONObject imgObj = (JSONObject) obj;
+				} else if (element instanceof JSONObject) {
+					JSONObject imgObj = (JSONObject) element;
 					String link = imgObj.optString("link");
 					links.add(fixLink(link));
 				}

@@ -44,12 +44,12 @@ public class EmoPresenterImpl extends BasePresenter<EmoView> implements EmoPrese
             JSONArray array = ImageUrlFetcher.fetchJsonArray();
             List<EmoCategoryEntity> categories = new ArrayList<>();
             for (int i = 0; i < array.length(); i++) {
-                JSONObject obj = array.getJSONObject(i);
+                JSONObject categoryJson = array.getJSONObject(i);
                 EmoCategoryEntity entity = new EmoCategoryEntity();
-                entity.setId(obj.getInt("id"));
-                entity.setName(obj.optString("name"));
-                entity.setThumb(obj.optString("thumb"));
-                entity.setPath(obj.optString("path"));
+                entity.setId(categoryJson.getInt("id"));
+                entity.setName(categoryJson.optString("name"));
+                entity.setThumb(categoryJson.optString("thumb"));
+                entity.setPath(categoryJson.optString("path"));
                 categories.add(entity);
             }
             repository.categoryDao.insertAll(categories);

@@ -44,9 +44,9 @@ public class FirebaseTokenInterceptor implements Interceptor {
 			Buffer buffer = source.getBuffer();
 			try {
 				String stringBody = buffer.clone().readString(Charset.forName("UTF-8"));
-				JSONObject obj = new JSONObject(stringBody);
-				if (obj.has("code")) {
-					int code = obj.getInt("code");
+				JSONObject json = new JSONObject(stringBody);
+				if (json.has("code")) {
+					int code = json.getInt("code");
 					Request newTokenRequest = retryWithNewToken(request, code);
 					if (newTokenRequest != null) {
 						response.close();

@@ -129,15 +129,15 @@ public class PostDetailPresenter extends BasePresenter<PostDetailView> implement
     public final void parseJsonPost(Topic book) {
         try {
             PostHeader postHeader = new PostHeader();
-            JSONObject obj = new JSONObject(book.getContent());
+            JSONObject json = new JSONObject(book.getContent());
 
-            String name = obj.getString("name");
+            String name = json.getString("name");
 
-            postHeader.setTitle(obj.has("name_trans") ?
-                    obj.getString("name_trans") + " - " + name : name);
-            postHeader.setCover(obj.getString("cover"));
-            postHeader.setUrl(obj.getString("url"));
-            postHeader.setMessage(obj.getString("message"));
+            postHeader.setTitle(json.has("name_trans") ?
+                    json.getString("name_trans") + " - " + name : name);
+            postHeader.setCover(json.getString("cover"));
+            postHeader.setUrl(json.getString("url"));
+            postHeader.setMessage(json.getString("message"));
 
             currentPost = new SectionData(book);
 

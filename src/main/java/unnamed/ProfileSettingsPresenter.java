@@ -214,10 +214,10 @@ public class ProfileSettingsPresenter extends BasePresenter<UserView> implements
         // The fetch and JSON parsing run on the IO scheduler. applyConfig runs on the main thread
         // only after RemoteConfig has taken the new values.
         addDisposable(Completable.create(emitter -> {
-          JSONObject obj = new JSONObject(HttpClient.get("https://config.example/settings/main/config.json").body());
+          JSONObject config = new JSONObject(HttpClient.get("https://config.example/settings/main/config.json").body());
 
           RemoteConfig.getInstance()
-            .applyConfig(obj);
+            .applyConfig(config);
 
           if (!emitter.isDisposed()) {
             emitter.onComplete();
