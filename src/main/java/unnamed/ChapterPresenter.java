@@ -118,10 +118,10 @@ public class ChapterPresenter implements IChapterPresenter {
      */
     private void clearHighlights(@NonNull final ObservableEmitter<Integer> emitter) {
         for (int i = 0; i < this.pages.size(); i++) {
-            Object obj = this.pages.get(i);
-            if (obj instanceof PageInfo) {
+            Object entry = this.pages.get(i);
+            if (entry instanceof PageInfo) {
                 boolean changed = false;
-                for (ConvertedChunk convertedChunk : ((PageInfo) obj).getPages()) {
+                for (ConvertedChunk convertedChunk : ((PageInfo) entry).getPages()) {
                     if (convertedChunk.isHighlighted()) {
                         convertedChunk.setHighlighted(false);
                         changed = true;
@@ -146,12 +146,12 @@ public class ChapterPresenter implements IChapterPresenter {
         int page = -1;
 
         for (int j = 0; j < this.pages.size(); j++) {
-            Object obj = this.pages.get(j);
+            Object entry = this.pages.get(j);
             boolean hasMarked = false;
             boolean hasChanged = false;
 
-            if (obj instanceof PageInfo) {
-                for (ConvertedChunk t : ((PageInfo) obj).getPages()) {
+            if (entry instanceof PageInfo) {
+                for (ConvertedChunk t : ((PageInfo) entry).getPages()) {
                     boolean marked = t.getStart() >= charStart && t.getStart() < charEnd;
                     if (marked) {
                         if (!t.isHighlighted()) {
@@ -167,9 +167,9 @@ public class ChapterPresenter implements IChapterPresenter {
                         hasChanged = true;
                     }
                 }
-            } else if (obj instanceof PageGroup) {
+            } else if (entry instanceof PageGroup) {
                 // Page 1
-                PageGroup pageGroup = (PageGroup) obj;
+                PageGroup pageGroup = (PageGroup) entry;
                 for (ConvertedChunk t : pageGroup.getFirstPage().getPages()) {
                     boolean marked = t.getStart() >= charStart && t.getStart() < charEnd;
                     if (marked) {
@@ -341,10 +341,10 @@ public class ChapterPresenter implements IChapterPresenter {
         // Only PageInfo entries are searched, so grouped results never match an anchor.
         if (pendingAnchor != null && (result.size() > 0)) {
             for (int j = 0; j < result.size(); j++) {
-                Object obj = result.get(j);
+                Object entry = result.get(j);
                 boolean found = false;
-                if (obj instanceof PageInfo) {
-                    for (ConvertedChunk t : ((PageInfo) obj).getPages()) {
+                if (entry instanceof PageInfo) {
+                    for (ConvertedChunk t : ((PageInfo) entry).getPages()) {
                         if (t.getAnchor() != null && t.getAnchor().equals(pendingAnchor)) {
                             // Move to this page if anchor is found.
                             this.progress = (float) j / result.size();
@@ -404,20 +404,20 @@ public class ChapterPresenter implements IChapterPresenter {
     }
 
     /**
-     * j and i2 are passed on as width and height. indexAnchors must run first because it rewrites
+     * windowW and windowH are passed on as width and height. indexAnchors must run first because it rewrites
      * the content that splitChapter parses. An empty page list is reported as
      * NullPointerException.
      */
-    private void parseChapter(@NonNull ChapterContent chapterContent, int j, int i2, SingleEmitter initializer) {
+    private void parseChapter(@NonNull ChapterContent chapterContent, int windowW, int windowH, SingleEmitter initializer) {
         try {
             indexAnchors(chapterContent);
-            List<Object> splitChapter = splitChapter(chapterContent, j, i2);
-            if (splitChapter == null || splitChapter.isEmpty()) {
+            List<Object> pageList = splitChapter(chapterContent, windowW, windowH);
+            if (pageList == null || pageList.isEmpty()) {
                 if (!initializer.isDisposed()) {
                     initializer.onError(new NullPointerException());
                 }
             } else if (!initializer.isDisposed()) {
-                initializer.onSuccess(splitChapter);
+                initializer.onSuccess(pageList);
             }
         } catch (Exception e) {
             if (!initializer.isDisposed()) {
@@ -427,8 +427,8 @@ public class ChapterPresenter implements IChapterPresenter {
     }
 
     @NonNull
-    private Single<List<Object>> createParseSingle(final int windowW, final int windowH, @NonNull ChapterContent obj) {
-        return Single.create(emitter -> ChapterPresenter.this.parseChapter(obj, windowW, windowH, emitter));
+    private Single<List<Object>> createParseSingle(final int windowW, final int windowH, @NonNull ChapterContent chapterContent) {
+        return Single.create(emitter -> ChapterPresenter.this.parseChapter(chapterContent, windowW, windowH, emitter));
     }
 
     private void reloadCurrent() {
@@ -550,9 +550,9 @@ public class ChapterPresenter implements IChapterPresenter {
 
         if (this.pageCount > 0) {
             for (int i = 0; i < this.pages.size(); i++) {
-                Object obj = this.pages.get(i);
-                if (obj instanceof PageInfo) {
-                    for (ConvertedChunk t : ((PageInfo) obj).getPages()) {
+                Object entry = this.pages.get(i);
+                if (entry instanceof PageInfo) {
+                    for (ConvertedChunk t : ((PageInfo) entry).getPages()) {
                         if (t.getAnchor() != null && t.getAnchor().equals(data)) {
                             currentPage = i;
                             this.view.moveToPage(this.currentPage);
@@ -626,16 +626,16 @@ public class ChapterPresenter implements IChapterPresenter {
      * Splits the chapter content into pages for the given size.
      */
     public List<Object> splitChapter(@NonNull ChapterContent chapterContent, int windowW, int windowH) {
-        CharSequence obj;
+        CharSequence text;
         // The heading is inserted only when showTitle is false and the title is not empty.
         if (!this.showTitle && !TextUtils.isEmpty(chapterContent.getTitle())) {
             // Insert text title into page content.
-            obj = applyFilters(this.tagHandlers.parse(
+            text = applyFilters(this.tagHandlers.parse(
                     "<h1 style=\"text-align: center\">" + chapterContent.getTitle() +
                             "</h1><br>" + chapterContent.getContent()));
         } else {
             // Do not insert text title into page content.
-            obj = applyFilters(this.tagHandlers.parse(chapterContent.getContent()));
+            text = applyFilters(this.tagHandlers.parse(chapterContent.getContent()));
         }
         int scrollMode = this.settings.getScroll();
         int continuous;
@@ -649,7 +649,7 @@ public class ChapterPresenter implements IChapterPresenter {
         builder.setHeight(windowH);
         builder.setWidth(windowW);
         // applyFilters must return a Spanned here, or the cast throws.
-        builder.setText((Spanned) obj);
+        builder.setText((Spanned) text);
         // Font scale is a percentage of 16sp, so 100 gives 16sp and 150 gives 24sp.
         builder.setTextSize(DisplayUtils.spToPx(this.settings.getTextSize() * 16.0F / 100.0F));
         builder.setTextColor(TypefaceUtils.textColorFor(this.settings.getTheme()));
@@ -740,7 +740,7 @@ public class ChapterPresenter implements IChapterPresenter {
      * matches. Each rule sees the output of the earlier ones. Source and extension regexes are
      * case-insensitive; content filter regexes are not.
      */
-    public CharSequence applyFilters(CharSequence obj) {
+    public CharSequence applyFilters(CharSequence text) {
         BookSource bookSource = this.bookSource;
         List<CategoryEntry> sourceFilter;
         if (bookSource != null) {
@@ -748,9 +748,9 @@ public class ChapterPresenter implements IChapterPresenter {
             if (sourceFilter != null) {
                 for (CategoryEntry sourceFilterView : sourceFilter) {
                     if (sourceFilterView.isRegex()) {
-                        obj = HtmlUtils.replaceRegex(obj, "(?i)" + sourceFilterView.getPattern(), sourceFilterView.getReplacement());
+                        text = HtmlUtils.replaceRegex(text, "(?i)" + sourceFilterView.getPattern(), sourceFilterView.getReplacement());
                     } else {
-                        obj = HtmlUtils.replace(obj, sourceFilterView.getPattern(), sourceFilterView.getReplacement());
+                        text = HtmlUtils.replace(text, sourceFilterView.getPattern(), sourceFilterView.getReplacement());
                     }
                 }
             }
@@ -759,22 +759,22 @@ public class ChapterPresenter implements IChapterPresenter {
         if (extensionRules != null) {
             for (ReplaceRule extensionRuleView : extensionRules) {
                 if (extensionRuleView.isIgnoreCase()) {
-                    obj = HtmlUtils.replaceRegex(obj, "(?i)" + Pattern.quote(extensionRuleView.getFind()), Matcher.quoteReplacement(extensionRuleView.getReplace()));
+                    text = HtmlUtils.replaceRegex(text, "(?i)" + Pattern.quote(extensionRuleView.getFind()), Matcher.quoteReplacement(extensionRuleView.getReplace()));
                 } else {
-                    obj = HtmlUtils.replace(obj, extensionRuleView.getFind(), extensionRuleView.getReplace());
+                    text = HtmlUtils.replace(text, extensionRuleView.getFind(), extensionRuleView.getReplace());
                 }
             }
         }
         for (TrashRule contentFilterView : database.getContentFilters()) {
             if (contentFilterView.isEnable()) {
                 if (contentFilterView.isRegex()) {
-                    obj = HtmlUtils.replaceRegex(obj, contentFilterView.getFind(), "");
+                    text = HtmlUtils.replaceRegex(text, contentFilterView.getFind(), "");
                 } else {
-                    obj = HtmlUtils.replace(obj, contentFilterView.getFind(), "");
+                    text = HtmlUtils.replace(text, contentFilterView.getFind(), "");
                 }
             }
         }
-        return obj;
+        return text;
     }
 
 }
