@@ -8,9 +8,9 @@ public interface ChapterView extends MvpPresenter<TrackListView> {
 
     void showContent();
 
-    void showError(String str);
+    void showError(String message);
 
     void showLoading();
 
-    void showTitle(String str);
+    void showTitle(String title);
 }

@@ -37,13 +37,13 @@ public class ListPresenter extends BasePresenter<InstalledView> implements Insta
     }
 
     @Override
-    public void showMessage(final String str) {
+    public void showMessage(final String url) {
         // The URL returned by the remote config is never added as a record.
-        if (str.equals(RemoteConfig.getInstance().getExtensionUrl())) {
+        if (url.equals(RemoteConfig.getInstance().getExtensionUrl())) {
             return;
         }
         addSubscription(Observable.<ExtensionDownload>create(emitter -> {
-            ExtensionDownload extensionPackage = new ExtensionDownloader().fetch(str);
+            ExtensionDownload extensionPackage = new ExtensionDownloader().fetch(url);
             // When fetch returns null, nothing is emitted, so no record is inserted and no error
             // is reported.
             if (extensionPackage != null) {
@@ -54,8 +54,8 @@ public class ListPresenter extends BasePresenter<InstalledView> implements Insta
             extensionRecord.setName(extensionPackage.getInfo().getName());
             // The id comes from the URL's hashCode, so adding the same URL again yields the same
             // id.
-            extensionRecord.setId(str.hashCode());
-            extensionRecord.setUrl(str);
+            extensionRecord.setId(url.hashCode());
+            extensionRecord.setUrl(url);
             extensionRecord.setVersion(extensionPackage.getInfo().getVersion());
             return PluginManager.getInstance().addRepository(extensionRecord);
         }).subscribeOn(ioScheduler()).observeOn(mainScheduler()).subscribe(() -> {
