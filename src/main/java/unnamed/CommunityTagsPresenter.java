@@ -52,19 +52,19 @@ public class CommunityTagsPresenter extends BasePresenter<EditTopicView> impleme
   public void submitTags(String title, Spanned spanned, Collection<Integer> selectedIds) {
     // An empty selection sends null, not "". Otherwise the ids are joined with commas, e.g. [3, 7]
     // gives "3,7".
-    String str = selectedIds.isEmpty() ? null : TextUtils.join(",", selectedIds);
+    String tagIds = selectedIds.isEmpty() ? null : TextUtils.join(",", selectedIds);
     // HTML conversion and the update both run on the io scheduler. The result arrives on the UI
     // thread.
     addDisposable(
             HtmlUtils.toHtml(spanned)
-                    .flatMap(content -> buildTagRequest(title, str, content))
+                    .flatMap(content -> buildTagRequest(title, tagIds, content))
                     .subscribeOn(ioScheduler())
                     .observeOn(mainScheduler())
                     .subscribe(this::onLoadDone, ErrorLogger::log));
   }
 
-  private Single<ApiResponse<Integer>> buildTagRequest(String title, String str, String content) {
-    return client.updateTopic(forumId, title, content, str);
+  private Single<ApiResponse<Integer>> buildTagRequest(String title, String tagIds, String content) {
+    return client.updateTopic(forumId, title, content, tagIds);
   }
 
   /**
