@@ -14,12 +14,12 @@ import java.lang.reflect.Method;
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
 public class FamilyTypefaceCreator extends TypefaceCompatApi26Impl {
     @Override // TypefaceCompatApi26Impl
-    public Typeface createFromFamiliesWithDefault(Object obj) {
+    public Typeface createFromFamiliesWithDefault(Object family) {
         try {
             // The single family is wrapped in a one-element array to fit the method's array
             // parameter.
             Object families = Array.newInstance(mFontFamily, 1);
-            Array.set(families, 0, obj);
+            Array.set(families, 0, family);
             // m is called with a null receiver, passing "sans-serif" and the two -1 values
             // unchanged.
             return (Typeface) mCreateFromFamiliesWithDefault.invoke(null, families, "sans-serif", -1, -1);
