@@ -135,7 +135,7 @@ public class TranslateUtils {
       for (int i = 0; i < tokens.size(); ++i) {
          ConvertedToken token = tokens.get(i);
          // Every char unit carries the index of the token it came from.
-         String str = String.valueOf(i);
+         String index = String.valueOf(i);
          boolean add;
          String text;
          if (token.getConverted() == null) {
@@ -170,13 +170,13 @@ public class TranslateUtils {
                // "(Abc".
                if (forCapitalize) {
                   if (!isLeadingPunct(c)) {
-                     result.add(new ConvertedChunk(String.valueOf(Character.toUpperCase(c)), str));
+                     result.add(new ConvertedChunk(String.valueOf(Character.toUpperCase(c)), index));
                      forCapitalize = false;
                   } else {
-                     result.add(new ConvertedChunk(String.valueOf(c), str));
+                     result.add(new ConvertedChunk(String.valueOf(c), index));
                   }
                } else {
-                  result.add(new ConvertedChunk(String.valueOf(c), str));
+                  result.add(new ConvertedChunk(String.valueOf(c), index));
                }
             }
             prev = text.charAt(text.length() - 1);
