@@ -215,9 +215,9 @@ public class JsNovelSource implements NovelSource {
     public Response<List<Novel>> searchNovelsPage(String script, String url, String keyword) {
         // This search script is called as (url, keyword). searchNovels passes the reverse order
         // (keyword, url), so page scripts must follow this order.
-        Object arr = ScriptRunner.callFunction(loadScript(script), "execute", normalizeUrl(url), keyword);
-        if (arr instanceof JsResponse) {
-            JsResponse jsResponse = (JsResponse) arr;
+        Object rs = ScriptRunner.callFunction(loadScript(script), "execute", normalizeUrl(url), keyword);
+        if (rs instanceof JsResponse) {
+            JsResponse jsResponse = (JsResponse) rs;
             int code = jsResponse.getCode();
             if (code == 0) {
                 Object data = jsResponse.getData();
