@@ -38,8 +38,8 @@ public abstract class ObjectStore {
     public final void clear() {
         if (this.values != null) {
             synchronized (this.values) {
-                for (Object obj : this.values.values()) {
-                    closeIfCloseable(obj);
+                for (Object value : this.values.values()) {
+                    closeIfCloseable(value);
                 }
             }
         }
