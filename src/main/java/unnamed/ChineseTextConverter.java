@@ -315,22 +315,22 @@ public class ChineseTextConverter {
 		int index1 = 0;
 		int index2 = 0;
 		while (index1 < text.length()) {
-			int i2 = 0;
+			int windowLength = 0;
 			// For example, with maxMatchLength 4 and 6 characters, at index 3 the window is 3
 			// characters.
 			if (index1 + maxMatchLength > text.length()) {
-				i2 = text.length() - index1;
+				windowLength = text.length() - index1;
 			} else {
-				i2 = maxMatchLength;
+				windowLength = maxMatchLength;
 			}
-			while (i2 > 1) {
-				String name = text.substring(index1, index1 + i2);
+			while (windowLength > 1) {
+				String name = text.substring(index1, index1 + windowLength);
 				// Add check for rule
 				String result = applyRules(name);
 				if (result == null)
 					result = lookupPrimary(name);
 				if (result == null)
-					i2 --;
+					windowLength --;
 				else {
 					if (index2 < index1) {
 						String mid = text.substring(index2, index1);
@@ -341,7 +341,7 @@ public class ChineseTextConverter {
 					temp.add(new SegmentPair(name, result));
 					// index1 is left on the last matched character, so the ++ below moves it past
 					// the match. index2 marks where the next gap begins.
-					index1 = index1 + i2 - 1;
+					index1 = index1 + windowLength - 1;
 					index2 = index1 + 1;
 					break;
 				}
@@ -375,10 +375,10 @@ public class ChineseTextConverter {
 		List<ConvertedToken> list = new ArrayList<ConvertedToken>();
 		int index = 0;
 		while (index < text.length()) {
-			int i2 = 0;
-			i2 = text.length() - index;
-			while (i2 > 0) {
-				String name = text.substring(index, index + i2);
+			int windowLength = 0;
+			windowLength = text.length() - index;
+			while (windowLength > 0) {
+				String name = text.substring(index, index + windowLength);
 				String result = lookupPrimary(name);
 				if (result != null) {
 					if (autOnly)
@@ -386,7 +386,7 @@ public class ChineseTextConverter {
 					list.add(new ConvertedToken(name, result, 2));
 					break;
 				}
-				if (i2 == 1) {
+				if (windowLength == 1) {
 					result = lookupPhrase(name);
 					if (result != null) {
 						if (autOnly)
@@ -403,10 +403,10 @@ public class ChineseTextConverter {
 					}
 					break;
 				}
-				i2 --;
+				windowLength --;
 			}
-			// After a break, i2 holds the length of the consumed match.
-			index += i2;
+			// After a break, windowLength holds the length of the consumed match.
+			index += windowLength;
 		}
 		return list;
 	}
@@ -419,12 +419,12 @@ public class ChineseTextConverter {
 		List<ConvertedToken> list = new ArrayList<ConvertedToken>();
 		int index = 0;
 		while (index < text.length()) {
-			int i2 = 0;
-			i2 = text.length() - index;
-			while (i2 > 0) {
-				String name = text.substring(index, index + i2);
+			int windowLength = 0;
+			windowLength = text.length() - index;
+			while (windowLength > 0) {
+				String name = text.substring(index, index + windowLength);
 				String result = null;
-				if (i2 == 1) {
+				if (windowLength == 1) {
 					result = lookupPrimary(name);
 					if (result == null)
 						result = lookupVariant(name);
@@ -437,7 +437,7 @@ public class ChineseTextConverter {
 					list.add(new ConvertedToken(name, result, 1));
 					break;
 				}
-				if (i2 == 1) {
+				if (windowLength == 1) {
 					result = lookupPhrase(name);
 					if (result != null) {
 						if (autOnly)
@@ -454,9 +454,9 @@ public class ChineseTextConverter {
 					}
 					break;
 				}
-				i2 --;
+				windowLength --;
 			}
-			index += i2;
+			index += windowLength;
 		}
 		return list;
 	}
@@ -470,19 +470,19 @@ public class ChineseTextConverter {
 		int index1 = 0;
 		int index2 = 0;
 		while (index1 < text.length()) {
-			int i2 = 0;
+			int windowLength = 0;
 			if (index1 + maxMatchLength > text.length()) {
-				i2 = text.length() - index1;
+				windowLength = text.length() - index1;
 			} else {
-				i2 = maxMatchLength;
+				windowLength = maxMatchLength;
 			}
-			while (i2 > 0) {
-				String name = text.substring(index1, index1 + i2);
+			while (windowLength > 0) {
+				String name = text.substring(index1, index1 + windowLength);
 				String result = applyRules(name);
 				if (result == null)
 					result = lookupVariant(name);
 				if (result == null)
-					i2 --;
+					windowLength --;
 				else {
 					if (index2 < index1) {
 						String mid = text.substring(index2, index1);
@@ -491,7 +491,7 @@ public class ChineseTextConverter {
 					if (autOnly)
 						result = trimAlternates(result);
 					temp.add(new SegmentPair(name, result));
-					index1 = index1 + i2 - 1;
+					index1 = index1 + windowLength - 1;
 					index2 = index1 + 1;
 					break;
 				}
