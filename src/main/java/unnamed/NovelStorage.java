@@ -110,11 +110,11 @@ public class NovelStorage
     }
     
     /**
-     * currentChap must be below list2.size(), or get() throws; a negative value leaves the reading
-     * position unchanged. An empty list2 or list leaves the stored chapters or paragraphs as they
+     * currentChap must be below chapterList.size(), or get() throws; a negative value leaves the reading
+     * position unchanged. An empty chapterList or pages leaves the stored chapters or paragraphs as they
      * are.
      */
-    public void saveNovelInfo(final NovelProperty novelProperty, final List<String> list, final List<Chapter> list2, final int currentChap, final boolean markSaved, final boolean autoRead) {
+    public void saveNovelInfo(final NovelProperty novelProperty, final List<String> pages, final List<Chapter> chapterList, final int currentChap, final boolean markSaved, final boolean autoRead) {
         final String bookId = HashUtils.hash(novelProperty.getUrl());
         final BookManager bookManager = BookManager.getInstance();
         BookEntity shelfBook;
@@ -136,15 +136,15 @@ public class NovelStorage
         if (markSaved) {
             shelfBook.setBookLocation(1);
         }
-        shelfBook.setChapterCount(list2.size());
+        shelfBook.setChapterCount(chapterList.size());
         shelfBook.setLastUpdate(System.currentTimeMillis());
         shelfBook.setTimestamp(System.currentTimeMillis());
         shelfBook.setSupportUpdate(novelProperty.isOngoing());
         shelfBook.setNsfw(novelProperty.isNsfw());
         if (currentChap >= 0) {
             shelfBook.setLastIndex(currentChap);
-            shelfBook.setLastChapter(list2.get(currentChap).getName());
-            shelfBook.setLastChapterTrans(list2.get(currentChap).getNameTrans());
+            shelfBook.setLastChapter(chapterList.get(currentChap).getName());
+            shelfBook.setLastChapterTrans(chapterList.get(currentChap).getNameTrans());
             shelfBook.setLastPosition(0.0f);
         }
         BookRecord book;
@@ -168,11 +168,11 @@ public class NovelStorage
         if ((chapters = this.getChapters()) == null) {
             chapters = new ArrayList<ChapterRecord>();
         }
-        final List<ChapterRecord> list3 = new ArrayList<ChapterRecord>();
-        if (!list2.isEmpty()) {
-            for (int i = 0; i < list2.size(); ++i) {
+        final List<ChapterRecord> chapterRecords = new ArrayList<ChapterRecord>();
+        if (!chapterList.isEmpty()) {
+            for (int i = 0; i < chapterList.size(); ++i) {
                 final ChapterRecord chapterRecord = new ChapterRecord();
-                final Chapter chapter = list2.get(i);
+                final Chapter chapter = chapterList.get(i);
                 chapterRecord.setIndex(i);
                 chapterRecord.setName(chapter.getName());
                 chapterRecord.setUrl(chapter.getUrl());
@@ -180,28 +180,28 @@ public class NovelStorage
                 // translations and downloaded flags. Each chapter scans the old list, so cost is
                 // chapters times old chapters.
                 for (int j = 0; j < chapters.size(); ++j) {
-                    final ChapterRecord chapterRecord2 = chapters.get(j);
-                    if (chapter.getUrl().equals(chapterRecord2.getUrl())) {
-                        chapterRecord.setName(chapterRecord2.getName());
-                        chapterRecord.setNameTrans(chapterRecord2.getNameTrans());
-                        chapterRecord.setDownloaded(chapterRecord2.isDownloaded());
+                    final ChapterRecord oldRecord = chapters.get(j);
+                    if (chapter.getUrl().equals(oldRecord.getUrl())) {
+                        chapterRecord.setName(oldRecord.getName());
+                        chapterRecord.setNameTrans(oldRecord.getNameTrans());
+                        chapterRecord.setDownloaded(oldRecord.isDownloaded());
                         break;
                     }
                 }
-                list3.add(chapterRecord);
+                chapterRecords.add(chapterRecord);
             }
-            this.replaceChapters(list3);
+            this.replaceChapters(chapterRecords);
         }
-        final List<ChapterIndex> list4 = new ArrayList<ChapterIndex>();
-        if (!list.isEmpty()) {
-            for (int k = 0; k < list.size(); ++k) {
+        final List<ChapterIndex> pageIndexes = new ArrayList<ChapterIndex>();
+        if (!pages.isEmpty()) {
+            for (int k = 0; k < pages.size(); ++k) {
                 final ChapterIndex chapterIndex = new ChapterIndex();
                 chapterIndex.setIndex(k);
-                chapterIndex.setName(list.get(k));
-                list4.add(chapterIndex);
+                chapterIndex.setName(pages.get(k));
+                pageIndexes.add(chapterIndex);
             }
             this.paragraphDao.deleteAll();
-            this.paragraphDao.insertAll(list4);
+            this.paragraphDao.insertAll(pageIndexes);
         }
         shelfBook.setAutoRead(autoRead);
         // The shelf entry is saved only after the per-novel tables are written.
