@@ -55,8 +55,8 @@ public class ReportActionPopup extends PopupWindow {
             llDelete.setVisibility(View.GONE);
         }
 
-        llDelete.setOnClickListener(view1 -> onDeleteClick(listener, view1));
-        llEdit.setOnClickListener(view1 -> onEditClick(listener, view1));
+        llDelete.setOnClickListener(v -> onDeleteClick(listener, v));
+        llEdit.setOnClickListener(v -> onEditClick(listener, v));
     }
 
     private void onDeleteClick(ActionListener listener, View v) {
