@@ -233,8 +233,8 @@ public class TranslateDialog extends ReadDialog {
         tvChineseContent.setOnLongClickListener(this::copyChineseText);
     }
 
-    private void setOneMeanText(String text1) {
-        edtContentOneMean.setText(text1);
+    private void setOneMeanText(String mean) {
+        edtContentOneMean.setText(mean);
     }
 
     private void saveWord(String word, String mean, UpdateWordDialog dialog, View view) {
@@ -273,14 +273,14 @@ public class TranslateDialog extends ReadDialog {
      * through showLookupResult.
      */
     private void loadLookupResult(ObservableEmitter<LookupResult> emitter) {
-        String text0 = text.substring(startIndex, endIndex);
+        String selectedText = text.substring(startIndex, endIndex);
         ChineseTextConverter dictionary = getDictionary();
-        List<ConvertedToken> meanEntries = dictionary.tokenize(text0, true);
-        String vietPhien = dictionary.lookupPrimary(text0);
-        String vietDich = dictionary.lookupVariant(text0);
-        List<ConvertedToken> hanVietEntries = dictionary.tokenizeChars(text0);
+        List<ConvertedToken> meanEntries = dictionary.tokenize(selectedText, true);
+        String vietPhien = dictionary.lookupPrimary(selectedText);
+        String vietDich = dictionary.lookupVariant(selectedText);
+        List<ConvertedToken> hanVietEntries = dictionary.tokenizeChars(selectedText);
         String relatedWords = TranslateUtils.joinText(TranslateUtils.layoutTokensWithCapital(hanVietEntries, false));
-        List<ConvertedToken> hanViet = dictionary.tokenizeChars(text0);
+        List<ConvertedToken> hanViet = dictionary.tokenizeChars(selectedText);
 
         // LinkedHashSet keeps first-seen order and drops repeats. Meanings come first, then the
         // phonetic reading, then the Hán Việt text.
@@ -621,8 +621,8 @@ public class TranslateDialog extends ReadDialog {
 
     @OnClick(R.id.btn_find)
     public void onFindWord() {
-        String text1 = text.substring(startIndex, endIndex);
-        SearchWordDialog dialog = new SearchWordDialog(getContext(), text1, dictionary);
+        String selectedText = text.substring(startIndex, endIndex);
+        SearchWordDialog dialog = new SearchWordDialog(getContext(), selectedText, dictionary);
         dialog.setApplyListener(word -> setOneMeanText(word));
         dialog.setEditListener(this::saveWordInfo);
         dialog.show();
