@@ -365,8 +365,8 @@ public class FolderAdapter extends BaseItemAdapter<FolderItem, FolderAdapter.Fol
     }
 
     @Override
-    public boolean canSwipe(int recyclerPosition, int childItemPosition) {
-        return !(items.get(recyclerPosition) instanceof FolderItem);
+    public boolean canSwipe(int selectedPosition, int targetPosition) {
+        return !(items.get(selectedPosition) instanceof FolderItem);
     }
 
     @Override
@@ -434,9 +434,9 @@ public class FolderAdapter extends BaseItemAdapter<FolderItem, FolderAdapter.Fol
     }
 
     @Override
-    public void onGroupMoved(int to, int from) {
-        ListItem item = items.get(from);
-        ListItem sourceItem = items.remove(to);
+    public void onGroupMoved(int selectedPosition, int targetPosition) {
+        ListItem item = items.get(targetPosition);
+        ListItem sourceItem = items.remove(selectedPosition);
         if (item instanceof FolderItem) {
             // Insert dropped item at top position.
             ((FolderItem) item).insertChild(0, sourceItem);
@@ -461,9 +461,9 @@ public class FolderAdapter extends BaseItemAdapter<FolderItem, FolderAdapter.Fol
     }
 
     @Override
-    public void onGroupSwapped(int to, int from) {
-        // The entry at "to" is moved to index "from".
-        items.add(from, items.remove(to));
+    public void onGroupSwapped(int from, int to) {
+        // The entry at "from" is moved to index "to".
+        items.add(to, items.remove(from));
         folderListDirty = true;
     }
 
