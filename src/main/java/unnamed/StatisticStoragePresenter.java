@@ -14,14 +14,14 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * Storage statistics: the total size of the app's folder and databases, the cache, and each
- * book's downloaded files (/books/ID under the app's folder), biggest first. dismiss loads them;
- * setDisplayOptions(cache, read, download) clears the cache folder, the stored chapter contents
+ * book's downloaded files (/books/ID under the app's folder), biggest first. load loads them;
+ * clear(cache, read, download) clears the cache folder, the stored chapter contents
  * and the downloaded books' files, as ticked, then loads again.
  */
-public class StatisticStoragePresenter extends BasePresenter<StatisticStorageView> implements ReaderSettingsView {
+public class StatisticStoragePresenter extends BasePresenter<StatisticStorageView> implements StatisticStorageContract {
 
     @Override
-    public void dismiss() {
+    public void load() {
         addDisposable(Single.fromCallable(StatisticStoragePresenter::loadItems)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -74,7 +74,7 @@ public class StatisticStoragePresenter extends BasePresenter<StatisticStorageVie
     }
 
     @Override
-    public void setDisplayOptions(boolean cache, boolean read, boolean download) {
+    public void clear(boolean cache, boolean read, boolean download) {
         addDisposable(Completable.fromAction(() -> {
             if (cache) {
                 File[] children = App.getInstance().getCacheDir().listFiles();
@@ -94,6 +94,6 @@ public class StatisticStoragePresenter extends BasePresenter<StatisticStorageVie
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::dismiss, AppLogger::logError));
+                .subscribe(this::load, AppLogger::logError));
     }
 }

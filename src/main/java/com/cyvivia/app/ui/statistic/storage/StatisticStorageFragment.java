@@ -18,13 +18,13 @@ import java.util.List;
 import unnamed.PresenterFragment;
 import unnamed.StatisticStorageView;
 import unnamed.DiffableItem;
-import unnamed.ReaderSettingsView;
+import unnamed.StatisticStorageContract;
 import unnamed.StatisticStoragePresenter;
 
 /**
  * Storage statistics page. It lists storage sizes and lets the user choose what to clear.
  */
-public class StatisticStorageFragment extends PresenterFragment<ReaderSettingsView>
+public class StatisticStorageFragment extends PresenterFragment<StatisticStorageContract>
         implements StatisticStorageView, StatisticStorageAdapter.Callback {
 
     @BindView(R.id.statistic_list)
@@ -38,7 +38,7 @@ public class StatisticStorageFragment extends PresenterFragment<ReaderSettingsVi
     }
 
     @Override
-    public ReaderSettingsView createPresenter() {
+    public StatisticStorageContract createPresenter() {
         return new StatisticStoragePresenter();
     }
 
@@ -53,7 +53,7 @@ public class StatisticStorageFragment extends PresenterFragment<ReaderSettingsVi
         statisticList.setPullToRefreshEnable(false);
         // State 0 stays until showItems switches the list to state 1.
         statisticList.setState(0);
-        presenter.dismiss();
+        presenter.load();
     }
 
     @Override
@@ -86,7 +86,7 @@ public class StatisticStorageFragment extends PresenterFragment<ReaderSettingsVi
         // The list goes back to state 0. Only showItems sets state 1 again.
         statisticList.setState(0);
         // The tick states are read before the dialog is dismissed.
-        presenter.setDisplayOptions(dialog.isCacheChecked(),
+        presenter.clear(dialog.isCacheChecked(),
                 dialog.isReadChecked(),
                 dialog.isDownloadChecked());
         dialog.dismiss();
