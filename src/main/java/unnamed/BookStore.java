@@ -26,7 +26,7 @@ public class BookStore {
     public static final Map<String, BookStore> instances = new HashMap<>();
     public final BookDao bookInfoDao;
     public final ChapterDao chapterDao;
-    public final ImageDao textDao;
+    public final TextDao textDao;
     public final ParagraphDao sectionDao;
     public final String bookName;
     public final ChineseDatabase chineseDatabase;

@@ -41,7 +41,7 @@ public class NovelStorage
     public final BookDao bookDao;
     public final ChapterDao chapterDao;
     public final ParagraphDao paragraphDao;
-    public final ImageDao textDao;
+    public final TextDao textDao;
     public final NameRuleDao nameRuleDao;
     public int refCount;
     private boolean closed = false;

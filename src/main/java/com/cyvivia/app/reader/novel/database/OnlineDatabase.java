@@ -10,7 +10,7 @@ import unnamed.ChapterText;
 import unnamed.ChapterDao;
 import unnamed.ChapterIndex;
 import unnamed.ChapterRecord;
-import unnamed.ImageDao;
+import unnamed.TextDao;
 import unnamed.NameRuleDao;
 import unnamed.ParagraphDao;
 
@@ -37,5 +37,5 @@ public abstract class OnlineDatabase extends RoomDatabase {
 
     public abstract ParagraphDao pageDao();
 
-    public abstract ImageDao textDao();
+    public abstract TextDao textDao();
 }

@@ -18,12 +18,12 @@ import unnamed.BookDao;
 import unnamed.BookDao_Impl;
 import unnamed.ChapterDao;
 import unnamed.ChapterDaoImpl;
-import unnamed.ImageDao;
+import unnamed.TextDao;
 import unnamed.NameRuleDao;
 import unnamed.NameRuleDaoImpl;
 import unnamed.ParagraphDao;
 import unnamed.ParagraphDaoImpl;
-import unnamed.TextDao;
+import unnamed.TextDao_Impl;
 
 public final class OnlineDatabase_Impl extends OnlineDatabase {
     /**
@@ -38,7 +38,7 @@ public final class OnlineDatabase_Impl extends OnlineDatabase {
 
     public volatile ParagraphDao pageDao;
 
-    public volatile ImageDao textDao;
+    public volatile TextDao textDao;
 
     @Override
     public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -300,14 +300,14 @@ public final class OnlineDatabase_Impl extends OnlineDatabase {
     }
 
     @Override
-    public ImageDao textDao() {
+    public TextDao textDao() {
         if (textDao != null) {
             return textDao;
         } else {
             synchronized(this) {
                 if(textDao == null) {
-                    // textDao is backed by a TextDao instance, which is stored as an ImageDao.
-                    textDao = new TextDao(this);
+                    // textDao is backed by a TextDao_Impl instance, which is stored as a TextDao.
+                    textDao = new TextDao_Impl(this);
                 }
                 return textDao;
             }
@@ -316,13 +316,13 @@ public final class OnlineDatabase_Impl extends OnlineDatabase {
 
     @Override
     public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
-        // Each DAO interface maps to the converters its implementation needs. ImageDao takes
-        // TextDao's list, matching the instance built in textDao.
+        // Each DAO interface maps to the converters its implementation needs. TextDao takes
+        // TextDao_Impl's list, matching the instance built in textDao.
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
         _typeConvertersMap.put(BookDao.class, BookDao_Impl.getRequiredConverters());
         _typeConvertersMap.put(ChapterDao.class, ChapterDaoImpl.getRequiredConverters());
         _typeConvertersMap.put(ParagraphDao.class, ParagraphDaoImpl.getRequiredConverters());
-        _typeConvertersMap.put(ImageDao.class, TextDao.getRequiredConverters());
+        _typeConvertersMap.put(TextDao.class, TextDao_Impl.getRequiredConverters());
         _typeConvertersMap.put(NameRuleDao.class, NameRuleDaoImpl.getRequiredConverters());
         return _typeConvertersMap;
     }
