@@ -91,12 +91,12 @@ public class BookManager {
     public static BookManager instance;
 
     public final ShelfBookDao bookDao;
-    public final BookmarkDao chapterDao;
-    public final NoteDao bookmarkDao;
-    public final CacheDao contentDao;
-    public final DownloadRepository sourceDao;
-    public final TrashDao shelfDao;
-    public final ReplaceRuleDao extensionDao;
+    public final BookmarkDao bookmarkDao;
+    public final NoteDao noteDao;
+    public final CacheDao cacheDao;
+    public final DownloadRepository downloadDao;
+    public final TrashDao trashDao;
+    public final ReplaceRuleDao replaceRuleDao;
 
     /**
      * Lazily creates the instance. The method is synchronized so concurrent first calls cannot
@@ -120,12 +120,12 @@ public class BookManager {
                 .addMigrations(MIGRATION_1_2, MIGRATION_2_3, MIGRATION_3_4, MIGRATION_4_5, MIGRATION_5_6)
                 .build();
         this.bookDao = database.getBookDao();
-        this.chapterDao = database.getBookmarkDao();
-        this.bookmarkDao = database.getNoteDao();
-        this.contentDao = database.getCacheDao();
-        this.sourceDao = database.getDownloadDao();
-        this.shelfDao = database.getTrashDao();
-        this.extensionDao = database.getNameDao();
+        this.bookmarkDao = database.getBookmarkDao();
+        this.noteDao = database.getNoteDao();
+        this.cacheDao = database.getCacheDao();
+        this.downloadDao = database.getDownloadDao();
+        this.trashDao = database.getTrashDao();
+        this.replaceRuleDao = database.getNameDao();
     }
 
     public Single<BookEntity> importFile(File file, Uri referencePath) {
@@ -141,11 +141,11 @@ public class BookManager {
     }
 
     public Flowable<List<ReadRecord>> getChapters(String bookId) {
-        return chapterDao.observeByBookId(bookId);
+        return bookmarkDao.observeByBookId(bookId);
     }
 
     public ContentEntity getContent(String chapterId) {
-        return contentDao.findContent(chapterId);
+        return cacheDao.findContent(chapterId);
     }
 
     public Flowable<List<BookEntity>> getLocalBooks() {
@@ -157,15 +157,15 @@ public class BookManager {
     }
 
     public Flowable<List<DownloadItem>> getSources() {
-        return sourceDao.observeAll();
+        return downloadDao.observeAll();
     }
 
     public Flowable<List<Bookmark>> getBookmarksByBook(String bookId) {
-        return bookmarkDao.observeByBook(bookId);
+        return noteDao.observeByBook(bookId);
     }
 
     public List<Bookmark> getBookmarks() {
-        return bookmarkDao.findAll();
+        return noteDao.findAll();
     }
 
     public void saveBooks(List<BookEntity> books) {
@@ -176,8 +176,8 @@ public class BookManager {
      * Afterwards the table holds exactly the given list. An empty list leaves no bookmarks.
      */
     public void replaceBookmarks(List<Bookmark> bookmarks) {
-        bookmarkDao.clear();
-        bookmarkDao.insertAll(bookmarks);
+        noteDao.clear();
+        noteDao.insertAll(bookmarks);
     }
 
     public Completable updateNsfwState(String bookId, boolean hide) {
@@ -192,19 +192,19 @@ public class BookManager {
     public void updateSource(DownloadItem source) {
         // The book's status is set to 1 before its download source row is written.
         bookDao.updateBookLocation(source.getBookId(), 1);
-        sourceDao.insert(source);
+        downloadDao.insert(source);
     }
 
     public Completable deleteContentCache(long beforeTime) {
-        return contentDao.deleteBefore(beforeTime);
+        return cacheDao.deleteBefore(beforeTime);
     }
 
     public void saveContent(ContentEntity content) {
-        contentDao.insertContent(content);
+        cacheDao.insertContent(content);
     }
 
     public Completable clearChapters() {
-        return contentDao.clear();
+        return cacheDao.clear();
     }
 
     public Completable addBookToShelf(String bookId, boolean pinned) {
@@ -215,7 +215,7 @@ public class BookManager {
         // indexes that replaceShelf and reorderShelf write.
         shelf.setId(System.currentTimeMillis());
         shelf.setRegex(pinned);
-        return shelfDao.insertItem(shelf);
+        return trashDao.insertItem(shelf);
     }
 
     public Completable clearOldBooks() {
@@ -234,8 +234,8 @@ public class BookManager {
         for (int i = 0; i < shelf.size(); i++) {
             shelf.get(i).setId(i);
         }
-        shelfDao.deleteAll();
-        shelfDao.insertAll(shelf);
+        trashDao.deleteAll();
+        trashDao.insertAll(shelf);
     }
 
     public void updateBook(BookEntity book) {
@@ -254,8 +254,8 @@ public class BookManager {
      * Clears the table first and then inserts the given chapters.
      */
     public void clearAndSaveToBook(List<ReadRecord> chapters) {
-        chapterDao.deleteAll();
-        chapterDao.insertAll(chapters);
+        bookmarkDao.deleteAll();
+        bookmarkDao.insertAll(chapters);
     }
 
     public Completable deleteBook(String bookId) {
@@ -263,15 +263,15 @@ public class BookManager {
     }
 
     public void saveAllSources(List<DownloadItem> sources) {
-        sourceDao.insertAll(sources);
+        downloadDao.insertAll(sources);
     }
 
     public void removeSource(String bookId) {
-        sourceDao.deleteByBookId(bookId);
+        downloadDao.deleteByBookId(bookId);
     }
 
     public void deleteOldChapters(long beforeTime) {
-        chapterDao.deleteById(beforeTime);
+        bookmarkDao.deleteById(beforeTime);
     }
 
     /**
@@ -291,9 +291,9 @@ public class BookManager {
             // Rows are removed after the files, across all four tables, so no source, chapter or
             // bookmark rows point at a deleted book.
             bookDao.deleteBook(bookId);
-            sourceDao.deleteByBookId(bookId);
-            chapterDao.deleteByBookId(bookId);
-            bookmarkDao.deleteByBook(bookId);
+            downloadDao.deleteByBookId(bookId);
+            bookmarkDao.deleteByBookId(bookId);
+            noteDao.deleteByBook(bookId);
         }
     }
 
@@ -304,28 +304,28 @@ public class BookManager {
     public void replaceBook(String originId, BookEntity book) {
         bookDao.deleteBook(originId);
         bookDao.insertBook(book);
-        List<ReadRecord> chapters = chapterDao.getByBookId(originId);
+        List<ReadRecord> chapters = bookmarkDao.getByBookId(originId);
         if (chapters != null) {
             for (ReadRecord chapter : chapters) {
                 chapter.setBookId(book.getBookId());
             }
         }
-        chapterDao.deleteByBookId(originId);
-        chapterDao.insertAll(chapters);
-        List<Bookmark> bookmarks = bookmarkDao.findByBook(originId);
+        bookmarkDao.deleteByBookId(originId);
+        bookmarkDao.insertAll(chapters);
+        List<Bookmark> bookmarks = noteDao.findByBook(originId);
         if (bookmarks != null) {
             for (Bookmark bookmark : bookmarks) {
                 bookmark.setBookId(book.getBookId());
             }
         }
-        bookmarkDao.deleteByBook(originId);
-        bookmarkDao.insertAll(bookmarks);
+        noteDao.deleteByBook(originId);
+        noteDao.insertAll(bookmarks);
         // The source row is deleted under the old id and then upserted under the new one.
-        DownloadItem source = sourceDao.findByBookId(originId);
+        DownloadItem source = downloadDao.findByBookId(originId);
         if (source != null) {
-            sourceDao.deleteByBookId(originId);
+            downloadDao.deleteByBookId(originId);
             source.setBookId(book.getBookId());
-            sourceDao.insert(source);
+            downloadDao.insert(source);
         }
     }
 
@@ -389,9 +389,9 @@ public class BookManager {
                 StorageHelper.deletePath("/books/" + book.getBookId(), true);
             }
             bookDao.deleteBook(book.getBookId());
-            sourceDao.deleteByBookId(book.getBookId());
-            chapterDao.deleteByBookId(book.getBookId());
-            bookmarkDao.deleteByBook(book.getBookId());
+            downloadDao.deleteByBookId(book.getBookId());
+            bookmarkDao.deleteByBookId(book.getBookId());
+            noteDao.deleteByBook(book.getBookId());
         }
     }
 
@@ -404,9 +404,9 @@ public class BookManager {
                 StorageHelper.deletePath("/books/" + bookId, true);
             }
             bookDao.deleteBook(bookId);
-            sourceDao.deleteByBookId(bookId);
-            chapterDao.deleteByBookId(bookId);
-            bookmarkDao.deleteByBook(bookId);
+            downloadDao.deleteByBookId(bookId);
+            bookmarkDao.deleteByBookId(bookId);
+            noteDao.deleteByBook(bookId);
         }
         if (!emitter.isDisposed()) {
             emitter.onComplete();
@@ -427,9 +427,9 @@ public class BookManager {
                 StorageHelper.deletePath("/books/" + book.getBookId(), true);
             }
             bookDao.deleteBook(book.getBookId());
-            sourceDao.deleteByBookId(book.getBookId());
-            chapterDao.deleteByBookId(book.getBookId());
-            bookmarkDao.deleteByBook(book.getBookId());
+            downloadDao.deleteByBookId(book.getBookId());
+            bookmarkDao.deleteByBookId(book.getBookId());
+            noteDao.deleteByBook(book.getBookId());
         }
     }
 
@@ -440,15 +440,15 @@ public class BookManager {
         for (int i = 0; i < shelf.size(); i++) {
             shelf.get(i).setId(i);
         }
-        shelfDao.deleteAll();
-        shelfDao.insertAll(shelf);
+        trashDao.deleteAll();
+        trashDao.insertAll(shelf);
         if (!emitter.isDisposed()) {
             emitter.onComplete();
         }
     }
 
     public DownloadItem getSource(String bookId) {
-        return sourceDao.findByBookId(bookId);
+        return downloadDao.findByBookId(bookId);
     }
 
     public Completable updateLastReadTime(String bookId, long time) {
@@ -456,15 +456,15 @@ public class BookManager {
     }
 
     public List<TrashRule> getShelf() {
-        return shelfDao.findAll();
+        return trashDao.findAll();
     }
 
     public List<ReplaceRule> getExtensions() {
-        return extensionDao.findAll();
+        return replaceRuleDao.findAll();
     }
 
     public List<ReplaceRule> getAllExtensions() {
-        return extensionDao.findAll();
+        return replaceRuleDao.findAll();
     }
 
     public Completable updateChapterTime(String bookId, long chapterTime) {
@@ -480,7 +480,7 @@ public class BookManager {
     }
 
     public List<TrashRule> getShelfItemsList() {
-        return shelfDao.findAll();
+        return trashDao.findAll();
     }
 
     public void updateReadingState(String oldPath, int chapterCount, boolean hideTitle) {
@@ -489,15 +489,15 @@ public class BookManager {
     }
 
     public boolean hasSources() {
-        return sourceDao.countActive() > 0;
+        return downloadDao.countActive() > 0;
     }
 
     public List<DownloadItem> getAllSources() {
-        return sourceDao.getAll();
+        return downloadDao.getAll();
     }
 
     public List<ReadRecord> getAllChapters() {
-        return chapterDao.getAll();
+        return bookmarkDao.getAll();
     }
 
     public List<BookEntity> getRecentBooks() {
@@ -505,7 +505,7 @@ public class BookManager {
     }
 
     public void updateSourceProgress(String sourceId, int downloaded, int total) {
-        sourceDao.updateStatus(sourceId, downloaded, total);
+        downloadDao.updateStatus(sourceId, downloaded, total);
     }
 
     public void updateBookTime(String bookId) {
@@ -513,7 +513,7 @@ public class BookManager {
     }
 
     public List<TrashRule> getShelfItemList() {
-        return shelfDao.findAll();
+        return trashDao.findAll();
     }
 
     public List<BookEntity> getAllBooksList() {
@@ -525,7 +525,7 @@ public class BookManager {
     }
 
     public Flowable<Integer> countShelfBooks() {
-        return shelfDao.countItems();
+        return trashDao.countItems();
     }
 
     public Completable updateBooksList(List<BookEntity> books) {
@@ -583,15 +583,15 @@ public class BookManager {
     }
 
     public void addChapter(ReadRecord chapter) {
-        chapterDao.insert(chapter);
+        bookmarkDao.insert(chapter);
     }
 
     public Completable removeBookmark(long id) {
-        return bookmarkDao.deleteById(id);
+        return noteDao.deleteById(id);
     }
 
     public Completable deleteBookmark(Bookmark bookmarkEntity) {
-        return bookmarkDao.deleteById(bookmarkEntity.getId());
+        return noteDao.deleteById(bookmarkEntity.getId());
     }
 
     public Completable updateBookAsync(BookEntity book) {
@@ -607,11 +607,11 @@ public class BookManager {
     }
 
     public Flowable<Integer> countSources() {
-        return sourceDao.observeActiveCount();
+        return downloadDao.observeActiveCount();
     }
 
     public Completable insertBookmark(Bookmark item) {
-        return bookmarkDao.insertBookmark(item);
+        return noteDao.insertBookmark(item);
     }
 
     public List<BookEntity> getBookByCategory3(String bookPath, int bookLocationMain) {
@@ -622,8 +622,8 @@ public class BookManager {
      * Replaces the whole extension table with the given list.
      */
     public void saveExtensions(List<ReplaceRule> extensions) {
-        extensionDao.clear();
-        extensionDao.insertAll(extensions);
+        replaceRuleDao.clear();
+        replaceRuleDao.insertAll(extensions);
     }
 
     public Completable saveOrUpdateExtension(String extensionId, String name, boolean bool) {
@@ -631,11 +631,11 @@ public class BookManager {
         entity.setFind(extensionId);
         entity.setReplace(name);
         entity.setIgnoreCase(bool);
-        return extensionDao.insertExtension(entity);
+        return replaceRuleDao.insertExtension(entity);
     }
 
     public DownloadItem getDownload2(int chapterId) {
-        return sourceDao.findFirstByStatus(chapterId);
+        return downloadDao.findFirstByStatus(chapterId);
     }
 
     public BookEntity getBook(String bookId) {

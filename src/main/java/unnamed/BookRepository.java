@@ -58,7 +58,7 @@ public class BookRepository extends BookManager {
      * The oldest download in the status (1 downloading, 5 waiting, 3 queued), or null.
      */
     public DownloadItem getSourceByStatus(int status) {
-        return sourceDao.findFirstByStatus(status);
+        return downloadDao.findFirstByStatus(status);
     }
 
     /**

@@ -185,10 +185,10 @@ public class ReaderMarksTest extends WithStubServer {
         UserTaps.tap(reader.findViewById(R.id.iv_bookmark));
         ReaderBooks.idle();
         waitFor(() -> reader.findViewById(R.id.iv_bookmark).isSelected()
-                && Integer.valueOf(1).equals(onIoQuiet(() -> BookManager.getInstance().chapterDao.getByBookId(bookId).size()))
+                && Integer.valueOf(1).equals(onIoQuiet(() -> BookManager.getInstance().bookmarkDao.getByBookId(bookId).size()))
                 && drawerPage(reader, BookmarkFragment.class) != null && drawerPage(reader, BookmarkFragment.class).adapter != null
                 && drawerPage(reader, BookmarkFragment.class).adapter.getItemCount() == 1);
-        List<ReadRecord> marks = onIo(() -> BookManager.getInstance().chapterDao.getByBookId(bookId));
+        List<ReadRecord> marks = onIo(() -> BookManager.getInstance().bookmarkDao.getByBookId(bookId));
         assertEquals(1, marks.size());
         assertEquals(0, marks.get(0).chapIndex);
         assertTrue(reader.findViewById(R.id.iv_bookmark).isSelected());
@@ -197,8 +197,8 @@ public class ReaderMarksTest extends WithStubServer {
         UserTaps.tap(reader.findViewById(R.id.iv_bookmark));
         ReaderBooks.idle();
         waitFor(() -> !reader.findViewById(R.id.iv_bookmark).isSelected()
-                && Integer.valueOf(0).equals(onIoQuiet(() -> BookManager.getInstance().chapterDao.getByBookId(bookId).size())));
-        assertEquals(0, onIo(() -> BookManager.getInstance().chapterDao.getByBookId(bookId)).size());
+                && Integer.valueOf(0).equals(onIoQuiet(() -> BookManager.getInstance().bookmarkDao.getByBookId(bookId).size())));
+        assertEquals(0, onIo(() -> BookManager.getInstance().bookmarkDao.getByBookId(bookId)).size());
         assertFalse(reader.findViewById(R.id.iv_bookmark).isSelected());
     }
 
@@ -226,8 +226,8 @@ public class ReaderMarksTest extends WithStubServer {
         dialog.edNote.append(": remember this");
         UserTaps.tap(dialog.findViewById(R.id.btn_positive));
         ReaderBooks.idle();
-        waitFor(() -> Integer.valueOf(1).equals(onIoQuiet(() -> BookManager.getInstance().bookmarkDao.findByBook(reader.bookId).size())));
-        List<Bookmark> notes = onIo(() -> BookManager.getInstance().bookmarkDao.findByBook(reader.bookId));
+        waitFor(() -> Integer.valueOf(1).equals(onIoQuiet(() -> BookManager.getInstance().noteDao.findByBook(reader.bookId).size())));
+        List<Bookmark> notes = onIo(() -> BookManager.getInstance().noteDao.findByBook(reader.bookId));
         assertEquals(1, notes.size());
         assertEquals("Chapter 1", notes.get(0).getTitle());
         assertEquals(word + ": remember this", notes.get(0).getContent());
@@ -247,9 +247,9 @@ public class ReaderMarksTest extends WithStubServer {
         assertEquals(word + ": remember this", edit.edNote.getText().toString());
         edit.edNote.setText("changed");
         UserTaps.tap(edit.findViewById(R.id.btn_positive));
-        waitFor(() -> "changed".equals(onIoQuiet(() -> BookManager.getInstance().bookmarkDao.findByBook(reader.bookId).get(0).getContent())));
-        assertEquals("changed", onIo(() -> BookManager.getInstance().bookmarkDao.findByBook(reader.bookId)).get(0).getContent());
-        assertEquals(1, onIo(() -> BookManager.getInstance().bookmarkDao.findByBook(reader.bookId)).size());
+        waitFor(() -> "changed".equals(onIoQuiet(() -> BookManager.getInstance().noteDao.findByBook(reader.bookId).get(0).getContent())));
+        assertEquals("changed", onIo(() -> BookManager.getInstance().noteDao.findByBook(reader.bookId)).get(0).getContent());
+        assertEquals(1, onIo(() -> BookManager.getInstance().noteDao.findByBook(reader.bookId)).size());
         reader.drawerLayout.closeDrawers();
         waitFor(() -> {
             reader.drawerLayout.computeScroll();

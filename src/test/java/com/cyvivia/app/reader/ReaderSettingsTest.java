@@ -85,7 +85,7 @@ public class ReaderSettingsTest extends WithStubServer {
     public void settingsChangeHowTheReaderBehaves() throws Exception {
         ReadActivity reader = openTxt(4);
         String bookId = reader.bookId;
-        waitFor(() -> ReaderMarksTest.onIoQuiet(() -> BookManager.getInstance().contentDao.findContent(bookId + "-0")) != null);
+        waitFor(() -> ReaderMarksTest.onIoQuiet(() -> BookManager.getInstance().cacheDao.findContent(bookId + "-0")) != null);
         SettingFragment settings = openSettings(reader);
         ReadClock clock = ReadClock.getInstance();
         boolean screenOn = clock.isKeepScreenOn();
@@ -109,8 +109,8 @@ public class ReaderSettingsTest extends WithStubServer {
         // Clearing the cache drops the stored chapter texts.
         UserTaps.tap(settings.llRemoveCache);
         ReaderBooks.idle();
-        waitFor(() -> ReaderMarksTest.onIoQuiet(() -> BookManager.getInstance().contentDao.findContent(bookId + "-0")) == null);
-        assertEquals(null, ReaderMarksTest.onIo(() -> BookManager.getInstance().contentDao.findContent(bookId + "-0")));
+        waitFor(() -> ReaderMarksTest.onIoQuiet(() -> BookManager.getInstance().cacheDao.findContent(bookId + "-0")) == null);
+        assertEquals(null, ReaderMarksTest.onIo(() -> BookManager.getInstance().cacheDao.findContent(bookId + "-0")));
         // Back in the reader: the screen stays on, the volume keys are the system's, and the second
         // tap layout turns back on the upper half.
         ReaderBooks.controller.pause().stop().restart().start().resume();
