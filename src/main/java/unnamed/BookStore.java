@@ -31,8 +31,8 @@ public class BookStore {
     public final String bookName;
     public final ChineseDatabase chineseDatabase;
     public final OnlineDatabase onlineDatabase;
-    public final ChineseNameDao chineseBookDao;
-    public final ChineseVietPhraseDao chineseChapterDao;
+    public final ChineseNameDao chineseNameDao;
+    public final ChineseVietPhraseDao chineseVietPhraseDao;
     public int refCount = 0;
     private boolean closed = false;
 
@@ -77,8 +77,8 @@ public class BookStore {
         textDao = onlineDatabase.textDao();
         sectionDao = onlineDatabase.pageDao();
 
-        chineseBookDao = chineseDatabase.getChineseNameDao();
-        chineseChapterDao = chineseDatabase.getChineseVietPhraseDao();
+        chineseNameDao = chineseDatabase.getChineseNameDao();
+        chineseVietPhraseDao = chineseDatabase.getChineseVietPhraseDao();
     }
 
     /**
@@ -143,11 +143,11 @@ public class BookStore {
     }
 
     public void saveBookTranslations(List<TermOverride> translations) {
-        chineseBookDao.insertAll(translations);
+        chineseNameDao.insertAll(translations);
     }
 
     public void saveChapterTranslations(List<PhraseEntity> translations) {
-        chineseChapterDao.insertAll(translations);
+        chineseVietPhraseDao.insertAll(translations);
     }
 
     public void saveChapter(ChapterRecord chapter) {
@@ -167,11 +167,11 @@ public class BookStore {
         t.setDest(value);
         t.setType(0);
         t.setTimestamp(System.currentTimeMillis());
-        chineseBookDao.insert(t);
+        chineseNameDao.insert(t);
     }
 
     public void updateBookTranslations(List<TermOverride> translations) {
-        chineseBookDao.insertAll(translations);
+        chineseNameDao.insertAll(translations);
     }
 
     public void addChapterTranslation(String chinese, String translation) {
@@ -180,11 +180,11 @@ public class BookStore {
         t.setDest(translation);
         t.setType(0);
         t.setTimestamp(System.currentTimeMillis());
-        chineseChapterDao.insert(t);
+        chineseVietPhraseDao.insert(t);
     }
 
     public void updateChapterTranslations(List<PhraseEntity> translations) {
-        chineseChapterDao.insertAll(translations);
+        chineseVietPhraseDao.insertAll(translations);
     }
 
 
@@ -225,11 +225,11 @@ public class BookStore {
     }
 
     public List<TermOverride> getBookTranslations() {
-        return chineseBookDao.getAll();
+        return chineseNameDao.getAll();
     }
 
     public List<PhraseEntity> getChapterTranslations() {
-        return chineseChapterDao.getAll();
+        return chineseVietPhraseDao.getAll();
     }
 
     public ChapterText getText(int id) {
@@ -258,19 +258,19 @@ public class BookStore {
     }
 
     public void clearBookTranslations() {
-        chineseBookDao.deleteAll();
+        chineseNameDao.deleteAll();
     }
 
     public void clearChapterTranslations() {
-        chineseChapterDao.deleteAll();
+        chineseVietPhraseDao.deleteAll();
     }
 
     public void deleteBookTranslation(String chinese) {
-        chineseBookDao.deleteBySrc(chinese);
+        chineseNameDao.deleteBySrc(chinese);
     }
 
     public void deleteChapterTranslation(String chinese) {
-        chineseChapterDao.deleteBySrc(chinese);
+        chineseVietPhraseDao.deleteBySrc(chinese);
     }
 
     /**
