@@ -82,6 +82,7 @@ public class MoveStorageDialog extends BaseDialog {
   private void showError(Throwable throwable) {
     AppLogger.log(throwable);
     ToastUtils.error(getContext(), throwable.getMessage()).show();
+    dismiss();
   }
 
   private void onMoveComplete() {
