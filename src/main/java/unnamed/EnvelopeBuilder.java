@@ -37,7 +37,7 @@ public final class EnvelopeBuilder extends GeneratedBuilder<Envelope, EnvelopeBu
 			p = false;
 		}
 
-		Envelope.G((Envelope) o, 0);
+		Envelope.G((Envelope) o, value);
 
 		return this;
 	}
