@@ -340,6 +340,19 @@ public class CommunityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h2000dp")
+    public void showsATopicsTagsUnderIt() throws Exception {
+        forum.createTopic(alice, "Weekly digest", "New releases this week", 2, "0,3");
+        PostDetailFragment detail = openTopic("Weekly digest", "New releases this week");
+        waitFor(() -> detail.requireView().findViewById(R.id.tag_list) != null);
+        ViewGroup tags = detail.requireView().findViewById(R.id.tag_list);
+        assertEquals(View.VISIBLE, tags.getVisibility());
+        assertEquals("tag views", 2, tags.getChildCount());
+        assertEquals("#Question", ((TextView) tags.getChildAt(0)).getText().toString());
+        assertEquals("#News", ((TextView) tags.getChildAt(1)).getText().toString());
+    }
+
+    @Test
     public void createsATopicWhenSignedIn() throws Exception {
         signUp("Dan", "dan@example.com");
         CommunityFragment page = discussions();

@@ -37,6 +37,12 @@ final class ForumSeed {
                 + "&category=" + category + "&type=2")).getAsInt();
     }
 
+    /** A topic with tags: tag holds indexes into the app's community_tags, comma-separated ("0,3"). */
+    int createTopic(String token, String title, String content, int category, String tag) throws Exception {
+        return data(call("POST", "/api/topic", token, "title=" + enc(title) + "&content=" + enc(content)
+                + "&tag=" + enc(tag) + "&category=" + category + "&type=2")).getAsInt();
+    }
+
     void updateTopic(String token, int id, String title, String content) throws Exception {
         data(call("POST", "/api/topic/" + id + "/update", token, "title=" + enc(title) + "&content=" + enc(content)));
     }

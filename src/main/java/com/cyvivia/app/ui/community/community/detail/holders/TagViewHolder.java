@@ -8,6 +8,7 @@ import butterknife.BindView;
 
 import com.google.android.flexbox.FlexboxLayout;
 import com.cyvivia.app.R;
+import com.cyvivia.app.ui.community.community.holders.TopicTagAdapter;
 
 import unnamed.BaseViewHolder;
 import unnamed.TagItem;
@@ -46,8 +47,8 @@ public class TagViewHolder extends BaseViewHolder<TagItem> {
                 break;
         }
 
-        // The list is hidden when there are no tags. removeAllViews then empties it either way, so
-        // no tag views remain after bind.
+        // The list is hidden when there are no tags. removeAllViews then empties it, and one "#tag"
+        // view per tag is added back.
         if (item.getTags().isEmpty()) {
             tagList.setVisibility(View.GONE);
         } else {
@@ -57,5 +58,10 @@ public class TagViewHolder extends BaseViewHolder<TagItem> {
         tvTime.setText(TimeUtils.formatTime(item.getTime()));
 
         tagList.removeAllViews();
+        for (String tag : item.getTags()) {
+            TopicTagAdapter.TagViewHolder tagHolder = new TopicTagAdapter.TagViewHolder(tagList);
+            tagHolder.bindTag(tag);
+            tagList.addView(tagHolder.itemView);
+        }
     }
 }
