@@ -47,6 +47,7 @@ import com.cyvivia.app.reader.comic.dialogs.DownloadBookDialog;
 import com.cyvivia.app.reader.comic.dialogs.DownloadLimitDialog;
 import com.cyvivia.app.reader.comic.views.more.ImagePopupWindow;
 import com.cyvivia.app.reader.comic.views.setting.SettingFragment;
+import com.cyvivia.app.reader.comic.views.tableofcontent.TableOfContentAdapter;
 import com.cyvivia.app.reader.core.download.DownloadService;
 import com.cyvivia.app.ui.MainActivity;
 import com.cyvivia.app.ui.detail.DetailFragment;
@@ -494,6 +495,48 @@ public class ComicReaderTest {
         showMenu(comic);
         tap(comic.findViewById(R.id.iv_menu_rotate));
         assertEquals(2, ReaderSettings.getInstance().getScreenOrientation());
+    }
+
+    /** A chapter tapped in the contents: the old and the new current rows are redrawn in place, no row leaves or comes. */
+    @Test
+    public void theChapterTappedInTheContentsIsMarkedInItsRowInPlace() throws Exception {
+        ComicActivity comic = openFromShelf();
+        showMenu(comic);
+        tap(comic.findViewById(R.id.iv_menu_toc));
+        slideDrawer(comic, true);
+        RecyclerView toc = comic.findViewById(R.id.toc_list);
+        TableOfContentAdapter adapter = (TableOfContentAdapter) toc.getAdapter();
+        waitFor(() -> adapter.getItemCount() == 4 && adapter.getItems().get(0).isSelected());
+        java.util.List<String> updates = new java.util.ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeChanged(int start, int count, Object payload) {
+                updates.add("changed " + start + "+" + count);
+            }
+
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                updates.add("inserted " + start + "+" + count);
+            }
+
+            @Override
+            public void onItemRangeRemoved(int start, int count) {
+                updates.add("removed " + start + "+" + count);
+            }
+
+            @Override
+            public void onItemRangeMoved(int from, int to, int count) {
+                updates.add("moved " + from + ">" + to);
+            }
+        });
+        toc.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        toc.layout(0, 0, 600, 1200);
+        tap(toc.findViewHolderForAdapterPosition(2).itemView);
+        waitFor(() -> comic.listChapter.getCurrentItem() == 2 && adapter.getItems().get(2).isSelected());
+        assertTrue(adapter.getItems().get(2).isSelected());
+        java.util.Collections.sort(updates);
+        assertEquals("[changed 0+1, changed 2+1]", updates.toString());
     }
 
     @Test

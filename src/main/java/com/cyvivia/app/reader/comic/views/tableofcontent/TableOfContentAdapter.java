@@ -33,13 +33,13 @@ public class TableOfContentAdapter extends ListAdapterBase<ChapterGroupItem, Rec
         super(new DiffUtil.ItemCallback<ChapterGroupItem>() {
             @Override
             public boolean areItemsTheSame(@NonNull ChapterGroupItem oldItem, @NonNull ChapterGroupItem newItem) {
-                return oldItem.isSelected() == newItem.isSelected()
-                        && oldItem.isDownloaded() == newItem.isDownloaded();
+                return oldItem.getId().equals(newItem.getId());
             }
 
             @Override
             public boolean areContentsTheSame(@NonNull ChapterGroupItem oldItem, @NonNull ChapterGroupItem newItem) {
-                return oldItem.getId().equals(newItem.getId());
+                return oldItem.isSelected() == newItem.isSelected()
+                        && oldItem.isDownloaded() == newItem.isDownloaded();
             }
 
             // A non-null payload marks the change as partial, so the row is rebound in place
