@@ -33,14 +33,13 @@ final class ForumSeed {
     }
 
     int createTopic(String token, String title, String content, int category) throws Exception {
-        return data(call("POST", "/api/topic", token, "title=" + enc(title) + "&content=" + enc(content)
-                + "&category=" + category + "&type=2")).getAsInt();
+        return createTopic(token, title, content, category, null);
     }
 
-    /** A topic with tags: tag holds indexes into the app's community_tags, comma-separated ("0,3"). */
+    /** A topic with tags: tag holds indexes into the app's community_tags, comma-separated ("0,3"); null sends none. */
     int createTopic(String token, String title, String content, int category, String tag) throws Exception {
         return data(call("POST", "/api/topic", token, "title=" + enc(title) + "&content=" + enc(content)
-                + "&tag=" + enc(tag) + "&category=" + category + "&type=2")).getAsInt();
+                + (tag == null ? "" : "&tag=" + enc(tag)) + "&category=" + category + "&type=2")).getAsInt();
     }
 
     void updateTopic(String token, int id, String title, String content) throws Exception {

@@ -70,7 +70,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 
 import stubserver.StubServer;
 import unnamed.AppConfig;
@@ -482,32 +485,10 @@ public class ComicReaderTest {
         assertEquals(found, toast());
         assertEquals(5, toc.getAdapter().getItemCount());
 
-        toc.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
-        toc.layout(0, 0, 600, 1200);
-        tap(toc.findViewHolderForAdapterPosition(2).itemView);
-        slideDrawer(comic, false);
-        waitFor(() -> comic.listChapter.getCurrentItem() == 2);
-        assertEquals(2, comic.listChapter.getCurrentItem());
-        assertTrue(!comic.drawerLayout.isDrawerOpen(GravityCompat.START));
-
-        // The menu's rotate button turns the screen: from portrait, the reader asks for landscape.
-        showMenu(comic);
-        tap(comic.findViewById(R.id.iv_menu_rotate));
-        assertEquals(2, ReaderSettings.getInstance().getScreenOrientation());
-    }
-
-    /** A chapter tapped in the contents: the old and the new current rows are redrawn in place, no row leaves or comes. */
-    @Test
-    public void theChapterTappedInTheContentsIsMarkedInItsRowInPlace() throws Exception {
-        ComicActivity comic = openFromShelf();
-        showMenu(comic);
-        tap(comic.findViewById(R.id.iv_menu_toc));
-        slideDrawer(comic, true);
-        RecyclerView toc = comic.findViewById(R.id.toc_list);
+        // A chapter tapped in the contents: the old and the new current rows are redrawn in place,
+        // no row leaves or comes.
         TableOfContentAdapter adapter = (TableOfContentAdapter) toc.getAdapter();
-        waitFor(() -> adapter.getItemCount() == 4 && adapter.getItems().get(0).isSelected());
-        java.util.List<String> updates = new java.util.ArrayList<>();
+        List<String> updates = new ArrayList<>();
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onItemRangeChanged(int start, int count, Object payload) {
@@ -533,10 +514,17 @@ public class ComicReaderTest {
                 View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
         toc.layout(0, 0, 600, 1200);
         tap(toc.findViewHolderForAdapterPosition(2).itemView);
+        slideDrawer(comic, false);
         waitFor(() -> comic.listChapter.getCurrentItem() == 2 && adapter.getItems().get(2).isSelected());
-        assertTrue(adapter.getItems().get(2).isSelected());
-        java.util.Collections.sort(updates);
+        assertEquals(2, comic.listChapter.getCurrentItem());
+        Collections.sort(updates);
         assertEquals("[changed 0+1, changed 2+1]", updates.toString());
+        assertTrue(!comic.drawerLayout.isDrawerOpen(GravityCompat.START));
+
+        // The menu's rotate button turns the screen: from portrait, the reader asks for landscape.
+        showMenu(comic);
+        tap(comic.findViewById(R.id.iv_menu_rotate));
+        assertEquals(2, ReaderSettings.getInstance().getScreenOrientation());
     }
 
     @Test
