@@ -28,7 +28,7 @@ public class ParseSettings {
      */
     public String normalizeTag(String name) {
         name = name.trim();
-        if (!this.preserveAttributeCase)
+        if (!this.preserveTagCase)
             name = StringNormalizer.toLowerCase(name);
         return name;
     }
@@ -41,7 +41,7 @@ public class ParseSettings {
 
     public String normalizeAttributeName(String name) {
         name = name.trim();
-        if (!this.preserveTagCase)
+        if (!this.preserveAttributeCase)
             name = StringNormalizer.toLowerCase(name);
         return name;
     }
