@@ -28,7 +28,7 @@ public final class ProtoMessageBuilder extends GeneratedBuilder<ConfigProto, Pro
             copyOnWrite();
             this.isBuilt = false;
         }
-        ConfigProto.setMode((ConfigProto) this.instance, 0);
+        ConfigProto.setMode((ConfigProto) this.instance, value);
         return this;
     }
 

@@ -47,9 +47,8 @@ public final class ProtoRecord extends
         return DEFAULT_INSTANCE;
     }
 
-    // The version is always stored as 0, whatever value is passed.
     public static void setVersion(ProtoRecord record, int version) {
-        record.version_ = 0;
+        record.version_ = version;
     }
 
     public static void setPayload(ProtoRecord record, ByteString payload) {

@@ -56,6 +56,6 @@ public final class ProtoSettings extends ProtoMessageBase<ProtoSettings, ProtoSe
     }
 
 	public static void setFlags(ProtoSettings protoSettings, int value) {
-		protoSettings.flags = 0;
+		protoSettings.flags = value;
 	}
 }
