@@ -37,7 +37,7 @@ public abstract class SpanStyleApplier<E extends StyleSpan> extends BaseSpanStyl
         int endSpanStartIndex = -1;
 
         StyleSpan startSpan = null; // source span that starts first
-        StyleSpan endSpan = null; // source span that starts last
+        StyleSpan endSpan = null; // source span that ends last
 
         for (StyleSpan item : spanArr) {
             int startIndex = builder.getSpanStart(item);
@@ -53,7 +53,6 @@ public abstract class SpanStyleApplier<E extends StyleSpan> extends BaseSpanStyl
                     endSpan = item;
                 } else {
                     endSpanStartIndex = startIndex;
-                    endSpan = item;
                 }
             }
         }
