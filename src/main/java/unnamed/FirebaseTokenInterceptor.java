@@ -53,6 +53,8 @@ public class FirebaseTokenInterceptor implements Interceptor {
 						response = chain.proceed(newTokenRequest);
 					}
 				}
+			} catch (IOException e) {
+				throw e;
 			} catch (Exception ignored) {
 			}
 		}
