@@ -86,9 +86,6 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // The copy is taken before the original is shifted below. Only the MOVE branch passes and
-        // recycles this copy.
-        MotionEvent trackedEvent = MotionEvent.obtain(event);
         final int action = MotionEventCompat.getActionMasked(event);
 
         if (action == MotionEvent.ACTION_DOWN) {
@@ -100,6 +97,9 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
         // This is read before the shift, so the deltas below use the unshifted coordinate.
         int eventY = (int) event.getY();
         event.offsetLocation(0, nestedOffsetY);
+        // The copy is taken after the shift, so moves carry the same offset as down and up. Only
+        // the MOVE branch passes and recycles this copy.
+        MotionEvent trackedEvent = MotionEvent.obtain(event);
 
         boolean returnValue = false;
         switch (action) {
