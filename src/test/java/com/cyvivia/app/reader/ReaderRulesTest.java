@@ -164,10 +164,24 @@ public class ReaderRulesTest extends WithStubServer {
                 new Intent().setData(jsonFile("trash.txt", "[{\"find\":\"fields\",\"regex\":false,\"enable\":true}]")));
         waitFor(() -> trash.adapter.getItemCount() == 1 && "fields".equals(trash.adapter.items.get(0).getFind()));
         assertEquals("fields", trash.adapter.items.get(0).getFind());
+        // An edit refused for its bad pattern, then cancelled, leaves the rule; a good edit replaces it.
+        UserTaps.tap(ReaderMarksTest.row(trash.listTrash, 0));
+        AddOrEditTrashDialog edit = (AddOrEditTrashDialog) ShadowDialog.getLatestDialog();
+        edit.etFind.setText("(");
+        UserTaps.tap(edit.tvRegex);
+        UserTaps.tap(edit.findViewById(R.id.btn_dialog_positive));
+        UserTaps.tap(edit.findViewById(R.id.btn_dialog_negative));
+        assertEquals("fields", trash.adapter.items.get(0).getFind());
+        UserTaps.tap(ReaderMarksTest.row(trash.listTrash, 0));
+        AddOrEditTrashDialog good = (AddOrEditTrashDialog) ShadowDialog.getLatestDialog();
+        good.etFind.setText("field");
+        UserTaps.tap(good.findViewById(R.id.btn_dialog_positive));
+        waitFor(() -> "field".equals(trash.adapter.items.get(0).getFind()));
+        assertEquals(1, trash.adapter.getItemCount());
         // Leaving the screen stores the list.
         screen.pause().stop().destroy();
         waitFor(() -> !ReaderMarksTest.onIoQuiet(() -> BookManager.getInstance().getContentFilters()).isEmpty());
-        assertEquals("fields", ReaderMarksTest.onIo(() -> BookManager.getInstance().getContentFilters()).get(0).getFind());
+        assertEquals("field", ReaderMarksTest.onIo(() -> BookManager.getInstance().getContentFilters()).get(0).getFind());
         // Name rules for every book.
         NameTabFragment names = openFromSettings(reader, R.id.ll_name, NameTabFragment.class);
         waitFor(() -> names.pagerAdapter != null);

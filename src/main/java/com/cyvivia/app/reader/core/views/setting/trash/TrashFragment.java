@@ -144,9 +144,10 @@ public class TrashFragment extends BaseFragment implements MoreTrashPopupWindow.
 
     @Override
     public void onEdit(TrashRule trash) {
-        AddOrEditTrashDialog dialog = new AddOrEditTrashDialog(requireContext(), trash);
-        // Same checks as adding. The dialog has already changed this rule in place, and the save
-        // only merges it back into the list.
+        AddOrEditTrashDialog dialog = new AddOrEditTrashDialog(requireContext(),
+                new Gson().fromJson(new Gson().toJson(trash), TrashRule.class));
+        // Same checks as adding. The dialog edits a copy, so a refused or cancelled edit leaves the
+        // rule as it was; an accepted copy takes the rule's place before the save merges it.
         dialog.setPositiveButton(R.string.ok, v -> {
             TrashRule t = dialog.collectTrash();
             if (!TextUtils.isEmpty(t.getFind())) {
@@ -155,6 +156,7 @@ public class TrashFragment extends BaseFragment implements MoreTrashPopupWindow.
                     if (t.isRegex()) {
                         "".replaceAll(t.getFind(), "");
                     }
+                    trashList.set(trashList.indexOf(trash), t);
                     saveTrash(t);
                     dialog.dismiss();
                 } catch (Exception e) {
