@@ -628,6 +628,14 @@ public class ComicReaderTest {
         assertNotNull("the comic settings did not open", setting);
         tap(setting.modeType3);
         assertEquals(3, ReaderSettings.getInstance().getTouchType());
+        // A reminder time too long for a number is ignored; the stored time stays.
+        long minutes = ReaderSettings.getInstance().getRemindRead();
+        tap(setting.edRemindReadingTime);
+        Dialog remind = ShadowDialog.getLatestDialog();
+        ((EditText) remind.findViewById(R.id.et_content)).setText("99999999999999999999");
+        tap(remind.findViewById(R.id.btn_dialog_positive));
+        assertEquals(minutes, ReaderSettings.getInstance().getRemindRead());
+        assertEquals(String.valueOf(minutes), setting.edRemindReadingTime.getValue());
 
         // The tutorial highlights nine buttons one after another, then is not offered again.
         assertEquals(View.VISIBLE, comic.viewTutorial.getVisibility());

@@ -136,13 +136,16 @@ public class SettingFragment extends BaseFragment {
     }
 
     /**
-     * An empty value is ignored and the stored time stays as it was. Any other value must parse as
-     * a long, or parseLong throws.
+     * An empty value is ignored and the stored time stays as it was. A value that does not parse as
+     * a long is ignored the same way.
      */
     private void setRemindTime(String value) {
         if (!TextUtils.isEmpty(value)) {
-            edRemindReadingTime.setValue(value);
-            settings.setRemindRead(Long.parseLong(value));
+            try {
+                settings.setRemindRead(Long.parseLong(value));
+                edRemindReadingTime.setValue(value);
+            } catch (NumberFormatException ignored) {
+            }
         }
     }
 

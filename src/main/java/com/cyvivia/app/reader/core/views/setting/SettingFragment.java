@@ -270,10 +270,13 @@ public class SettingFragment extends BaseFragment {
 
     private void saveRemindReadingTime(ReadClock clock, String text) {
         // Empty input is ignored, so clearing the field keeps the previously stored time rather
-        // than storing zero.
+        // than storing zero. A number too long for a long is ignored the same way.
         if (!TextUtils.isEmpty(text)) {
-            edRemindReadingTime.setValue(text);
-            clock.setTimerMinutes(Long.parseLong(text));
+            try {
+                clock.setTimerMinutes(Long.parseLong(text));
+                edRemindReadingTime.setValue(text);
+            } catch (NumberFormatException ignored) {
+            }
         }
     }
 

@@ -270,10 +270,14 @@ public class SettingFragment extends BaseFragment {
     }
 
     public final void onRemindTimeChanged(String value) {
-        // Empty input is ignored, so the stored reminder time keeps its previous value.
+        // Empty input is ignored, so the stored reminder time keeps its previous value. A number
+        // too long for a long is ignored the same way.
         if (!TextUtils.isEmpty(value)) {
-            edRemindReadingTime.setValue(value);
-            settings.setRemindReadingTime(Long.parseLong(value));
+            try {
+                settings.setRemindReadingTime(Long.parseLong(value));
+                edRemindReadingTime.setValue(value);
+            } catch (NumberFormatException ignored) {
+            }
         }
     }
 
