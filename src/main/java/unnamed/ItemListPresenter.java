@@ -160,7 +160,8 @@ public class ItemListPresenter extends BasePresenter<ItemListListener> implement
     try {
       ExtensionInfo item = items.get(key);
       item = repository.findById(item.getId());
-      // The key is removed only once findById returns. Any exception goes to onError instead.
+      // The key is removed once findById returns, or in the catch when it throws, so a failed
+      // install leaves the in-progress rows. Any exception goes to onError.
       inProgressKeys.remove(key);
       if (item != null) {
         ExtensionInfo localItem = store.findByPackageId(item.getPackageId());
@@ -176,6 +177,7 @@ public class ItemListPresenter extends BasePresenter<ItemListListener> implement
         e.onComplete();
       }
     } catch (Exception err) {
+      inProgressKeys.remove(key);
       if (!e.isDisposed()) {
         e.onError(err);
       }

@@ -28,9 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 
+import stubserver.StubServer;
 import unnamed.AppConfig;
+import unnamed.AppLogger;
 import unnamed.DiffableItem;
 import unnamed.ExtensionAdapter;
 import unnamed.ExtensionDownload;
@@ -142,12 +145,23 @@ public class ExtensionScreenTest extends WithStubServer {
         assertNotNull("the repository's extensions are not listed", novel);
         assertNotNull(row(all.adapter, "Sample Comics"));
 
+        // The comic's download fails (the connection is lost): once the novel's install rebuilds the list, the comic
+        // is no longer shown as downloading.
+        System.setProperty(StubServer.PROPERTY, "http://127.0.0.1:1");
+        clickAction(all.listExtension, all.adapter, row(all.adapter, "Sample Comics"));
+        waitFor(() -> ShadowLog.getLogsForTag(AppLogger.TAG).stream().anyMatch(log -> log.throwable instanceof java.net.ConnectException));
+        System.setProperty(StubServer.PROPERTY, stub.url());
+        shadowOf(Looper.getMainLooper()).idle();
+        novel = row(all.adapter, "Sample Novels");
+
         String id = novel.getExtension().getId();
         clickAction(all.listExtension, all.adapter, novel);
         waitFor(() -> PluginManager.getInstance().findByPackageId(id) != null);
         ExtensionInfo installed = PluginManager.getInstance().findByPackageId(id);
         assertNotNull("the extension was not installed", installed);
         assertTrue("the zip's scripts were not stored", installed.getData().contains("search.js"));
+        waitFor(() -> row(all.adapter, "Sample Comics").getState() == 0);
+        assertEquals("the comic whose download failed is still shown as downloading", 0, row(all.adapter, "Sample Comics").getState());
     }
 
     /**
