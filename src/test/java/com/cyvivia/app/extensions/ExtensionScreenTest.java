@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -90,11 +91,14 @@ public class ExtensionScreenTest extends WithStubServer {
         throw new AssertionError("the repository has no novel extension");
     }
 
+    /** The screen openExtensionScreen opened last, to leave it as Android does. */
+    static ActivityController<BlankActivity> opened;
+
     static ExtensionFragment openExtensionScreen(int tab) {
         Bundle args = new Bundle();
         args.putInt("book.id", tab);
         Intent intent = FragmentNavigator.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), ExtensionFragment.class, args);
-        FragmentActivity activity = Robolectric.buildActivity(BlankActivity.class, intent).setup().get();
+        FragmentActivity activity = (opened = Robolectric.buildActivity(BlankActivity.class, intent).setup()).get();
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof ExtensionFragment) {
                 return (ExtensionFragment) f;
@@ -270,6 +274,9 @@ public class ExtensionScreenTest extends WithStubServer {
         org.robolectric.shadows.ShadowActivity.IntentForResult pick = activity.getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         activity.receiveResult(pick.intent, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(zip)));
+        // The user leaves the screen before the install ends: the result is still told.
+        screen.requireActivity().getOnBackPressedDispatcher().onBackPressed();
+        opened.pause().stop().destroy();
         waitFor(() -> installed("Sample Comics") != null);
         ExtensionInfo comic = installed("Sample Comics");
         assertNotNull("the zip's extension was not installed", comic);

@@ -27,6 +27,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.listener.PermissionGrantedResponse;
 import com.karumi.dexter.listener.single.BasePermissionListener;
+import com.cyvivia.app.App;
 import com.cyvivia.app.R;
 import com.cyvivia.app.ui.extensions.all.AllExtensionFragment;
 import com.cyvivia.app.ui.extensions.manager.RepositoryManagerFragment;
@@ -361,10 +362,10 @@ public class ExtensionFragment extends Fragment implements MoreExtensionPopup.Ac
     }
 
     private void showAddSuccess() {
-        ToastUtils.success(requireActivity(), R.string.add_extension_success).show();
+        ToastUtils.success(App.getInstance(), R.string.add_extension_success).show();
     }
 
     private void showAddError(Throwable e) {
-        ToastUtils.error(requireActivity(), R.string.add_extension_error).show();
+        ToastUtils.error(App.getInstance(), R.string.add_extension_error).show();
     }
 }
