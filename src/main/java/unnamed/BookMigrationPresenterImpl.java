@@ -49,8 +49,7 @@ public class BookMigrationPresenterImpl extends BasePresenter<BookMigrationView>
             ExtensionInfo extensionInfo = PluginManager.getInstance().findByRegexp(token);
             if (validator.migrate(result, token, extensionInfo)) {
                 if (!callback.isDisposed()) callback.onComplete();
-                else if (!callback.isDisposed()) callback.onError(new NullPointerException());
-            }
+            } else if (!callback.isDisposed()) callback.onError(new NullPointerException());
         } catch (Exception e) {
             if (!callback.isDisposed()) callback.onError(e);
         }
