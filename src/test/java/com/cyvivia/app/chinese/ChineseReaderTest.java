@@ -610,6 +610,19 @@ public class ChineseReaderTest extends WithStubServer {
         return fragment(words, WordListFragment.class);
     }
 
+    /** The more menu's info row opens the book's detail screen. */
+    @Test
+    public void theMoreMenusInfoOpensTheBooksDetail() throws Exception {
+        ChineseActivity reader = openBook();
+        click(menu(reader).ivMore);
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_info));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent detail = shadowOf(reader).getNextStartedActivity();
+        assertNotNull("nothing was opened", detail);
+        assertEquals(DetailFragment.class.getName(), detail.getStringExtra("fragment.name"));
+        assertEquals(reader.bookId, detail.getStringExtra("id"));
+    }
+
     static List<String> words(WordManagerFragment list) {
         List<String> words = new java.util.ArrayList<>();
         for (Object item : list.wordAdapter.getCurrentList()) {

@@ -258,6 +258,12 @@ public class ChineseActivity extends ReadActivity implements ChineseReadView {
     }
 
     @Override
+    public void hidePanels() {
+        // The more menu's info row and the drawer's cover open the book's detail screen.
+        openDetail();
+    }
+
+    @Override
     public void hideRefreshing() {
         ToastUtils.errorRes(this, R.string.error_book).show();
         finish();
