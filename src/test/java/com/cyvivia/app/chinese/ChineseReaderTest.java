@@ -554,7 +554,7 @@ public class ChineseReaderTest extends WithStubServer {
         click(screen.get().findViewById(R.id.btn_add));
         AddOrEditLookupDialog add = (AddOrEditLookupDialog) ShadowDialog.getLatestDialog();
         add.edName.setText("Bing");
-        add.edUrl.setText("https://www.bing.com/search?q=%s");
+        add.edUrl.setText("https://www.bing.com/search?q=%s&lang=%E4%B8%AD");
         click(add.findViewById(R.id.btn_dialog_positive));
         assertEquals(4, sites.lockupAdapter.getItemCount());
         screen.pause().stop().destroy();
@@ -563,6 +563,9 @@ public class ChineseReaderTest extends WithStubServer {
         TranslateDialog again = translate(reader, "我们");
         assertEquals(5, again.llLockupPage.getChildCount());
         assertEquals("Bing", ((TextView) again.llLockupPage.getChildAt(3)).getText().toString());
+        click(again.llLockupPage.getChildAt(3));
+        assertEquals("https://www.bing.com/search?q=我们&lang=%E4%B8%AD", shadowOf(
+                ((LookupWebPageDialog) ShadowDialog.getLatestDialog()).webContent.getWebView()).getLastLoadedUrl());
     }
 
     /** Leaving the sites screen before its list has loaded keeps the stored sites. */

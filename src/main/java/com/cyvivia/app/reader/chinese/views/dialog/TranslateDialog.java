@@ -244,10 +244,9 @@ public class TranslateDialog extends ReadDialog {
 
     private void openLookupPage(Lookup item, View view) {
         String word = text.substring(startIndex, endIndex);
-        // The item URL is a format pattern, and its placeholder receives the selected characters.
-        // A pattern without a placeholder is used unchanged. A malformed pattern makes
-        // String.format throw.
-        String url = String.format(item.getUrl(), word);
+        // Each "%s" of the item URL receives the selected characters. A URL without it is used
+        // unchanged, and other '%' signs (percent-encoded characters) are kept as they are.
+        String url = item.getUrl().replace("%s", word);
         showLookupWebPage(url);
     }
 

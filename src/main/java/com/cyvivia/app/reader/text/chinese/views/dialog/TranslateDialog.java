@@ -391,8 +391,8 @@ public class TranslateDialog extends ReadDialog {
 
     public final void openLookup(LookupPage lookup, View view) {
         String word = text.substring(selStart, selEnd);
-        // The page url is a format pattern; the selected text fills its placeholder.
-        String formattedUrl = String.format(lookup.getUrl(), word);
+        // The selected text fills each "%s" of the page url; other '%' signs are kept.
+        String formattedUrl = lookup.getUrl().replace("%s", word);
         openWebPage(formattedUrl);
     }
 
