@@ -185,11 +185,14 @@ public class ChineseReaderTest extends WithStubServer {
 
     /** Answers the text-file picker the screen opened with a file of src/test/resources/translate. */
     static void pick(Activity screen, String file) {
+        pick(screen, Uri.fromFile(new File("src/test/resources/translate/" + file)));
+    }
+
+    static void pick(Activity screen, Uri file) {
         shadowOf(Looper.getMainLooper()).idle();
         Intent picker = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
-        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(new File("src/test/resources/translate/" + file))));
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(file));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -635,10 +638,14 @@ public class ChineseReaderTest extends WithStubServer {
     }
 
     static void importWords(WordManagerFragment list, int button) {
+        importWords(list, Uri.fromFile(new File("src/test/resources/translate/Words.txt")), button);
+    }
+
+    static void importWords(WordManagerFragment list, Uri words, int button) {
         click(list.getView().findViewById(R.id.iv_more));
         PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         click(more.getContentView().findViewById(R.id.ll_import));
-        pick(list.requireActivity(), "Words.txt");
+        pick(list.requireActivity(), words);
         click(ShadowDialog.getLatestDialog().findViewById(button));
     }
 
@@ -654,13 +661,14 @@ public class ChineseReaderTest extends WithStubServer {
         layout(rows);
         click(rows.findViewHolderForAdapterPosition(0).itemView);
         AddOrEditWordDialog edit = (AddOrEditWordDialog) ShadowDialog.getLatestDialog();
-        edit.etReplace.setText("ngày mai");
+        // An empty meaning drops the word from the translation.
+        edit.etReplace.setText("");
         click(edit.findViewById(R.id.btn_dialog_positive));
-        waitFor(() -> words(list).contains("明天=ngày mai"));
+        waitFor(() -> words(list).contains("明天="));
         layout(rows);
         click(rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_delete));
         waitFor(() -> list.wordAdapter.getCurrentList().size() == 1);
-        assertEquals(java.util.Arrays.asList("明天=ngày mai"), words(list));
+        assertEquals(java.util.Arrays.asList("明天="), words(list));
 
         ContentResolver resolver = list.requireContext().getContentResolver();
         // The MediaStore stand-in numbers the next insert 1.
@@ -670,9 +678,15 @@ public class ChineseReaderTest extends WithStubServer {
         click(list.getView().findViewById(R.id.iv_more));
         click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_export));
         waitFor(() -> exported.size() > 0);
-        assertEquals("明天=ngày mai\n", exported.toString("UTF-8"));
+        assertEquals("明天=\n", exported.toString("UTF-8"));
         assertEquals(list.getExportFileName(), shadowOf(resolver).getInsertStatements().get(0).getContentValues()
                 .getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
+        // The exported file imported in place of the list gives the word back.
+        Uri back = Uri.parse("content://downloads/exported.txt");
+        shadowOf(resolver).registerInputStream(back, new java.io.ByteArrayInputStream(exported.toByteArray()));
+        importWords(list, back, R.id.btn_dialog_positive);
+        waitFor(() -> settled(list.disposables));
+        assertEquals(java.util.Arrays.asList("明天="), words(list));
 
         importWords(list, R.id.btn_dialog_positive);
         waitFor(() -> words(list).contains("明天=sáng mai"));

@@ -34,7 +34,6 @@ import java.io.InputStream;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.StringTokenizer;
 
 import com.yqritc.recyclerview.flexibledivider.HorizontalDividerItemDecoration;
 
@@ -382,18 +381,18 @@ public abstract class WordManagerFragment extends BaseFragment implements MoreTr
                 char c = line.charAt(0);
                 if (c == '#') continue;
 
-                // StringTokenizer merges consecutive '=' and ignores them at the ends. So "a==b"
-                // yields a and b, while "a=", "=b" and "a=b=c" do not give exactly 2 tokens and
-                // are dropped without notice.
-                StringTokenizer st = new StringTokenizer(line, "=");
-                if (st.countTokens() == 2) {
-                    String key = st.nextToken();
+                // The line splits at its first '=', so the value may be empty or hold '=' ("a="
+                // and "a=b=c" are kept as exported). A line without '=' or with an empty key
+                // ("=b") is dropped without notice.
+                String[] parts = line.split("=", 2);
+                if (parts.length == 2 && !parts[0].isEmpty()) {
+                    String key = parts[0];
                     // Keys longer than the configured maximum phrase size are skipped rather than
                     // cut short.
                     if (key.length() > wordLimit) {
                         continue;
                     }
-                    String value = st.nextToken();
+                    String value = parts[1];
                     // A repeated key keeps its first position in the LinkedHashMap but takes the
                     // later value.
                     words.put(key, value);
