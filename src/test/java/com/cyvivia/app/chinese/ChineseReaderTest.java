@@ -714,8 +714,16 @@ public class ChineseReaderTest extends WithStubServer {
         TranslateSettingFragment settings = importDictionaries();
         assertEquals(settings.getString(R.string.added), settings.nlLuatNhan.tvSummary.getText().toString());
         assertTrue(new File(StorageHelper.resolvePath("/translate/VietPhrase.txt", true)).exists());
+        // A number too long for the size is not taken: the screen stays and the size is kept.
+        int max = TranslateConfig.getInstance().getMaxPhraseSize();
         click(settings.llMaxVietphraseSize);
         Dialog size = ShadowDialog.getLatestDialog();
+        ((EditText) size.findViewById(R.id.et_content)).setText("99999999999");
+        click(size.findViewById(R.id.btn_dialog_positive));
+        assertEquals(max, TranslateConfig.getInstance().getMaxPhraseSize());
+        assertEquals(String.valueOf(max), settings.llMaxVietphraseSize.getValue());
+        click(settings.llMaxVietphraseSize);
+        size = ShadowDialog.getLatestDialog();
         ((EditText) size.findViewById(R.id.et_content)).setText("1");
         click(size.findViewById(R.id.btn_dialog_positive));
         assertEquals(1, TranslateConfig.getInstance().getMaxPhraseSize());

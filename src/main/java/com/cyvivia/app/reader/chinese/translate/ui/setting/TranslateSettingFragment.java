@@ -131,13 +131,17 @@ public final class TranslateSettingFragment
     }
 
     /**
-     * The view is updated first, then the parsed size is stored, then TranslateUtils.reset runs.
+     * The parsed size is stored and the view updated, then TranslateUtils.reset runs. A value that
+     * does not parse (empty, or too long for an int) is ignored and the stored size kept.
      * Reset also runs after each successful import, but the list setters below only store a
      * position.
      */
     private void setMaxVietphraseSize(String size) {
-        llMaxVietphraseSize.setValue(size);
-        TranslateConfig.getInstance().setMaxPhraseSize(Integer.parseInt(size));
+        try {
+            TranslateConfig.getInstance().setMaxPhraseSize(Integer.parseInt(size));
+            llMaxVietphraseSize.setValue(size);
+        } catch (NumberFormatException ignored) {
+        }
 
         TranslateUtils.reset();
     }

@@ -147,11 +147,15 @@ public final class TranslateSettingFragment extends BaseMvpFragment<TranslateSet
     }
 
     private void onMaxVietPhraseSizeChanged(String strValue) {
-        // Empty input is ignored, so the stored size keeps its previous value. Otherwise the field
-        // and the setting are updated together.
+        // Empty input, or a number that does not parse (too long for an int), is ignored, so the
+        // stored size keeps its previous value. Otherwise the field and the setting are updated
+        // together.
         if (!TextUtils.isEmpty(strValue)) {
-            llMaxVietphraseSize.setValue(strValue);
-            ReadingModeManager.getInstance().setMaxVietPhraseSize(Integer.parseInt(strValue));
+            try {
+                ReadingModeManager.getInstance().setMaxVietPhraseSize(Integer.parseInt(strValue));
+                llMaxVietphraseSize.setValue(strValue);
+            } catch (NumberFormatException ignored) {
+            }
         }
     }
 
