@@ -31,7 +31,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.StringTokenizer;
 
 import unnamed.ThemeUtils;
 import unnamed.BaseFragment;
@@ -176,19 +175,20 @@ public abstract class WordManagerFragment extends BaseFragment
                 if (line.charAt(0) == '#') {
                     continue;
                 }
-                // StringTokenizer merges runs of '=' and drops empty ends. So "a==b" gives two
-                // tokens and is kept, while "a=b=c" gives three and is skipped.
-                final StringTokenizer tokenizer = new StringTokenizer(line, "=");
-                if (tokenizer.countTokens() != 2) {
+                // The line splits at its first '=', so the value may be empty or hold '=' ("a=" and
+                // "a=b=c" are kept as exported), while a line without '=' or with an empty index is
+                // skipped.
+                final String[] parts = line.split("=", 2);
+                if (parts.length != 2 || parts[0].isEmpty()) {
                     continue;
                 }
-                final String index = tokenizer.nextToken();
+                final String index = parts[0];
                 // Indexes longer than the reader's maximum word length are dropped. With a maximum
                 // of 4, "abcde" is skipped.
                 if (index.length() > maxLength) {
                     continue;
                 }
-                importedWords.put(index, tokenizer.nextToken());
+                importedWords.put(index, parts[1]);
             }
             // This is reached even when no line was accepted, so an empty map is still passed with
             // the chosen mode.
