@@ -716,16 +716,10 @@ public class ChineseReaderTest extends WithStubServer {
         assertTrue(new File(StorageHelper.resolvePath("/translate/VietPhrase.txt", true)).exists());
         // A number too long for the size is not taken: the screen stays and the size is kept.
         int max = TranslateConfig.getInstance().getMaxPhraseSize();
-        click(settings.llMaxVietphraseSize);
-        Dialog size = ShadowDialog.getLatestDialog();
-        ((EditText) size.findViewById(R.id.et_content)).setText("99999999999");
-        click(size.findViewById(R.id.btn_dialog_positive));
+        UserTaps.enter(settings.llMaxVietphraseSize, "99999999999");
         assertEquals(max, TranslateConfig.getInstance().getMaxPhraseSize());
         assertEquals(String.valueOf(max), settings.llMaxVietphraseSize.getValue());
-        click(settings.llMaxVietphraseSize);
-        size = ShadowDialog.getLatestDialog();
-        ((EditText) size.findViewById(R.id.et_content)).setText("1");
-        click(size.findViewById(R.id.btn_dialog_positive));
+        UserTaps.enter(settings.llMaxVietphraseSize, "1");
         assertEquals(1, TranslateConfig.getInstance().getMaxPhraseSize());
         long now = android.os.SystemClock.uptimeMillis();
         settings.llLuatNhanMode.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));

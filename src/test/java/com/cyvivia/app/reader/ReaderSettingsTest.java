@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.widget.EditText;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.view.KeyEvent;
@@ -109,10 +108,7 @@ public class ReaderSettingsTest extends WithStubServer {
         assertEquals(2, clock.getOrientation());
         // A reminder time too long for a number is ignored; the stored time stays.
         long minutes = clock.getTimerMinutes();
-        UserTaps.tap(settings.edRemindReadingTime);
-        Dialog remind = ShadowDialog.getLatestDialog();
-        ((EditText) remind.findViewById(R.id.et_content)).setText("99999999999999999999");
-        UserTaps.tap(remind.findViewById(R.id.btn_dialog_positive));
+        UserTaps.enter(settings.edRemindReadingTime, "99999999999999999999");
         assertEquals(minutes, clock.getTimerMinutes());
         assertEquals(String.valueOf(minutes), settings.edRemindReadingTime.getValue());
         // Clearing the cache drops the stored chapter texts.

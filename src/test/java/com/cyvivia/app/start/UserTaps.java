@@ -2,14 +2,20 @@ package com.cyvivia.app.start;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.cyvivia.app.R;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -23,6 +29,14 @@ public final class UserTaps {
         check(view);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A setting row that asks for a value in a dialog (EditTextLayout): taps it, types the text there and presses OK. */
+    public static void enter(View row, String text) {
+        tap(row);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_content)).setText(text);
+        tap(dialog.findViewById(R.id.btn_dialog_positive));
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.cyvivia.app.reader.comic;
 
 import static com.cyvivia.app.start.SplashActivityTest.waitFor;
+import static com.cyvivia.app.start.UserTaps.enter;
 import static com.cyvivia.app.start.UserTaps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -630,10 +631,7 @@ public class ComicReaderTest {
         assertEquals(3, ReaderSettings.getInstance().getTouchType());
         // A reminder time too long for a number is ignored; the stored time stays.
         long minutes = ReaderSettings.getInstance().getRemindRead();
-        tap(setting.edRemindReadingTime);
-        Dialog remind = ShadowDialog.getLatestDialog();
-        ((EditText) remind.findViewById(R.id.et_content)).setText("99999999999999999999");
-        tap(remind.findViewById(R.id.btn_dialog_positive));
+        enter(setting.edRemindReadingTime, "99999999999999999999");
         assertEquals(minutes, ReaderSettings.getInstance().getRemindRead());
         assertEquals(String.valueOf(minutes), setting.edRemindReadingTime.getValue());
 
