@@ -31,24 +31,24 @@ import java.util.Set;
  * {@link #initializeComponent(Class, Set)} can be used to initialize any {@link StartupComponent}
  * individually.
  */
-public final class AppInitializer {
+public final class AndroidxStartupAppInitializerCopy {
 
-    public static volatile AppInitializer sInstance; // Singleton instance for AppInitializer
+    public static volatile AndroidxStartupAppInitializerCopy sInstance; // Singleton instance for AndroidxStartupAppInitializerCopy
     public static final Object sLock = new Object(); // Lock for thread safety
 
     @NonNull
-    public final Context mApplicationContext; // Context for AppInitializer
+    public final Context mApplicationContext; // Context for AndroidxStartupAppInitializerCopy
     @NonNull
     public final Set<Class<? extends StartupComponent<?>>> mDiscovered;
     @NonNull
     public final Map<Class<?>, Object> mInitialized;
 
     /**
-     * Constructs an instance of {@link AppInitializer}.
+     * Constructs an instance of {@link AndroidxStartupAppInitializerCopy}.
      *
      * @param context The application context.
      */
-    public AppInitializer(@NonNull Context context) {
+    public AndroidxStartupAppInitializerCopy(@NonNull Context context) {
         // Only the application context is kept, so the singleton does not hold on to an activity
         // or service.
         mApplicationContext = context.getApplicationContext();
@@ -57,13 +57,13 @@ public final class AppInitializer {
     }
 
     /**
-     * Gets an instance of {@link AppInitializer} without needing to construct one.
+     * Gets an instance of {@link AndroidxStartupAppInitializerCopy} without needing to construct one.
      *
      * @param context The application context.
-     * @return An instance of the {@link AppInitializer}.
+     * @return An instance of the {@link AndroidxStartupAppInitializerCopy}.
      */
     @NonNull
-    public static AppInitializer getInstance(@NonNull Context context) {
+    public static AndroidxStartupAppInitializerCopy getInstance(@NonNull Context context) {
         // Double-checked locking: the unlocked read skips the lock once set, and the second check
         // stops two threads from both constructing. This relies on sInstance being volatile.
         if (sInstance == null) {
@@ -71,7 +71,7 @@ public final class AppInitializer {
                 if (sInstance == null) {
                     // The first caller's context is used; later calls with another context get the
                     // same instance.
-                    sInstance = new AppInitializer(context);
+                    sInstance = new AndroidxStartupAppInitializerCopy(context);
                 }
             }
         }

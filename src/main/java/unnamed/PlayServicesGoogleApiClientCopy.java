@@ -14,7 +14,7 @@ import javax.annotation.concurrent.GuardedBy;
 
 @Deprecated
 @KeepForSdk
-public abstract class ApiClient {
+public abstract class PlayServicesGoogleApiClientCopy {
     @RecentlyNonNull
     @KeepForSdk
     public <A extends ApiDefinition.AnyClient, T extends ApiCall<? extends CallResult, A>> T enqueue(@RecentlyNonNull T t) {
@@ -47,15 +47,15 @@ public abstract class ApiClient {
      * Weak keys let clients be garbage-collected without being removed by hand.
      */
     @GuardedBy("instances")
-    public static final Set<ApiClient> instances = Collections.newSetFromMap(new WeakHashMap<>());
+    public static final Set<PlayServicesGoogleApiClientCopy> instances = Collections.newSetFromMap(new WeakHashMap<>());
 
     @RecentlyNonNull
     @KeepForSdk
-    public static Set<ApiClient> getInstances() {
+    public static Set<PlayServicesGoogleApiClientCopy> getInstances() {
         // The live set itself is returned, not a copy, and the lock is released before returning.
         // Callers iterating it must synchronize on it themselves.
-        Set<ApiClient> set;
-        Set<ApiClient> set2 = instances;
+        Set<PlayServicesGoogleApiClientCopy> set;
+        Set<PlayServicesGoogleApiClientCopy> set2 = instances;
         synchronized (set2) {
             set = instances;
         }

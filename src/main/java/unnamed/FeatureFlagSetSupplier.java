@@ -3,15 +3,15 @@ package unnamed;
 /**
  * Static accessors for the flag values.
  */
-public final class FeatureFlags implements Supplier<FeatureFlagSet> {
+public final class FeatureFlagSetSupplier implements Supplier<FeatureFlagSet> {
 
   public final Supplier<FeatureFlagSet> delegate;
 
-  public FeatureFlags() {
+  public FeatureFlagSetSupplier() {
     delegate = SupplierUtils.ofSupplier(SupplierUtils.memoize(new FeatureFlagSource()));
   }
 
-  public static final FeatureFlags INSTANCE = new FeatureFlags();
+  public static final FeatureFlagSetSupplier INSTANCE = new FeatureFlagSetSupplier();
 
   /**
    * Every accessor reads through the shared INSTANCE, so all callers go through the same delegate.
